@@ -1,0 +1,255 @@
+package app.config;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+
+import api.ApiService;
+
+import app.data.CacheRepository;
+
+import disposables.Disposable;
+
+import functions.Function;
+
+import lambdas.Function1;
+
+import okhttp3.ResponseBody;
+
+import retrofit.Response;
+import retrofit.Retrofit;
+
+import rxandroid.AndroidSchedulers;
+
+import rxjava.Observable;
+import rxjava.Observer;
+
+import schedulers.Schedulers;
+
+import stdlib.Unit;
+
+// 以下方法判断当前站点 ID 是否为指定站点
+public class AppConfig {
+    /**
+     * Every check here compares the same fixed site ID literal with another literal, so each
+     * result is settled at build time and never changes while the app runs. All methods share that
+     * first argument, and they stay consistent only if it is changed in every one of them.
+     */
+    public static boolean isModeA() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "d1688beac77511fad4c88c2d3be5b027");}
+    public static boolean isModeB() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "70424281cb65d8d138c9229ab30f1e29");}
+    public static boolean isModeC() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "8aa320ae28ef90106815dfdf97e98f29");}
+    /**
+     * Both arguments are identical, so this always returns true in this build.
+     */
+    public static boolean isModeD() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "6674004ed55fe1e82a02a8cb95cba8ed");}
+    public static boolean isModeE() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "9cc6151a98080b0199876a2739ecdd78");}
+    public static boolean isModeF() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "13ef6afed49fd08023768828e5586ff7");}
+    public static boolean isModeG() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "5c46aed5f8e65d523fe72788d2ee46af");}
+    public static boolean isModeH() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "f51e300993ee73afb9f0cd45749839bd");}
+    /**
+     * True when either of the two underlying checks matches.
+     */
+    public static boolean isModeI() {return isModeK() || isModeJ();}
+    public static boolean isModeJ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "9e6b86994f51ec5e45fdf47eff5eff31");}
+    public static boolean isModeK() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "3b155c4611f5d331e3fd48fd56857c18");}
+    public static boolean isModeL() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "a4c88275114343c37b703e637351a8df");}
+    public static boolean isModeM() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "cccc97b882044b11b84ac0910840af6f");}
+    public static boolean isModeN() {return isModeQ() || isModeP();}
+    /**
+     * Broader than isModeN: it also includes isTierD.
+     */
+    public static boolean isModeO() {return isModeN() || isTierD();}
+    public static boolean isModeP() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "8512408cff50417498970739537d1a32");}
+    public static boolean isModeQ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "a69bb5041ed481fb9b0a8d1a7c154bdb");}
+    public static boolean isModeR() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b0f25897000ab7e7b2ecb8a9e2c436fe");}
+    public static boolean isModeS() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "420c6e620921d40dbb95075f4c253adc");}
+    public static boolean isModeT() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "c5b9ed9ccaddff816375d0961e9b33e8");}
+    /**
+     * This compares the same literal as isTierJ, so the two always return the same value.
+     */
+    public static boolean isModeU() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b257d146d921ca149eb6728494b0e6bd");}
+    public static boolean isModeV() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "5fc2f6855009d82412bd0b00ed88d7d8");}
+    public static boolean isModeW() { return isModeX() || isModeY();}
+    public static boolean isModeX() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "6e619b6e6cc31700e713c813abb554e8");}
+    public static boolean isModeY() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "0525ec73f551cb7e440333924b7b10f2");}
+    public static boolean isModeZ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "0ec172e7668d7fb9a6f626004dd7e98d");}
+    public static boolean isTierA0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "f2bfbb05cb46c7f69b8e2deae05020c3");}
+
+    public static boolean isTierB() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "93b1114d5bd3743758e2a185e5b99582");}
+    public static boolean isTierB0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "a15804923c00456df542db5a89e0450b");}
+
+    public static boolean isTierC() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "bf21c28f7d513e804ff4fa60980b7f68");}
+    public static boolean isTierC0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "43593240948a78aa820f1c942d74dad8");}
+
+    public static boolean isTierD() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b4a8e79e00c76209821347151444f2fe");}
+    public static boolean isTierD0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "227ab14de2f9e1fb5f77636ae5061fd1");}
+    public static boolean isTierE() { return isTierD() || isTierT();}
+    /**
+     * Matches either of two site IDs.
+     */
+    public static boolean isTierE0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "02104c8679bb8216c06e0cadccda7dc1") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "4736024335d74f96d4d8329f406050cf");}
+
+    public static boolean isTierF() { return isTierD() || isTierH0();}
+    public static boolean isTierF0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "4c9591c89913eea1c3ae38fef6c43ee2");}
+
+    public static boolean isTierG() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "ea2f1d214704d021ee792d85c540323d");}
+    public static boolean isTierG0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "08705792fe78cda76fea14d09b40fff8");}
+    public static boolean isTierH() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "197fc79eccfefd932fa6efd3f8132fa5");}
+    public static boolean isTierH0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "57cad1491914a3aa1156f59bf98f6e2e");}
+    public static boolean isTierI() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "fa5a6c073126071761d632544d938e51");}
+    public static boolean isTierI0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "222a8ec37cb7fbb1426b9df9414a10b5");}
+    public static boolean isTierJ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b257d146d921ca149eb6728494b0e6bd");}
+    public static boolean isTierJ0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "afc5cb5980513d174a40713b1ab0efb5");}
+    public static boolean isTierK() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "3fc707dc1edce4165c895e2c96c7a23b");}
+    /**
+     * Always false, whatever the site ID.
+     */
+    public static boolean isTierK0() { return false;}
+    public static boolean isTierL() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "c56c11b8df08b600da61fa3a9bb79ac5") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "56f7b1b07b55e976b272228a3777730b");}
+    public static boolean isTierL0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "bcee186fc0797c4490c93b961eb425fc");}
+    /**
+     * Depends on AppFeatureConfig rather than the site ID literal.
+     */
+    public static boolean isTierM() { return AppFeatureConfig.isRegionalBuild();}
+    public static boolean isTierM0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "82382b6bd4ff1ad090f59c5b82482bd0");}
+    public static boolean isTierN() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "fca8ae2f19e337e270b14dadda4297b8") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "2b113d70f3698114d6da4a1720698596");}
+    public static boolean isTierN0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b84e966f5995ca84c35f6004859e9fb8");}
+    public static boolean isTierO() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "466f2619438c51df4d6c778589731af9") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b1777be91fbfa8e9db764982ceb8ddb4");}
+    public static boolean isTierO0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "6607e0e7e01b57f192128e53e6341e49");}
+    public static boolean isTierP() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "9e464aded81c4e226105d50eadc4c929");}
+    public static boolean isTierP0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "1be51315492f73e719b4a504d8a1c169");}
+    public static boolean isTierQ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "c69359e9a56ed6493b7aceb78250c8ef");}
+    public static boolean isTierQ0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "df4b279ce03685c1b2babab3dd89fe9b");}
+    public static boolean isTierR() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "89dbff3c07b0cb7f7d3de59ff1ddf452");}
+    public static boolean isTierR0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "761ee432c548cbb28523b9df08bb2ae7");}
+    public static boolean isTierS() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "3cb2bd74af8ff30d368799997fce07df");}
+    public static boolean isTierS0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "0d259b380a230879b3f7c1c1eedd7a8e");}
+    public static boolean isTierT() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b37d681231963813fc1333051a165ab1");}
+    public static boolean isTierT0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "2645893e8572541f173770fc02cb3531") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "16e87e51c23ccecac9c9e222ddc0f48a");}
+    public static boolean isTierU() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "a4d7e3ca488e9c134eb951f03de3c868");}
+    public static boolean isTierU0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "b5b6c75fcdb5ebda9be4b9267798327c");}
+    public static boolean isTierV() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "e18bf265c9b0e8c3ea2fa5fd312b9f66") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "3f3510074763a445177205d459c0b215");}
+    public static boolean isTierV0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "cb01255d2e1fcb221b4533961cb2736e");}
+    public static boolean isTierW() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "17e9bdfad6dabbc6fc43c504210f100b");}
+    public static boolean isTierW0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "33348e90a8574606064d3baad7d22d40");}
+    public static boolean isTierZ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "46f3d75f7cb29bebe229e01d0deff60a");}
+
+    /**
+     * True if any listed check matches. Evaluation stops at the first true, and the order does not
+     * change the result.
+     */
+    public static boolean isRestricted() {
+        return isTierW0()
+                || isModeN()
+                || isTierS0()
+                || isTierV()
+                || isModeM()
+                || isModeL()
+                || isTierB0()
+                || isModeB()
+                || isTierP0()
+                || isTierG0()
+                || isModeA()
+                || isTierZ()
+                || isTierF0();
+    }
+
+    /**
+     * 是否获取站点类型
+     */
+    public static boolean isExtendedBuild() {
+        return AppFeatureConfig.isFetchAppSiteType();
+    }
+
+    /**
+     * 视频详情路由
+     */
+    public static String vodDetailRoute(int type) {
+        // Each branch tests a different type, so branch order does not matter. Any other type, or
+        // a type whose site checks fail, gets the default route.
+        if (type == 1 && AppConfig.isTierT()) {
+            return "/rft/RftVodDetailHaveCommentActivity";
+        } else if (type == 2 && (AppConfig.isTierU0() || AppConfig.isTierD() || AppConfig.isModeT())) {
+            return "/rft/RftRadioVodDetailActivity";
+        } else {
+            return "/rft/RftVodDetailActivity";
+        }
+    }
+
+    /**
+     * 加载站点基础信息
+     */
+    public static void loadSiteInfo(final Context context, Function1<RequestSiteInfoResult, Unit> callback) {
+        // The request runs on the IO scheduler and the callback runs on the main thread. The
+        // Disposable is not kept, so the callback can fire after the caller has gone away and must
+        // tolerate that.
+        Retrofit retrofit = RetrofitManager.getInstance().getRetrofit();
+        fetchSiteInfo(context, retrofit)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<RequestSiteInfoResult>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+                    @Override
+                    public void onNext(RequestSiteInfoResult result) {
+                        callback.invoke(result);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        // Reached only if the cache fallback inside fetchSiteInfo fails itself. In
+                        // that case the cache is read again here, on the main thread.
+                        CacheRepository cacheRepository = new CacheRepository(context);
+                        callback.invoke(cacheRepository.getSiteInfo());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * 请求站点配置并缓存，出错时返回缓存内容
+     */
+    public static Observable<RequestSiteInfoResult> fetchSiteInfo(final Context context, Retrofit retrofit) {
+        return retrofit
+                .create(ApiService.class)
+                .getSiteJson("https://cms.example/json/config/site.sitejson")
+                .map(new Function<Response<ResponseBody>, RequestSiteInfoResult>() {
+                    @Override
+                    public RequestSiteInfoResult apply(Response<ResponseBody> responseBodyApiResponse) throws Exception {
+                        RequestSiteInfoResult requestSiteInfoResult = new RequestSiteInfoResult();
+                        // A non-successful response or a missing body produces an empty
+                        // RequestSiteInfoResult and leaves both caches untouched. Only exceptions
+                        // fall back to the cache; HTTP error codes do not.
+                        if (responseBodyApiResponse.isSuccessful() && responseBodyApiResponse.body() != null) {
+                            // A response body can be read only once, so the text is kept in a
+                            // local and both caches are built from it.
+                            String body = responseBodyApiResponse.body().string();
+                            CacheRepository cacheRepository = new CacheRepository(context);
+                            // The raw text is saved before parsing. If parsing fails, the raw
+                            // cache holds the new text while the parsed cache keeps the old
+                            // result, and the error path returns that old result.
+                            cacheRepository.saveSiteString(body);
+                            requestSiteInfoResult = new Gson().fromJson(body, RequestSiteInfoResult.class);
+                            cacheRepository.saveSiteInfo(requestSiteInfoResult);
+                        }
+                        return requestSiteInfoResult;
+
+                    }
+                })
+                .onErrorResumeNext(new Function<Throwable, Observable<? extends RequestSiteInfoResult>>() {
+                    @Override
+                    public Observable<? extends RequestSiteInfoResult> apply(Throwable throwable) throws Exception {
+                        // Any failure in the request, the parse or the cache writes becomes one
+                        // item holding the cached site info, so subscribers see no error from this
+                        // observable.
+                        return Observable.just(new CacheRepository(context).getSiteInfo());
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.dao;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Implementation with no methods or state of its own.
+ */
+public final class EmptyRecentlyUsedDao implements RecentlyUsedDaoBase {
+  public EmptyRecentlyUsedDao() {
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

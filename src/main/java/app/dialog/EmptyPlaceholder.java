@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Has no members.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,82 @@
+package app.home;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dravator.basic.common.base.BaseViewHolderKt;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.main.R;
+
+import java.util.List;
+
+import recycler.BaseRecyclerAdapter;
+
+/**
+ * 频道标签适配器
+ *
+ */
+public class ChannelTagAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolderKt> {
+    /**
+     * 1 picks the themed style with a theme-colour highlight and black text; any other value uses
+     * translucent white on a dark style.
+     */
+    public final int style;
+    /**
+     * -1 means nothing is selected.
+     */
+    public int selectedPosition = -1;
+
+    public ChannelTagAdapter(List<ChannelBean> data) {
+        this(data, 0);
+    }
+
+    public ChannelTagAdapter(List<ChannelBean> data, int style) {
+        super(R.layout.item_short_video_child_channel, data);
+        this.style = style;
+    }
+
+    @Override
+    public void convert(BaseViewHolderKt helper, ChannelBean item) {
+        helper.setText(R.id.tvName, item.getName());
+        updateItemStyle(helper);
+    }
+
+    @Override
+    public void convertPayloads(BaseViewHolderKt holder, ChannelBean item, List<?> payloads) {
+        super.convertPayloads(holder, item, payloads);
+        updateItemStyle(holder);
+    }
+
+    public final void updateItemStyle(BaseViewHolderKt holder) {
+        TextView tvName = holder.getView(R.id.tvName);
+        if (holder.getItemPosition() == selectedPosition) {
+            Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.shape_white20_8);
+            // This tints a freshly loaded drawable that is then thrown away; the view gets its own
+            // copy from the resource id below.
+            if (background instanceof GradientDrawable) {
+                ((GradientDrawable) background).setColor(style == 1 ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(getContext(), R.color.white_p20));
+            }
+            tvName.setBackgroundResource(R.drawable.shape_white20_8);
+            tvName.setTypeface(Typeface.DEFAULT_BOLD);
+            tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
+        } else {
+            tvName.setBackgroundResource(0);
+            tvName.setTypeface(Typeface.DEFAULT);
+            tvName.setTextColor(ContextCompat.getColor(getContext(), style == 1 ? R.color.black : R.color.white));
+        }
+    }
+
+    public void setSelectedPosition(int position) {
+        int oldPosition = this.selectedPosition;
+        this.selectedPosition = position;
+        // Sends a non-empty payload so only updateItemStyle reruns. With no earlier selection, -1
+        // is passed and RecyclerView finds no item at that position.
+        notifyItemChanged(oldPosition, oldPosition);
+        notifyItemChanged(position, position);
+    }
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import app.config.AppConfig;
+import app.config.ImageLoader;
+
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.main.R;
+
+import m7.e_2;
+
+public class ElderColumnAdapter extends e_2<String, XYBaseViewHolder> {
+
+    public String[] coverIcons;
+
+    public ElderColumnAdapter(Context context) {
+        super(R.layout.item_elder_edition_modilar);
+        // The cover array depends on the app flavor. The array chosen must have as many entries as
+        // N() has items.
+        if (AppConfig.isZssmApp()) {
+            coverIcons = context.getResources().getStringArray(R.array.zssm_older_column_cover_list);
+        } else if (AppConfig.isShsjApp() || AppConfig.usesShsjOlderCovers()){
+            coverIcons = context.getResources().getStringArray(R.array.shsj_older_column_cover_list);
+        }  else {
+            coverIcons = context.getResources().getStringArray(R.array.older_column_cover_list);
+        }
+    }
+
+    @Override
+    public void F(XYBaseViewHolder helper, String item) {
+        // The item text becomes the description for accessibility services, since the row shows
+        // only an image.
+        helper.itemView.setContentDescription(item);
+        ImageView image = helper.getView(R.id.iv_cover);
+        // Indexing through N().indexOf means duplicate strings share the first item's cover.
+        ImageLoader.loadImage(image, coverIcons[N().indexOf(item)]);
+    }
+}

@@ -1,0 +1,52 @@
+package app.home;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentTabAdapter extends h0_2 {
+
+
+    public FragmentManager fragmentManager;
+    public List<Fragment> fragments = new ArrayList<>();
+
+
+    public FragmentTabAdapter(FragmentManager fm) {
+        super(fm);
+        this.fragmentManager = fm;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    public void setFragments(List<Fragment> fragments){
+        // Before the list is swapped, the old fragments are removed from the manager. Otherwise
+        // the manager could bring back stale fragments for the same positions.
+        if (null != this.fragments && fragmentManager.x0().size() > 0){
+            FragmentTransaction transaction = fragmentManager.p();
+            for (Fragment fragment : this.fragments) {
+                transaction.r(fragment);
+            }
+            // The removals run immediately through the pending transactions before
+            // notifyDataSetChanged asks for the new fragments.
+            transaction.j();
+            fragmentManager.g0();
+        }
+        // The incoming list is copied, so later changes to the caller's list do not change this
+        // adapter.
+        this.fragments.clear();
+        this.fragments.addAll(fragments);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

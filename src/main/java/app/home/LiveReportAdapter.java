@@ -1,0 +1,82 @@
+package app.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.R;
+
+import java.util.List;
+
+import model.ReportReason;
+
+/**
+ * Report reason list with check icons that follow the theme.
+ */
+public class LiveReportAdapter extends BaseListAdapter<ReportReason, LiveReportAdapter.LiveReportViewHolder> {
+
+    public String keyword = "";
+    public List<ReportReason> items2;
+
+    public LiveReportAdapter(Context context, List<ReportReason> items) {
+        super(context, items);
+        items2 = items;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_live_report;
+    }
+
+    @Override
+    public LiveReportViewHolder createViewHolder(View view) {
+        return new LiveReportViewHolder(view);
+    }
+
+    @Override
+    public void bindItem(LiveReportViewHolder holder, ReportReason item, int position) {
+        // Checked items show the blue checked icon under the blue theme and the default checked
+        // icon otherwise; unchecked items show the normal icon.
+        holder.checkView.setImageResource(item.isChecked() ? AppThemeInstance.getInstance().isBlueTheme() ?
+                R.drawable.live_report_checked_blue : R.drawable.live_report_checked : R.drawable.live_report_normal);
+        holder.reasonView.setText(item.getReason());
+    }
+
+    public List<ReportReason> getItems() {
+        return items2;
+    }
+
+    /**
+     * Joins the checked reasons with commas, for example "a,b"; returns an empty string when none
+     * are checked.
+     */
+    public String getSelectedText() {
+        StringBuilder selectedBuilder = new StringBuilder();
+        for (int i = 0; i < items2.size(); i++) {
+            if (items2.get(i).isChecked()) {
+                selectedBuilder.append(items2.get(i).getReason()).append(",");
+            }
+        }
+        String sl = selectedBuilder.toString();
+        // Removes the trailing comma added after the last reason.
+        if (sl.contains(",")) {
+            sl = sl.substring(0, sl.length() - 1);
+        }
+        return sl;
+    }
+
+    public static class LiveReportViewHolder extends RecyclerView.ViewHolder {
+        public ImageView checkView;
+        public TextView reasonView;
+
+        public LiveReportViewHolder(View itemView) {
+            super(itemView);
+            checkView = itemView.findViewById(R.id.iv_check);
+            reasonView = itemView.findViewById(R.id.tv_reason);
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.main.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.ChannelListResult;
+import com.dravator.basic.main.R;
+import com.dravator.xinhuasdk.smartrefresh.RecyclerMode;
+import com.dravator.xinhuasdk.utils.DeviceUtils;
+
+import refresh.RefreshLayout;
+
+import api.ChannelApi;
+
+import app.backpress.BaseListFragment;
+
+import app.config.RxLifecycleUtils;
+
+import app.home.SubstationAdapter;
+
+import app.util2.RouteNavigator;
+
+import schedulers.IoScheduler;
+import mainthread.MainScheduler;
+import decoration.SpaceItemDecoration;
+import recycleradapter.BaseRecyclerAdapter;
+import observers.ResultObserver;
+import disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * <p>Description  : 分站二级.</p>
+ */
+public class SubstationListFragment extends BaseListFragment {
+
+    public String channelCode;
+
+    /**
+     * The code is kept in the arguments so initBundle can read it back under the same
+     * "channelCode" key.
+     */
+    public static SubstationListFragment newInstance(String channelCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("channelCode", channelCode);
+        SubstationListFragment fragment = new SubstationListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public BaseRecyclerAdapter getRecyclerAdapter() {
+        return new SubstationAdapter();
+    }
+
+    @Override
+    public RecyclerView.LayoutManager getLayoutManager() {
+        // Three columns; the item decoration below uses 20dp and 10dp gaps converted to pixels for
+        // the current screen.
+        return new GridLayoutManager(context, 3);
+    }
+
+    @Override
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
+        return new SpaceItemDecoration((int) DeviceUtils.dp2px(context, 20.0F), (int) DeviceUtils.dp2px(context, 10.0F));
+    }
+
+    @Override
+    public void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
+        if (bundle != null) {
+            channelCode = bundle.getString("channelCode");
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // State 2 is set before the request and replaced with 4 when a reply arrives. A reply with
+        // an empty or null list switches to 3. A null result or a failure leaves the earlier state
+        // in place.
+        emptyLayout.setErrorType(2);
+        RetrofitManager.getInstance()
+                .create(ChannelApi.class)
+                .getChannelJson(String.format("https://portal.example/json/channel/%s.channeljson", channelCode))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new ResultObserver<ChannelListResult>() {
+                    @Override
+                    public void onNext(ChannelListResult channelListResult) {
+                        emptyLayout.setErrorType(4);
+                        if (channelListResult != null) {
+                            List<ChannelBean> channelList = channelListResult.getList();
+                            if (channelList != null && !channelList.isEmpty()) {
+                                adapter.setData(channelList);
+                            } else {
+                                emptyLayout.setErrorType(3);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+                });
+    }
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        // The list comes from a single request, so refresh and load more are both off and
+        // loadMoreData has nothing to do.
+        setRecyclerMode(RecyclerMode.NONE);
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
+    }
+
+    @Override
+    public void loadMoreData(RefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
+        ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
+        // Channels of type 5 open through the channel router. Every other type opens the detail
+        // screen with the bean under the "channel" key.
+        if (channelBean.getChannelType() == 5) {
+            // 类型为5的栏目直接打开
+            RouteNavigator.openChannel(context, channelBean);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("channel", channelBean);
+            RouteNavigator.openRouteWithBundle("/main/SubstationDetailActivity", bundle);
+        }
+    }
+}

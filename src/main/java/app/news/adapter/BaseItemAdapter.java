@@ -1,0 +1,233 @@
+package app.news.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m7.e_2;
+
+/**
+ * Base for list adapters whose items sit after an optional header block, so the positions handed
+ * to subclasses are relative to the data list, not to the adapter.
+ */
+public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2<T,K> {
+    public   interface OnItemClickListener2<T> {
+        void itemClick(int position, T reporterBean, View view);
+    }
+
+    public   interface  OnItemLongClickListener<T>{
+        void onItemLongClick(int position,T reporterBean);
+    }
+
+    public   interface OnItemViewClickListener{
+        void itemViewClick(BaseItemAdapter adapter,View view,int position);
+    };
+
+
+    public final Context context;
+    public LayoutInflater inflater;
+
+    public abstract int resolveItemType(int position);
+
+    public abstract int getLayoutId(int viewType);
+
+    public OnItemViewClickListener itemViewClickListener;
+    public OnItemClickListener2 itemClickListener;
+    public OnItemLongClickListener itemLongClickListener;
+
+    /**
+     * The layout id passed up is 0 because views come from getLayoutId(viewType) in j0, not from
+     * one fixed layout.
+     */
+    public BaseItemAdapter(Context context) {
+        super(0);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+    public BaseItemAdapter(Context context,List<T> dataList) {
+        super(0,dataList);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+    public void setItemClickListener(BaseItemAdapter.OnItemClickListener2 itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
+    public void setItemViewClickListener(OnItemViewClickListener itemViewClickListener) {
+        this.itemViewClickListener = itemViewClickListener;
+    }
+
+    /**
+     * Replaces the backing list with a new empty one rather than clearing the old one in place.
+     */
+    public void clear() {
+        y0(new ArrayList<>());
+    }
+
+    
+    public void addItem(int position,T item) {
+        n(position, item);
+    }
+
+
+    public void addFirstItem(T item) {
+        n(0, item);
+    }
+
+    public void addItems(List<T> item) {
+        if(item!=null) {
+            q(item);
+        }
+    }
+
+    /**
+     * With isClear false this appends, like addItems; a null list is ignored either way, so
+     * setItems(true, null) leaves the adapter empty.
+     */
+    public void setItems(boolean isClear,List<T> item) {
+        if (isClear) {
+            y0(new ArrayList<>());
+        }
+        if(item!=null) {
+            q(item);
+        }
+    }
+
+    public void removeItem(int position) {
+        r0(position);
+    }
+
+    public OnItemViewClickListener getItemViewClickListener() {
+        return itemViewClickListener;
+    }
+    
+    public OnItemClickListener2 getItemClickListener() {
+        return itemClickListener;
+    }
+
+
+    public List<T> getItems() {
+        return N();
+    }
+
+    /**
+     * Out-of-range positions, including negative ones, give null instead of throwing.
+     */
+    public T getItemOrNull(int pos){
+        if(pos>=0&&pos<N().size()){
+            return Y(pos);
+        }
+        return null;
+    }
+
+    public abstract void bindItem(K holder, final int position, final T reporterBean);
+
+    /**
+     * Hook that runs after bindItem on every full bind; empty by default.
+     */
+    public void convertExtra(K holder, final int position, final T reporterBean){
+
+    }
+
+    /**
+     * Left empty because binding goes through bindItem in onBindViewHolder.
+     */
+    @Override
+    public void F(K holder, T item) {
+
+    }
+    public void convertPayload(K holder, final int position, final T reporterBean, List<Object> payloads) {
+
+    }
+
+    @Override
+    public void E0(View view, int position) {
+        super.E0(view, position);
+        // The position is shifted by U() so the refresh lands on the adapter row, not the data
+        // index.
+        notifyItemChanged(position+U());
+    }
+
+    @Override
+    public int P(int position) {
+        return resolveItemType(position);
+    }
+
+    @Override
+    public K j0(ViewGroup viewGroup, int viewType) {
+        return (K) J(viewGroup, getLayoutId(viewType));
+    }
+
+    /**
+     * Adapter rows before U() are skipped, so binding only runs for data rows.
+     */
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        final int relativePosition = position - U();
+        if (relativePosition < 0) {
+            return;
+        }
+        super.onBindViewHolder(holder, position);
+        int itemType = holder.getItemViewsType();
+        // the base adapter's special view types are not bound as items
+        if(itemType== 268436002||itemType== 268435729||itemType== 268436821
+                ||itemType== 268436275) {
+            return;
+        }
+
+        // Listeners are set again on each bind, so a listener set after the first bind takes
+        // effect on the next bind.
+        bindItem(holder, relativePosition, Y(relativePosition));
+        convertExtra(holder, relativePosition, Y(relativePosition));
+        
+        if (itemClickListener != null) {
+            // The lambda captures the positions from this bind; the row is refreshed after the
+            // click.
+            holder.getViewRoot().setOnClickListener((v) -> onItemClicked(relativePosition, holder, position, v));
+        }
+
+        if (itemLongClickListener != null) {
+            holder.getViewRoot().setOnLongClickListener((v) -> onItemLongClicked(relativePosition, v));
+        }
+    }
+
+    /**
+     * Same skip rules as the full bind, but only convertPayload runs here, not bindItem.
+     */
+    @Override
+    public void onBindViewHolder(K holder, int position, List<Object> payloads) {
+        final int relativePosition = position - U();
+        if (relativePosition < 0) {
+            return;
+        }
+        super.onBindViewHolder(holder, position,payloads);
+        int itemType = holder.getItemViewsType();
+        if(itemType== 268436002||itemType== 268435729||itemType== 268436821
+                ||itemType== 268436275) {
+            return;
+        }
+        convertPayload(holder, relativePosition, Y(relativePosition), payloads);
+    }
+
+    private void onItemClicked(int position, XYBaseViewHolder holder, int layoutPosition, View v) {
+        itemClickListener.itemClick(position, Y(position), holder.itemView);
+        notifyItemChanged(layoutPosition);
+    }
+
+    private boolean onItemLongClicked(int position, View v) {
+        itemLongClickListener.onItemLongClick(position,Y(position));
+        // Returning true consumes the long press, so no normal click follows it.
+        return true;
+    }
+
+}

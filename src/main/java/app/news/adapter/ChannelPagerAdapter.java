@@ -1,0 +1,62 @@
+package app.news.adapter;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig;
+import app.config.IntegralReporter;
+import app.util2.RouteNavigator;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.ChannelBean;
+
+import recycler.BaseRecyclerAdapter;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 子频道分页适配器
+ */
+public class ChannelPagerAdapter extends BaseRecyclerAdapter<List<ChannelBean>, BaseViewHolder> {
+
+    public ChannelPagerAdapter(List<List<ChannelBean>> data) {
+        super(R.layout.recycler_jxxw_item_child_channel_pager, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, List<ChannelBean> item) {
+        RecyclerView recy = helper.getView(R.id.recycler_view);
+        // The background is only cleared when transparent pages are enabled. Otherwise the
+        // layout's own colour stays.
+        if(AppConfig.isTransparentChannelPager()){
+            recy.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.trans));
+        }
+        // The layout manager and adapter are only created the first time, so recycled pages reuse
+        // them. Each page is a 5-column grid.
+        if (recy.getLayoutManager() == null) {
+            recy.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        }
+
+        ChannelAdapter2 channelAdapter;
+        if (recy.getAdapter() == null) {
+            // A reused adapter keeps the list it was built with. This page's item list is only
+            // passed when the adapter is first created.
+            channelAdapter = new ChannelAdapter2(getContext(), item);
+            recy.setAdapter(channelAdapter);
+        } else {
+            channelAdapter = (ChannelAdapter2) recy.getAdapter();
+        }
+
+        // The listener is set again on every bind so clicks use the current context.
+        channelAdapter.setItemClickListener((position1, item1, v) -> {
+            ChannelBean channelBean = (ChannelBean) item1;
+            IntegralReporter.reportServiceVisit(1,
+                    channelBean.getId());
+            RouteNavigator.openChannel(getContext(), channelBean);
+            IntegralReporter.reportActivity(channelBean.getName());
+        });
+    }
+}

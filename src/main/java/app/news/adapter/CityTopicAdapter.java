@@ -1,0 +1,107 @@
+package app.news.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.city.CityPostBean;
+import com.dravator.basic.dao.model.response.news.CityTopicDetailResponse;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
+
+import api.ApiUrls;
+import m7.e_2;
+import q7.b_2;
+import q7.d_2;
+import app.util2.RouteNavigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds one city topic per row, with its posts shown in a nested list; it also handles taps on
+ * those nested posts.
+ */
+public class CityTopicAdapter extends e_2<CityTopicDetailResponse, BaseViewHolder>
+        implements b_2, d_2 {
+
+    public CityTopicAdapter(List<CityTopicDetailResponse> data) {
+        super(R.layout.news_item_life_circle_list, data);
+    }
+
+    @Override
+    public void F(BaseViewHolder holder, CityTopicDetailResponse item) {
+        if (item == null) {
+            return;
+        }
+        // The variable name says praise count, but it fills the topic title view.
+        TextView tvPraiseCount = holder.getView(R.id.tv_title);
+        tvPraiseCount.setText(item.getTopicName());
+
+        // A null post list is treated as empty, so the nested adapter always gets a non-null list.
+        List<CityPostBean> data = item.getList()==null? new ArrayList<>():item.getList();
+        // The participant count comes from the first post only; when there are no posts the count
+        // view is not set, so a recycled row can keep the previous row's text.
+        if (!data.isEmpty()){//计算人数
+            String userCount = data.get(0).getTopicContentNum()
+                    + "人参与讨论";
+
+            holder.setText(R.id.tv_user_count, userCount);
+        }
+
+        RecyclerView recyclerView = holder.getView(R.id.rv_comment);
+        // Rows are recycled, so the divider is added only once per nested RecyclerView; otherwise
+        // each bind would stack another divider.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(M())
+                    .sizeResId(R.dimen.dimen0_5)
+                    .colorResId(R.color.theme_small_bg_color)
+                    .marginResId(R.dimen.dimen12)
+                    .showLastDivider()
+                    .build());
+        }
+
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        // The first bind creates the nested adapter and registers this class for item and child
+        // clicks; later binds only swap the data, so listeners are registered once.
+        if (adapter == null) {
+            CityPostAdapter cityPostAdapter = new CityPostAdapter(
+                    data);
+            recyclerView.setAdapter(cityPostAdapter);
+            cityPostAdapter.B0(this);
+            cityPostAdapter.F0(this);
+        } else {
+            ((CityPostAdapter) adapter).y0(data);
+
+        }
+
+    }
+
+    @Override
+    public void onItemChildClick(e_2<?, ?> adapter, View view, int position) {
+        // This cast holds only because this listener is registered solely on CityPostAdapter
+        // instances.
+        CityPostAdapter cityPostAdapter = (CityPostAdapter) adapter;
+        CityPostBean cityPostBean = cityPostAdapter.Y(position);
+
+        // 打开用户详情 跳转到动态个人动态页
+        String url = String.format(ApiUrls.USER_PAGE_URL_FORMAT, cityPostBean.getUserId());
+        RouteNavigator.openWebUrlSimple(view.getContext(), url);
+
+    }
+
+    @Override
+    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+        CityPostAdapter cityPostAdapter = (CityPostAdapter) adapter;
+        CityPostBean cityPostBean = cityPostAdapter.Y(position);
+
+        // 打开动态详情
+        String url = String.format(ApiUrls.POST_DETAIL_URL_FORMAT, cityPostBean.getId());
+        RouteNavigator.openWebUrlSimple(view.getContext(), url);
+
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package app.news.adapter;
+
+import app.base.BaseRecyclerAdapter;
+import app.util.StringUtils2;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
+
+/**
+ * Lists policy items. When keyword is set, its matches in the name are highlighted in the theme
+ * colour.
+ */
+public class CqljPolicyAdapter extends BaseRecyclerAdapter<CqljPolicyBean, BaseViewHolder> {
+
+    public String keyword;
+
+
+    public CqljPolicyAdapter() {
+        super(R.layout.item_cqlj_policy_list);
+    }
+
+
+    @Override
+    public void F(BaseViewHolder holder, CqljPolicyBean item) {
+
+        if (TextUtils.isEmpty(keyword)) {
+            // The "" + prefix turns a null name into the text "null" rather than passing null.
+            holder.setText(R.ViewIdRes.tv_title, "" + item.getName());
+        } else {
+            holder.setText(R.ViewIdRes.tv_title, StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), "" + item.getName(), keyword));
+        }
+        holder.setText(R.ViewIdRes.tv_time, "" + item.getCreateTime());
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.news.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
+import m7.e_2;
+
+/**
+ * Hot-news list in which the first five items get numbered rank badges.
+ */
+public class NewsFlashHotAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+
+    public NewsFlashHotAdapter() {
+        super(R.layout.item_news_flash_hot);
+    }
+
+    @Override
+    public void F(BaseViewHolder helper, NewsItemBean item) {
+        ImageView ivIndex = helper.getView(R.id.iv_img);
+        ivIndex.setVisibility(View.VISIBLE);
+        helper.setText(R.id.tv_title, item.getTitle());
+        // The rank is found by indexOf, so equal items share the first match's rank, and each bind
+        // is a linear search.
+        int i = N().indexOf(item);
+        int index = 0;
+        switch (i){
+            case 0:
+                index = R.drawable.icon_flash_hot_1;
+                break;
+            case 1:
+                index = R.drawable.icon_flash_hot_2;
+                break;
+            case 2:
+                index = R.drawable.icon_flash_hot_3;
+                break;
+            case 3:
+                index = R.drawable.icon_flash_hot_4;
+                break;
+            case 4:
+                index = R.drawable.icon_flash_hot_5;
+                break;
+            default:
+            // From the sixth item on, the badge is hidden but still takes up space. index stays 0,
+            // so no image is set.
+            ivIndex.setVisibility(View.INVISIBLE);
+                break;
+        }
+        if (index != 0){
+            ivIndex.setImageResource(index);
+        }
+
+    }
+
+}

@@ -1,0 +1,129 @@
+package app.news.adapter;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+import androidx.fragment.app.l0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.statistic.TabInfo;
+import app.statistic.StatsTracker;
+
+/**
+ * Fragment pager adapter built with behavior 1. That passed value is the same in both
+ * constructors.
+ */
+public class TabFragmentAdapter extends h0_2 {
+
+    public List<Fragment> fragments = new ArrayList<>();
+    public List<String> titles = new ArrayList<>();
+
+    public FragmentManager fragmentManager;
+    public List<TabInfo> statistics;
+
+    /**
+     * Titles are set before setData, which also assigns them again.
+     */
+    public TabFragmentAdapter(FragmentManager fm, List<Fragment> fragments,List<String> titles) {
+        super(fm, 1);
+        this.titles = titles;
+        this.fragmentManager = fm;
+        setData(fragments,titles);
+    }
+    /**
+     * This constructor leaves titles as an empty list, so getPageTitle returns "" for every page.
+     */
+    public TabFragmentAdapter(FragmentManager fm,List<Fragment> fragments) {
+        super(fm, 1);//指定adapter对fragment限制规则
+        fragmentManager = fm;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Removes the old fragments in one transaction and runs the pending transactions immediately
+     * before swapping the lists. This stops old instances from being reattached when the pager
+     * rebuilds.
+     */
+    public void setData(List<Fragment> fragments,List<String> titles) {
+
+        this.titles = titles;
+        if (this.fragments != null) {
+            // 先移除旧的fragment
+            l0_2 transaction = fragmentManager.p();
+            for (Fragment fragment : this.fragments) {
+                transaction.r(fragment);
+            }
+            transaction.j();
+            fragmentManager.g0();
+        }
+        this.fragments = fragments;
+        // Works together with getItemPosition returning POSITION_NONE, so every page is recreated
+        // after a data change.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Uses the fragment at this position in the current list, not the object the pager passed
+        // in.
+        Fragment fragment = a(position);
+        fragmentManager.p()
+                .p(fragment)
+                .j();
+    }
+
+    public void setStatistics(List<TabInfo> statistics) {
+        this.statistics = statistics;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes the pager treat every page as removed on notifyDataSetChanged.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (titles != null && !titles.isEmpty()) {
+            return titles.get(position);
+        }
+
+        return "";
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // The pager may return a fragment that already exists. The x transaction is applied to it
+        // straight after, before statistics are bound to it by hashCode.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentManager.p()
+                .x(fragment)
+                .j();
+        // Statistics bind only when there is an entry for this position. Otherwise the page title
+        // is logged.
+        if (fragment != null && statistics != null && statistics.size() > position) {
+            StatsTracker.getInstance().bind(
+                    fragment.hashCode(),
+                    statistics.get(position)
+            );
+        } else {
+            Log.d("statistic", "instantiateItem: " + getPageTitle(position));
+        }
+        return fragment;
+    }
+}

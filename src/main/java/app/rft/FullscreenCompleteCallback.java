@@ -1,0 +1,27 @@
+package app.rft;
+
+import callback.PlayEventAdapter;
+
+import player.VideoPlayerManager;
+
+/**
+ * Fullscreen playback completion callback.
+ */
+public class FullscreenCompleteCallback extends PlayEventAdapter {
+
+    private final RtfAywFragment fragment;
+
+    public FullscreenCompleteCallback(RtfAywFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+        super.onAutoComplete(url, objects);
+        // Reads the fragment's current player, which onPageSelected can set to null.
+        if (fragment.videoPlayer.isIfCurrentIsFullscreen()) {
+            fragment.videoPlayer.onBackFullscreen();
+        }
+        VideoPlayerManager.release();
+    }
+}

@@ -1,0 +1,22 @@
+package app.rft.adapter;
+
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.rft.R;
+
+import quickadapter.BaseRecyclerAdapter;
+
+/**
+ * One row per channel: its thumbnail and name, with no click handling here.
+ */
+public class ChannelChoiceAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+    public ChannelChoiceAdapter() {
+        super(R.layout.rft_choice_channel_item);
+    }
+
+    @Override
+    public void convert(XYBaseViewHolder holder, ChannelBean item) {
+        holder.setImgView(R.id.iv_img, item.getThumb());
+        holder.setText(R.id.tv_name, item.getName());
+    }
+}

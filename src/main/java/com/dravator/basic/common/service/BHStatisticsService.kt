@@ -1,0 +1,6 @@
+package com.dravator.basic.common.service
+
+/**
+ * Adds no members; it is a separate ARouter provider type only.
+ */
+interface BHStatisticsService : BaseStatisticsService

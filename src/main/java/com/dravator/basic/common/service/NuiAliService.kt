@@ -1,0 +1,14 @@
+package com.dravator.basic.common.service
+
+import android.app.Activity
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+import speech.Recognizer
+
+interface NuiAliService:IProvider {
+    /**
+     * Each call is given an Activity and returns a speech.Recognizer.
+     */
+    fun createRecognizer(activity: Activity):Recognizer
+}

@@ -1,0 +1,193 @@
+package com.dravator.basic.core.holder;
+
+import app.util.AppContextHolder;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
+
+import decoration.DividerItemDecoration;
+
+import config.FeatureFlags;
+import app.news.adapter.NewsListAdapter;
+import app.news.adapter.NewsMultiTypeAdapter;
+import app.util2.CardAutoScroller;
+import app.util2.CarouselHelper;
+import app.util2.RouteNavigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
+import me.dkzwm.widget.srl.a_2;
+
+/**
+ * description ： 竖版视频
+ * <p>
+ */
+public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
+
+    RecyclerView recyclerView;
+
+
+    public NewsRecommendVerticalVideoHolder(NewsListAdapter adapter) {
+        super(adapter);
+
+    }
+
+    @Override
+    public String getLabel(Context context) {
+        // Label shown in the card title for this style.
+        return context.getString(R.string.small_video);
+    }
+
+    @Override
+    public void onClickTitle(Context context, StyleCardBean styleCardBean) {
+        super.onClickTitle(context, styleCardBean);
+        // In web video mode the title opens a web page with the card's channel id and code;
+        // otherwise the native "more" page.
+        if (FeatureFlags.isWebVideoMode()) {
+            RouteNavigator.openWebUrlSimple(context, "MediaConvergenceXinhua-XH_Client#/pages/channel/video3_4?hideTopView=1&showstatusbar=0&id=" + styleCardBean.getChannelId() + "&alias=" + styleCardBean.getChannelCode());
+        } else {
+            ARouter.getInstance().build("/main/styleCardMoreActivity")
+                    .withParcelable("styleCardBean", styleCardBean)
+                    .navigation();
+        }
+    }
+
+    @Override
+    public void setScrollHor(int dx) {
+        if (recyclerView != null) {
+            recyclerView.scrollBy(dx, 0);
+        }
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, NewsItemBean data, int position) {
+        super.bindData(holder, data, position);
+        StyleCardBean styleCardBean = data.getStyleCardBean();
+        NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(holder.getContext());
+        // The inner adapter shares the outer list's properties map, so getAdapter must be a
+        // NewsListAdapter here.
+        adapter.setPropertiesMap(((NewsListAdapter) getAdapter()).getPropertiesMap());
+
+        recyclerView = holder.getView(R.id.recyclerView);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+        if (styleCardBean.getIsShowTitle() == 1) {
+            layoutParams.topMargin = 0;
+        } else {
+            layoutParams.topMargin =
+                    holder.getContext().getResources().getDimensionPixelSize(R.dimen.list_item_margin);
+        }
+        recyclerView.setLayoutParams(layoutParams);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext());
+        //设置为横向列表
+        layoutManager.X2(LinearLayoutManager.HORIZONTAL);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.setAdapter(adapter);
+        List<NewsItemBean> showList;
+        List<NewsItemBean> data1 = styleCardBean.getContentList();
+        if (data1 == null) {
+            data1 = new ArrayList<>();
+        }
+        //最多只能显示前6条
+        if (FeatureFlags.isHomeListLimited() && data1.size() > 6) {
+            showList = data1.subList(0, 6);
+        } else {
+            showList = data1;
+        }
+
+        if (recyclerView.getItemDecorationCount() == 0) {
+            //添加分割线
+            recyclerView.k(new DividerItemDecoration(holder.mContext));
+        }
+        // Type 2 selects the vertical video item layout, unlike type 1 in the horizontal card.
+        adapter.setDefaultType(2);
+
+
+        adapter.setItems(true, showList);
+        adapter.setItemClickListener((position1, data11, view) -> {
+
+            // The detail page gets the card's full list, not the trimmed one; the cast needs the
+            // list to be an ArrayList.
+            ArrayList<NewsItemBean> newsList = (ArrayList<NewsItemBean>) styleCardBean.getContentList();
+            // Example: position 7 in a list of 6 opens item 1; the modulo keeps the index in
+            // range.
+            RouteNavigator.startShortVideoDetail(newsList, position1 % newsList.size(), styleCardBean.getChannelId(),
+                styleCardBean.getFromChannelName(), false, 10, 1, 4, styleCardBean.getId(),null);
+        });
+        // The isWdxc flag from the base class wins over the card's roll setting.
+        if (isWdxc) {
+            CardAutoScroller.INSTANCE.startAutoScroll(recyclerView);
+        }
+        else if (styleCardBean.getRoll() == 1) {
+            // Rolling gets the full list, not the trimmed one.
+            CarouselHelper.INSTANCE.startRoll(recyclerView,data1);
+        } else {
+            HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
+            // Pull-to-load-more stands in for the "more" link only when no title is shown.
+            if (styleCardBean.getIsShowTitle() == 0) {
+                refreshLayout.setDisableLoadMore(false);
+                // The footer and listener are installed once; a recycled layout already has them.
+                if (refreshLayout.getFooterView() == null) {
+                    refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
+                    refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
+                    refreshLayout.setOnRefreshListener(new a_2() {
+
+                        @Override
+                        public void a() {
+                            super.a();
+                            onClickTitle(refreshLayout.getContext(), styleCardBean);
+                            refreshLayout.C0(100L);
+                        }
+                    });
+                }
+            } else {
+                refreshLayout.setDisableLoadMore(true);
+            }
+        }
+
+
+    }
+
+    @Override
+    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean data, int position, List<Object> payloads) {
+        super.bindDataPayloads(holder, data, position, payloads);
+        // An empty payload list means a full rebind, already handled elsewhere.
+        if (payloads.isEmpty()) {
+            return;
+        }
+        for (Object object : payloads) {
+            // Every payload is also passed on to all inner items so they can refresh play or like
+            // state themselves.
+            RecyclerView.Adapter childAdapter = recyclerView.getAdapter();
+            if (childAdapter instanceof NewsMultiTypeAdapter) {
+                childAdapter.notifyItemRangeChanged(0, childAdapter.getItemCount(), object);
+            }
+            if (object instanceof Integer) {
+                StyleCardBean styleCardBean = data.getStyleCardBean();
+                // The play-state payload resumes the roll and the like-state payload pauses it;
+                // both only for rolling cards.
+                if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
+                    if (styleCardBean.getRoll() == 1) {
+                        CarouselHelper.INSTANCE.playRoll(recyclerView);
+                    }
+                } else if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {
+                    if (styleCardBean.getRoll() == 1) {
+                        CarouselHelper.INSTANCE.pauseRoll(recyclerView);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dravator.basic.core.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.f0_2;
+import com.dravator.basic.core.R;
+import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
+
+import app.news.adapter.ChannelHeaderAdapter;
+import app.news.adapter.NewsTopAdapter;
+
+import java.util.List;
+
+import baseadapter.BaseRecyclerAdapter;
+
+import app.util2.RouteNavigator;
+
+/**
+ * Header holder for top news in the third item layout, spaced by a divider.
+ */
+public class TopNewsStyle3Holder extends BaseNewsHolder<ChannelHeaderAdapter, XYBaseViewHolder, ChannelHeaderData> {
+
+    public TopNewsStyle3Holder(ChannelHeaderAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    public void bindData(XYBaseViewHolder holder, ChannelHeaderData data, int position) {
+        List<NewsItemBean> dataList = (List<NewsItemBean>) data.getItemData();
+        RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
+        // The view is recycled, so the divider is added only once; adding it on every bind would
+        // stack the spacing.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(holder.getContext())
+                    .setSize(f0_2.a(12))
+                    .build());
+        }
+        // The adapter is replaced on each bind, while the decoration stays on the view.
+        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_3, dataList);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter1, view, position1) -> {
+            NewsItemBean bean = dataList.get(position1);
+            RouteNavigator.openNewsItem(holder.getContext(),bean);
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravator.basic.core.js
+
+import com.blankj.utilcode.util.z_2
+import yl.AlertDialogBuilder
+
+class ClipboardCopyListener(private val text: String?) : AlertDialogBuilder.AlertDialogListener {
+
+    /**
+     * The text is copied only when the user confirms, and onCancel and onInput are no-ops.
+     */
+    override fun onConfirm() {
+        z_2.a(text)
+    }
+
+    override fun onCancel() {
+    }
+
+    override fun onInput(value: String?) {
+    }
+}

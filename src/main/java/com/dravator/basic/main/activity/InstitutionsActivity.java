@@ -1,0 +1,270 @@
+package com.dravator.basic.main.activity;
+
+import app.util.StringUtils2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.dravator.basic.core.base.BaseTitleActivity;
+import com.dravator.basic.dao.model.others.InstitutionBean;
+import com.dravator.basic.dao.model.others.OrganBean;
+import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.model.params.main.InstitutionParams;
+import com.dravator.basic.dao.model.params.main.OrganParams;
+import com.dravator.basic.dao.presenter.main.InstitutionListPresenter;
+import com.dravator.basic.dao.wrapper.main.InstitutionListWrapper;
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.databinding.ActivityInstitutionsBinding;
+
+import androidx.core.content.ContextCompat;
+
+import app.config.DateUtils2;
+import app.home.OrganAdapter;
+import app.home.ThemeMoreLeftAdapter;
+
+import de.f_2;
+
+import fe.h_2;
+
+import m7.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 机构列表
+ */
+@Route(path = "/main/activity/InstitutionsActivity")
+public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutionsBinding> implements InstitutionListWrapper.View {
+    public InstitutionListPresenter presenter3;
+    public ThemeMoreLeftAdapter institutionAdapter;
+    public OrganAdapter organAdapter;
+    public String institutionId;
+    /**
+     * Left-pane page counter, starting at 1. It is separate from pageNum, which belongs to the
+     * right pane.
+     */
+    public int institutionPageNum = 1;
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void setPresenter(InstitutionListWrapper.Presenter presenter) {
+
+    }
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        // Adapters are created only once and start with the first institution selected, matching
+        // the automatic load of its organs on the first page.
+        if (null == institutionAdapter) {
+            institutionAdapter = new ThemeMoreLeftAdapter();
+            institutionAdapter.setSelectedPosition(0);
+        }
+
+        if (null == organAdapter) {
+            organAdapter = new OrganAdapter();
+        }
+
+        titleBar.setTitle(getString(R.string.institution));
+        titleBar.setLeftButton(0, R.drawable.ic_back_black, this::onBackClick);
+
+        titleBar.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
+        dividerView.setVisibility(View.GONE);
+        getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
+        initRefreshLayouts();
+    }
+
+    private void initRefreshLayouts() {
+        viewBinding.refreshLayoutLeft.U(true);
+        ClassicsFooter footer = new ClassicsFooter(context);
+        footer.y(0);
+        footer.A(0);
+        viewBinding.refreshLayoutLeft.b0(footer);
+        // Pull-to-refresh on both panes is turned off by this call, so only load-more drives the
+        // left pane.
+        viewBinding.refreshLayoutLeft.b(false);
+        viewBinding.refreshLayoutRight.b(false);
+        viewBinding.refreshLayoutLeft.o(new h_2() {
+
+            @Override
+            public void onRefresh(f_2 refreshLayout) {
+
+            }
+
+            // Load-more moves to the next page before requesting. Page 1 is never requested again
+            // from here.
+            @Override
+            public void onLoadMore(f_2 refreshLayout) {
+                institutionPageNum++;
+                requestInstitutions();
+            }
+        });
+        viewBinding.refreshLayoutRight.o(refreshListener);
+    }
+
+    /**
+     * Right-pane listener. It is also called directly from onInstitutionClick to reload organs
+     * from page 1.
+     */
+    public h_2 refreshListener = new h_2() {
+        @Override
+        public void onRefresh(f_2 refreshLayout) {
+            pageNum = 1;
+            requestOrgans();
+        }
+
+
+        @Override
+        public void onLoadMore(f_2 refreshLayout) {
+            pageNum++;
+            requestOrgans();
+        }
+    };
+
+    @Override
+    public void handleError(boolean b, String s, int i, String s1) {
+
+    }
+
+    @Override
+    public void handleInstitutionListResult(List<InstitutionBean> institutionBeans) {
+        boolean bResult = false;
+        boolean noMore = false;
+        if (null != institutionBeans && !institutionBeans.isEmpty()) {
+            // Only the first page picks the first institution and loads its organs. Later pages
+            // just append.
+            if (institutionPageNum == 1) {
+                institutionAdapter.y0(institutionBeans);
+                bResult = true;
+                institutionId = institutionBeans.get(0).getId();
+                requestOrgans();
+            } else {
+                institutionAdapter.q(institutionBeans);
+            }
+        } else {
+            // An empty reply finishes without marking no-more when the list is empty, and marks
+            // no-more when earlier pages exist.
+            if (institutionAdapter.N().isEmpty()) {
+                noMore = false;
+            } else {
+                noMore = true;
+            }
+        }
+        finishRefresh(viewBinding.refreshLayoutLeft, bResult, noMore);
+    }
+
+    @Override
+    public void handleOrganListResult(List<OrganBean> organBeans) {
+        boolean bResult = false;
+        boolean noMore = false;
+        if (null != organBeans && !organBeans.isEmpty()) {
+            // Page 1 replaces the organ list. Later pages append.
+            if (pageNum == 1) {
+                organAdapter.y0(organBeans);
+                bResult = true;
+            } else {
+                organAdapter.q(organBeans);
+            }
+        } else {
+            // Type 9 is shown only when no organs are listed at all. Any empty reply marks
+            // no-more.
+            if (organAdapter.N().isEmpty()) {
+                viewBinding.emptyView.setErrorType(9);
+            }
+            noMore = true;
+        }
+        finishRefresh(viewBinding.refreshLayoutRight, bResult, noMore);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        // The presenter is created once, before the first request, because requestInstitutions
+        // uses it right away.
+        if (null == presenter3) {
+            presenter3 = new InstitutionListPresenter(context, this);
+        }
+        requestInstitutions();
+        viewBinding.recyclerViewLeft.setAdapter(institutionAdapter);
+        viewBinding.recyclerViewRight.setAdapter(organAdapter);
+
+        institutionAdapter.F0(this::onInstitutionClick);
+        organAdapter.F0(this::onOrganClick);
+    }
+
+    /**
+     * bResult is true only for a non-empty first page. Together with noMore it picks one of four
+     * ways to end the refresh or load-more.
+     */
+    public void finishRefresh(f_2 refreshLayout, boolean bResult, boolean noMore) {
+        if (bResult) {
+            if (noMore) {
+                refreshLayout.u();
+            } else {
+                refreshLayout.e();
+            }
+        } else {
+            if (noMore) {
+                refreshLayout.p();
+                refreshLayout.g(false);
+                refreshLayout.c(false);
+            } else {
+                refreshLayout.n();
+            }
+        }
+    }
+
+    public final void requestInstitutions() {
+        InstitutionParams params = new InstitutionParams();
+        params.setPageNum(institutionPageNum);
+        params.setPageSize(20);
+        // Institutions are requested with type 2, 20 per page.
+        params.setType(2);
+        presenter3.requestInstitutionListResult(params);
+    }
+
+    public final void requestOrgans() {
+        OrganParams organParams = new OrganParams();
+        organParams.setPageNum(pageNum);
+        organParams.setPageSize(10);
+        // Organs are filtered by the selected institution id. Before any institution has loaded,
+        // this id is null.
+        organParams.setLabelId(institutionId);
+        presenter3.requestOrganListResult(organParams);
+    }
+
+    public final void onInstitutionClick(e_2<?, ?> adapter, View view, int position) {
+        institutionAdapter.setSelectedPosition(position);
+        InstitutionBean bean = (InstitutionBean) adapter.Y(position);
+        // The organ list is cleared before the new institution's organs load, so old entries never
+        // show under the new selection.
+        organAdapter.y0(new ArrayList<>());
+        if (null != bean && !StringUtils2.isEmpty(bean.getId())) {
+            // An institution with an id resets the empty view to type 4 and reloads from page 1.
+            // An item without an id shows type 9 and no request is made.
+            viewBinding.emptyView.setErrorType(4);
+            institutionId = bean.getId();
+            refreshListener.onRefresh(viewBinding.refreshLayoutRight);
+        } else {
+            viewBinding.emptyView.setErrorType(9);
+        }
+    }
+
+    public final void onOrganClick(e_2<?, ?> adapter, View view, int position) {
+        OrganBean bean = (OrganBean) adapter.Y(position);
+        if (null != bean) {
+            // The detail link is built from the dept_detail_url template using the base URL, the
+            // creation date formatted as yyyy/MM/dd, and the organ id.
+            String url = getString(R.string.dept_detail_url, "https://news.example/",
+                    DateUtils2.formatDate(bean.getCreateTime(), "yyyy/MM/dd"), bean.getId());
+            ARouter.getInstance().build("/main/url").withParcelable("web_bean", new WebBean(1, bean.getName(), url)).withBoolean("getHtmlTitle", true).navigation();
+        }
+    }
+}

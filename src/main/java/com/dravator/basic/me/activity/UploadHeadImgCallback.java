@@ -1,0 +1,52 @@
+package com.dravator.basic.me.activity;
+
+import app.util.ToastUtils2;
+import loading.LoadingDialog;
+
+import com.dravator.basic.dao.model.params.user.UploadHeadImgParams;
+import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;
+
+import app.config.ResultListener;
+
+/**
+ * Scanner result for a head image. onFirst and onSecond close the loading dialog with a message.
+ * onSingle runs the real upload on the UI thread with the saved params.
+ */
+class UploadHeadImgCallback implements ResultListener {
+
+    final UploadHeadImgObserver observer;
+
+    UploadHeadImgCallback(UploadHeadImgObserver observer) {
+        this.observer = observer;
+    }
+
+    private static void showUploadError(String msg) {
+        LoadingDialog.dismiss();
+        ToastUtils2.showMessage(msg);
+    }
+
+    private static void showImageIllegalError() {
+        LoadingDialog.dismiss();
+        ToastUtils2.showMessage("图片违规，请更换后再试！");
+    }
+
+    @Override
+    public void onFirst(String words, String recommend) {
+        observer.activity.runOnUiThread(UploadHeadImgCallback::showImageIllegalError);
+    }
+
+    @Override
+    public void onSecond(String msg, String detail) {
+        observer.activity.runOnUiThread(() -> showUploadError(msg));
+    }
+
+    @Override
+    public void onSingle(String recommend) {
+        observer.activity.runOnUiThread(() -> uploadHeadImg2(observer.params));
+    }
+
+    public final void uploadHeadImg2(UploadHeadImgParams params) {
+        ((ModifyUserInfoPresenter) ModifyInfoActivity.getActivityPresenter(observer.activity)).uploadHeadImg(params);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.dravator.basic.me.activity;
+
+import com.dravator.basic.dao.model.params.user.UploadHeadImgParams;
+import com.dravator.basic.dao.model.response.user.UploadHeadImgResult;
+
+import app.data.CacheRepository;
+import app.util.AppContextHolder;
+import app.config.ContentScanner;
+
+import observers.Observer;
+
+import disposables.Disposable;
+
+/**
+ * First audit stage for a head image: after the temporary upload, it scans the returned URL.
+ * Network errors are only logged.
+ */
+class UploadHeadImgObserver implements Observer<UploadHeadImgResult> {
+
+    final ModifyInfoActivity activity;
+    final UploadHeadImgParams params;
+
+    UploadHeadImgObserver(ModifyInfoActivity activity, UploadHeadImgParams params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(UploadHeadImgResult result) {
+        ContentScanner.scanImage(
+                new CacheRepository(AppContextHolder.getContext()).getAuditKey(),
+                result.getUrl(),
+                new UploadHeadImgCallback(this));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.dravator.basic.news.detail;
+
+import com.dravator.basic.dao.model.response.news.CommentBean;
+
+import alert.AlertDialogBuilder;
+
+/**
+ * This runs when the user confirms deleting a comment. The flag is passed to the presenter
+ * unchanged. Cancel and input do nothing.
+ */
+public class DeleteDialogCallback implements AlertDialogBuilder.AlertDialogListener {
+    private final CommentBean bean;
+    private final NewsCommentDetailActivity activity;
+    private final boolean isMine;
+
+    public DeleteDialogCallback(NewsCommentDetailActivity activity, CommentBean commentBean, boolean z) {
+        this.activity = activity;
+        this.bean = commentBean;
+        this.isMine = z;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onInput(String str) {
+    }
+
+    @Override
+    public void onConfirm() {
+        NewsCommentDetailActivity.getPresenter(this.activity).deleteComment(this.bean.getId(), this.isMine);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dravator.client.count
+
+interface UniqueIdCallback {
+    fun onCall(id: String?, secret: String?) {}
+}

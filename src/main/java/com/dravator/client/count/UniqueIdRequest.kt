@@ -1,0 +1,5 @@
+package com.dravator.client.count
+
+interface UniqueIdRequest {
+    fun onRequest(uniqueIdCallback: UniqueIdCallback) {}
+}

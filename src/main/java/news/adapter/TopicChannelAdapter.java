@@ -1,0 +1,25 @@
+package news.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dravator.basic.news.R;
+
+import recycler.BaseRecyclerAdapter;
+
+/**
+ * 专题频道适配器
+ */
+public class TopicChannelAdapter extends BaseRecyclerAdapter<String,BaseViewHolder> {
+
+    /**
+     * Each item is a channel name string bound straight into the name label.
+     */
+    public TopicChannelAdapter() {
+        super(R.layout.item_topic_child_channel_2_flow);
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder holder, String s) {
+        holder.setText(R.id.tv_name,s);
+    }
+}

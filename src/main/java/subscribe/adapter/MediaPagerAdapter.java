@@ -1,0 +1,69 @@
+package subscribe.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.h0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds fragments and tab titles. POSITION_NONE makes the pager rebuild its pages on each
+ * notifyDataSetChanged.
+ */
+public class MediaPagerAdapter extends h0_2 {
+
+    public List<Fragment> fragments = new ArrayList<>();
+    public List<String> titles = new ArrayList<>();
+    public FragmentManager fragmentManager;
+
+    public MediaPagerAdapter(FragmentManager fragmentManager) {
+        // The value 1 is passed to the h0_2 constructor.
+        super(fragmentManager, 1);
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    public void setFragments(List<Fragment> fragments1) {
+        // Old fragments are removed and the pending transaction is run before the list is swapped,
+        // so the pager can add the new ones.
+        if (fragments != null && fragmentManager.x0().size() > 0) {
+            FragmentTransaction ft = fragmentManager.p();
+            for (Fragment fragment : fragments) {
+                ft.r(fragment);
+            }
+            ft.j();
+            fragmentManager.g0();
+        }
+        // A null argument still removes the old fragments but keeps the stored list and sends no
+        // change.
+        if (fragments1 != null) {
+            fragments.clear();
+            fragments.addAll(fragments1);
+            notifyDataSetChanged();
+        }
+    }
+
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // Titles are filled separately and must have at least as many entries as fragments.
+        return titles.get(position);
+    }
+}
