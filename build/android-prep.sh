@@ -3,7 +3,7 @@
 # Debian's aapt (v1) for R.java and the resource apk that Robolectric reads.
 # Usage: android-prep.sh BUILD_DIR "SOURCE LIST"; EXTRA_SOURCES (environment) adds more paths for a trial build.
 set -euo pipefail
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 SOURCES="${2:-} ${EXTRA_SOURCES:-}"
 FW=/usr/share/android-framework-res/framework-res.apk
 PKG=com.dravator.basic
@@ -13,7 +13,7 @@ rm -rf "$T/aars" "$T/app-src"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes"
 for s in $SOURCES; do
   src="src/main/java/$s"
   [ -e "$src" ] || { echo "android-prep: no such source: $src" >&2; exit 1; }
-  (cd src/main/java && find "$s" -type f \( -name '*.java' -o -name '*.kt' \) -print0 | xargs -0 -r cp --parents -t "../../../$T/app-src")
+  (cd src/main/java && find "$s" -type f \( -name '*.java' -o -name '*.kt' \) -print0 | xargs -0 -r cp --parents -t "$T/app-src")
 done
 
 resargs=(-S src/main/res); pkgs=()
