@@ -12,7 +12,7 @@ import tracker.EventTrackerImpl;
 import tracker.ViewTracker;
 import tracker.ViewTrackerImpl;
 
-import tracking.AnalyticsItem;
+import app.model.AnalyticsItem;
 
 import config.AnalyticsConfig;
 

@@ -10,6 +10,7 @@ import com.dravator.basic.dao.model.response.feedback.FeedbackResponse;
 import com.dravator.basic.dao.model.response.gyqmp.GyQmpBaseResponse;
 import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse;
+import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
 import com.dravator.basic.dao.model.response.user.AccountDetailListResponse;
 import com.dravator.basic.dao.model.response.user.AccountDetailResponse;
 import com.dravator.basic.dao.model.response.user.AccountSettingResponse;
@@ -79,7 +80,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.core.Observable;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -103,7 +108,7 @@ public interface ApiService {
     //-----------------------支付相关-----------------------
     @FormUrlEncoded
     @POST("contentapi/api/content/payment/rewardPay")
-    zr.d_2<PayResponse> rewardPay(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> rewardPay(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * Same request map as rewardPay, but sent to the mpapi reward service instead of the content
@@ -111,23 +116,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/rewardPay")
-    zr.d_2<PayResponse> payReward(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> payReward(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/createRechargeInfo")
-    zr.d_2<PayResponse> createRechargeOrder(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> createRechargeOrder(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/payment/contentpay")
-    zr.d_2<PayResponse> payContentOrder(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> payContentOrder(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/payment/contentpay")
-    zr.d_2<PayResponse> payMediaContent(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> payMediaContent(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/payment/questionWatchPay")
-    zr.d_2<PayResponse> payQuestionWatch(@FieldMap HashMap<String, String> requestMap);
+    Call<PayResponse> payQuestionWatch(@FieldMap HashMap<String, String> requestMap);
 
 
     /**
@@ -137,65 +142,65 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/payment/checkPayResult")
-    zr.d_2<CommonResponse> checkPayResult(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> checkPayResult(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/queryRechargeResult")
-    zr.d_2<CommonResponse> queryRechargeResult(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> queryRechargeResult(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/queryTradeResult")
-    zr.d_2<CommonResponse> queryRewardTradeResult(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> queryRewardTradeResult(@FieldMap HashMap<String, String> requestMap);
 
     //-----------------------充值钻石相关-----------------------
     @FormUrlEncoded
     @POST("memberapi/api/recharge/queryMyAccount")
-    zr.d_2<MyAccountResponse> getMyAccount(@FieldMap HashMap<String, String> requestMap);
+    Call<MyAccountResponse> getMyAccount(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/getCoinRecordList")
-    zr.d_2<CoinRecordListResponse> getCoinRecords(@FieldMap HashMap<String, String> requestMap);
+    Call<CoinRecordListResponse> getCoinRecords(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/getCashRecordList")
-    zr.d_2<CashRecordListResponse> getRechargeCashRecords(@FieldMap HashMap<String, String> requestMap);
+    Call<CashRecordListResponse> getRechargeCashRecords(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/getCashRecordList")
-    zr.d_2<CashRewardListResponse> getRewardCashRecords(@FieldMap HashMap<String, String> requestMap);
+    Call<CashRewardListResponse> getRewardCashRecords(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/present/getPresentRecordList")
-    zr.d_2<CoinRewardListResponse> getPresentRecords(@FieldMap HashMap<String, String> requestMap);
+    Call<CoinRewardListResponse> getPresentRecords(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/recharge/getRefundByOrderSn")
-    zr.d_2<CashRecordResponse> getRefundByOrderSn(@FieldMap HashMap<String, String> requestMap);
+    Call<CashRecordResponse> getRefundByOrderSn(@FieldMap HashMap<String, String> requestMap);
 
     //----------------------	登录相关 ----------------------
     @FormUrlEncoded
     @POST("memberapi/api/member/doMRegis")
-    zr.d_2<RegisterResult> registerMember(@FieldMap HashMap<String, String> requestMap);
+    Call<RegisterResult> registerMember(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doMLogin")
-    zr.d_2<LoginResult> login(@FieldMap HashMap<String, String> requestMap);
+    Call<LoginResult> login(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/sendAuthCode")
-    zr.d_2<CommonResponse> sendAuthCode(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> sendAuthCode(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/sendLoginCode")
-    zr.d_2<CommonResponse> sendLoginCode(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> sendLoginCode(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/isRegister")
-    zr.d_2<PhoneRegisterResult> isRegistered(@FieldMap HashMap<String, String> requestMap);
+    Call<PhoneRegisterResult> isRegistered(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/getInfo")
-    zr.d_2<UserInfoBean> getMemberProfile(@FieldMap HashMap<String, String> requestMap);
+    Call<UserInfoBean> getMemberProfile(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * Same endpoint as getMemberProfile, typed with nn.f_2 instead of zr.d_2. Both must be kept in
@@ -203,31 +208,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("memberapi/api/member/getInfo")
-    nn.f_2<UserInfoBean> fetchMemberProfile(@FieldMap HashMap<String, String> requestMap);
+    Observable<UserInfoBean> fetchMemberProfile(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/updateInfo")
-    zr.d_2<CommonResponse> updateMemberInfo(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> updateMemberInfo(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doResetPass")
-    zr.d_2<CommonResponse> resetPassword(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> resetPassword(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/findBackPasswordByNoice")
-    zr.d_2<CommonResponse> findBackPasswordByNotice(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> findBackPasswordByNotice(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/sendForgotPwdCode")
-    zr.d_2<CommonResponse> sendForgotPasswordCode(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> sendForgotPasswordCode(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/sendChangePhoneCode")
-    zr.d_2<CommonResponse> sendChangePhoneCode(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> sendChangePhoneCode(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/changePhone")
-    zr.d_2<CommonResponse> changePhone(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> changePhone(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * This is the only login-section call that returns nn.f_2, and its parameter is named map
@@ -235,19 +240,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("memberapi/api/member/checkPass")
-    nn.f_2<CommonResponse> checkPassword(@FieldMap HashMap<String, String> map);
+    Observable<CommonResponse> checkPassword(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doChangePass")
-    zr.d_2<CommonResponse> changePassword(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> changePassword(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/userSignOut")
-    zr.d_2<CommonResponse> signOut(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> signOut(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/getAliToken")
-    zr.d_2<AliTokenResponse> getAliToken(@FieldMap HashMap<String, String> requestMap);
+    Call<AliTokenResponse> getAliToken(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * The leading "/" makes this path resolve from the host root and not under the base URL's
@@ -255,53 +260,53 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/memberapi/qrCode/verify")
-    nn.f_2<VerifyCodeResponse> verifyQrCode(@FieldMap HashMap<String, String> requestMap);
+    Observable<VerifyCodeResponse> verifyQrCode(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doMLoginOrRegis")
-    zr.d_2<LoginResult> loginOrRegister(@FieldMap HashMap<String, String> requestMap);
+    Call<LoginResult> loginOrRegister(@FieldMap HashMap<String, String> requestMap);
 
     @POST("memberapi/api/member/uploadTempHeadFile")
-    nn.f_2<UploadHeadImgResult> uploadTempHeadFile(@Body RequestBody file);
+    Observable<UploadHeadImgResult> uploadTempHeadFile(@Body RequestBody file);
 
     @POST("memberapi/api/member/uploadFile")
-    zr.d_2<UploadHeadImgResult> uploadFile(@Body RequestBody file);
+    Call<UploadHeadImgResult> uploadFile(@Body RequestBody file);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doMergeBindPhone")
-    zr.d_2<BindPhoneResult> bindMergePhone(@FieldMap HashMap<String, String> requestMap);
+    Call<BindPhoneResult> bindMergePhone(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/doMergeBindCheck")
-    zr.d_2<IsNeedMergeResult> checkMergeBind(@FieldMap HashMap<String, String> requestMap);
+    Call<IsNeedMergeResult> checkMergeBind(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/v2/doMThirdLoginout")
-    zr.d_2<ThirdLoginResult> thirdPartyLogout(@FieldMap HashMap<String, String> requestMap);
+    Call<ThirdLoginResult> thirdPartyLogout(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("serviceapi/api/service/getServiceListByGroupId")
-    zr.d_2<ServiceNoChildResult> getServiceListByGroup(@FieldMap HashMap<String, String> requestMap);
+    Call<ServiceNoChildResult> getServiceListByGroup(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("serviceapi/api/service/getLevelAndServiceList")
-    zr.d_2<AppServiceResult> getLevelServices(@FieldMap HashMap<String, String> requestMap);
+    Call<AppServiceResult> getLevelServices(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * Duplicate of getLevelServices that returns nn.f_2. The server path is shared.
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/getLevelAndServiceList")
-    nn.f_2<AppServiceResult> fetchLevelServices(@FieldMap HashMap<String, String> requestMap);
+    Observable<AppServiceResult> fetchLevelServices(@FieldMap HashMap<String, String> requestMap);
 
     //----------------------	报料接单相关 ----------------------
     @FormUrlEncoded
     @POST("planningapi/reporter/cancelLocation")
-    nn.f_2<CommonResponse> cancelReporterLocation(@FieldMap HashMap<String, String> requestMap);
+    Observable<CommonResponse> cancelReporterLocation(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("planningapi/reporter/refuseConnection")
-    zr.d_2<CommonResponse> refuseReporterConnection(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> refuseReporterConnection(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * The BaseUrlName header is passed per call, so the host can vary from call to call. Whatever
@@ -310,21 +315,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("entryapi/third/verifier/checkOprPerm")
-    nn.f_2<CheckOprPermResponse> checkEntryOperationPermission(@Header("BaseUrlName") String host,
+    Observable<CheckOprPermResponse> checkEntryOperationPermission(@Header("BaseUrlName") String host,
                                                                @FieldMap HashMap<String, String> mapParam);
 
     //----------------------	会议室接单相关 ----------------------
     @POST("meet/ulapi/client/reporter/cancelLocation")
-    nn.f_2<CommonResponse> cancelMeetLocation(@Body HashMap<String, String> requestMap);
+    Observable<CommonResponse> cancelMeetLocation(@Body HashMap<String, String> requestMap);
 
     @POST("meet/ulapi/client/reporter/refuseConnection")
-    zr.d_2<CommonResponse> refuseMeetConnection(@Body HashMap<String, String> requestMap);
+    Call<CommonResponse> refuseMeetConnection(@Body HashMap<String, String> requestMap);
 
 
     //----------------------	个人主页-媒立方 ----------------------
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/getMediaPaySet")
-    zr.d_2<PaySetResponse> getMediaPaySetting(@FieldMap HashMap<String, String> requestMap);
+    Call<PaySetResponse> getMediaPaySetting(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * Same endpoint as getMediaPaySetting, parsed into AccountSettingResponse instead of
@@ -332,47 +337,47 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/getMediaPaySet")
-    zr.d_2<AccountSettingResponse> getMediaPayConfig(@FieldMap HashMap<String, String> requestMap);
+    Call<AccountSettingResponse> getMediaPayConfig(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/setMediaPwd")
-    zr.d_2<PaySettingPasswordResponse> setMediaPassword(@FieldMap HashMap<String, String> requestMap);
+    Call<PaySettingPasswordResponse> setMediaPassword(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/setMediaPaySet")
-    zr.d_2<CommonResponse> setMediaPaySettings(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> setMediaPaySettings(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/checkPwd")
-    zr.d_2<PaySettingPasswordResponse> checkPaySettingPassword(@FieldMap HashMap<String, String> requestMap);
+    Call<PaySettingPasswordResponse> checkPaySettingPassword(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/queryCashOutList")
-    zr.d_2<DrawListResponse> getCashOutList(@FieldMap HashMap<String, String> requestMap);
+    Call<DrawListResponse> getCashOutList(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/queryMediaAccount")
-    zr.d_2<AccountDetailResponse> queryMediaAccount(@FieldMap HashMap<String, String> requestMap);
+    Call<AccountDetailResponse> queryMediaAccount(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/applyCashOut")
-    zr.d_2<CommonResponse> applyCashOut(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> applyCashOut(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/cast/stopLive")
-    zr.d_2<CommonResponse> stopLive(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> stopLive(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/content/delCollect")
-    zr.d_2<CommonResponse> deleteCollect(@FieldMap HashMap<String, String> requestMap);
+    Call<CommonResponse> deleteCollect(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/getCollectList")
-    zr.d_2<CollectionResponse> getCollectList(@FieldMap HashMap<String, String> requestMap);
+    Call<CollectionResponse> getCollectList(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("auxiliaryapi/ckxx/getAppConfig")
-    nn.f_2<CkxxAppConfigResponse> getCkxxAppConfig(@FieldMap HashMap<String, String> requestMap);
+    Observable<CkxxAppConfigResponse> getCkxxAppConfig(@FieldMap HashMap<String, String> requestMap);
 
 
     /**
@@ -380,69 +385,69 @@ public interface ApiService {
      * non-null field reaches the server.
      */
     @POST("dataoperationapi/task/list")
-    nn.f_2<PunchTheClockListResponse> getPunchTheClockList(@Body PunchTheClockTaskParam punchTheClockTaskParam);
+    Observable<PunchTheClockListResponse> getPunchTheClockList(@Body PunchTheClockTaskParam punchTheClockTaskParam);
 
     @POST("dataoperationapi/task/upload/action")
-    nn.f_2<BaseResponse> uploadTaskRate(@Body UploadTaskRateParam uploadTaskRateParam);
+    Observable<BaseResponse> uploadTaskRate(@Body UploadTaskRateParam uploadTaskRateParam);
 
     //-----------------------媒立方-----------------------
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/question/createQuestionByCharge")
-    zr.d_2<PayResponse> createChargedQuestion(@FieldMap HashMap<String, String> params);
+    Call<PayResponse> createChargedQuestion(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/content/getMyCollectContentList")
-    zr.d_2<CollectionMediaResponse> getMyCollectedMedia(@FieldMap HashMap<String, String> requestMap);
+    Call<CollectionMediaResponse> getMyCollectedMedia(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/getRewardPreset")
-    zr.d_2<ApperciateBean> getRewardPresets(@FieldMap HashMap<String, String> params);
+    Call<ApperciateBean> getRewardPresets(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/present/getContentPresentList")
-    zr.d_2<PresentListResponse> getContentPresents(@FieldMap HashMap<String, String> requestMap);
+    Call<PresentListResponse> getContentPresents(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/queryAuthorStatus")
-    zr.d_2<BindWxStatusResponse> queryRewardAuthorStatus(@FieldMap HashMap<String, String> requestMap);
+    Call<BindWxStatusResponse> queryRewardAuthorStatus(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/reward/getAuthorityUrl")
-    zr.d_2<AuthorityUrlResponse> getAuthorityUrl(@FieldMap HashMap<String, String> requestMap);
+    Call<AuthorityUrlResponse> getAuthorityUrl(@FieldMap HashMap<String, String> requestMap);
 
     /**
      * 翻译宝
      */
     @POST("/translationapi/interpreter/interpreterOrNot")
-    nn.f_2<TranslatorStatusResponse> checkInterpreterStatus(@Body HashMap<String, String> params);
+    Observable<TranslatorStatusResponse> checkInterpreterStatus(@Body HashMap<String, String> params);
 
     @POST("/translationapi/message/getMessageList")
-    nn.f_2<TranslationMsgListResponse> getTranslatorMessages(@Body HashMap<String, String> params);
+    Observable<TranslationMsgListResponse> getTranslatorMessages(@Body HashMap<String, String> params);
 
     @POST("/translationapi/message/getMessageInfo")
-    nn.f_2<TranslatorMsgDetailResponse> getTranslatorMessageDetail(@Body HashMap<String, String> params);
+    Observable<TranslatorMsgDetailResponse> getTranslatorMessageDetail(@Body HashMap<String, String> params);
 
 
     //-----------------------客户端接口-----------------------
     //获取绑定的委办局信息
     @GET("auxiliaryapi/yw/get/user/bind-info")
-    nn.f_2<BindRankModularData> getUserBindInfo(@QueryMap HashMap<String, String> params);
+    Observable<BindRankModularData> getUserBindInfo(@QueryMap HashMap<String, String> params);
 
     @GET("auxiliaryapi/yw/get/town-list")
-    nn.f_2<TownListResponse> getTownList(@QueryMap HashMap<String, String> params);
+    Observable<TownListResponse> getTownList(@QueryMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("auxiliaryapi/yw/user/bind")
-    nn.f_2<TownListResponse> bindTownUser(@FieldMap HashMap<String, String> params);
+    Observable<TownListResponse> bindTownUser(@FieldMap HashMap<String, String> params);
 
     //O2O
     @GET("/shopapi/api/ryPlatform/getLoginToken")
-    zr.d_2<O2oTokenResponse> getO2oLoginToken(@QueryMap HashMap<String, String> params);
+    Call<O2oTokenResponse> getO2oLoginToken(@QueryMap HashMap<String, String> params);
 
     //O2O
     @GET("/shopapi/api/ryPlatform/getLoginToken")
-    nn.f_2<O2oTokenResponse> getO2oLoginInfo(@QueryMap HashMap<String, String> params);
+    Observable<O2oTokenResponse> getO2oLoginInfo(@QueryMap HashMap<String, String> params);
 
     /**
      * The relative path has no service prefix. The BaseUrlName header value is what places this
@@ -450,42 +455,42 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("openOrCloseRecommend")
-    nn.f_2<BaseResponse> toggleRecommend(@Header("BaseUrlName") String apiPrefix, @FieldMap HashMap<String, String> requestMap);
+    Observable<BaseResponse> toggleRecommend(@Header("BaseUrlName") String apiPrefix, @FieldMap HashMap<String, String> requestMap);
 
     @GET("contentapi/api/content/getMyCommentList")
-    zr.d_2<CommentListResult> getMyComments(@QueryMap HashMap<String, String> params);
+    Call<CommentListResult> getMyComments(@QueryMap HashMap<String, String> params);
 
     @GET("contentapi/api/content/getAtMeCommentList")
-    zr.d_2<CommentListResult> getAtMeComments(@QueryMap HashMap<String, String> params);
+    Call<CommentListResult> getAtMeComments(@QueryMap HashMap<String, String> params);
 
     @GET("mpapi/api/mp/comment/getCommentForMe")
-    zr.d_2<MediaCommentListResponse> getCommentsForMe(@QueryMap HashMap<String, String> params);
+    Call<MediaCommentListResponse> getCommentsForMe(@QueryMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("shopapi/user/auth-code")
-    nn.f_2<DgAuthCodeResponse> getAuthCode(@FieldMap HashMap<String, String> params);
+    Observable<DgAuthCodeResponse> getAuthCode(@FieldMap HashMap<String, String> params);
 
     //实名认证
     @GET("/serviceapi/api/service/ykb/user-auth")
-    nn.f_2<RealNameAuthenticationResponse> getRealNameAuth(@QueryMap HashMap<String, String> params);
+    Observable<RealNameAuthenticationResponse> getRealNameAuth(@QueryMap HashMap<String, String> params);
 
     /**
      * The response is typed as Object, so callers get the converter's generic structure and must
      * read fields themselves.
      */
     @GET("memberapi/realAuth/getLatestAudit")
-    nn.f_2<Object> getLatestRealNameAudit(@QueryMap HashMap<String, String> params);
+    Observable<Object> getLatestRealNameAudit(@QueryMap HashMap<String, String> params);
 
     @POST
-    zr.d_2<AccountDetailListResponse> getAccountDetailList(@Url String appUrl, @Header("utoken") String token,
+    Call<AccountDetailListResponse> getAccountDetailList(@Url String appUrl, @Header("utoken") String token,
                                                            @Header("lesseeCode") String lesseeCode, @Body HashMap<String, String> params);
 
     @POST
-    zr.d_2<O2OIsAdminResponse> checkO2OAdmin(@Url String appUrl, @Header("utoken") String token,
+    Call<O2OIsAdminResponse> checkO2OAdmin(@Url String appUrl, @Header("utoken") String token,
                                              @Header("lesseeCode") String lesseeCode);
 
     @POST
-    zr.d_2<O2OObjResponse> getO2oObject(@Url String appUrl, @Header("utoken") String token,
+    Call<O2OObjResponse> getO2oObject(@Url String appUrl, @Header("utoken") String token,
                                         @Header("lesseeCode") String lesseeCode);
 
     /**
@@ -495,120 +500,127 @@ public interface ApiService {
      */
     @Headers("filterSignature:true")
     @POST("https://api.example/shopapi/ulapi/coupon/myCoupon")
-    nn.f_2<CouponResponse> getMyCoupons(@Header("utoken") String token, @Header("lesseeCode") String lesseeCode,
+    Observable<CouponResponse> getMyCoupons(@Header("utoken") String token, @Header("lesseeCode") String lesseeCode,
                                         @Body CouponParam couponParam);
 
     @FormUrlEncoded
     @POST("shopapi/culture/getCultureLoginInfo")
-    nn.f_2<XwmUserResponse> getCultureLoginInfo(@FieldMap HashMap<String, String> params);
+    Observable<XwmUserResponse> getCultureLoginInfo(@FieldMap HashMap<String, String> params);
 
     // 打卡积分
     @GET("/")
-    nn.f_2<CanPunchTheClockResponse> canPunchTheClock(@Header("BaseUrlName") String apiPrefix);
+    Observable<CanPunchTheClockResponse> canPunchTheClock(@Header("BaseUrlName") String apiPrefix);
 
     @FormUrlEncoded
     @POST("/rconfigapi/center/map/queryByPhone")
-    nn.f_2<JudgeMobileResponse> queryMapByPhone(@FieldMap HashMap<String, String> params);
+    Observable<JudgeMobileResponse> queryMapByPhone(@FieldMap HashMap<String, String> params);
 
     /**
      * Same "/" plus BaseUrlName pattern as canPunchTheClock. Only the response type differs
      * between these root GETs.
      */
     @GET("/")
-    nn.f_2<GovSwitchResponse> getGovSwitch(@Header("BaseUrlName") String apiPrefix);
+    Observable<GovSwitchResponse> getGovSwitch(@Header("BaseUrlName") String apiPrefix);
 
     @GET("/")
-    nn.f_2<BindRankModilarConfig> getBindRankConfig(@Header("BaseUrlName") String apiPrefix);
+    Observable<BindRankModilarConfig> getBindRankConfig(@Header("BaseUrlName") String apiPrefix);
+
+    // 站点配置 (AppConfig.fetchSiteInfo)
+    @GET
+    Observable<Response<ResponseBody>> getSiteJson(@Url String url);
+
+    @GET
+    Observable<IntegralTaskResponse> getIntegralRule(@Url String url);
 
     @GET("/")
-    nn.f_2<PhoneListResponse> getPhoneList(@Header("BaseUrlName") String apiPrefix);
+    Observable<PhoneListResponse> getPhoneList(@Header("BaseUrlName") String apiPrefix);
 
     @GET("/")
-    nn.f_2<AppServiceResult> getAppServices(@Header("BaseUrlName") String apiPrefix);
+    Observable<AppServiceResult> getAppServices(@Header("BaseUrlName") String apiPrefix);
 
     /**
      * The response is parsed straight into a List or Map without a wrapper object, so the body
      * must be a bare JSON array or object.
      */
     @GET("/")
-    nn.f_2<List<String>> getBaseUrlList(@Header("BaseUrlName") String apiPrefix);
+    Observable<List<String>> getBaseUrlList(@Header("BaseUrlName") String apiPrefix);
 
     @GET("/")
-    nn.f_2<List<ActivitySignInRuleBean>> getSignInRules(@Header("BaseUrlName") String apiPrefix);
+    Observable<List<ActivitySignInRuleBean>> getSignInRules(@Header("BaseUrlName") String apiPrefix);
 
     @GET("/")
-    nn.f_2<Map<String, String>> getBaseUrlMap(@Header("BaseUrlName") String apiPrefix);
+    Observable<Map<String, String>> getBaseUrlMap(@Header("BaseUrlName") String apiPrefix);
 
     /**
      * GyQmpBaseResponse is generic, so the nested type argument tells the converter how to parse
      * the data payload.
      */
     @GET("/")
-    nn.f_2<GyQmpBaseResponse<Map<String, String>>> requestLeader(@Header("BaseUrlName") String apiPrefix);
+    Observable<GyQmpBaseResponse<Map<String, String>>> requestLeader(@Header("BaseUrlName") String apiPrefix);
 
     /**
      * The BaseUrlName header routes the request. The query map adds the permission-check
      * parameters.
      */
     @GET("shopdoaction/user/third/checkOprPerm")
-    nn.f_2<CheckOprPermResponse> checkShopOperationPermission(@Header("BaseUrlName") String apiPrefix,
+    Observable<CheckOprPermResponse> checkShopOperationPermission(@Header("BaseUrlName") String apiPrefix,
                                                               @QueryMap HashMap<String, String> params);
 
     // 未读消息
     @POST("pccgroup/lapi/send/task/unReadMessage")
-    nn.f_2<GyQmpBaseResponse<Boolean>> getUnreadMessage(@Body HashMap<String, String> params);
+    Observable<GyQmpBaseResponse<Boolean>> getUnreadMessage(@Body HashMap<String, String> params);
 
     /**
      * The leading "/" resolves from the root of whichever host BaseUrlName picks.
      */
     @FormUrlEncoded
     @POST("/draftlibapi/user/getDraftLibCurrentUser")
-    nn.f_2<UserDeptResult> getDraftLibUser(@Header("BaseUrlName") String baseUrl, @FieldMap HashMap<String, String> keyWords);
+    Observable<UserDeptResult> getDraftLibUser(@Header("BaseUrlName") String baseUrl, @FieldMap HashMap<String, String> keyWords);
 
     @FormUrlEncoded
     @POST("draftlibapi/manuscript/getUnAuditNum")
-    nn.f_2<NumResponse> getUnAuditNum(@FieldMap HashMap<String, String> params);
+    Observable<NumResponse> getUnAuditNum(@FieldMap HashMap<String, String> params);
 
     //--------------------------数据看板-------------------------------------
     @POST("https://api.example/newCoinApi2/clapi/statistics/getStaticsInfo")
-    nn.f_2<StaticsInfoResponse> getStaticsInfo(@Header("token") String token);
+    Observable<StaticsInfoResponse> getStaticsInfo(@Header("token") String token);
 
     //-----------------------反馈-----------------------
     @POST("operationapi/api/operation/feedback/list")
-    nn.f_2<FeedbackResponse> getFeedbackList(@Body HashMap<String, String> params);
+    Observable<FeedbackResponse> getFeedbackList(@Body HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("operationapi/api/operation/feedback/doFeedback")
-    nn.f_2<CommonResponse> submitFeedback(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> submitFeedback(@FieldMap HashMap<String, String> params);
 
     /**
      * Same path as submitFeedback, but the caller supplies a prepared body, for example a
      * multipart body with attachments, instead of form fields.
      */
     @POST("operationapi/api/operation/feedback/doFeedback")
-    zr.d_2<CommonResponse> submitFeedbackBody(@Body RequestBody body);
+    Call<CommonResponse> submitFeedbackBody(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST
-    nn.f_2<SignInActivityResponse> getSignInActivity(@Url String url, @Header("token") String token, @Field("id") String activityId);
+    Observable<SignInActivityResponse> getSignInActivity(@Url String url, @Header("token") String token, @Field("id") String activityId);
 
     /**
      * The map is sent only as request headers, not as body fields. Each entry becomes one header.
      */
     @POST("/mtwgateway/mtwApi/point/pointShow")
-    nn.f_2<MobileMediaPointResponse> getMediaPoint(@HeaderMap Map<String, String> postMap);
+    Observable<MobileMediaPointResponse> getMediaPoint(@HeaderMap Map<String, String> postMap);
 
     @FormUrlEncoded
     @POST("/mtwgateway/mtwApi/web/user/getToken")
-    nn.f_2<MobileMediaTokenResponse> getMobileToken(@FieldMap Map<String, String> postMap);
+    Observable<MobileMediaTokenResponse> getMobileToken(@FieldMap Map<String, String> postMap);
 
     @FormUrlEncoded
     @POST("operationapi/api/operation/push/pushContentList")
-    nn.f_2<PushMessageResponse> getPushContentList(@FieldMap HashMap<String, String> body);
+    Observable<PushMessageResponse> getPushContentList(@FieldMap HashMap<String, String> body);
 
     @FormUrlEncoded
     @POST("operationapi/api/operation/push/getPushDetail")
-    nn.f_2<PushMessageDetailResponse> getPushDetail(@FieldMap HashMap<String, String> body);
+    Observable<PushMessageDetailResponse> getPushDetail(@FieldMap HashMap<String, String> body);
 
     /**
      * BaseUrlName selects the lottery host, so the same form call can target different
@@ -616,33 +628,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("lotteryapi/noLogin/findByVerifyPhone")
-    nn.f_2<VerifyPhoneResponse> findByVerifyPhone(@Header("BaseUrlName") String apiPrefix, @FieldMap HashMap<String, String> requestMap);
+    Observable<VerifyPhoneResponse> findByVerifyPhone(@Header("BaseUrlName") String apiPrefix, @FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
     @POST("memberapi/api/member/checkSensitiveWords")
-    nn.f_2<CommonResponse> checkSensitiveWords(@FieldMap HashMap<String, String> params);
+    Observable<CommonResponse> checkSensitiveWords(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @POST("/memberapi/ahm/verify")
-    nn.f_2<VerifyAnHuiCodeResponse> verifyAnHuiCode(@FieldMap HashMap<String, String> params);
+    Observable<VerifyAnHuiCodeResponse> verifyAnHuiCode(@FieldMap HashMap<String, String> params);
 
     /**
      * The body map holds Object values, so nested or non-string values are serialized as JSON
      * types rather than strings.
      */
     @POST("miniprogramapi/user/open-info")
-    nn.f_2<UserAuthorizedResponse> getUserOpenInfo(@Body HashMap<String, Object> params);
+    Observable<UserAuthorizedResponse> getUserOpenInfo(@Body HashMap<String, Object> params);
 
     @GET("/memberapi/api/member/getInviteInfo")
-    zr.d_2<GetInviteInfoResponse> getInviteInfo(@QueryMap HashMap<String, String> body);
+    Call<GetInviteInfoResponse> getInviteInfo(@QueryMap HashMap<String, String> body);
 
     // 被邀请人（输入邀请码）
     @FormUrlEncoded
     @POST("memberapi/api/member/setInviteCode")
-    zr.d_2<CommonResponse> setInviteCode(@FieldMap HashMap<String, String> body);
+    Call<CommonResponse> setInviteCode(@FieldMap HashMap<String, String> body);
 
     @FormUrlEncoded
     @POST("contentapi/api/content/getDownloadPage")
-    zr.d_2<GetDownloadPageResult> getDownloadPage(@FieldMap HashMap<String, String> body);
+    Call<GetDownloadPageResult> getDownloadPage(@FieldMap HashMap<String, String> body);
 }

@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nn.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -104,7 +104,7 @@ public interface NewsApi {
     Call<GetHotSearchListResponse> getHotSearchList(@Header("BaseUrlName") String baseUrlName, @FieldMap HashMap<String, String> map);
 
     @POST("liveapi/live/getUserBookingLive")
-    f_2<NewsLiveContentResult> getUserBookingLive(@Body LiveNewListParam param);
+    Observable<NewsLiveContentResult> getUserBookingLive(@Body LiveNewListParam param);
 
     /**
      * A null QueryMap makes Retrofit throw. A null key or value inside it is also rejected, so
@@ -118,13 +118,13 @@ public interface NewsApi {
      * is registered for f_2.
      */
     @GET("liveapi/live/findByIds")
-    f_2<NewsLiveContentResult> findLiveByIds(@QueryMap HashMap<String, String> hashMap);
+    Observable<NewsLiveContentResult> findLiveByIds(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * 获取 限时分会场活动 倒计时
      */
     @GET("/")
-    f_2<ActivityCountdownResult> getActivityCountdown(@Header("BaseUrlName") String baseUrlName);
+    Observable<ActivityCountdownResult> getActivityCountdown(@Header("BaseUrlName") String baseUrlName);
 
 
     /**
@@ -152,14 +152,14 @@ public interface NewsApi {
      * are kept.
      */
     @POST("/recommendapi/recommend/contents")
-    f_2<ResponseBody> recommendContents(@Body Object obj);
+    Observable<ResponseBody> recommendContents(@Body Object obj);
 
     /**
      * 阅读合作积分，完整地址由调用方传入
      */
     @Headers({"filterSignature:true"})
     @GET
-    f_2<BaseResponse3<AddIntegralHZResponse>> addIntegralHzByUrl(@Url String url);
+    Observable<BaseResponse3<AddIntegralHZResponse>> addIntegralHzByUrl(@Url String url);
 
 
     /**
@@ -167,7 +167,7 @@ public interface NewsApi {
      * BaseUrlName header.
      */
     @GET("/")
-    f_2<CloudRctListResponse> getCloudRctList(@Header("BaseUrlName") String baseUrlName);
+    Observable<CloudRctListResponse> getCloudRctList(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * The response is parsed straight into RunTypeJsonResponse, so the body at that address must
@@ -190,13 +190,13 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/getPraiseByUserNum")
-    f_2<HashMap<String, String>> getPraiseByUserNum(@FieldMap Map<String, String> fields);
+    Observable<HashMap<String, String>> getPraiseByUserNum(@FieldMap Map<String, String> fields);
 
     /**
      * 多彩宝 获取链接
      */
     @GET("/miniprogramapi/dcb/getAuthUrl")
-    f_2<DuoCaiBaoResponse> getDuoCaiBaoAuthUrl(@QueryMap HashMap<String, String> param);
+    Observable<DuoCaiBaoResponse> getDuoCaiBaoAuthUrl(@QueryMap HashMap<String, String> param);
 
 
     /**
@@ -204,7 +204,7 @@ public interface NewsApi {
      * passed.
      */
     @POST("/recommendapi/recommend/dislike")
-    f_2<ObjBoolResponse> dislikeRecommend(@Body Object requestBody);
+    Observable<ObjBoolResponse> dislikeRecommend(@Body Object requestBody);
 
     /**
      * This is the Call twin of getShareCarouselListRx. Both hit the same path.
@@ -216,7 +216,7 @@ public interface NewsApi {
     //获取阅读，点赞，收藏数量
     @FormUrlEncoded
     @POST("auxiliaryapi/api/read/getStatisticsCountBatch")
-    f_2<NewsPropertiesResult> getStatisticsCountBatch(@FieldMap HashMap<String, String> hashMap);
+    Observable<NewsPropertiesResult> getStatisticsCountBatch(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * 点赞评论
@@ -230,14 +230,14 @@ public interface NewsApi {
      * still needs closing.
      */
     @GET("/")
-    f_2<Response<ResponseBody>> fetchBaseUrlRaw(@Header("BaseUrlName") String baseUrlName);
+    Observable<Response<ResponseBody>> fetchBaseUrlRaw(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * 取消评论点赞
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/delCommentPraise")
-    f_2<CommentPraiseBean> delCommentPraiseRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<CommentPraiseBean> delCommentPraiseRx(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * 投票
@@ -249,7 +249,7 @@ public interface NewsApi {
      * 首页配置
      */
     @GET("json/sgy3-home.json")
-    f_2<SGYHome3CityResponse> getSgy3HomeJson();
+    Observable<SGYHome3CityResponse> getSgy3HomeJson();
 
 
     /**
@@ -276,14 +276,14 @@ public interface NewsApi {
      * This has the same path as getShareStyleCardList, but returns f_2.
      */
     @GET("contentapi/api/sharechannel/getStyleCardList")
-    f_2<ResponseBody> getStyleCardListRx(@QueryMap HashMap<String, String> map);
+    Observable<ResponseBody> getStyleCardListRx(@QueryMap HashMap<String, String> map);
 
     /**
      * The params are form-encoded; the same rule against null keys and values applies.
      */
     @FormUrlEncoded
     @POST("rftapi/api/rft/searchVod")
-    f_2<VodProgramListResult> searchVodPrograms(@FieldMap HashMap<String, String> params);
+    Observable<VodProgramListResult> searchVodPrograms(@FieldMap HashMap<String, String> params);
 
     /**
      * 新闻评论
@@ -291,7 +291,7 @@ public interface NewsApi {
 
     @FormUrlEncoded
     @POST("contentapi/api/content/addComment")
-    f_2<AddCommentResponse> addCommentRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<AddCommentResponse> addCommentRx(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * This is the Call form of addCommentRx. It posts to the same addComment path.
@@ -305,13 +305,13 @@ public interface NewsApi {
      * BaseUrlName is passed.
      */
     @GET("/")
-    f_2<NewsGuiYangStickyContentResult> getGuiYangStickyContent(@Header("BaseUrlName") String baseUrlName);
+    Observable<NewsGuiYangStickyContentResult> getGuiYangStickyContent(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * This gives the raw body as f_2; the caller must close it.
      */
     @GET("/")
-    f_2<ResponseBody> fetchBaseUrlBodyRx(@Header("BaseUrlName") String baseUrlName);
+    Observable<ResponseBody> fetchBaseUrlBodyRx(@Header("BaseUrlName") String baseUrlName);
 
     //获取入驻详情
     @GET("entryapi/api/entry/getEntry")
@@ -322,13 +322,13 @@ public interface NewsApi {
      * 小程序--保存点击
      */
     @POST("/miniprogramapi/app/userCommonServiceStatsSave")
-    f_2<BaseResponse> saveUserCommonServiceStats(@Body HashMap<String, String> param);
+    Observable<BaseResponse> saveUserCommonServiceStats(@Body HashMap<String, String> param);
 
     /**
      * Query values are encoded by Retrofit; a null map throws.
      */
     @GET("auxiliaryapi/api/read/getLiveReadCount")
-    f_2<NewsPropertiesBean> getLiveReadCount(@QueryMap HashMap<String, String> map);
+    Observable<NewsPropertiesBean> getLiveReadCount(@QueryMap HashMap<String, String> map);
 
     /**
      * Adding and removing a collect use different paths; see deleteCollect.
@@ -355,20 +355,20 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/addCommentPraise")
-    f_2<CommentPraiseBean> addCommentPraiseRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<CommentPraiseBean> addCommentPraiseRx(@FieldMap HashMap<String, String> hashMap);
 
 
     /**
      * 获取直播列表
      */
     @GET("/liveapi/live/findLiveList")
-    f_2<NewsLiveContentResult> findLiveList(@QueryMap HashMap<String, String> map);
+    Observable<NewsLiveContentResult> findLiveList(@QueryMap HashMap<String, String> map);
 
     /**
      * 批量获取阅读数
      */
     @GET("auxiliaryapi/api/read/getReadCountBatch")
-    f_2<NewsPropertiesResult> getReadCountBatch(@QueryMap HashMap<String, String> hashMap);
+    Observable<NewsPropertiesResult> getReadCountBatch(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * The caller parses and closes the raw body.
@@ -394,7 +394,7 @@ public interface NewsApi {
      * 获取用户常用服务
      */
     @POST("/miniprogramapi/app/userCommonServiceList")
-    f_2<MiniProgramBeanResult> getUserCommonServiceList(@Body HashMap<String, String> params);
+    Observable<MiniProgramBeanResult> getUserCommonServiceList(@Body HashMap<String, String> params);
 
     /**
      * searchContentsV2Alt posts to this same path.
@@ -407,7 +407,7 @@ public interface NewsApi {
      * 获取版本
      */
     @GET("/")
-    f_2<NewsVersionResponse> getVersionInfo(@Header("BaseUrlName") String baseUrlName);
+    Observable<NewsVersionResponse> getVersionInfo(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * The body is a form with the header added; a null map throws.
@@ -449,13 +449,13 @@ public interface NewsApi {
      * This has the same path as getCarouselList, but returns f_2.
      */
     @GET("contentapi/api/content/getCarouselList")
-    f_2<ResponseBody> getCarouselListRx(@QueryMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getCarouselListRx(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * This is fetched from the base root and parsed as VideoActivityResponse.
      */
     @GET("/")
-    f_2<VideoActivityResponse> getVideoActivity(@Header("BaseUrlName") String baseUrlName);
+    Observable<VideoActivityResponse> getVideoActivity(@Header("BaseUrlName") String baseUrlName);
 
     /***
      * 查询短视频与电商橱窗广告绑定数据
@@ -479,7 +479,7 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/getContentListByName")
-    f_2<ResponseBody> getContentListByName(@FieldMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getContentListByName(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * This is one of several identical root fetches; each differs only in its return wrapper.
@@ -504,7 +504,7 @@ public interface NewsApi {
      * The reply must be a JSON object with string values to parse into the map.
      */
     @GET("/")
-    f_2<HashMap<String, String>> fetchBaseUrlMap(@Header("BaseUrlName") String baseUrlName);
+    Observable<HashMap<String, String>> fetchBaseUrlMap(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * This is the scene-live counterpart of getTrainingLiveCommentList; both return
@@ -537,19 +537,19 @@ public interface NewsApi {
     //用户点赞
     @FormUrlEncoded
     @POST("contentapi/api/content/addPraiseByUser")
-    f_2<NewsNRRPraiseData> addPraiseByUser(@FieldMap Map<String, String> fields);
+    Observable<NewsNRRPraiseData> addPraiseByUser(@FieldMap Map<String, String> fields);
 
     //获取用户服务
     @FormUrlEncoded
     @POST("serviceapi/api/service/getUserFrequentService")
-    f_2<ServiceBeanResult> getUserFrequentServiceByUrl(@Header("BaseUrlName") String baseUrlName, @FieldMap HashMap<String, String> param);
+    Observable<ServiceBeanResult> getUserFrequentServiceByUrl(@Header("BaseUrlName") String baseUrlName, @FieldMap HashMap<String, String> param);
 
 
     /**
      * 设置预约
      */
     @POST("liveapi/live/setBooking")
-    f_2<DoAdvanceNewResult> setBooking(@Body Object param);
+    Observable<DoAdvanceNewResult> setBooking(@Body Object param);
 
     /**
      * This is the inverse of addContentPraise, and takes the same form style.
@@ -576,7 +576,7 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/delUserFrequentService")
-    f_2<BaseResponse> delUserFrequentService(@FieldMap HashMap<String, String> map);
+    Observable<BaseResponse> delUserFrequentService(@FieldMap HashMap<String, String> map);
 
     /**
      * Pair this with delContentPraise for the inverse.
@@ -590,24 +590,24 @@ public interface NewsApi {
      * 获取直播列表
      */
     @GET("liveapi/live/getLiveList")
-    f_2<NewsLiveContentResult> getLiveList(@QueryMap HashMap<String, String> map);
+    Observable<NewsLiveContentResult> getLiveList(@QueryMap HashMap<String, String> map);
 
     //获取标签下新闻
     @FormUrlEncoded
     @POST("contentapi/api/label/getLabelContentDetailList")
-    f_2<ResponseBody> getLabelContentDetailList(@FieldMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getLabelContentDetailList(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * This is the raw-body f_2 root fetch; the caller closes it.
      */
     @GET("/")
-    f_2<ResponseBody> fetchBaseUrlBodyAlt3(@Header("BaseUrlName") String baseUrlName);
+    Observable<ResponseBody> fetchBaseUrlBodyAlt3(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * 根据code获取该频道的直播列表
      */
     @GET("/liveapi/live/getColumnLiveListByCode")
-    f_2<NewsLiveContentResult> getColumnLiveListByCode(@QueryMap HashMap<String, String> map);
+    Observable<NewsLiveContentResult> getColumnLiveListByCode(@QueryMap HashMap<String, String> map);
 
     /**
      * 获取评论列表
@@ -619,7 +619,7 @@ public interface NewsApi {
      * 获取排在第一位子频道下的内容列表
      */
     @GET("contentapi/api/content/getSiteChannelListByCode1")
-    f_2<ResponseBody> getSiteChannelListByCode1(@QueryMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getSiteChannelListByCode1(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * 直播列表 获取所有 提前预告 正在直播。
@@ -638,7 +638,7 @@ public interface NewsApi {
     //小程序--获得用户常用服务
     @FormUrlEncoded
     @POST("miniprogramapi/api/service/getUserFrequentService")
-    f_2<MiniProgramBeanResult> getMiniProgramFrequentService(@FieldMap HashMap<String, String> param);
+    Observable<MiniProgramBeanResult> getMiniProgramFrequentService(@FieldMap HashMap<String, String> param);
 
     /**
      * The fields are form-posted.
@@ -651,13 +651,13 @@ public interface NewsApi {
      * This has the same path as getContentList, but returns f_2.
      */
     @GET("contentapi/api/content/getContentList")
-    f_2<ResponseBody> getContentListRx(@QueryMap HashMap<String, String> map);
+    Observable<ResponseBody> getContentListRx(@QueryMap HashMap<String, String> map);
 
     /**
      * This is the f_2 twin of getSiteChannelListByCode.
      */
     @GET("contentapi/api/content/getSiteChannelListByCode")
-    f_2<ResponseBody> getSiteChannelListByCodeRx(@QueryMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getSiteChannelListByCodeRx(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * Call<Void> discards the response body, so only success or failure is observed. The path here
@@ -701,13 +701,13 @@ public interface NewsApi {
      * The query values are encoded by Retrofit.
      */
     @GET("liveapi/live/getRecommendLiveList")
-    f_2<NewsLiveContentResult> getRecommendLiveList(@QueryMap HashMap<String, String> hashMap);
+    Observable<NewsLiveContentResult> getRecommendLiveList(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * 常用服务、常用小程序
      */
     @GET("/")
-    f_2<List<MiniProgramBean>> getMiniProgramBeans(@Header("BaseUrlName") String baseUrlName);
+    Observable<List<MiniProgramBean>> getMiniProgramBeans(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * This fetches the raw body from the base root.
@@ -724,7 +724,7 @@ public interface NewsApi {
      * 来源获取原文url
      */
     @GET("contentapi/api/content/getContentByOriginal")
-    f_2<ResponseBody> getContentByOriginal(@QueryMap HashMap<String, String> urlMap);
+    Observable<ResponseBody> getContentByOriginal(@QueryMap HashMap<String, String> urlMap);
 
     /**
      * 获取推荐内容列表
@@ -737,7 +737,7 @@ public interface NewsApi {
      * The reply is parsed as SlowLiveResponse.
      */
     @GET("auxiliaryapi/api/realTimePreview/getRealTimePreview")
-    f_2<SlowLiveResponse> getRealTimePreview(@QueryMap HashMap<String, String> hashMap);
+    Observable<SlowLiveResponse> getRealTimePreview(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * A relative path combined with the BaseUrlName header.
@@ -754,7 +754,7 @@ public interface NewsApi {
      * 获取阅读量
      */
     @GET("auxiliaryapi/api/read/getReadCount")
-    f_2<NewsPropertiesBean> getReadCount(@QueryMap HashMap<String, String> hashMap);
+    Observable<NewsPropertiesBean> getReadCount(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * The fields are form-posted.
@@ -767,7 +767,7 @@ public interface NewsApi {
      * 获取分享栏目轮播列表
      */
     @GET("contentapi/api/sharechannel/getShareCarouselList")
-    f_2<ResponseBody> getShareCarouselListRx(@QueryMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getShareCarouselListRx(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * This takes a Map rather than a HashMap; any Map with non-null entries works.
@@ -818,7 +818,7 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/getMyAdvanceList")
-    f_2<ResponseBody> getMyAdvanceList(@FieldMap HashMap<String, String> map);
+    Observable<ResponseBody> getMyAdvanceList(@FieldMap HashMap<String, String> map);
 
     /**
      * 点赞
@@ -856,20 +856,20 @@ public interface NewsApi {
     //删除我的评论
     @FormUrlEncoded
     @POST("contentapi/api/content/delMyComment")
-    f_2<BaseResponse> delMyComment(@FieldMap HashMap<String, String> hashMap);
+    Observable<BaseResponse> delMyComment(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * 获取用户常用服务
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/getUserFrequentService")
-    f_2<ServiceBeanResult> getUserFrequentService(@FieldMap HashMap<String, String> param);
+    Observable<ServiceBeanResult> getUserFrequentService(@FieldMap HashMap<String, String> param);
 
     /**
      * This fetches the raw body from the base root, as f_2.
      */
     @GET("/")
-    f_2<ResponseBody> fetchBaseUrlBodyAlt8(@Header("BaseUrlName") String baseUrlName);
+    Observable<ResponseBody> fetchBaseUrlBodyAlt8(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * This fetches the raw body from the base root.
@@ -880,7 +880,7 @@ public interface NewsApi {
     //获取频道集第N个栏目的内容
     @FormUrlEncoded
     @POST("contentapi/api/content/getChannelAllContents")
-    f_2<ResponseBody> getChannelAllContentsRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getChannelAllContentsRx(@FieldMap HashMap<String, String> hashMap);
 
 
     /**
@@ -910,12 +910,12 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/getLiveListByState")
-    f_2<ResponseBody> getLiveListByState(@FieldMap HashMap<String, String> param);
+    Observable<ResponseBody> getLiveListByState(@FieldMap HashMap<String, String> param);
 
     //小程序--删除常用服务
     @FormUrlEncoded
     @POST("miniprogramapi/api/service/delUserFrequentService")
-    f_2<BaseResponse> delMiniProgramFrequentService(@FieldMap HashMap<String, String> param);
+    Observable<BaseResponse> delMiniProgramFrequentService(@FieldMap HashMap<String, String> param);
 
     /**
      * 由模板id获取im模板地址
@@ -936,7 +936,7 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/ykb/url-auth")
-    f_2<JxxwServiceUrlResponse> ykbUrlAuth(@FieldMap HashMap<String, String> params);
+    Observable<JxxwServiceUrlResponse> ykbUrlAuth(@FieldMap HashMap<String, String> params);
 
     //新闻搜索
     @FormUrlEncoded
@@ -954,7 +954,7 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/cancelAdvance")
-    f_2<DoAdvanceResult> cancelAdvanceRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<DoAdvanceResult> cancelAdvanceRx(@FieldMap HashMap<String, String> hashMap);
 
     //根据场景频道Id获取视频列表
     @GET("contentapi/api/video/getVideoList")
@@ -975,7 +975,7 @@ public interface NewsApi {
      */
 
     @GET("contentapi/api/content/getStyleCardListByChannelIdV2")
-    f_2<ResponseBody> getStyleCardListByChannelIdV2Rx(@QueryMap HashMap<String, String> hashMap);
+    Observable<ResponseBody> getStyleCardListByChannelIdV2Rx(@QueryMap HashMap<String, String> hashMap);
 
     /**
      * 报名、预定预约
@@ -994,22 +994,22 @@ public interface NewsApi {
      * This is parsed as NewsArticleBean from the base root.
      */
     @GET("/")
-    f_2<NewsArticleBean> fetchBaseUrlArticle(@Header("BaseUrlName") String baseUrlName);
+    Observable<NewsArticleBean> fetchBaseUrlArticle(@Header("BaseUrlName") String baseUrlName);
 
     //获取记者预约列表
     @POST("/")
-    f_2<DGReporterResponse> fetchBaseUrlDGReporter(@Header("BaseUrlName") String baseUrlName);
+    Observable<DGReporterResponse> fetchBaseUrlDGReporter(@Header("BaseUrlName") String baseUrlName);
 
     //获取民生播列表
     @GET("/")
-    f_2<MinshengListResponse> fetchBaseUrlMinsheng(@Header("BaseUrlName") String baseUrlName);
+    Observable<MinshengListResponse> fetchBaseUrlMinsheng(@Header("BaseUrlName") String baseUrlName);
 
     /**
      * 报名、预定预约
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/doAdvance")
-    f_2<DoAdvanceResult> doAdvanceRx(@FieldMap HashMap<String, String> hashMap);
+    Observable<DoAdvanceResult> doAdvanceRx(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * 获取用户配置
@@ -1045,7 +1045,7 @@ public interface NewsApi {
      * The path is relative to the base URL, and the reply must be a JSON string array.
      */
     @GET("json/hotWords.json")
-    f_2<List<String>> getHotWords();
+    Observable<List<String>> getHotWords();
 
     /**
      * This fetches the raw body from the base root.
@@ -1058,13 +1058,13 @@ public interface NewsApi {
      */
     @FormUrlEncoded
     @POST("supervisionapi/words/contentCheck")
-    f_2<ContentCheckResponse> contentCheck(@FieldMap HashMap<String, String> hashMap);
+    Observable<ContentCheckResponse> contentCheck(@FieldMap HashMap<String, String> hashMap);
 
     /**
      * The query values are encoded by Retrofit.
      */
     @GET("auxiliaryapi/api/read/getMpReadCount")
-    f_2<NewsPropertiesBean> getMpReadCount(@QueryMap HashMap<String, String> hashMap);
+    Observable<NewsPropertiesBean> getMpReadCount(@QueryMap HashMap<String, String> hashMap);
 
 
 }

@@ -21,10 +21,10 @@ import com.dravator.basic.common.service.SystemLocationService
 
 import app.util2.AnalyticsManager
 
-import qd.i_2
-import qd.q0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
-import storage.LiveOrderStore
+import app.store.LiveOrderStore
 
 object LocationHelper {
 
@@ -42,8 +42,8 @@ object LocationHelper {
         handler.setMessage(msg)
         // Both coarse and fine location are requested together; the listener only locates when all
         // requested permissions were granted.
-        q0_2.n(context).h("android.permission.ACCESS_COARSE_LOCATION").h("android.permission.ACCESS_FINE_LOCATION").c(handler)
-            .l(object : LocationPermissionListener(context, tag, callback) {
+        XXPermissions.with(context).permission("android.permission.ACCESS_COARSE_LOCATION").permission("android.permission.ACCESS_FINE_LOCATION").interceptor(handler)
+            .request(object : LocationPermissionListener(context, tag, callback) {
 
             })
     }
@@ -133,7 +133,7 @@ object LocationHelper {
         val service = ARouter.getInstance().navigation(SystemLocationService::class.java)
         // If the service cannot be resolved, the safe call skips locating and neither callback
         // runs.
-        service?.locate(context, tag, noPermissionCallback) {
+        service?.locate(context, tag ?: "", noPermissionCallback) {
             handleLocationResult(callback, it)
         }
     }
@@ -173,19 +173,19 @@ object LocationHelper {
      * 是否拥有定位权限
      */
     fun hasLocationPermission(context: Context): Boolean {
-        return q0_2.f(context, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        return XXPermissions.isGranted(context, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
     }
 
     private open class LocationPermissionListener(
         private val context: Context,
         private val tag: String?,
         private val callback: Function3<Double, Double, AddressInfo?, Unit>
-    ) : i_2 {
+    ) : OnPermissionCallback {
         /**
          * Being granted all permissions re-enters locateWithTag, which goes through the service
          * again with an empty message.
          */
-        override fun b(permissions: MutableList<String>, all: Boolean) {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             if (all) {
                 locateWithTag(context, tag, callback)
             } else {
@@ -197,8 +197,8 @@ object LocationHelper {
             }
         }
 
-        override fun a(permissions: MutableList<String>, never: Boolean) {
-            super.a(permissions, never)
+        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+            super.onDenied(permissions, never)
             callback.invoke(0.0, 0.0, null)
         }
     }

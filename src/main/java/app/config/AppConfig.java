@@ -1,6 +1,7 @@
 package app.config;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -10,26 +11,27 @@ import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import api.ApiService;
 
 import app.data.CacheRepository;
+import app.util.AppContextHolder;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
 
-import retrofit.Response;
-import retrofit.Retrofit;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxjava.Observable;
-import rxjava.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 // 以下方法判断当前站点 ID 是否为指定站点
 public class AppConfig {
@@ -136,6 +138,34 @@ public class AppConfig {
     public static boolean isTierW() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "17e9bdfad6dabbc6fc43c504210f100b");}
     public static boolean isTierW0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "33348e90a8574606064d3baad7d22d40");}
     public static boolean isTierZ() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "46f3d75f7cb29bebe229e01d0deff60a");}
+
+    /**
+     * Checks for other sites' builds, whose site IDs this build does not carry: false here.
+     */
+    public static boolean isImEnabled() { return false;}
+    public static boolean isVideoProgressEnabled() { return false;}
+    public static boolean isXuanChengEnabled() { return false;}
+    public static boolean isFixedTitleStyleBuild() { return false;}
+    public static boolean isFixedTitleStyleEdition() { return false;}
+    public static boolean isFixedTitleStyleClient() { return false;}
+    public static boolean isFixedTitleStyleVariant() { return false;}
+    public static boolean isFixedLivePreviewBuild() { return false;}
+    public static boolean isFixedLivePreviewEdition() { return false;}
+    public static boolean isSecurityProtectionBuild() { return false;}
+    public static boolean isUsEnabled() { return false;}
+    public static boolean isReadIntegralDelayed() { return false;}
+    public static boolean isExternalIntegralMode() { return false;}
+    public static boolean isBannerEnabled() { return false;}
+    public static boolean isGuiYang() { return false;}
+    public static boolean isSgyEnabled() { return false;}
+    public static boolean isStickyEnabled() { return false;}
+
+    /**
+     * True in a debuggable build.
+     */
+    public static boolean isDebug() {
+        return (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 
     /**
      * True if any listed check matches. Evaluation stops at the first true, and the order does not
@@ -252,4 +282,125 @@ public class AppConfig {
                 });
     }
 
+    /**
+     * Styles and sites of other builds that the list holders check; this build carries none: false here.
+     */
+    public static boolean isAiyw() { return false;}
+    public static boolean isAlternateStyle() { return false;}
+    public static boolean isAnqing() { return false;}
+    public static boolean isAppIconTopicLogo() { return false;}
+    public static boolean isAtlasEnabled() { return false;}
+    public static boolean isAudioEnabled() { return false;}
+    public static boolean isAutoPlayEnabled() { return false;}
+    public static boolean isBjrm() { return false;}
+    public static boolean isBlurEnabled() { return false;}
+    public static boolean isBorderedTimeline() { return false;}
+    public static boolean isCardMode() { return false;}
+    public static boolean isCardStyle() { return false;}
+    public static boolean isCircleEnabled() { return false;}
+    public static boolean isCircleSupported() { return false;}
+    public static boolean isCompactMode() { return false;}
+    public static boolean isDarkMode() { return false;}
+    public static boolean isDgHeadStyle() { return false;}
+    public static boolean isDgStyle() { return false;}
+    public static boolean isEeds() { return false;}
+    public static boolean isFixedCornerRadius() { return false;}
+    public static boolean isGrayBackground() { return false;}
+    public static boolean isHotStyle() { return false;}
+    public static boolean isHouJ() { return false;}
+    public static boolean isImageTopicLogo() { return false;}
+    public static boolean isJiaXiu() { return false;}
+    public static boolean isJiaXiuStyle() { return false;}
+    public static boolean isLargeCoverStyle() { return false;}
+    public static boolean isLargeLayout() { return false;}
+    public static boolean isLeaderStyle2First() { return false;}
+    public static boolean isLeaderStyle2Second() { return false;}
+    public static boolean isLeaderStyle3First() { return false;}
+    public static boolean isLeaderStyle3Second() { return false;}
+    public static boolean isMinshengWebDetail() { return false;}
+    public static boolean isNavExtraPadding() { return false;}
+    public static boolean isNavTopPadding() { return false;}
+    public static boolean isNthh() { return false;}
+    public static boolean isPagedTopicStyle() { return false;}
+    public static boolean isPzh() { return false;}
+    public static boolean isRelativeTimeEnabled() { return false;}
+    public static boolean isRelativeTimeStyle() { return false;}
+    public static boolean isRoundCoverEnabled() { return false;}
+    public static boolean isShortTimeStyle() { return false;}
+    public static boolean isSimpleDateStyle() { return false;}
+    public static boolean isSourceHidden() { return false;}
+    public static boolean isSxwb() { return false;}
+    public static boolean isTintedTopicLogo() { return false;}
+    public static boolean isTopicBlurBgEnabled() { return false;}
+    public static boolean isTopicCarouselEnabled() { return false;}
+    public static boolean isWdxc() { return false;}
+    public static boolean isYiWu() { return false;}
+    public static boolean isZhangJiaJie() { return false;}
+    public static boolean isZjMediaCenter() { return false;}
+    public static boolean isZssm() { return false;}
+    public static boolean isZssmEnabled() { return false;}
+    public static boolean shouldPadHeader() { return false;}
+    public static boolean useIndicatorMargin() { return false;}
+    public static boolean useLargeBottomInset() { return false;}
+    public static boolean useLargeTopInset() { return false;}
+    public static boolean useSmallBottomInset() { return false;}
+    public static boolean useSmallTopInset() { return false;}
+
+    /**
+     * Style and feature switches of other sites' builds, read by the feed adapters: off here.
+     */
+    public static boolean hasChannelTabShortcuts() { return false;}
+    public static boolean isAgingSupported() { return false;}
+    public static boolean isBhImgStyle() { return false;}
+    public static boolean isBhTopicStyle() { return false;}
+    public static boolean isBlueTheme() { return false;}
+    public static boolean isChannelPaddingDisabled() { return false;}
+    public static boolean isCompactChannelGrid() { return false;}
+    public static boolean isDarkStyle() { return false;}
+    public static boolean isDotStyle() { return false;}
+    public static boolean isFitXyStyle() { return false;}
+    public static boolean isFiveColumnNav() { return false;}
+    public static boolean isFixedCardWidth() { return false;}
+    public static boolean isGreenTheme() { return false;}
+    public static boolean isHideNewsTime() { return false;}
+    public static boolean isHjStyle() { return false;}
+    public static boolean isHorVideoStyle4() { return false;}
+    public static boolean isLargeCorner() { return false;}
+    public static boolean isLinkItemEnabled() { return false;}
+    public static boolean isLjIconStyle() { return false;}
+    public static boolean isMoreServiceStyle() { return false;}
+    public static boolean isRedTheme() { return false;}
+    public static boolean isRoundedStyle() { return false;}
+    public static boolean isSearchDgMediaEnabled() { return false;}
+    public static boolean isSearchFeedbackEnabled() { return false;}
+    public static boolean isSearchVodEnabled() { return false;}
+    public static boolean isServiceIconStyle() { return false;}
+    public static boolean isServiceIconStyleAlt() { return false;}
+    public static boolean isShortMoreLabel() { return false;}
+    public static boolean isSimplifiedPoster() { return false;}
+    public static boolean isSmallFontSize() { return false;}
+    public static boolean isSpecialChannelEnabled() { return false;}
+    public static boolean isSpecialStyle() { return false;}
+    public static boolean isTransparentChannelPager() { return false;}
+    public static boolean isTwoImgStyle() { return false;}
+    public static boolean isUseArticleCover() { return false;}
+    public static boolean isWhiteCornerStyle() { return false;}
+    public static boolean isWhiteTopNewsStyle() { return false;}
+    public static boolean isYwStyle() { return false;}
+    public static boolean useChannelIcon28() { return false;}
+    public static boolean useChannelIcon39() { return false;}
+    public static boolean useChannelIcon40() { return false;}
+    public static boolean useChannelIcon44() { return false;}
+    public static boolean useChannelIcon48() { return false;}
+    public static boolean useCompactFiveColumnChannelIcon() { return false;}
+    public static boolean useCustomVerticalVideoHolder() { return false;}
+    public static boolean useFiveColumnChannelIcon() { return false;}
+    public static boolean useHorizontalVideoLayoutVariant() { return false;}
+    public static boolean useJiaXiuTopicPicStyle() { return false;}
+    public static boolean useJiaXiuTopicStyle() { return false;}
+    public static boolean useJiaXiuVerticalTopicStyle() { return false;}
+    public static boolean useNeutralColors() { return false;}
+    public static boolean useSmallChannelName() { return false;}
+    public static boolean useTwoShortVideoHolder() { return false;}
+    public static boolean useVerticalVideoLayoutVariant() { return false;}
 }

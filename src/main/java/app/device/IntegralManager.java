@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.integral.IntegralTaskData;
 import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
 import com.dravator.basic.dao.model.response.news.AddIntegralResponse;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,13 +24,15 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
 
-import nn.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import qn.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class IntegralManager {
 
-    public b_2 disposable;
+    public Disposable disposable;
     public final String recordMinuteMapKey = "KEY_RECORD_MINUTE_MAP";
     // -2 表示尚未获取规则
     public int targetMinutes = -2;
@@ -55,7 +57,7 @@ public class IntegralManager {
 
     public void dispose() {
         if (disposable != null) {
-            if (!disposable.b()) {
+            if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
             disposable = null;
@@ -78,12 +80,12 @@ public class IntegralManager {
         }
         // The rule is fetched only while targetMinutes is still -2; after that the stored value is
         // reused.
-        disposable = f_2.M(targetMinutes)
-                .B(IntegralManager::fetchRule)
-                .B(this::startTimer)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a0(this::recordMinute);
+        disposable = Observable.just(targetMinutes)
+                .flatMap(IntegralManager::fetchRule)
+                .flatMap(this::startTimer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::recordMinute);
 
     }
 
@@ -119,7 +121,7 @@ public class IntegralManager {
         saveRecordedMinutes(recordedMinutes);
         // Once the stored minutes reach the target, every further tick posts another reward event.
         if (recordedMinutes >= targetMinutes) {
-            c_2.c().l(new AddIntegralEvent("", 0, 15));
+            EventBus.getDefault().post(new AddIntegralEvent("", 0, 15));
         }
     }
 
@@ -154,45 +156,45 @@ public class IntegralManager {
         SpUtils.putMap(AppContextHolder.getContext(), recordMinuteMapKey, minuteMap);
     }
 
-    public static f_2<Integer> parseLimitCount(IntegralTaskResponse it) throws Exception {
+    public static Observable<Integer> parseLimitCount(IntegralTaskResponse it) throws Exception {
         if (it == null) {
             // -1 means no usable rule; startTimer then completes without ticking.
-            return f_2.M(-1);
+            return Observable.just(-1);
         }
         List<IntegralTaskData> list = it.getList();
         if (list != null && !list.isEmpty()) {
             for (IntegralTaskData taskData : list) {
                 if (TextUtils.equals("keepOnLine", taskData.getCode())) {
-                    return f_2.M(taskData.getLimitCount());
+                    return Observable.just(taskData.getLimitCount());
                 }
             }
-            return f_2.M(-1);
+            return Observable.just(-1);
         }
-        return f_2.M(-1);
+        return Observable.just(-1);
     }
 
-    public static f_2<Integer> fetchRule(Integer rule) throws Exception {
+    public static Observable<Integer> fetchRule(Integer rule) throws Exception {
         if (rule == -2) {
             // Debug builds skip the network and use a 5-minute target.
             if (AppConfig.isDebug()) {
                 rule = 5;
             } else {
                 return RetrofitManager.getInstance().create(ApiService.class).getIntegralRule("https://app.example/json/integral/rule.json")
-                        .B(IntegralManager::parseLimitCount)
-                        .T(IntegralManager::fallbackLimit);
+                        .flatMap(IntegralManager::parseLimitCount)
+                        .onErrorReturn(IntegralManager::fallbackLimit);
             }
         }
-        return f_2.M(rule);
+        return Observable.just(rule);
     }
 
-    public final f_2<Long> startTimer(Integer targetRule) throws Exception {
+    public final Observable<Long> startTimer(Integer targetRule) throws Exception {
         this.targetMinutes = targetRule;
         if (targetRule >= 0) {
             // Ticks every 40 seconds, each counted as one recorded minute.
-            return f_2.J(40, 40, TimeUnit.SECONDS);
+            return Observable.interval(40, 40, TimeUnit.SECONDS);
         }
         // A negative rule gives an empty stream, so recordMinute is never called.
-        return f_2.x();
+        return Observable.empty();
     }
 
 

@@ -15,17 +15,19 @@ import api.ApiService;
 
 import app.data.CacheRepository;
 
-import ip.f_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import nn.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 
-import qn.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import wp.l_2;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds the logged-in user in memory and mirrors it to the local cache.
@@ -132,7 +134,7 @@ public class UserManager {
     public final void loadUserInfo() {
 
         userInfo = new CacheRepository(AppContextHolder.getContext())
-                .readUserInfo();
+                .getCurrentUserInfo();
 
     }
 
@@ -153,7 +155,7 @@ public class UserManager {
     /**
      * 检查用户实名认证状态
      */
-    public boolean checkVerifyState(l_2<Boolean, f_2> callback) {
+    public boolean checkVerifyState(Function1<Boolean, Unit> callback) {
         // A verified state short-circuits without a network call. The callback runs synchronously,
         // and true is returned.
         if (getUserInfo().getVerifyState() == 1) {
@@ -163,12 +165,12 @@ public class UserManager {
 
         // 未确认认证时请求最新状态，结果通过回调返回
         RetrofitManager.getInstance().create(ApiService.class)
-                .getMemberInfo(new UserInfoParams().getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new k_2<UserInfoBean>() {
+                .fetchMemberProfile(new UserInfoParams().getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfoBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -206,7 +208,7 @@ public class UserManager {
      */
     public synchronized void saveUserInfo(UserInfoBean userInfo) {
 
-        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).readUserInfo();
+        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getCurrentUserInfo();
 
         // Keeps the previously chosen media id when the incoming data lacks one.
         if (userInfo != null && TextUtils.isEmpty(userInfo.getCurrentChangeMediaId()) && userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getCurrentChangeMediaId()))
@@ -221,8 +223,8 @@ public class UserManager {
             } else {
                 new CacheRepository(AppContextHolder.getContext()).saveUserInfo(null);
                 // 发布登陆成功的消息
-                EventBus.c()
-                        .l(new LoginSuccessEvent(null));
+                EventBus.getDefault()
+                        .post(new LoginSuccessEvent(null));
                 return;
             }
         }
@@ -254,7 +256,7 @@ public class UserManager {
     /**
      * 请求接口 获取用户信息
      */
-    public void fetchUserInfo(l_2<UserInfoBean, f_2> callback) {
+    public void fetchUserInfo(Function1<UserInfoBean, Unit> callback) {
 
         // With no user id, the callback gets null at once and no request is made.
         if (TextUtils.isEmpty(getUserId())) {
@@ -262,12 +264,12 @@ public class UserManager {
             return;
         }
         RetrofitManager.getInstance().create(ApiService.class)
-                .getMemberInfo(new UserInfoParams().getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new k_2<UserInfoBean>() {
+                .fetchMemberProfile(new UserInfoParams().getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfoBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package app.util2;
 
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.util.Date;
 
@@ -22,12 +22,12 @@ public class AnalyticsCacheUtils {
      */
     public static boolean shouldReport(String locateStr, String bizId) {
         // All keys live in one store with this name, which clearAnalyticsCache wipes as a whole.
-        final f_2 cacheUtils = f_2.d("AnalyticsCacheUtils");
+        final SPUtils cacheUtils = SPUtils.getInstance("AnalyticsCacheUtils");
         // The key is a plain concatenation, so ("ab", "c") and ("a", "bc") share an entry.
         final String s = locateStr + bizId;
 
         // 1. 从缓存中获取上次上报时间
-        final String st = cacheUtils.f(s);
+        final String st = cacheUtils.getString(s);
         // A missing, empty or "0" value counts as never reported.
         if (st == null || st.isEmpty() || st.equals("0")) {
             // 缓存为空，保存当前时间并返回true
@@ -44,7 +44,7 @@ public class AnalyticsCacheUtils {
         }
 
         // 3. 检查是否在频控时间内
-        if (i0_2.h(timeStamp)) {
+        if (TimeUtils.isToday(timeStamp)) {
             // 在频控时间内，不应上报
             return false;
         } else {
@@ -59,7 +59,7 @@ public class AnalyticsCacheUtils {
      * 用于重置所有上报频控记录
      */
     public static void clearAnalyticsCache() {
-        f_2.d("AnalyticsCacheUtils").a();
+        SPUtils.getInstance("AnalyticsCacheUtils").clear();
     }
 
     /**
@@ -83,10 +83,10 @@ public class AnalyticsCacheUtils {
      * @param cacheUtils 缓存工具实例
      * @param cacheKey 缓存键
      */
-    public static void saveTimestamp(final f_2 cacheUtils,
+    public static void saveTimestamp(final SPUtils cacheUtils,
                                      final String cacheKey) {
         // Stores epoch milliseconds as a decimal string, which is what parseLongOrZero reads back.
         final String time = new Date().getTime() + "";
-        cacheUtils.h(cacheKey, time);
+        cacheUtils.put(cacheKey, time);
     }
 }

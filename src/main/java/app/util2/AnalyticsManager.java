@@ -9,13 +9,12 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.module_uar.statistic.xh.AnalyticsListInfo;
 
-import analytics.StatisticsAgent;
-import ap.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import api.AnalyticsService;
 import location.LocationHelper;
-import pn.AndroidSchedulers;
-import tl.LiveOrderStore;
-import zk.AnalyticsTarget;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.store.LiveOrderStore;
+import analytics.AnalyticsTarget;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -97,9 +96,9 @@ public class AnalyticsManager {
                 String strProvince = addressInfo.getAddress();
                 double latitude = addressInfo.getLatitude();
                 double longitude = addressInfo.getLongitude();
-                StatisticsAgent.getInstance().setProperty("$location", strProvince);
-                StatisticsAgent.getInstance().setProperty("$latitude", latitude);
-                StatisticsAgent.getInstance().setProperty("$longitude", longitude);
+                analytics.AnalyticsManager.getInstance().setProperty("$location", strProvince);
+                analytics.AnalyticsManager.getInstance().setProperty("$latitude", latitude);
+                analytics.AnalyticsManager.getInstance().setProperty("$longitude", longitude);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +166,7 @@ public class AnalyticsManager {
             if (!TextUtils.isEmpty(miniAppId)) {
                 if (autoReportStat) {
                     boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_APP_PROGRAM", miniAppId);
-                    StatisticsAgent.getInstance().trackMiniApp(miniAppId, miniAppUrl, shouldReport);
+                    analytics.AnalyticsManager.getInstance().startMiniAppView(miniAppId, miniAppUrl, shouldReport);
                 } else {
                     setMiniAppPath(miniAppId, miniAppUrl);
                 }
@@ -177,14 +176,14 @@ public class AnalyticsManager {
 
     public void clearMiniApp() {
         if (!TextUtils.isEmpty(miniAppId)) {
-            StatisticsAgent.getInstance().endMiniApp(miniAppId, miniAppPath);
+            analytics.AnalyticsManager.getInstance().endMiniAppView(miniAppId, miniAppPath);
         }
     }
 
     public void restoreModule() {
         if (!TextUtils.isEmpty(moduleId)) {
             boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_MODULE", moduleId);
-            StatisticsAgent.getInstance().startModule(moduleId, shouldReport);
+            analytics.AnalyticsManager.getInstance().startModuleView(moduleId, shouldReport);
         }
     }
 
@@ -194,16 +193,16 @@ public class AnalyticsManager {
      */
     public void clearModule(boolean refresh) {
         if (!TextUtils.isEmpty(moduleId)) {
-            StatisticsAgent.getInstance().endModule(moduleId);
+            analytics.AnalyticsManager.getInstance().endModuleView(moduleId);
             if (refresh) {
-                StatisticsAgent.getInstance().setCurrentModule("");
+                analytics.AnalyticsManager.getInstance().setModuleId("");
             }
         }
     }
 
     public void clearPage() {
         if (!TextUtils.isEmpty(pageId)) {
-            StatisticsAgent.getInstance().endPage(pageId);
+            analytics.AnalyticsManager.getInstance().endPageView(pageId);
         }
     }
 
@@ -211,7 +210,7 @@ public class AnalyticsManager {
         if (!isConfigured()) {
             return;
         }
-        StatisticsAgent.getInstance().endPage(pageId);
+        analytics.AnalyticsManager.getInstance().endPageView(pageId);
     }
 
     /**
@@ -257,7 +256,7 @@ public class AnalyticsManager {
     }
 
     public void clearCurrent() {
-        StatisticsAgent.getInstance().setCurrentModule("");
+        analytics.AnalyticsManager.getInstance().setModuleId("");
     }
 
     /**
@@ -311,7 +310,7 @@ public class AnalyticsManager {
         if (!isConfigured()) {
             return;
         }
-        StatisticsAgent.getInstance().endMiniApp(miniAppId, miniAppUrl);
+        analytics.AnalyticsManager.getInstance().endMiniAppView(miniAppId, miniAppUrl);
     }
 
 
@@ -452,7 +451,7 @@ public class AnalyticsManager {
                 if (loading.compareAndSet(false, true)) {
                     String url = AnalyticsManager.getInstance().buildRequestUrl();
                     RetrofitManager.getInstance().create(AnalyticsService.class).getAnalyticsList(url)
-                            .f0(Schedulers.b()).P(AndroidSchedulers.mainThread()).a(new InfoSubscriber(this));
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new InfoSubscriber(this));
                 }
             }
             synchronized (monitor) {
@@ -511,10 +510,10 @@ public class AnalyticsManager {
             if (!TextUtils.isEmpty(moduleId) && !analyticsTarget.getId().equals(moduleId)) {
                 clearModule(true);
             }
-            StatisticsAgent.getInstance().setCurrentModule(analyticsTarget.getId());
+            analytics.AnalyticsManager.getInstance().setModuleId(analyticsTarget.getId());
             if (TextUtils.isEmpty(moduleId) || !analyticsTarget.getId().equals(moduleId)) {
                 boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_MODULE", analyticsTarget.getId());
-                StatisticsAgent.getInstance().startModule(analyticsTarget.getId(), shouldReport);
+                analytics.AnalyticsManager.getInstance().startModuleView(analyticsTarget.getId(), shouldReport);
             }
             // Assigned after the comparisons above, which rely on the old value.
             moduleId = analyticsTarget.getId();
@@ -524,7 +523,7 @@ public class AnalyticsManager {
             }
             if (TextUtils.isEmpty(pageId) || !analyticsTarget.getId().equals(pageId)) {
                 boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_PAGE", analyticsTarget.getId());
-                StatisticsAgent.getInstance().startPage(analyticsTarget.getId(), shouldReport);
+                analytics.AnalyticsManager.getInstance().startPageView(analyticsTarget.getId(), shouldReport);
             }
             pageId = analyticsTarget.getId();
         } else if (analyticsTarget.getType().equals("mini_app_id")) {
@@ -533,7 +532,7 @@ public class AnalyticsManager {
             }
             if (TextUtils.isEmpty(miniAppId) || !analyticsTarget.getId().equals(miniAppId)) {
                 boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_APP_PROGRAM", analyticsTarget.getId());
-                StatisticsAgent.getInstance().startMiniApp(analyticsTarget.getId(), targetUrl, shouldReport);
+                analytics.AnalyticsManager.getInstance().startMiniAppView(analyticsTarget.getId(), targetUrl, shouldReport);
             }
             miniAppId = analyticsTarget.getId();
             miniAppPath = targetUrl;
@@ -551,10 +550,10 @@ public class AnalyticsManager {
                 if (!TextUtils.isEmpty(moduleId) && !analyticsTarget.getId().equals(moduleId)) {
                     clearModule(true);
                 }
-                StatisticsAgent.getInstance().setCurrentModule(analyticsTarget.getId());
+                analytics.AnalyticsManager.getInstance().setModuleId(analyticsTarget.getId());
                 if (TextUtils.isEmpty(moduleId) || !analyticsTarget.getId().equals(moduleId)) {
                     boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_MODULE", analyticsTarget.getId());
-                    StatisticsAgent.getInstance().startModule(analyticsTarget.getId(), shouldReport);
+                    analytics.AnalyticsManager.getInstance().startModuleView(analyticsTarget.getId(), shouldReport);
                 }
                 moduleId = analyticsTarget.getId();
             } else if (resetDataIfNotFind) {
@@ -581,7 +580,7 @@ public class AnalyticsManager {
             if (!TextUtils.isEmpty(miniAppId)) {
                 if (autoReportStat) {
                     boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_APP_PROGRAM", miniAppId);
-                    StatisticsAgent.getInstance().startMiniApp(miniAppId, appUrl, shouldReport);
+                    analytics.AnalyticsManager.getInstance().startMiniAppView(miniAppId, appUrl, shouldReport);
                 } else {
                     setMiniAppPath(miniAppId, appUrl);
                 }
@@ -591,7 +590,7 @@ public class AnalyticsManager {
             if (!TextUtils.isEmpty(pageId)) {
                 if (autoReportStat) {
                     boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_PAGE", pageId);
-                    StatisticsAgent.getInstance().startPage(pageId, shouldReport);
+                    analytics.AnalyticsManager.getInstance().startPageView(pageId, shouldReport);
                 } else {
                     removePage(pageId);
                 }
@@ -610,7 +609,7 @@ public class AnalyticsManager {
                 if (!TextUtils.isEmpty(miniAppId)) {
                     if (autoReportStat) {
                         boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_APP_PROGRAM", miniAppId);
-                        StatisticsAgent.getInstance().startMiniApp(miniAppId, appUrl, shouldReport);
+                        analytics.AnalyticsManager.getInstance().startMiniAppView(miniAppId, appUrl, shouldReport);
                     } else {
                         setMiniAppPath(miniAppId, appUrl);
                     }
@@ -620,7 +619,7 @@ public class AnalyticsManager {
                 if (!TextUtils.isEmpty(pageId)) {
                     if (autoReportStat) {
                         boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_PAGE", pageId);
-                        StatisticsAgent.getInstance().startPage(pageId, shouldReport);
+                        analytics.AnalyticsManager.getInstance().startPageView(pageId, shouldReport);
                     } else {
                         removePage(pageId);
                     }

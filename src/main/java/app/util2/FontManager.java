@@ -17,7 +17,7 @@ import app.config.AppFeatureConfig;
 
 import collection.ListUtils;
 
-import function.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public class FontManager {
     public final String fontAssetPath;
@@ -141,7 +141,7 @@ public class FontManager {
         if (path.contains("special_font") && !specialFontNames.isEmpty()) {
             try {
                 String fileName = path.substring(path.lastIndexOf("/") + 1);
-                List<String> temp = ListUtils.filter(specialFontNames, new Callback1<String, Boolean>() {
+                List<String> temp = ListUtils.filter(specialFontNames, new Function1<String, Boolean>() {
                     @Override
                     public Boolean invoke(String s) {
                         return s.contains(fileName);

@@ -3,9 +3,9 @@ package app.util2;
 import com.dravator.basic.dao.model.response.gyqmp.GyQmpBaseResponse;
 import com.dravator.module_uar.statistic.xh.AnalyticsListInfo;
 
-import nn.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class InfoSubscriber implements Observer<GyQmpBaseResponse<AnalyticsListInfo>> {
 

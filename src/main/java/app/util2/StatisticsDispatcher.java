@@ -73,7 +73,7 @@ public class StatisticsDispatcher {
 
     public void onSessionStart() {
         this.startTime = new Date().getTime();
-        String channel = AppConfig.getMetaValue("UMENG_CHANNEL");
+        String channel = AppConfig.getValue("UMENG_CHANNEL");
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
                 service.setUserId(channel, "");
@@ -115,7 +115,7 @@ public class StatisticsDispatcher {
     public void onCustomEvent(HashMap<String, String> properties) {
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
-                service.trackCustom(properties);
+                service.trackShareResult(properties);
             }
         }
     }
@@ -253,7 +253,7 @@ public class StatisticsDispatcher {
     public void onAdEvent(HashMap<String, String> params) {
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
-                service.trackAd(params);
+                service.trackPageView(params);
             }
         }
     }

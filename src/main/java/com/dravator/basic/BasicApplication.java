@@ -3,7 +3,7 @@ package com.dravator.basic;
 import app.config.AppFeatureConfig;
 import app.device.IntegralManager;
 import app.util.AppConfig;
-import util.AppInfoUtils;
+import app.util.AppContextHolder;
 import app.util.DeviceUtils2;
 import util.NamedThreadFactory;
 import app.util.SpUtils;
@@ -30,12 +30,12 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.AppBackFromSystemSettingEvent;
 import com.dravator.xinhuasdk.base.ActivityTracker;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import stats.StatsReporter;
+import app.stats.StatsReporter;
 
 public class BasicApplication extends CoreApplication {
     /**
@@ -152,7 +152,7 @@ public class BasicApplication extends CoreApplication {
     public boolean isDisableSensitiveApi() {
         // The key includes the version name, so the flag is read separately for each app version.
         // An absent key reads as false.
-        return SpUtils.getBoolean(this, "FIRST_INSTALL_PRIVACY" + AppInfoUtils.getVersionName(this));
+        return SpUtils.getBoolean(this, "FIRST_INSTALL_PRIVACY" + AppContextHolder.getVersionName(this));
     }
 
     @Override
@@ -265,7 +265,7 @@ public class BasicApplication extends CoreApplication {
                 if (AppFeatureConfig.isStatisticAppPushControlForCoin() && CoreApplication.instance().isSystemSettingPageBackForStatistic()) {
                     //从系统设置返回时上报
                     CoreApplication.instance().setSystemSettingPageBackForStatistic(false);
-                    EventDispatcher.getDefault().post(new AppBackFromSystemSettingEvent());
+                    EventBus.getDefault().post(new AppBackFromSystemSettingEvent());
                 }
             }
         });

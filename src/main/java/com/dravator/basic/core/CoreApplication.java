@@ -1,6 +1,6 @@
 package com.dravator.basic.core;
 
-import utils.ProcessUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import app.util.SpUtils;
 
 import analytics.AnalyticsManager;
@@ -11,8 +11,8 @@ import android.app.NotificationManager;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
@@ -24,7 +24,6 @@ import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.client.ClientUtils;
 
 import app.util2.AnalyticsCacheUtils;
-import helper.AnalyticsSwitch;
 import app.util2.StatisticsDispatcher;
 import app.util2.X5CoreManager;
 
@@ -37,9 +36,9 @@ import location.LocationHelper;
 
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
-import config.DeviceInfo;
+import app.config.DeviceInfo;
 
-import lifecycle.ActivityLifecycleTracker;
+import app.lifecycle.ActivityLifecycleTracker;
 
 /**
  * Application singleton that also holds the playback and selection state shared across pages. The
@@ -174,11 +173,11 @@ public class CoreApplication extends BaseApplication {
         super.onCreate();
         CoreApplication.setGsInstance(this);
         if (lifecycleCallbacks == null) {
-            lifecycleCallbacks = new ActivityLifecycleTracker();
+            lifecycleCallbacks = new ActivityLifecycleTracker(getActivityLifecycleManager(), this, getExtras());
             registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
 
-        if (isMainProcess(ProcessUtils.getProcessName(this.getApplicationContext()))) {
+        if (isMainProcess(ProcessUtils.getCurrentProcessName())) {
             initX5();
         }
 
@@ -216,7 +215,7 @@ public class CoreApplication extends BaseApplication {
             manager.createNotificationChannel(notificationChannel);
         }
         // The IM channel also requires IM to be enabled and b0_2.j() to return true.
-        if(AppConfig.isImEnabled() && b0_2.j() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if(AppConfig.isImEnabled() && RomUtils.isHuawei() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("im_channel", "im通道", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationChannel.enableVibration(true);
@@ -231,7 +230,7 @@ public class CoreApplication extends BaseApplication {
      * Both guards must pass, otherwise the progress manager is never initialized.
      */
     public final void initVideoPlayback() {
-        if (!com.blankj.utilcode.util.a0_2.e()) {
+        if (!ProcessUtils.isMainProcess()) {
             return;
         }
         if (!AppConfig.isVideoProgressEnabled()) {
@@ -241,7 +240,7 @@ public class CoreApplication extends BaseApplication {
     }
 
     public final void initRouterServices() {
-        if (!com.blankj.utilcode.util.a0_2.e()) {
+        if (!ProcessUtils.isMainProcess()) {
             return;
         }
         if (!AppConfig.isXuanChengEnabled()) {
@@ -319,10 +318,10 @@ public class CoreApplication extends BaseApplication {
      * default.
      */
     public final void initAnalyticsCacheKey() {
-        if (!AnalyticsSwitch.isEnabled()) {
+        if (!app.util2.AnalyticsManager.isConfigured()) {
             return;
         }
-        if (!i0_2.h(SpUtils.getLong(this, "AnalyticsCacheKey"))) {
+        if (!TimeUtils.isToday(SpUtils.getLong(this, "AnalyticsCacheKey"))) {
             AnalyticsCacheUtils.clearAnalyticsCache();
             SpUtils.putLong(this, "AnalyticsCacheKey", new Date().getTime());
         }

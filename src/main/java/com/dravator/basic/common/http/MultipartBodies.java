@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 
 import net.galletro.UploadProgressRequestBody;
 
-import util.SignUtils;
+import app.util.SignUtils;
 
 /**
  * Builds multipart/form-data bodies. Every non-null form value takes part in the signature unless

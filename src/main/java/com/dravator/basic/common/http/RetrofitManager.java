@@ -2,7 +2,7 @@ package com.dravator.basic.common.http;
 
 import android.text.TextUtils;
 
-import calladapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
@@ -10,7 +10,7 @@ import com.dravator.basic.common.service.ConfigService;
 
 import converter.ResponseConverterFactory;
 
-import extraadapter.ExtraCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import okhttp3.Response;
 
 import net.galletro.DownloadProgressResponseBody;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
 /**
  * Holds one shared OkHttp client and two RestClients. The default client is built in the
@@ -39,8 +39,8 @@ import rest.RestClient;
 public class RetrofitManager {
 
     public OkHttpClient client;
-    public RestClient retrofit;
-    public RestClient timedRetrofit;
+    public Retrofit retrofit;
+    public Retrofit timedRetrofit;
 
     /**
      * This listener is read on every response by wrapProgress, so assigning it redirects progress
@@ -87,7 +87,7 @@ public class RetrofitManager {
     /**
      * 带超时时间
      */
-    public RestClient getTimedRetrofit() {
+    public Retrofit getTimedRetrofit() {
         // The timed client is built once and cached. Later config changes or init() calls do not
         // rebuild it, and concurrent first calls may each build one.
         if (timedRetrofit == null) {
@@ -102,7 +102,7 @@ public class RetrofitManager {
                     .callTimeout(interval, TimeUnit.SECONDS)
                     .build();
 
-            timedRetrofit = new RestClient.Builder()
+            timedRetrofit = new Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl("https://api.portal.example/")
                     .callFactory(new BaseUrlCallFactory(okHttpClient) {
@@ -118,14 +118,14 @@ public class RetrofitManager {
                         }
                     })
                     .addConverterFactory(ResponseConverterFactory.create())
-                    .addCallAdapterFactory(CallAdapterFactory.create())
-                    .addCallAdapterFactory(ExtraCallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
         return timedRetrofit;
     }
 
-    public RestClient getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -165,7 +165,7 @@ public class RetrofitManager {
 
         client = builder.build();
 
-        retrofit = new RestClient.Builder()
+        retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://api.portal.example/")
                 .callFactory(new BaseUrlCallFactory(client) {
@@ -179,8 +179,8 @@ public class RetrofitManager {
                     }
                 })
                 .addConverterFactory(ResponseConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addCallAdapterFactory(ExtraCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
     }

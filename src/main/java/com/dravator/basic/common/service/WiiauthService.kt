@@ -12,7 +12,9 @@ interface WiiauthService : IProvider {
      * 初始化
      * @param context Context 上下文
      */
-    fun init(context: Context)
+    override fun init(context: Context)
+
+    fun setup(context: Context)
 
     /**
      * 验证身份真实性

@@ -1,6 +1,6 @@
 package com.dravator.basic.dao.appConfig;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.AppContextHolder;
 import util.AssetUtils;
 import app.util.ColorParser;
@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -30,12 +30,12 @@ import com.dravator.basic.dao.model.response.main.ExpandInfoResponse;
 import com.dravator.basic.dao.model.response.main.PersonalCenterConfig;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
 import java.io.File;
 import java.util.List;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 public class AppThemeInstance implements Parcelable {
 
@@ -339,7 +339,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public String getThemeColorHex() {
-        return i_2.b(getThemeColorRes());
+        return ColorUtils.int2ArgbString(getThemeColorRes());
     }
 
     public int getThemeColorType() {
@@ -409,12 +409,23 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getSiteId();
     }
 
+    public String getSiteId2() {
+        return getSiteId();
+    }
+
     public int getRegionLevel() {
         return appStyle == null ? 0 : appStyle.getRegionLevel();
     }
 
     public boolean isGuideOpen() {
         return mAppTheme.getIsOpenGuide() == 1;
+    }
+
+    /**
+     * True once a home page type ("selectFragmentType") has been stored by the home picker.
+     */
+    public boolean hasSelectedHome(Context context) {
+        return SpUtils.sp(context).contains("selectFragmentType");
     }
 
     public List<String> getGuidePageImg() {

@@ -103,7 +103,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     }
 
     private void onForgotPasswordClick(View view) {
-        String phone = new CacheRepository(this).getUserInfo().getPhone();
+        String phone = new CacheRepository(this).getCurrentUserInfo().getPhone();
         ARouter.getInstance().build("/me/FindPwdActivity")
                 .withString("USER_PHONE", phone)
                 .navigation(this, 1);

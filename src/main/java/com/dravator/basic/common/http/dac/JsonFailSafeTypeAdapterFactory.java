@@ -28,7 +28,7 @@ public final class JsonFailSafeTypeAdapterFactory implements TypeAdapterFactory 
         // Returning null leaves primitive types to Gson's own adapters, because a null result
         // cannot be stored in a primitive.
         if (type.getRawType().isPrimitive()) return null;
-        final TypeAdapter<T> delegate = gson.getAdapter(type);
+        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
         return new FailSafeTypeAdapter<>(delegate);
     }
 

@@ -34,22 +34,22 @@ public class BaseParam implements Parcelable {
     protected long currentTimeMillis;
 
     public BaseParam() {
-        siteId = AppThemeInstance.getInstance().getAppConfig().getSiteId();
+        siteId = AppThemeInstance.getInstance().getAppTheme().getSiteId();
 
         currentTimeMillis = System.currentTimeMillis();
         appId = DeviceInfo.getDeviceId();
         platform = "android";
         versionName = DeviceUtils2.getVersionName(AppContextHolder.getContext());
-        apiSign = AppThemeInstance.getInstance().getAppConfig().getApiSign();
+        apiSign = AppThemeInstance.getInstance().getAppTheme().getApiSign();
 
         // The user is read once here, so a later login or logout does not change userId on this
         // instance.
-        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getUserInfo();
+        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getCurrentUserInfo();
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getId()))
             userId = userInfoBean.getId();
         // 添加us参数
         if (AppConfig.isUsEnabled()) {
-            String packageVersion = AppContextHolder.getAppVersion(AppContextHolder.getContext());
+            String packageVersion = AppContextHolder.getVersionName(AppContextHolder.getContext());
             boolean isShowBindPhone = AppThemeInstance.getInstance().isOpenMarketChannel(AppContextHolder.getContext());
             // Version 2.2.8 on the market channel never gets "us" from the constructor, though
             // getMap can still add it.
@@ -96,7 +96,7 @@ public class BaseParam implements Parcelable {
             map.put("userId", userId);
         // 添加us参数
         if (AppConfig.isUsEnabled()) {
-            UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getUserInfo();
+            UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getCurrentUserInfo();
             if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getId())) {
                 String token = userInfoBean.getUs();
                 if (!TextUtils.isEmpty(token)) {

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * An event callback that a module contributes through ModuleCallbackRegistry.
+ */
+public interface EventCallback {
+}

@@ -1,0 +1,165 @@
+package app.config;
+
+import android.content.Context;
+
+import com.dravator.basic.common.http.RetrofitManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import app.util.AppContextHolder;
+import app.util.SpUtils;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Feature switches of the app. They come from the server's feature config (a JSON object of
+ * switch name to value, fetched at start-up and kept for the next start); a switch the config
+ * does not name keeps the default written here. The basic-function mode is the user's own choice.
+ */
+public class AppFeatureConfig {
+
+    public static final String FEATURE_CONFIG_URL = "https://config.example/json/config/app.appjson";
+    public static final String KEY_FEATURE_CONFIG = "KEY_APP_FEATURE_CONFIG";
+    public static final String KEY_FIRST_BASIC_FUNCTION = "KEY_FIRST_BASIC_FUNCTION";
+    public static JSONObject features;
+
+    public static synchronized JSONObject features() {
+        if (features == null) {
+            try {
+                features = new JSONObject(SpUtils.getString(AppContextHolder.getContext(), KEY_FEATURE_CONFIG, "{}"));
+            } catch (JSONException e) {
+                features = new JSONObject();
+            }
+        }
+        return features;
+    }
+
+    /**
+     * Fetches the feature config and stores it; a failed fetch keeps the stored one.
+     */
+    public static void fetchAppConfigFromServer(Context context) {
+        Request request = new Request.Builder().url(FEATURE_CONFIG_URL).build();
+        RetrofitManager.getInstance().client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful() || response.body() == null) {
+                    return;
+                }
+                String body = response.body().string();
+                try {
+                    JSONObject config = new JSONObject(body);
+                    SpUtils.putString(context, KEY_FEATURE_CONFIG, body);
+                    synchronized (AppFeatureConfig.class) {
+                        features = config;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public static boolean isPrimaryEdition() {
+        return features().optBoolean("isPrimaryEdition", true);
+    }
+
+    public static boolean isRegionalBuild() {
+        return features().optBoolean("isRegionalBuild", false);
+    }
+
+    /**
+     * Whether the site type is fetched with the site config.
+     */
+    public static boolean isFetchAppSiteType() {
+        return features().optBoolean("isFetchAppSiteType", false);
+    }
+
+    public static boolean isNeedElderMode() {
+        return features().optBoolean("isNeedElderMode", false);
+    }
+
+    public static boolean isTopicFeatureEnabled() {
+        return features().optBoolean("isTopicFeatureEnabled", false);
+    }
+
+    public static boolean isSpecialRegion() {
+        return features().optBoolean("isSpecialRegion", false);
+    }
+
+    public static boolean isStatisticAppPushControlForCoin() {
+        return features().optBoolean("isStatisticAppPushControlForCoin", false);
+    }
+
+    /**
+     * Whether the X5 web core is (re)initialised.
+     */
+    public static boolean resetX5Sdk(Context context) {
+        return features().optBoolean("resetX5Sdk", true);
+    }
+
+    /**
+     * Asset path of the custom font; "" for none.
+     */
+    public static String getFontPath() {
+        return features().optString("getFontPath", "");
+    }
+
+    public static String getO2OLocalBaseUrl() {
+        return features().optString("getO2OLocalBaseUrl", "");
+    }
+
+    /**
+     * Seconds allowed for a site JSON call.
+     */
+    public static int getSiteJsonTimeout() {
+        return features().optInt("getSiteJsonTimeout", 3);
+    }
+
+    public static boolean isFirstBasicFunction(Context context) {
+        return SpUtils.getBoolean(context, KEY_FIRST_BASIC_FUNCTION);
+    }
+
+    public static void setFirstBasicFunction(Context context, boolean enabled) {
+        SpUtils.putBoolean(context, KEY_FIRST_BASIC_FUNCTION, enabled);
+    }
+
+    /**
+     * Switches of the news list cards; a switch the config does not name is off.
+     */
+    public static float getBlurScale() { return (float) features().optDouble("getBlurScale", 0.25); }
+    public static int getBottomTabCount() { return features().optInt("getBottomTabCount", 0); }
+    public static int getCenterNavLineItemNum() { return features().optInt("getCenterNavLineItemNum", 5); }
+    public static int getCenterNavLineNum() { return features().optInt("getCenterNavLineNum", 2); }
+    public static int getCornerRadius() { return features().optInt("getCornerRadius", 4); }
+    public static float getImageScale() { return (float) features().optDouble("getImageScale", 0.25); }
+    public static int getMediaNewsStyle() { return features().optInt("getMediaNewsStyle", 0); }
+    public static int getRegionStyle() { return features().optInt("getRegionStyle", 0); }
+    public static boolean isBlurBackgroundEnabled() { return features().optBoolean("isBlurBackgroundEnabled", false); }
+    public static boolean isDualEditionEnabled() { return features().optBoolean("isDualEditionEnabled", false); }
+    public static boolean isFeatureDisabled() { return features().optBoolean("isFeatureDisabled", false); }
+    public static boolean isHighlightEdition() { return features().optBoolean("isHighlightEdition", false); }
+    public static boolean isNewsListVoiceBroadcastEnabled() { return features().optBoolean("isNewsListVoiceBroadcastEnabled", false); }
+    public static boolean isTopicNoShowTime() { return features().optBoolean("isTopicNoShowTime", false); }
+    public static boolean shouldShowCommentCountOnNewsList() { return features().optBoolean("shouldShowCommentCountOnNewsList", false); }
+    public static boolean shouldShowNewsViewOnNewsList() { return features().optBoolean("shouldShowNewsViewOnNewsList", false); }
+
+    /** The hint of the comment input; the site may set its own. */
+    public static String getCommentHint(Context context) { return features().optString("getCommentHint", "写评论..."); }
+    public static int getFastFlashStyle() { return features().optInt("getFastFlashStyle", 0); }
+    public static int getHorizontalTopicStyle() { return features().optInt("getHorizontalTopicStyle", 0); }
+    /** The web views' user agent: the system one unless the site sets another. */
+    public static String getUserAgent() { return features().optString("getUserAgent", System.getProperty("http.agent", "")); }
+    public static boolean isCustomTypefaceEnabled() { return features().optBoolean("isCustomTypefaceEnabled", false); }
+    public static boolean isFeatureAlwaysOn() { return features().optBoolean("isFeatureAlwaysOn", true); }
+    /** False on Honor devices, whose web views keep their own text zoom. */
+    public static boolean isNotHonorBrand() { return !"HONOR".equalsIgnoreCase(android.os.Build.BRAND); }
+}

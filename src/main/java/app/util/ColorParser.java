@@ -1,0 +1,67 @@
+package app.util;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+public class ColorParser {
+
+    /**
+     * The colour of a "#RRGGBB" or "#AARRGGBB" text; 0 (transparent) for empty or malformed text.
+     */
+    public static int parseColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
+    /**
+     * Whether a colour is light enough to need dark text and icons on it.
+     */
+    public static boolean isLightColor(int color) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) >= 0.5;
+    }
+
+    /**
+     * A rounded rectangle: fill colour, a stroke of the given width and colour (none at width
+     * 0), corner radius in px.
+     */
+    public static android.graphics.drawable.GradientDrawable createShapeDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(fillColor);
+        drawable.setCornerRadius(radius);
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+        return drawable;
+    }
+
+    public static android.graphics.drawable.GradientDrawable createRoundRectDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) { return createShapeDrawable(strokeWidth, strokeColor, fillColor, radius); }
+
+    public static android.graphics.drawable.GradientDrawable createBackground(int strokeWidth, int strokeColor, int fillColor, int radius) { return createShapeDrawable(strokeWidth, strokeColor, fillColor, radius); }
+
+    /**
+     * A tag background: a rounded rectangle filled with the fill colour and edged (1dp) with the
+     * stroke colour; the label colour is that of the text on it.
+     */
+    public static android.graphics.drawable.GradientDrawable createGradientDrawable(int fillColor, int strokeColor, int labelColor, int radius) { return createShapeDrawable((int) (android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f), strokeColor, fillColor, radius); }
+
+    /**
+     * The id of a drawable named in the app's resources; 0 when there is none.
+     */
+    public static int getDrawableId(android.content.Context context, String name) { return context.getResources().getIdentifier(name, "drawable", context.getPackageName()); }
+
+    /** The bundled drawable of that name (e.g. a channel's local icon); null when there is none. */
+    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, String name) { int id = name == null ? 0 : getDrawableId(context, name); return id == 0 ? null : androidx.core.content.ContextCompat.getDrawable(context, id); }
+
+    public static android.graphics.drawable.Drawable parseDrawable(android.content.Context context, String name) { return getDrawable(context, name); }
+
+    /** The app's icon, drawn in the middle of share QR codes. */
+    public static int getDefaultIconResId(android.content.Context context) { return context.getApplicationInfo().icon; }
+
+    public static int getQrLogoRes(android.content.Context context) { return getDefaultIconResId(context); }
+}

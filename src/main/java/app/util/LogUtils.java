@@ -1,0 +1,39 @@
+package app.util;
+
+import android.util.Log;
+
+/**
+ * Logcat output under the app's tag (or the one given).
+ */
+public class LogUtils {
+
+    public static final String TAG = "XinYunApp";
+
+    public static void debug(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void log(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void d(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        error(TAG, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(Object msg) {
+        error(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+/**
+ * The user's dark-mode setting (stored) and the night mode now in force.
+ */
+public class ThemeHelper {
+
+    public static final String KEY_DARK_MODE = "KEY_DARK_MODE_ENABLED";
+    public static final ThemeHelper INSTANCE = new ThemeHelper();
+
+    public static ThemeHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isDarkModeEnabled() {
+        return SpUtils.getBoolean(AppContextHolder.getContext(), KEY_DARK_MODE);
+    }
+
+    public void setDarkModeEnabled(boolean enabled) {
+        SpUtils.putBoolean(AppContextHolder.getContext(), KEY_DARK_MODE, enabled);
+    }
+
+    public boolean isNightMode() {
+        return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
+    }
+}

@@ -1,0 +1,51 @@
+package app.util;
+
+/**
+ * Holds the solemn (mourning, grey) display state set from the site config.
+ */
+public class UiStyleManager {
+
+    public static final UiStyleManager INSTANCE = new UiStyleManager();
+    public boolean solemnMode;
+
+    public static UiStyleManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setSolemnMode(boolean solemnMode) {
+        this.solemnMode = solemnMode;
+    }
+
+    /**
+     * True while solemn mode is on (callers pick the grey look with it).
+     */
+    public boolean isLoggedIn() {
+        return solemnMode;
+    }
+
+    /**
+     * True while solemn mode is on: pages then draw in grey.
+     */
+    public boolean isImmersiveEnabled() {
+        return solemnMode;
+    }
+
+    /**
+     * Draws the window's content in grey (saturation 0).
+     */
+    public void applyImmersive(android.view.Window window) {
+        android.graphics.ColorMatrix matrix = new android.graphics.ColorMatrix();
+        matrix.setSaturation(0);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColorFilter(new android.graphics.ColorMatrixColorFilter(matrix));
+        window.getDecorView().setLayerType(android.view.View.LAYER_TYPE_HARDWARE, paint);
+    }
+
+    /**
+     * Greys a dialog's window while solemn mode is on; applyWindowFlags is the same for the pop
+     * dialogs that call it.
+     */
+    public void applyWindowStyle(android.view.Window window) { if (solemnMode && window != null) applyImmersive(window); }
+
+    public void applyWindowFlags(android.view.Window window) { applyWindowStyle(window); }
+}

@@ -1,0 +1,59 @@
+package com.dravator.basic.dao.model.response.config;
+
+import java.util.List;
+
+/**
+ * One footer tab of the main screen. toolType holds the name of an AppTheme.ToolType constant.
+ */
+public class FootListBean {
+
+    private String name;
+    private String toolType;
+    private String channelId;
+    private String icon;
+    private String iconActive;
+    private String outLinkCode;
+    private int channelShow;
+    private int wemediaType;
+    private List<String> tplAndTop;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getToolType() {
+        return toolType;
+    }
+
+    public void setToolType(String toolType) {
+        this.toolType = toolType;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getIconActive() {
+        return iconActive;
+    }
+
+    public String getOutLinkCode() {
+        return outLinkCode;
+    }
+
+    public int getChannelShow() {
+        return channelShow;
+    }
+
+    public int getWemediaType() {
+        return wemediaType;
+    }
+
+    public List<String> getTplAndTop() {
+        return tplAndTop;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravator.basic.dao.model.response.live;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * One page of comments of a live stream; nextJsonUrl is the static file of the next page.
+ */
+public class LiveCommentListResult extends BaseResponse {
+
+    private int pageNum;
+    private int total;
+    private String version;
+    private String nextJsonUrl;
+    private boolean hasNext;
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getNextJsonUrl() {
+        return nextJsonUrl;
+    }
+
+    public boolean getHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * Reply of adding a comment.
+ */
+public class AddCommentResponse extends BaseResponse {
+}

@@ -1,0 +1,281 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+
+/**
+ * The article part of a news list item: title, links, channel and cover picture.
+ */
+public class NewsArticleBean {
+
+    private String id;
+    private String title;
+    private String shorttitle;
+    private String url;
+    private String channelId;
+    private String channelName;
+    private int contentType;
+    private String mCoverImg_s;
+    private String publishTime;
+    private String sourceName;
+    private String description;
+    private String longTitle;
+    private String userName;
+    private String createtime;
+    private String coverImg;
+    private String coverImg_s;
+    private String mCoverImg1_s;
+    private String mCoverImg2_s;
+    private String mCoverImg3_s;
+    private String moVideoPath;
+    private String playUrl;
+    private String liveId;
+    private String siteId;
+    private String tally;
+    private HashMap<String, JsonObject> lables;
+    private int containVideo;
+    private int duration;
+    private int linkType;
+    private int payAmount;
+    private int isComment;
+    private int isShield;
+    private int isPraise;
+    private int isCollect;
+    private int openPraise;
+    private int praiseCount;
+    private int commentCount;
+    private int shareCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getShorttitle() {
+        return shorttitle;
+    }
+
+    public void setShorttitle(String shorttitle) {
+        this.shorttitle = shorttitle;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getMCoverImg_s() {
+        return mCoverImg_s;
+    }
+
+    public void setMCoverImg_s(String mCoverImg_s) {
+        this.mCoverImg_s = mCoverImg_s;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getLongTitle() {
+        return longTitle;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public void setCoverImg(String coverImg) {
+        this.coverImg = coverImg;
+    }
+
+    public String getCoverImg_s() {
+        return coverImg_s;
+    }
+
+    public void setCoverImg_s(String coverImg_s) {
+        this.coverImg_s = coverImg_s;
+    }
+
+    public String getMoVideoPath() {
+        return moVideoPath;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public String getTally() {
+        return tally;
+    }
+
+    public HashMap<String, JsonObject> getLables() {
+        return lables;
+    }
+
+    public int getContainVideo() {
+        return containVideo;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getLinkType() {
+        return linkType;
+    }
+
+    public void setLinkType(int linkType) {
+        this.linkType = linkType;
+    }
+
+    public int getPayAmount() {
+        return payAmount;
+    }
+
+    public void setPayAmount(int payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public int getIsComment() {
+        return isComment;
+    }
+
+    public void setIsComment(int isComment) {
+        this.isComment = isComment;
+    }
+
+    public int getIsShield() {
+        return isShield;
+    }
+
+    public void setIsShield(int isShield) {
+        this.isShield = isShield;
+    }
+
+    public int getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public void setIsCollect(int isCollect) {
+        this.isCollect = isCollect;
+    }
+
+    public int getOpenPraise() {
+        return openPraise;
+    }
+
+    public void setOpenPraise(int openPraise) {
+        this.openPraise = openPraise;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    public void setShareCount(int shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public String getMCoverImg1_s() {
+        return mCoverImg1_s;
+    }
+
+    public String getMCoverImg2_s() {
+        return mCoverImg2_s;
+    }
+
+    public String getMCoverImg3_s() {
+        return mCoverImg3_s;
+    }
+}

@@ -1,0 +1,101 @@
+package com.dravator.basic.dao.model.response.news;
+
+/**
+ * A radio or TV programme shown in a news list: its channel, cover and the programme now on air.
+ */
+public class RadioTelevisionBean {
+
+    private String id;
+    private String title;
+    private String url;
+    private String shareUrl;
+    private String channelId;
+    private String channelName;
+    private String coverImg;
+    private String coverImg_s;
+    private String createtime;
+    private String liveProgramName;
+    private String mCoverImg1;
+    private String mCoverImg2;
+    private String mCoverImg3;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getCoverImg() {
+        return coverImg;
+    }
+
+    public void setCoverImg(String coverImg) {
+        this.coverImg = coverImg;
+    }
+
+    public String getCoverImg_s() {
+        return coverImg_s;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public String getLiveProgramName() {
+        return liveProgramName;
+    }
+
+    public void setLiveProgramName(String liveProgramName) {
+        this.liveProgramName = liveProgramName;
+    }
+
+    public String getmCoverImg1() {
+        return mCoverImg1;
+    }
+
+    public String getmCoverImg2() {
+        return mCoverImg2;
+    }
+
+    public String getmCoverImg3() {
+        return mCoverImg3;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravator.basic.dao.model.response.news;
+
+import com.dravator.basic.common.base.BaseResponse;
+
+/**
+ * Detail of a survey.
+ */
+public class SurveyDetailResult extends BaseResponse {
+}

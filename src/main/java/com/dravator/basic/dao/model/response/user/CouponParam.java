@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.response.user;
+
+/**
+ * Body of the my-coupon request.
+ */
+public class CouponParam {
+}

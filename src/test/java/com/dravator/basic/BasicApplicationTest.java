@@ -1,0 +1,70 @@
+package com.dravator.basic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.core.CoreApplication;
+import com.dravator.xinhuasdk.base.ActivityTracker;
+import com.tencent.smtt.sdk.QbSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppContextHolder;
+import app.util.SpUtils;
+import app.util.ThemeHelper;
+
+/**
+ * Job 1: the manifest's Application starts through CoreApplication and BaseApplication; the
+ * sensitive SDKs wait for the stored privacy consent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicApplicationTest {
+
+    @Test
+    public void onCreateSetsUpTheMainProcess() {
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+
+        assertSame(app, CoreApplication.instance());
+        assertSame(app, BaseApplication.instance());
+        assertNotNull(ActivityTracker.getInstance());
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNotNull(manager.getNotificationChannel("message"));
+        // dark mode is off until the user turns it on
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void nightModeFollowsTheStoredDarkModeSetting() {
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        ThemeHelper.getInstance().setDarkModeEnabled(true);
+
+        app.onCreate();
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void sensitiveSdksStartOnlyAfterConsent() {
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        assertFalse(app.isDisableSensitiveApi());
+        assertFalse(QbSdk.getIsInitX5Environment());
+
+        // what the splash screen's privacy popup does on "agree"
+        SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextHolder.getVersionName(app), true);
+        BaseApplication.instance().agreeSensitiveCheckSDK();
+
+        assertTrue(app.isDisableSensitiveApi());
+        assertTrue(QbSdk.getIsInitX5Environment());
+    }
+}

@@ -1,0 +1,93 @@
+package com.dravator.basic.common.http;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import api.ApiService;
+import app.config.AppConfig;
+import app.config.SiteConfigUtils;
+import app.util.DeviceUtils2;
+import app.util.SpUtils;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import io.reactivex.rxjava3.observers.TestObserver;
+import network.RequestInterceptor;
+import retrofit2.HttpException;
+
+/** Job 62: the app's RetrofitManager talks to the back-end replacement (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RetrofitManagerTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void siteConfigFromBackendLandsInAppTheme() {
+        store.publish("https://cms.example/json/config/site.sitejson",
+                Http.map("id", "site-7", "name", "Harbour News", "logo", "https://cms.example/logo.png"));
+        Context context = RuntimeEnvironment.getApplication();
+        // the theme that AppThemeInstance starts from: the one the app stored last
+        SpUtils.putInt(context, "app_version_code", DeviceUtils2.getVersionCode(context));
+        SpUtils.putString(context, AppThemeInstance.APP_THEME_LAST, "{\"siteId\":\"site-7\"}");
+
+        RequestSiteInfoResult site = AppConfig.fetchSiteInfo(context, RetrofitManager.getInstance().getRetrofit())
+                .blockingFirst();
+        SiteConfigUtils.saveSiteInfo(context, site);
+
+        assertEquals("site-7", AppThemeInstance.getInstance().getSiteInfoId());
+        assertEquals("Harbour News", AppThemeInstance.getInstance().getSiteInfoName());
+        assertEquals("https://cms.example/logo.png", AppThemeInstance.getInstance().getLogo());
+    }
+
+    @Test
+    public void baseUrlNameHeaderPicksTheUrl() {
+        store.publish("https://config.example/json/yw-template.json",
+                Http.map("template", Arrays.asList("street", "community"), "enabled", 1));
+
+        BindRankModilarConfig config = RetrofitManager.getInstance().create(ApiService.class)
+                .getBindRankConfig("https://config.example/json/yw-template.json").blockingFirst();
+
+        assertEquals(Arrays.asList("street", "community"), config.getTemplate());
+        assertEquals(1, config.getEnabled());
+    }
+
+    @Test
+    public void errorAnswerReachesErrorPath() throws Exception {
+        TestObserver<BindRankModilarConfig> observer = RetrofitManager.getInstance().create(ApiService.class)
+                .getBindRankConfig("https://config.example/json/unpublished.json").test();
+
+        observer.await(5, TimeUnit.SECONDS);
+        observer.assertError(e -> e instanceof HttpException && ((HttpException) e).code() == 404);
+    }
+}

@@ -1,0 +1,65 @@
+package backend;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Back-end replacement (the app's servers, https://api.portal.example/ and the static JSON hosts
+ * *.example, can't be had): a plain JDK HTTP server on 127.0.0.1 on a free port. The app reaches
+ * it through its setting network.RequestInterceptor.BACKEND (system property "app.backend.url"),
+ * which sends every request here, path and query kept, with the original host in the
+ * "X-Original-Host" header. One handler per API area; all of them work on the data of a
+ * {@link Store} that the run or the test fills.
+ * <p>
+ * {@code Backend b = Backend.start(store); System.setProperty("app.backend.url", b.url()); ... b.stop();}
+ */
+public final class Backend {
+
+    public final Store store;
+    public final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private Backend(Store store) throws IOException {
+        this.store = store;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(executor);
+        // the longest matching path prefix picks the handler
+        route("/auxiliaryapi/api/deviceNo/", new DeviceHandler(store));
+        route("/", new StaticJsonHandler(store));
+    }
+
+    public static Backend start(Store store) throws IOException {
+        Backend backend = new Backend(store);
+        backend.server.start();
+        return backend;
+    }
+
+    /** Base URL of the server, e.g. "http://127.0.0.1:41234/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** A handler that fails answers 500 with the error envelope. */
+    public void route(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (RuntimeException | IOException e) {
+                Http.error(exchange, 500, String.valueOf(e));
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+}
