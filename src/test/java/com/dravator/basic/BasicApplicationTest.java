@@ -10,7 +10,9 @@ import android.app.NotificationManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.base.BaseApplication;
+import com.dravator.basic.common.service.ConfigService;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.xinhuasdk.base.ActivityTracker;
 import com.tencent.smtt.sdk.QbSdk;
@@ -40,6 +42,8 @@ public class BasicApplicationTest {
         assertNotNull(ActivityTracker.getInstance());
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("message"));
+        // the route tables are registered: providers are found by their interface
+        assertNotNull(ARouter.getInstance().navigation(ConfigService.class));
         // dark mode is off until the user turns it on
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }

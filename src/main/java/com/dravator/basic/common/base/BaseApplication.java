@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.dravator.basic.common.service.HooWebService;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -52,7 +55,38 @@ public class BaseApplication extends Application {
      */
     public void initFramework() {
         ARouter.init(this);
+        registerRouteTables();
     }
+
+    /**
+     * The route tables ship as classes of their own; ARouter's build plugin would register them,
+     * so the start does it here. A table that is not in this build is skipped.
+     */
+    public void registerRouteTables() {
+        for (String table : ROUTE_TABLES) {
+            String className = "com.alibaba.android.arouter.routes.ARouter$$" + table;
+            try {
+                Class<?> tableClass = Class.forName(className);
+                if (IRouteGroup.class.isAssignableFrom(tableClass)) {
+                    ARouter.getInstance().addRouteGroup((IRouteGroup) tableClass.getConstructor().newInstance());
+                } else {
+                    Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                    register.setAccessible(true);
+                    register.invoke(null, className);
+                }
+            } catch (ClassNotFoundException e) {
+                // not built
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(className, e);
+            }
+        }
+    }
+
+    private static final String[] ROUTE_TABLES = {
+            "Providers$$module_dao", "Providers$$module_location_system", "Providers$$module_news",
+            "Group$$core", "Group$$dao", "Group$$main", "Group$$mc", "Group$$me", "Group$$new", "Group$$news",
+            "Group$$nuiali", "Group$$payali", "Group$$paywx", "Group$$rft", "Group$$scan", "Group$$stt",
+            "Group$$subscribe", "Group$$system", "Group$$tts"};
 
     /**
      * Features of the primary edition; the base application adds none.
