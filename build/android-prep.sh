@@ -24,7 +24,7 @@ for scope in main classes-only test; do
     d="$T/aars/$(basename "$aar" .aar)"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest" -x "META-INF/*" 2>/dev/null || unzip -q -o "$j" -d "$dest" 2>/dev/null || true; fi
+      if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest" -x "META-INF/*.SF" "META-INF/*.RSA" "META-INF/*.DSA" "META-INF/*.EC" 2>/dev/null || unzip -q -o "$j" -d "$dest" 2>/dev/null || true; fi
     done
     if [ $scope = main ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -162,4 +162,40 @@ public class AppFeatureConfig {
     public static boolean isFeatureAlwaysOn() { return features().optBoolean("isFeatureAlwaysOn", true); }
     /** False on Honor devices, whose web views keep their own text zoom. */
     public static boolean isNotHonorBrand() { return !"HONOR".equalsIgnoreCase(android.os.Build.BRAND); }
+    public static boolean isNeedLoginVerify() { return features().optBoolean("isNeedLoginVerify", false); }
+    public static boolean isNewsCoinEnabled() { return features().optBoolean("isNewsCoinEnabled", false); }
+    public static boolean useDisagreeText() { return features().optBoolean("useDisagreeText", false); }
+    public static boolean isNewPrivacyStyle() { return features().optBoolean("isNewPrivacyStyle", false); }
+    public static boolean isSmallVideoSwitchOn() { return features().optBoolean("isSmallVideoSwitchOn", false); }
+    public static boolean isTabbarMiddleGifPlayForever() { return features().optBoolean("isTabbarMiddleGifPlayForever", false); }
+    public static boolean isPosterShareEnabled() { return features().optBoolean("isPosterShareEnabled", false); }
+    public static String getWeatherLocation() { return features().optString("getWeatherLocation", ""); }
+    public static float getListImageWidth() { return (float) features().optDouble("getListImageWidth", 100); }
+    public static String getCloudCountAppKey() { return features().optString("getCloudCountAppKey", ""); }
+    public static String getCloudCountTransferKey() { return features().optString("getCloudCountTransferKey", ""); }
+    public static String getCloudMkBaseUrl() { return features().optString("getCloudMkBaseUrl", ""); }
+    public static String getCloudRyBaseUrl() { return features().optString("getCloudRyBaseUrl", ""); }
+    public static String getCoinsUrl() { return features().optString("getCoinsUrl", ""); }
+    public static String getAppId() { return features().optString("getAppId", ""); }
+    public static String getChannelCode() { return features().optString("getChannelCode", ""); }
+    public static float getChannelTitleFontSize() { return (float) features().optDouble("getChannelTitleFontSize", 16); }
+    public static long getCompactFlag() { return features().optLong("getCompactFlag", 0); }
+    public static int getHomePageDefaultIndex() { return features().optInt("getHomePageDefaultIndex", 0); }
+    public static String getHomeServePath() { return features().optString("getHomeServePath", ""); }
+    public static int getTabbarStyle() { return features().optInt("getTabbarStyle", 0); }
+    public static String getWeatherUrl() { return features().optString("getWeatherUrl", ""); }
+    public static int getXyStraitCircleType() { return features().optInt("getXyStraitCircleType", 0); }
+    public static boolean isCenterTabEnabled() { return features().optBoolean("isCenterTabEnabled", false); }
+    public static boolean isCommentFeatureEnabled() { return features().optBoolean("isCommentFeatureEnabled", false); }
+    public static boolean isNotCustomLayout() { return features().optBoolean("isNotCustomLayout", true); }
+    public static boolean isQuickEntryEnabled() { return features().optBoolean("isQuickEntryEnabled", false); }
+    public static boolean isStackCardsEnabled() { return features().optBoolean("isStackCardsEnabled", false); }
+    public static boolean isTopNavRightCapsule() { return features().optBoolean("isTopNavRightCapsule", false); }
+    public static boolean isTopicEdition() { return features().optBoolean("isTopicEdition", false); }
+    public static boolean isWebLoadingMaskEnabled() { return features().optBoolean("isWebLoadingMaskEnabled", false); }
+    public static boolean shouldForceBindPhone() { return features().optBoolean("shouldForceBindPhone", false); }
+    public static boolean shouldRemoveXinYiCloudSdk() { return features().optBoolean("shouldRemoveXinYiCloudSdk", false); }
+    public static boolean shouldShowCategoryIndicators() { return features().optBoolean("shouldShowCategoryIndicators", false); }
+    public static boolean isJsShareUrl(String url) { return features().optBoolean("isJsShareUrl", false); }
+    public static boolean shouldSkipFullScreenParams() { return features().optBoolean("shouldSkipFullScreenParams", false); }
 }

@@ -116,4 +116,10 @@ public class DateUtils2 {
 
     /** Whole days left until the time, rounded up (the activity countdown). */
     public static long getCountdownMillis(String time) { return (long) Math.ceil(secondsUntil(time) / 86400.0); }
+
+    /** Whether now lies between the two times ("yyyy-MM-dd HH:mm:ss"). */
+    public static boolean isInRange(String start, String end) {
+        long now = System.currentTimeMillis();
+        return now >= parseTime(start) && now <= parseTime(end);
+    }
 }

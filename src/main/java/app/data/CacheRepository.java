@@ -119,6 +119,14 @@ public class CacheRepository extends BaseRepository {
     }
 
 
+    public String getInviteCode() {
+        return cache.getString("INVITE_CODE");
+    }
+
+    public void saveInviteCode(String code) {
+        cache.putString("INVITE_CODE", code);
+    }
+
     public String getClipboardText() {
         return cache.getString("ClipboardText");
     }

@@ -38,6 +38,11 @@ public class AppContextHolder {
     /**
      * The app's version name, "" when the package cannot be read.
      */
+    /** The key this app is known by (its package name). */
+    public static String getAppKey(Context context) {
+        return context.getPackageName();
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

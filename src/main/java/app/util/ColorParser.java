@@ -64,4 +64,15 @@ public class ColorParser {
     public static int getDefaultIconResId(android.content.Context context) { return context.getApplicationInfo().icon; }
 
     public static int getQrLogoRes(android.content.Context context) { return getDefaultIconResId(context); }
+
+    public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int resId) { return androidx.core.content.ContextCompat.getDrawable(context, resId); }
+
+    public static android.graphics.drawable.Drawable getDrawableByName(android.content.Context context, String name) { return getDrawable(context, name); }
+
+    public static int getResourceId(android.content.Context context, String name) { return getDrawableId(context, name); }
+
+    public static int getNavResourceId(android.content.Context context, String name) { return getDrawableId(context, name); }
+
+    /** The start video bundled as raw/start_video. */
+    public static String getStartVideoPath(android.content.Context context) { return "android.resource://" + context.getPackageName() + "/raw/start_video"; }
 }

@@ -19,6 +19,10 @@ public class DeviceUtils2 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static String getPackageName2(Context context) {
         return context.getPackageName();
     }
@@ -37,4 +41,6 @@ public class DeviceUtils2 {
             return -1;
         }
     }
+
+    public static float getScreenWidthFloat(Context context) { return getScreenWidth(context); }
 }

@@ -25,6 +25,10 @@ public class LogUtils {
         debug(TAG, msg);
     }
 
+    public static void warn(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+
     public static void error(String msg) {
         error(TAG, msg);
     }
@@ -35,5 +39,9 @@ public class LogUtils {
 
     public static void e(Object msg) {
         error(TAG, String.valueOf(msg));
+    }
+
+    public static void logWarn(String tag, String msg) {
+        android.util.Log.w(tag, msg);
     }
 }

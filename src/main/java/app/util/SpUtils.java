@@ -99,4 +99,8 @@ public class SpUtils {
     public static void putStringList(Context context, String key, List<String> list) {
         putString(context, key, new Gson().toJson(list));
     }
+
+    public static <T> List<T> getList(Context context, String key, Class<T> cls) {
+        return new Gson().fromJson(getString(context, key, null), TypeToken.getParameterized(List.class, cls).getType());
+    }
 }

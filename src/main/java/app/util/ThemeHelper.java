@@ -25,4 +25,19 @@ public class ThemeHelper {
     public boolean isNightMode() {
         return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
     }
+
+    /** The festive (red) look of the current theme; turned off when the site config resets it. */
+    public void setFestiveMode(boolean festive) {
+        SpUtils.putBoolean(AppContextHolder.getContext(), "KEY_FESTIVE_MODE", festive);
+    }
+
+    /** The dark look is on when the user set it or night mode is in force. */
+    public boolean isDarkMode() {
+        return isDarkModeEnabled() || isNightMode();
+    }
+
+    /** The grey (solemn) look, set by the site config. */
+    public boolean isGrayMode() {
+        return UiStyleManager.getInstance().solemnMode;
+    }
 }

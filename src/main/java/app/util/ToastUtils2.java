@@ -21,4 +21,24 @@ public class ToastUtils2 {
     public static void showToast(CharSequence text) {
         show(text);
     }
+
+    public static void showShort(CharSequence text) {
+        show(text);
+    }
+
+    public static void showShort(int resId) {
+        show(AppContextHolder.getContext().getString(resId));
+    }
+
+    public static void showShortRes(int resId) {
+        showShort(resId);
+    }
+
+    public static void showLong(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(
+                () -> Toast.makeText(AppContextHolder.getContext(), text, Toast.LENGTH_LONG).show());
+    }
 }

@@ -48,4 +48,17 @@ public class UiStyleManager {
     public void applyWindowStyle(android.view.Window window) { if (solemnMode && window != null) applyImmersive(window); }
 
     public void applyWindowFlags(android.view.Window window) { applyWindowStyle(window); }
+
+    public int styleMode;
+
+    public void setStyleMode(int styleMode) { this.styleMode = styleMode; }
+
+    public boolean isCustomStyle() { return styleMode != 0; }
+
+    public void applyDecorStyle(android.view.Window window) { applyWindowStyle(window); }
+
+    /** Back to the plain window and navigation bar when the solemn look is off. */
+    public void restoreWindowStyle(android.view.Window window) { if (!solemnMode && window != null) window.getDecorView().setLayerType(android.view.View.LAYER_TYPE_NONE, null); }
+
+    public void restoreNavigationStyle(android.view.Window window) { restoreWindowStyle(window); }
 }

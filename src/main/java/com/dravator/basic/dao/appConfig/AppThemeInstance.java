@@ -772,4 +772,17 @@ public class AppThemeInstance implements Parcelable {
         }
         return 0;
     }
+
+    public boolean isDarkTheme() { return app.util.ThemeHelper.getInstance().isDarkMode(); }
+    public boolean isCardStyle() { return app.config.AppConfig.isCardStyle(); }
+    public boolean isWhiteTitleStyle() { return isWhiteTheme(); }
+    public boolean isWhiteStatusBar() { return isWhiteTheme(); }
+    public int getTabBarColor() { return getThemeColorRes(); }
+    public String getThemeResourcePath() { return getNavIconDirPath(getAppTheme().getVersion()); }
+    public boolean isOutlinkHidden(Context context) { return false; }
+    public boolean isRestrictedMode(Context context) { return false; }
+    public boolean isStatusBarBackgroundEnabled() { return false; }
+    public boolean isTopNavImageStyle() { return false; }
+    public boolean useThemeColor() { return false; }
+    public boolean useThemedNavImages() { return false; }
 }

@@ -44,6 +44,7 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
     private int rftType;
     private int isOpenRecommend;
     private List<ChannelBean> subChannelList;
+    private String bgImg;
 
     public ChannelBean() {
     }
@@ -310,5 +311,9 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
      */
     public boolean isOpenRecommend() {
         return isOpenRecommend == 1;
+    }
+
+    public String getBgImg() {
+        return bgImg;
     }
 }

@@ -19,6 +19,8 @@ public class ChannelListResult extends BaseResponse {
     private String dateTime;
     private List<ChannelBean> list;
     private List<ChannelBean> children;
+    private String description;
+    private String linkUrl;
 
     public String getId() {
         return id;
@@ -66,5 +68,13 @@ public class ChannelListResult extends BaseResponse {
 
     public void setChildren(List<ChannelBean> children) {
         this.children = children;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
     }
 }

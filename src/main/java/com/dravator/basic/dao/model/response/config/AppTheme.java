@@ -20,7 +20,7 @@ public class AppTheme implements Parcelable {
     public enum ToolType {
         news, video, rft, wemedia, politic, serve, personal, personal2, outlink, search, weather, logo,
         burst, channel, epaper, bbs, community, lighthouse, navCenter, navImage, scan, scene, newScene,
-        topic, qmp, paipai, wish, livehood
+        topic, qmp, paipai, wish, livehood, showlive
     }
 
     // Set when the server's site version is newer than this template's version.
@@ -197,6 +197,21 @@ public class AppTheme implements Parcelable {
         private NewsListFont newsList;
         private TopNavFont topNav;
         private FootNavFont footNav;
+        private ChannelNavFont channelNav;
+        private RftFont wemedia;
+        private RftFont politic;
+
+        public ChannelNavFont getChannelNav() {
+            return channelNav;
+        }
+
+        public RftFont getWemedia() {
+            return wemedia;
+        }
+
+        public RftFont getPolitic() {
+            return politic;
+        }
 
         public ThemeColor getThemeColor() {
             return themeColor;

@@ -16,6 +16,8 @@ public class FootListBean {
     private int channelShow;
     private int wemediaType;
     private List<String> tplAndTop;
+    private int footType;
+    private TopNav topNav;
 
     public String getName() {
         return name;
@@ -55,5 +57,22 @@ public class FootListBean {
 
     public List<String> getTplAndTop() {
         return tplAndTop;
+    }
+
+    public int getFootType() {
+        return footType;
+    }
+
+    public TopNav getTopNav() {
+        return topNav;
+    }
+
+    /** The channel bar above this tab's pages: its right-hand nav entries. */
+    public static class TopNav {
+        private List<NavListBean> navList;
+
+        public List<NavListBean> getNavList() {
+            return navList;
+        }
     }
 }

@@ -12,7 +12,7 @@ public class SplashADBean {
     private String starttime;
     private String endtime;
     private AdvertBean advertBean;
-    private long holdTime;
+    private int holdTime;
     private String url;
 
     public String getPath() {
@@ -35,7 +35,7 @@ public class SplashADBean {
         return advertBean;
     }
 
-    public long getHoldTime() {
+    public int getHoldTime() {
         return holdTime;
     }
 

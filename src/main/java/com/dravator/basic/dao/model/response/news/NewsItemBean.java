@@ -90,6 +90,8 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     private int shareCount;
     private PageInfoBean pageInfoBean;
     private int isChild;
+    private String summary;
+    private String txt;
 
     public NewsItemBean() {
     }
@@ -493,6 +495,18 @@ public class NewsItemBean extends CarouselData implements Parcelable {
 
     public void setIsChild(int isChild) {
         this.isChild = isChild;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getTxt() {
+        return txt;
+    }
+
+    public void setTxt(String txt) {
+        this.txt = txt;
     }
 
     /**

@@ -1,0 +1,145 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Store;
+import network.RequestInterceptor;
+
+/**
+ * The program's start (run by ./start, not by the test suite): starts the back-end replacement with
+ * the documents of stubs/server/data/start.json, points the app at it, lets Robolectric create the
+ * Application from the manifest, launches the launcher activity and follows the screens it opens,
+ * then prints the visible texts of the screen that came up and saves a PNG of it.
+ * Options (system properties): route=/group/path opens that route afterwards; click=TEXT clicks the
+ * view that shows TEXT; data=FILE seeds the back end from another file; png=FILE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Store store = new Store();
+        String data = System.getProperty("data", "stubs/server/data/start.json");
+        Map<String, Object> documents = new Gson().fromJson(
+                new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Object>>() { }.getType());
+        documents.forEach(store::publish);
+        Backend backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("back end: " + backend.url() + " (" + documents.size() + " documents)");
+            System.out.println("application: " + app.getClass().getName() + " created");
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                System.out.println("no launcher activity in the manifest yet");
+                return;
+            }
+            Activity activity = follow(Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            String route = System.getProperty("route");
+            if (route != null) {
+                ARouter.getInstance().build(route).navigation(activity);
+                activity = follow(activity);
+            }
+            String click = System.getProperty("click");
+            if (click != null) {
+                View view = find(activity.getWindow().getDecorView(), click);
+                System.out.println(view == null ? "nothing shows: " + click : "click: " + click);
+                if (view != null) {
+                    view.performClick();
+                    activity = follow(activity);
+                }
+            }
+            System.out.println("screen: " + activity.getClass().getName());
+            print(activity.getWindow().getDecorView(), "  ");
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            String png = System.getProperty("png", "target/start-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("picture: " + png);
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+
+    /** Runs the main looper for a while and moves on to each activity that the current one starts. */
+    private static Activity follow(Activity activity) {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            try {
+                System.out.println("opens: " + next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            } catch (ClassNotFoundException e) {
+                System.out.println("not built: " + next.getComponent().getClassName());
+            }
+        }
+        return activity;
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
