@@ -8,6 +8,7 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
+import com.dravator.basic.dao.model.response.user.GovSwitchResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
@@ -72,14 +72,13 @@ public class RetrofitManagerTest {
 
     @Test
     public void baseUrlNameHeaderPicksTheUrl() {
-        store.publish("https://config.example/json/yw-template.json",
-                Http.map("template", Arrays.asList("street", "community"), "enabled", 1));
+        store.publish("https://gov.example/json/gov-switch.json", Http.map("switch", 1, "politicsUserId", "u-9"));
 
-        BindRankModilarConfig config = RetrofitManager.getInstance().create(ApiService.class)
-                .getBindRankConfig("https://config.example/json/yw-template.json").blockingFirst();
+        GovSwitchResponse answer = RetrofitManager.getInstance().create(ApiService.class)
+                .getGovSwitch("https://gov.example/json/gov-switch.json").blockingFirst();
 
-        assertEquals(Arrays.asList("street", "community"), config.getTemplate());
-        assertEquals(1, config.getEnabled());
+        assertEquals(1, answer.getSwitch());
+        assertEquals("u-9", answer.getPoliticsUserId());
     }
 
     @Test
