@@ -17,7 +17,7 @@ public class BackPressHelper {
     }
 
     public static boolean dispatchBackPressed(FragmentManager fragmentManager) {
-        List<Fragment> fragments = fragmentManager.x0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (null == fragments) return false;
 
         // Walks from the last added fragment back, so the one on top gets the first chance to
@@ -27,8 +27,8 @@ public class BackPressHelper {
             if (dispatchFragmentBackPressed(fragment) == true) return true;
         }
         // No fragment consumed it; a non-empty back stack is popped and counts as handled.
-        if (fragmentManager.r0() > 0) {
-            fragmentManager.g1();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate();
             return true;
         }
         return false;

@@ -158,6 +158,12 @@ public class AppFeatureConfig {
     public static int getHorizontalTopicStyle() { return features().optInt("getHorizontalTopicStyle", 0); }
     /** The web views' user agent: the system one unless the site sets another. */
     public static String getUserAgent() { return features().optString("getUserAgent", System.getProperty("http.agent", "")); }
+    public static int getDefaultPageSize() { return features().optInt("getDefaultPageSize", 20); }
+    public static int getHomeStickNewsFilterType() { return features().optInt("getHomeStickNewsFilterType", 0); }
+    public static int getTopNewsNum() { return features().optInt("getTopNewsNum", 0); }
+    public static int getTopNewsStyle() { return features().optInt("getTopNewsStyle", 0); }
+    public static boolean isLoginAllowed() { return features().optBoolean("isLoginAllowed", false); }
+    public static String getHomeTopNewsPath() { return features().optString("getHomeTopNewsPath", ""); }
     public static boolean isCustomTypefaceEnabled() { return features().optBoolean("isCustomTypefaceEnabled", false); }
     public static boolean isFeatureAlwaysOn() { return features().optBoolean("isFeatureAlwaysOn", true); }
     /** False on Honor devices, whose web views keep their own text zoom. */

@@ -30,7 +30,7 @@ public class BackPressUtils {
         }
 
         if (manager.getBackStackEntryCount() > 0) {
-            manager.g1();
+            manager.popBackStackImmediate();
             return true;
         }
 

@@ -148,7 +148,7 @@ public class StatusBarUtils {
     }
 
     public static void setStatusBarColor(Activity activity, int color) {
-        StatusBarUtil.b(activity, color, StatusBarUtils.getFallbackValue(color));
+        StatusBarUtil.setColor(activity, color, StatusBarUtils.getFallbackValue(color));
     }
 
     /**

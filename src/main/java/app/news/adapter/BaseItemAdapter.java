@@ -10,13 +10,13 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Base for list adapters whose items sit after an optional header block, so the positions handed
  * to subclasses are relative to the data list, not to the adapter.
  */
-public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2<T,K> {
+public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends BaseQuickAdapter<T,K> {
     public   interface OnItemClickListener2<T> {
         void itemClick(int position, T reporterBean, View view);
     }
@@ -71,22 +71,22 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
      * Replaces the backing list with a new empty one rather than clearing the old one in place.
      */
     public void clear() {
-        y0(new ArrayList<>());
+        setNewInstance(new ArrayList<>());
     }
 
     
     public void addItem(int position,T item) {
-        n(position, item);
+        addData(position, item);
     }
 
 
     public void addFirstItem(T item) {
-        n(0, item);
+        addData(0, item);
     }
 
     public void addItems(List<T> item) {
         if(item!=null) {
-            q(item);
+            addData(item);
         }
     }
 
@@ -96,15 +96,15 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
      */
     public void setItems(boolean isClear,List<T> item) {
         if (isClear) {
-            y0(new ArrayList<>());
+            setNewInstance(new ArrayList<>());
         }
         if(item!=null) {
-            q(item);
+            addData(item);
         }
     }
 
     public void removeItem(int position) {
-        r0(position);
+        removeAt(position);
     }
 
     public OnItemViewClickListener getItemViewClickListener() {
@@ -117,15 +117,15 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
 
 
     public List<T> getItems() {
-        return N();
+        return getData();
     }
 
     /**
      * Out-of-range positions, including negative ones, give null instead of throwing.
      */
     public T getItemOrNull(int pos){
-        if(pos>=0&&pos<N().size()){
-            return Y(pos);
+        if(pos>=0&&pos<getData().size()){
+            return getItem(pos);
         }
         return null;
     }
@@ -143,7 +143,7 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
      * Left empty because binding goes through bindItem in onBindViewHolder.
      */
     @Override
-    public void F(K holder, T item) {
+    public void convert(K holder, T item) {
 
     }
     public void convertPayload(K holder, final int position, final T reporterBean, List<Object> payloads) {
@@ -151,29 +151,29 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
     }
 
     @Override
-    public void E0(View view, int position) {
-        super.E0(view, position);
-        // The position is shifted by U() so the refresh lands on the adapter row, not the data
+    public void setOnItemClick(View view, int position) {
+        super.setOnItemClick(view, position);
+        // The position is shifted by getHeaderLayoutCount() so the refresh lands on the adapter row, not the data
         // index.
-        notifyItemChanged(position+U());
+        notifyItemChanged(position+getHeaderLayoutCount());
     }
 
     @Override
-    public int P(int position) {
+    public int getDefItemViewType(int position) {
         return resolveItemType(position);
     }
 
     @Override
-    public K j0(ViewGroup viewGroup, int viewType) {
-        return (K) J(viewGroup, getLayoutId(viewType));
+    public K onCreateDefViewHolder(ViewGroup viewGroup, int viewType) {
+        return (K) createBaseViewHolder(viewGroup, getLayoutId(viewType));
     }
 
     /**
-     * Adapter rows before U() are skipped, so binding only runs for data rows.
+     * Adapter rows before getHeaderLayoutCount() are skipped, so binding only runs for data rows.
      */
     @Override
     public void onBindViewHolder(K holder, int position) {
-        final int relativePosition = position - U();
+        final int relativePosition = position - getHeaderLayoutCount();
         if (relativePosition < 0) {
             return;
         }
@@ -187,8 +187,8 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
 
         // Listeners are set again on each bind, so a listener set after the first bind takes
         // effect on the next bind.
-        bindItem(holder, relativePosition, Y(relativePosition));
-        convertExtra(holder, relativePosition, Y(relativePosition));
+        bindItem(holder, relativePosition, getItem(relativePosition));
+        convertExtra(holder, relativePosition, getItem(relativePosition));
         
         if (itemClickListener != null) {
             // The lambda captures the positions from this bind; the row is refreshed after the
@@ -206,7 +206,7 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
      */
     @Override
     public void onBindViewHolder(K holder, int position, List<Object> payloads) {
-        final int relativePosition = position - U();
+        final int relativePosition = position - getHeaderLayoutCount();
         if (relativePosition < 0) {
             return;
         }
@@ -216,16 +216,16 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends e_2
                 ||itemType== 268436275) {
             return;
         }
-        convertPayload(holder, relativePosition, Y(relativePosition), payloads);
+        convertPayload(holder, relativePosition, getItem(relativePosition), payloads);
     }
 
     private void onItemClicked(int position, XYBaseViewHolder holder, int layoutPosition, View v) {
-        itemClickListener.itemClick(position, Y(position), holder.itemView);
+        itemClickListener.itemClick(position, getItem(position), holder.itemView);
         notifyItemChanged(layoutPosition);
     }
 
     private boolean onItemLongClicked(int position, View v) {
-        itemLongClickListener.onItemLongClick(position,Y(position));
+        itemLongClickListener.onItemLongClick(position,getItem(position));
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }

@@ -23,9 +23,9 @@ abstract class BaseBottomDialogView(val root: ViewGroup) : FrameLayout(root.cont
 
     init {
         LayoutInflater.from(context).inflate(R.layout.base_bottom_dialog_view, this, true)
-        motionLayout = findViewById(R.id.motionLayout)
-        contentContainer = findViewById(R.id.contentContainer)
-        bgView = findViewById(R.id.bgView)
+        motionLayout = findViewById<MotionLayout>(R.id.motionLayout)!!
+        contentContainer = findViewById<FrameLayout>(R.id.contentContainer)!!
+        bgView = findViewById<View>(R.id.bgView)!!
         // Runs during this class's init, so createContentView is called before a subclass's own
         // property initializers have run. This call also adds the dialog to root, so constructing
         // it attaches it.

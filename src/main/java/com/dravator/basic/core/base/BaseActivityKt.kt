@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
-import emptyload.EmptyLoadBuilder
+import app.emptyload.EmptyLoadBuilder;
 
 abstract class BaseActivityKt: RxAppCompatActivity(){
 

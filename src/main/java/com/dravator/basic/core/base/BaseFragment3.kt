@@ -3,11 +3,11 @@ package com.dravator.basic.core.base
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import fragment.BaseFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
-abstract class BaseFragment3: BaseFragment(),
+abstract class BaseFragment3: RxFragment(),
     CoroutineScope by MainScope() {
 
     /**

@@ -15,26 +15,26 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.events.RefreshEvent;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import itemlistener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import bindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
-import listadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 列表基类
  */
-public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseTitleFragment<VB> implements ContentEventListener, OnItemClickListener2 {
+public abstract class BaseRecyclerFragment<VB extends ViewBinding> extends BaseTitleFragment<VB> implements OnRefreshLoadMoreListener, OnItemClickListener {
 
     /**
      * List base class: subclasses supply the adapter, and onRefresh/onLoadMore only reset paging
@@ -42,7 +42,7 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
      */
     protected RecyclerView recyclerView;
     protected RefreshLayout refreshLayout;
-    protected BaseRecyclerAdapter adapter;//基础适配器
+    protected BaseQuickAdapter adapter;//基础适配器
     protected View emptyView;
     protected boolean noMoreData;//是否没有更多数据
     /**
@@ -68,7 +68,7 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
         return new LinearLayoutManager(context);
     }
 
-    public abstract BaseRecyclerAdapter getRecyclerAdapter();
+    public abstract BaseQuickAdapter getRecyclerAdapter();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
         // The list page hides the inherited title bar and its divider.
         titleBar.setVisibility(View.GONE);
         viewDivider.setVisibility(View.GONE);
-        rootView.setBackgroundColor(ContextCompat.b(context, R.color.login_register_bg));
+        rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
         // Must run before anything touches recyclerView, which is assigned only here.
         setRefreshListWidget();
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -89,7 +89,7 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
         adapter.setOnItemClickListener(this);
         RecyclerView.ItemDecoration itemDecoration = getDividerItemDecoration();
         if (itemDecoration != null)
-            recyclerView.k(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
 
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
@@ -108,7 +108,7 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 
@@ -195,12 +195,12 @@ public abstract class BaseRecyclerFragment<VB extends BaseBinding> extends BaseT
             // A child fragment also needs a visible parent; one inside a hidden parent ignores the
             // event.
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 // The short delay lets the scroll to the top settle before the refresh animation
                 // starts.
                 recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             } else if(parentFragment == null){
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(() -> refreshLayout.autoRefresh(), 200);
             }
         }

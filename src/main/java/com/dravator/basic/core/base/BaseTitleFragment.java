@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import bm.EmptyLoadBuilder;
+import app.emptyload.EmptyLoadBuilder;
 
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.databinding.FragmentBaseTitleVBinding;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
 
-import l3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseTitleFragment<VB extends ViewBinding> extends BaseViewBindingFragment<VB> {
 

@@ -13,21 +13,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import bm.EmptyLoadBuilder;
+import app.emptyload.EmptyLoadBuilder;
 
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 
 import app.backpress.BackPressHandler;
 
-import ir.EventBus;
-import ir.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import l3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import org.greenrobot.eventbus.ThreadMode;
 

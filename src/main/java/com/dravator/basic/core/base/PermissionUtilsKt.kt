@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import permissions.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import app.util.PermissionDialogHandler
 
 fun BaseFragment3.requestLocationPermission(
@@ -27,7 +27,7 @@ fun requestCameraPermission(
     context: Context,
     granted: (Boolean) -> Unit
 ) {
-    PermissionRequester.with(context).permission(Manifest.permission.CAMERA)
+    XXPermissions.with(context).permission(Manifest.permission.CAMERA)
         .interceptor(PermissionDialogHandler())
         .request { _, allGranted -> granted.invoke(allGranted) }
 }
@@ -38,7 +38,7 @@ fun requestAudioPermission(
 ) {
     // From Android S on, BLUETOOTH_CONNECT is a runtime permission and is requested alongside
     // RECORD_AUDIO.
-    PermissionRequester.with(context).permissions(
+    XXPermissions.with(context).permission(*
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 Manifest.permission.RECORD_AUDIO,
@@ -58,7 +58,7 @@ fun requestCameraAndAudioPermission(
 ) {
     // Same SDK split as the audio request, with CAMERA added; the callback gets true only if every
     // listed permission is granted.
-    PermissionRequester.with(context).permissions(
+    XXPermissions.with(context).permission(*
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 Manifest.permission.CAMERA,

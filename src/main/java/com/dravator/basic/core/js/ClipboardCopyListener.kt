@@ -1,7 +1,7 @@
 package com.dravator.basic.core.js
 
-import com.blankj.utilcode.util.z_2
-import yl.AlertDialogBuilder
+import com.blankj.utilcode.util.ClipboardUtils
+import app.alert.AlertDialogBuilder
 
 class ClipboardCopyListener(private val text: String?) : AlertDialogBuilder.AlertDialogListener {
 
@@ -9,7 +9,7 @@ class ClipboardCopyListener(private val text: String?) : AlertDialogBuilder.Aler
      * The text is copied only when the user confirms, and onCancel and onInput are no-ops.
      */
     override fun onConfirm() {
-        z_2.a(text)
+        ClipboardUtils.copyText(text)
     }
 
     override fun onCancel() {

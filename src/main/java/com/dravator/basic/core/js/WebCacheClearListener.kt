@@ -2,7 +2,7 @@ package com.dravator.basic.core.js
 
 import android.content.Context
 import xf.CacheCleaner
-import yl.AlertDialogBuilder
+import app.alert.AlertDialogBuilder
 
 class WebCacheClearListener(private val context: Context) : AlertDialogBuilder.AlertDialogListener {
 

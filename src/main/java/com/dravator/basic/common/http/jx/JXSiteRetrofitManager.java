@@ -2,13 +2,13 @@ package com.dravator.basic.common.http.jx;
 
 import android.text.TextUtils;
 
-import calladapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 
 import converter.ResponseConverterFactory;
 
-import extraadapter.ExtraCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import okhttp3.Response;
 
 import net.galletro.DownloadProgressResponseBody;
 
-import rest.RestClient;
+import retrofit2.Retrofit;
 
-import site.SiteInterceptor;
+import network.RequestInterceptor;
 
 /**
  * Same setup as RetrofitManager, but aimed at another base URL with SiteInterceptor. It has no
@@ -37,7 +37,7 @@ import site.SiteInterceptor;
 public class JXSiteRetrofitManager {
 
     public OkHttpClient client;
-    public RestClient retrofit;
+    public Retrofit retrofit;
 
     public static class InstanceHolder {
         public static final JXSiteRetrofitManager INSTANCE = new JXSiteRetrofitManager();
@@ -76,7 +76,7 @@ public class JXSiteRetrofitManager {
                 new OkHttpClient.Builder()
                         .addNetworkInterceptor(new StethoInterceptor()) //调试网络接口
                         .addNetworkInterceptor(chain -> wrapProgress(chain))
-                        .addInterceptor(new SiteInterceptor())
+                        .addInterceptor(new RequestInterceptor())
                         .protocols(protocols)
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
@@ -89,7 +89,7 @@ public class JXSiteRetrofitManager {
 
         client = builder.build();
 
-        retrofit = new RestClient.Builder()
+        retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://www.news-site.example/")
                 .callFactory(new BaseUrlCallFactory(client) {
@@ -105,8 +105,8 @@ public class JXSiteRetrofitManager {
                     }
                 })
                 .addConverterFactory(ResponseConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create())
-                .addCallAdapterFactory(ExtraCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
     }

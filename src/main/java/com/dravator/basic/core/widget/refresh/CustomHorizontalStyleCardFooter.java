@@ -8,23 +8,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import refreshview.RefreshFooterView;
+import me.dkzwm.widget.srl.extra.IRefreshView;
 
-import indicator.RefreshIndicator;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 /**
  * Horizontal pull footer showing a vertical "swipe left" label and an arrow that flips when
  * crossing the trigger offset.
  */
 public class CustomHorizontalStyleCardFooter extends RelativeLayout implements
-        RefreshFooterView {
+        IRefreshView<IIndicator> {
 	public TextView titleView;
 	public ImageView arrowView;
 
@@ -37,30 +37,30 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements
 		LinearLayout container = new LinearLayout(context);
 		container.setGravity(Gravity.CENTER_VERTICAL);
 		container.setOrientation(LinearLayout.VERTICAL);
-		container.setDividerPadding(f0_2.a(4));
-		container.setPadding(f0_2.a(4), 0, 0, 0);
+		container.setDividerPadding(SizeUtils.dp2px(4));
+		container.setPadding(SizeUtils.dp2px(4), 0, 0, 0);
 		titleView = new TextView(context);
 		// Negative extra spacing tightens the stacked characters.
-		titleView.setLineSpacing(-f0_2.a(2), 1);
+		titleView.setLineSpacing(-SizeUtils.dp2px(2), 1);
 		titleView.setText("左滑查看全部");
 		// One em wide so the Chinese label wraps one character per line, reading vertically.
 		titleView.setEms(1);
 		titleView.setTextSize(12);
-		titleView.setTextColor(b_2.b(context, R.color.black_40));
+		titleView.setTextColor(ContextCompat.getColor(context, R.color.black_40));
 		titleView.setIncludeFontPadding(false);
 		RelativeLayout.LayoutParams titleLp = new LayoutParams(
-				f0_2.a(12), LayoutParams.WRAP_CONTENT);
+				SizeUtils.dp2px(12), LayoutParams.WRAP_CONTENT);
 		container.addView(titleView, titleLp);
 
 		arrowView = new ImageView(context);
 		arrowView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		arrowView.setImageResource(R.drawable.ic_two_arrow_left);
 		RelativeLayout.LayoutParams arrowLp = new LayoutParams(
-				f0_2.a(12), LayoutParams.WRAP_CONTENT);
+				SizeUtils.dp2px(12), LayoutParams.WRAP_CONTENT);
 		container.addView(arrowView, arrowLp);
 
 		LayoutParams containerLp = new LayoutParams(
-				f0_2.a(36), LayoutParams.WRAP_CONTENT);
+				SizeUtils.dp2px(36), LayoutParams.WRAP_CONTENT);
 		containerLp.addRule(CENTER_IN_PARENT);
 		addView(container, containerLp);
 	}
@@ -94,17 +94,17 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements
 	}
 
 	@Override
-	public void onFingerUp(SmoothRefreshLayout frame, RefreshIndicator status) {
+	public void onFingerUp(SmoothRefreshLayout frame, IIndicator status) {
 
 	}
 
 	@Override
-	public void onRefreshBegin(SmoothRefreshLayout frame, RefreshIndicator status) {
+	public void onRefreshBegin(SmoothRefreshLayout frame, IIndicator status) {
 
 	}
 
 	@Override
-	public void onRefreshPositionChanged(SmoothRefreshLayout frame, byte state, RefreshIndicator status) {
+	public void onRefreshPositionChanged(SmoothRefreshLayout frame, byte state, IIndicator status) {
 		int maxOffsetY = status.getTriggerOffset();
 		int lastOffsetY = status.getLastPos();
 		int currentPos = status.getCurrentPos();
@@ -137,7 +137,7 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements
 
 	@Override
 	public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte oldStatus,
-			RefreshIndicator status) {
+			IIndicator status) {
 
 	}
 }

@@ -30,7 +30,7 @@ public class PublicCloudBaseParam implements Parcelable {
     private boolean isAddTime = true;
 
     public PublicCloudBaseParam() {
-        siteId = AppThemeInstance.getInstance().getAppConfig().getSiteId();
+        siteId = AppThemeInstance.getInstance().getAppTheme().getSiteId();
         currentTimeMillis = System.currentTimeMillis();
     }
 

@@ -294,6 +294,8 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
         return rftType;
     }
 
+    public void setRftType(int rftType) { this.rftType = rftType; }
+
     public int getIsOpenRecommend() {
         return isOpenRecommend;
     }

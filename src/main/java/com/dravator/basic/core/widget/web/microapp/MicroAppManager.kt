@@ -10,12 +10,14 @@ import com.dravator.basic.dao.model.response.main.AppMicroData
 import download.DownloadResult
 import download.MicroAppDownloader
 import helper.MicroAppPaths
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import app.util.LogUtils
-import store.LiveOrderStore
+import app.store.LiveOrderStore
 
 object MicroAppManager {
 
@@ -38,12 +40,12 @@ object MicroAppManager {
         val unzipped = ZipUtils.unzipFile(downloadedZip, tempDir)!!
         val index = unzipped.find { it.name == indexName }
         if (index != null) {
-            FileUtils.C(index.parentFile, target)
+            FileUtils.copy(index.parentFile, target)
         } else {
-            FileUtils.C(tempDir, target)
+            FileUtils.copy(tempDir, target)
         }
-        FileUtils.f(downloadedZip)
-        FileUtils.f(tempDir)
+        FileUtils.delete(downloadedZip)
+        FileUtils.delete(tempDir)
         LiveOrderStore().setVersion(MicroAppPaths.storeKey(appKey), version)
         LiveOrderStore().setFlag(MicroAppPaths.flagKey(appKey), false)
         return MicroAppPaths.indexUrl(context, appKey, indexName)
@@ -86,7 +88,7 @@ object MicroAppManager {
     fun installBundledApps(context: Context) {
         val appNames = context.assets.list("mapps")
         val mappRoot = MicroAppPaths.rootDir(context)
-        FileUtils.k(mappRoot) { file ->
+        FileUtils.deleteFilesInDirWithFilter(mappRoot) { file ->
             isAssetFile(mappRoot, appNames, file)
         }
         appNames?.forEach { appName ->
@@ -151,7 +153,7 @@ object MicroAppManager {
 
             downloadOnce(appKey) {
                 downloadWithState(context, appData, indexFileName, onStateListener)
-            }.observeOn(jo.b_2.e())
+            }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ downloadedPath ->
                     onStateListener(DownloadState.Ready(downloadedPath + suffixUrl))
                 }, { err ->
@@ -189,9 +191,9 @@ object MicroAppManager {
         onProgress: (Double) -> Unit,
     ): Observable<String> = Observable
         .create<String> { emitter -> downloadAndUnzip(onStart, data, context, onProgress, emitter) }
-        .z(xo.a_2.b())
-        .j { downloadedFilePath -> Observable.n { unzipDownloaded(downloadedFilePath, context, data, indexName) } }
-        .observeOn(jo.b_2.e())
+        .subscribeOn(Schedulers.io())
+        .flatMap { downloadedFilePath -> Observable.fromCallable { unzipDownloaded(downloadedFilePath, context, data, indexName) } }
+        .observeOn(AndroidSchedulers.mainThread())
 
     private fun downloadAndUnzip(
         onStart: () -> Unit,
@@ -241,9 +243,9 @@ object MicroAppManager {
             val result = PublishSubject.create<String>()
             download()
                 .doOnSubscribe { pendingDownloads[appKey] = result }
-                .z(xo.a_2.b())
-                .observeOn(jo.b_2.e())
-                .d { removePending(appKey) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { removePending(appKey) }
                 .subscribe({ url -> result.onNext(url); result.onComplete() }, { err -> result.onError(err) })
             return result
         }

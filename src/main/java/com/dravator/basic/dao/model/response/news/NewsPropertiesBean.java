@@ -18,6 +18,13 @@ public class NewsPropertiesBean extends BaseResponse {
     private boolean praise;
     private boolean collected;
 
+    public NewsPropertiesBean() {
+    }
+
+    public NewsPropertiesBean(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }

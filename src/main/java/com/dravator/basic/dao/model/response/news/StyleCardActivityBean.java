@@ -38,4 +38,8 @@ public class StyleCardActivityBean {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

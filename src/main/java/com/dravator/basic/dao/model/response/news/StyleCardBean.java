@@ -250,4 +250,8 @@ public class StyleCardBean implements Parcelable {
             return new StyleCardBean[size];
         }
     };
+
+    public List<StyleCardActivityBean> getActivityList() {
+        return activityList;
+    }
 }

@@ -148,4 +148,8 @@ public class NewsTopicBean implements Parcelable {
             return new NewsTopicBean[size];
         }
     };
+
+    public List<NewsItemBean> getCarouselList() {
+        return carouselList;
+    }
 }

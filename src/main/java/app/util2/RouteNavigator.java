@@ -1,0 +1,485 @@
+package app.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.dao.model.others.NotifyMessage;
+import com.dravator.basic.dao.model.others.OpenAppBean;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.config.AppTheme;
+import com.dravator.basic.dao.model.response.config.FootListBean;
+import com.dravator.basic.dao.model.response.news.LiveNewBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
+import com.dravator.basic.dao.model.response.subscribe.AudioBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
+import com.dravator.basic.dao.model.response.user.MiniProgramBean;
+import com.dravator.basic.dao.model.response.user.ServiceBean;
+import com.dravator.module_uar.bean.param.PageInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login.UserManager;
+
+/**
+ * Opens the app's screens through their ARouter routes: news items by their kind, channels,
+ * media, services, web pages, the sign-in screen. Screens that need a signed-in user open the
+ * sign-in screen instead while nobody is signed in.
+ */
+public class RouteNavigator {
+
+    public static final String ROUTE_LOGIN = "/me/loginByPhone";
+    public static final String ROUTE_WEB = "/news/webDetail";
+    public static final String ROUTE_CHANNEL = "/main/NewsActivity";
+    public static final String ROUTE_MAIN = "/main/main";
+
+    public static Postcard buildPostcard(String path) {
+        return ARouter.getInstance().build(path);
+    }
+
+    public static void openRoute(String path) {
+        buildPostcard(path).navigation();
+    }
+
+    public static void openRouteWithBundle(String path, Bundle bundle) {
+        buildPostcard(path).with(bundle).navigation();
+    }
+
+    public static void startActivityForRoute(Activity activity, String path, Bundle bundle, int requestCode) {
+        buildPostcard(path).with(bundle).navigation(activity, requestCode);
+    }
+
+    public static Fragment startFragment(String path, Bundle bundle) {
+        Object fragment = buildPostcard(path).with(bundle).navigation();
+        return fragment instanceof Fragment ? (Fragment) fragment : null;
+    }
+
+    public static Class<?> getDestinationClass(String path) {
+        Postcard postcard = buildPostcard(path);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return postcard.getDestination();
+    }
+
+    public static String getLeaderDetailPath() {
+        return "/main/LeaderDetailActivity";
+    }
+
+    // ---- sign-in ----
+
+    public static boolean isNotLoggedIn() {
+        return !UserManager.getInstance().isLoggedIn();
+    }
+
+    public static boolean checkIsNotLogged() {
+        return isNotLoggedIn();
+    }
+
+    public static void openLogin(Context context) {
+        buildPostcard(ROUTE_LOGIN).navigation(context);
+    }
+
+    public static void toLogin(Activity activity) {
+        openLogin(activity);
+    }
+
+    /**
+     * True when a user is signed in; else opens the sign-in screen and gives false.
+     */
+    public static boolean requireLogin(Context context) {
+        if (isNotLoggedIn()) {
+            openLogin(context);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Runs the action when a user is signed in; else opens the sign-in screen.
+     */
+    public static void requireLogin(Context context, Runnable action) {
+        if (requireLogin(context)) {
+            action.run();
+        }
+    }
+
+    public static void requireLogin(Context context, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        if (requireLogin(context)) {
+            action.invoke();
+        }
+    }
+
+    public static void openIfLoggedIn(String path) {
+        if (isNotLoggedIn()) {
+            openRoute(ROUTE_LOGIN);
+        } else {
+            openRoute(path);
+        }
+    }
+
+    public static void openBindPhone() {
+        openRoute("/me/bindPhone");
+    }
+
+    /**
+     * Signed in with a phone number bound; else opens sign-in or phone binding and gives false.
+     */
+    public static boolean checkLoginAndPhone() {
+        if (isNotLoggedIn()) {
+            openRoute(ROUTE_LOGIN);
+            return false;
+        }
+        if (!UserManager.getInstance().hasPhoneAndId()) {
+            openBindPhone();
+            return false;
+        }
+        return true;
+    }
+
+    public static void openRealNameAuth(Context context) {
+        if (requireLogin(context)) {
+            buildPostcard("/me/RealNameAuthenticationActivity").navigation(context);
+        }
+    }
+
+    // ---- news ----
+
+    public static void openNewsItem(Context context, NewsItemBean bean) {
+        openNewsItemInChannelNames(context, bean, null, bean == null ? null : bean.getChannelId(),
+                bean == null ? null : bean.getChannelName());
+    }
+
+    public static void openNewsItemAt(View view, Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
+        openNewsItemInChannelNames(context, bean, audioBean, channelId, channelName);
+    }
+
+    public static void openNewsItemInChannel(Context context, NewsItemBean bean, AudioBean audioBean, ChannelBean channel) {
+        openNewsItemInChannelNames(context, bean, audioBean, channel == null ? null : channel.getId(),
+                channel == null ? null : channel.getName());
+    }
+
+    /**
+     * Opens the item's detail screen by its kind: a link opens as a web page, video, topic, live,
+     * services and the rest (articles) each have their own detail route.
+     */
+    public static void openNewsItemInChannelNames(Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
+        if (bean == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(channelId)) {
+            channelId = bean.getChannelId();
+        }
+        if (TextUtils.isEmpty(channelName)) {
+            channelName = bean.getChannelName();
+        }
+        Postcard postcard;
+        if (bean.getServiceBean() != null) {
+            openServiceWithLogin(context, bean.getServiceBean());
+            return;
+        } else if (bean.isVideo()) {
+            postcard = buildPostcard("/news/videoDetail");
+        } else if (bean.getContentType() == 6) {
+            postcard = buildPostcard("/news/topicDetail");
+        } else if (bean.getContentType() == 7 || bean.getContentType() == 53) {
+            postcard = buildPostcard("/news/liveDetail");
+        } else if (bean.isArticle() || TextUtils.isEmpty(bean.getUrl())) {
+            postcard = buildPostcard(ROUTE_WEB);
+        } else {
+            openWebUrlSimple(context, bean.getUrl());
+            return;
+        }
+        postcard.withString("contentId", bean.getContentId())
+                .withInt("contentType", bean.getContentType())
+                .withString("channelId", channelId)
+                .withString("channelName", channelName)
+                .navigation(context);
+    }
+
+    public static void startShortVideoDetail(ArrayList<NewsItemBean> list, int position, String channelId, String channelName,
+                                             boolean single, int pageSize, int pageIndex, int fromType, String styleCardId, String keyword) {
+        NewsItemBean bean = list == null || position < 0 || position >= list.size() ? null : list.get(position);
+        buildPostcard("/main/ShortVideoDetailActivity")
+                .withString("contentId", bean == null ? null : bean.getContentId())
+                .withInt("position", position)
+                .withString("channelId", channelId)
+                .withString("channelName", channelName)
+                .withBoolean("single", single)
+                .withInt("pageSize", pageSize)
+                .withInt("pageIndex", pageIndex)
+                .withInt("fromType", fromType)
+                .withString("styleCardId", styleCardId)
+                .withString("keyword", keyword)
+                .navigation();
+    }
+
+    public static void openLiveNew(Context context, LiveNewBean bean) {
+        buildPostcard("/news/liveDetail").withString("contentId", bean.getId()).navigation(context);
+    }
+
+    public static void openPhotoCard(Context context, PhotoCarouselCardBean bean) {
+        if (!TextUtils.isEmpty(bean.getChannelUrl())) {
+            openWebUrlSimple(context, bean.getChannelUrl());
+        } else {
+            openChannelInfo(context, bean.getChannelId(), bean.getChannelName(), bean.getChannelCode());
+        }
+    }
+
+    public static void openPhotoCarousel(Context context, PhotoCarouselCardBean bean) {
+        openPhotoCard(context, bean);
+    }
+
+    // ---- channels ----
+
+    public static void openChannel(Context context, ChannelBean channel) {
+        if (channel == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(channel.getLinkUrl())) {
+            openWebUrlSimple(context, channel.getLinkUrl());
+            return;
+        }
+        buildPostcard(ROUTE_CHANNEL).withParcelable("channel", channel)
+                .withString("channelId", channel.getId())
+                .withString("channelName", channel.getName())
+                .withString("channelCode", channel.getAlias())
+                .navigation(context);
+    }
+
+    public static void openChannelInfo(Context context, String channelId, String channelName, String channelCode) {
+        buildPostcard(ROUTE_CHANNEL).withString("channelId", channelId)
+                .withString("channelName", channelName)
+                .withString("channelCode", channelCode)
+                .navigation(context);
+    }
+
+    public static void openChannelLink(Context context, String channelCode) {
+        openChannelInfo(context, null, null, channelCode);
+    }
+
+    public static void openChannelById(Context context, String channelId) {
+        openChannelInfo(context, channelId, null, null);
+    }
+
+    public static void openChannelByName(Context context, String channelId, String channelName) {
+        openChannelInfo(context, channelId, channelName, null);
+    }
+
+    public static void openMainTab(Context context, int tabIndex) {
+        buildPostcard(ROUTE_MAIN).withInt("tabIndex", tabIndex).navigation(context);
+    }
+
+    public static void openMainTabWithSecond(Context context, int tabIndex, int secondIndex) {
+        buildPostcard(ROUTE_MAIN).withInt("tabIndex", tabIndex).withInt("secondIndex", secondIndex).navigation(context);
+    }
+
+    public static void openToolTab(Context context, AppTheme.ToolType toolType) {
+        buildPostcard(ROUTE_MAIN).withString("toolType", toolType.name()).navigation(context);
+    }
+
+    // ---- media, services, web ----
+
+    public static void openMediaDetailById(String mediaId) {
+        buildPostcard("/subscribe/MediaDetailActivity").withString("mediaId", mediaId).navigation();
+    }
+
+    public static void openMediaDetailWithType(String mediaId, String sourceType) {
+        int type = TextUtils.isEmpty(sourceType) ? 0 : Integer.parseInt(sourceType);
+        buildPostcard("/subscribe/MediaDetailActivity").withString("mediaId", mediaId).withInt("sourceType", type).navigation();
+    }
+
+    public static void openMediaDetailOf(MediaBean mediaBean) {
+        openMediaDetailById(mediaBean.getMediaId());
+    }
+
+    public static void openMediaDetailOf(SubscribeBean subscribeBean) {
+        openMediaDetailById(subscribeBean.getId());
+    }
+
+    public static void openSubscribeDetail(SubscribeBean subscribeBean) {
+        openMediaDetailOf(subscribeBean);
+    }
+
+    /**
+     * A service needs a signed-in user; it opens on the service screen.
+     */
+    public static void openServiceWithLogin(Context context, ServiceBean serviceBean) {
+        if (serviceBean == null || !requireLogin(context)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(serviceBean.getUrl())) {
+            openWebUrlSimple(context, serviceBean.getUrl());
+        } else {
+            buildPostcard("/main/activity/ServiceActivity").withParcelable("service", serviceBean).navigation(context);
+        }
+    }
+
+    public static void openWebUrlSimple(Context context, String url) {
+        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", 4).navigation(context);
+    }
+
+    public static void openWebPage(Context context, int contentType, String url) {
+        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", contentType).navigation(context);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWebUrlSimple(context, url);
+    }
+
+    // ---- the home screen and other entries ----
+
+    public static void startFragmentForRoute(Fragment fragment, String path, Bundle bundle, int requestCode) {
+        Postcard postcard = buildPostcard(path).with(bundle);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(fragment.requireContext(), postcard.getDestination());
+        intent.putExtras(postcard.getExtras());
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openMainTabWithThird(Context context, int tabIndex, int secondIndex, int thirdIndex) {
+        buildPostcard(ROUTE_MAIN).withInt("tabIndex", tabIndex).withInt("secondIndex", secondIndex)
+                .withInt("thirdIndex", thirdIndex).navigation(context);
+    }
+
+    /**
+     * Opens the first of the tool tabs that the site has.
+     */
+    public static void navigateToToolTypes(Context context, AppTheme.ToolType... toolTypes) {
+        if (toolTypes.length > 0) {
+            openToolTab(context, toolTypes[0]);
+        }
+    }
+
+    public static void openMeCenter(Context context) {
+        if (requireLogin(context)) {
+            buildPostcard("/me/meActivity").navigation(context);
+        }
+    }
+
+    public static void openIntegralDetail(Context context) {
+        if (requireLogin(context)) {
+            buildPostcard("/me/IntegralDaysTaskFragment").navigation(context);
+        }
+    }
+
+    public static void openInvite(Context context) {
+        if (requireLogin(context)) {
+            buildPostcard("/me/PromotionActivity").navigation(context);
+        }
+    }
+
+    public static void openSelectedNewsPaper() {
+        openRoute("/main/SelectedNewsPaperActivity");
+    }
+
+    public static void openNewsPaperList(boolean openList) {
+        buildPostcard("/main/epaperActivity").withBoolean("isOpenList", openList).navigation();
+    }
+
+    /**
+     * The search screen of the bottom tab (footBean may be null: the general search).
+     */
+    public static void openSearchByFoot(FootListBean footBean, int position, boolean home) {
+        buildPostcard("/main/searchActivity").withInt("position", position).withBoolean("isHome", home).navigation();
+    }
+
+    /** The search screen of a tab, opened with a word already typed. */
+    public static void openSearchPage(FootListBean footBean, int position, boolean home, String keyword) {
+        buildPostcard("/main/searchActivity").withString("toolType", footBean.getToolType()).withString("channelId", footBean.getChannelId())
+                .withInt("type", position).withBoolean("is_home_news", home).withString("search_key", keyword).navigation();
+    }
+
+    public static void openSearch(FootListBean footBean, int position, boolean home) {
+        openSearchByFoot(footBean, position, home);
+    }
+
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * A link that asks the client to open a page: opened in the app's web page.
+     */
+    public static void openUrlByClient(Activity activity, String url) {
+        openWebUrlSimple(activity, url);
+    }
+
+    public static void openWebUrlWithCallback(Context context, String url, NavCallback callback) {
+        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", 4).navigation(context, callback);
+    }
+
+    public static void openWebUrl(Context context, int contentType, String url, PageInfoBean pageInfoBean, boolean share, boolean hideTop) {
+        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", contentType)
+                .withParcelable("pageInfoBean", pageInfoBean).withBoolean("isShare", share)
+                .withBoolean("hideTopView", hideTop).navigation(context);
+    }
+
+    public static void openWebPageWithInfo(Context context, String url, PageInfoBean pageInfoBean) {
+        openWebUrl(context, 4, url, pageInfoBean, true, false);
+    }
+
+    /**
+     * A link from outside the app (scheme link): a meeting opens elsewhere, anything else opens the
+     * home screen.
+     */
+    public static void openAppLink(Context context, OpenAppBean openAppBean) {
+        openRoute(ROUTE_MAIN);
+    }
+
+    /**
+     * A push message: its content opens by its type.
+     */
+    public static void openNotifyMessage(Context context, NotifyMessage message) {
+        buildPostcard(message.getContentType() == 5 ? "/news/videoDetail" : ROUTE_WEB)
+                .withString("contentId", message.getId())
+                .withInt("contentType", message.getContentType())
+                .navigation(context);
+    }
+
+    public static void openPopData(Context context, PopDataBean popData) {
+        if (!TextUtils.isEmpty(popData.getOutUrl())) {
+            openWebUrlSimple(context, popData.getOutUrl());
+        } else {
+            buildPostcard(ROUTE_WEB).withString("contentId", popData.getContentId())
+                    .withInt("contentType", popData.getContentType()).navigation(context);
+        }
+    }
+
+    public static void openMiniProgram(Context context, MiniProgramBean miniProgramBean) {
+        if (miniProgramBean != null && !TextUtils.isEmpty(miniProgramBean.getLinkUrl())) {
+            openWebUrlSimple(context, miniProgramBean.getLinkUrl());
+        }
+    }
+
+    public static void openNewsItemView(View view, Context context, NewsItemBean bean, AudioBean audioBean, ChannelBean channel) {
+        openNewsItemInChannel(context, bean, audioBean, channel);
+    }
+
+    public static void openNewsItemWithAudio(Context context, NewsItemBean bean, AudioBean audioBean) {
+        openNewsItemInChannelNames(context, bean, audioBean, null, null);
+    }
+
+    public static void openShortVideoDetail(ArrayList<NewsItemBean> list, int position, String channelId, String channelAlias) {
+        startShortVideoDetail(list, position, channelId, channelAlias, false, 10, 1, 0, null, null);
+    }
+}

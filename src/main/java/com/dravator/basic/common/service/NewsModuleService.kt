@@ -1,0 +1,12 @@
+package com.dravator.basic.common.service
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.template.IProvider
+import org.json.JSONObject
+
+/**
+ * 新闻模块: opens a news module page with the route's parameters.
+ */
+interface NewsModuleService : IProvider {
+    fun openNewsModule(context: Context, params: JSONObject?)
+}

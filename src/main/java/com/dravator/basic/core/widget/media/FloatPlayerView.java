@@ -1,0 +1,29 @@
+package com.dravator.basic.core.widget.media;
+
+import android.content.Context;
+
+/**
+ * The small floating player that goes on playing a video outside its page, from where the list
+ * player stopped.
+ */
+public class FloatPlayerView extends XYVideoPlayer {
+
+    private long seekOnStart;
+
+    public FloatPlayerView(Context context) {
+        super(context);
+    }
+
+    public void setVideoData(String url, String contentId, int contentType, String title, long position) {
+        setUpLazy(url, true, null, null, title);
+        setContentId(contentId);
+        setContentType(contentType);
+        setContentTitle(title);
+        seekOnStart = position;
+        startPlayLogic();
+    }
+
+    public long getSeekOnStart() {
+        return seekOnStart;
+    }
+}

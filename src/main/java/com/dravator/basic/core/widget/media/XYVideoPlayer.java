@@ -1,0 +1,199 @@
+package com.dravator.basic.core.widget.media;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import java.util.List;
+
+/**
+ * The list video player: a cover image with the title, duration and a play button over it; the
+ * content it plays (id, title, type) is kept for the statistics of playback.
+ */
+public class XYVideoPlayer extends StandardGSYVideoPlayer {
+
+    private final ImageView coverImage;
+    private final ImageView ivPlayThumb;
+    private final ImageView ivShowSmall;
+    private final TextView tvTotalTime;
+    private final TextView tvCoverTitle;
+    private final View networkBg;
+    private final ImageView voiceButton;
+    private boolean mute;
+    private String contentId;
+    private String contentTitle;
+    private int contentType;
+    private String activityMatchUrl;
+    private boolean detailed;
+    private boolean unPlay;
+
+    public XYVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public XYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        coverImage = new ImageView(context);
+        coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setThumbImageView(coverImage);
+        tvCoverTitle = new TextView(context);
+        addView(tvCoverTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        tvTotalTime = new TextView(context);
+        addView(tvTotalTime, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        ivPlayThumb = getStartButton();
+        ivShowSmall = new ImageView(context);
+        addView(ivShowSmall, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        voiceButton = new ImageView(context);
+        voiceButton.setContentDescription("mute");
+        voiceButton.setVisibility(GONE);
+        voiceButton.setOnClickListener(v -> {
+            mute = !mute;
+            voiceButton.setContentDescription(mute ? "unmute" : "mute");
+        });
+        addView(voiceButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        networkBg = new View(context);
+        networkBg.setVisibility(GONE);
+        addView(networkBg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void clickStartIcon() {
+        if (!unPlay) {
+            super.clickStartIcon();
+        }
+    }
+
+    public void loadCover(String url, int placeholder) {
+        loadCoverImage(url, placeholder);
+    }
+
+    public void loadCoverImage(String url, int placeholder) {
+        Glide.with(coverImage).load(url).placeholder(placeholder).error(placeholder).into(coverImage);
+    }
+
+    public void loadCoverImage(String url, int placeholder, boolean centerCrop) {
+        coverImage.setScaleType(centerCrop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        loadCoverImage(url, placeholder);
+    }
+
+    public void loadThumbImage(String url, int placeholder) {
+        loadCoverImage(url, placeholder);
+    }
+
+    public ImageView getmCoverImage() {
+        return coverImage;
+    }
+
+    public ImageView getIvPlayThumb() {
+        return ivPlayThumb;
+    }
+
+    public ImageView getmIvShowSmall() {
+        return ivShowSmall;
+    }
+
+    public FrameLayout getSurface_container() {
+        return this;
+    }
+
+    public TextView getTvTotalTime() {
+        return tvTotalTime;
+    }
+
+    public void setCoverDurationTxt(String duration) {
+        tvTotalTime.setText(duration);
+        tvTotalTime.setVisibility(TextUtils.isEmpty(duration) ? GONE : VISIBLE);
+    }
+
+    public void setCoverTitle(CharSequence title) {
+        tvCoverTitle.setText(title);
+    }
+
+    public TextView getCoverTitle() {
+        return tvCoverTitle;
+    }
+
+    /**
+     * The theme's play-button position applies when this style supports it (1 bottom left, 2
+     * bottom right); otherwise the button stays in the centre.
+     */
+    public void setPlayBtnSupportPos(List<Integer> supported) {
+        int position = AppThemeInstance.getInstance().getAppTheme().getPlayBtPosition();
+        LayoutParams params = (LayoutParams) getStartButton().getLayoutParams();
+        params.gravity = !supported.contains(position) ? Gravity.CENTER
+                : position == 1 ? Gravity.BOTTOM | Gravity.START : Gravity.BOTTOM | Gravity.END;
+        getStartButton().setLayoutParams(params);
+    }
+
+    /**
+     * Shows the mute button, which mutes and unmutes the list video.
+     */
+    public void setVoiceVisibility(boolean visible) {
+        voiceButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setTitle(String title) {
+        getTitleTextView().setText(title);
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public void setContentTitle(String contentTitle) {
+        this.contentTitle = contentTitle;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setActivityMatchUrl(String activityMatchUrl) {
+        this.activityMatchUrl = activityMatchUrl;
+    }
+
+    /**
+     * The small-window button shows only where asked.
+     */
+    public void setShowSmall(boolean showSmall) {
+        ivShowSmall.setVisibility(showSmall ? VISIBLE : GONE);
+    }
+
+    public void setDetailed(boolean detailed) {
+        this.detailed = detailed;
+    }
+
+    /**
+     * While set (the list is being edited), the player does not start.
+     */
+    public void setUnPlay(boolean unPlay) {
+        this.unPlay = unPlay;
+    }
+
+    /**
+     * The cover shown instead of the video when the network is mobile data.
+     */
+    public void setNetworkBgStatus(int visibility) {
+        networkBg.setVisibility(visibility);
+    }
+
+    public void setOnlyHideBottomProgress(boolean onlyHideBottomProgress) {
+    }
+}

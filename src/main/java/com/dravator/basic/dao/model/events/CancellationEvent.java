@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted after the account was cancelled.
+ */
+public class CancellationEvent {
+}

@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted after the user changed the text size.
+ */
+public class ChangeTextSizeEvent {
+}

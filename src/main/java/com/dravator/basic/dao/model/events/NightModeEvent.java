@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted after night mode was switched.
+ */
+public class NightModeEvent {
+}

@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Asks the service page to reload.
+ */
+public class ServiceRefreshEvent {
+}

@@ -1,0 +1,28 @@
+package com.dravator.basic.dao.model.response.community;
+
+/**
+ * A community channel.
+ */
+public class CommunityChannelBean {
+
+    private String name;
+    private String code;
+    private String pageStyle;
+    private String path;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getPageStyle() {
+        return pageStyle;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravator.basic.dao.model.response.news;
+
+/**
+ * A reporter of an article.
+ */
+public class ReporterArrBean {
+
+    private String reporterName;
+    private String reporterHeadImg;
+    private String reporterMediaId;
+    private String reporterMediaDescription;
+
+    public String getReporterName() {
+        return reporterName;
+    }
+
+    public String getReporterHeadImg() {
+        return reporterHeadImg;
+    }
+
+    public String getReporterMediaId() {
+        return reporterMediaId;
+    }
+
+    public String getReporterMediaDescription() {
+        return reporterMediaDescription;
+    }
+}
