@@ -1,14 +1,15 @@
 package app.config;
 
+import io.reactivex.rxjava3.core.Observer;
 import app.data.CacheRepository;
 import app.login.UserManager;
-import app.rx.Disposable;
-import app.rx.IoScheduler;
-import app.rx.MainScheduler;
-import app.rx.Observable;
-import app.rx.ObservableSource;
-import app.rx.ResultObserver;
-import app.rx.RxFunction;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.functions.Function;
 import app.util.AppContextHolder;
 import app.util.LogUtils;
 import app.util.SpUtils;
@@ -160,10 +161,10 @@ public class ChannelUtil {
      */
     public static void loadChannelList(final Context context, final ChannelListParams params, final ChannelListCallback callback) {
         loadChannelListWithSort(context, params)
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<ChannelListResult>() {
+                .subscribe(new Observer<ChannelListResult>() {
                     @Override
                     public void onNext(ChannelListResult value) {
                         if (callback != null){
@@ -213,9 +214,9 @@ public class ChannelUtil {
         Observable.zip(channels, phoneVerify, (result, showWriteRecord) -> {
                     return filterWriteRecordChannel(result, showWriteRecord);
                 })
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
-                .subscribe(new ResultObserver<ChannelListResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ChannelListResult>() {
                     @Override
                     public void onNext(ChannelListResult value) {
                         if (callback != null) {
@@ -243,9 +244,9 @@ public class ChannelUtil {
     public static void loadGuideConfig() {
         RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlMap("https://channel.example/json/config/guide.json")
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
-                .subscribe(new ResultObserver<HashMap<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
                     public void onNext(HashMap<String, String> value) {
                         guideConfig = value;
@@ -283,9 +284,9 @@ public class ChannelUtil {
             params.setUseCache(true);
             params.setUseLocalSort(true);
              loadChannelListWithSort(context, params)
-                    .subscribeOn(IoScheduler.getScheduler())
-                    .observeOn(MainScheduler.getScheduler())
-                    .subscribe(new ResultObserver<ChannelListResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ChannelListResult>() {
                         @Override
                         public void onNext(ChannelListResult value) {
                             loaded = true;
@@ -350,9 +351,9 @@ public class ChannelUtil {
         RetrofitManager
                 .getInstance().create(NewsApi.class)
                 .getVersionInfo(url)
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
-                .subscribe(new ResultObserver<NewsVersionResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NewsVersionResponse>() {
                     @Override
                     public void onNext(NewsVersionResponse value) {
                         newsVersion = value;
@@ -538,7 +539,7 @@ public class ChannelUtil {
 
     public static Observable<ChannelListResult> loadChannelListWithSort(final Context context, final ChannelListParams params) {
         return Observable.just(params)
-                .map(new RxFunction<ChannelListParams, ChannelListParams>() {
+                .map(new Function<ChannelListParams, ChannelListParams>() {
                     @Override
                     public ChannelListParams apply(ChannelListParams channelListParams) throws Exception {
                         try {
@@ -576,7 +577,7 @@ public class ChannelUtil {
                         return params;
                     }
                 })
-                .flatMap(new RxFunction<ChannelListParams, ObservableSource<ChannelListResult>>() {
+                .flatMap(new Function<ChannelListParams, ObservableSource<ChannelListResult>>() {
                     @Override
                     public ObservableSource<ChannelListResult> apply(ChannelListParams channelListParams) throws Exception {
                         try {
@@ -621,7 +622,7 @@ public class ChannelUtil {
                         boolean isNeedSort = (AppConfig.isStudyModeEnabled() || AppConfig.isStudyAppEnabled()) && params.isUseLocalSort();
                         Observable<ChannelListResult> channelListResultObservable = isNeedSort ? createSortedChannelObservable(context, params) : createChannelObservable(context, params);
 
-                        return channelListResultObservable.map(new RxFunction<ChannelListResult, ChannelListResult>() {
+                        return channelListResultObservable.map(new Function<ChannelListResult, ChannelListResult>() {
                             @Override
                             public ChannelListResult apply(ChannelListResult result)throws Exception {
                                 normalizeChannelResult(result);
@@ -673,7 +674,7 @@ public class ChannelUtil {
                         });
                     }
                 })
-                .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<? extends ChannelListResult>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ChannelListResult>>() {
                     @Override
                     public ObservableSource<? extends ChannelListResult> apply(Throwable throwable) throws Exception {
                         CrashReport.postCatchedException(new Throwable("channel Exception，调用接口了！(ChannelUtil Exception)",throwable));
@@ -686,7 +687,7 @@ public class ChannelUtil {
 
     public static Observable<ChannelListResult> loadRemoteChannelList(final Context context, final ChannelListParams params) {
 
-        return Observable.just(params).flatMap(new RxFunction<ChannelListParams, ObservableSource<ChannelListParams>>() {
+        return Observable.just(params).flatMap(new Function<ChannelListParams, ObservableSource<ChannelListParams>>() {
             @Override
             public ObservableSource<ChannelListParams> apply(ChannelListParams pa) throws Exception {
                 //主页频道无jsonPath
@@ -699,7 +700,7 @@ public class ChannelUtil {
                             return RetrofitManager
                                     .getInstance().create(ChannelApi.class)
                                     .getChannelBean(infoParams.getMapNotNull())
-                                    .flatMap(new RxFunction<ChannelBean, ObservableSource<ChannelListParams>>() {
+                                    .flatMap(new Function<ChannelBean, ObservableSource<ChannelListParams>>() {
                                         @Override
                                         public ObservableSource<ChannelListParams> apply(ChannelBean channelBean) throws Exception {
                                             if (channelBean.isSuccess()) {
@@ -718,7 +719,7 @@ public class ChannelUtil {
                                             }
                                             return Observable.just(pa);
                                         }
-                                    }).onErrorResumeNext(new RxFunction<Throwable, ObservableSource<? extends ChannelListParams>>() {
+                                    }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ChannelListParams>>() {
                                         @Override
                                         public ObservableSource<? extends ChannelListParams> apply(Throwable throwable) throws Exception {
                                             return Observable.just(pa);
@@ -737,7 +738,7 @@ public class ChannelUtil {
                 }
                 return Observable.just(pa);
             }
-        }).map(new RxFunction<ChannelListParams, ChannelListParams>() {
+        }).map(new Function<ChannelListParams, ChannelListParams>() {
             @Override
             public ChannelListParams apply(ChannelListParams pa) throws Exception {
                 //主页频道无jsonPath
@@ -747,7 +748,7 @@ public class ChannelUtil {
                 }
                 return pa;
             }
-        }).flatMap(new RxFunction<ChannelListParams, ObservableSource<? extends ChannelListResult>>() {
+        }).flatMap(new Function<ChannelListParams, ObservableSource<? extends ChannelListResult>>() {
             @Override
             public ObservableSource<? extends ChannelListResult> apply(ChannelListParams pa) throws Exception {
                 // The value 444 is set above only when the parent channel lookup answers without
@@ -763,7 +764,7 @@ public class ChannelUtil {
                 return RetrofitManager
                         .getInstance().create(ChannelApi.class)
                         .getChannelListByUrl(pa.getJsonPath())
-                        .map(new RxFunction<ChannelListResult, ChannelListResult>() {
+                        .map(new Function<ChannelListResult, ChannelListResult>() {
                             @Override
                             public ChannelListResult apply(ChannelListResult value) throws Exception {
                                 // A result read from the static JSON carries no status of its own;
@@ -775,7 +776,7 @@ public class ChannelUtil {
                                 return value;
                             }
                         }) //频道栏目
-                        .onErrorResumeNext(new RxFunction<Throwable, ObservableSource<? extends ChannelListResult>>() {
+                        .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ChannelListResult>>() {
                             @Override
                             public ObservableSource<? extends ChannelListResult> apply(Throwable throwable) throws Exception {
                                 CrashReport.postCatchedException(new Throwable("getRemoteChannelList Exception！(ChannelUtil Exception),code:"+params.getCode(),throwable));
@@ -799,7 +800,7 @@ public class ChannelUtil {
     }
 
     public static Observable<ChannelListResult> loadChannelListWithDefault(final Context context, final ChannelListParams params) {
-        return loadRemoteChannelList(context, params).flatMap(new RxFunction<ChannelListResult, ObservableSource<? extends ChannelListResult>>() {
+        return loadRemoteChannelList(context, params).flatMap(new Function<ChannelListResult, ObservableSource<? extends ChannelListResult>>() {
             @Override
             public ObservableSource<? extends ChannelListResult> apply(final ChannelListResult remoteResult) throws Exception {
                 ChannelUtil.normalizeChildren(remoteResult);
@@ -826,7 +827,7 @@ public class ChannelUtil {
                     channelListParams.setUseLocalSort(false);
                     channelListParams.setCode(studyChannel.getAlias());
                     channelListParams.setJsonPath(studyChannel.getChannelInfoJsonPath());
-                    return ChannelUtil.loadChannelListWithSort(context, channelListParams).map(new RxFunction<ChannelListResult, ChannelListResult>() {
+                    return ChannelUtil.loadChannelListWithSort(context, channelListParams).map(new Function<ChannelListResult, ChannelListResult>() {
                         @Override
                         public ChannelListResult apply(ChannelListResult result) throws Exception {
                             ChannelUtil.normalizeChildren(result);

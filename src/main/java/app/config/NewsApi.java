@@ -1,5 +1,9 @@
 package app.config;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.common.http.RetrofitManager;
@@ -13,20 +17,20 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import java.util.HashMap;
 import java.util.List;
 
-import nn.k_2;
-import qn.b_2;
-import wp.l_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function1;
 
 public class NewsApi {
     /**
      * The channel id goes into the URL path unescaped; the body is parsed by NewsResponseParser.
      */
-    public static nn.f_2<NewsContentResult> fetchChannelList(String channelId) {
+    public static Observable<NewsContentResult> fetchChannelList(String channelId) {
         String url = String.format("https://news.example/json/channel/%s/list.json", channelId);
         return RetrofitManager.getInstance()
-                .create(app.api.NewsApi.class)
+                .create(api.NewsApi.class)
                 .fetchBaseUrlBodyAlt3(url)
-                .N(NewsResponseParser::parseContentBody);
+                .map(NewsResponseParser::parseContentBody);
     }
 
     /**
@@ -100,14 +104,14 @@ public class NewsApi {
      * Runs on a background scheduler, delivers on the main thread and stops when the fragment is
      * destroyed.
      */
-    public static void loadNewsContent(Fragment fragment, String channelId, l_2<NewsContentResult, ip.f_2> callback) {
+    public static void loadNewsContent(Fragment fragment, String channelId, Function1<NewsContentResult, Unit> callback) {
         fetchChannelList(channelId)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(null, fragment))
-                .a(new k_2<NewsContentResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, fragment))
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -133,20 +137,20 @@ public class NewsApi {
                 });
     }
 
-    public static void loadArticleDetail(Fragment fragment, NewsItemBean newsItem, l_2<NewsArticleBean, Void> callback) {
+    public static void loadArticleDetail(Fragment fragment, NewsItemBean newsItem, Function1<NewsArticleBean, Void> callback) {
         // The detail path uses the article's creation date as yyyy/MM/dd, so createtime must match
         // the server's stored date.
         String url2 = String.format("https://news.example/json/content/%s/%s.detailjson",
-                DateUtils2.format(newsItem.getArticleBean().getCreatetime(), "yyyy/MM/dd"), newsItem.getId());
+                DateUtils2.formatDate(newsItem.getArticleBean().getCreatetime(), "yyyy/MM/dd"), newsItem.getId());
 
-        RetrofitManager.getInstance().create(app.api.NewsApi.class)
+        RetrofitManager.getInstance().create(api.NewsApi.class)
                 .fetchBaseUrlArticle(url2)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(null, fragment))
-                .a(new k_2<NewsArticleBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, fragment))
+                .subscribe(new Observer<NewsArticleBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -172,7 +176,7 @@ public class NewsApi {
     /**
      * Requests praise counts for the given items as one comma-separated id list.
      */
-    public static void fetchItemMaps(Fragment fragment, List<NewsItemBean> newsItemBeans, l_2<HashMap<String, String>, Void> callback) {
+    public static void fetchItemMaps(Fragment fragment, List<NewsItemBean> newsItemBeans, Function1<HashMap<String, String>, Void> callback) {
         StringBuilder sb = new StringBuilder();
         if (!newsItemBeans.isEmpty()) {
             for (NewsItemBean newsItemBean : newsItemBeans) {
@@ -181,13 +185,13 @@ public class NewsApi {
         }
         // Trims the trailing comma; an empty list gives length 0 and substring throws.
         IdsParam params = new IdsParam(sb.substring(0, sb.length() - 1));
-        RetrofitManager.getInstance().create(app.api.NewsApi.class).getPraiseByUserNum(params.getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(null, fragment))
-                .a(new k_2<HashMap<String, String>>() {
+        RetrofitManager.getInstance().create(api.NewsApi.class).getPraiseByUserNum(params.getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, fragment))
+                .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

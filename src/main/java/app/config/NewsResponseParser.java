@@ -59,13 +59,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonUtils;
-import network.ApiResponse;
-import util.ListUtils;
+import app.json.JsonUtils;
+import retrofit2.Response;
+import collection.ListUtils;
 
 public class NewsResponseParser {
 
-    public static PopNewsBean parsePopNews(ApiResponse<ResponseBody> response) {
+    public static PopNewsBean parsePopNews(Response<ResponseBody> response) {
         PopNewsBean result = new PopNewsBean();
         try {
             if (response.isSuccessful()) {
@@ -103,7 +103,7 @@ public class NewsResponseParser {
             // throws, so the loop is bounded by the length.
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject anObject = (JSONObject) jsonArray.get(i);
-                NewsTopicBean topicBean = JsonUtils.parseJson(anObject.toString(), NewsTopicBean.class);
+                NewsTopicBean topicBean = JsonUtils.fromJson(anObject.toString(), NewsTopicBean.class);
                 // These sub-lists are parsed with parseNewsItems rather than left to the generic
                 // mapping, because each element needs the content-type dispatch. The assignment
                 // happens before the null check that follows.
@@ -131,7 +131,7 @@ public class NewsResponseParser {
         NewsTopicBean topicBean = null;
         if (itemJSONObject.has("data")) {
             String json = itemJSONObject.getString("data");
-            topicBean = JsonUtils.parseJson(json, NewsTopicBean.class);
+            topicBean = JsonUtils.fromJson(json, NewsTopicBean.class);
             // All three sub-lists are parsed from the same "data" string. A key that is absent
             // gives an empty list, not null.
             topicBean.setCarouselList(parseNewsItems(json, "carouselList"));
@@ -199,7 +199,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static VersionUpdateResult parseVersionUpdate(ApiResponse<ResponseBody> response) {
+    public static VersionUpdateResult parseVersionUpdate(Response<ResponseBody> response) {
         VersionUpdateResult result = new VersionUpdateResult();
         try {
             if (response.isSuccessful()) {
@@ -237,7 +237,7 @@ public class NewsResponseParser {
 
     }
 
-    public static ShopListResponse parseShopList(ApiResponse<ResponseBody> response) {
+    public static ShopListResponse parseShopList(Response<ResponseBody> response) {
         ShopListResponse shopListResponse = new ShopListResponse();
         try {
             if (response.isSuccessful()) {
@@ -266,7 +266,7 @@ public class NewsResponseParser {
     }
 
 
-    public static QueryFansRankResponse parseFansRank(ApiResponse<ResponseBody> response) {
+    public static QueryFansRankResponse parseFansRank(Response<ResponseBody> response) {
         QueryFansRankResponse result = new QueryFansRankResponse();
         try {
             if (response.isSuccessful()) {
@@ -301,7 +301,7 @@ public class NewsResponseParser {
         return newsItems;
     }
 
-    public static GiftListResponse parseGiftList(ApiResponse<ResponseBody> response) {
+    public static GiftListResponse parseGiftList(Response<ResponseBody> response) {
         GiftListResponse giftListResponse = new GiftListResponse();
         List<GiftListResponse.GiftBean> list = new ArrayList<>();
         giftListResponse.setList(list);
@@ -339,7 +339,7 @@ public class NewsResponseParser {
         return now - oldDate <= interval;
     }
 
-    public static ADDetailResponse parseAdDetail(ApiResponse<ResponseBody> response) {
+    public static ADDetailResponse parseAdDetail(Response<ResponseBody> response) {
         ADDetailResponse result = new ADDetailResponse();
         try {
             if (response.isSuccessful()) {
@@ -361,7 +361,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static SplashADResult parseSplashAd(ApiResponse<ResponseBody> response) {
+    public static SplashADResult parseSplashAd(Response<ResponseBody> response) {
         SplashADResult result = new SplashADResult();
         try {
             if (response.isSuccessful()) {
@@ -393,7 +393,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static ADListResponse parseAdList(ApiResponse<ResponseBody> response) {
+    public static ADListResponse parseAdList(Response<ResponseBody> response) {
         ADListResponse result = new ADListResponse();
         try {
             if (response.isSuccessful()) {
@@ -659,7 +659,7 @@ public class NewsResponseParser {
         return newsItems;
     }
 
-    public static LiveCommentListResult parseLiveComments(ApiResponse<ResponseBody> response) {
+    public static LiveCommentListResult parseLiveComments(Response<ResponseBody> response) {
         LiveCommentListResult result = new LiveCommentListResult();
         try {
             if (response.isSuccessful()) {
@@ -678,7 +678,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static LiveActivityBaseResult parseLiveActivity(ApiResponse<ResponseBody> response) {
+    public static LiveActivityBaseResult parseLiveActivity(Response<ResponseBody> response) {
         LiveActivityBaseResult result = new LiveActivityBaseResult();
         try {
             if (response.isSuccessful()) {
@@ -706,7 +706,7 @@ public class NewsResponseParser {
 
     }
 
-    public static NewsDetailResult parseLiveDetail(ApiResponse<ResponseBody> response, int contentType) {
+    public static NewsDetailResult parseLiveDetail(Response<ResponseBody> response, int contentType) {
         NewsDetailResult result = new NewsDetailResult();
         try {
             if (response.isSuccessful()) {
@@ -740,7 +740,7 @@ public class NewsResponseParser {
 
     }
 
-    public static LiveReportListResult parseLiveReports(ApiResponse<ResponseBody> response) {
+    public static LiveReportListResult parseLiveReports(Response<ResponseBody> response) {
         LiveReportListResult result = new LiveReportListResult();
         try {
 
@@ -760,7 +760,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static MediaBean parseMedia(ApiResponse<ResponseBody> response) {
+    public static MediaBean parseMedia(Response<ResponseBody> response) {
         MediaBean mediaBean = new MediaBean();
         if (response.isSuccessful()) {
             try {
@@ -869,7 +869,7 @@ public class NewsResponseParser {
      * A successful response that has a body is parsed in full. Any other case is split by the
      * rules below.
      */
-    public static NewsContentResult parseContentResponse(ApiResponse<ResponseBody> response) {
+    public static NewsContentResult parseContentResponse(Response<ResponseBody> response) {
         NewsContentResult result;
         if (response.isSuccessful() && response.body() != null) {
             result = parseContentBody(response.body());
@@ -896,7 +896,7 @@ public class NewsResponseParser {
         return result;
     }
 
-    public static NewsDetailResult parseDetailResponse(ApiResponse<ResponseBody> response, int contentType) {
+    public static NewsDetailResult parseDetailResponse(Response<ResponseBody> response, int contentType) {
         NewsDetailResult result = new NewsDetailResult();
         try {
 
@@ -1070,7 +1070,7 @@ public class NewsResponseParser {
                 // 0 is not an article: an entry without "contentType" keeps 0, falls to the final
                 // else and is dropped.
                 if (contentType > 0 && contentType < 6) {
-                    NewsArticleBean articleBean = JsonUtils.parseJson(itemJson, NewsArticleBean.class);
+                    NewsArticleBean articleBean = JsonUtils.fromJson(itemJson, NewsArticleBean.class);
                     newsItem.setArticleBean(articleBean);
                 } else if (contentType == 6) {
                     // Topics are read from the raw entry, not from itemJson. parseTopicData looks
@@ -1079,15 +1079,15 @@ public class NewsResponseParser {
                     NewsTopicBean topicBean = parseTopicData(tempJsonObject);
                     newsItem.setTopicBean(topicBean);
                 } else if (contentType == 7) {
-                    NewsLiveBean liveBean = JsonUtils.parseJson(itemJson, NewsLiveBean.class);
+                    NewsLiveBean liveBean = JsonUtils.fromJson(itemJson, NewsLiveBean.class);
                     newsItem.setLiveBean(liveBean);
                 } else if (contentType == 53) {
-                    LiveNewBean newLiveBean = JsonUtils.parseJson(itemJson, LiveNewBean.class);
+                    LiveNewBean newLiveBean = JsonUtils.fromJson(itemJson, LiveNewBean.class);
                     newsItem.setNewLiveBean(newLiveBean);
                 } else if (contentType == 8
                         || contentType == 9
                         || contentType == 10) {
-                    NewsArticleBean articleBean = JsonUtils.parseJson(itemJson, NewsArticleBean.class);
+                    NewsArticleBean articleBean = JsonUtils.fromJson(itemJson, NewsArticleBean.class);
                     newsItem.setArticleBean(articleBean);
                 } else if (contentType == 11
                         || contentType == 13
@@ -1095,7 +1095,7 @@ public class NewsResponseParser {
                         || contentType == 15
                         || contentType == 17
                         || contentType == 18) {
-                    MediaBean mediaBean = JsonUtils.parseJson(itemJson, MediaBean.class);
+                    MediaBean mediaBean = JsonUtils.fromJson(itemJson, MediaBean.class);
                     if (mediaBean != null) {
                         if (!TextUtils.isEmpty(creatorType)) {
                             mediaBean.setCreatorType(creatorType);
@@ -1109,7 +1109,7 @@ public class NewsResponseParser {
                     }
                     newsItem.setMediaBean(mediaBean);
                 } else if (contentType == 20) {
-                    StyleCardBean styleCardBean = JsonUtils.parseJson(itemJson, StyleCardBean.class);
+                    StyleCardBean styleCardBean = JsonUtils.fromJson(itemJson, StyleCardBean.class);
                     // cardType decides which sub-list parser reads the card. Types 10 and 11 share
                     // the carousel parser. Type 12 fills both the list and the carousel. Type 17
                     // reads leaders from "leaderDetailStr" rather than "list". Any other value
@@ -1149,28 +1149,28 @@ public class NewsResponseParser {
                     }
                     newsItem.setStyleCardBean(styleCardBean);
                 } else if (contentType == 21) {
-                    ServiceBean serviceBean = JsonUtils.parseJson(itemJson, ServiceBean.class);
+                    ServiceBean serviceBean = JsonUtils.fromJson(itemJson, ServiceBean.class);
                     newsItem.setServiceBean(serviceBean);
                 } else if (contentType == 55) {
-                    MiniProgramBean miniProgramBean = JsonUtils.parseJson(itemJson, MiniProgramBean.class);
+                    MiniProgramBean miniProgramBean = JsonUtils.fromJson(itemJson, MiniProgramBean.class);
                     newsItem.setMiniProgramBean(miniProgramBean);
                 } else if (contentType == 22
                         || contentType == 23
                         || contentType == 26
                         || contentType == 27) {
-                    RadioTelevisionBean bean = JsonUtils.parseJson(itemJson, RadioTelevisionBean.class);
+                    RadioTelevisionBean bean = JsonUtils.fromJson(itemJson, RadioTelevisionBean.class);
                     newsItem.setRadioTelevisionBean(bean);
                 } else if (contentType == 24 || contentType == 25) {
-                    TelevisionRadioProgramBean bean = JsonUtils.parseJson(itemJson, TelevisionRadioProgramBean.class);
+                    TelevisionRadioProgramBean bean = JsonUtils.fromJson(itemJson, TelevisionRadioProgramBean.class);
                     newsItem.setTvRadioProgramBean(bean);
                 } else if (contentType == 30) {
-                    UarDataBean uarDataBean = JsonUtils.parseJson(itemJson, UarDataBean.class);
+                    UarDataBean uarDataBean = JsonUtils.fromJson(itemJson, UarDataBean.class);
                     newsItem.setUarDataBean(uarDataBean);
                 } else if (contentType == 46) {
-                    SubscribeBean bean = JsonUtils.parseJson(itemJson, SubscribeBean.class);
+                    SubscribeBean bean = JsonUtils.fromJson(itemJson, SubscribeBean.class);
                     newsItem.setSubscribeBean(bean);
                 } else if (contentType == 42) {
-                    SubscribeQABean bean = JsonUtils.parseJson(itemJson, SubscribeQABean.class);
+                    SubscribeQABean bean = JsonUtils.fromJson(itemJson, SubscribeQABean.class);
                     newsItem.setSubscribeQABean(bean);
                 } else {
                     // unsupported content type
@@ -1231,7 +1231,7 @@ public class NewsResponseParser {
 
     }
 
-    public static NewsContentResult parseRecommendList(ApiResponse<ResponseBody> response) {
+    public static NewsContentResult parseRecommendList(Response<ResponseBody> response) {
         NewsContentResult result = new NewsContentResult();
         if (response.isSuccessful()) {
             try {

@@ -14,10 +14,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import nn.f_2;
-import nn.k_2;
-import qn.b_2;
-import sn.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Read-article history kept in memory and cached in preferences under "history_cache", capped at
@@ -122,18 +123,18 @@ public class ReadHistory {
      * Writes the list off the calling thread; errors are dropped silently.
      */
     public final void saveInBackground() {
-        f_2.M(1)
-                .N(new i_2<Integer, Object>() {
+        Observable.just(1)
+                .map(new Function<Integer, Object>() {
                     @Override
                     public Object apply(Integer i) throws Exception {
                         save();
                         return null;
                     }
                 })
-                .f0(ap.a_2.b())
-                .a(new k_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

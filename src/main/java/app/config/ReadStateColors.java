@@ -10,9 +10,9 @@ public class ReadStateColors {
      */
     public static void applyReadTextColor(TextView tv1, String id) {
         if (ReadHistory.getInstance().getIds().contains(id)) {
-            tv1.setTextColor(androidx.core.content.b_2.b(tv1.getContext(), R.color.color_99));
+            tv1.setTextColor(androidx.core.content.ContextCompat.getColor(tv1.getContext(), R.color.color_99));
         } else {
-            tv1.setTextColor(androidx.core.content.b_2.b(tv1.getContext(), R.color.theme_black));
+            tv1.setTextColor(androidx.core.content.ContextCompat.getColor(tv1.getContext(), R.color.theme_black));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +22,7 @@ public class RsaSigner {
     public void setPrivateKey(String privateKey) {
         try {
             // The key text is decoded to PKCS#8 bytes before building the RSA key.
-            byte[] bytes = l_2.a(privateKey);
+            byte[] bytes = EncodeUtils.base64Decode(privateKey);
             PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(bytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             this.privateKey = (RSAPrivateKey) keyFactory.generatePrivate(pkcs8KeySpec);
@@ -45,7 +45,7 @@ public class RsaSigner {
         signature.initSign(privateKey);
         signature.update(text.getBytes("UTF-8"));
         byte[] signed = signature.sign();
-        return l_2.b(signed);
+        return EncodeUtils.base64Encode2String(signed);
     }
 
 }

@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.R;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Ranks the first three items with distinct heat icons and gives the rest a dot.
  */
-public class HotSearchAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class HotSearchAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public HotSearchAdapter() {
         super(R.layout.list_item_lj_hot_search);

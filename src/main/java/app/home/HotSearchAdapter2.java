@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.main.R;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class HotSearchAdapter2 extends e_2<String, BaseViewHolder> {
+public class HotSearchAdapter2 extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
      * Off by default, so the cancel icons stay hidden until setShowCancel(true).
      */
@@ -19,7 +19,7 @@ public class HotSearchAdapter2 extends e_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void F(BaseViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_title, "" + item);
         ImageView imageView = helper.getView(R.id.iv_cancel);
         // GONE removes the icon's space, so the title can use the full width when cancel is

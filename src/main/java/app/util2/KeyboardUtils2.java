@@ -61,7 +61,7 @@ public class KeyboardUtils2 {
         int i = Math.abs(contentView.getBottom() - r.bottom);
         // A difference at or below the e_2 threshold is reported as 0, so small insets are not
         // mistaken for a keyboard.
-        return i > com.blankj.utilcode.util.e_2.f() + com.blankj.utilcode.util.e_2.d()
+        return i > com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getNavBarHeight()
                 ? i
                 : 0;
     }
@@ -81,7 +81,7 @@ public class KeyboardUtils2 {
         // Readings at or below the threshold become the baseline, stored in a static field shared
         // by every window. Larger readings return the baseline subtracted: a baseline of 120 and a
         // reading of 900 give 780.
-        if (i <= com.blankj.utilcode.util.e_2.d() + com.blankj.utilcode.util.e_2.f()) {
+        if (i <= com.blankj.utilcode.util.BarUtils.getNavBarHeight() + com.blankj.utilcode.util.BarUtils.getStatusBarHeight()) {
             lastInvisibleHeight = i;
             return 0;
         }

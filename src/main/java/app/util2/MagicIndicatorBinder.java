@@ -12,46 +12,46 @@ public class MagicIndicatorBinder {
      * unchanged. The listener keeps a reference to the indicator for as long as the pager holds
      * the listener.
      */
-    public static void bindViewPager(final MagicIndicator indicator, ViewPager pager) {
-        pager.addOnPageChangeListener(new ViewPager.i_2() {
+    public static void bind(final MagicIndicator indicator, ViewPager pager) {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
-                indicator.b(i, v, i1);
+                indicator.onPageScrolled(i, v, i1);
             }
 
             @Override
             public void onPageSelected(int i) {
-                indicator.c(i);
+                indicator.onPageSelected(i);
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                indicator.a(i);
+                indicator.onPageScrollStateChanged(i);
             }
         });
     }
 
-    public static void bindViewPager2(final MagicIndicator indicator, ViewPager2 pager) {
-        pager.j(new ViewPager2.i_2() {
+    public static void bind(final MagicIndicator indicator, ViewPager2 pager) {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void b(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 // Each override calls super first and then passes the same arguments to the
                 // indicator.
-                super.b(i, v, i1);
-                indicator.b(i, v, i1);
+                super.onPageScrolled(i, v, i1);
+                indicator.onPageScrolled(i, v, i1);
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
-                indicator.a(i);
+            public void onPageScrollStateChanged(int i) {
+                super.onPageScrollStateChanged(i);
+                indicator.onPageScrollStateChanged(i);
             }
 
             @Override
-            public void c(int i) {
-                super.c(i);
-                indicator.c(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
+                indicator.onPageSelected(i);
             }
         });
     }

@@ -3,14 +3,14 @@ package app.util2;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import nn.Observable;
-import nn.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import pn.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import ap.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class UrlChecker {
     /**
@@ -54,11 +54,11 @@ public class UrlChecker {
      * are reported as false.
      */
     public static void checkUrlAsync(String url, CheckCallback callback) {
-        Observable.M(url)
-                .N(UrlChecker::checkUrl)
-                .f0(Schedulers.b())
-                .P(AndroidSchedulers.mainThread())
-                .a(new Observer<Boolean>() {
+        Observable.just(url)
+                .map(UrlChecker::checkUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -15,7 +15,7 @@ object WalletPayHandler {
     fun openScanResult(context: Context, json: JSONObject?) {
         // A null json or a missing key yields an empty string.
         val codeType = if (json != null && json.has("codeType")) json.optString("codeType") else ""
-        val userId = UserManager.instance.userId
+        val userId = UserManager.getInstance().userId
         val orderNum = if (json != null && json.has("orderNum")) json.optString("orderNum") else ""
         // Nothing happens if no XuanChengService is found.
         ARouter.getInstance().navigation(XuanChengService::class.java)

@@ -20,6 +20,11 @@ public class ClientUtils {
         return !TextUtils.isEmpty(scanO2OHost) && !TextUtils.isEmpty(url) && url.startsWith(scanO2OHost);
     }
 
+    /** The points mall's H5 pages. */
+    public static boolean isClientIntegralUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.contains("h5-integral-mall");
+    }
+
     public static boolean isClientUrl(String url) {
         return isClientO2OUrl(url);
     }

@@ -1,3 +1,4 @@
+@file:JvmName("ActivityLauncherKt")
 package com.dravator.basic.core.base
 
 import android.content.Intent

@@ -47,9 +47,9 @@ public abstract class AppDataBase extends RoomDatabase {
                     // The file name is derived from the package, e.g. "com.example.app" gives
                     // "com.example.app_database".
                     instance = (AppDataBase) Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, String.format("%s_database", context.getPackageName()))
-                            .a()
-                            .c()
-                            .b();
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }

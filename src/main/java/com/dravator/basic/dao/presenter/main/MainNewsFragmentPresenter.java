@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.config.AppConfig;
 import app.config.ChannelUtil;
-import app.config.DeviceUtil;
+import app.config.DeviceInfo;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
 import app.data.CacheRepository;
@@ -28,15 +28,15 @@ import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.main.MainNewsFragmentWrapper;
 
 import api.NewsApi;
-import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Function3;
-import io.reactivex.functions.Function4;
-import io.reactivex.functions.Function5;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Function5;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
         // Logged-in users are identified by the base params. Guests are identified by device ID
         // instead.
         if (!UserManager.getInstance().isLoggedIn()) {
-            map.put("userId", DeviceUtil.getDeviceId());
+            map.put("userId", DeviceInfo.getDeviceId());
         }
         // The flag is cleared when the observable is built, not when the delete succeeds. A failed
         // delete is therefore never retried on the next launch, and the flag stays false even if
@@ -91,7 +91,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
     private Observable<ServiceBeanResult> delUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
         if (!UserManager.getInstance().isLoggedIn()) {
-            map.put("userId", DeviceUtil.getDeviceId());
+            map.put("userId", DeviceInfo.getDeviceId());
         }
         // Cleared at build time, so the delete runs at most once per install, whatever its
         // outcome.
@@ -200,7 +200,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<MiniProgramBeanResult> getSGYUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
-        map.put("deviceId", DeviceUtil.getDeviceId());
+        map.put("deviceId", DeviceInfo.getDeviceId());
         return RetrofitManager.getInstance().create(NewsApi.class)
                 .getMiniProgramFrequentService(map)
                 .subscribeOn(Schedulers.io())
@@ -219,7 +219,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
      */
     private Observable<ServiceBeanResult> getJXXWUserFrequentService() {
         HashMap<String, String> map = new BaseParam().getMap();
-        map.put("deviceId", DeviceUtil.getDeviceId());
+        map.put("deviceId", DeviceInfo.getDeviceId());
         return RetrofitManager.getInstance().create(NewsApi.class)
                 .getUserFrequentService(map)
                 .subscribeOn(Schedulers.io())

@@ -9,7 +9,7 @@ import com.dravator.basic.dao.presenter.main.MainNewsFragmentPresenter;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
-import nn.f_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Contract for the main news tab: channel lists, home data and frequent services for several site
@@ -32,7 +32,7 @@ public interface MainNewsFragmentWrapper {
          * Gets both the merged data and the f_2 source it came from, so the view keeps hold of the
          * source as well as the result.
          */
-        default void handleSGYHomeResult(SGYHomeMergeData homeData, f_2<SGYHomeMergeData> observableHomeResult) {
+        default void handleSGYHomeResult(SGYHomeMergeData homeData, Observable<SGYHomeMergeData> observableHomeResult) {
 
         }
 

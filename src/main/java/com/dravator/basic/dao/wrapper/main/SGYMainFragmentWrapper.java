@@ -25,7 +25,7 @@ public interface SGYMainFragmentWrapper {
 
         }
 
-        default void handleHomeResult(SGYMainFragmentPresenter.HomeData homeData) {
+        default void handleHomeResult(SGYMainFragmentPresenter.HomeMergeData homeData) {
         }
 
         default void handle24HoursNewsRequest(NewsContentResult response) {

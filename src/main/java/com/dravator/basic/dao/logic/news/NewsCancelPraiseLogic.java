@@ -1,0 +1,44 @@
+package com.dravator.basic.dao.logic.news;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Messenger;
+import android.os.RemoteCallbackList;
+
+import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.common.http.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.news.NewsAddPraiseParams;
+
+import data.DataApi;
+import data.DataManager;
+
+import task.LogicTask;
+
+/**
+ * Withdraws the praise of a news item.
+ */
+public class NewsCancelPraiseLogic extends BaseLogic {
+
+    private NewsAddPraiseParams params;
+
+    @Override
+    public void invokeLogic() {
+        fireConcurrenceTask(new LogicTask<BaseResponse>(defaultCallBack) {
+            @Override
+            public Object call() {
+                DataApi api = DataManager.getInstance(context).getApi();
+                return DataApi.execute(api.news().delContentPraise(params.getMap()));
+            }
+        });
+    }
+
+    public NewsCancelPraiseLogic(Context context, Messenger msg, Bundle bundle) {
+        super(context, msg, bundle);
+        params = (NewsAddPraiseParams) getCommonParams();
+    }
+
+    public NewsCancelPraiseLogic(Context context, RemoteCallbackList listener, Bundle bundle) {
+        super(context, listener, bundle);
+        params = (NewsAddPraiseParams) getCommonParams();
+    }
+}

@@ -1,0 +1,173 @@
+package data;
+
+import android.content.Context;
+
+import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.params.BaseParam;
+import com.dravator.basic.dao.model.params.news.NewsDetailParams;
+import com.dravator.basic.dao.model.response.main.RunTypeJsonResponse;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsDetailResult;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import api.ApiService;
+import api.NewsApi;
+import app.config.AppFeatureConfig;
+import app.config.NewsResponseParser;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Blocking back-end calls of the logics (run on the logic threads). A reply that arrives and
+ * parses is marked _success with its HTTP code; a failed call throws.
+ */
+public class DataApi {
+
+    private final Context context;
+
+    public DataApi(Context context) {
+        this.context = context;
+    }
+
+    public NewsApi news() {
+        return RetrofitManager.getInstance().create(NewsApi.class);
+    }
+
+    public ApiService service() {
+        return RetrofitManager.getInstance().create(ApiService.class);
+    }
+
+    public LogicApi logic() {
+        return RetrofitManager.getInstance().create(LogicApi.class);
+    }
+
+    public static <T extends BaseResponse> T execute(Call<T> call) {
+        try {
+            Response<T> response = call.execute();
+            T body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IllegalStateException("HTTP " + response.code());
+            }
+            body._success = true;
+            body._responseCode = response.code();
+            return body;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static NewsContentResult contents(Call<ResponseBody> call) {
+        try {
+            return NewsResponseParser.parseContentResponse(call.execute());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String themeBaseUrl() {
+        return AppThemeInstance.getInstance().getAppTheme().getBaseUrl();
+    }
+
+    public BaseResponse requestAppConfig() {
+        return execute(logic().getAppConfig(AppFeatureConfig.FEATURE_CONFIG_URL));
+    }
+
+    public BaseResponse webStyleVersion() {
+        return execute(logic().getWebStyleVersion(themeBaseUrl() + "json/webStyle/version.json"));
+    }
+
+    public BaseResponse runTypeJson() {
+        RunTypeJsonResponse response = execute(news().getRunTypeJson(themeBaseUrl() + "json/runType.json"));
+        // Only the "high" run type counts as success.
+        response._success = "high".equalsIgnoreCase(response.getRunType());
+        return response;
+    }
+
+    public BaseResponse splashAD(String jsonUrl) {
+        try {
+            return NewsResponseParser.parseSplashAd(news().fetchBaseUrlPage(jsonUrl).execute());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BaseResponse popNews(String jsonUrl) {
+        try {
+            return NewsResponseParser.parsePopNews(news().fetchBaseUrlPage(jsonUrl).execute());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BaseResponse addReadCount(BaseParam params) {
+        try {
+            Response<Void> response = news().addContentReadCount(params.getMap()).execute();
+            CommonResponse result = new CommonResponse();
+            result._responseCode = response.code();
+            if (response.isSuccessful()) {
+                result.statusOK();
+            }
+            return result;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BaseResponse newsProperties(BaseParam params) {
+        BaseResponse response = news().getReadCountBatch(params.getMap()).blockingFirst();
+        response._success = true;
+        return response;
+    }
+
+    public BaseResponse newsDetail(NewsDetailParams params) {
+        try {
+            NewsDetailResult result = NewsResponseParser.parseDetailResponse(
+                    news().getContentDetail(params.getMap()).execute(), params.getContentType());
+            return result;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Downloads each URL into dir under its last path segment.
+     */
+    public BaseResponse batchDownload(String dir, List<String> urls) {
+        File folder = new File(dir);
+        folder.mkdirs();
+        try {
+            for (String url : urls) {
+                okhttp3.Response response = RetrofitManager.getInstance().client
+                        .newCall(new Request.Builder().url(url).build()).execute();
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("HTTP " + response.code() + " " + url);
+                }
+                String name = url.substring(url.lastIndexOf('/') + 1);
+                try (InputStream in = response.body().byteStream();
+                     OutputStream out = new FileOutputStream(new File(folder, name))) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        CommonResponse result = new CommonResponse();
+        result.statusOK();
+        return result;
+    }
+}

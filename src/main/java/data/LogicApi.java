@@ -1,0 +1,112 @@
+package data;
+
+import com.dravator.basic.common.base.BaseResponse3;
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.others.InstitutionBean;
+import com.dravator.basic.dao.model.others.OrganBean;
+import com.dravator.basic.dao.model.response.LiveChannelListResult;
+import com.dravator.basic.dao.model.response.main.LeaderChannelListResult;
+import com.dravator.basic.dao.model.response.main.LeaderDetailBean;
+import com.dravator.basic.dao.model.response.main.LeaderListResult;
+import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
+import com.dravator.basic.dao.model.response.paper.PaperLastPeriodResult;
+import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
+import com.dravator.basic.dao.model.response.config.AppConfigBean;
+import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
+import com.dravator.basic.dao.model.response.main.WebStyleVersionResult;
+import com.dravator.basic.dao.model.response.subscribe.UserFollowListResponse;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * Back-end calls of the logics that api.NewsApi and api.ApiService do not declare.
+ */
+public interface LogicApi {
+
+    @GET("/")
+    Call<AppConfigBean> getAppConfig(@Header("BaseUrlName") String baseUrlName);
+
+    @GET("/")
+    Call<WebStyleVersionResult> getWebStyleVersion(@Header("BaseUrlName") String baseUrlName);
+
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/app/openApp")
+    Call<CommonResponse> openApp(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/content/addContentVisit")
+    Call<CommonResponse> addContentVisit(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/getUserFollowList")
+    Call<UserFollowListResponse> getUserFollowList(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/follow")
+    Call<CommonResponse> followMedia(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/delFollow")
+    Call<CommonResponse> delFollowMedia(@FieldMap HashMap<String, String> map);
+
+    @GET("contentapi/api/content/getChannelInfo")
+    Call<ChannelInfoResponse> getChannelInfo(@QueryMap HashMap<String, String> map);
+
+    @GET("contentapi/api/content/getNewsBySiteCode")
+    Call<ResponseBody> getNewsBySiteCode(@QueryMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/addPraise")
+    Observable<NewsPraiseBean> mediaAddPraise(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/delPraise")
+    Observable<NewsPraiseBean> mediaDelPraise(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/addCollect")
+    Observable<CommonResponse> mediaAddCollect(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/delCollect")
+    Observable<CommonResponse> mediaDelCollect(@FieldMap HashMap<String, String> map);
+
+    @GET("organapi/api/institution/getInstitutionList")
+    Observable<BaseResponse3<List<InstitutionBean>>> getInstitutionList(@QueryMap HashMap<String, String> map);
+
+    @GET("organapi/api/organ/getOrganList")
+    Observable<BaseResponse3<List<OrganBean>>> getOrganList(@QueryMap HashMap<String, String> map);
+
+    @GET("leaderapi/api/leader/getLeaderDetail")
+    Observable<BaseResponse3<LeaderDetailBean>> getLeaderDetail(@QueryMap HashMap<String, String> map);
+
+    @GET("leaderapi/api/leader/getLeaderChannelList")
+    Observable<LeaderChannelListResult> getLeaderChannelList(@QueryMap HashMap<String, String> map);
+
+    @GET("leaderapi/api/leader/getLeaderList")
+    Observable<LeaderListResult> getLeaderList(@QueryMap HashMap<String, String> map);
+
+    @GET("paperapi/api/paper/getLastPeriod")
+    Observable<PaperLastPeriodResult> getPaperLastPeriod(@QueryMap HashMap<String, String> map);
+
+    @GET("liveapi/live/getLiveChannelList")
+    Observable<LiveChannelListResult> getLiveChannelList(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/searchMediaList")
+    Observable<SubscribeRecommendListResult> searchMediaList(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getContentDetail")
+    Observable<Response<ResponseBody>> getMediaContentDetail(@QueryMap HashMap<String, String> map);
+}

@@ -1,0 +1,10 @@
+@file:JvmName("ViewExt")
+
+package eg
+
+import android.view.View
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}

@@ -1,0 +1,30 @@
+package web.jsbridge
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.umeng.socialize.bean.SHARE_MEDIA
+
+/**
+ * Native bridge exposed to the page as "JSBridgeNative"; names the share channels for results.
+ */
+class JsBridge3(var context: Context?, var fragment: Fragment?, var webView: View?) {
+
+    fun release() {
+        context = null
+        fragment = null
+        webView = null
+    }
+
+    companion object {
+        fun platformName(media: SHARE_MEDIA?): String = when (media) {
+            SHARE_MEDIA.WEIXIN -> "wechat"
+            SHARE_MEDIA.WEIXIN_CIRCLE -> "wechat_circle"
+            SHARE_MEDIA.WEIXIN_FAVORITE -> "wechat_favorite"
+            SHARE_MEDIA.QQ -> "qq"
+            SHARE_MEDIA.QZONE -> "qzone"
+            SHARE_MEDIA.SINA -> "sina"
+            else -> "more"
+        }
+    }
+}
