@@ -1,0 +1,60 @@
+package extension;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewCallbackClient;
+
+/** X5 callback client that hands each touch and scroll call to the web view's own handling. */
+public class ExtensionCallbackClient implements WebViewCallbackClient {
+
+    public final View view;
+    public final WebView webView;
+
+    public ExtensionCallbackClient(View view, WebView webView) {
+        this.view = view;
+        this.webView = webView;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event, View view) {
+        return webView.super_onTouchEvent(event);
+    }
+
+    @Override
+    public boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+                                int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent, View view) {
+        return webView.super_overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+                maxOverScrollX, maxOverScrollY, isTouchEvent);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event, View view) {
+        return webView.super_dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void computeScroll(View view) {
+        webView.super_computeScroll();
+    }
+
+    @Override
+    public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY, View view) {
+        webView.super_onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event, View view) {
+        return webView.super_onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt, View view) {
+        webView.super_onScrollChanged(l, t, oldl, oldt);
+    }
+
+    @Override
+    public void invalidate() {
+    }
+}
