@@ -8,8 +8,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.StyleCardActivityBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 

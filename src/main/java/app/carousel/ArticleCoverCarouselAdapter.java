@@ -7,8 +7,8 @@ import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class BlurredBackgroundCarouselAdapter<T extends CarouselData> extends Ba
         tvTitle.setText(data.getCarouselTitle());
         // Right padding grows with the number of items, 8 per item through f0_2.a; five items give
         // 5 × a(8) of space.
-        tvTitle.setPadding(tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), getListSize() * com.blankj.utilcode.util.f0_2.a(8f), tvTitle.getPaddingBottom());
+        tvTitle.setPadding(tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), getListSize() * com.blankj.utilcode.util.SizeUtils.dp2px(8f), tvTitle.getPaddingBottom());
         String imageUrl = data.getCarouselImg();
         ImageLoader.display(0, holder.itemView.getContext(), iv_img, imageUrl,
                 R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);

@@ -8,7 +8,7 @@ import app.banner.BannerViewHolder;
 import app.banner.BaseBannerAdapter;
 import app.util.ImageLoader;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
@@ -43,7 +43,7 @@ public class CarouselGyPoliticsAdapter<T extends CarouselData> extends BaseBanne
         boolean isRoundImg = BaseApplication.instance().isRoundImg();
         // The same 16:9 default drawable serves as both the placeholder and the error image.
         ImageLoader.loadImage(0, holder.itemView.getContext(), ivImg, item.getCarouselImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
-        ivImg.setRadius(f0_2.a(isRoundImg ? 4.0F : 0.0F));
+        ivImg.setRadius(SizeUtils.dp2px(isRoundImg ? 4.0F : 0.0F));
     }
 
 }

@@ -14,8 +14,8 @@ import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -69,12 +69,12 @@ public class CornerCarouselAdapter<T extends CarouselData> extends BaseBannerAda
         // Custom layouts passed to the second constructor may use a plain RelativeLayout, which
         // has no radius.
         if (ivImgContainer instanceof RCRelativeLayout) {
-            ((RCRelativeLayout) ivImgContainer).setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+            ((RCRelativeLayout) ivImgContainer).setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
         }
 
         ImageLoader.display(0, holder.itemView.getContext(), ivImg, data.getCarouselImg(),
                 R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
-        ivImg.setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+        ivImg.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
 
         FrameLayout flBottom = holder.itemView.findViewById(R.id.fl_container);
         // The gradient's corner shape is switched to match the image's rounding.
@@ -83,6 +83,6 @@ public class CornerCarouselAdapter<T extends CarouselData> extends BaseBannerAda
         flBottom.setVisibility(data.isNotShowCarouseTitle() ? View.GONE : View.VISIBLE);
 
         RCRelativeLayout video_player_container = holder.itemView.findViewById(R.id.video_player_container);
-        video_player_container.setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+        video_player_container.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
     }
 }

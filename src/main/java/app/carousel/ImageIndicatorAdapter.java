@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageRequest;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  * Thumbnail strip for an image viewer; the entry at selectedIndex is drawn with a white rounded
  * background and enlarged.
  */
-public class ImageIndicatorAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class ImageIndicatorAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public int selectedIndex;
 
@@ -38,9 +38,9 @@ public class ImageIndicatorAdapter extends BaseRecyclerAdapter<String, BaseViewH
     }
 
     @Override
-    public void convertPayloads(BaseViewHolder holder, String item, List<?> payloads) {
+    public void convert(BaseViewHolder holder, String item, List<?> payloads) {
         // Payload updates only restyle the container; the image is not reloaded.
-        super.convertPayloads(holder, item, payloads);
+        super.convert(holder, item, payloads);
         int index = getData().indexOf(item);
         FrameLayout flContainer = holder.getView(R.id.fl_container);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) flContainer.getLayoutParams();

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 

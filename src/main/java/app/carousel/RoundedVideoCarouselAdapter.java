@@ -12,8 +12,8 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class RoundedVideoCarouselAdapter<T extends CarouselData> extends BaseBan
                 holder.itemView.getContext(), ivImg, data.getCarouselImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
         // Both branches set the radius so a reused holder never keeps the previous value.
         if (roundImg) {
-            video_player_container.setRadius(com.blankj.utilcode.util.f0_2.a(4F));
+            video_player_container.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(4F));
         } else {
             video_player_container.setRadius(0);
         }

@@ -12,8 +12,8 @@ import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class TitledVideoCarouselAdapter<T extends CarouselData> extends BaseBann
         ImageLoader.display(0, holder.itemView.getContext(), ivImg, data.getCarouselImg(),
                 R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
         // The image and its container get the same radius so their corners line up.
-        ivImg.setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+        ivImg.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
 
         RCRelativeLayout video_player_container = holder.itemView.findViewById(R.id.video_player_container);
-        video_player_container.setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+        video_player_container.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
     }
 }

@@ -12,8 +12,8 @@ import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -81,6 +81,6 @@ public class TopImageCarouselAdapter<T extends CarouselData> extends BaseBannerA
         boolean roundImg = BaseApplication.instance().isRoundImg();
         MaterialCardView container = holder.itemView.findViewById(R.id.container);
         // Radius is reset to 0 when rounding is off, so a reused card never keeps an old radius.
-        container.setRadius(roundImg ? com.blankj.utilcode.util.f0_2.a(8F) : 0F);
+        container.setRadius(roundImg ? com.blankj.utilcode.util.SizeUtils.dp2px(8F) : 0F);
     }
 }

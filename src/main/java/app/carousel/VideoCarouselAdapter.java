@@ -11,8 +11,8 @@ import com.dravator.basic.dao.model.response.news.CarouselData;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -45,6 +45,6 @@ public class VideoCarouselAdapter<T extends CarouselData> extends BaseBannerAdap
         ivImg.setRadius(0);
 
         RCRelativeLayout video_player_container = holder.itemView.findViewById(R.id.video_player_container);
-        video_player_container.setRadius(com.blankj.utilcode.util.f0_2.a(roundImg ? 4F : 0F));
+        video_player_container.setRadius(com.blankj.utilcode.util.SizeUtils.dp2px(roundImg ? 4F : 0F));
     }
 }

@@ -1,17 +1,18 @@
 package app.config;
 
+import io.reactivex.rxjava3.core.Observer;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ap.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
 import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 import java.util.List;
 import api.ApiService;
-import nn.ResultObserver;
-import pn.MainScheduler;
-import qn.Disposable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 签到活动工具类：加载签到规则与活动信息，拼接签到页面链接
@@ -43,10 +44,10 @@ public class SignInActivityHelper {
         // The request runs on the IO scheduler, delivers on the main thread and is bound to the
         // context's lifecycle, so the callback runs on the main thread.
         RetrofitManager.getInstance().create(ApiService.class).getSignInRules(url)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<List<ActivitySignInRuleBean>>() {
+                .subscribe(new Observer<List<ActivitySignInRuleBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -89,10 +90,10 @@ public class SignInActivityHelper {
         String url = "https://api.example" + "/signapi/sign/getSimpleInfoById ";
 
         RetrofitManager.getInstance().create(ApiService.class).getSignInActivity(url, activityId, rule.getId())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<SignInActivityResponse>() {
+                .subscribe(new Observer<SignInActivityResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

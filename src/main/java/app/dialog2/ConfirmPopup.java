@@ -25,11 +25,12 @@ public class ConfirmPopup extends BasePopupWindow {
 
     public ConfirmPopup(Context context, String content, String leftName, String rightName, ConfirmListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
-        TextView tvContent = k(R.id.tv_content);
-        tvLeft = k(R.id.tv_left);
-        tvRight = k(R.id.tv_right);
-        divider = k(R.id.v_line);
+        TextView tvContent = findViewById(R.id.tv_content);
+        tvLeft = findViewById(R.id.tv_left);
+        tvRight = findViewById(R.id.tv_right);
+        divider = findViewById(R.id.v_line);
 
 
         tvContent.setText(content);
@@ -46,23 +47,23 @@ public class ConfirmPopup extends BasePopupWindow {
 
         setupClickListeners();
 
-        S(false);
+        setOutSideDismiss(false);
 
     }
 
     private void setupClickListeners() {
         // When dismissOnClick is true the popup is dismissed before the listener runs; listener
         // must be non-null or a click throws.
-        d0(v -> {
+        setViewClickListener(v -> {
             int id = v.getId();
             if (id == R.id.tv_left) {
                 if (dismissOnClick) {
-                    h();
+                    dismiss();
                 }
                 listener.onLeftClick();
             } else if (id == R.id.tv_right) {
                 if (dismissOnClick) {
-                    h();
+                    dismiss();
                 }
                 listener.onRightClick();
             }
@@ -70,9 +71,8 @@ public class ConfirmPopup extends BasePopupWindow {
         }, tvLeft, tvRight);
     }
 
-    @Override
-    public View x() {
-        return f(R.layout.pop_confirm2);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm2);
     }
 
 

@@ -23,9 +23,9 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.SpacingItemDivider;
 
 import java.util.List;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
-import newsflash.NewsFlashAdapter;
+import adapter.NewsFlashAdapter;
 import newsflash.NewsFlashIndicatorAdapter;
 import newsflash.ScalePageTransformer;
 
@@ -114,13 +114,13 @@ public class NewsFlashDialog extends BaseBottomDialog {
         carousel.setRecyclerOverScrollMode(View.OVER_SCROLL_NEVER);
         // 设置适配器
         NewsFlashAdapter newsFlashAdapter = new NewsFlashAdapter(newsList, getVideoPlayerTag());
-        carousel.registerOnPageChangeCallback(new ViewPager2.i_2() {
+        carousel.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Holds the last selected page so the idle-state callback can refresh that item.
             public int position = 0;
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 // ViewPager2进入静止状态时，刷新当前Item
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     notifyItemChangedDelayed(newsFlashAdapter, position);
@@ -129,8 +129,8 @@ public class NewsFlashDialog extends BaseBottomDialog {
 
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 this.position = position;
 
                 // 通知邻近Item刷新
@@ -168,7 +168,7 @@ public class NewsFlashDialog extends BaseBottomDialog {
 
     public final void setupIndicator() {
         indicator.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        indicator.k(new SpacingItemDivider.Builder(context)
+        indicator.addItemDecoration(new SpacingItemDivider.Builder(context)
                 .sizeResId(R.dimen.dimen8)
                 .colorResId(R.color.trans)
                 .build());

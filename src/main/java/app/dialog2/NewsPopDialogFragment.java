@@ -36,12 +36,12 @@ public class NewsPopDialogFragment extends DialogFragment {
 
 
     @Override
-    public void Y(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Showing after state has been saved would throw, so the call is silently dropped.
         if (isStateSaved()) {
             return;
         }
-        super.Y(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class NewsPopDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (M() != null) {
-            UiStyleManager.getInstance().applyWindowStyle(M().getWindow());
-            UiStyleManager.getInstance().applyWindowFlags(M().getWindow());
+        if (getDialog() != null) {
+            UiStyleManager.getInstance().applyWindowStyle(getDialog().getWindow());
+            UiStyleManager.getInstance().applyWindowFlags(getDialog().getWindow());
         }
 
         // Window setup above still runs without arguments, but the content is left unbound.
@@ -63,12 +63,12 @@ public class NewsPopDialogFragment extends DialogFragment {
         }
         popData = getArguments().getParcelable("data");
 
-        // M() was null-checked above yet is dereferenced here without a check.
-        M().setCancelable(true);
-        M().setCanceledOnTouchOutside(true);
-        M().getWindow().setGravity(Gravity.CENTER);
-        M().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        M().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
+        // getDialog() was null-checked above yet is dereferenced here without a check.
+        getDialog().setCancelable(true);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
@@ -105,13 +105,13 @@ public class NewsPopDialogFragment extends DialogFragment {
     }
 
     public final void onCloseClick(View view) {
-        J();
+        dismiss();
     }
 
     public final void onPosterClick(View v) {
         RouteNavigator.openPopData(getContext(), popData);
         // The dialog closes after navigating, so a poster tap opens the content once.
-        J();
+        dismiss();
     }
 
 }

@@ -20,29 +20,30 @@ public class TitleConfirmPopup extends BasePopupWindow {
 
     public TitleConfirmPopup(Context context, CharSequence content, String right, TitleConfirmListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         // callback is used without a null check, so a null listener throws when a button is
         // tapped.
         callback = listener;
-        U(false);
-        Y(false);
+        setBackPressEnable(false);
+        setPopupFadeEnable(false);
 
-        T(false);
+        setOutSideTouchable(false);
 
-        TextView tvContent = k(R.id.tv_content);
-        leftView = k(R.id.tv_left);
-        rightView = k(R.id.tv_right);
+        TextView tvContent = findViewById(R.id.tv_content);
+        leftView = findViewById(R.id.tv_left);
+        rightView = findViewById(R.id.tv_right);
 
         tvContent.setText(content);
         rightView.setText(right);
 
         bindButtonClicks();
 
-        S(false);
+        setOutSideDismiss(false);
     }
 
 
     public final void bindButtonClicks() {
-        d0(new View.OnClickListener() {
+        setViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
@@ -55,9 +56,8 @@ public class TitleConfirmPopup extends BasePopupWindow {
         }, leftView, rightView);
     }
 
-    @Override
-    public View x() {
-        return f(R.layout.pop_title_confirm_only);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_title_confirm_only);
     }
 
     public interface TitleConfirmListener {

@@ -23,17 +23,18 @@ public class TitleHtmlConfirmPopup extends BasePopupWindow {
 
     public TitleHtmlConfirmPopup(Context context, String title, String content, String left, String right, ConfirmListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         callback = listener;
-        U(false);
+        setBackPressEnable(false);
 
-        T(false);
-        RelativeLayout rootView = k(R.id.root_view);
+        setOutSideTouchable(false);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         rootView.setClickable(false);
 
-        TextView tvContent = k(R.id.tv_content);
-        titleView = k(R.id.tv_title);
-        leftView = k(R.id.tv_left);
-        rightView = k(R.id.tv_right);
+        TextView tvContent = findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        leftView = findViewById(R.id.tv_left);
+        rightView = findViewById(R.id.tv_right);
         // Empty or null content is set as-is, since fromHtml needs a non-null string.
         if (TextUtils.isEmpty(content)) {
             tvContent.setText(content);
@@ -48,12 +49,12 @@ public class TitleHtmlConfirmPopup extends BasePopupWindow {
 
         bindButtonClicks();
 
-        S(false);
+        setOutSideDismiss(false);
     }
 
 
     private void bindButtonClicks() {
-        d0(new View.OnClickListener() {
+        setViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
@@ -67,9 +68,8 @@ public class TitleHtmlConfirmPopup extends BasePopupWindow {
         }, leftView, rightView);
     }
 
-    @Override
-    public View x() {
-        return f(R.layout.pop_confirm_title);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_confirm_title);
     }
 
     public interface ConfirmListener {

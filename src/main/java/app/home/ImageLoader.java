@@ -89,8 +89,8 @@ public class ImageLoader extends CommonNavigatorAdapter {
      */
     public static void loadApng(ImageView imageView, String filePath, int loopCount) {
         try {
-            ApngDrawable drawable = ApngDrawable.s.e(filePath, null, null);
-            drawable.j(loopCount);
+            ApngDrawable drawable = ApngDrawable.Companion.decode(filePath, null, null);
+            drawable.setLoopCount(loopCount);
             drawable.start();
             imageView.setImageDrawable(drawable);
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
     public static void loadGif(ImageView imageView, String path, Context context, boolean enableDrawable, int loopCount) {
         // With enableDrawable, path is a resource name resolved through ColorParser.getResId.
         // Otherwise it is a file path.
-        Glide.with(context).asGif().load(enableDrawable ? ColorParser.getResId(context, path) : path).listener(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(enableDrawable ? ColorParser.getResourceId(context, path) : path).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide carry on with its own failure handling.
@@ -124,8 +124,8 @@ public class ImageLoader extends CommonNavigatorAdapter {
 
     public static void loadApngResource(Context context, ImageView imageView, int resId, int loopCount) {
         try {
-            ApngDrawable drawable = ApngDrawable.s.b(context.getResources(), resId, null, null);
-            drawable.j(loopCount);
+            ApngDrawable drawable = ApngDrawable.Companion.decode(context.getResources(), resId, null, null);
+            drawable.setLoopCount(loopCount);
             drawable.start();
             imageView.setImageDrawable(drawable);
         } catch (Exception e) {
@@ -168,17 +168,17 @@ public class ImageLoader extends CommonNavigatorAdapter {
         titleView.setClipChildren(false);
         titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 applyNormalStyle(index, holder);
             }
 
             @Override
-            public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 // Skips reloading icons when the already-focused tab is reported again.
                 if (focusIndex != index) {
                     focusIndex = index;
@@ -187,7 +187,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
         });
@@ -227,10 +227,10 @@ public class ImageLoader extends CommonNavigatorAdapter {
         Context context = view.getContext();
         // 去掉后缀
         String navImgName = "nav" + imgName;
-        int resId = ColorParser.getResId(context, navImgName);
+        int resId = ColorParser.getResourceId(context, navImgName);
         // 0 means no resource has that name, so the fallback lookup is tried.
         if (resId == 0) {
-            resId = ColorParser.getFallbackResId(context, navImgName);
+            resId = ColorParser.getNavResourceId(context, navImgName);
         }
         // The GIF test uses the original name, because navImgName has lost its extension.
         if (NavImageHelper.isGifPath(iconName)) {
@@ -274,7 +274,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
 
     public void setNightMode(boolean isNightMode) {
         this.whiteTint = isNightMode;
-        e();
+        notifyDataSetChanged();
     }
 
     public void setBadge(String text) { // 更新角标

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import app.stats.StatsTracker;
-import app.stats.TabInfo;
+import app.statistic.StatsTracker;
+import app.statistic.TabInfo;
 
-public class MainFragmentPagerAdapter extends h0_2 {
+public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fragmentManager;
     private final List<FootListBean> tabs;
@@ -42,7 +42,7 @@ public class MainFragmentPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only position 0 gets a config-specific home fragment. The first matching flag wins, so
         // the order of checks decides when several flags are true.
         String routePath = "/main/MainFragment";
@@ -142,8 +142,8 @@ public class MainFragmentPagerAdapter extends h0_2 {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment f = a(position);
-        fragmentManager.p().p(f).j();
+        Fragment f = getItem(position);
+        fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
     }
 
     @Override
@@ -163,13 +163,13 @@ public class MainFragmentPagerAdapter extends h0_2 {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         @SuppressLint("RestrictedApi") Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.p().x(fragment).j();
+        fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         // Stats are registered only when a tool type exists at this index. Otherwise the page is
         // just logged.
         if (toolTypes.size() > position) {
-            StatsTracker.getInstance().register(fragment.hashCode(), toolTypes.get(position));
+            StatsTracker.getInstance().bind(fragment.hashCode(), toolTypes.get(position));
         } else {
-            LogUtils.log("statistic", "instantiateItem: " + getPageTitle(position));
+            LogUtils.debug("statistic", "instantiateItem: " + getPageTitle(position));
         }
         return fragment;
     }

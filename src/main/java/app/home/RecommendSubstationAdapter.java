@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import imaging.ImageRequest;
+import app.image.ImageRequest;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Recommended substation cell showing icon and title.
  */
-public class RecommendSubstationAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class RecommendSubstationAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
     public RecommendSubstationAdapter() {
         super(R.layout.list_item_recommend_substation);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -15,9 +15,9 @@ import com.dravator.basic.dao.model.others.SelectFragmentBean;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SelectFragmentAdapter extends e_2<SelectFragmentBean, BaseViewHolder> {
+public class SelectFragmentAdapter extends BaseQuickAdapter<SelectFragmentBean, BaseViewHolder> {
 
     /**
      * Starts at 1 to match the default that F reads back from preferences.
@@ -38,7 +38,7 @@ public class SelectFragmentAdapter extends e_2<SelectFragmentBean, BaseViewHolde
     }
 
     @Override
-    public void F(BaseViewHolder helper, SelectFragmentBean item) {
+    public void convert(BaseViewHolder helper, SelectFragmentBean item) {
         cardView = helper.getView(R.id.cv_fragment);
         coverImage = helper.getView(R.id.iv_fragment);
         descView = helper.getView(R.id.tv_desc);
@@ -51,7 +51,7 @@ public class SelectFragmentAdapter extends e_2<SelectFragmentBean, BaseViewHolde
 
         // The stored preference is the source of truth, so each bind re-reads it. A selection
         // saved by selectItem shows on every row after notifyDataSetChanged.
-        selectedPosition = SpUtils.getInt(M(), "selectFragmentType", 1);
+        selectedPosition = SpUtils.getInt(getContext(), "selectFragmentType", 1);
         updateSelectionState(helper.getAbsoluteAdapterPosition() == selectedPosition);
 
         // 设置点击事件
@@ -67,7 +67,7 @@ public class SelectFragmentAdapter extends e_2<SelectFragmentBean, BaseViewHolde
         // Clicking the already selected row neither writes to preferences nor redraws the list.
         if (selectedPosition != adapterPosition) {
             selectedPosition = adapterPosition;
-            SpUtils.putInt(M(), "selectFragmentType", selectedPosition);
+            SpUtils.putInt(getContext(), "selectFragmentType", selectedPosition);
             notifyDataSetChanged();
         }
     }
@@ -80,17 +80,17 @@ public class SelectFragmentAdapter extends e_2<SelectFragmentBean, BaseViewHolde
             // The green theme gets green stroke and icon. The blue theme and every other theme
             // share the blue ones.
             if (AppConfig.isGreenThemeApp()) {
-                cardView.setStrokeColor(M().getResources().getColor(R.color.green_00cc74));
+                cardView.setStrokeColor(getContext().getResources().getColor(R.color.green_00cc74));
                 selectImage.setImageResource(R.mipmap.ic_selected_green_circle); // 显示勾选图标
             } else if (AppConfig.isBlueThemeApp()) {
-                cardView.setStrokeColor(M().getResources().getColor(R.color.blue_4982ff));
+                cardView.setStrokeColor(getContext().getResources().getColor(R.color.blue_4982ff));
                 selectImage.setImageResource(R.mipmap.ic_selected_blue_circle); // 显示勾选图标
             } else {
-                cardView.setStrokeColor(M().getResources().getColor(R.color.blue_4982ff));
+                cardView.setStrokeColor(getContext().getResources().getColor(R.color.blue_4982ff));
                 selectImage.setImageResource(R.mipmap.ic_selected_blue_circle); // 显示勾选图标
             }
         } else {
-            cardView.setStrokeColor(M().getResources().getColor(R.color.gray_e5e5e5));
+            cardView.setStrokeColor(getContext().getResources().getColor(R.color.gray_e5e5e5));
             selectImage.setImageResource(R.mipmap.ic_unselected_circle); // 显示未选中图标
 
         }

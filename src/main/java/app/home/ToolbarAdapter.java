@@ -4,13 +4,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import base.BaseRecyclerAdapter;
-import image.ImageRequests;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.imageloader.ImageRequests;
 
 /**
  * Channel toolbar entry showing a name and a thumbnail, with a square placeholder.
  */
-public class ToolbarAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class ToolbarAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
     public ToolbarAdapter() {
         super(R.layout.list_item_home_toolbar);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Chooses which list video starts on its own after scrolling stops, and starts it only if its
@@ -103,9 +103,9 @@ public class AutoPlayHelper {
     public XYVideoPlayer findPlayerAt(RecyclerView recyclerView, int i, int playerId) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) return null;
-        View itemView = layoutManager.V(i);
+        View itemView = layoutManager.findViewByPosition(i);
         if (itemView == null) return null;
-        RecyclerView.ViewHolder viewHolder = recyclerView.p0(itemView);
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
         if (viewHolder == null) return null;
         return viewHolder.itemView.findViewById(playerId);
     }
@@ -186,7 +186,7 @@ public class AutoPlayHelper {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null)
             return;
-        View view = layoutManager.V(i);
+        View view = layoutManager.findViewByPosition(i);
         if(view==null){
             return ;
         }

@@ -5,19 +5,19 @@ import com.dravator.basic.dao.model.events.CarouselColorStateEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.Unit;
-import app.callback.Callback1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class CarouselColorEventBus {
 
     /**
      * At most one listener is kept through replaceListener, though the list type allows more.
      */
-    public static List<Callback1<CarouselColorStateEvent, Unit>> listeners;
+    public static List<Function1<CarouselColorStateEvent, Unit>> listeners;
 
     public static void dispatch(CarouselColorStateEvent event) {
         if(listeners != null){
-            for (Callback1<CarouselColorStateEvent, Unit> listener : listeners) {
+            for (Function1<CarouselColorStateEvent, Unit> listener : listeners) {
                 listener.invoke(event);
             }
         }
@@ -26,7 +26,7 @@ public class CarouselColorEventBus {
     /**
      * Replaces any earlier listener rather than adding one.
      */
-    public static void replaceListener(Callback1<CarouselColorStateEvent, Unit> listener) {
+    public static void replaceListener(Function1<CarouselColorStateEvent, Unit> listener) {
         if(listeners == null){
             listeners = new ArrayList<>();
         }else{

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Checks for a debugger, tracing, or hooking libraries and shows a dialog that cannot be cancelled

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -165,7 +165,7 @@ public class ImageSizer {
             return;
         }
         // Example: a base of 100 px with theme ratio 4:3 gives a width of 100 * 4 / 3 = 133 px.
-        layoutParams.width = (f0_2.a(AppFeatureConfig.getListImageWidth()) * Integer.parseInt(split[0])) / Integer.parseInt(split[1]);
+        layoutParams.width = (SizeUtils.dp2px(AppFeatureConfig.getListImageWidth()) * Integer.parseInt(split[0])) / Integer.parseInt(split[1]);
         // Multiplying before dividing keeps precision. With str 16:9 and width 133 px, height = 9
         // * 133 / 16 = 74 px.
         layoutParams.height = (Integer.parseInt(split2[1]) * layoutParams.width) / Integer.parseInt(split2[0]);
@@ -183,7 +183,7 @@ public class ImageSizer {
             return;
         }
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) layoutParams).I = str;
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = str;
         } else {
             String[] split = str.split(":");
             int width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(18.0f);
@@ -257,7 +257,7 @@ public class ImageSizer {
             return;
         }
 
-        layoutParams.height = f0_2.a(AppFeatureConfig.getListImageWidth());
+        layoutParams.height = SizeUtils.dp2px(AppFeatureConfig.getListImageWidth());
         layoutParams.width = (layoutParams.height * Integer.parseInt(split[0])) / Integer.parseInt(split[1]);
         imageView.setLayoutParams(layoutParams);
     }
@@ -275,9 +275,9 @@ public class ImageSizer {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) imageView2.getLayoutParams();
             ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) imageView3.getLayoutParams();
-            layoutParams2.I = str;
-            layoutParams3.I = str;
-            layoutParams4.I = str;
+            layoutParams2.dimensionRatio = str;
+            layoutParams3.dimensionRatio = str;
+            layoutParams4.dimensionRatio = str;
             imageView.setLayoutParams(layoutParams2);
             imageView2.setLayoutParams(layoutParams3);
             imageView3.setLayoutParams(layoutParams4);
@@ -349,7 +349,7 @@ public class ImageSizer {
             return;
         }
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) layoutParams).I = str;
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = str;
         } else {
             String[] split = str.split(":");
             int width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(18.0f);
@@ -407,8 +407,8 @@ public class ImageSizer {
      */
     public static void showApng(Context context, ImageView imageView, int resId, int loopCount) {
         try {
-            ApngDrawable drawable = ApngDrawable.s.b(context.getResources(), resId, null, null);
-            drawable.j(loopCount);
+            ApngDrawable drawable = ApngDrawable.Companion.decode(context.getResources(), resId, null, null);
+            drawable.setLoopCount(loopCount);
             drawable.start();
             imageView.setImageDrawable(drawable);
         }catch (Exception e){

@@ -166,7 +166,7 @@ public class PageStatsHelper {
             pageInfoBean.setTitle(StringUtils2.filterText(pageInfoBean.getTitle()));
             // Returns before tracking only when PAGE_TYPE is 0; a null bean is still passed on to
             // trackIfNeeded.
-            if (pageInfoBean.getPageType() == 0)
+            if (TextUtils.equals(pageInfoBean.getPageType(), "0"))
                 return;
         }
         PageTracker.trackIfNeeded(pageInfoBean);

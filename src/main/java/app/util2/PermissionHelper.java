@@ -175,7 +175,7 @@ public class PermissionHelper {
                         @Override
                         public void onRightClick() {
                             // 这里可跳转到应用设置界面
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
 
                             Uri uri = Uri.parse("package:" + mContext.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -188,13 +188,13 @@ public class PermissionHelper {
 
                         @Override
                         public void onLeftClick() {
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
 
                             callback.onDenied(false);
                         }
                     });
-                    if (!currentDialog.p()) {
-                        currentDialog.f0();
+                    if (!currentDialog.isShowing()) {
+                        currentDialog.showPopupWindow();
                     }
                     return; // 如果有一个缺失，就立即显示对话框
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) mContext, perm)) {
@@ -227,7 +227,7 @@ public class PermissionHelper {
                         @Override
                         public void onRightClick() {
                             // 这里可跳转到应用设置界面
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
 
                             callback.onCancel();
 
@@ -238,13 +238,13 @@ public class PermissionHelper {
 
                         @Override
                         public void onLeftClick() {
-                            getCurrentDialog().h();
+                            getCurrentDialog().dismiss();
 
                             callback.onDenied(false);
                         }
                     });
-                    if (!currentDialog.p()) {
-                        currentDialog.f0();
+                    if (!currentDialog.isShowing()) {
+                        currentDialog.showPopupWindow();
                     }
                     return; // 如果有一个缺失，就立即显示对话框
                 }
@@ -254,7 +254,7 @@ public class PermissionHelper {
         // This is reached when nothing opened a popup, including when every permission is granted.
         // Because currentDialog is static, a popup left from an earlier call also decides whether
         // onDenied fires.
-        if (null == currentDialog || !currentDialog.p()) {
+        if (null == currentDialog || !currentDialog.isShowing()) {
             callback.onDenied(false);
         }
     }

@@ -11,12 +11,12 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.advert.AdvertResponse
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult
 import com.dravator.basic.dao.model.response.main.SplashADResult
-import schedulers.IoScheduler
-import observables.Observable
-import observables.ResultObserver
-import androidschedulers.MainScheduler
-import disposables.Disposable
-import network.Retrofit
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import retrofit2.Retrofit
 
 /**
  * 启动页/站点信息加载。
@@ -48,7 +48,7 @@ object SplashLoader {
      */
     fun loadSiteInfo(context: Context, callback: (RequestSiteInfoResult) -> Void?) {
         val retrofit = RetrofitManager.getInstance().timedRetrofit
-        val config = AppConfig.loadAppConfig(context, retrofit)
+        val config = AppConfig.fetchSiteInfo(context, retrofit)
         // zip emits once, only after all three sources emit; an error from the config or advert
         // source skips onNext and goes to onError.
         Observable.zip(
@@ -56,9 +56,9 @@ object SplashLoader {
             loadSplashAd(context, retrofit!!),
             AdvertManager.getInstance().loadAdverts(retrofit)
         ) { s, r, a -> selectSiteInfo(s, r, a) }
-            .subscribeOn(IoScheduler.scheduler)
-            .observeOn(MainScheduler.scheduler)
-            .subscribe(object : ResultObserver<RequestSiteInfoResult> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<RequestSiteInfoResult> {
                 override fun onNext(value: RequestSiteInfoResult) {
                     callback.invoke(value)
                 }

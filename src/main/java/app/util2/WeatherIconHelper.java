@@ -1,5 +1,6 @@
 package app.util2;
 
+import io.reactivex.rxjava3.core.Observer;
 import app.util.AppContextHolder;
 import app.util.ColorParser;
 import app.util.HashUtils;
@@ -15,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -36,15 +37,15 @@ import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 import app.config.ViewCaptureUtils;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import api.WeatherApiService;
 
-import observers.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * 天气图标生成帮助类
@@ -92,7 +93,7 @@ public class WeatherIconHelper {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -142,7 +143,7 @@ public class WeatherIconHelper {
             iv.setImageDrawable(drawable);
         }
 
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -165,7 +166,7 @@ public class WeatherIconHelper {
         if (drawable != null) {
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -195,7 +196,7 @@ public class WeatherIconHelper {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -216,7 +217,7 @@ public class WeatherIconHelper {
         ImageView iv = view1.findViewById(R.id.iv_whether_icon);
         // Unmatched or empty weather text falls back to w44 inside getWeatherIconRes.
         iv.setImageResource(getWeatherIconRes(weather));
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -351,7 +352,7 @@ public class WeatherIconHelper {
             iv.setImageDrawable(drawable);
         }
 
-        return ViewCaptureUtils.captureViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view1);
     }
 
     /**
@@ -368,9 +369,9 @@ public class WeatherIconHelper {
 
         RetrofitManager.getInstance().create(WeatherApiService.class)
                 .getHfWeather(new HFWeatherParam(AppFeatureConfig.getWeatherLocation()).getMapNotNull())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultObserver<WeatherHFData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherHFData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // 订阅就不用管了
@@ -406,9 +407,9 @@ public class WeatherIconHelper {
                             int h;
                             // Icon-only images get a smaller target height than the text variants.
                             if (AppConfig.isIconOnlyWeather()) {
-                                h = f0_2.a(24);
+                                h = SizeUtils.dp2px(24);
                             } else {
-                                h = f0_2.a(36);
+                                h = SizeUtils.dp2px(36);
                             }
                             // The width is scaled to keep the bitmap's aspect ratio. For example,
                             // a 200x100 bitmap with h = 72 gives w = 144. Multiplying before
@@ -446,9 +447,9 @@ public class WeatherIconHelper {
     public static void loadWeatherByCity(ImageView view, final String cityName) {
         RetrofitManager.getInstance().create(WeatherApiService.class)
                 .getHfWeather(new HFWeatherParam(cityName).getMapNotNull())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultObserver<WeatherHFData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherHFData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // 订阅就不用管了
@@ -478,7 +479,7 @@ public class WeatherIconHelper {
                             }
                             
                             // The height here is fixed, even for icon-only images.
-                            int h = f0_2.a(36);
+                            int h = SizeUtils.dp2px(36);
                             int w = mTemperatureBitmap.getWidth() * h / mTemperatureBitmap.getHeight();
                             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                             layoutParams.width = w;
@@ -538,9 +539,9 @@ public class WeatherIconHelper {
 
         RetrofitManager.getInstance().create(WeatherApiService.class)
                 .getTcWeather(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResultObserver<WeatherTCData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WeatherTCData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -571,7 +572,7 @@ public class WeatherIconHelper {
                                             td = td.replace("～", "/");
                                             String weather = fcst_text.substring(0, i);
                                             Bitmap mTemperatureBitmap = createForecastBitmap(img, weather, td);
-                                            int h = f0_2.a(36);
+                                            int h = SizeUtils.dp2px(36);
                                             int w = mTemperatureBitmap.getWidth() * h / mTemperatureBitmap.getHeight();
                                             ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
                                             layoutParams.width = w;

@@ -15,7 +15,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppConfig;
 
@@ -39,12 +39,13 @@ public class ChannelToolbarPopup extends BasePopupWindow {
 
     public ChannelToolbarPopup(Context context, String channelCode) {
         super(context);
+        setContentView(onCreateContentView());
         this.channelCode = channelCode;
-        toolbarContainer = k(R.id.ll_container);
-        RecyclerView recyclerView = k(R.id.recyclerView);
+        toolbarContainer = findViewById(R.id.ll_container);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setAdapter(adapter = new ToolbarAdapter());
-        adapter.F0(this::onItemClick);
-        recyclerView.k(new ItemDividerBuilder.Builder(context)
+        adapter.setOnItemClickListener(this::onItemClick);
+        recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(context)
                 .drawable(R.drawable.shape_tool_list_divider)
                 .margin((int) DeviceUtils.dp2px(context, 50f), 0)
                 .showLastDivider()
@@ -52,29 +53,28 @@ public class ChannelToolbarPopup extends BasePopupWindow {
         loadChannels();
     }
 
-    @Override
-    public View x() {
-        return f(R.layout.layout_nth_home_toolbar);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_nth_home_toolbar);
     }
 
     @Override
-    public boolean r() {
+    public boolean onBackPressed() {
         return true;
     }
 
     @Override
-    public void g0(View v) {
-        super.g0(v);
+    public void showPopupWindow(View v) {
+        super.showPopupWindow(v);
         // 频道列表为空时重新加载
         if (adapter != null && adapter.getItemCount() == 0) {
             loadChannels();
         }
     }
 
-    public final void onItemClick(e_2 adapter, View view, int position) {
-        ChannelBean channelBean = (ChannelBean) adapter.Y(position);
-        RouteNavigator.openChannel(l(), channelBean);
-        h();
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
+        RouteNavigator.openChannel(getContext(), channelBean);
+        dismiss();
     }
 
     public final void onChannelsLoaded(ChannelListResult result) {
@@ -86,9 +86,9 @@ public class ChannelToolbarPopup extends BasePopupWindow {
                 // The background is set only once there are channels, so the container has no
                 // visible frame before data arrives.
                 toolbarContainer.setBackgroundResource(R.drawable.shape_nth_toolbar_bg);
-                adapter.y0(list);
+                adapter.setList(list);
             } else {
-                h();
+                dismiss();
             }
         }
     }
@@ -99,9 +99,9 @@ public class ChannelToolbarPopup extends BasePopupWindow {
         ChannelUtil.ChannelListCallback callback = this::onChannelsLoaded;
         // Both loaders take the same params and callback; only the source of the list differs.
         if (AppConfig.useFilteredChannelList()) {
-            ChannelUtil.loadFilteredChannelList(l(), params, callback);
+            ChannelUtil.loadFilteredChannelList(getContext(), params, callback);
         } else {
-            ChannelUtil.loadChannelList(l(), params, callback);
+            ChannelUtil.loadChannelList(getContext(), params, callback);
         }
     }
 

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.main.R;
 
-import ig.NavigationCallback;
+import app.navigation.NavigationCallback;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.StatusBarUtils;
 

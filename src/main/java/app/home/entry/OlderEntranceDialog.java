@@ -14,8 +14,8 @@ import app.util2.StatusBarUtils;
 
 import com.dravator.basic.main.R;
 
-import imageloader.ImageLoader;
-import storage.SpUtils;
+import app.util.ImageLoader;
+import app.util.SpUtils;
 
 public class OlderEntranceDialog extends Dialog {
 

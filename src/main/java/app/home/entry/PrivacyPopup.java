@@ -45,18 +45,19 @@ public class PrivacyPopup extends BasePopupWindow {
      */
     public PrivacyPopup(Context context, int width, int height) {
         super(context, width, height);
-        a0(R.style.dialogWindowAnim);
-        k(R.id.btn_ok).setOnClickListener(this::onConfirmClick);
-        TextView cancel = k(R.id.tv_cancel);
+        setContentView(onCreateContentView());
+        setPopupAnimationStyle(R.style.dialogWindowAnim);
+        findViewById(R.id.btn_ok).setOnClickListener(this::onConfirmClick);
+        TextView cancel = findViewById(R.id.tv_cancel);
         cancel.setOnClickListener(this::onCancelClick);
         if (AppFeatureConfig.useDisagreeText()) {
             cancel.setText("不同意");
         }
         Typeface typeface = FontManager.getInstance().getTypeface();
-        titleText = k(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         titleText.setTypeface(typeface);
         titleText.getPaint().setFakeBoldText(true);
-        contentText = k(R.id.tv_content);
+        contentText = findViewById(R.id.tv_content);
         contentText.setTypeface(typeface);
         String content = context.getString(AppFeatureConfig.isNewPrivacyStyle() ? R.string.splash_privacy_content_new : R.string.splash_privacy_content, context.getString(R.string.app_name));
         SpannableString spannable = new SpannableString(content);
@@ -90,15 +91,14 @@ public class PrivacyPopup extends BasePopupWindow {
     private void openUrl(String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            l().startActivity(intent);
+            getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
 
-    @Override
-    public View x() {
-        return f(AppFeatureConfig.isNewPrivacyStyle() ? R.layout.pop_privacy_aq : R.layout.pop_privacy);
+    public View onCreateContentView() {
+        return createPopupById(AppFeatureConfig.isNewPrivacyStyle() ? R.layout.pop_privacy_aq : R.layout.pop_privacy);
     }
 
     /**
@@ -106,21 +106,21 @@ public class PrivacyPopup extends BasePopupWindow {
      * should be paired with it.
      */
     public void dimActivity(Activity activity) {
-        super.f0();
+        super.showPopupWindow();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.6f;
         activity.getWindow().setAttributes(lp);
     }
 
     public void restoreAlpha(Activity activity) {
-        super.h();
+        super.dismiss();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 1.0f;
         activity.getWindow().setAttributes(lp);
     }
 
     @Override
-    public boolean r() {
+    public boolean onBackPressed() {
         return true;
     }
 

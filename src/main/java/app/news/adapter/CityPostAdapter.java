@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Preview of city posts, cut to at most two rows.
  */
-public class CityPostAdapter extends BaseRecyclerAdapter<CityPostBean, BaseViewHolder> {
+public class CityPostAdapter extends BaseQuickAdapter<CityPostBean, BaseViewHolder> {
 
     public CityPostAdapter(List<CityPostBean> data) {
         super(R.layout.news_item_style_card_comment, data);

@@ -11,10 +11,10 @@ import com.dravator.basic.dao.model.response.city.CityPostBean;
 import com.dravator.basic.dao.model.response.news.CityTopicDetailResponse;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import api.ApiUrls;
-import m7.e_2;
-import q7.b_2;
-import q7.d_2;
+import app.constant.ApiUrls;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.RouteNavigator;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ import java.util.List;
  * Binds one city topic per row, with its posts shown in a nested list; it also handles taps on
  * those nested posts.
  */
-public class CityTopicAdapter extends e_2<CityTopicDetailResponse, BaseViewHolder>
-        implements b_2, d_2 {
+public class CityTopicAdapter extends BaseQuickAdapter<CityTopicDetailResponse, BaseViewHolder>
+        implements OnItemChildClickListener, OnItemClickListener {
 
     public CityTopicAdapter(List<CityTopicDetailResponse> data) {
         super(R.layout.news_item_life_circle_list, data);
     }
 
     @Override
-    public void F(BaseViewHolder holder, CityTopicDetailResponse item) {
+    public void convert(BaseViewHolder holder, CityTopicDetailResponse item) {
         if (item == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class CityTopicAdapter extends e_2<CityTopicDetailResponse, BaseViewHolde
         // Rows are recycled, so the divider is added only once per nested RecyclerView; otherwise
         // each bind would stack another divider.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(M())
+            recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(getContext())
                     .sizeResId(R.dimen.dimen0_5)
                     .colorResId(R.color.theme_small_bg_color)
                     .marginResId(R.dimen.dimen12)
@@ -70,21 +70,21 @@ public class CityTopicAdapter extends e_2<CityTopicDetailResponse, BaseViewHolde
             CityPostAdapter cityPostAdapter = new CityPostAdapter(
                     data);
             recyclerView.setAdapter(cityPostAdapter);
-            cityPostAdapter.B0(this);
-            cityPostAdapter.F0(this);
+            cityPostAdapter.setOnItemChildClickListener(this);
+            cityPostAdapter.setOnItemClickListener(this);
         } else {
-            ((CityPostAdapter) adapter).y0(data);
+            ((CityPostAdapter) adapter).setNewInstance(data);
 
         }
 
     }
 
     @Override
-    public void onItemChildClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // This cast holds only because this listener is registered solely on CityPostAdapter
         // instances.
         CityPostAdapter cityPostAdapter = (CityPostAdapter) adapter;
-        CityPostBean cityPostBean = cityPostAdapter.Y(position);
+        CityPostBean cityPostBean = cityPostAdapter.getItem(position);
 
         // 打开用户详情 跳转到动态个人动态页
         String url = String.format(ApiUrls.USER_PAGE_URL_FORMAT, cityPostBean.getUserId());
@@ -93,9 +93,9 @@ public class CityTopicAdapter extends e_2<CityTopicDetailResponse, BaseViewHolde
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CityPostAdapter cityPostAdapter = (CityPostAdapter) adapter;
-        CityPostBean cityPostBean = cityPostAdapter.Y(position);
+        CityPostBean cityPostBean = cityPostAdapter.getItem(position);
 
         // 打开动态详情
         String url = String.format(ApiUrls.POST_DETAIL_URL_FORMAT, cityPostBean.getId());

@@ -3,7 +3,7 @@ package app.news.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -16,7 +16,7 @@ import app.config.AppFeatureConfig;
 /**
  * The context argument is not stored; images are loaded with the adapter's own context.
  */
-public class CoverTopicAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class CoverTopicAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public CoverTopicAdapter(Context context) {
         super(R.layout.item_hj_cover_topic);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -33,7 +33,7 @@ public class FlashListAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
     }
 
     @Override
-    public void convertItem(XYBaseViewHolder holder, int position, NewsItemBean data) {
+    public void bindItem(XYBaseViewHolder holder, int position, NewsItemBean data) {
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Two columns, after 10dp is taken from each side of the screen; for example, with 1080px
         // and 10dp as 30px, (1080 - 60) / 2 = 510px.
@@ -50,7 +50,7 @@ public class FlashListAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
         rcImageView.setLayoutParams(layoutParams1);
         // The corner radius reuses the bottom tab count as its dp value, and is 0 when image
         // corners are turned off.
-        int defaultRadian = AppThemeInstance.getInstance().isImageRadianEnabled() ? f0_2.a(AppFeatureConfig.getBottomTabCount()) : 0;
+        int defaultRadian = AppThemeInstance.getInstance().isImageRadianEnabled() ? SizeUtils.dp2px(AppFeatureConfig.getBottomTabCount()) : 0;
         rcImageView.setRadius(defaultRadian);
 
         int defaultImageForRatio = ImageSizer.getInstance().defaultImageForRatio(listviewRatio);

@@ -9,12 +9,12 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 import app.util2.ImageSizer;
 import app.config.AppFeatureConfig;
 
-public class FlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder>{
+public class FlashPicAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder>{
 
     /**
      * Key passed to getChannelCoverImg to pick which cover image the item shows.
@@ -29,7 +29,7 @@ public class FlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder>{
     }
 
     @Override
-    public void F(BaseViewHolder holder, NewsItemBean item) {
+    public void convert(BaseViewHolder holder, NewsItemBean item) {
         holder.setText(R.id.tv_title, item.getTitle());
         RCImageView view = holder.getView(R.id.iv_img);
         // An empty ratio keeps the layout's own ratio, but the empty value is still used to choose
@@ -40,6 +40,6 @@ public class FlashPicAdapter extends e_2<NewsItemBean, BaseViewHolder>{
             view.setLayoutParams(layoutParams);
         }
         int defaultImageForRatio = ImageSizer.getInstance().defaultImageForRatio(ratio);
-        ImageLoader.loadCoverImage(M(),view,AppFeatureConfig.getImageScale(),item.getChannelCoverImg(coverKey),defaultImageForRatio);
+        ImageLoader.loadCoverImage(getContext(),view,AppFeatureConfig.getImageScale(),item.getChannelCoverImg(coverKey),defaultImageForRatio);
     }
 }

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import app.config.ImageLoader;
-import recycler.BaseRecyclerAdapter;
+import app.util.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class HotDongguanAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class HotDongguanAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public HotDongguanAdapter() {
         super(R.layout.item_dong_guan_hot);
     }

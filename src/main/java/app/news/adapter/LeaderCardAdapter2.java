@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.main.LeaderBean;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class LeaderCardAdapter2 extends e_2<LeaderBean, BaseViewHolderKt> {
+public class LeaderCardAdapter2 extends BaseQuickAdapter<LeaderBean, BaseViewHolderKt> {
 
 
     public final int itemWidth;
@@ -27,11 +27,11 @@ public class LeaderCardAdapter2 extends e_2<LeaderBean, BaseViewHolderKt> {
         super(R.layout.item_leader_detail_card3);
         // Two columns after 45dp is taken off; at 3x density on 1080px this gives (1080 - 135) / 2
         // = 472px.
-        itemWidth = (DeviceUtils2.getScreenWidth(context) - f0_2.a(45)) / 2;
+        itemWidth = (DeviceUtils2.getScreenWidth(context) - SizeUtils.dp2px(45)) / 2;
     }
 
     @Override
-    public void F(BaseViewHolderKt helper, LeaderBean item) {
+    public void convert(BaseViewHolderKt helper, LeaderBean item) {
 
         View view = helper.findView(R.id.mcv_root);
         // The width is only set when the layout has mcv_root.
@@ -44,8 +44,8 @@ public class LeaderCardAdapter2 extends e_2<LeaderBean, BaseViewHolderKt> {
         ImageView headIv = helper.getView(R.id.ivAvatar);
 
         // ImageLoader.n decides whether Glide may only use its cache and skips the network.
-        Glide.with(M()).load(item.getLeaderIcon())
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.n(M())))
+        Glide.with(getContext()).load(item.getLeaderIcon())
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(getContext())))
                 .placeholder(R.drawable.vc_default_image_3_4).into(headIv);
 
         TextView tvName = helper.getView(R.id.tvName);

@@ -65,7 +65,7 @@ public class LeaderGridAdapter extends BaseItemAdapter<LeaderBean, XYBaseViewHol
         holder.setText(R.id.tv_name, reporterBean.getLeaderName());
         holder.setText(R.id.tv_intro, reporterBean.getAdministrativeLevel());
         Glide.with(holder.getImageView(R.id.iv_head)).load(reporterBean.getLeaderListIcon())
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.n(context)))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(context)))
                 .placeholder(R.drawable.ic_user_default).into(rcIv);
     }
 

@@ -9,21 +9,21 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.LifeCircleUserBean;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * Shows a user's avatar and name.
  */
-public class LifeCircleUserAdapter extends e_2<LifeCircleUserBean, BaseViewHolder> {
+public class LifeCircleUserAdapter extends BaseQuickAdapter<LifeCircleUserBean, BaseViewHolder> {
 
     public LifeCircleUserAdapter(List<LifeCircleUserBean> data) {
         super(R.layout.news_item_life_circle_user_list, data);
     }
 
     @Override
-    public void F(BaseViewHolder holder, LifeCircleUserBean item) {
+    public void convert(BaseViewHolder holder, LifeCircleUserBean item) {
         if (item == null) {
             return;
         }

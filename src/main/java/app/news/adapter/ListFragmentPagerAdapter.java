@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dravator.basic.core.widget.TestFragment;
 
-import tab.TabInfo;
+import app.statistic.TabInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +79,13 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
         if (fragments != null) {
             // The old fragments are removed and the transaction is run right away, before the list
             // is swapped, so the pager adds the new ones without clashing with stale instances.
-            if (fragmentManager.x0().size() > 0) {
-                FragmentTransaction beginTransaction = fragmentManager.p();
+            if (fragmentManager.getFragments().size() > 0) {
+                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 for (Fragment fragment : fragments) {
-                    beginTransaction.r(fragment);
+                    beginTransaction.remove(fragment);
                 }
-                beginTransaction.j();
-                fragmentManager.g0();
+                beginTransaction.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
         }
 

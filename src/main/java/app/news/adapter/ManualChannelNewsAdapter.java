@@ -10,15 +10,15 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ManualChannelNewsAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class ManualChannelNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public ManualChannelNewsAdapter(List<NewsItemBean> list) {
         super(R.layout.news_item_multi_channel_manual, list);
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         MarqueeTextView textView = helper.getView(R.id.tv_news_title);
         // Titles are read as HTML, so tags in the title are rendered, not shown as text.
         textView.setText(Html.fromHtml(item.getTitle()));

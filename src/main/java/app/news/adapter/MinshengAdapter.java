@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.config.DateUtils2;
 
 import com.dravator.basic.core.R;
@@ -17,7 +17,7 @@ import com.dravator.basic.dao.model.response.news.MinshengBean;
 /**
  * Question and answer rows with an icon before each text.
  */
-public class MinshengAdapter extends BaseRecyclerAdapter<MinshengBean, XYBaseViewHolder> {
+public class MinshengAdapter extends BaseQuickAdapter<MinshengBean, XYBaseViewHolder> {
 
     public MinshengAdapter() {
         super(R.layout.item_minsheng_express);

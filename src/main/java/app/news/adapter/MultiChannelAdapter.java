@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
 import com.dravator.basic.common.base.BaseViewHolderKt;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Description: 多频道栏目菜单
  */
-public class MultiChannelAdapter extends BaseRecyclerAdapter<PhotoCarouselCardBean, BaseViewHolderKt> {
+public class MultiChannelAdapter extends BaseQuickAdapter<PhotoCarouselCardBean, BaseViewHolderKt> {
     /**
      * Defaults to 0, so the first channel is highlighted before any selection is made.
      */

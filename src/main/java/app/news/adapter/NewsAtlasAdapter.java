@@ -27,7 +27,7 @@ public class NewsAtlasAdapter extends MultiItemAdapter<NewsItemBean, XYBaseViewH
     public int getItemType(NewsItemBean item) {
         // The type comes from the item's position, so positions 0, 1, 2, 3 give types 1, 2, 3, 1;
         // moving an item changes its layout.
-        int position = getPosition(item);
+        int position = getItemPosition(item);
         int type = position % 3;
         return type + 1;
     }

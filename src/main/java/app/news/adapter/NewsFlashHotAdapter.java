@@ -7,25 +7,25 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Hot-news list in which the first five items get numbered rank badges.
  */
-public class NewsFlashHotAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class NewsFlashHotAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public NewsFlashHotAdapter() {
         super(R.layout.item_news_flash_hot);
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         ImageView ivIndex = helper.getView(R.id.iv_img);
         ivIndex.setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_title, item.getTitle());
         // The rank is found by indexOf, so equal items share the first match's rank, and each bind
         // is a linear search.
-        int i = N().indexOf(item);
+        int i = getData().indexOf(item);
         int index = 0;
         switch (i){
             case 0:

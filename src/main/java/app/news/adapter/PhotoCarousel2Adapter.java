@@ -7,10 +7,10 @@ import app.util.ImageLoader;
 import app.util2.ImageSizer;
 import app.config.AppFeatureConfig;
 
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
@@ -47,8 +47,8 @@ public class PhotoCarousel2Adapter extends BaseBannerAdapter<PhotoCarouselCardBe
 
         Resources resources = AppContextHolder.getApp().getResources();
         // The margin is one list margin plus two card dividers, each passed through f0_2.b.
-        int margin16 = f0_2.b(resources.getDimensionPixelSize(R.dimen.list_item_margin))
-                + f0_2.b(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider)) * 2;
+        int margin16 = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_margin))
+                + SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider)) * 2;
         // The extra 24 is added on top of the margins and passed to setRatioByColumns as the width
         // to subtract.
         this.cardWidth = margin16 + 24;
@@ -59,7 +59,7 @@ public class PhotoCarousel2Adapter extends BaseBannerAdapter<PhotoCarouselCardBe
     }
 
     @Override
-    public void bindData(BannerViewHolder helper, PhotoCarouselCardBean item) {
+    public void convert(BannerViewHolder helper, PhotoCarouselCardBean item) {
         RCImageView imageView = helper.itemView.findViewById(R.id.iv_image);
         // Sizes the image for a 2-column layout at the selected ratio. ratioIndex must be from 0
         // to 7.

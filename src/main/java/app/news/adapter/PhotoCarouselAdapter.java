@@ -13,10 +13,10 @@ import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
-import baseadapter.BaseRecyclerAdapter;
-import listener.OnItemClickListener2;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.RouteNavigator;
 
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public class PhotoCarouselAdapter extends BaseBannerAdapter<List<PhotoCarouselCa
         Context context = holder.itemView.getContext();
 
         //这里的RecyclerView是根据item的资源文件内的id来查找的
-        RecyclerView rvManual = holder.itemView.findViewById(R.ViewIdRes.rl_manual);
+        RecyclerView rvManual = holder.itemView.findViewById(R.id.rl_manual);
         // Views are recycled across pages, so the layout manager, decoration and adapters are
         // built once and then only fed new data.
         if (rvManual.getLayoutManager() == null) {
             rvManual.setLayoutManager(new LinearLayoutManager(context));
         }
         if (rvManual.getItemDecorationCount() == 0) {
-            RecyclerView.ItemDecoration itemDecoration = new ItemDividerBuilder.Builder(context).v(R.dimen.dimen8).r().s().o(R.color.trans).B();
+            RecyclerView.ItemDecoration itemDecoration = new ItemDividerBuilder.Builder(context).sizeResId(R.dimen.dimen8).showFirstDivider().showLastDivider().colorResId(R.color.trans).build();
             rvManual.addItemDecoration(itemDecoration);
         }
         // The selection is keyed by layout position and defaults to 0, so a page must hold at
@@ -69,16 +69,16 @@ public class PhotoCarouselAdapter extends BaseBannerAdapter<List<PhotoCarouselCa
             rvManual.setAdapter(manualChannelNewsAdapter);
         } else {
             manualChannelNewsAdapter = (ManualChannelNewsAdapter) (rvManual.getAdapter());
-            manualChannelNewsAdapter.setData(list);
+            manualChannelNewsAdapter.setList(list);
         }
-        RecyclerView rvChannel = holder.itemView.findViewById(R.ViewIdRes.rl_channel);
+        RecyclerView rvChannel = holder.itemView.findViewById(R.id.rl_channel);
         int columnCount = 4;
         if (rvChannel.getLayoutManager() == null) {
             rvChannel.setLayoutManager(new GridLayoutManager(context, columnCount));
         }
         if (rvChannel.getItemDecorationCount() == 0) {
-            RecyclerView.ItemDecoration itemDecoration = new ItemDivider.ItemDividerBuilder(context).v(R.dimen.dimen9)
-                    .o(R.color.trans).B();
+            RecyclerView.ItemDecoration itemDecoration = new ItemDivider.ItemDividerBuilder(context).sizeResId(R.dimen.dimen9)
+                    .colorResId(R.color.trans).build();
             rvChannel.addItemDecoration(itemDecoration);
         }
         MultiChannelAdapter multiChannelAdapter;
@@ -92,9 +92,9 @@ public class PhotoCarouselAdapter extends BaseBannerAdapter<List<PhotoCarouselCa
         final MultiChannelAdapter channelAdapter = multiChannelAdapter;
         final ManualChannelNewsAdapter channelNewsAdapter = manualChannelNewsAdapter;
         // The listener is set on every bind so that it points at this page's cards and holder.
-        multiChannelAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        multiChannelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(final BaseRecyclerAdapter<?, ?> adapter, View v, final int position) {
+            public void onItemClick(final BaseQuickAdapter<?, ?> adapter, View v, final int position) {
                 int lastPostion = channelAdapter.getSelectedPosition();
                 // Clicking the channel that is already selected does nothing.
                 if(lastPostion == position) {
@@ -108,10 +108,10 @@ public class PhotoCarouselAdapter extends BaseBannerAdapter<List<PhotoCarouselCa
                 // same channel.
                 positionSelections.put(holder.getLayoutPosition(),position);
                 List<NewsItemBean> list = channelBeans.get(position).getList();
-                channelNewsAdapter.setData(list);
+                channelNewsAdapter.setList(list);
             }
         });
-        multiChannelAdapter.setData(channelBeans);
+        multiChannelAdapter.setList(channelBeans);
         multiChannelAdapter.setSelectedPosition(selectedPosition);
     }
 

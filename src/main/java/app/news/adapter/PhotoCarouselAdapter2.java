@@ -5,10 +5,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.config.AppConfig;
 import app.util.ImageLoader;
 
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
@@ -52,10 +52,10 @@ public class PhotoCarouselAdapter2 extends BaseBannerAdapter<PhotoCarouselCardBe
     }
 
     @Override
-    public void bindData(BannerViewHolder helper, PhotoCarouselCardBean item) {
+    public void convert(BannerViewHolder helper, PhotoCarouselCardBean item) {
         RCImageView imageView = helper.itemView.findViewById(R.id.iv_image);
         // The corner radius is 8dp with large corners and 4dp otherwise.
-        imageView.setRadius(f0_2.a(AppConfig.isLargeCorner() ? 8 : 4));
+        imageView.setRadius(SizeUtils.dp2px(AppConfig.isLargeCorner() ? 8 : 4));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
         // The ratio is set again on every bind so that a changed ratioIndex applies to recycled
         // pages.

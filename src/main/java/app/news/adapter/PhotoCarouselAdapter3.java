@@ -11,12 +11,12 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 
 import app.util.ImageLoader;
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows carousel cards with one aspect ratio for every item, chosen by index into RATIO_LABELS.
  */
-public class PhotoCarouselAdapter3 extends BaseRecyclerAdapter<PhotoCarouselCardBean, BaseViewHolderKt> {
+public class PhotoCarouselAdapter3 extends BaseQuickAdapter<PhotoCarouselCardBean, BaseViewHolderKt> {
 
     /**
      * Index 0 is an empty ratio, which leaves the layout's own sizing in place. The index must
@@ -40,7 +40,7 @@ public class PhotoCarouselAdapter3 extends BaseRecyclerAdapter<PhotoCarouselCard
 
     @Override
     public void convert(BaseViewHolderKt helper, PhotoCarouselCardBean item) {
-        ImageView picView = helper.getView(R.ViewIdRes.iv_pic);
+        ImageView picView = helper.getView(R.id.iv_pic);
         // 获取 ConstraintLayout 的 LayoutParams
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) picView.getLayoutParams();
         // 动态设置宽高比

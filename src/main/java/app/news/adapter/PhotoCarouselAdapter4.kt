@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import baseadapter.BaseRecyclerAdapter
-import com.blankj.utilcode.util.f0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -29,12 +29,12 @@ class PhotoCarouselAdapter4(
     private val style: Int,
     private val columnCount:Int,
     cardBeanList: List<PhotoCarouselCardBean>
-) : BaseRecyclerAdapter<PhotoCarouselCardBean, BaseViewHolderKt>(
+) : BaseQuickAdapter<PhotoCarouselCardBean, BaseViewHolderKt>(
     when (style) {
         2 -> R.layout.news_item_style_card_multi_channel_indicator_2
         3 -> R.layout.news_item_style_card_multi_channel_indicator_3
         else -> R.layout.news_item_style_card_multi_channel_indicator
-    }, cardBeanList
+    }, cardBeanList.toMutableList()
 ) {
 
     private val itemMargin = AppContextHolder.getContext().resources.getDimensionPixelSize(R.dimen.list_item_margin)
@@ -51,11 +51,11 @@ class PhotoCarouselAdapter4(
 
     override fun convert(holder: BaseViewHolderKt, item: PhotoCarouselCardBean) {
 
-        // For style 2, a 1080 px screen, 16 px margins and f0_2.a(8.0f) at 24 gives (1080 - 32 -
+        // For style 2, a 1080 px screen, 16 px margins and SizeUtils.dp2px(8.0f) at 24 gives (1080 - 32 -
         // 24) / 2 = 512 px.
         val width = when (style) {
             2 -> {
-                (DeviceUtils2.getScreenWidthFloat(context) - itemMargin * 2 - f0_2.a(8.0f)).toInt() / 2
+                (DeviceUtils2.getScreenWidthFloat(context) - itemMargin * 2 - SizeUtils.dp2px(8.0f)).toInt() / 2
             }
             3 -> {
                 when {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
@@ -55,11 +55,11 @@ public class PhotoCarouselAdapter5 extends BaseBannerAdapter<PhotoCarouselCardBe
     }
 
     @Override
-    public void onBindViewHolder(BannerViewHolder holder, PhotoCarouselCardBean item) {
+    public void convert(BannerViewHolder holder, PhotoCarouselCardBean item) {
         RCImageView cornerImageView = holder.itemView.findViewById(R.id.iv_image);
         cornerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         //设置图片圆角角度
-        cornerImageView.setRadius(f0_2.a(AppConfig.isRoundedStyle() ? 8F : 4F));
+        cornerImageView.setRadius(SizeUtils.dp2px(AppConfig.isRoundedStyle() ? 8F : 4F));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cornerImageView.getLayoutParams();
         // This assumes the image sits directly in a ConstraintLayout; any other parent makes this
         // cast throw.

@@ -27,7 +27,7 @@ import com.dravator.basic.dao.model.others.ShareInfo;
 import com.dravator.basic.dao.model.others.SharePosterBean;
 
 import app.config.DateUtils2;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.util.BlurTransformation;
 import app.util.ColorParser;
 import app.util.QrCodeGenerator;
@@ -48,7 +48,7 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
         super();
         addItemType(1, R.layout.bottom_poster_share_big3);
         addItemType(2, R.layout.bottom_poster_share_small3);
-        addChildClickViewIds(com.dravator.basic.core.R.ViewIdRes.view_background);
+        addChildClickViewIds(com.dravator.basic.core.R.id.view_background);
         this.context = context;
     }
 
@@ -72,10 +72,10 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
     private void buildBigPoster(BaseViewHolder helper, SharePosterBean item) {
         ShareInfo shareInfo = item.getShareInfo();
 
-        ImageLoader.loadImage((ImageView) helper.getView(R.ViewIdRes.iv_slogan), "icon_dg_slogan_big.png");
+        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_slogan), "icon_dg_slogan_big.png");
 
 
-        ImageView imgView = helper.getView(R.ViewIdRes.poster_img);
+        ImageView imgView = helper.getView(R.id.poster_img);
 
         // Type 1 shows the share poster and every other type shows the cover image. The same URL
         // feeds both the foreground image and the blurred background.
@@ -85,15 +85,15 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
                 load(url).fitCenter().placeholder(R.drawable.vc_default_image_4_3).into(imgView);
 
 
-        helper.setText(R.ViewIdRes.poster_title, shareInfo.getShareTitle());
+        helper.setText(R.id.poster_title, shareInfo.getShareTitle());
 
-        final View posterBg = helper.getView(R.ViewIdRes.v_poster_bg);
+        final View posterBg = helper.getView(R.id.v_poster_bg);
 
         TextView mTvTimeYear, mTvTimeMonth, mTvTimeDay;
 
-        mTvTimeYear = helper.getView(R.ViewIdRes.tv_poster_time_year);
-        mTvTimeMonth = helper.getView(R.ViewIdRes.tv_poster_time_month);
-        mTvTimeDay = helper.getView(R.ViewIdRes.tv_poster_time_day);
+        mTvTimeYear = helper.getView(R.id.tv_poster_time_year);
+        mTvTimeMonth = helper.getView(R.id.tv_poster_time_month);
+        mTvTimeDay = helper.getView(R.id.tv_poster_time_day);
 
         // With an empty publish time the date views are not touched, so a recycled holder can show
         // an earlier item's date.
@@ -112,7 +112,7 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
             mTvTimeDay.setText(formatTwoDigits(day));
         }
 
-        ImageView qrImg = helper.getView(R.ViewIdRes.er_img);
+        ImageView qrImg = helper.getView(R.id.er_img);
         Bitmap mLogoBmp = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
 
         // A prebuilt bitmap on the share info takes priority. Otherwise a 160 by 160 QR code is
@@ -121,8 +121,8 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
         Bitmap qrImage = shareInfo.getBitmap() != null ? shareInfo.getBitmap() : QrCodeGenerator.createQrCode(
                 context,
                 shareInfo.getRemoveDetailParamShareUrl(),
-                com.blankj.utilcode.util.f0_2.a(160f),
-                com.blankj.utilcode.util.f0_2.a(160f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(160f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(160f),
                 mLogoBmp,
                 null,
                 true
@@ -165,10 +165,10 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
     private void buildSmallPoster(BaseViewHolder helper, SharePosterBean item) {
         ShareInfo shareInfo = item.getShareInfo();
 
-        ImageLoader.loadImage((ImageView) helper.getView(R.ViewIdRes.iv_slogan), "icon_dg_slogan.png");
+        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_slogan), "icon_dg_slogan.png");
 
 
-        ImageView imgView = helper.getView(R.ViewIdRes.poster_img);
+        ImageView imgView = helper.getView(R.id.poster_img);
 
         String url = item.getItemType() == 1 ? shareInfo.getSharePoster() : shareInfo.getCoverImg();
 
@@ -176,15 +176,15 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
                 load(url).fitCenter().placeholder(R.drawable.vc_default_image_4_3).into(imgView);
 
 
-        helper.setText(R.ViewIdRes.poster_title, shareInfo.getShareTitle());
+        helper.setText(R.id.poster_title, shareInfo.getShareTitle());
 
-        final View posterBg = helper.getView(R.ViewIdRes.v_poster_bg);
+        final View posterBg = helper.getView(R.id.v_poster_bg);
 
         TextView mTvTimeYear, mTvTimeMonth, mTvTimeDay;
 
-        mTvTimeYear = helper.getView(R.ViewIdRes.tv_poster_time_year);
-        mTvTimeMonth = helper.getView(R.ViewIdRes.tv_poster_time_month);
-        mTvTimeDay = helper.getView(R.ViewIdRes.tv_poster_time_day);
+        mTvTimeYear = helper.getView(R.id.tv_poster_time_year);
+        mTvTimeMonth = helper.getView(R.id.tv_poster_time_month);
+        mTvTimeDay = helper.getView(R.id.tv_poster_time_day);
 
         if (!TextUtils.isEmpty(shareInfo.getPubTime())) {
 
@@ -199,14 +199,14 @@ public class PosterShareAdapter extends BaseMultiItemQuickAdapter<SharePosterBea
             mTvTimeDay.setText(formatTwoDigits(day));
         }
 
-        ImageView qrImg = helper.getView(R.ViewIdRes.er_img);
+        ImageView qrImg = helper.getView(R.id.er_img);
         Bitmap mLogoBmp = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
 
         Bitmap qrImage = shareInfo.getBitmap() != null ? shareInfo.getBitmap() : QrCodeGenerator.createQrCode(
                 context,
                 shareInfo.getRemoveDetailParamShareUrl(),
-                com.blankj.utilcode.util.f0_2.a(160F),
-                com.blankj.utilcode.util.f0_2.a(160F),
+                com.blankj.utilcode.util.SizeUtils.dp2px(160F),
+                com.blankj.utilcode.util.SizeUtils.dp2px(160F),
                 mLogoBmp,
                 null,
                 true

@@ -24,9 +24,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -80,7 +80,7 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         TextView tvTimeMonth = helper.getView(R.id.tv_poster_time_month);
         TextView tvTimeDay = helper.getView(R.id.tv_poster_time_day);
         // The bottom bar background is a bitmap made by createPosterMask, rebuilt on every bind.
-        llBottom.setBackground(q_2.a(createPosterMask()));
+        llBottom.setBackground(ImageUtils.bitmap2Drawable(createPosterMask()));
 
         // The slogan comes from the JSON cached under "app_mode_last"; when that fails to parse to
         // an object, the slogan view keeps its previous text.
@@ -221,7 +221,7 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         addItemType(ITEM_TYPE_BIG, R.layout.bottom_poster_share_big2);
         addItemType(ITEM_TYPE_SMALL, R.layout.bottom_poster_share_small2);
         // Registers view_background as a child view id on the base adapter.
-        l(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
@@ -243,10 +243,10 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
      * quarter circle is then cut out of each top corner.
      */
     public Bitmap createPosterMask() {
-        int viewWidth = e0_2.d() - f0_2.a(36);
+        int viewWidth = ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(36);
         int viewHeight = (int) (viewWidth / 2.5423f);
-        float top = f0_2.a(1);
-        float radius = f0_2.a(11);
+        float top = SizeUtils.dp2px(1);
+        float radius = SizeUtils.dp2px(11);
         Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The cut-outs are drawn on an offscreen layer so CLEAR only erases pixels of this

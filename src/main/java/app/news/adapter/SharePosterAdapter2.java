@@ -6,7 +6,7 @@ import app.util.ColorParser;
 import app.util.QrCodeGenerator;
 import app.config.AppConfig;
 import app.config.DateUtils2;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -57,16 +57,16 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
      */
     public SharePosterAdapter2(Context context) {
         super();
-        J0(1, com.dravator.basic.core.R.layout.bottom_poster_share_big_aq); // 大海报
-        J0(2, com.dravator.basic.core.R.layout.bottom_poster_share_small_aq);
-        J0(3, com.dravator.basic.core.R.layout.bottom_poster_share_3_aq);
-        l(com.dravator.basic.core.R.ViewIdRes.view_background);
+        addItemType(1, com.dravator.basic.core.R.layout.bottom_poster_share_big_aq); // 大海报
+        addItemType(2, com.dravator.basic.core.R.layout.bottom_poster_share_small_aq);
+        addItemType(3, com.dravator.basic.core.R.layout.bottom_poster_share_3_aq);
+        addChildClickViewIds(com.dravator.basic.core.R.id.view_background);
         this.context = context;
     }
 
 
     @Override
-    public void F(BaseViewHolder helper, SharePosterBean item) {
+    public void convert(BaseViewHolder helper, SharePosterBean item) {
         // With no share info there is nothing to show, so the holder keeps whatever it displayed
         // before.
         if (item.getShareInfo() == null) {
@@ -87,12 +87,12 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         // Runs after the type-specific binding so it can override it. Every lookup uses
         // getViewOrNull because not every layout has all of these views.
         if (AppConfig.isSimplifiedPoster()) {
-            View mTVSlogan = helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.tv_slogan);
-            View mTVPosterTextOne = helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.tv_poster_text_one);
-            View mTVPosterTextTwo = helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.tv_poster_text_two);
-            TextView mTVPosterTitle = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.poster_title);
-            TextView mTVDay = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.tv_day);
-            ImageView mErImg = (ImageView) helper.getViewOrNull(com.dravator.basic.core.R.ViewIdRes.er_img);
+            View mTVSlogan = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_slogan);
+            View mTVPosterTextOne = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_poster_text_one);
+            View mTVPosterTextTwo = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_poster_text_two);
+            TextView mTVPosterTitle = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.id.poster_title);
+            TextView mTVDay = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.id.tv_day);
+            ImageView mErImg = (ImageView) helper.getViewOrNull(com.dravator.basic.core.R.id.er_img);
             if (mTVPosterTextOne != null) {
                 mTVPosterTextOne.setVisibility(View.GONE);
             }
@@ -128,23 +128,23 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.WHITE);
         gradientDrawable.setCornerRadius(DeviceUtils2.dpToPxGlobal(12));
-        helper.getView(com.dravator.basic.core.R.ViewIdRes.layout_bottom).setBackground(gradientDrawable);
+        helper.getView(com.dravator.basic.core.R.id.layout_bottom).setBackground(gradientDrawable);
         final ShareInfo shareInfo = item.getShareInfo();
-        ImageView mImageView = helper.getView(com.dravator.basic.core.R.ViewIdRes.app_img);
+        ImageView mImageView = helper.getView(com.dravator.basic.core.R.id.app_img);
         mImageView.setImageResource(com.dravator.basic.core.R.mipmap.icon);
-        ImageView mIvPoster = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_img);
+        ImageView mIvPoster = helper.getView(com.dravator.basic.core.R.id.poster_img);
         String posterUrl = shareInfo.getSharePoster();
 
         Glide.with(context).asDrawable().load(posterUrl)
                 .fitCenter().placeholder(com.dravator.basic.core.R.drawable.vc_default_image_4_3)
                 .into(mIvPoster);
 
-        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_title);
+        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
-        final View view = helper.getView(com.dravator.basic.core.R.ViewIdRes.v_poster_bg);
-        final TextView mTVPosterTimeYear = helper.getView(com.dravator.basic.core.R.ViewIdRes.tv_poster_time_year);
-        final TextView mTVPosterTimeMonth = helper.getView(com.dravator.basic.core.R.ViewIdRes.tv_poster_time_month);
-        final TextView mTVPosterTimeDay = helper.getView(com.dravator.basic.core.R.ViewIdRes.tv_poster_time_day);
+        final View view = helper.getView(com.dravator.basic.core.R.id.v_poster_bg);
+        final TextView mTVPosterTimeYear = helper.getView(com.dravator.basic.core.R.id.tv_poster_time_year);
+        final TextView mTVPosterTimeMonth = helper.getView(com.dravator.basic.core.R.id.tv_poster_time_month);
+        final TextView mTVPosterTimeDay = helper.getView(com.dravator.basic.core.R.id.tv_poster_time_day);
 
         // The date views are only written when a publish time exists. Otherwise they keep their
         // layout or recycled text.
@@ -165,12 +165,12 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
 
 
         //显示二维码的内容
-        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.ViewIdRes.er_img);
+        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.id.er_img);
         // A bitmap already stored on the share info is used first. A QR code of the share URL is
         // only generated at 160 dp when none is stored.
         Bitmap codeBmp = shareInfo.getBitmap();
         if (codeBmp == null) {
-            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), f0_2.a(160), f0_2.a(160), null, null, true);
+            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), null, null, true);
         }
         mIvQr.setImageBitmap(codeBmp);
 
@@ -209,29 +209,29 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         // List pattern 8 gets a 20 dp bottom margin on cl_poster. This cast requires the parent of
         // cl_poster to be a FrameLayout.
         if (shareInfo.getmListPattern()==8) {
-            View  mClPoster = helper.getView(com.dravator.basic.core.R.ViewIdRes.cl_poster);
+            View  mClPoster = helper.getView(com.dravator.basic.core.R.id.cl_poster);
             // 获取 LayoutParams，并设置底部边距
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mClPoster.getLayoutParams();
             int bottomMargin =20; // 底部边距
-            params.bottomMargin = f0_2.a(bottomMargin);
+            params.bottomMargin = SizeUtils.dp2px(bottomMargin);
             mClPoster.setLayoutParams(params);
         }
-        ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.ViewIdRes.iv_slogan), "icon_aq_slogan_white.png");
+        ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.id.iv_slogan), "icon_aq_slogan_white.png");
 
-        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_img);
+        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.id.poster_img);
         String posterUrl = shareInfo.getCoverImg();
         Glide.with(context).asDrawable().load(posterUrl)
                 .fitCenter().placeholder(com.dravator.basic.core.R.drawable.vc_default_image_4_3)
                 .into(mTVStatusLabel);
 
-        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_title);
+        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
 
-        final View view = helper.getView(com.dravator.basic.core.R.ViewIdRes.v_poster_bg);
-        final View container = helper.getView(com.dravator.basic.core.R.ViewIdRes.cl_container);
+        final View view = helper.getView(com.dravator.basic.core.R.id.v_poster_bg);
+        final View container = helper.getView(com.dravator.basic.core.R.id.cl_container);
 
         //显示二维码的内容
-        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.ViewIdRes.er_img);
+        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.id.er_img);
         int logoResId = ColorParser.getQrLogoRes(context);
 
         // The logo is decoded from the resource that ColorParser picks, and it is only used when
@@ -241,7 +241,7 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         Bitmap codeBmp = shareInfo.getBitmap();
 
         if (codeBmp == null) {
-            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), f0_2.a(160), f0_2.a(160), logoBitmap, null, true);
+            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), logoBitmap, null, true);
         }
         mIvQr.setImageBitmap(codeBmp);
 
@@ -286,7 +286,7 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
             }
         });
 
-        LinearLayout mLLPosterDate = helper.getView(com.dravator.basic.core.R.ViewIdRes.ll_time);
+        LinearLayout mLLPosterDate = helper.getView(com.dravator.basic.core.R.id.ll_time);
         String pubTimeStr = shareInfo.getPubTime();
         // The publish time is expected as "yyyy-MM-dd HH:mm:ss". For example, "2023-04-05
         // 08:30:00" shows "2023/04", "05" and "08:30".
@@ -296,9 +296,9 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
                 String[] temp = pubTimeStr.split(" ");
                 String[] yms = temp[0].split("-");
                 String[] hms = temp[1].split(":");
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_month, yms[0] + "/" + yms[1]);
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_day, yms[2]);
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_time, hms[0] + ":" + hms[1]);
+                helper.setText(com.dravator.basic.core.R.id.tv_month, yms[0] + "/" + yms[1]);
+                helper.setText(com.dravator.basic.core.R.id.tv_day, yms[2]);
+                helper.setText(com.dravator.basic.core.R.id.tv_time, hms[0] + ":" + hms[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -318,30 +318,30 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         final ShareInfo shareInfo = item.getShareInfo();
 
         if (shareInfo.getmListPattern()==8) {
-            View  mClPoster = helper.getView(com.dravator.basic.core.R.ViewIdRes.cl_poster);
+            View  mClPoster = helper.getView(com.dravator.basic.core.R.id.cl_poster);
             // 获取 LayoutParams，并设置底部边距
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mClPoster.getLayoutParams();
             int bottomMargin =20; // 底部边距
-            params.bottomMargin = f0_2.a(bottomMargin);
+            params.bottomMargin = SizeUtils.dp2px(bottomMargin);
             mClPoster.setLayoutParams(params);
         }
-        ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.ViewIdRes.iv_slogan), "icon_aq_slogan.png");
+        ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.id.iv_slogan), "icon_aq_slogan.png");
 
 
-        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_img);
+        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.id.poster_img);
         String posterUrl = shareInfo.getCoverImg();
         Glide.with(context).asDrawable().load(posterUrl)
                 .fitCenter().placeholder(com.dravator.basic.core.R.drawable.vc_default_image_4_3)
                 .into(mTVStatusLabel);
 
-        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.ViewIdRes.poster_title);
+        TextView mTVTitle = helper.getView(com.dravator.basic.core.R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
 
-        ImageView viewBg = helper.getView(com.dravator.basic.core.R.ViewIdRes.view_full_screen);
+        ImageView viewBg = helper.getView(com.dravator.basic.core.R.id.view_full_screen);
         viewBg.setImageResource(ColorParser.getDrawableId(context,"icon_aq_poster_bg")); // 背景图片
 
         //显示二维码的内容
-        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.ViewIdRes.er_img);
+        ImageView mIvQr = helper.getView(com.dravator.basic.core.R.id.er_img);
         int logoResId = ColorParser.getQrLogoRes(context);
 
         Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), logoResId);
@@ -349,11 +349,11 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         Bitmap codeBmp = shareInfo.getBitmap();
 
         if (codeBmp == null) {
-            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), f0_2.a(160), f0_2.a(160), logoBitmap, null, true);
+            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), logoBitmap, null, true);
         }
         mIvQr.setImageBitmap(codeBmp);
 
-        LinearLayout mLLPosterDate = helper.getView(com.dravator.basic.core.R.ViewIdRes.ll_time);
+        LinearLayout mLLPosterDate = helper.getView(com.dravator.basic.core.R.id.ll_time);
         String pubTimeStr = shareInfo.getPubTime();
         if (!TextUtils.isEmpty(pubTimeStr)) {
             mLLPosterDate.setVisibility(View.VISIBLE);
@@ -361,9 +361,9 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
                 String[] temp = pubTimeStr.split(" ");
                 String[] yms = temp[0].split("-");
                 String[] hms = temp[1].split(":");
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_month, yms[0] + "/" + yms[1]);
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_day, yms[2]);
-                helper.setText(com.dravator.basic.core.R.ViewIdRes.tv_time, hms[0] + ":" + hms[1]);
+                helper.setText(com.dravator.basic.core.R.id.tv_month, yms[0] + "/" + yms[1]);
+                helper.setText(com.dravator.basic.core.R.id.tv_day, yms[2]);
+                helper.setText(com.dravator.basic.core.R.id.tv_time, hms[0] + ":" + hms[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

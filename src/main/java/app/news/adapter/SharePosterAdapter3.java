@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -33,7 +33,7 @@ public class SharePosterAdapter3 extends BaseMultiItemQuickAdapter<SharePosterBe
         super();
         addItemType(1, R.layout.bottom_poster_share_big_aq);
         addItemType(2, R.layout.bottom_poster_share_small_bjrm);
-        l(R.id.view_background);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
@@ -44,7 +44,7 @@ public class SharePosterAdapter3 extends BaseMultiItemQuickAdapter<SharePosterBe
         if (item.getmListPattern() == 8) {//extra bottom margin for list pattern 8
             RCRelativeLayout rcLinearLayout = helper.getView(R.id.cl_poster);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rcLinearLayout.getLayoutParams();
-            layoutParams.bottomMargin = f0_2.a(20);
+            layoutParams.bottomMargin = SizeUtils.dp2px(20);
             rcLinearLayout.setLayoutParams(layoutParams);
         }
 
@@ -69,7 +69,7 @@ public class SharePosterAdapter3 extends BaseMultiItemQuickAdapter<SharePosterBe
         if (!TextUtils.isEmpty(item.getPubTime())) {
             // The time is read as yyyy-MM-dd and shown as year, month and day; Calendar months
             // start at 0, so 1 is added.
-            final Date date = DateUtils2.K(item.getPubTime(), "yyyy-MM-dd");
+            final Date date = DateUtils2.parseDate(item.getPubTime(), "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             tvTime.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
@@ -78,7 +78,7 @@ public class SharePosterAdapter3 extends BaseMultiItemQuickAdapter<SharePosterBe
         ImageView ivQr = helper.getView(R.id.er_img);
         // A bitmap already on the share info is used first; otherwise a 160dp square QR code is
         // made from the share URL.
-        Bitmap bitmap = item.getBitmap() != null ? item.getBitmap() : QrCodeGenerator.c(context, item.getRemoveDetailParamShareUrl(), f0_2.a(160), f0_2.a(160), null, null, true);
+        Bitmap bitmap = item.getBitmap() != null ? item.getBitmap() : QrCodeGenerator.createQrCode(context, item.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), null, null, true);
         ivQr.setImageBitmap(bitmap);
     }
 

@@ -13,7 +13,7 @@ import app.json.JsonUtils;
 import app.util.QrCodeGenerator;
 import app.util.SpUtils;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -33,15 +33,15 @@ public class SharePosterHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
 
     public SharePosterHzAdapter(Context context) {
         super();
-        J0(1, R.layout.bottom_poster_share_big); // 大海报
-        J0(2, R.layout.bottom_poster_share_small_hz);
-        l(R.ViewIdRes.view_background);
+        addItemType(1, R.layout.bottom_poster_share_big); // 大海报
+        addItemType(2, R.layout.bottom_poster_share_small_hz);
+        addChildClickViewIds(R.id.view_background);
         this.context = context;
     }
 
 
     @Override
-    public void F(BaseViewHolder helper, SharePosterBean item) {
+    public void convert(BaseViewHolder helper, SharePosterBean item) {
         if (item.getShareInfo() == null) {
             return;
         }
@@ -58,14 +58,14 @@ public class SharePosterHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         final ShareInfo shareInfo = item.getShareInfo();
 
         if (shareInfo.getmListPattern() == 8) {
-            ConstraintLayout mClPoster = helper.getView(R.ViewIdRes.cl_poster);
+            ConstraintLayout mClPoster = helper.getView(R.id.cl_poster);
             // Clipping to the outline keeps the children inside the rounded background of
             // cl_poster.
             mClPoster.setClipToOutline(true);
             // 获取 LayoutParams，并设置底部边距
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mClPoster.getLayoutParams();
             int bottomMargin = 20; // 底部边距
-            params.bottomMargin = f0_2.a(bottomMargin);
+            params.bottomMargin = SizeUtils.dp2px(bottomMargin);
             mClPoster.setLayoutParams(params);
         }
         // The slogan comes from the JSON saved under "app_mode_last". When that cannot be parsed
@@ -73,9 +73,9 @@ public class SharePosterHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
         String extraInfo = SpUtils.getString(context, "app_mode_last");
         ExpandInfoResponse expandInfoResponse = JsonUtils.fromJson(extraInfo, ExpandInfoResponse.class);
         if (expandInfoResponse != null) {
-            helper.setText(R.ViewIdRes.tv_slogan, expandInfoResponse.getAppSlogan());
+            helper.setText(R.id.tv_slogan, expandInfoResponse.getAppSlogan());
         }
-        ImageView mIvPoster = helper.getView(R.ViewIdRes.poster_img);
+        ImageView mIvPoster = helper.getView(R.id.poster_img);
         String posterUrl;
 
         // Type 1 shows the share poster and every other type shows the cover image.
@@ -88,18 +88,18 @@ public class SharePosterHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
                 .fitCenter().placeholder(R.drawable.vc_default_image_16_9)
                 .into(mIvPoster);
 
-        TextView mTVTitle = helper.getView(R.ViewIdRes.poster_title);
+        TextView mTVTitle = helper.getView(R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
-        TextView mTvPosterName = (TextView) helper.getView(R.ViewIdRes.tv_poster_name);
+        TextView mTvPosterName = (TextView) helper.getView(R.id.tv_poster_name);
         mTvPosterName.setText(shareInfo.getAuthor());
 
         //显示二维码的内容
-        ImageView mIvQr = helper.getView(R.ViewIdRes.er_img);
+        ImageView mIvQr = helper.getView(R.id.er_img);
         // A stored bitmap takes priority. Otherwise a 160 dp QR code of the share URL is generated
         // with no logo.
         Bitmap codeBmp = shareInfo.getBitmap();
         if (codeBmp == null) {
-            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), f0_2.a(160), f0_2.a(160), null, null, true);
+            codeBmp = QrCodeGenerator.createQrCode(context, shareInfo.getRemoveDetailParamShareUrl(), SizeUtils.dp2px(160), SizeUtils.dp2px(160), null, null, true);
         }
         mIvQr.setImageBitmap(codeBmp);
 

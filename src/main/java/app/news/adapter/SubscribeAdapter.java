@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.FollowButton;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -123,7 +123,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
         if (listStyle == 2) {
             layoutParams.bottomMargin = 0;
         } else {
-            layoutParams.bottomMargin = f0_2.a(8);
+            layoutParams.bottomMargin = SizeUtils.dp2px(8);
         }
         if (AppConfig.isFixedCardWidth()) {
             layoutParams.width = (int) DeviceUtils2.dpToPxGlobal(96);

@@ -3,8 +3,8 @@ package app.news.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
-import app.image.ImageRequests;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.imageloader.ImageRequests;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 /**
  * Substation channel list with a title and a thumbnail.
  */
-public class SubstationChannelAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class SubstationChannelAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
     public SubstationChannelAdapter() {
         super(R.layout.list_item_channel_substation);

@@ -11,7 +11,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.config.AppConfig;
 import app.config.DateUtils2;
 
@@ -19,7 +19,7 @@ import app.config.DateUtils2;
  * Renders one news item as a timeline row: a dot joined to its neighbours by a divider line above
  * and below.
  */
-public class TimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class TimelineAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public int accentColor;
     public int dividerColor;
@@ -50,7 +50,7 @@ public class TimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewH
         vDividerTop.setBackgroundColor(accentColor);
         vDividerBottom.setBackgroundColor(accentColor);
 
-        int position = getItemIndex(item);
+        int position = getItemPosition(item);
         // Holders are recycled, so both dividers are first reset to VISIBLE; otherwise a row that
         // was once first or last would keep a hidden line.
         vDividerTop.setVisibility(View.VISIBLE);

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import api.ApiUrls;
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
-import base.BaseRecyclerAdapter;
+import app.constant.ApiUrls;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util2.RouteNavigator;
 import app.util.AppContextHolder;
 
@@ -34,21 +34,21 @@ public class TimelineGroupAdapter extends BaseBannerAdapter<List<NewsItemBean>> 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         if (recyclerView.getLayoutManager() == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext());
-            layoutManager.X2(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
         }
 
         // An existing TimelineAdapter is reused; any other adapter is replaced.
-        BaseRecyclerAdapter adapter = recyclerView.getAdapter() instanceof TimelineAdapter ? (TimelineAdapter) recyclerView.getAdapter() : null;
+        BaseQuickAdapter adapter = recyclerView.getAdapter() instanceof TimelineAdapter ? (TimelineAdapter) recyclerView.getAdapter() : null;
         if (adapter == null) {
             adapter = new TimelineAdapter(view.getContext());
         }
         recyclerView.setAdapter(adapter);
-        adapter.setItems(item);
+        adapter.setList(item);
         adapter.setOnItemClickListener((adapter1, view1, postion) -> onChildItemClick(view, adapter1, view1, postion));
     }
 
-    public final void onChildItemClick(View view, BaseRecyclerAdapter adapter1, View view1, int postion) {
+    public final void onChildItemClick(View view, BaseQuickAdapter adapter1, View view1, int postion) {
         // The channel tag is stored globally just before opening, so the opened item sees this
         // banner's channel.
         ApiUrls.channelTag = channelTag;
@@ -64,7 +64,7 @@ public class TimelineGroupAdapter extends BaseBannerAdapter<List<NewsItemBean>> 
      * Intentionally empty: binding happens in bindView.
      */
     @Override
-    public void bindHolder(BannerViewHolder holder, List<NewsItemBean> item) {
+    public void convert(BannerViewHolder holder, List<NewsItemBean> item) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.dravator.basic.main;
 
 import app.config.AppConfig;
-import app.home.ApngLoader;
+import app.home.ImageLoader;
 import app.util.ColorParser;
 import app.util.ThemeHelper;
 
@@ -16,8 +16,8 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -59,11 +59,11 @@ public class NavImageHelper {
     public static ImageView pendingImage;
 
     public static void addLeftWidth(int width) {
-        leftWidth += width + f0_2.a(12.0F);
+        leftWidth += width + SizeUtils.dp2px(12.0F);
     }
 
     public static void addRightWidth(int width) {
-        rightWidth += width + f0_2.a(12.0F);
+        rightWidth += width + SizeUtils.dp2px(12.0F);
     }
 
     /**
@@ -71,7 +71,7 @@ public class NavImageHelper {
      * or WRAP_CONTENT) is counted as 30dp. With maxCount of 0 the check passes on the first call.
      */
     public static void countNavImage(ImageView iconView) {
-        int width = iconView.getLayoutParams().width <= 0 ? f0_2.a(30.0F) : iconView.getLayoutParams().width;
+        int width = iconView.getLayoutParams().width <= 0 ? SizeUtils.dp2px(30.0F) : iconView.getLayoutParams().width;
         if (isNavTopLeft(iconView)) {
             loadedCount++;
             addLeftWidth(width);
@@ -130,12 +130,12 @@ public class NavImageHelper {
         String path = AppThemeInstance.getInstance().getThemeResourcePath() + File.separator + iconImageUrl;
         Uri imgUri = Uri.fromFile(new File(path));
         if (isApngFile(path)) {
-            ApngLoader.loadApngFile(iconImage, path, 0);
+            ImageLoader.loadApng(iconImage, path, 0);
         } else if (isEnhancePng) {
             Glide.with(iconImage.getContext()).asBitmap().load(imgUri).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    int height = f0_2.a(isEnhancePng2 ? 36.0F : 30.0F);
+                    int height = SizeUtils.dp2px(isEnhancePng2 ? 36.0F : 30.0F);
                     // Keeps aspect ratio at a fixed height: a 120x60 bitmap at a 30dp height of
                     // 90px gets a width of 180px. A bitmap with a height of 0 would throw here.
                     int width = resource.getWidth() * height / resource.getHeight();
@@ -177,12 +177,12 @@ public class NavImageHelper {
         String loadPngUrl = "nav" + changeAction;
         int resId = ColorParser.getResourceId(context, loadPngUrl);
         if (isApngResource(context, resId)) {
-            ApngLoader.loadApngResource(context, iconImage, resId, 0);
+            ImageLoader.loadApngResource(context, iconImage, resId, 0);
         } else if (isEnhancePng) {
             Glide.with(context).asBitmap().load(resId).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    int height = f0_2.a(isEnhancePng2 ? 36.0F : 30.0F);
+                    int height = SizeUtils.dp2px(isEnhancePng2 ? 36.0F : 30.0F);
                     int width = resource.getWidth() * height / resource.getHeight();
                     ViewGroup.LayoutParams params = iconImage.getLayoutParams();
                     params.width = width;
@@ -233,11 +233,11 @@ public class NavImageHelper {
     }
 
     public static boolean isApngFile(String path) {
-        return ApngDrawable.s.i(path);
+        return ApngDrawable.Companion.isApng(path);
     }
 
     public static boolean isApngResource(Context context, int resId) {
-        return ApngDrawable.s.f(context.getResources(), resId);
+        return ApngDrawable.Companion.isApng(context.getResources(), resId);
     }
 
     public static void limitPendingImageWidth() {
@@ -257,7 +257,7 @@ public class NavImageHelper {
         if (loadedCount < maxCount) {
             return;
         }
-        int titleWidth = e0_2.b() - Math.max(leftWidth, rightWidth) * 2 - f0_2.a(12.0F) * 2;
+        int titleWidth = ScreenUtils.getScreenWidth() - Math.max(leftWidth, rightWidth) * 2 - SizeUtils.dp2px(12.0F) * 2;
         ViewGroup.LayoutParams params = iconImage.getLayoutParams();
         if (titleWidth < params.width) {
             params.width = titleWidth;
@@ -305,7 +305,7 @@ public class NavImageHelper {
         if (AppConfig.isBlueStatusBar()) {
             statusBarView.setBackgroundColor(Color.parseColor("#0279F3"));
         } else {
-            statusBarView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
+            statusBarView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
         }
     }
 

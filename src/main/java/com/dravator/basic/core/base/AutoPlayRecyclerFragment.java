@@ -8,18 +8,18 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import bindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
-import listadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * 滑动自动停止播放视频
  */
-public abstract class AutoPlayRecyclerFragment<VB extends BaseBinding> extends BaseRecyclerFragment<VB> {
+public abstract class AutoPlayRecyclerFragment<VB extends ViewBinding> extends BaseRecyclerFragment<VB> {
 
     /**
      * Stops the playing video once its row scrolls out of view.
@@ -55,14 +55,14 @@ public abstract class AutoPlayRecyclerFragment<VB extends BaseBinding> extends B
                         return;
                     }
                     int headerSize = 0;
-                    if (recyclerView.getAdapter() instanceof BaseRecyclerAdapter) {
-                        headerSize = ((BaseRecyclerAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
+                    if (recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                        headerSize = ((BaseQuickAdapter) recyclerView.getAdapter()).getHeaderLayoutCount();
                     }
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // The header count is taken off the first position only, so both ends are
                     // compared with playPosition as the manager recorded it.
-                    firstVisiblePosition = linearLayoutManager.u2() - headerSize;
-                    lastVisiblePosition = linearLayoutManager.x2();
+                    firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - headerSize;
+                    lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
                     int playPosition = VideoPlayerManager.getInstance().getPlayPosition();
                     // Acts only on a video started by this fragment, matched by the tag.
@@ -79,7 +79,7 @@ public abstract class AutoPlayRecyclerFragment<VB extends BaseBinding> extends B
             };
         }
         if (addScrollRunnable == null) {
-            addScrollRunnable = () -> recyclerView.o(onScrollVideoPlayListener);
+            addScrollRunnable = () -> recyclerView.addOnScrollListener(onScrollVideoPlayListener);
         }
         // The listener is added one second later; removeScrollVideoPlayListener cancels it if
         // still pending.
@@ -93,7 +93,7 @@ public abstract class AutoPlayRecyclerFragment<VB extends BaseBinding> extends B
             addScrollRunnable = null;
         }
         if (onScrollVideoPlayListener != null) {
-            recyclerView.q1(onScrollVideoPlayListener);
+            recyclerView.removeOnScrollListener(onScrollVideoPlayListener);
             onScrollVideoPlayListener = null;
         }
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.StatusBarUtils;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
 import event.SessionResumeEvent;
 
@@ -227,7 +227,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m();
+            getSupportActionBar().hide();
         }
         if (isImmersiveStyle()) {
             applyImmersive();
@@ -241,8 +241,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         }
         floatWindowHelper = new FloatWindowHelper();
 
-        if (isEventBus() && !EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The presenter is started before initData2 so subclasses can use it there.
         startPresenter();
@@ -277,9 +277,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             // The fragment becomes currentFragment before the commit, even if the commit then
             // fails.
             currentFragment = fragment;
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            fragmentTransaction.s(viewId, fragment);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(viewId, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -296,22 +296,22 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             if (fragment == null || isFinishing()) {
                 return;
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (fragment.isAdded()) {
                 if (currentFragment != null) {
-                    fragmentTransaction.p(currentFragment).x(fragment);
+                    fragmentTransaction.hide(currentFragment).show(fragment);
                 } else {
-                    fragmentTransaction.x(fragment);
+                    fragmentTransaction.show(fragment);
                 }
             } else {
                 if (currentFragment != null) {
-                    fragmentTransaction.p(currentFragment).b(viewId, fragment);
+                    fragmentTransaction.hide(currentFragment).add(viewId, fragment);
                 } else {
-                    fragmentTransaction.b(viewId, fragment);
+                    fragmentTransaction.add(viewId, fragment);
                 }
             }
             currentFragment = fragment;
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -322,9 +322,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             if (fragment == null || isFinishing()) {
                 return;
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            fragmentTransaction.p(fragment);
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.hide(fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -370,8 +370,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isEventBus() && EventBus.c().j(this)) {
-            EventBus.c().s(this);
+        if (isEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         closeFloatWindow();
         ApiUrls.currentTag = "";
@@ -555,11 +555,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             if (shouldRecheckOnResume()) {
                 if (lastStopTime == 0 || System.currentTimeMillis() - lastStopTime > 30000) {
                     lastStopTime = System.currentTimeMillis();
-                    EventBus.c().l(new SessionResumeEvent());
+                    EventBus.getDefault().post(new SessionResumeEvent());
                 }
             } else if (lastStopTime != 0 && System.currentTimeMillis() - lastStopTime > 30000) {
                 lastStopTime = System.currentTimeMillis();
-                EventBus.c().l(new SessionResumeEvent());
+                EventBus.getDefault().post(new SessionResumeEvent());
             }
         }
     }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 
-import backpress.BackPressHandler;
+import app.backpress.BackPressHandler;
 
-import emptyload.EmptyLoadBuilder;
+import app.emptyload.EmptyLoadBuilder;
 
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import app.dialog.FragmentBackPressHandler;
+import app.dialog.BackPressHandler;
 
-import wk.StatsTracker;
+import app.statistic.StatsTracker;
 
-public abstract class BaseFragment2 extends com.dravator.basic.core.base.BaseFragment3 implements FragmentBackPressHandler {
+public abstract class BaseFragment2 extends com.dravator.basic.core.base.BaseFragment3 implements BackPressHandler {
 
     public final String TAG = getClass().getName();
 

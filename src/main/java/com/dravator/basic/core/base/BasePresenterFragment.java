@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dravator.basic.dao.presenter.BasePresenter;
+import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.utils.ReflectUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,7 +21,7 @@ import java.lang.reflect.Constructor;
 /**
  * Fragment that builds its presenter by reflection once the view exists, then calls initViews.
  */
-public abstract class BasePresenterFragment<P extends BasePresenter> extends BaseFragment2 {
+public abstract class BasePresenterFragment<P extends IBasePresenter> extends BaseFragment2 {
     public P presenter;
     public View rootView;
     public boolean isPresenterStarted = false;

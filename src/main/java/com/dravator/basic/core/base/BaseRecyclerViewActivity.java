@@ -12,27 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import binding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import itemclick.OnAdapterItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * List activity with refresh; subclasses load pages by pageNumber and end the spinner with
  * finishRefreshOrLoad.
  */
-public abstract class BaseRecyclerViewActivity<VB extends BaseBinding> extends BaseTitleActivity<VB> implements ContentEventListener, OnAdapterItemClickListener {
+public abstract class BaseRecyclerViewActivity<VB extends ViewBinding> extends BaseTitleActivity<VB> implements OnRefreshLoadMoreListener, OnItemClickListener {
 
     public int pageNumber = 1;
 
     public RecyclerView recyclerView;
     public RefreshLayout refreshLayout;
-    public BaseRecyclerAdapter adapter;
+    public BaseQuickAdapter adapter;
 
     // 是否刷新
     public boolean isRefresh = true;
@@ -69,8 +69,8 @@ public abstract class BaseRecyclerViewActivity<VB extends BaseBinding> extends B
 
         if (refreshLayout != null) {
             // Load-more starts off; a subclass turns it on when there is a next page.
-            refreshLayout.setLoadMoreEnabled(false);
-            refreshLayout.setRefreshLoadMoreListener(this);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
         }
 
     }
@@ -80,13 +80,13 @@ public abstract class BaseRecyclerViewActivity<VB extends BaseBinding> extends B
         // must not be null here.
         if (isRefresh) {
             if (isNoMoreData) {
-                refreshLayout.finishRefreshNoMoreData();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
                 refreshLayout.finishRefresh();
             }
         } else {
             if (isNoMoreData) {
-                refreshLayout.finishLoadMoreNoMoreData();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -107,7 +107,7 @@ public abstract class BaseRecyclerViewActivity<VB extends BaseBinding> extends B
     }
 
 
-    public abstract BaseRecyclerAdapter createAdapter();
+    public abstract BaseQuickAdapter createAdapter();
 
     @Override
     public void onClickEmptyLayout() {
@@ -139,7 +139,7 @@ public abstract class BaseRecyclerViewActivity<VB extends BaseBinding> extends B
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 }

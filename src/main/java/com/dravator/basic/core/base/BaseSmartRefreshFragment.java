@@ -16,21 +16,21 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.events.RefreshEvent;
 import com.dravator.basic.dao.presenter.BasePresenter;
 
-import de.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.news.adapter.BaseItemAdapter;
 
-import ir.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import m7.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppFeatureConfig;
 
-import oh.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q7.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 下拉刷新和加载更多
@@ -68,7 +68,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         // items instead of starting empty.
         if (adapter == null) {
             adapter = createAdapter();
-            adapter.F0(this);
+            adapter.setOnItemClickListener(this);
             if (adapter instanceof BaseItemAdapter) {
                 ((BaseItemAdapter) adapter).setItemViewClickListener(this);
             }
@@ -83,8 +83,8 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
 
         // Both callbacks route through final methods, so subclasses change paging in loadNextPage
         // and onRefresh rather than here.
-        refreshLayout.X(this::onLoadMore);
-        refreshLayout.Z(this::onPullRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onPullRefresh);
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     }
 
     public final void stopRefreshAnimation() {
-        refreshLayout.r();
+        refreshLayout.autoRefresh();
     }
 
     public void retryLoad() {
@@ -159,16 +159,16 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     public void finishRefreshLayout() {
         if (isRefreshing) {
             if (hasNoMoreData) {
-                refreshLayout.u();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
+                refreshLayout.resetNoMoreData();
             }
         } else {
             if (hasNoMoreData) {
-                refreshLayout.p();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -242,15 +242,15 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             Fragment parentFragment = this.getParentFragment();
             // Nested pages act only when the parent page is also the visible one.
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 // The short delay lets the scroll settle before the refresh header call runs.
                 recyclerView.postDelayed(() -> {
-                    refreshLayout.r();
+                    refreshLayout.autoRefresh();
                 }, 200L);
                 return;
             }
             if (parentFragment == null) {
-                recyclerView.I1(0);
+                recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(() -> {
                     stopRefreshAnimation();
                 }, 200L);

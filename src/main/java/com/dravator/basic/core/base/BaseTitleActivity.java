@@ -10,9 +10,9 @@ import com.dravator.xinhuasdk.databinding.ActivityBaseTitleVBinding;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.Callback;
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
 
-import bm.EmptyLoadBuilder;
+import app.emptyload.EmptyLoadBuilder;
 
-import l3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseTitleActivity<VB extends ViewBinding> extends BaseViewBindingActivity<VB> {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.backpress.BackPressHelper;
 
-import l3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -90,6 +90,9 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
 
     }
 
+    public void onClickEmptyLayout() {
+    }
+
     @Override
     public void initData2() {
 
@@ -119,7 +122,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
         if (BackPressHelper.dispatchBackPressed(this)) {
             return;
         }
-        if (isBackPressed() && !getSupportFragmentManager().i1()) {
+        if (isBackPressed() && !getSupportFragmentManager().popBackStackImmediate()) {
             finish();
         }
     }

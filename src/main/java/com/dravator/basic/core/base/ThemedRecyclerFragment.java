@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
-import bindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 列表基类
  */
-public abstract class ThemedRecyclerFragment<VB extends BaseBinding> extends AutoPlayRecyclerFragment<VB> {
+public abstract class ThemedRecyclerFragment<VB extends ViewBinding> extends AutoPlayRecyclerFragment<VB> {
 
     /**
      * The background is set after super so rootView already exists.

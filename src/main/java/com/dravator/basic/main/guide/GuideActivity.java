@@ -20,11 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 
-import app.router.NavigationCallback;
+import app.navigation.NavigationCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class GuideActivity extends Activity {
         // The first-install flag is stored under a key suffixed with the app key, so each app key
         // keeps its own flag; it is set before any image check, so even an empty guide counts as
         // shown.
-        SpUtils.putBoolean(this, "FIRST_INSTALL" + AppContextHolder.getAppKey(this), true);
+        SpUtils.putBoolean(this, "FIRST_INSTALL" + AppContextHolder.getVersionName(this), true);
 
         List<String> guideImgList = AppThemeInstance.getInstance().getGuidePageImg();
         List<Integer> guideImageResIds = new ArrayList<>();
@@ -93,10 +93,10 @@ public class GuideActivity extends Activity {
         // 点击进入首页
         closeBtn.setOnClickListener(v -> ARouter.getInstance().build("/main/main").withTransition(R.anim.fade_in,R.anim.fade_out).navigation(v.getContext(),new NavigationCallback(v.getContext())));
 
-        // Padding is 8 and spacing 10 in whatever unit f0_2.a returns; horizontal padding is twice
+        // Padding is 8 and spacing 10 in whatever unit SizeUtils.a returns; horizontal padding is twice
         // the spacing, e.g. 20, and is reused as corner radius and right margin.
-        int paddingV = f0_2.a(8);
-        int spacing = f0_2.a(10);
+        int paddingV = SizeUtils.dp2px(8);
+        int spacing = SizeUtils.dp2px(10);
         int paddingH = spacing * 2;
         closeBtn.setPadding(paddingH, paddingV, paddingH, paddingV);
 

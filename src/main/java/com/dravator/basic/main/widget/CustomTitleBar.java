@@ -11,10 +11,10 @@ import app.config.RxLifecycleUtils;
 import app.util2.RouteNavigator;
 import app.util2.WeatherIconHelper;
 import api.NewsApi;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import disposables.Disposable;
-import observers.ResultObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.linecorp.apng.ApngDrawable;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -233,8 +233,8 @@ public class CustomTitleBar extends ConstraintLayout {
         // back. The 260dp value goes to the view's width-related constraint via y; o is given 0.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constrainLayout);
-        constraintSet.o(id, 0);
-        constraintSet.y(id, DisplayUtils.dpToPx(260));
+        constraintSet.constrainWidth(id, 0);
+        constraintSet.constrainMaxWidth(id, DisplayUtils.dpToPx(260));
         constraintSet.applyTo(constrainLayout);
     }
 
@@ -316,7 +316,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                     || !AppThemeInstance.getInstance().isCardStyle()) {
                                 tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
                             } else {
-                                tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+                                tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
                             }
                         } else {
                             rlyNavTopMiddle.setVisibility(VISIBLE);
@@ -477,7 +477,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                         || !AppThemeInstance.getInstance().isCardStyle()) {
                                     tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
                                 } else {
-                                    tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+                                    tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
                                 }
                             } else {
                                 ivNavTopMiddle.setVisibility(VISIBLE);
@@ -603,7 +603,7 @@ public class CustomTitleBar extends ConstraintLayout {
      */
     public final void loadIconWithFilter(ImageView imageView, String url, boolean limitWidth, boolean logo) {
         if (AppThemeInstance.getInstance().useThemedNavImages()) {
-            NavImageHelper.loadThemedNavImage(imageView, url, limitWidth, logo);
+            NavImageHelper.loadThemeImage(imageView, url, limitWidth, logo);
         } else {
             NavImageHelper.loadNavImage(imageView, url, limitWidth, logo);
         }
@@ -699,9 +699,9 @@ public class CustomTitleBar extends ConstraintLayout {
         if (!AppThemeInstance.getInstance().isDarkTheme()
                 && !AppThemeInstance.getInstance().isWhiteTitleStyle()
                 && AppThemeInstance.getInstance().isCardStyle()) {
-            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else if (AppConfig.usesThemeColoredNav()) {
-            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else {
             tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
         }
@@ -751,10 +751,10 @@ public class CustomTitleBar extends ConstraintLayout {
     public final void loadHotWords() {
         RetrofitManager.getInstance().create(NewsApi.class)
                 .getHotWords()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<List<String>>() {
+                .subscribe(new Observer<List<String>>() {
 
                     @Override
                     public void onNext(List<String> list) {
@@ -819,7 +819,7 @@ public class CustomTitleBar extends ConstraintLayout {
         ivAddChannel.setVisibility(currentSelect == 0 ? VISIBLE : GONE);
         if (AppConfig.usesWideAddChannelIcon()) {
             ViewGroup.LayoutParams layoutParams = ivAddChannel.getLayoutParams();
-            layoutParams.width = f0_2.a(60);
+            layoutParams.width = SizeUtils.dp2px(60);
             ivAddChannel.setLayoutParams(layoutParams);
         }
 
@@ -827,14 +827,14 @@ public class CustomTitleBar extends ConstraintLayout {
         // growing the tab bar by 4 each time under either flag.
         if (AppConfig.usesPaddedTabBar()) {
             ViewGroup.LayoutParams layoutParams = llTabContent.getLayoutParams();
-            layoutParams.height = layoutParams.height + f0_2.a(4);
+            layoutParams.height = layoutParams.height + SizeUtils.dp2px(4);
             llTabContent.setLayoutParams(layoutParams);
-            llTabContent.setPadding(f0_2.a(6), 0, 0, 0);
+            llTabContent.setPadding(SizeUtils.dp2px(6), 0, 0, 0);
         }
 
         if (AppConfig.usesTallTabBar()) {
             ViewGroup.LayoutParams layoutParams = llTabContent.getLayoutParams();
-            layoutParams.height = layoutParams.height + f0_2.a(4);
+            layoutParams.height = layoutParams.height + SizeUtils.dp2px(4);
             llTabContent.setLayoutParams(layoutParams);
         }
 

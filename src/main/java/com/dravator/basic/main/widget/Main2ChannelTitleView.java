@@ -5,9 +5,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -46,14 +46,14 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
 
     // Switches this title to the unselected state
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         selected = false;
-        super.a(index, totalCount);
+        super.onDeselected(index, totalCount);
         tintDrawable(false);
         if (needBold) {
             // Same bold strategy split as the unselected path: the typeface change is posted when
-            // b0_2.l() holds, fake-bold is applied directly otherwise.
-            if (b0_2.l() ) {
+            // RomUtils.isHuawei() holds, fake-bold is applied directly otherwise.
+            if (RomUtils.isHuawei() ) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -67,18 +67,18 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        super.b(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);
     }
 
     // Switches this title to the selected state
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         selected = true;
-        super.c(index, totalCount);
+        super.onSelected(index, totalCount);
         tintDrawable(true);
         if (needBold) {
-            if (b0_2.l() ) {
+            if (RomUtils.isHuawei() ) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -93,8 +93,8 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
-        super.d(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
     }
 
     public Drawable getDrawable() {
@@ -109,9 +109,9 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
             return;
         }
         if (isSelected) {
-            drawable.setColorFilter(a, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(mSelectedColor, PorterDuff.Mode.SRC_ATOP);
         } else {
-            drawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -150,9 +150,9 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
      */
     public void applyTextColor() {
         if (selected) {
-            setTextColor(a);
+            setTextColor(mSelectedColor);
         } else {
-            setTextColor(b);
+            setTextColor(mNormalColor);
         }
     }
 
@@ -220,9 +220,9 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         // The left drawable keeps its intrinsic minimum size, unlike the right one, which is
         // scaled to the font height.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        setCompoundDrawablePadding(j_2.g(2.0F));
+        setCompoundDrawablePadding(ConvertUtils.dp2px(2.0F));
         setCompoundDrawables(drawable, null, null, null);
-        drawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     public void setDrawableRight(Drawable drawableRight) {
@@ -232,13 +232,13 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         }
         // Scale the drawable to the title's font height, keeping its aspect ratio
         float aspectRatio = (float)drawable.getMinimumWidth()/drawable.getMinimumHeight();
-        // The config font size passes through f0_2.a before use as a height; a drawable with zero
+        // The config font size passes through SizeUtils.a before use as a height; a drawable with zero
         // minimum height makes the ratio infinite or NaN.
-        int height = f0_2.a(AppFeatureConfig.getChannelTitleFontSize());
+        int height = SizeUtils.dp2px(AppFeatureConfig.getChannelTitleFontSize());
         // Example: a 40x20 drawable gives ratio 2, so a height of 54 yields bounds 108 by 54.
         drawable.setBounds(0, 0, (int) (aspectRatio*height), height);
-        setCompoundDrawablePadding(j_2.g(2.0F));
+        setCompoundDrawablePadding(ConvertUtils.dp2px(2.0F));
         setCompoundDrawables(null, null, drawable, null);
-        drawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
     }
 }

@@ -3,7 +3,7 @@ package com.dravator.basic.main.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.RomUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -22,12 +22,12 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
 
     // Switches this title to the unselected state
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         if (needBold) {
-            // Three checks on b0_2 choose the posted typeface path; on every other device the
+            // Three checks on RomUtils choose the posted typeface path; on every other device the
             // paint's fake-bold flag is used.
-            if (b0_2.l() || b0_2.m() || b0_2.i()) {
+            if (RomUtils.isHuawei() || RomUtils.isVivo() || RomUtils.isOppo()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -41,16 +41,16 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        super.b(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);
     }
 
     // Switches this title to the selected state
     @Override
-    public void c(int index, int totalCount) {
-        super.c(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         if (needBold) {
-            if (b0_2.l() || b0_2.m() || b0_2.i()) {
+            if (RomUtils.isHuawei() || RomUtils.isVivo() || RomUtils.isOppo()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -64,8 +64,8 @@ public class MainChannelTitleView extends ColorTransitionPagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
-        super.d(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
     }
 
     public void setNeedBold(boolean needBold) {

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.core.R;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.carousel.ImageIndicatorAdapter;
 
@@ -66,7 +66,7 @@ public class ImageViewIndicator extends FrameLayout {
      * The selection is moved before the external listener runs, so the listener sees the strip
      * already scrolling to the clicked item.
      */
-    public final void onAdapterItemClick(BaseRecyclerAdapter adapter, View itemView, int position) {
+    public final void onAdapterItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         setSelectedPosition(position);
 
         if (itemClickListener != null)
@@ -78,7 +78,7 @@ public class ImageViewIndicator extends FrameLayout {
      * Every new list resets the selection to the first item.
      */
     public void setImageUrlList(List<String> urlList) {
-        adapter.setData(urlList);
+        adapter.setList(urlList);
         setSelectedPosition(0);
     }
 
@@ -94,12 +94,12 @@ public class ImageViewIndicator extends FrameLayout {
     public void setSelectedPosition(int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.Q1(position);
+            layoutManager.scrollToPosition(position);
             // center the selected item once it has been laid out
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RecyclerView.ViewHolder viewHolderForAdapterPosition = recyclerView.f0(position);
+                    RecyclerView.ViewHolder viewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(position);
                     if (viewHolderForAdapterPosition != null) {
                         View itemView = viewHolderForAdapterPosition.itemView;
                         // Example: a 1080 px strip with a 200 px item gives an offset of 440,

@@ -2,8 +2,8 @@ package com.dravator.basic.core.widget.web;
 
 import app.util.AppContextHolder;
 import app.util.LogUtils;
-import app.util.SignUtil;
-import app.util.StatusBarUtils;
+import app.util.SignUtils;
+import app.util2.StatusBarUtils;
 import app.util.ThemeHelper;
 import app.util.ToastUtils2;
 import app.login.UserManager;
@@ -44,22 +44,22 @@ public class X5WebView extends X5BridgeWebView {
 
     public final void updateUserAgent(String url) {
         WebSettings settings = getSettings();
-        if (!settings.getUserAgentString().contains(AppFeatureConfig.getUserAgentBase())) {
+        if (!settings.getUserAgentString().contains(AppFeatureConfig.getUserAgent())) {
             LogUtils.debug(settings.getUserAgentString());
             String ver = "";
             if (ClientUtils.isClientIntegralUrl(url)) {
                 long currentTimeMillis = System.currentTimeMillis();
-                ver = " timesTamp/" + currentTimeMillis + " openId/" + UserManager.getInstance().getOpenId2() + " sign/" +
-                        SignUtil.sign(currentTimeMillis, UserManager.getInstance().getOpenId2());
+                ver = " timesTamp/" + currentTimeMillis + " openId/" + UserManager.getInstance().getOpenId() + " sign/" +
+                        SignUtils.sign(currentTimeMillis, UserManager.getInstance().getOpenId());
             }
             String userId = "";
             if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
                 userId = UserManager.getInstance().getUserId();
             }
             int statusBarHeight = StatusBarUtil.px2dp(StatusBarUtils.getStatusBarHeight(getContext()));
-            settings.setUserAgent(settings.getUserAgentString() + ver + " " + AppFeatureConfig.getUserAgentBase() +
+            settings.setUserAgent(settings.getUserAgentString() + ver + " " + AppFeatureConfig.getUserAgent() +
                     " appId/" + AppIdUtil.getAppId() + " userId/" + userId + " DV/8" + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() +
-                    " currentSiteVersion/" + AppContextHolder.getSiteVersion(getContext()) + " statusBarHeight/" + statusBarHeight +
+                    " currentSiteVersion/" + AppContextHolder.getVersionName(getContext()) + " statusBarHeight/" + statusBarHeight +
                     " subjectColor/" + AppThemeInstance.getInstance().getThemeColorHex());
         }
     }

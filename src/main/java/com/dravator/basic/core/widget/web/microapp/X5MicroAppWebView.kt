@@ -9,7 +9,7 @@ import com.dravator.basic.common.widget.empty.XYProgressCallback
 import com.dravator.basic.core.R
 import com.dravator.basic.core.widget.web.miniprogram.X5MiniProgramWebView
 
-import links.MicroAppPaths
+import helper.MicroAppPaths
 
 /**
  * 支持微应用预加载的 WebView。
@@ -43,7 +43,7 @@ open class X5MicroAppWebView @JvmOverloads constructor(
     private fun showLoadingView() {
         if (loadingView2 == null) {
             loadingView2 =
-                XYProgressCallback().q(null, context, null).e()
+                XYProgressCallback().setCallback(null, context, null).rootView
             // Hides the text line of the progress view, leaving only the loading indicator.
             loadingView2?.findViewById<View>(R.id.tvEmptyLoading)?.visibility = GONE
         }
@@ -65,7 +65,7 @@ open class X5MicroAppWebView @JvmOverloads constructor(
         if (MicroAppPaths.isMicroApp(url)) {
             MicroAppManager.openMicroApp(context, url) {
                 when (it) {
-                    is DownloadState.DownloadReady -> {
+                    is DownloadState.Ready -> {
                         // Falls back to the requested url when the ready state has no url of its
                         // own, and only then removes the loading view.
                         super.loadUrl(it.url ?: url)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.others.ShareInfo
 import ext.hide
@@ -87,7 +87,7 @@ class MiniProgramNavBar @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    fun setHomeClickListener(urlCallback: (url: String) -> Unit) {
+    fun setHomeClickListener(urlCallback: (url: String?) -> Unit) {
         leftHome.onClick {
             appBean?.run {
                 // The URL callback runs only for the Ready state; other states are ignored. The
@@ -107,8 +107,8 @@ class MiniProgramNavBar @JvmOverloads constructor(context: Context, attrs: Attri
         leftLine.visibility = visibility
         leftBack.layoutParams.run {
             // The back button is 32 wide while home is shown and 20 otherwise, both passed through
-            // f0_2.a.
-            width = if (visibility == View.VISIBLE) f0_2.a(32f) else f0_2.a(20f)
+            // SizeUtils.dp2px.
+            width = if (visibility == View.VISIBLE) SizeUtils.dp2px(32f) else SizeUtils.dp2px(20f)
             leftBack.layoutParams = this
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import util.FeatureFlags
+import app.zip.FeatureFlags
 import com.dravator.basic.core.widget.web.X5AdvancedWebView
 import java.util.concurrent.CountDownLatch
 
@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch
  * Web view that routes mini-program URLs through MiniProgramManager and shows a loading view and
  * an optional one-time info dialog before loading the page.
  */
-class X5MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class X5MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     X5AdvancedWebView(context, attrs, defStyleAttr) {
     private var readyLatch: CountDownLatch? = null
     private var infoDialog: MiniProgramInfoDialog? = null
@@ -56,7 +56,7 @@ class X5MiniProgramWebView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun updateLoadingProgress(loadState: MiniProgramState.DownloadProgress){
-        (loadingView as? MiniProgramLoadingView2)?.setProgress(loadState.percent)
+        (loadingView as? MiniProgramLoadingView2)?.updateProgress(loadState.percent)
     }
 
     private fun onInfoDialogDismissed(di: DialogInterface?){

@@ -1,0 +1,81 @@
+package app.config;
+
+import android.text.TextUtils;
+
+import app.data.CacheRepository;
+import app.util.AppContextHolder;
+
+import com.dravator.basic.dao.model.params.main.RequestSplashADParam;
+import com.dravator.basic.dao.model.response.advert.AdvertBean;
+import com.dravator.basic.dao.model.response.advert.AdvertResponse;
+import com.dravator.basic.dao.model.response.main.SplashADResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import retrofit2.Retrofit;
+
+/**
+ * Holds the advert data of this launch: the splash advert read ahead from the cache, the advert
+ * set loaded with the site info, and how often each advert was shown or clicked.
+ */
+public class AdvertManager {
+
+    private static final AdvertManager INSTANCE = new AdvertManager();
+    private volatile SplashADResult cachedSplashAd;
+    private volatile AdvertResponse adverts = new AdvertResponse();
+    private final Map<String, Integer> shows = new HashMap<>();
+    private final Map<String, Integer> clicks = new HashMap<>();
+
+    public static AdvertManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reads the splash advert saved by the last site-info load, off the main thread. */
+    public void preloadSplashAd() {
+        Schedulers.io().scheduleDirect(() -> {
+            RequestSplashADParam param = new RequestSplashADParam();
+            cachedSplashAd = new CacheRepository(AppContextHolder.getContext()).getSplashAd(param);
+        });
+    }
+
+    public SplashADResult getCachedSplashAd() {
+        return cachedSplashAd;
+    }
+
+    /** The advert set that takes part in the site-info load; the last loaded set stays current. */
+    public Observable<AdvertResponse> loadAdverts(Retrofit retrofit) {
+        return Observable.fromCallable(() -> adverts);
+    }
+
+    public void reportShow(Object advert) {
+        count(shows, advert);
+    }
+
+    public void reportClick(Object advert) {
+        count(clicks, advert);
+    }
+
+    public int getShowCount(Object advert) {
+        Integer n = shows.get(keyOf(advert));
+        return n == null ? 0 : n;
+    }
+
+    private synchronized void count(Map<String, Integer> map, Object advert) {
+        String key = keyOf(advert);
+        if (TextUtils.isEmpty(key)) {
+            return;
+        }
+        Integer n = map.get(key);
+        map.put(key, n == null ? 1 : n + 1);
+    }
+
+    private static String keyOf(Object advert) {
+        if (advert instanceof AdvertBean) {
+            return ((AdvertBean) advert).getId();
+        }
+        return advert == null ? null : String.valueOf(advert);
+    }
+}

@@ -1,0 +1,33 @@
+package app.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where downloaded files (splash adverts, documents) are kept.
+ */
+public class FileUtils {
+
+    public static String getDownloadDir() {
+        File dir = new File(AppContextHolder.getContext().getFilesDir(), "download");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static String getCacheDir(Context context) {
+        File dir = new File(context.getCacheDir(), "download");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** The part of the file name after the last dot, or "" when there is none. */
+    public static String getFileExtension(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+}

@@ -1,0 +1,45 @@
+package app.util2;
+
+import android.text.TextUtils;
+
+import api.NewsApi;
+
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.IdsParam;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.NewsPropertiesResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Fetches the read/like counts of a list of news in one request and hands them to the caller on the
+ * main thread; a failed request hands nothing.
+ */
+public class NewsPropertiesLoader {
+
+    public static void load(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        List<String> ids = new ArrayList<>();
+        for (NewsItemBean item : list) {
+            if (item != null && !TextUtils.isEmpty(item.getId())) {
+                ids.add(item.getId());
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        RetrofitManager.getInstance().create(NewsApi.class)
+                .getReadCountBatch(new IdsParam(TextUtils.join(",", ids)).getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::invoke, Throwable::printStackTrace);
+    }
+}

@@ -1,0 +1,211 @@
+package app.video;
+
+import android.content.Context;
+
+import com.dravator.basic.core.base.BaseActivity;
+import com.dravator.basic.core.widget.media.ListAudioPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+
+/**
+ * What plays in the lists: the list audio player (news read aloud), and the tag and list
+ * position of the item that plays. A list asks it to play an item's audio or video; the list
+ * page whose index matches the audio player's page then hands over its items.
+ */
+public class VideoPlayerManager {
+
+    private static final VideoPlayerManager INSTANCE = new VideoPlayerManager();
+
+    private ListAudioPlayer audioPlayer;
+    private String playTag = "";
+    private int playPosition = -1;
+    private boolean playing;
+    private boolean autoPlay;
+    private String channelId;
+
+    public static VideoPlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static VideoPlayerManager instance() {
+        return INSTANCE;
+    }
+
+    public ListAudioPlayer getAudioPlayer() {
+        return audioPlayer;
+    }
+
+    public ListAudioPlayer getListAudioPlayer() {
+        return audioPlayer;
+    }
+
+    public ListAudioPlayer getCurrentPlayer() {
+        return audioPlayer;
+    }
+
+    public void setListAudioPlayer(ListAudioPlayer audioPlayer) {
+        this.audioPlayer = audioPlayer;
+    }
+
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    public void setPlayTag(String playTag) {
+        this.playTag = playTag == null ? "" : playTag;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    /**
+     * Plays the audio of the item at the position of the list page (selectedIndex) of a channel.
+     */
+    public void playAudio(BaseActivity activity, int selectedIndex, String channelId, int position) {
+        if (audioPlayer == null) {
+            audioPlayer = new ListAudioPlayer(activity);
+        }
+        audioPlayer.setPageIdentityHashCode(selectedIndex);
+        this.channelId = channelId;
+        playPosition = position;
+        playing = true;
+    }
+
+    /**
+     * Plays a TV channel's list, from the item at the position.
+     */
+    public void playAudioInList(BaseActivity activity, String tvChannelId, int selectedIndex, String channelId, int position) {
+        playAudio(activity, selectedIndex, channelId, position);
+        playTag = tvChannelId == null ? "" : tvChannelId;
+    }
+
+    /**
+     * Plays the item's video where the app plays audio otherwise.
+     */
+    public void playVideo(BaseActivity activity, int selectedIndex, String channelId, int position) {
+        this.channelId = channelId;
+        playPosition = position;
+        playing = true;
+    }
+
+    /**
+     * The item (news, audio) that plays now; null when nothing plays.
+     */
+    public Object getCurrentMedia() {
+        return playing ? playTag : null;
+    }
+
+    public GSYVideoView getPlayingVideo() {
+        GSYVideoView view = GSYVideoManager.instance().getCurrent();
+        return view != null && view.isInPlayingState() ? view : null;
+    }
+
+    /**
+     * Stops every list playback.
+     */
+    public static void releaseAllVideos() {
+        INSTANCE.playing = false;
+        INSTANCE.playPosition = -1;
+        INSTANCE.playTag = "";
+        GSYVideoManager.releaseAllVideos();
+    }
+
+    public static void releaseAll() {
+        releaseAllVideos();
+    }
+
+    public static void releaseVideo() {
+        releaseAllVideos();
+    }
+
+    public static void release() {
+        releaseAllVideos();
+    }
+
+    public static void destroyAll() {
+        releaseAllVideos();
+        INSTANCE.audioPlayer = null;
+    }
+
+    public static void pauseVideo() {
+        GSYVideoView view = GSYVideoManager.instance().getCurrent();
+        if (view != null) {
+            view.release();
+        }
+        INSTANCE.playing = false;
+    }
+
+    public static void onPause() {
+        pauseVideo();
+    }
+
+    public static void resumeVideo() {
+        GSYVideoView view = GSYVideoManager.instance().getCurrent();
+        if (view != null && !view.isInPlayingState()) {
+            view.startPlayLogic();
+            INSTANCE.playing = true;
+        }
+    }
+
+    private static GSYBaseVideoPlayer fullScreenPlayer() {
+        GSYVideoView view = GSYVideoManager.instance().getCurrent();
+        return view instanceof GSYBaseVideoPlayer && ((GSYBaseVideoPlayer) view).isIfCurrentIsFullscreen()
+                ? (GSYBaseVideoPlayer) view : null;
+    }
+
+    public static boolean isFullScreen(Context context) {
+        return fullScreenPlayer() != null;
+    }
+
+    public static boolean isFullState(Context context) {
+        return isFullScreen(context);
+    }
+
+    /**
+     * The full-screen player has no lock in this build.
+     */
+    public static boolean isPlayerLocked(Context context) {
+        return false;
+    }
+
+    /**
+     * Leaves full screen when a player is in it: true when it did.
+     */
+    public static boolean backFromWindowFull(Context context) {
+        GSYBaseVideoPlayer player = fullScreenPlayer();
+        if (player == null) {
+            return false;
+        }
+        player.onBackFullscreen();
+        return true;
+    }
+
+    public static boolean backFromFullScreen(Context context) {
+        return backFromWindowFull(context);
+    }
+
+    /**
+     * The back key first leaves a full-screen player: true when it was used up so.
+     */
+    public static boolean handleBackPressed(Context context) {
+        return backFromWindowFull(context);
+    }
+
+    public static boolean shouldInterceptBack(Context context) {
+        return isFullScreen(context);
+    }
+}

@@ -1,0 +1,7 @@
+package statistic;
+
+/**
+ * Asks the main screen to send the open-app statistics.
+ */
+public class StatisticEvent {
+}
