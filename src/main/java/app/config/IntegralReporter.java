@@ -1,5 +1,18 @@
 package app.config;
 
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,7 +65,7 @@ public class IntegralReporter {
     /**
      * Returns the disposable for the delayed chain, or null when nothing is scheduled.
      */
-    public static qn.b_2 addVideoIntegral(Context context, String objectId, String param) {
+    public static Disposable addVideoIntegral(Context context, String objectId, String param) {
         final AddIntegralParam integralParam = new AddIntegralParam();
         integralParam.setUserId(UserManager.getInstance().getUserId());
         integralParam.setContentId(objectId);
@@ -65,14 +78,14 @@ public class IntegralReporter {
      */
     public static void reportDevice() {
         HashMap<String, String> params = new BaseParam().getMap();
-        params.put("deviceId", DeviceUtils.getDeviceId());
+        params.put("deviceId", DeviceInfo.getDeviceId());
         RetrofitManager.getInstance().create(DeviceApi.class)
                 .reportDevice(params)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -102,11 +115,11 @@ public class IntegralReporter {
         ServiceVisitRecordParams recordParams = new ServiceVisitRecordParams(type, serviceRecordId);
         RetrofitManager.getInstance().create(ReportApi.class)
                 .reportServiceVisit(recordParams.getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -233,7 +246,7 @@ public class IntegralReporter {
     public static void trackVideoView(String goodsId) {
         // The new coin mode posts a local event (code 102) instead of sending a count event.
         if (AppConfig.isNewCoinEnabled()) {
-            ir.c_2.c().l(new AddIntegralEvent(goodsId, 0, 102));
+            EventBus.getDefault().post(new AddIntegralEvent(goodsId, 0, 102));
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("goodsId", goodsId);
@@ -276,11 +289,11 @@ public class IntegralReporter {
 
                 RetrofitManager.getInstance().create(ExchangeApi.class)
                         .exchange(params.getMap())
-                        .f0(ap.a_2.b())
-                        .P(ap.a_2.b())
-                        .a(new nn.k_2<O2OLoginExchangeResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Observer<O2OLoginExchangeResponse>() {
                             @Override
-                            public void onSubscribe(qn.b_2 d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override
@@ -365,7 +378,7 @@ public class IntegralReporter {
     /**
      * 执行任务
      */
-    public static nn.f_2<BaseResponse3<AddIntegralHZResponse>> signedRequest(AddIntegralHZParam param) {
+    public static Observable<BaseResponse3<AddIntegralHZResponse>> signedRequest(AddIntegralHZParam param) {
         StringBuilder builder = new StringBuilder();
         // Task 1 (login) has no object, so objectId is left out of the signed text, e.g.
         // "taskId=1&timeStamp=..." versus "objectId=42&taskId=2&timeStamp=...". The server must
@@ -392,40 +405,40 @@ public class IntegralReporter {
                 .addIntegral(IntegralKeys.DEFAULT.getSignKey(), param);
     }
 
-    public static qn.b_2 reportResourceAccess(String objectId, String param) {
+    public static Disposable reportResourceAccess(String objectId, String param) {
         ReportResourceAccessParams params = new ReportResourceAccessParams();
         params.setContentId(objectId);
         params.setResourceUrl(param);
         return RetrofitManager.getInstance().create(ReportApi.class).reportResourceAccess(params)
-                .f0(ap.a_2.b())
-                .P(ap.a_2.b())
-                .b0(IntegralReporter::onReportSuccess, IntegralReporter::onReportError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(IntegralReporter::onReportSuccess, IntegralReporter::onReportError);
     }
 
     public static void onTimerError(Throwable throwable) throws Exception {
     }
 
-    public static void onTimerSubscribe(qn.b_2 disposable) throws Exception {
+    public static void onTimerSubscribe(Disposable disposable) throws Exception {
     }
 
     /**
      * Empty id or URL schedules nothing and returns null. Otherwise the report runs after 5
      * seconds.
      */
-    public static qn.b_2 reportResourceAccessDelayed(String objectId, String param) {
+    public static Disposable reportResourceAccessDelayed(String objectId, String param) {
         if (TextUtils.isEmpty(objectId) || TextUtils.isEmpty(param)) return null;
-        return nn.f_2.i0(5L, TimeUnit.SECONDS)
-                .N(aLong -> reportAccessAfterDelay(objectId, param, aLong))
-                .f0(ap.a_2.b())
-                .P(ap.a_2.b())
-                .b0(IntegralReporter::onTimerSubscribe, IntegralReporter::onTimerError);
+        return Observable.timer(5L, TimeUnit.SECONDS)
+                .map(aLong -> reportAccessAfterDelay(objectId, param, aLong))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(IntegralReporter::onTimerSubscribe, IntegralReporter::onTimerError);
     }
 
-    public static qn.b_2 reportAccessAfterDelay(String objectId, String param, Long aLong) throws Exception {
+    public static Disposable reportAccessAfterDelay(String objectId, String param, Long aLong) throws Exception {
         return reportResourceAccess(objectId, param);
     }
 
-    public static qn.b_2 addIntegral(Context context, AddIntegralParam integralParam, String param) {
+    public static Disposable addIntegral(Context context, AddIntegralParam integralParam, String param) {
         // With integral tasks off, only video content still gets a delayed resource access report;
         // every other code returns null, so callers must accept a null disposable.
         if (!AppConfig.isIntegralTaskEnabled()) {
@@ -440,9 +453,9 @@ public class IntegralReporter {
         final int[] taskIds = new int[]{0};
         // 阅读和视频任务延时 5 秒后执行
         return (!TextUtils.equals("read", integralParam.getCode()) && !TextUtils.equals("hzVideo", integralParam.getCode())
-                ? nn.f_2.M(integralParam)
-                : nn.f_2.i0(5L, TimeUnit.SECONDS).N(aLong -> passParam(integralParam, aLong)))
-                .N(new sn.i_2<AddIntegralParam, AddIntegralHZParam>() {
+                ? Observable.just(integralParam)
+                : Observable.timer(5L, TimeUnit.SECONDS).map(aLong -> passParam(integralParam, aLong)))
+                .map(new Function<AddIntegralParam, AddIntegralHZParam>() {
                     @Override
                     public AddIntegralHZParam apply(AddIntegralParam integralParam) throws Exception {
                         // The resource access report is fired alongside every integral task,
@@ -452,9 +465,9 @@ public class IntegralReporter {
                         return toHzParam(integralParam);
                     }
                 })
-                .B(new sn.i_2<AddIntegralHZParam, nn.i_2<BaseResponse3<AddIntegralHZResponse>>>() {
+                .flatMap(new Function<AddIntegralHZParam, ObservableSource<BaseResponse3<AddIntegralHZResponse>>>() {
                     @Override
-                    public nn.i_2<BaseResponse3<AddIntegralHZResponse>> apply(AddIntegralHZParam hzParam) throws Exception {
+                    public ObservableSource<BaseResponse3<AddIntegralHZResponse>> apply(AddIntegralHZParam hzParam) throws Exception {
                         taskIds[0] = hzParam.getTaskId();
                         BaseResponse3<AddIntegralHZResponse> cache = new CacheRepository(context).getCachedHzIntegral(hzParam.getTaskId());
                         // A cached response dated today is compared by its first 10 characters,
@@ -462,12 +475,12 @@ public class IntegralReporter {
                         // enter this branch, and the inner test then always sees taskId 0, so this
                         // branch always ends the chain empty.
                         if (hzParam.getTaskId() == 0 && cache != null && cache.getData() != null && !TextUtils.isEmpty(cache.getData().getTime())
-                                && DateUtils2.getCurrentTime().substring(0, 10).equals(cache.getData().getTime().substring(0, 10))) {
+                                && DateUtils2.getNowTime().substring(0, 10).equals(cache.getData().getTime().substring(0, 10))) {
                             // 缓存为当天记录
-                            if (hzParam.getTaskId() != 0 && cache.getCode() != 200002) {
+                            if (hzParam.getTaskId() != 0 && cache.status != 200002) {
                                 return signedRequest(hzParam);
                             } else {
-                                return nn.f_2.x();
+                                return Observable.empty();
                             }
                         } else {
                             // 数据需要刷新
@@ -475,10 +488,10 @@ public class IntegralReporter {
                         }
                     }
                 })
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindLifecycle(context))
-                .b0(new sn.e_2<BaseResponse3<AddIntegralHZResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new Consumer<BaseResponse3<AddIntegralHZResponse>>() {
                     @Override
                     public void accept(BaseResponse3<AddIntegralHZResponse> response) throws Exception {
                         // The response is cached before the success check, so failed responses are
@@ -491,13 +504,13 @@ public class IntegralReporter {
                             // added; a zero addScore stays silent.
                             if (data.getAddScore() > 0) {
                                 // 更新积分
-                                ir.c_2.c().l(new UpdateIntegralEvent(data.getAvailableScore()));
+                                EventBus.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
                                 // 展示成功提示
                                 ToastUtils2.show(data.getMessage());
                             }
                         }
                     }
-                }, new sn.e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -510,11 +523,11 @@ public class IntegralReporter {
         map.put("userId", UserManager.getInstance().getUserId());
         RetrofitManager.getInstance().create(NewsApi.class)
                 .saveUserCommonServiceStats(map)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -548,11 +561,11 @@ public class IntegralReporter {
         DailyLivingParams params = new DailyLivingParams(id);
         RetrofitManager.getInstance().create(ReportApi.class)
                 .reportDailyLiving(params.getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -592,11 +605,11 @@ public class IntegralReporter {
 
         RetrofitManager.getInstance().create(IntegralApi.class)
                 .addActivityIntegral(IntegralKeys.DEFAULT.getActivityKey(), param)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<BaseResponse3<AddIntegralHZResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse3<AddIntegralHZResponse>>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -607,7 +620,7 @@ public class IntegralReporter {
                             if (data == null) return;
                             if (data.getAddScore() > 0) {
                                 // 更新积分
-                                ir.c_2.c().l(new UpdateIntegralEvent(data.getAvailableScore()));
+                                EventBus.getDefault().post(new UpdateIntegralEvent(data.getAvailableScore()));
                                 // 展示成功提示
                                 ToastUtils2.show(data.getMessage());
                             }
@@ -629,11 +642,11 @@ public class IntegralReporter {
         // response updates the score.
         RetrofitManager.getInstance().create(IntegralApi.class)
                 .addActivityIntegral(IntegralKeys.DEFAULT.getAddIntegralKey(), param)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<BaseResponse3<AddIntegralHZResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse3<AddIntegralHZResponse>>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -656,13 +669,13 @@ public class IntegralReporter {
 
     public interface IntegralApi {
         // 执行任务
-        @ds.k_2("filterSignature:true")
-        @ds.o_2
-        nn.f_2<BaseResponse3<AddIntegralHZResponse>> addIntegral(@ds.y_2 String signKey, @ds.a_2 AddIntegralHZParam param);
+        @Headers("filterSignature:true")
+        @POST
+        Observable<BaseResponse3<AddIntegralHZResponse>> addIntegral(@Url String signKey, @Body AddIntegralHZParam param);
 
-        @ds.k_2("filterSignature:true")
-        @ds.o_2
-        nn.f_2<BaseResponse3<AddIntegralHZResponse>> addActivityIntegral(@ds.y_2 String signKey, @ds.a_2 Object param);
+        @Headers("filterSignature:true")
+        @POST
+        Observable<BaseResponse3<AddIntegralHZResponse>> addActivityIntegral(@Url String signKey, @Body Object param);
 
     }
 }

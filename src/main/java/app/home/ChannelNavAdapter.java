@@ -26,12 +26,15 @@ import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> {
+public class ChannelNavAdapter extends BaseQuickAdapter<ChannelHeaderData, XYBaseViewHolder> {
 
     // 0 默认分页，1 全部不分页
     public int displayMode;
@@ -47,18 +50,18 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
         this.displayMode = displayMode;
     }
 
-    private void onChannelClick(e_2 adapter, View view, int position) {
+    private void onChannelClick(BaseQuickAdapter adapter, View view, int position) {
         // Returns nothing on a null item, so no click is recorded and no navigation happens.
-        ChannelBean headerBean = (ChannelBean) adapter.Y(position);
+        ChannelBean headerBean = (ChannelBean) adapter.getItem(position);
         if (null != headerBean) {
-            IntegralReporter.recordChannelClick(1, headerBean.getId());
-            RouteNavigator.openChannel(M(), headerBean);
-            IntegralReporter.recordChannelName(headerBean.getName());
+            IntegralReporter.reportServiceVisit(1, headerBean.getId());
+            RouteNavigator.openChannel(getContext(), headerBean);
+            IntegralReporter.reportAppOpen(headerBean.getName());
         }
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, ChannelHeaderData item) {
+    public void convert(XYBaseViewHolder helper, ChannelHeaderData item) {
         List<ChannelBean> list = item.getItemData();
         ViewPager2 viewPager = helper.findViewById(R.id.viewPager2_channel);
         MagicIndicator indicator = helper.findViewById(R.id.indicator);
@@ -73,7 +76,7 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
             recyclerView.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 5));
             // The 5 must match the GridLayoutManager span count. Spacing is 22 and includes the
             // outer edges.
-            recyclerView.k(new GridSpacingItemDecoration(5, 22, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 22, true));
             // Turned off so the grid scrolls with the outer list instead of intercepting scrolls.
             recyclerView.setNestedScrollingEnabled(false);
             KtChannelAdapter ktChannelAdapter2 = new KtChannelAdapter(list);
@@ -81,7 +84,7 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
             ((ViewGroup) helper.itemView).addView(recyclerView);
             KtChannelAdapter ktChannelAdapter = (KtChannelAdapter) recyclerView.getAdapter();
             if (null != ktChannelAdapter) {
-                ktChannelAdapter.F0((adapter, view, position) -> onChannelClick(adapter, view, position));
+                ktChannelAdapter.setOnItemClickListener((adapter, view, position) -> onChannelClick(adapter, view, position));
             }
 
         } else {
@@ -98,7 +101,7 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
                 viewPager.setAdapter(adapter);
             } else {
                 ChannelPagerAdapter adapter = (ChannelPagerAdapter) viewPager.getAdapter();
-                adapter.y0(lists);
+                adapter.setList(lists);
             }
             viewPager.setVisibility(View.VISIBLE);
             // Dots appear only with two or more pages. For example, 7 channels make 2 pages, and 5
@@ -106,10 +109,10 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
             if (lists.size() > 1) {
                 indicator.setVisibility(View.VISIBLE);
                 CommonNavigator2 navigator = createNavigator(lists.size());
-                navigator.setTabSpacing(com.blankj.utilcode.util.f0_2.a(3.0F));
+                navigator.setTabSpacing(com.blankj.utilcode.util.SizeUtils.dp2px(3.0F));
                 indicator.setNavigator(navigator);
                 // Starts the indicator on the first page before it is bound to the pager.
-                indicator.c(0);
+                indicator.onPageSelected(0);
                 MagicIndicatorBinder.bind(indicator, viewPager);
             } else {
                 indicator.setVisibility(View.GONE);
@@ -148,43 +151,43 @@ public class ChannelNavAdapter extends e_2<ChannelHeaderData, XYBaseViewHolder> 
      * 小圆点
      */
     public final CommonNavigator2 createNavigator(int count) {
-        CommonNavigator2 navigator2 = new CommonNavigator2(M());
-        navigator2.setAdapter(new xq.a_2() {
+        CommonNavigator2 navigator2 = new CommonNavigator2(getContext());
+        navigator2.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return count;
             }
 
             @Override
-            public xq.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 commonPagerTitleView.setContentView(imageView);
-                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         imageView.setImageResource(R.drawable.indicator_h_3_w_3_00ca9e);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         imageView.setImageResource(R.drawable.indicator_h_3_w_6_00ca9e);
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
                 });
                 return commonPagerTitleView;
             }
 
             @Override
-            public xq.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Returning null means no separate indicator is drawn under the dots.
                 return null;
             }

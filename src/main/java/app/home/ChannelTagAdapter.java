@@ -14,13 +14,13 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 频道标签适配器
  *
  */
-public class ChannelTagAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolderKt> {
+public class ChannelTagAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolderKt> {
     /**
      * 1 picks the themed style with a theme-colour highlight and black text; any other value uses
      * translucent white on a dark style.

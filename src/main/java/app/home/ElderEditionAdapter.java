@@ -3,14 +3,14 @@ package app.home;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.main.R;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class ElderEditionAdapter extends e_2<String, BaseViewHolder> {
+public class ElderEditionAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public String[] coverIcons;
 
     public ElderEditionAdapter(Context context) {
@@ -19,11 +19,11 @@ public class ElderEditionAdapter extends e_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void F(BaseViewHolder helper, String item) {
+    public void convert(BaseViewHolder helper, String item) {
         ImageView image = helper.getView(R.id.iv_cover);
-        // The cover is picked by the item's index in N(), so coverIcons must have at least as many
-        // entries as N(). With duplicate strings, indexOf returns the first match, so every
+        // The cover is picked by the item's index in getData(), so coverIcons must have at least as many
+        // entries as getData(). With duplicate strings, indexOf returns the first match, so every
         // duplicate gets the first cover.
-        ImageLoader.loadImage(image, coverIcons[N().indexOf(item)]);
+        ImageLoader.loadImage(image, coverIcons[getData().indexOf(item)]);
     }
 }

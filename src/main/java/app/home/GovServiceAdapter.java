@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.basic.main.R;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.image.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.ImageLoader;
 
 /**
  * One service tile inside a ServiceGroupAdapter3 group, showing the service name and icon, with
  * the 1_1 placeholder until the icon loads.
  */
-public class GovServiceAdapter extends BaseRecyclerAdapter<ServiceBean, BaseViewHolder> {
+public class GovServiceAdapter extends BaseQuickAdapter<ServiceBean, BaseViewHolder> {
 
     public GovServiceAdapter() {
         super(R.layout.list_item_government_service);

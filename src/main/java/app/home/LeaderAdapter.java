@@ -25,9 +25,9 @@ public class LeaderAdapter extends MultiItemAdapter<LeaderBean, XYBaseViewHolder
 
     @Override
     public int getItemType(LeaderBean item) {
-        // Only the first item in N() uses the large leader layout. The rest use the other layout.
+        // Only the first item in getData() uses the large leader layout. The rest use the other layout.
         // indexOf finds the first equal item, so an item equal to the first one also gets type 0.
-        if (N().indexOf(item) == 0) {
+        if (getData().indexOf(item) == 0) {
             return 0;
         }
         return 1;

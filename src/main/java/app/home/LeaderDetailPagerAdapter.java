@@ -30,7 +30,7 @@ public class LeaderDetailPagerAdapter extends FragmentPagerBase {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // When the detail is shown, position 0 is the intro built from the HTML and position 1 is
         // the news list. Otherwise the news list is the only page.
         if (showDetail) {

@@ -7,7 +7,7 @@ import com.dravator.basic.dao.model.response.main.LeaderChannelBean;
 import com.dravator.basic.main.fragment.LeaderListFragment;
 import com.dravator.basic.main.fragment.LeaderParentFragment;
 
-import pager.FragmentPagerBase;
+import app.base.FragmentPagerBase;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ public class LeaderStyle1Adapter extends MultiItemAdapter<LeaderBean, XYBaseView
 
 
     @Override
-    public String getSectionName(LeaderBean item) {
+    public String getItemKey(LeaderBean item) {
         return null;
     }
 

@@ -21,7 +21,7 @@ public class LeaderStyle2Adapter extends MultiItemAdapter<LeaderBean, XYBaseView
     }
 
     @Override
-    public String getSectionName(LeaderBean item) {
+    public String getItemKey(LeaderBean item) {
         return null;
     }
 

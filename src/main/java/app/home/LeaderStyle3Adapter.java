@@ -24,7 +24,7 @@ public class LeaderStyle3Adapter extends MultiItemAdapter<LeaderBean, XYBaseView
 
 
     @Override
-    public String getSectionName(LeaderBean item) {
+    public String getItemKey(LeaderBean item) {
         return null;
     }
 

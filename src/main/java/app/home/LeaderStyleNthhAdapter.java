@@ -21,7 +21,7 @@ public class LeaderStyleNthhAdapter extends MultiItemAdapter<LeaderBean, XYBaseV
 
 
     @Override
-    public String getSectionName(LeaderBean item) {
+    public String getItemKey(LeaderBean item) {
         return null;
     }
 

@@ -19,10 +19,10 @@ import com.dravator.basic.main.widget.MainChannelTitleView;
 import app.util.ColorParser;
 import app.util.DisplayUtils;
 import app.util.ThemeHelper;
-import navigator.NavigatorAdapter;
-import navigator.TabIndicator;
-import navigator.TabTitleView;
-import tint.DrawableTintUtils;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import app.drawable.DrawableTintUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Tab strip adapter for leader channels; each tab title mirrors one entry of channels and selects
  * the matching ViewPager page on click.
  */
-public class LeaderTabAdapter extends NavigatorAdapter {
+public class LeaderTabAdapter extends CommonNavigatorAdapter {
     public List<LeaderChannelBean> channels;
 
     public ViewPager viewPager;
@@ -48,14 +48,14 @@ public class LeaderTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public TabTitleView getTitleView(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         // Read once per title view; onDeselected reuses this value rather than rereading the
         // theme.
         ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
         MainChannelTitleView simplePagerTitleView = new MainChannelTitleView(context) {
             @Override
-            public void onSelected(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                super.onSelected(index, totalCount, enterPercent, leftToRight);
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                super.onEnter(index, totalCount, enterPercent, leftToRight);
                 Drawable background = null;
                 // Festive mode wins over the logged-in look; only the plain fallback is tinted
                 // with the theme colour.
@@ -75,8 +75,8 @@ public class LeaderTabAdapter extends NavigatorAdapter {
             }
 
             @Override
-            public void onDeselected(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                super.onDeselected(index, totalCount, leavePercent, leftToRight);
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                super.onLeave(index, totalCount, leavePercent, leftToRight);
                 Drawable mSubChannelItemDefaultBg = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_unselect);
                 // With no configured colour the unselected drawable is used untinted; in dark mode
                 // the configured colour is ignored but still has to be non-empty for any tint.
@@ -111,7 +111,7 @@ public class LeaderTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public TabIndicator getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // No indicator is drawn; the selected background stands in for it.
         return null;
     }

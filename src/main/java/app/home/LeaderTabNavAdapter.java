@@ -18,10 +18,13 @@ import com.dravator.basic.main.adapter.LeaderPageIndicator;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-public class LeaderTabNavAdapter extends xq.a_2 {
+public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
 
     public List<LeaderChannelBean> channels;
     public ViewPager viewPager;
@@ -37,36 +40,36 @@ public class LeaderTabNavAdapter extends xq.a_2 {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return channels.size();
     }
 
     @Override
-    public xq.d_2 c(Context context, int index) {
+    public IPagerTitleView getTitleView(Context context, int index) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_leader_fragment_tab_item, null);
-        commonPagerTitleView.e(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        commonPagerTitleView.setContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TextView titleText = view.findViewById(R.id.title_view);
         titleText.setText(channels.get(index).getName());
         // Every tab starts with the colors from applySelectedColor. Its colors are swapped when it
         // is selected or deselected.
         applySelectedColor(titleText, context);
         // 添加滚动监听
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // This callback also sets the colors from applySelectedColor.
                 applySelectedColor(titleText, context);
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 // selectedIndex is shared by all tabs, so when the same index fires twice in a
                 // row, the second call is skipped.
                 if (selectedIndex != index) {
@@ -76,7 +79,7 @@ public class LeaderTabNavAdapter extends xq.a_2 {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
@@ -120,7 +123,7 @@ public class LeaderTabNavAdapter extends xq.a_2 {
     }
 
     @Override
-    public xq.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         // The line color follows the same neutral or theme rule as the title colors.
         LinePagerIndicator indicator = new LeaderPageIndicator(context);
         if (AppThemeInstance.getInstance().isNeutralTheme()) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.main.R;
 
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import android.widget.ImageView;
 
@@ -8,12 +8,12 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.db.entities.ServiceData;
 import com.dravator.basic.main.R;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows a service icon for each entry; the first argument passed to ImageLoader is 0.
  */
-public class ServiceAdapter extends BaseRecyclerAdapter<ServiceData, XYBaseViewHolder> {
+public class ServiceAdapter extends BaseQuickAdapter<ServiceData, XYBaseViewHolder> {
 
     public ServiceAdapter() {
         super(R.layout.item_home_service);

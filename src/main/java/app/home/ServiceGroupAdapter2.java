@@ -24,12 +24,12 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Grid of service groups, four icons per row; each group binds its own ServiceItemAdapter.
  */
-public class ServiceGroupAdapter2 extends BaseRecyclerAdapter<ServiceGroupBean, XYBaseViewHolder> implements FlexibleDividerDecoration.SizeProvider {
+public class ServiceGroupAdapter2 extends BaseQuickAdapter<ServiceGroupBean, XYBaseViewHolder> implements FlexibleDividerDecoration.SizeProvider {
 
     public boolean editMode;
 

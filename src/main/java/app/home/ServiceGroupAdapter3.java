@@ -16,8 +16,8 @@ import app.decoration.SpaceItemDecoration;
 
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.image.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.ImageLoader;
 import app.util.ClickUtils;
 import app.util2.RouteNavigator;
 
@@ -25,7 +25,7 @@ import app.util2.RouteNavigator;
  * Binds one service group: name, cover image, a nested list of its services and, when there are
  * more than 8, an expand/collapse toggle.
  */
-public class ServiceGroupAdapter3 extends BaseRecyclerAdapter<ServiceGroupBean, BaseViewHolder> {
+public class ServiceGroupAdapter3 extends BaseQuickAdapter<ServiceGroupBean, BaseViewHolder> {
 
 
     public ServiceGroupAdapter3() {
@@ -56,7 +56,7 @@ public class ServiceGroupAdapter3 extends BaseRecyclerAdapter<ServiceGroupBean, 
         // the RecyclerView has none, so rebinding a recycled holder adds no second one.
         if (recyclerView.getItemDecorationCount() == 0) {
             int dividerSpace = (int) DeviceUtils.dp2px(getContext(), 8);
-            recyclerView.k(new SpaceItemDecoration(dividerSpace));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(dividerSpace));
         }
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             openServiceItem(baseAdapter, view, position);
@@ -93,7 +93,7 @@ public class ServiceGroupAdapter3 extends BaseRecyclerAdapter<ServiceGroupBean, 
      * A tap that ClickUtils reports as a fast click is ignored, so a double tap opens the service
      * once.
      */
-    public final void openServiceItem(BaseRecyclerAdapter baseAdapter, View view, int position) {
+    public final void openServiceItem(BaseQuickAdapter baseAdapter, View view, int position) {
         if (ClickUtils.isFastClick()) {
             return;
         }

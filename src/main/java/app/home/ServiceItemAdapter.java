@@ -12,12 +12,12 @@ import com.dravator.basic.main.activity.ServiceManageActivity;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One service cell; in edit mode it shows an add or delete badge depending on header membership.
  */
-public class ServiceItemAdapter extends BaseRecyclerAdapter<ServiceBean, XYBaseViewHolder> {
+public class ServiceItemAdapter extends BaseQuickAdapter<ServiceBean, XYBaseViewHolder> {
     public boolean editMode;
     public boolean deletable;
     public boolean dark;

@@ -11,15 +11,15 @@ import com.dravator.basic.main.R;
 
 import app.device.ColorUtils;
 import app.dialog.NamedIcon;
-import imaging.ImageRequest;
+import app.image.ImageRequest;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Substation search result; the first match of the keyword is wrapped in a font tag using the
  * theme colour.
  */
-public class SubstationSearchAdapter extends BaseRecyclerAdapter<NamedIcon, BaseViewHolder> {
+public class SubstationSearchAdapter extends BaseQuickAdapter<NamedIcon, BaseViewHolder> {
     public String keyword;
     public String highlightTemplate = "<font color='{appColor}'>";
 

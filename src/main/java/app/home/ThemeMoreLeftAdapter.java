@@ -12,12 +12,12 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.others.InstitutionBean;
 import com.dravator.basic.main.R;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 更多主题 主题列表 左
  */
-public class ThemeMoreLeftAdapter extends e_2<InstitutionBean, XYBaseViewHolder> {
+public class ThemeMoreLeftAdapter extends BaseQuickAdapter<InstitutionBean, XYBaseViewHolder> {
 
     /**
      * 左侧选中的位置
@@ -29,7 +29,7 @@ public class ThemeMoreLeftAdapter extends e_2<InstitutionBean, XYBaseViewHolder>
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, InstitutionBean item) {
+    public void convert(XYBaseViewHolder helper, InstitutionBean item) {
         final TextView tvTitle = helper.getTextView(R.id.tv_title);
         final View llRoot = helper.getView(R.id.ll_root);
         final View viewLine = helper.getView(R.id.view_line);
@@ -40,7 +40,7 @@ public class ThemeMoreLeftAdapter extends e_2<InstitutionBean, XYBaseViewHolder>
         // characters inside that format. Four characters or fewer, and empty names, are shown
         // unchanged.
         if (!StringUtils2.isEmpty(name) && name.length() > 4)
-            tvTitle.setText(String.format(M().getString(R.string.three_point), item.getName().substring(0, 4)));
+            tvTitle.setText(String.format(getContext().getString(R.string.three_point), item.getName().substring(0, 4)));
         else
             tvTitle.setText(item.getName());
 
@@ -50,7 +50,7 @@ public class ThemeMoreLeftAdapter extends e_2<InstitutionBean, XYBaseViewHolder>
         if (selectedPosition == helper.getItemPosition()) {
             llRoot.setBackgroundResource(R.color.login_register_bg);
             tvTitle.setBackgroundResource(R.color.login_register_bg);
-            tvTitle.setTextColor(ContextCompat.getColor(M(), R.color.lj_blue));
+            tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.lj_blue));
             tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             viewLine.setVisibility(View.VISIBLE);
         } else {
@@ -59,7 +59,7 @@ public class ThemeMoreLeftAdapter extends e_2<InstitutionBean, XYBaseViewHolder>
             // when the selection changes.
             viewLine.setVisibility(View.INVISIBLE);
             tvTitle.setBackgroundResource(R.color.transparent);
-            tvTitle.setTextColor(ContextCompat.getColor(M(), R.color.theme_black));
+            tvTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_black));
             tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

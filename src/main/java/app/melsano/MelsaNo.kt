@@ -51,8 +51,8 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.RadioTelevisionBean
 import com.dravator.basic.dao.model.response.subscribe.AudioBean
 import com.dravator.module_uar.bean.param.PageInfoBean
-import dialog.AlertDialogBuilder
-import dialog.AlertDialogBuilder.AlertDialogListener
+import app.alert.AlertDialogBuilder
+import app.alert.AlertDialogBuilder.AlertDialogListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
@@ -61,8 +61,8 @@ import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
 import java.net.URLEncoder
 import java.util.TreeSet
-import microapp.MicroAppPaths
-import navigator.DuibaNavigator
+import helper.MicroAppPaths
+import app.duiba.DuibaNavigator
 import org.json.JSONObject
 
 /**
@@ -81,12 +81,12 @@ class MelsaNo {
             if (TextUtils.equals(url, "#")) return true
 
             // ========== 登录/身份验证类 ==========
-            if (url.contains("login=1") && !UserManager.instance.isLoggedIn) {
+            if (url.contains("login=1") && !UserManager.getInstance().isLoggedIn) {
                 RouteNavigator.requireLogin(context) { openLoginThenUrl(context, url, pageInfoBean) }
                 return true
             }
-            if (url.contains("bindPhone=1") && !UserManager.instance.hasPhoneAndId()) {
-                if (UserManager.instance.isLoggedIn) RouteNavigator.openBindPhone()
+            if (url.contains("bindPhone=1") && !UserManager.getInstance().hasPhoneAndId()) {
+                if (UserManager.getInstance().isLoggedIn) RouteNavigator.openBindPhone()
                 else RouteNavigator.openLogin(context)
                 return true
             }
@@ -186,7 +186,7 @@ class MelsaNo {
 
             // ========== isYDRMModule 模块 ==========
             if (url.contains("isYDRMModule=1")) {
-                if (!UserManager.instance.isLoggedIn) {
+                if (!UserManager.getInstance().isLoggedIn) {
                     RouteNavigator.requireLogin(context) { openYdrmAfterLogin(context, url) }
                 } else {
                     openYdrmModule(context, url)
@@ -195,12 +195,12 @@ class MelsaNo {
             }
 
             // ========== 支付链接 → 小程序 ==========
-            if (AppConfig.isNewEdition && url.contains("pay.citycard.example/gateway/pay/home.html")) {
+            if (AppConfig.isNewEdition() && url.contains("pay.citycard.example/gateway/pay/home.html")) {
                 val params = parseQueryParams(url)
                 if (params.isNotEmpty() && params.containsKey("id")) {
                     val id = params["id"]
                     MiniAppLauncher.launchApp(context, "__UNI__APPID_1",
-                        "pages/scan-result/index?userId=${UserManager.instance.userId}&id=$id")
+                        "pages/scan-result/index?userId=${UserManager.getInstance().userId}&id=$id")
                     return true
                 }
                 return false
@@ -213,10 +213,10 @@ class MelsaNo {
             }
 
             // ========== 实名/验证后跳转链接 ==========
-            if (AppConfig.isVerifyEnabled && url.contains("isVerify=true")) {
-                if (!UserManager.instance.isLoggedIn) {
+            if (AppConfig.isVerifyEnabled() && url.contains("isVerify=true")) {
+                if (!UserManager.getInstance().isLoggedIn) {
                     RouteNavigator.requireLogin(context) { openVerifyAfterLogin(context, url, pageInfoBean) }
-                } else if (UserManager.instance.userInfo.verifyState != 1) {
+                } else if (UserManager.getInstance().userInfo.verifyState != 1) {
                     checkVerifyThen(context, url, pageInfoBean) { openVerifyUrlAfterLogin(context, url, pageInfoBean) }
                 } else {
                     requestDuoCaiBao(context, pageInfoBean, buildDuoCaiBaoParams(url, stripAuthParams(url)))
@@ -224,14 +224,14 @@ class MelsaNo {
                 return true
             }
 
-            if (AppConfig.isVerifyEnabled && (url.contains("isRealName=true") || url.contains("isRealNameMiddleStr=true"))) {
+            if (AppConfig.isVerifyEnabled() && (url.contains("isRealName=true") || url.contains("isRealNameMiddleStr=true"))) {
                 checkVerifyThen(context, url, pageInfoBean) { checkRealNameThenOpen(url, context, pageInfoBean) }
                 return true
             }
 
-            if (AppConfig.isVerifyEnabled && url.contains("isLogin=true")) {
+            if (AppConfig.isVerifyEnabled() && url.contains("isLogin=true")) {
                 val check = { checkLoginThenOpen(url, context, pageInfoBean) }
-                if (UserManager.instance.isLoggedIn) check()
+                if (UserManager.getInstance().isLoggedIn) check()
                 else RouteNavigator.requireLogin(context, check)
                 return true
             }
@@ -247,7 +247,7 @@ class MelsaNo {
             }
 
             // ========== HooWeb 模块 ==========
-            if (AppConfig.isHooWebEnabled && url.contains("module=HooWeb")) {
+            if (AppConfig.isHooWebEnabled() && url.contains("module=HooWeb")) {
                 ARouter.getInstance().navigation(HooWebService::class.java)?.openWebPage(context, url)
                 return true
             }
@@ -339,7 +339,7 @@ class MelsaNo {
         }
 
         private fun openM2oPage(context: Context) {
-            val userId = UserManager.instance.userInfo.m2oId
+            val userId = UserManager.getInstance().userInfo.m2oId
             ECardRepository.checkPayAuth(context, 2, userId)
         }
 
@@ -358,7 +358,7 @@ class MelsaNo {
         }
 
         private fun checkVerifyThenInvoke(runnable: () -> Unit) {
-            UserManager.instance.checkVerifyState { invokeIfTrue(it, runnable) }
+            UserManager.getInstance().checkVerifyState { invokeIfTrue(it, runnable) }
         }
 
         private fun invokeIfTrue(it: Boolean, runnable: () -> Unit) {
@@ -381,7 +381,7 @@ class MelsaNo {
                     val version = if (extension.containsKey("v")) extension["v"]?.toInt() else null
                     MiniAppLauncher.openApp(context, value.toString(), path, version, extension["d"])
                 }
-                "2" -> if (AppFeatureConfig.isNeedLoginVerify ) {
+                "2" -> if (AppFeatureConfig.isNeedLoginVerify() ) {
                     AlertDialogBuilder.AlertDialogBuilderImpl(context as Activity).cancelText(context.getString(R.string.cancel)).cancelTextSize(16)
                         .cancelTextColor(R.color.black_40).confirmText("允许").confirmTextSize(16).confirmTextColor(R.color.color_theme_blue)
                         .message(String.format("即将离开%s，打开\"%s\"", context.getString(R.string.app_name), "微信"))
@@ -474,17 +474,17 @@ class MelsaNo {
         }
 
         fun openYikebao(context: Context, url: String, pageInfoBean: PageInfoBean?) {
-            if (!UserManager.instance.isLoggedIn) {
+            if (!UserManager.getInstance().isLoggedIn) {
                 RouteNavigator.openLogin(context)
                 return
             }
             val params = parseQueryParams(url)
             if (params.isNotEmpty() && params.containsKey("yikebaoRealPersonAuth") && params["yikebaoRealPersonAuth"] == "true") {
-                if (!UserManager.instance.hasPhoneAndId()) {
+                if (!UserManager.getInstance().hasPhoneAndId()) {
                     RouteNavigator.openBindPhone()
                     return
                 }
-                if (!UserManager.instance.checkVerifyState { onYikebaoAuthResult(url, pageInfoBean, context, it) }) {
+                if (!UserManager.getInstance().checkVerifyState { onYikebaoAuthResult(url, pageInfoBean, context, it) }) {
                     return
                 }
             }
@@ -552,7 +552,7 @@ class MelsaNo {
             if (url.contains("siteId")) {
                 val siteId = Regex("[?&]siteId=([^&]*)").find(url)?.groupValues?.get(1)
                 // 非本站点的直播按外部页面打开
-                if (AppFeatureConfig.siteId != siteId) {
+                if (AppThemeInstance.getInstance().siteId != siteId) {
                     RouteNavigator.openWebUrl(context, 4, appendHideTopViewParams(url) + "&out=1", pageInfoBean, true, false)
                     return true
                 }
@@ -579,9 +579,9 @@ class MelsaNo {
         }
 
         fun checkVerifyThen(context: Context, url: String, pageInfoBean: PageInfoBean?, action: () -> Unit) {
-            if (!UserManager.instance.isLoggedIn) {
+            if (!UserManager.getInstance().isLoggedIn) {
                 RouteNavigator.requireLogin(context) { openUrlAfterLogin(context, url, pageInfoBean) }
-            } else if (UserManager.instance.userInfo.verifyState != 1) {
+            } else if (UserManager.getInstance().userInfo.verifyState != 1) {
                 RouteNavigator.openRealNameAuthWithCallback(context) { runAfterDelay(action, it) }
             } else {
                 action()
@@ -589,7 +589,7 @@ class MelsaNo {
         }
 
         fun requestDuoCaiBao(context: Context, pageInfoBean: PageInfoBean?, params: DuoCaiBaoParams?) {
-            RetrofitManager.instance.create(NewsApi::class.java).duoCaiBaoAuthUrl(params?.map)
+            RetrofitManager.getInstance().create(NewsApi::class.java).duoCaiBaoAuthUrl(params?.map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DuoCaiBaoCallback(context, pageInfoBean))
         }
@@ -597,10 +597,10 @@ class MelsaNo {
         fun requestYikebaoService(url: String, pageInfoBean: PageInfoBean?, context: Context) {
             val map = BaseParam().map
             map["serviceUrl"] = url.replace("yikebao://", "")
-            val api = if (AppConfig.isNewApiEnabled) {
-                RetrofitManager.instance.create(NewsApi::class.java)
+            val api = if (AppConfig.isNewApiEnabled()) {
+                RetrofitManager.getInstance().create(NewsApi::class.java)
             } else {
-                JXSiteRetrofitManager.instance.create(NewsApi::class.java)
+                JXSiteRetrofitManager.getInstance().create(NewsApi::class.java)
             }
 
             api.ykbUrlAuth(map)
@@ -612,10 +612,10 @@ class MelsaNo {
             val params = parseQueryParams(url)
             return DuoCaiBaoParams().apply {
                 this.appUrl = appUrl
-                login = params["isLogin"]?.toBoolean() ?: false
-                realName = params["isRealName"]?.toBoolean() ?: false
-                realNameMiddleStr = params["isRealNameMiddleStr"]?.toBoolean() ?: false
-                verify = params["isVerify"]?.toBoolean() ?: false
+                isLogin = params["isLogin"]?.toBoolean() ?: false
+                isRealName = params["isRealName"]?.toBoolean() ?: false
+                isRealNameMiddleStr = params["isRealNameMiddleStr"]?.toBoolean() ?: false
+                isVerify = params["isVerify"]?.toBoolean() ?: false
             }
         }
 
@@ -636,7 +636,7 @@ class MelsaNo {
 
         fun isGazeOpenUrl(url: String?): Boolean {
             return if (url.isNullOrEmpty()) false
-            else AppConfig.isGazeOpenEnabled && url.contains("gaze_open=1")
+            else AppConfig.isGazeOpenEnabled() && url.contains("gaze_open=1")
         }
 
         /**
@@ -737,9 +737,9 @@ class MelsaNo {
                 "4" -> RouteNavigator.openRealNameAuth(context)
                 "5" -> RouteNavigator.navigateToToolTypes(context, AppTheme.ToolType.personal, AppTheme.ToolType.personal2)
                 "6" -> RouteNavigator.openToolTab(context, AppTheme.ToolType.news)
-                "7" -> if (context is BaseActivityKt<*, *>) ScanHandler.startScan(context as BaseActivityKt<*, *>)
+                "7" -> if (context is BaseActivityKt) ScanHandler.scanFromActivity(context as BaseActivityKt)
                 "8" -> {
-                    if (UserManager.instance.isLoggedIn) openM2oPage(context)
+                    if (UserManager.getInstance().isLoggedIn) openM2oPage(context)
                     else RouteNavigator.requireLogin(context) { openM2oPage(context) }
                 }
                 "9" -> {
@@ -748,22 +748,22 @@ class MelsaNo {
                     RouteNavigator.openChannel(context, channelBean)
                 }
                 "10" -> {
-                    val footList = AppThemeInstance.instance.appTheme.footList[0]
+                    val footList = AppThemeInstance.getInstance().appTheme.footList[0]
                     val paramsMap = UrlQueryParser.parse(param)
                     val pageType = paramsMap["pageType"]?.toIntOrNull() ?: 0
                     RouteNavigator.openSearchPage(footList, pageType, true, paramsMap["search"])
                 }
                 "11" -> {
-                    if (UserManager.instance.isLoggedIn) {
-                        if (UserManager.instance.hasPhoneAndId()) RouteNavigator.openRoute("/subscribe/MyPaiListActivity")
+                    if (UserManager.getInstance().isLoggedIn) {
+                        if (UserManager.getInstance().hasPhoneAndId()) RouteNavigator.openRoute("/subscribe/MyPaiListActivity")
                         else RouteNavigator.openBindPhone()
                     } else RouteNavigator.openLogin(context)
                 }
                 "12" -> RouteNavigator.openRoute("/me/MyMsgActivity")
                 "13" -> RouteNavigator.openRoute("/me/MyCollectActivity")
                 "14" -> {
-                    if (UserManager.instance.isLoggedIn) {
-                        if (UserManager.instance.hasPhoneAndId()) {
+                    if (UserManager.getInstance().isLoggedIn) {
+                        if (UserManager.getInstance().hasPhoneAndId()) {
                             val bundle = Bundle()
                             bundle.putBoolean("isComment", true)
                             RouteNavigator.openRouteWithBundle("/me/MyCollectActivity", bundle)
@@ -772,19 +772,19 @@ class MelsaNo {
                 }
                 "15" -> RouteNavigator.openRoute("/me/HistoryActivity")
                 "16" -> {
-                    if (UserManager.instance.isLoggedIn) {
-                        val mediaId2 = UserManager.instance.mediaId2
+                    if (UserManager.getInstance().isLoggedIn) {
+                        val mediaId2 = UserManager.getInstance().mediaId2
                         if (TextUtils.isEmpty(mediaId2)) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
                         else RouteNavigator.openMediaDetailWithType(mediaId2, "1")
                     } else RouteNavigator.openLogin(context)
                 }
                 "17" -> ARouter.getInstance().build("/main/url")
-                    .withParcelable("web_bean", WebBean(4, "安全中心", AppThemeInstance.instance.safeCenterUrl))
+                    .withParcelable("web_bean", WebBean(4, "安全中心", AppThemeInstance.getInstance().safeCenterUrl))
                     .withBoolean("getHtmlTitle", true).navigation()
                 "18" -> {
-                    if (AppConfig.isNewEdition) {
-                        if (UserManager.instance.isLoggedIn) {
-                            if (UserManager.instance.hasPhoneAndId()) RouteNavigator.openRoute("/me/FeedBackActivity")
+                    if (AppConfig.isNewEdition()) {
+                        if (UserManager.getInstance().isLoggedIn) {
+                            if (UserManager.getInstance().hasPhoneAndId()) RouteNavigator.openRoute("/me/FeedBackActivity")
                             else RouteNavigator.openBindPhone()
                         } else RouteNavigator.openLogin(context)
                     } else {
@@ -794,7 +794,7 @@ class MelsaNo {
                 "19" -> {
                     val channelBean = ChannelBean()
                     channelBean.id = UrlQueryParser.parse(param)["channelId"]
-                    channelBean.alias = if (AppFeatureConfig.isNewsCoinEnabled) "gyrmwz" else "xinhua_gyqmp"
+                    channelBean.alias = if (AppFeatureConfig.isNewsCoinEnabled()) "gyrmwz" else "xinhua_gyqmp"
                     RouteNavigator.openChannel(context, channelBean)
                 }
                 "20" -> {
@@ -831,14 +831,14 @@ class MelsaNo {
                 }
                 "25" -> ARouter.getInstance().navigation(NewsModuleService::class.java)?.openNewsModule(context, params)
                 "26" -> RouteNavigator.openInvite(context)
-                "27" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_1", "pages/index/index?userId=${UserManager.instance.userId}")
-                "28" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/myPeople?userId=${UserManager.instance.userId}")
-                "29" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/addedActivity?userId=${UserManager.instance.userId}")
-                "30" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/hasInterests?userId=${UserManager.instance.userId}")
+                "27" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_1", "pages/index/index?userId=${UserManager.getInstance().userId}")
+                "28" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/myPeople?userId=${UserManager.getInstance().userId}")
+                "29" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/addedActivity?userId=${UserManager.getInstance().userId}")
+                "30" -> MiniAppLauncher.launchApp(context, "__UNI__APPID_3", "pages-my/my/hasInterests?userId=${UserManager.getInstance().userId}")
                 "31" -> ToastUtils.showShort("31")
                 "32" -> ToastUtils.showShort("32")
                 "33" -> {
-                    if (UserManager.instance.isLoggedIn) RouteNavigator.openRoute("/me/activity/ExaminationActivity")
+                    if (UserManager.getInstance().isLoggedIn) RouteNavigator.openRoute("/me/activity/ExaminationActivity")
                     else RouteNavigator.openLogin(context)
                 }
                 "34" -> RouteNavigator.openIfLoggedIn("/me/burstActivity")
@@ -898,7 +898,7 @@ class MelsaNo {
                     openInnerModule(context, "innerModule:43?$webUrl")
                 }
                 "45" -> {
-                    if (UserManager.instance.isLoggedIn) {
+                    if (UserManager.getInstance().isLoggedIn) {
                         val bundle = Bundle()
                         bundle.putInt("authenticate_type", 1)
                         bundle.putString("title", "企业/机构认证")
@@ -915,11 +915,11 @@ class MelsaNo {
                 "47" -> RouteNavigator.openRoute("/me/activity/SettingActivity")
                 "48" -> RouteNavigator.openRoute("/me/ModifyInfoActivity")
                 "49" -> {
-                    if (UserManager.instance.isLoggedIn) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
+                    if (UserManager.getInstance().isLoggedIn) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
                     else RouteNavigator.openLogin(context)
                 }
                 "50" -> {
-                    if (AppConfig.isMultiSelectEnabled || AppConfig.isSelectFirstEnabled) {
+                    if (AppConfig.isMultiSelectEnabled() || AppConfig.isSelectFirstEnabled()) {
                         ARouter.getInstance().build("/main/SelectFirstActivity")
                             .withBoolean("isSetting", true).navigation(context)
                     }
@@ -938,9 +938,9 @@ class MelsaNo {
                 "56" -> RouteNavigator.openRoute("/work/activity/ManuscriptReviewActivity")
                 "39" -> RouteNavigator.openMediaDetailById(UrlQueryParser.parse(param)["mediaId"])
                 "1001" -> if (RouteNavigator.checkLoginAndPhone()) {
-                    ARouter.getInstance().navigation(FunnyLifeService::class.java)?.bindUser(UserManager.instance.phone, UserManager.instance.userId)
+                    ARouter.getInstance().navigation(FunnyLifeService::class.java)?.bindUser(UserManager.getInstance().phone, UserManager.getInstance().userId)
                 }
-                "xuancheng" -> WalletPayHandler.handle(context, parseQueryParams(typeWithParam))
+                "xuancheng" -> WalletPayHandler.openWithPayload(context, parseQueryParams(typeWithParam))
             }
             if (type.startsWith("alias-")) {
                 RouteNavigator.openChannelLink(context, type.split("-")[1])

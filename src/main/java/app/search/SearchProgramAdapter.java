@@ -12,12 +12,12 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.main.R;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * The keyword is fixed at construction and highlighted in each title using the theme color.
  */
-public class SearchProgramAdapter extends BaseRecyclerAdapter<VodProgramBean, BaseViewHolder> {
+public class SearchProgramAdapter extends BaseQuickAdapter<VodProgramBean, BaseViewHolder> {
 
     public String keyword;
 

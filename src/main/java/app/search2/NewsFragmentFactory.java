@@ -38,7 +38,7 @@ import app.config.ChannelUtil;
 
 import app.util2.ListDividers;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsAtlasAdapter;
@@ -47,9 +47,9 @@ import app.news.adapter.VideoStyleAdapter;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import ir.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -183,7 +183,7 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // Order matters: a channel that is both a recommend channel and matches an alias gets the
         // video style adapter, and this choice must agree with getDividerItemDecoration.
         if (ChannelUtil.isRecommendChannel(channel)) {
@@ -211,13 +211,13 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getData();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         getData();
         if (searchVodEnabled && channel.isVirtual()) {
@@ -286,7 +286,7 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
         // The header is added once and reused; a second call adds no second header.
         if (dgMediaHeadView == null) {
             dgMediaHeadView = new SearchDgMediaHeadView(context);
-            adapter.u(dgMediaHeadView);
+            adapter.addHeaderView(dgMediaHeadView);
         }
     }
 
@@ -300,7 +300,7 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
         // Created lazily on the first non-empty result; later results only replace its data.
         if (programHeadView == null) {
             programHeadView = new SearchProgramHeadView(context, searchKey);
-            adapter.u(programHeadView);
+            adapter.addHeaderView(programHeadView);
         }
         programHeadView.setListData(list);
     }
@@ -448,14 +448,14 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FollowListChangeEvent event) {
         refresh();
         // After refreshing, the list is scrolled back to position 0.
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemoveFeedbackToastEvent(RemoveFeedbackToastEvent event) {
         hideFloatingWindow();
     }

@@ -24,12 +24,12 @@ import app.util2.RouteNavigator;
 
 import app.search.SearchProgramAdapter;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Program search list; requests go through requestSearchVod and results arrive in
@@ -91,7 +91,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // The adapter is built from searchKey, which initBundle must already have set.
         return new SearchProgramAdapter(searchKey);
     }
@@ -104,13 +104,13 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         getData();
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         getData();
     }
@@ -163,17 +163,17 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
         // an empty page leaves the list as it is.
         if (list == null || list.isEmpty()) {
             if (isRefresh) {
-                adapter.y0(new ArrayList<>());
+                adapter.setNewInstance(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
             }
         } else {
             if (isRefresh) {
-                adapter.y0(list);
+                adapter.setNewInstance(list);
                 scrollToTop();
             } else {
-                adapter.q(list);
+                adapter.addData(list);
             }
         }
         // Runs on every path so the refresh or load more indicator always stops.
@@ -181,9 +181,9 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        VodProgramBean vodDataBean = (VodProgramBean) adapter.Y(position);
+        VodProgramBean vodDataBean = (VodProgramBean) adapter.getItem(position);
         // Type 1 is handled as live content, with type 0 and page 1 passed on, and other types as
         // video, with type 1 and the current page.
         boolean isLiveContent = vodDataBean.getType() == 1;
@@ -196,7 +196,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
         bundle.putInt("page_num", isLiveContent ? 1 : pageNum);
         // Assumes the adapter data is an ArrayList, since it is put into the bundle as a
         // parcelable list.
-        ArrayList<VodProgramBean> data = (ArrayList<VodProgramBean>) adapter.N();
+        ArrayList<VodProgramBean> data = (ArrayList<VodProgramBean>) adapter.getData();
         // Live content passes the whole list; otherwise only type 2 programs are passed.
         ArrayList<VodProgramBean> newData = isLiveContent ? data : filterVideoPrograms(data);
         bundle.putParcelableArrayList("KEY_DATA", newData);

@@ -17,9 +17,9 @@ import com.dravator.basic.core.widget.FollowButton
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import nn.f_2
-import pn.a_2
-import qn.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 object CarouselHelper {
 
@@ -35,11 +35,11 @@ object CarouselHelper {
      */
     private var isTouching = false
 
-    private val timerMap by lazy { HashMap<RecyclerView, b_2?>() }
+    private val timerMap by lazy { HashMap<RecyclerView, Disposable?>() }
     private fun scrollToTop(
         recyclerView: RecyclerView,
     ) {
-        recyclerView.z1(0)
+        recyclerView.scrollToPosition(0)
         startAutoScroll(recyclerView)
     }
 
@@ -48,7 +48,7 @@ object CarouselHelper {
         // stack timers. An entry stored as null is never restarted here.
         if (timerMap.containsKey(recyclerView)) {
             timerMap[recyclerView]?.apply {
-                if (b()) {
+                if (isDisposed) {
                     timerMap[recyclerView] = recyclerView.startTimer()
                     recyclerView.attachListeners()
                 }
@@ -61,7 +61,7 @@ object CarouselHelper {
 
     fun stopAutoScroll(recyclerView: RecyclerView) {
         if (timerMap.containsKey(recyclerView)) {
-            recyclerView.O1()
+            recyclerView.stopScroll()
             // The key stays in the map, so a later start goes through the b() check.
             timerMap[recyclerView]?.dispose()
         }
@@ -79,14 +79,14 @@ object CarouselHelper {
         addOnItemTouchListener(touchListener)
     }
 
-    private fun RecyclerView.startTimer(): b_2? {
+    private fun RecyclerView.startTimer(): Disposable? {
         val adapter = adapter
         // Fewer than three items get no timer, and null is stored for this view.
         return if ((adapter?.itemCount ?: 0) > 2) {
-            f_2.i0(1000, TimeUnit.MILLISECONDS)
-                .f0(a_2.a())
-                .P(a_2.a())
-                .a0 {
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     autoScrollTick(
                         this@startTimer,
                         adapter,
@@ -144,7 +144,7 @@ object CarouselHelper {
         private var scrollDetector: GestureDetector? = null
 
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-            rv.layoutManager?.N0()
+            rv.layoutManager?.isSmoothScrolling()
             when {
                 e.action == MotionEvent.ACTION_DOWN -> {
                     isTouching = true
@@ -167,13 +167,13 @@ object CarouselHelper {
             return if (childView != null) {
                 val isTap = tapDetector?.onTouchEvent(e)
                 val scrollDetected = scrollDetector?.onTouchEvent(e)
-                val pos = rv.n0(childView)
+                val pos = rv.getChildAdapterPosition(childView)
 
                 if (isTap == true) {
                     when (val adapter = rv.adapter) {
                         is SubscribeAdapter -> {
                             val viewHolder =
-                                rv.p0(childView) as RecyclerView.ViewHolder
+                                rv.getChildViewHolder(childView) as RecyclerView.ViewHolder
                             val view = viewHolder.itemView
                             val viewGroup = view as ViewGroup
                             var clickedFollow: View? = null

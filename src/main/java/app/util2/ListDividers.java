@@ -17,7 +17,7 @@ import app.util.AppContextHolder;
 
 import decoration.SpacingDecoration;
 
-import divider.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 public class ListDividers {
     public ListDividers() {
@@ -27,11 +27,11 @@ public class ListDividers {
         DividerDecoration ret;
         // List style 2 uses transparent card gaps that include a gap after the last item;
         // otherwise split line 1 picks the thicker line.
-        if ((AppThemeInstance.getInstance().getThemeConfig()).getListStyle() == 2) {
+        if ((AppThemeInstance.getInstance().getAppTheme()).getListStyle() == 2) {
             ret = (new DividerDecoration.Builder(AppContextHolder.getContext())).heightRes(R.dimen.list_item_card_divider).color(0).showLastDivider(true).build();
         } else {
             int dividerColor = context.getResources().getColor(R.color.color_divider_bg);
-            if ((AppThemeInstance.getInstance().getThemeConfig()).getSplitLine() == 1) {
+            if ((AppThemeInstance.getInstance().getAppTheme()).getSplitLine() == 1) {
                 ret = (new DividerDecoration.Builder(AppContextHolder.getContext())).heightRes(R.dimen.lrecyclerview_divider_height_crude).color(dividerColor).build();
             } else {
                 ret = (new DividerDecoration.Builder(AppContextHolder.getContext())).heightRes(R.dimen.lrecyclerview_divider_height).paddingRes(R.dimen.lrecyclerview_divider_padding).color(dividerColor).build();
@@ -46,11 +46,11 @@ public class ListDividers {
      * in the divider colour.
      */
     public static RecyclerView.ItemDecoration createDefaultDivider(Context context) {
-        if (((AppThemeInstance.getInstance().getThemeConfig()).getListStyle() == 2)) {
+        if (((AppThemeInstance.getInstance().getAppTheme()).getListStyle() == 2)) {
             return createCardDivider(context);
         } else {
             int dividerColor = context.getResources().getColor(R.color.color_divider_bg);
-            return (((AppThemeInstance.getInstance().getThemeConfig()).getSplitLine() == 1) ?
+            return (((AppThemeInstance.getInstance().getAppTheme()).getSplitLine() == 1) ?
                     (new com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder.Builder(context)).showLastDivider().sizeResId(R.dimen.dimen4)
                             .color(dividerColor).hideProvider(new com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration.HideProvider() {
                         @Override

@@ -24,11 +24,14 @@ import com.dravator.basic.dao.model.response.user.VerifyAnHuiCodeResponse
 import com.dravator.basic.dao.model.response.user.VerifyCodeResponse
 import com.dravator.client.ClientUtils
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
-import schedulers.IoScheduler
-import observables.ResultObserver
-import androidschedulers.MainScheduler
-import disposables.Disposable
-import dialogs.AlertDialogBuilder
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import app.alert.AlertDialogBuilder
+import app.util2.RouteNavigator.checkLoginAndPhone
+import app.util2.RouteNavigator.openUrlByClient
+import app.util2.RouteNavigator.requireLogin
 import java.util.regex.Pattern
 
 /**
@@ -187,8 +190,8 @@ class ScanHandler {
             // Only non-null parameters are put in the request map here, unlike verifyQrCode, which
             // sends the plain map.
             apiService.verifyAnHuiCode(data.getMapNotNull())
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainScheduler.scheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AnHuiVerifyObserver(activity))
         }
 
@@ -204,13 +207,13 @@ class ScanHandler {
 
             val apiService: ApiService = RetrofitManager.getInstance().create(ApiService::class.java)
             apiService.verifyQrCode(data.getMap())
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainScheduler.scheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VerifyCodeObserver(activity))
         }
 
         class AnHuiVerifyObserver(private val activity: BaseActivityKt) :
-            ResultObserver<VerifyAnHuiCodeResponse> {
+            Observer<VerifyAnHuiCodeResponse> {
             override fun onNext(value: VerifyAnHuiCodeResponse) {
                 if (value.isSuccess) {
                     // Only a successful response is read for data; a failed one shows its msg as a
@@ -245,7 +248,7 @@ class ScanHandler {
                         .build()
                     commonDialog.show()
                 }else{
-                    ToastUtils2.showMessage(value.msg)
+                    ToastUtils2.show(value.msg)
                 }
             }
 
@@ -265,7 +268,7 @@ class ScanHandler {
          * 数字码校验结果，成功时弹窗展示信息
          */
         class VerifyCodeObserver(private val activity: BaseActivityKt) :
-            ResultObserver<VerifyCodeResponse> {
+            Observer<VerifyCodeResponse> {
             override fun onNext(value: VerifyCodeResponse) {
                     if (value.isSuccess) {
                         var commonDialog: AlertDialogBuilder? = null
@@ -292,7 +295,7 @@ class ScanHandler {
                         // build().
                         commonDialog!!.show()
                     }else{
-                        ToastUtils2.showMessage(value.msg)
+                        ToastUtils2.show(value.msg)
                     }
             }
 

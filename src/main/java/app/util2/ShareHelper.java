@@ -23,15 +23,15 @@ import app.news.adapter.SharePosterAdapter3;
 import app.news.adapter.SharePosterHzAdapter;
 import app.news.adapter.ShareAdapter;
 import web.jsbridge.JsBridge3;
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 import event.ShareResultEvent;
-import adapter.BaseRecyclerAdapter;
-import stats.StatsReporter;
-import record.AnalyticsItem;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.stats.StatsReporter;
+import app.model.AnalyticsItem;
 import tracking.ShareTracker;
 import nightmode.NightModeUtils;
 import nightmode.NightModeController;
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -56,7 +56,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -258,6 +258,10 @@ public class ShareHelper {
         showShareSheet(context, shareInfo, false, false, null, true, false);
     }
 
+    public void share(Activity context, ShareInfo shareInfo, boolean isShowSettings) { showSimpleShareDialog(context, shareInfo, isShowSettings); }
+
+    public void share(Activity context, ShareInfo shareInfo, boolean isShowSettings, boolean isShowCollect) { showShareDialog(context, shareInfo, isShowSettings, isShowCollect); }
+
     public void showSimpleShareDialog(Activity context, ShareInfo shareInfo, boolean isShowSettings) {
 
         // Collect (the WeChat favourite entry) is always shown on this path.
@@ -340,7 +344,7 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
 
         dialog.setContentView(view);
         // Clears the default sheet background so the rounded layout shows through.
@@ -380,7 +384,7 @@ public class ShareHelper {
     public final void onFontSizeChanged(Activity context, RangeBar rangeBar, int startThumbIndex) {
         saveFontSize(context, startThumbIndex);
         // Posted after saving so listeners read the new WORD_SIZE.
-        c_2.c().l(new ChangeTextSizeEvent());
+        EventBus.getDefault().post(new ChangeTextSizeEvent());
 
     }
 
@@ -421,7 +425,7 @@ public class ShareHelper {
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-            linearLayoutManager.X2(RecyclerView.HORIZONTAL);
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
 
@@ -589,7 +593,7 @@ public class ShareHelper {
                         .setNegativeText(mContext.getString(R.string.cancel)).setNegativeTextSize(16).setNegativeTextColor(R.color.black_40)
                         .setPositiveText("允许").setPositiveTextSize(16).setPositiveTextColor(R.color.color_theme_blue)
                         .setMessage(String.format("即将离开%s，打开\"%s\"", mContext.getString(R.string.app_name), platformName))
-                        .setMessageTextSize(16).setPadding(f0_2.a(10.0F), f0_2.a(25.0F), f0_2.a(10.0F), f0_2.a(25.0F))
+                        .setMessageTextSize(16).setPadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F))
                         .setListener(new ShareOptionListener(ShareHelper.this, position, mContext, shareInfo, isPoster)).build().show();
             } else {
                 shareItemAt(position, mContext, shareInfo, isPoster);
@@ -672,7 +676,7 @@ public class ShareHelper {
         } else {
             posterAdapter = new SharePosterAdapter(view.getContext());
         }
-        posterAdapter.B0((adapter, view1, position) -> ShareHelper.this.onPosterItemClick(adapter, view1, position));
+        posterAdapter.setOnItemClickListener((adapter, view1, position) -> ShareHelper.this.onPosterItemClick(adapter, view1, position));
         List<SharePosterBean> sharePosterBeans = new ArrayList<>();
         // Cover-first style: cover page (2) first, then poster page (1).
         if (AppConfig.isCoverFirstPosterStyle()) {
@@ -723,7 +727,7 @@ public class ShareHelper {
                 sharePosterBeans.add(sharePosterBean);
             }
         }
-        posterAdapter.y0(sharePosterBeans);
+        posterAdapter.setList(sharePosterBeans);
         posterPager.setAdapter(posterAdapter);
         // ViewPager2 holds a RecyclerView as its first child. The padding and divider show part of
         // the neighbouring pages.
@@ -736,7 +740,7 @@ public class ShareHelper {
             rv.setPadding((int) DeviceUtils2.dpToPx(context, 12), 0, (int) DeviceUtils2.dpToPx(context, 12),
                     (int) DeviceUtils2.dpToPx(context, 12));
 
-            rv.k(new ItemDivider.ItemDividerBuilder(context).sizeRes(R.dimen.dimen12)
+            rv.addItemDecoration(new ItemDivider.ItemDividerBuilder(context).sizeRes(R.dimen.dimen12)
                     .colorRes(R.color.transparent).build());
         }
         MagicIndicator magicIndicator = view.findViewById(R.id.share_magic_indicator);
@@ -759,7 +763,7 @@ public class ShareHelper {
         return view;
     }
 
-    public final void onPosterItemClick(BaseRecyclerAdapter adapter, View view1, int position) {
+    public final void onPosterItemClick(BaseQuickAdapter adapter, View view1, int position) {
         dismissDialog();
     }
 
@@ -773,10 +777,10 @@ public class ShareHelper {
         RecyclerView recyclerView = (RecyclerView) posterPager.getChildAt(0); // ViewPager2 中的 RecyclerView
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            View itemView = layoutManager.V(posterPager.getCurrentItem());
+            View itemView = layoutManager.findViewByPosition(posterPager.getCurrentItem());
 
             if (itemView != null) {
-                RecyclerView.ViewHolder holder = recyclerView.p0(itemView);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
                 if (holder != null) {
                     return holder.itemView.findViewById(R.id.cl_poster);
                 }
@@ -975,7 +979,7 @@ public class ShareHelper {
                 } else {
                     String logo = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logo)) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultImageRes(context));
+                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
                         umImage = new UMImage(context, bitmap);
                     } else {
                         umImage = new UMImage(context, logo);
@@ -1053,7 +1057,7 @@ public class ShareHelper {
             String logo = AppThemeInstance.getInstance().getLogo();
             // Without sharePic or a theme logo, the default drawable resource is used.
             image = TextUtils.isEmpty(logo)
-                    ? new UMImage(context, ColorParser.getDefaultImageRes(context))
+                    ? new UMImage(context, ColorParser.getDefaultIconResId(context))
                     : new UMImage(context, logo);
         }
         UMWeb web = new UMWeb(shareInfo.shareUrl);
@@ -1074,14 +1078,14 @@ public class ShareHelper {
         //判断是否安装微信App
         if ((share_media == SHARE_MEDIA.WEIXIN ||
                 share_media == SHARE_MEDIA.WEIXIN_CIRCLE)) {
-            if (!DeviceUtils2.isAppInstalled(mContext, "com.tencent.mm")) {
+            if (!com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mm")) {
                 ToastUtils2.show(mContext.getString(R.string.check_we_chat));
             }
         }
         //判断是否安装QQ客户端
         if (share_media == SHARE_MEDIA.QQ ||
                 share_media == SHARE_MEDIA.QZONE) {
-            if (!DeviceUtils2.isAppInstalled(mContext, "com.tencent.mobileqq")) {
+            if (!com.blankj.utilcode.util.AppUtils.isAppInstalled("com.tencent.mobileqq")) {
                 ToastUtils2.show(mContext.getString(R.string.check_qq));
                 return;
             }
@@ -1159,7 +1163,7 @@ public class ShareHelper {
                 } else {
                     String logo = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logo)) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultImageRes(context));
+                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
                         umImage = new UMImage(context, bitmap);
                     } else {
                         umImage = new UMImage(context, logo);
@@ -1222,8 +1226,8 @@ public class ShareHelper {
             // Integral is granted here only when the integral feature is on. postShareEvents
             // covers the case where it is off, so one path applies per configuration.
             if (AppConfig.isIntegralEnabled() && shareInfo != null) {
-                c_2.c()
-                        .l(new AddIntegralEvent(shareInfo.id, shareInfo.type, 1));
+                EventBus.getDefault()
+                        .post(new AddIntegralEvent(shareInfo.id, shareInfo.type, 1));
             }
             // Shares to WeChat favourites are not sent to share analytics.
             if (share_media != SHARE_MEDIA.WEIXIN_FAVORITE) {
@@ -1282,7 +1286,7 @@ public class ShareHelper {
         setupSimpleRecycler(mContext, shareInfo);
 
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
         dialog.setContentView(view);
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(R.color.transparent);
         dialog.show();
@@ -1299,7 +1303,7 @@ public class ShareHelper {
         Activity mContext = weakReference.get();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.X2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         ShareAdapter shareAdapter = new ShareAdapter(mContext);
@@ -1440,10 +1444,10 @@ public class ShareHelper {
         setupShareRecycler(mContext, shareInfo, false, false, null);
 
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
         dialog.setContentView(view);
         // Same transparent background as the main panel, using the sheet's view lookup.
-        dialog.e().l(R.id.design_bottom_sheet).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+        dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
         dialog.show();
     }
 
@@ -1509,15 +1513,15 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
 
         dialog.setContentView(view);
         // Opens fully expanded with the peek height set to the screen height, so no half-open
         // state is shown.
-        BottomSheetBehavior behavior = BottomSheetBehavior.q0((View) view.getParent());
-        behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.T0(DisplayUtils.getScreenHeight(mContext));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(DisplayUtils.getScreenHeight(mContext));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
@@ -1529,7 +1533,7 @@ public class ShareHelper {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     // Any drag snaps back to expanded, so the sheet is closed only by the close
                     // button or an outside tap.
-                    behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -1605,13 +1609,13 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
 
         dialog.setContentView(view);
-        BottomSheetBehavior behavior = BottomSheetBehavior.q0((View) view.getParent());
-        behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.T0(DisplayUtils.getScreenHeight(mContext));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(DisplayUtils.getScreenHeight(mContext));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
@@ -1621,7 +1625,7 @@ public class ShareHelper {
             public void onStateChanged(View bottomSheet, int newState) {
                 // 拖动时保持展开
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -1699,15 +1703,15 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().apply(dialog.getWindow());
+        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
 
         dialog.setContentView(view);
         // The transparent background must be set after setContentView.
-        dialog.e().l(R.id.design_bottom_sheet).setBackgroundColor((mContext.getResources().getColor(R.color.transparent)));
-        BottomSheetBehavior behavior = BottomSheetBehavior.q0((View) view.getParent());
-        behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.T0(DisplayUtils.getScreenHeight(mContext));
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor((mContext.getResources().getColor(R.color.transparent)));
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(DisplayUtils.getScreenHeight(mContext));
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
@@ -1717,7 +1721,7 @@ public class ShareHelper {
             public void onStateChanged(View bottomSheet, int newState) {
                 // 拖动时保持展开
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.Y0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -1732,9 +1736,9 @@ public class ShareHelper {
     // ===================== 公共处理：统计和事件 =====================
     public final void postShareEvents(Context context, ShareInfo shareInfo, SHARE_MEDIA shareMedia) {
         if (shareInfo != null) {
-            c_2.c().l(new AddCountEvent(shareInfo.id, shareInfo.type, 1));
+            EventBus.getDefault().post(new AddCountEvent(shareInfo.id, shareInfo.type, 1));
             if (!AppConfig.isIntegralEnabled()) {
-                c_2.c().l(new AddIntegralEvent(shareInfo.id, shareInfo.type, 1));
+                EventBus.getDefault().post(new AddIntegralEvent(shareInfo.id, shareInfo.type, 1));
             }
             recordPageView(shareInfo);
         }
@@ -1763,9 +1767,9 @@ public class ShareHelper {
             analyticsItem.setId(shareInfo.getId());
             analyticsItem.setTitle(shareInfo.getShareTitle());
             analyticsItem.setUrl(shareInfo.getShareUrl());
-            analyticsItem.setPubTime(shareInfo.getPubTime());
+            analyticsItem.setPublishTime(shareInfo.getPubTime());
             analyticsItem.setChannelId(shareInfo.getChannelId());
-            analyticsItem.setPicUrl(shareInfo.getSharePic());
+            analyticsItem.setCoverImage(shareInfo.getSharePic());
             ShareTracker.getInstance().track(analyticsItem);
 
             HashMap<String, String> params = new HashMap<>();
@@ -1802,7 +1806,7 @@ public class ShareHelper {
         if (shareInfo == null) return;
         String channel = JsBridge3.Companion.platformName(shareMedia);
         //回调
-        c_2.c().l(new ShareResultEvent(channel));
+        EventBus.getDefault().post(new ShareResultEvent(channel));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dravator.basic.dao.model.others.ShareInfo;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Runs the share only after the leave-app prompt is confirmed. Cancelling does nothing.
@@ -32,7 +32,7 @@ public class ShareOptionListener implements AlertDialogBuilder.AlertDialogListen
     }
 
     @Override
-    public void onInputChanged(String input) {
+    public void onInput(String input) {
 
     }
 

@@ -158,7 +158,7 @@ public class WebViewFragment extends AbsClientFragment {
                 XhJsCallback2.instance.getUserInfo(this, webView, data, new JsDefaultCallback(jsonObject));
                 break;
             case "payOrderByWallet":
-                WalletPayHandler.instance.payOrder(context, data);
+                WalletPayHandler.INSTANCE.payOrder(context, data);
                 break;
         }
     }
@@ -189,7 +189,7 @@ public class WebViewFragment extends AbsClientFragment {
 
     @Override
     public void openNewPage(String url) {
-        if (!MelsaNo.instance.handleUrl(context, url)) {
+        if (!MelsaNo.Dispatcher.openUrl(context, url)) {
             RouteNavigator.openWebUrlSimple(context, url);
         }
     }
@@ -376,7 +376,7 @@ public class WebViewFragment extends AbsClientFragment {
 
     @Override
     public void scanQRCode() {
-        ScanHandler.companion.startScan(this,this::callScanResult);
+        ScanHandler.Companion.startScan(this,this::callScanResult);
     }
 
     public final Unit callScanResult(String s) {
@@ -430,7 +430,7 @@ public class WebViewFragment extends AbsClientFragment {
                     loadUrlOn(WebViewFragment.this, params.getRyredirect());
                     return null;
                 }
-            });
+            }::invoke);
         } else {
             String ryredirect = params.getRyredirect();
             loadUrlChecked(ryredirect);

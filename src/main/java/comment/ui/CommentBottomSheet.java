@@ -1,18 +1,17 @@
 package comment.ui;
 
 import analytics.AnalyticsManager;
-import app.adapter.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import app.alert.AlertDialogBuilder;
-import app.analytics.CommentAnalytics;
-import app.decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 import app.dialog2.CommentDialog;
 import app.event.DeleteCommentEvent;
 import app.event.PraiseEvent;
 import app.login.UserManager;
 import app.news.adapter.CommentAdapter;
-import app.popup.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 import app.presenter.CommentPresenter;
-import app.track.AnalyticsItem;
+import app.model.AnalyticsItem;
 import app.util.AnalyticsReporter;
 import app.util.AppContextHolder;
 import app.util.ThemeHelper;
@@ -35,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -78,8 +77,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
     public ImageView closeButton;
     public DividerDecoration itemDivider;
 
-    public CommentAdapter listAdapter;
-    public LoadMoreAdapter commentAdapter;
+    public CommentAdapter<CommentBean> listAdapter;
+    public LRecyclerViewAdapter commentAdapter;
 
     public String contentId;
     public int commentFlag;
@@ -142,7 +141,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
 
         ThemeHelper mgr = ThemeHelper.getInstance();
         int lineColor;
-        if (mgr.isDarkMode()) {
+        if (mgr.isDarkModeEnabled()) {
             lineColor = AppContextHolder.getAppContext().getResources().getColor(R.color.color_313136);
         } else {
             lineColor = requireContext().getResources().getColor(R.color.theme_small_bg_color);
@@ -162,18 +161,18 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
 
         rootView.findViewById(R.id.tv_comment).setOnClickListener(this);
         commentList.setOnTouchListener((v, event) -> onListTouch(v, event));
-        commentList.k(itemDivider);
+        commentList.addItemDecoration(itemDivider);
 
-        listAdapter = new CommentAdapter(getContext());
+        listAdapter = new CommentAdapter<>(getContext());
         listAdapter.setCommentType(14);
 
         commentList.setLayoutManager(new LinearLayoutManager(getContext()));
-        commentAdapter = new LoadMoreAdapter(listAdapter);
+        commentAdapter = new LRecyclerViewAdapter(listAdapter);
         commentList.setAdapter(commentAdapter);
         commentList.setRefreshProgressStyle(23);
         commentList.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         commentList.setLoadingMoreProgressStyle(23);
-        commentList.e2(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
+        commentList.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
         commentList.setOnLoadMoreListener(() -> onLoadMore());
         commentList.setPullRefreshEnabled(false);
 
@@ -316,7 +315,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         AlertDialogBuilder alertDialog = new AlertDialogBuilder.AlertDialogBuilderImpl(activity)
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setPadding(f0_2.a(15.0F), f0_2.a(25.0F), f0_2.a(15.0F), f0_2.a(25.0F))
+                .setPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setConfirmColor(R.color.color_ios_blue)
                 .setCancelColor(R.color.color_ios_blue)
                 .setCancelText(R.string.cancel_delete_comment)
@@ -333,7 +332,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
                     }
 
                     @Override
-                    public void onExtraAction(String text) {
+                    public void onInput(String text) {
                     }
                 })
                 .build();
@@ -496,7 +495,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             //当前删除父评论里面的回复数
             int childNum = 0;
             for (int i = 0; i < listAdapter.getItems().size(); i++) {
-                CommentBean commentBean = listAdapter.getItemAt(i);
+                CommentBean commentBean = listAdapter.getItemOrNull(i);
                 if (TextUtils.equals(commentBean.getId(), commentId)) {
                     position = i;
                     childNum = commentBean.getChildNum();
@@ -577,7 +576,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
     @Override
     public void handleRequestError(String msg, int code) {
         ToastUtils2.showToast(msg);
-        commentList.c2(10);
+        commentList.refreshComplete(10);
         if (listAdapter.getItems().size() <= 0) {
             emptyLayout.setErrorType(1);
         }
@@ -638,11 +637,11 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             analyticsItem.setChannelId(pageInfo.getChannelCode());
             analyticsItem.setChannelName(pageInfo.getChannelId());
             analyticsItem.setContentType(pageInfo.getSourceType());
-            AnalyticsManager.getInstance().trackItem(analyticsItem);
+            AnalyticsManager.getInstance().trackItemComment(analyticsItem);
             PageStatsHelper.trackPageView(pageInfo);
-            CommentAnalytics.getInstance().trackCommentPost(contentId, pageInfo.getChannelId(), pageInfo.getChannelName(), pageInfo.getTitle(), pageInfo.getUrl());
+            app.analytics.AnalyticsManager.getInstance().trackCommentPost(contentId, pageInfo.getChannelId(), pageInfo.getChannelName(), pageInfo.getTitle(), pageInfo.getUrl());
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("id", contentId);
             params.put("title", pageInfo.getTitle());
             params.put("url", pageInfo.getUrl());
@@ -658,7 +657,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
     public long openTime;
 
     public final void showCommentList(CommentListResult model) {
-        commentList.c2(10);
+        commentList.refreshComplete(10);
         // Load-more is only enabled while the server reports more pages than the one just asked
         // for, e.g. pages=3 and pageNum=3 turns it off.
         commentList.setLoadMoreEnabled(model.getPages() > pageNum);

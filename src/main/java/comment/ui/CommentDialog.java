@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -60,11 +60,10 @@ import app.login.UserManager;
 
 import event.CommentDeleteEvent;
 
-import popup.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
-import input.CommentEditDialog;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 public class CommentDialog extends BottomSheetDialogFragment implements View.OnClickListener, CommentPresenter.CommentPresenterListener, CommentPresenter.CommentPresenterCallback, NewsMCommentPopHolder.CommentActionListener, CommentPresenter.CommentPresenterView {
 
@@ -80,8 +79,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
     public LRecyclerView recyclerView;
     public CommentAdapter commentListAdapter;
-    public n9.a_2 commentAdapter;
-    public l9.a_2 headerView;
+    public com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter commentAdapter;
+    public com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration headerView;
     public BottomSheetBehavior behavior;
     public CommentPresenter commentPresenter;
     public EmptyLayout emptyLayout;
@@ -126,7 +125,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         if (pendingDialog != null && pendingDialog.isDialogShowing())
             return;
 
-        final CommentEditDialog anchoredDialog = new CommentEditDialog(getContext(), replyTargetName);
+        final app.dialog2.CommentDialog anchoredDialog = new app.dialog2.CommentDialog(getContext(), replyTargetName);
         anchoredDialog.setSubmitListener((dialogView, content) -> submitReplyFromDialog(level1Id, level2Id, dialogView, content));
         anchoredDialog.show();
     }
@@ -249,7 +248,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         AlertDialogBuilder.AlertDialogBuilderImpl builder = new AlertDialogBuilder.AlertDialogBuilderImpl(requireActivity())
                 .setContent(R.string.delete_comment_tips)
                 .setContentColor(R.color.black)
-                .setContentPadding(f0_2.a(15f), f0_2.a(25f), f0_2.a(15f), f0_2.a(25f))
+                .setContentPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f), SizeUtils.dp2px(15f), SizeUtils.dp2px(25f))
                 .setNegativeColor(R.color.color_ios_blue)
                 .setPositiveColor(R.color.color_ios_blue)
                 .setNegativeText(R.string.cancel_delete_comment)
@@ -266,7 +265,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
             if (TextUtils.equals(comment.getId(), commentId)) {
                 comment.setPraiseNum(praiseNum);
                 comment.setIsPraise(0);
-                commentAdapter.notifyItemChanged(commentAdapter.j(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }
@@ -342,7 +341,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
     @Override
     public void handleMComments(MNewsCommentListResponse content) {
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         recyclerView.setLoadMoreEnabled(content.getPages() > pageNum);
         if (content.getList() != null && content.getList().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -363,7 +362,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void handleRequestError(String msg, int code) {
         ToastUtils2.show(msg);
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         if (commentListAdapter.getItems().size() <= 0) {
             emptyLayout.setErrorType(1);
         }
@@ -376,7 +375,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
             if (TextUtils.equals(comment.getId(), commentId)) {
                 comment.setPraiseNum(praiseNum);
                 comment.setIsPraise(1);
-                commentAdapter.notifyItemChanged(commentAdapter.j(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }
@@ -404,7 +403,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
                         PageStatsHelper.trackPageView(pageInfo);
                         AnalyticsReporter.getInstance().reportComment(pageInfo.getUrl(), content);
                     }
-                    AnalyticsManager.getInstance().trackCommentPostDefault();
+                    AnalyticsManager.getInstance().trackCommentPost();
                     if (pageInfo != null) {
                         HashMap talkingDataMap = new HashMap<>();
                         talkingDataMap.put("id", pageInfo.getId());
@@ -449,16 +448,16 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         TextView commentButton = rootView.findViewById(R.id.tv_comment);
         commentButton.setOnClickListener(this);
         recyclerView.setOnTouchListener(this::onListTouch);
-        recyclerView.k(headerView);
+        recyclerView.addItemDecoration(headerView);
         commentListAdapter = new CommentAdapter<>(getContext());
         commentListAdapter.setCommentType(24);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        commentAdapter = new n9.a_2(commentListAdapter);
+        commentAdapter = new com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter(commentListAdapter);
         recyclerView.setAdapter(commentAdapter);
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(this::loadNextPage);
         recyclerView.setPullRefreshEnabled(false);
         closeButton.setOnClickListener(this);

@@ -2,7 +2,7 @@ package comment.ui;
 
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 public class DeleteCommentCallback implements AlertDialogBuilder.AlertDialogListener {
 
@@ -14,13 +14,13 @@ public class DeleteCommentCallback implements AlertDialogBuilder.AlertDialogList
         this.response = response;
     }
     @Override
-    public void onConfirmDelete() {
+    public void onConfirm() {
         commentDialog.commentPresenter.deleteComment(response.getId(), response.getLevel());
     }
 
     @Override
-    public void onCancelDelete() { }
+    public void onCancel() { }
 
     @Override
-    public void onInputChanged(String content) { }
+    public void onInput(String content) { }
 }

@@ -1,5 +1,6 @@
 package app.home.entry;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.util.ClickUtils;
 import app.util.ToastUtils2;
 
@@ -14,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import ap.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.dravator.basic.common.base.CommonResponse;
@@ -27,14 +28,14 @@ import com.dravator.basic.dao.model.params.user.FeedBackParams;
 
 import api.ApiService;
 
-import nn.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Bottom sheet for free-text feedback, tied to the fragment that opened it.
  */
-public class FeedbackDialog extends p_2 {
+public class FeedbackDialog extends AppCompatDialog {
 
     public EditText inputEditText;
     public TextView lengthText;
@@ -66,7 +67,7 @@ public class FeedbackDialog extends p_2 {
         inputEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.n(inputEditText);
+                KeyboardUtils.showSoftInput(inputEditText);
             }
         }, 100);
 
@@ -92,13 +93,13 @@ public class FeedbackDialog extends p_2 {
             public void onClick(View v) {
                 // Empty input shows a hint toast and sends nothing.
                 if (TextUtils.isEmpty(inputEditText.getText().toString())) {
-                    ToastUtils2.showRes(com.dravator.basic.main.R.string.feedback);
+                    ToastUtils2.show(getContext().getString(com.dravator.basic.main.R.string.feedback));
                 } else {
                     //防抖
                     if (ClickUtils.isFastDoubleClick(com.dravator.basic.main.R.id.tv_confirm)) {
                         return;
                     }
-                    KeyboardUtils.j(v);
+                    KeyboardUtils.hideSoftInput(v);
                     submitFeedback();
                 }
             }
@@ -107,7 +108,7 @@ public class FeedbackDialog extends p_2 {
 
     private void focusInput() {
         inputEditText.requestFocus();
-        KeyboardUtils.n(inputEditText);
+        KeyboardUtils.showSoftInput(inputEditText);
     }
 
     private void configureWindow() {
@@ -142,7 +143,7 @@ public class FeedbackDialog extends p_2 {
     public void dismiss() {
         // The keyboard is hidden before the window goes so it does not stay up over the screen
         // below.
-        KeyboardUtils.j(inputEditText);
+        KeyboardUtils.hideSoftInput(inputEditText);
         super.dismiss();
         // Every dismiss, including cancel and after sending, reshows the fragment; context must be
         // a FragmentActivity or this cast throws.
@@ -151,7 +152,7 @@ public class FeedbackDialog extends p_2 {
 
     public final void sendFeedback(FeedBackParams feedBackParams) {
         RetrofitManager.getInstance().create(ApiService.class).submitFeedback(feedBackParams.getMap())
-                .P(pn.a_2.a()).f0(a_2.b()).a(new k_2<CommonResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<CommonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

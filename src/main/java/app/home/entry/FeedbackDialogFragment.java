@@ -1,5 +1,7 @@
 package app.home.entry;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +19,7 @@ import com.dravator.basic.main.R;
 
 import app.util.ToastUtils2;
 
-import ip.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +28,11 @@ import app.dialog.BaseBottomDialog;
 
 import api.ApiService;
 
-import nn.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import wp.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom dialog of fixed search feedback reasons; picking one submits it at once, while the
@@ -48,12 +50,12 @@ public class FeedbackDialogFragment extends BaseBottomDialog {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getStubLayoutResId() {
         return R.layout.layout_feedback_dialog;
     }
 
     @Override
-    public int getBackgroundColorRes() {
+    public int getBackgroundColor() {
         return R.color.white;
     }
 
@@ -85,7 +87,7 @@ public class FeedbackDialogFragment extends BaseBottomDialog {
     private void onSubmitClick(View view) {
         // The text dialog gets this fragment so it can reopen it on dismiss or close it after
         // sending.
-        new FeedbackDialog(hostContext, this).show();
+        new FeedbackDialog(context, this).show();
         dismissDialog();
     }
 
@@ -101,7 +103,7 @@ public class FeedbackDialogFragment extends BaseBottomDialog {
 
     private void submitFeedback(FeedBackParams feedBackParams) {
         RetrofitManager.getInstance().create(ApiService.class).submitFeedback(feedBackParams.getMap())
-                .P(pn.a_2.a()).f0(ap.a_2.b()).a(new k_2<CommonResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<CommonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

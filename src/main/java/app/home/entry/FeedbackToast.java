@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.main.R;
 
-import ip.Unit;
+import kotlin.Unit;
 
 /**
  * Toast-like bar added straight to the activity's window, asking for search feedback; context must

@@ -17,7 +17,7 @@ import com.dravator.basic.main.R;
 import java.util.List;
 
 import banner.BannerAdapter;
-import imageloader.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Fills one banner page with up to three services from a group: the first goes on the left, the

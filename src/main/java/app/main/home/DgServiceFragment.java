@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,14 +33,14 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
 import app.dao.RecentlyUsedDao;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import recycleradapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.ApiService;
 import api.NewsApi;
@@ -48,11 +49,11 @@ import app.config.AppConfig;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import observers.ResultObserver;
-import disposables.Disposable;
-import functions.RxFunction;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.home.ServiceAdapter;
 import app.home.ServiceGroupAdapter2;
@@ -87,8 +88,8 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
-        return new ServiceGroupAdapter2(false, AppConfig.getInstance());
+    public BaseQuickAdapter getRecyclerAdapter() {
+        return new ServiceGroupAdapter2(false, AppConfig.isDarkServiceStyle());
     }
 
     @Override
@@ -157,7 +158,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                 // The editor may have changed the stored home services, so they are loaded again
                 // from the database instead of being kept in memory.
                 List<ServiceData> homeData = AppDataBase.getInstance(context).getEventFollowDao().getAll();
-                serviceAdapter.setData(homeData);
+                serviceAdapter.setList(homeData);
                 // 刷新微服务
                 EventBus.getDefault().post(new CommonServiceUpdateEvent());
             }
@@ -210,7 +211,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
             List<ServiceBean> serviceList = serviceGroupBean.getServiceList();
             if (serviceList != null && !serviceList.isEmpty()) {
                 allServices.addAll(serviceList);
-                adapter.addItem(serviceGroupBean);
+                adapter.addData(serviceGroupBean);
             }
         }
         if (!allServices.isEmpty()) {
@@ -221,7 +222,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                 recentGroup.setServiceList(serviceBeans);
                 // The recent group always sits at position 0, which onResumeLoaded relies on when
                 // it calls notifyItemChanged(0).
-                adapter.insertItem(0, recentGroup);
+                adapter.addData(0, recentGroup);
             }
             loadHomeServices();
         }
@@ -246,8 +247,8 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
             RetrofitManager.getInstance()
                     .create(NewsApi.class)
                     .fetchBaseUrlBodyAlt3(String.format("https://portal.example/json/channel/%s/list.json", "service"))
-                    .subscribeOn(IoScheduler.io())
-                    .map(new RxFunction<ResponseBody, NewsContentResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<ResponseBody, NewsContentResult>() {
                         @Override
                         public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                             NewsContentResult contentResult = NewsResponseParser.parseContentBody(responseBody);
@@ -267,10 +268,10 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                             return contentResult;
                         }
                     })
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindLifecycle(context))
-                    .subscribe(new ResultObserver<NewsContentResult>() {
+                    .subscribe(new Observer<NewsContentResult>() {
                         @Override
                         public void onNext(NewsContentResult newsContentBean) {
                             if (newsContentBean != null) {
@@ -290,7 +291,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                                     }
                                     // Runs even when no item had a ServiceBean, which clears the
                                     // row.
-                                    serviceAdapter.setData(tempList);
+                                    serviceAdapter.setList(tempList);
                                 }
                             }
                         }
@@ -311,7 +312,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                         }
                     });
         } else {
-            serviceAdapter.setData(commonServiceDao.getAll());
+            serviceAdapter.setList(commonServiceDao.getAll());
         }
     }
 
@@ -319,10 +320,10 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
         RetrofitManager.getInstance()
                 .create(ApiService.class)
                 .fetchLevelServices(new ServiceParams().getMapNotNull())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<AppServiceResult>() {
+                .subscribe(new Observer<AppServiceResult>() {
                     @Override
                     public void onNext(AppServiceResult appServiceResults) {
                         viewBinding.emptyView.setErrorType(4);
@@ -382,7 +383,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                 recentGroup = new ServiceGroupBean();
                 recentGroup.setGroupname(getString(R.string.recently_used));
                 recentGroup.setServiceList(serviceBeans);
-                adapter.insertItem(0, recentGroup);
+                adapter.addData(0, recentGroup);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import app.device.ColorUtils;
 import app.analytics.AnalyticsManager;
 import app.config.RxLifecycleUtils;
@@ -32,24 +33,24 @@ import com.dravator.carousel.CarouselView2;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 
-import de.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.ApiService;
 
-import ml.ImageLoader;
+import app.util.ImageLoader;
 
-import nn.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import ap.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pn.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @Route(path = "/main/GovernmentServiceFragment")
 public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGovernmentServiceBinding> {
@@ -118,10 +119,10 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
             allServices.addAll(topServices);
             viewBinding.rlBannerContainer.setVisibility(View.VISIBLE);
             viewBinding.tvServiceCategoryName.setText(topBean.getGroupname());
-            ImageLoader.d(context)
-                    .Q(R.drawable.ic_organ_service_type)
-                    .O(topBean.getCoverImg())
-                    .M(viewBinding.ivServiceCategoryIcon);
+            ImageLoader.with(context)
+                    .placeholder(R.drawable.ic_organ_service_type)
+                    .load(topBean.getCoverImg())
+                    .into(viewBinding.ivServiceCategoryIcon);
             // 每页显示 3 个服务，拆分成轮播页
             List<ServiceGroupBean> topTabs = new ArrayList<>();
             // Split the first group into carousel pages of three services each, rounding up. For
@@ -151,11 +152,11 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
 
             CarouselView2 cvBanner = viewBinding.cvBanner;
             GovernmentServiceBanner bannerAdapter = new GovernmentServiceBanner(context);
-            cvBanner.C(bannerAdapter, topTabs);
+            cvBanner.setAdapterData(bannerAdapter, topTabs);
             
             // 底部的轮播指示器
-            cvBanner.q(R.drawable.indicator_h_4_w_4, R.drawable.indicator_h_4_w_12);
-            cvBanner.r(ColorUtils.withAlpha(0.4f, themeColor), themeColor);
+            cvBanner.setIndicatorDrawables(R.drawable.indicator_h_4_w_4, R.drawable.indicator_h_4_w_12);
+            cvBanner.setIndicatorColors(ColorUtils.withAlpha(0.4f, themeColor), themeColor);
             cvBanner.setItemInterval(12f);
             cvBanner.setPlayDuration(5000);
             cvBanner.setOnItemClickListener((data, pos) -> onServiceClick(data, pos));
@@ -166,7 +167,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
                 cvBanner.setIndicatorsVisibility(View.VISIBLE);
                 // The extra bottom padding leaves room for the indicator row, which only shows on
                 // multi-page carousels.
-                bannerAdapter.setBottomPadding((int) DeviceUtils.d(context, 10f));
+                bannerAdapter.setBottomPadding((int) DeviceUtils.dp2px(context, 10f));
             } else {
                 cvBanner.setInfinite(false);
                 cvBanner.setIndicatorsVisibility(View.GONE);
@@ -191,7 +192,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
                     result.add(bean);
                 }
             }
-            ((ServiceGroupAdapter3) adapter).y0(result);
+            ((ServiceGroupAdapter3) adapter).setList(result);
         }
     }
 
@@ -228,10 +229,10 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
     public final void loadServices() {
         RetrofitManager.getInstance().create(ApiService.class)
                 .fetchLevelServices(new ServiceParams().getMapNotNull())
-                .f0(IoScheduler.b())
-                .P(MainScheduler.a())
-                .o(RxLifecycleUtils.bindLifecycle(context))
-                .a(new ResultObserver<AppServiceResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new Observer<AppServiceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -268,18 +269,18 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new ServiceGroupAdapter3();
     }
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .n(R.color.trans)
-                .t((int) DeviceUtils.d(context, 12f))
-                .r()
-                .s()
-                .B();
+                .colorResId(R.color.trans)
+                .size((int) DeviceUtils.dp2px(context, 12f))
+                .showFirstDivider()
+                .showLastDivider()
+                .build();
     }
 
 
@@ -331,7 +332,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
         if (!isDetailed) {
             // The toolbar reaches full opacity after 100dp of scroll. The value must be set before
             // the listener fires, since it is the divisor.
-            toolbarThreshold = DeviceUtils.d(context, 100f);
+            toolbarThreshold = DeviceUtils.dp2px(context, 100f);
             viewBinding.nestScrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onToolbarScroll(v, scrollX, scrollY, oldScrollX, oldScrollY));
         }
 

@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import app.carousel.CarouselHjServiceAdapter;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
@@ -17,7 +18,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.EmptyLoadBuilder;
+import app.emptyload.EmptyLoadBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -34,23 +35,23 @@ import com.dravator.basic.main.R;
 import com.dravator.carousel.CarouselView3;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
-import de.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.ApiService;
 import api.NewsApi;
 
-import ap.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import pn.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import nn.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import qn.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @Route(path = "/main/HJServiceListFragment")
 public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> {
@@ -61,7 +62,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
     public CarouselView3 carousel;
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new ServiceGroupAdapter2(false);
     }
 
@@ -92,7 +93,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
             rootView.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0);
         }
         // Pull-to-refresh is turned off here, so loading is driven by lazy resume.
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
         rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.login_register_bg));
     }
 
@@ -115,12 +116,12 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
         String code = "hjfwlb";
         RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlBodyAlt3(String.format("https://media.example/json/channel/%s/list.json", code))
-                .f0(IoScheduler.b())
-                .N(data -> NewsResponseParser.parseContentBody(data))
-                .f0(IoScheduler.b())
-                .P(MainScheduler.a())
-                .o(RxLifecycleUtils.bindLifecycle(context))
-                .a(new ResultObserver<NewsContentResult>() {
+                .subscribeOn(Schedulers.io())
+                .map(data -> NewsResponseParser.parseContentBody(data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -139,7 +140,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                             // Only their data is replaced.
                             if (bannerAdapter == null) {
                                 bannerAdapter = new CarouselHjServiceAdapter(listBeans);
-                                bannerAdapter.v(this::onBannerItemClick);
+                                bannerAdapter.setOnItemClickListener(this::onBannerItemClick);
                             }
                             // Carousel settings apply only at creation, so changes here do not
                             // reach a carousel that already exists.
@@ -162,30 +163,30 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                                 carousel.setIndicatorsBottomMargin(20);
                                 carousel.setIndicatorsGravity(Gravity.START | Gravity.BOTTOM);
                                 carousel.setIndicatorsDividerSpace((int) DeviceUtils2.dpToPx(contextOfDivider(HjServiceListFragment.this), 5));
-                                carousel.q(
+                                carousel.setIndicatorDrawables(
                                         R.drawable.indicator_h_4_w_4,
                                         R.drawable.indicator_h_4_w_12
                                 );
-                                carousel.r(
+                                carousel.setIndicatorColors(
                                         Color.WHITE,
                                         AppThemeInstance.getInstance().getThemeColorRes()
                                 );
                             }
                             // Add the carousel as a header only when the adapter has none yet, so
                             // repeated loads do not stack duplicate headers.
-                            if (adapterForRefresh(HjServiceListFragment.this).U() == 0) {
-                                adapterForDivider(HjServiceListFragment.this).u(carousel);
+                            if (adapterForRefresh(HjServiceListFragment.this).getHeaderLayoutCount() == 0) {
+                                adapterForDivider(HjServiceListFragment.this).addHeaderView(carousel);
                             }
                             // Refresh the adapter data before setPages so the carousel builds
                             // pages from the current list.
-                            bannerAdapter.t(listBeans);
+                            bannerAdapter.setData(listBeans);
                             carousel.setVisibility(View.VISIBLE);
                             carousel.setPages(bannerAdapter);
                             // Looping and autoplay need at least two items. A single item is shown
                             // without looping.
                             if (listBeans.size() > 1) {
                                 carousel.setInfinite(true);
-                                carousel.E();
+                                carousel.startTurning();
                             } else {
                                 carousel.setInfinite(false);
                             }
@@ -208,10 +209,10 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
 
         RetrofitManager.getInstance().create(ApiService.class)
                 .fetchLevelServices(new ServiceParams().getMapNotNull())
-                .f0(IoScheduler.b())
-                .P(MainScheduler.a())
-                .o(RxLifecycleUtils.bindLifecycle(context))
-                .a(new ResultObserver<AppServiceResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new Observer<AppServiceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -221,9 +222,9 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                     public void onNext(AppServiceResult appServiceResult) {
                         // Clear the loading state first. A missing or failed reply then switches
                         // to the error view.
-                        emptyLoadOnStart(HjServiceListFragment.this).j();
+                        emptyLoadOnStart(HjServiceListFragment.this).hide();
                         if (appServiceResult == null || !appServiceResult.isSuccess()) {
-                            emptyLoadOnError(HjServiceListFragment.this).e();
+                            emptyLoadOnError(HjServiceListFragment.this).showEmpty();
                             return;
                         }
                         List<ServiceGroupBean> list = appServiceResult.getList();
@@ -241,7 +242,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                     public void onComplete() {
                         // Finish the refresh animation only on completion. An error ends the
                         // stream without reaching here.
-                        refreshLayoutOf(HjServiceListFragment.this).e();
+                        refreshLayoutOf(HjServiceListFragment.this).finishRefresh();
                     }
                 });
     }
@@ -257,13 +258,13 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                 result.add(bean);
             }
         }
-        adapter.y0(result);
+        adapter.setList(result);
     }
 
     /**
      * The static accessors below only return or assign fields of the given fragment.
      */
-    private static BaseRecyclerAdapter adapterForDivider(HjServiceListFragment hjServiceListFragment) {
+    private static BaseQuickAdapter adapterForDivider(HjServiceListFragment hjServiceListFragment) {
         return hjServiceListFragment.adapter;
     }
 
@@ -279,7 +280,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
         return hjServiceListFragment.context;
     }
 
-    private static BaseRecyclerAdapter adapterForRefresh(HjServiceListFragment hjServiceListFragment) {
+    private static BaseQuickAdapter adapterForRefresh(HjServiceListFragment hjServiceListFragment) {
         return hjServiceListFragment.adapter;
     }
 

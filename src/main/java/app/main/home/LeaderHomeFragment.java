@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,17 +33,17 @@ import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
 import app.news.adapter.ChannelHeaderAdapter;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import observers.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 领导驾驶舱实现
@@ -153,12 +154,12 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
         }
         RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlBodyAlt3(String.format("https://media.example/json/channel/%s/list.json", channel.getAlias()))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .map(NewsResponseParser::parseContentBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ResultObserver<NewsContentResult>() {
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -186,7 +186,7 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
      */
     private fun showLiveList(count: Int) {
         // Rewritten on every successful load, so the count follows the latest list.
-        llLiveCount.findViewById<TextView>(R.id.tv_live_count).text = "${count}个直播"
+        llLiveCount.findViewById<TextView>(R.id.tv_live_count)!!.text = "${count}个直播"
     }
 
     /**

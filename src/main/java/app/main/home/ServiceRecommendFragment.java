@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import app.util.SpUtils;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.NewsApi;
 
@@ -46,19 +47,19 @@ import app.config.RxLifecycleUtils;
 import app.home.ServiceGroupAdapter2;
 import app.home.ServiceItemAdapter;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.util2.RouteNavigator;
 
-import functions.RxFunction;
+import io.reactivex.rxjava3.functions.Function;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import observers.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 /**
  * 服务大厅首页，推荐
@@ -94,7 +95,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new ServiceGroupAdapter2(false);
     }
 
@@ -102,7 +103,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
                 .colorResId(R.color.color_f5)
-                .provider((FlexibleDividerDecoration.h_2) adapter)
+                .provider((FlexibleDividerDecoration.SizeProvider) adapter)
                 .build();
     }
 
@@ -236,7 +237,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public final void onItemClick3(BaseRecyclerAdapter baseAdapter, View view, int i) {
+    public final void onItemClick3(BaseQuickAdapter baseAdapter, View view, int i) {
         // The position is resolved against services, so that list must stay the same as the
         // adapter's data.
         RouteNavigator.openServiceWithLogin(context, services.get(i));
@@ -265,8 +266,8 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
     public final void loadRemoteServices() {
         RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlBodyAlt3(String.format("https://media.example/json/channel/%s/list.json", "lbfw"))
-                .subscribeOn(IoScheduler.io())
-                .map(new RxFunction<ResponseBody, NewsContentResult>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                         NewsContentResult newsContentResult = NewsResponseParser.parseContentBody(responseBody);
@@ -285,10 +286,10 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
                         return newsContentResult;
                     }
                 })
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToContext(context))
-                .subscribe(new ResultObserver<NewsContentResult>() {
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,7 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -27,9 +29,9 @@ import api.ApiService;
 
 import app.config.RxLifecycleUtils;
 
-import nn.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import qn.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.RouteNavigator;
 import app.util2.StatusBarUtils;
@@ -131,11 +133,11 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
     }
     //获取服务分类
     private void loadServices() {
-        RetrofitManager.getInstance().create(ApiService.class).fetchLevelServices(new ServiceParams().getMapNotNull()).f0(ap.a_2.b())
-                .P(pn.a_2.a()).o(RxLifecycleUtils.bindLifecycle(context))
-                .a(new k_2<AppServiceResult>() {
+        RetrofitManager.getInstance().create(ApiService.class).fetchLevelServices(new ServiceParams().getMapNotNull()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(context))
+                .subscribe(new Observer<AppServiceResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -20,17 +20,17 @@ import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter;
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper;
 import com.dravator.basic.main.databinding.ActivitySubstationDetailBinding;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.ChannelUtil;
 
 import app.home.RecommendSubstationAdapter;
-import adapters.SubstationPagerAdapter;
+import app.home.SubstationPagerAdapter;
 
 @Route(path = "/main/SubstationDetailFragment")
 public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubstationDetailBinding> implements NewsFragmentWrapper.View {
@@ -64,7 +64,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         initTabs();
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
         // The appBar's first child is cached so applyChannels can toggle its scroll flags later.
         appBarChild = viewBinding.appBar.getChildAt(0);
         appBarParams = (AppBarLayout.LayoutParams) appBarChild.getLayoutParams();
@@ -91,9 +91,9 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> rvAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> rvAdapter, View view, int position) {
         super.onItemClick(rvAdapter, view, position);
-        ChannelBean item = (ChannelBean) rvAdapter.Y(position);
+        ChannelBean item = (ChannelBean) rvAdapter.getItem(position);
         ARouter.getInstance().build("/main/NewsActivity")
                 .withParcelable("channel", item)
                 .navigation();
@@ -192,7 +192,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
             viewBinding.recyclerView.setVisibility(View.VISIBLE);
         }
 
-        adapter.y0(fixedChannels);
+        adapter.setList(fixedChannels);
         this.subChannels.clear();
 
         if (!subChannels.isEmpty()) {
@@ -210,7 +210,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.requestNewsData(true, false, false, false, channel, 1);
         loadChannelList();
@@ -240,7 +240,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new RecommendSubstationAdapter();
     }
 

@@ -1,5 +1,6 @@
 package app.main.home;
 
+import io.reactivex.rxjava3.core.Observer;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,12 +31,12 @@ import app.home.SubstationPagerAdapter;
 import app.util2.RouteNavigator;
 import app.util2.StatusBarUtils;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import observers.ResultObserver;
-import disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import imageloader.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * <p>Description  : 分站首页.</p>
@@ -150,10 +151,10 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
             RetrofitManager.getInstance()
                     .create(ChannelApi.class)
                     .getChannelJson(String.format("https://portal.example/json/channel/%s.channeljson", channelCode))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindLifecycle(context))
-                    .subscribe(new ResultObserver<ChannelListResult>() {
+                    .subscribe(new Observer<ChannelListResult>() {
                         @Override
                         public void onNext(ChannelListResult channelListResult) {
                             viewBinding.emptyLayout.setErrorType(4);

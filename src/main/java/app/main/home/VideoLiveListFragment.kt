@@ -11,10 +11,10 @@ import com.dravator.basic.dao.model.response.news.NewsLiveContentResult
 import com.dravator.basic.dao.presenter.main.LiveFullscreenChannelPresenter
 import com.dravator.basic.dao.wrapper.main.LiveFullscreenChannelWrapper
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
-import de.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.home.MultiTypeQuickAdapter
 import app.util2.RouteNavigator
-import m7.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 @Route(path = "/main/VideoLiveListFragment")
 class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.View {
@@ -35,7 +35,7 @@ class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.V
         requestLiveList()
     }
 
-    override fun getRecyclerAdapter(): e_2<*, *> = MultiTypeQuickAdapter()
+    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> = MultiTypeQuickAdapter()
 
     override fun getDividerItemDecoration(): RecyclerView.ItemDecoration? = ItemDividerBuilder.Builder(context)
         .sizeRes(com.dravator.basic.main.R.dimen.dimen0_5)
@@ -43,9 +43,9 @@ class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.V
         .drawableRes(com.dravator.basic.main.R.drawable.shape_divider)
         .build()
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes every adapter item is a LiveNewBean; another type would throw here.
-        val item = adapter.Y(position) as LiveNewBean
+        val item = adapter.getItem(position) as LiveNewBean
         RouteNavigator.openLiveNew(context, item)
     }
 
@@ -62,7 +62,7 @@ class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.V
         // the list and may show the no-content view.
         if (data.isEmpty()) {
             if (isRefresh) {
-                adapter.y0(mutableListOf())
+                adapter.setList(mutableListOf<LiveNewBean>())
                 if (adapter.itemCount == 0) {
                     showNoContent()
                 }
@@ -70,9 +70,9 @@ class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.V
         } else if (isRefresh) {
             // A refresh replaces the whole list, while load-more appends the page to what is
             // shown.
-            adapter.y0(data)
+            adapter.setList(data)
         } else {
-            adapter.q(data)
+            adapter.addData(data)
         }
     }
 

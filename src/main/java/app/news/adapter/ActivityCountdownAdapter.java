@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.BannerViewHolder;
 import app.banner.BaseBannerAdapter;
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.config.AppConfig;
 import app.config.DateUtils2;
 import app.image.ImageRequestBuilder;
@@ -85,11 +85,11 @@ public class ActivityCountdownAdapter extends BaseBannerAdapter<ActivityCountdow
             }
 
             rvContent.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            BaseRecyclerAdapter adapter = new CountdownAdapter(space);
+            BaseQuickAdapter adapter = new CountdownAdapter(space);
             // Tapping any character cell opens the activity link.
             adapter.setOnItemChildClickListener((adapter1, view, position) -> openActivityLink(bean, holder, adapter1, view, position));
             rvContent.setAdapter(adapter);
-            adapter.setItems(numbers);
+            adapter.setList(numbers);
         }
 
         RCImageView ivCountdownBg = holder.itemView.findViewById(R.id.iv_countdown_bg);
@@ -121,7 +121,7 @@ public class ActivityCountdownAdapter extends BaseBannerAdapter<ActivityCountdow
         });
     }
 
-    public static void openActivityLink(ActivityCountdownResult.ActivityBean bean, BannerViewHolder holder, BaseRecyclerAdapter adapter, View view, int position) {
+    public static void openActivityLink(ActivityCountdownResult.ActivityBean bean, BannerViewHolder holder, BaseQuickAdapter adapter, View view, int position) {
         // Does nothing when the link is empty.
         if (!TextUtils.isEmpty(bean.getLink())) {
             RouteNavigator.openWebUrlSimple(holder.itemView.getContext(), bean.getLink());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ImageLoader;
 
 import com.dravator.basic.core.R;
@@ -14,16 +14,16 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 /**
  * Binds a channel's name and logo. Either view may be missing from the layout passed in.
  */
-public class ChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+public class ChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
 
     public ChannelAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void F(XYBaseViewHolder holder, ChannelBean item) {
-        TextView mChannelName = holder.getViewOrNull(R.ViewIdRes.tv_channel_name);
-        ImageView mIvChannelLogo = holder.getViewOrNull(R.ViewIdRes.iv_channel_logo);
+    public void convert(XYBaseViewHolder holder, ChannelBean item) {
+        TextView mChannelName = holder.getViewOrNull(R.id.tv_channel_name);
+        ImageView mIvChannelLogo = holder.getViewOrNull(R.id.iv_channel_logo);
         if (mIvChannelLogo != null) {
             Context context = holder.getContext();
             // The same default drawable serves as both placeholder and error image.

@@ -13,7 +13,7 @@ import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.config.AppConfig;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -37,22 +37,22 @@ public class ChannelAdapter2 extends BaseItemAdapter<ChannelBean, XYBaseViewHold
     }
 
     @Override
-    public void convertItem(XYBaseViewHolder helper, int position, ChannelBean item) {
+    public void bindItem(XYBaseViewHolder helper, int position, ChannelBean item) {
         if (item == null) return;
         ImageView mChannelLogoImg = helper.getView(R.id.iv_channel_logo);
         ViewGroup.LayoutParams layoutParams = mChannelLogoImg.getLayoutParams();
-        int width = f0_2.a(36.0F);
+        int width = SizeUtils.dp2px(36.0F);
         // The first matching rule sets the size: the aging-version setting comes first, then the
         // app config flags in this order; the default is 36dp.
         if (SpUtils.getBoolean(context, "KEY_AGING_VERSION", false)) {
-            width = f0_2.a(48.0F);
+            width = SizeUtils.dp2px(48.0F);
         } else if (AppConfig.useChannelIcon28()) {
-            width = f0_2.a(28.0F);
+            width = SizeUtils.dp2px(28.0F);
         } else if (AppConfig.useFiveColumnChannelIcon()) {
             // Five-column mode leaves out 150dp; for example, (1080 - 450) / 5 = 126px.
-            width = (DeviceUtils2.getScreenWidth(getContext()) - f0_2.a(150.0F)) / 5;
+            width = (DeviceUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(150.0F)) / 5;
         } else if (AppConfig.useCompactFiveColumnChannelIcon()) {
-            width = (DeviceUtils2.getScreenWidth(getContext()) - f0_2.a(175.0F)) / 5;
+            width = (DeviceUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(175.0F)) / 5;
             // Compact mode also sets the root margins to 12dp on top and 4dp at the bottom. The
             // other modes never reset them, so these margins stay on a recycled view.
             LinearLayout root = helper.getView(R.id.ll_root);
@@ -60,13 +60,13 @@ public class ChannelAdapter2 extends BaseItemAdapter<ChannelBean, XYBaseViewHold
             params.setMargins(0, (int) DeviceUtils2.dpToPxGlobal(12.0F), 0, (int) DeviceUtils2.dpToPxGlobal(4.0F));
             root.setLayoutParams(params);
         } else if (AppConfig.useChannelIcon48()) {
-            width = f0_2.a(48.0F);
+            width = SizeUtils.dp2px(48.0F);
         } else if (AppConfig.useChannelIcon44()) {
-            width = f0_2.a(44.0F);
+            width = SizeUtils.dp2px(44.0F);
         } else if (AppConfig.useChannelIcon39()) {
-            width = f0_2.a(39.0F);
+            width = SizeUtils.dp2px(39.0F);
         } else if (AppConfig.useChannelIcon40()) {
-            width = f0_2.a(40.0F);
+            width = SizeUtils.dp2px(40.0F);
         }
         // The icon is always square.
         layoutParams.width = layoutParams.height = width;

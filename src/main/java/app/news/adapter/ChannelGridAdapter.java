@@ -47,11 +47,11 @@ public class ChannelGridAdapter extends BaseItemAdapter<ChannelBean, XYBaseViewH
             layoutParams.width = itemWidth;
             // If ColorParser turns the thumb into a drawable, that is used; otherwise the thumb is
             // loaded as an image URL.
-            Drawable drawable = ColorParser.c(M(), reporterBean.getThumb());
+            Drawable drawable = ColorParser.getDrawable(getContext(), reporterBean.getThumb());
             if (drawable != null) {
                 ivLogo.setImageDrawable(drawable);
             } else {
-                ImageLoader.g(1, holder.getContext(), ivLogo, reporterBean.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+                ImageLoader.loadImage(1, holder.getContext(), ivLogo, reporterBean.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             }
             TextView tvName = holder.getView(R.id.tv_channel_name);
             tvName.setText(reporterBean.getName());

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * <p>
  * 子频道分页适配器
  */
-public class ChannelPagerAdapter extends BaseRecyclerAdapter<List<ChannelBean>, BaseViewHolder> {
+public class ChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBean>, BaseViewHolder> {
 
     public ChannelPagerAdapter(List<List<ChannelBean>> data) {
         super(R.layout.recycler_jxxw_item_child_channel_pager, data);

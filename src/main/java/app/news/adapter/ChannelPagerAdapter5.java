@@ -4,7 +4,7 @@ import app.util.DeviceUtils2;
 import app.util2.RouteNavigator;
 import app.config.AppConfig;
 import app.config.IntegralReporter;
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Each page holds one group of channels, laid out as a nested two-column grid.
  */
-public class ChannelPagerAdapter5 extends BaseRecyclerAdapter<List<ChannelBean>, BaseViewHolder> {
+public class ChannelPagerAdapter5 extends BaseQuickAdapter<List<ChannelBean>, BaseViewHolder> {
 
     public ChannelPagerAdapter5(List<List<ChannelBean>> items) {
         super(R.layout.recycler_item_child_channel_pager, items);
@@ -37,10 +37,10 @@ public class ChannelPagerAdapter5 extends BaseRecyclerAdapter<List<ChannelBean>,
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new GridSpacingItemDecoration(2, (int) DeviceUtils2.dpToPx(getContext(), 8.0F), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, (int) DeviceUtils2.dpToPx(getContext(), 8.0F), false));
         }
 
-        ChildChannelAdapter adapter;
+        ChannelActivityAdapter adapter;
         // The nested adapter is kept on reuse and not rebuilt. Only the click listener is set
         // again, so the new page's channels reach it only if ChannelActivityAdapter picks them up
         // some other way.

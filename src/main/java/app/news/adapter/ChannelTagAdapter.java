@@ -11,14 +11,14 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 高亮背景：ff8f74
  * 常态背景：72afff
  */
 
-public class ChannelTagAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class ChannelTagAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
     /**
      * One flag applies to every tag. When true, all tags get the ff8f74 background, otherwise the
      * 72afff one.
@@ -36,7 +36,7 @@ public class ChannelTagAdapter extends BaseRecyclerAdapter<ChannelBean, BaseView
         if (item == null) {
             return;
         }
-        TextView mTvChannelName = helper.getView(R.ViewIdRes.tv_channel_name);
+        TextView mTvChannelName = helper.getView(R.id.tv_channel_name);
         mTvChannelName.setText(item.getName());
         if (highlight) {
             mTvChannelName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_corner_8_ff8f74));

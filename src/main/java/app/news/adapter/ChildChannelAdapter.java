@@ -13,9 +13,9 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 
-import decoration.SpaceItemDecoration;
-import recycler.BaseRecyclerAdapter;
-import listener.OnItemClickListener2;
+import app.decoration.SpaceItemDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
  */
 
-public class ChildChannelAdapter extends BaseRecyclerAdapter<List<ChannelBean>, BaseViewHolder> {
+public class ChildChannelAdapter extends BaseQuickAdapter<List<ChannelBean>, BaseViewHolder> {
 
     public ChildChannelAdapter(List<List<ChannelBean>> data) {
         super(R.layout.recycler_item_child_channel_pager, data);
@@ -57,10 +57,10 @@ public class ChildChannelAdapter extends BaseRecyclerAdapter<List<ChannelBean>, 
         channelAdapter.setList(item);
         // A new listener is set on each bind, replacing the previous one. A tap reports a service
         // visit and the activity around opening the channel.
-        channelAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        channelAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ChannelBean bean = (ChannelBean) adapter.getItem(position);
                 IntegralReporter.reportServiceVisit(1,
                         bean.getId());

@@ -17,7 +17,7 @@ import app.util.ImageLoader;
 import app.util2.RouteNavigator;
 
 import api.CityApi;
-import urls.ApiUrls;
+import app.constant.ApiUrls;
 import scheduler.SchedulerSource;
 import androidscheduler.MainScheduler;
 import observer.ResultObserver;

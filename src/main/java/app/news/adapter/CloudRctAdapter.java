@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.image.ImageRequestBuilder;
 
 import com.dravator.basic.core.R;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Description: 云招聘 招聘岗位列表
  */
-public class CloudRctAdapter extends BaseRecyclerAdapter<CloudRctBean, XYBaseViewHolder> {
+public class CloudRctAdapter extends BaseQuickAdapter<CloudRctBean, XYBaseViewHolder> {
     /**
      * Each row binds one job posting: wage range with its pay unit, industry tags, post and
      * company names, logo, and the recommend and famous-company badges.
@@ -50,9 +50,9 @@ public class CloudRctAdapter extends BaseRecyclerAdapter<CloudRctBean, XYBaseVie
         List<String> tags = splitTags(item.getIndustryInfo());
         // A new tag adapter is created on every bind, so a recycled row never keeps the previous
         // posting's tags.
-        BaseRecyclerAdapter tagAdapter = new RequireTextAdapter();
+        BaseQuickAdapter tagAdapter = new RequireTextAdapter();
         rvTags.setAdapter(tagAdapter);
-        tagAdapter.setItems(tags);
+        tagAdapter.setList(tags);
 
         // Tapping a tag is treated as tapping the whole posting, so the row's item listener
         // receives this adapter and the row's view.
@@ -83,11 +83,11 @@ public class CloudRctAdapter extends BaseRecyclerAdapter<CloudRctBean, XYBaseVie
         return Arrays.asList(split);
     }
 
-    public final void onTagItemClick(XYBaseViewHolder holder, CloudRctBean item, BaseRecyclerAdapter adapter, View view, int position) {
-        if (getItemClickListener() != null) {
+    public final void onTagItemClick(XYBaseViewHolder holder, CloudRctBean item, BaseQuickAdapter adapter, View view, int position) {
+        if (getOnItemClickListener() != null) {
             // The posting's position is looked up from the item rather than taken from the tag's
             // position, which only indexes the inner tag list.
-            getItemClickListener().onItemClick(this, holder.itemView, getPosition(item));
+            getOnItemClickListener().onItemClick(this, holder.itemView, getItemPosition(item));
         }
     }
 

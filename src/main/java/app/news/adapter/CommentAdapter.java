@@ -108,7 +108,7 @@ public class CommentAdapter<T> extends MultiItemAdapter<T, XYBaseViewHolder> {
     }
 
     @Override
-    public String getTypeKey(T item) {
+    public String getItemKey(T item) {
         // The type key matches commentType, so cached holders are keyed by the current comment
         // type.
         return String.valueOf(commentType);
@@ -129,11 +129,11 @@ public class CommentAdapter<T> extends MultiItemAdapter<T, XYBaseViewHolder> {
     public NewsCommentPopHolder getPopCommentHolder() {
         // This lookup passes a null item, which works because the type key ignores the item; it
         // only finds a holder when commentType is the matching pop type.
-        return (NewsCommentPopHolder) findCachedHolder(14, getTypeKey(null));
+        return (NewsCommentPopHolder) findCachedHolder(14, getItemKey(null));
     }
 
     public NewsMCommentPopHolder getMPopCommentHolder() {
-        return (NewsMCommentPopHolder) findCachedHolder(24, getTypeKey(null));
+        return (NewsMCommentPopHolder) findCachedHolder(24, getItemKey(null));
     }
 
     public CommentListener commentListener;

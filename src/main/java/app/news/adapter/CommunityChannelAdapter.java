@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.util.ImageLoader;
 import app.util.SpUtils;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.community.CommunityChannelBean;
@@ -32,12 +32,12 @@ public class CommunityChannelAdapter extends BaseItemAdapter<CommunityChannelBea
     }
 
     @Override
-    public void convertItem(XYBaseViewHolder helper, int position, CommunityChannelBean item) {
+    public void bindItem(XYBaseViewHolder helper, int position, CommunityChannelBean item) {
         if (item == null) return;
         ImageView mChannelLogoImg = helper.getView(R.id.iv_channel_logo);
         ViewGroup.LayoutParams layoutParams = mChannelLogoImg.getLayoutParams();
         // The icon is 48dp square when the aging version is on, and 36dp otherwise.
-        int width = f0_2.a(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 36.0F);
+        int width = SizeUtils.dp2px(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48.0F : 36.0F);
         layoutParams.width = layoutParams.height = width;
         mChannelLogoImg.setLayoutParams(layoutParams);
         ImageLoader.loadImage(1, helper.getContext(), mChannelLogoImg, item.getPath(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);

@@ -2,14 +2,14 @@ package app.news.adapter;
 
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Shows countdown text lines, all at the text size given to the constructor.
  */
-public class CountdownAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class CountdownAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public final int textSize;
 
@@ -19,8 +19,8 @@ public class CountdownAdapter extends BaseRecyclerAdapter<String, BaseViewHolder
     }
 
     @Override
-    public void F(BaseViewHolder holder, String item) {
-        TextView mTVItemContent = holder.getView(com.dravator.basic.core.R.ViewIdRes.tv_countdown_content);
+    public void convert(BaseViewHolder holder, String item) {
+        TextView mTVItemContent = holder.getView(com.dravator.basic.core.R.id.tv_countdown_content);
         // setTextSize(int) reads the value as sp.
         mTVItemContent.setTextSize(textSize);
         mTVItemContent.setText(item);

@@ -13,26 +13,26 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class InteractionListAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class InteractionListAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public InteractionListAdapter(List<NewsItemBean> list) {
         super(R.layout.item_sgy_hdzq_list, list);
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         if (item != null) {
             TextView tvTitle = helper.getView(R.id.tv_title);
             tvTitle.setText(item.getTitle());
             TextView tvTime = helper.getView(R.id.tv_time);
             // The publish time is formatted by DateUtils2.t and shown after a fixed label.
-            tvTime.setText("发布时间 " + DateUtils2.t(item.getPublishTime(), false));
+            tvTime.setText("发布时间 " + DateUtils2.formatPublishTime(item.getPublishTime(), false));
             ImageView ivImg = helper.getView(R.id.iv_img);
             // Same column sizing as the video list, with a 16:9 ratio and 53 as the offset.
-            ImageSizer.getInstance().setRatioByColumns(M(), ivImg, 2, "16:9", 53);
-            ImageLoader.b(1, M(), ivImg, item.getMCoverImg_s());
+            ImageSizer.getInstance().setRatioByColumns(getContext(), ivImg, 2, "16:9", 53);
+            ImageLoader.loadImage(1, getContext(), ivImg, item.getMCoverImg_s());
         }
     }
 }

@@ -10,16 +10,16 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
-public class KtChannelAdapter extends e_2<ChannelBean, BaseViewHolderKt> {
+public class KtChannelAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolderKt> {
 
 
     public KtChannelAdapter(List<ChannelBean> list) {
@@ -27,23 +27,23 @@ public class KtChannelAdapter extends e_2<ChannelBean, BaseViewHolderKt> {
     }
 
     @Override
-    public void F(BaseViewHolderKt helper, ChannelBean item) {
+    public void convert(BaseViewHolderKt helper, ChannelBean item) {
         ImageView mChannelLogoImg = helper.getView(R.id.iv_channel_logo);
         // In compact five-column mode, five icons share the width left after 185dp; for example,
         // with 1080px and 185dp as 555px, each icon is 105px square.
         if (AppConfig.useCompactFiveColumnChannelIcon()){
             ViewGroup.LayoutParams layoutParams = mChannelLogoImg.getLayoutParams();
-            layoutParams.width = layoutParams.height = (DeviceUtils2.getScreenWidth(M()) - f0_2.a(185.0F)) / 5;
+            layoutParams.width = layoutParams.height = (DeviceUtils2.getScreenWidth(getContext()) - SizeUtils.dp2px(185.0F)) / 5;
             mChannelLogoImg.setLayoutParams(layoutParams);
         }
 
-        Drawable drawable = ColorParser.getDrawable(M(), item.getThumb());
+        Drawable drawable = ColorParser.getDrawable(getContext(), item.getThumb());
         if (drawable != null){
             mChannelLogoImg.setImageDrawable(drawable);
         }else {
             // When the thumb gives no drawable, the icon field is loaded as an image, not the
             // thumb.
-            ImageLoader.loadImage(1, M(), mChannelLogoImg, item.getIcon(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+            ImageLoader.loadImage(1, getContext(), mChannelLogoImg, item.getIcon(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
         }
 
         String nameStr = item.getName();

@@ -1,6 +1,6 @@
 package app.news.adapter;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ColorParser;
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * Mini-program entries in a navigation grid. Content type 102 is a fixed "more services" entry
  * rather than a mini-program.
  */
-public class MiniProgramNavAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolderKt> {
+public class MiniProgramNavAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
     public MiniProgramNavAdapter(List<NewsItemBean> list) {
         super(R.layout.item_eerduosi_middle_navigation, list);
     }
@@ -35,7 +35,7 @@ public class MiniProgramNavAdapter extends BaseRecyclerAdapter<NewsItemBean, Bas
             ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
             // In five-column mode each icon is a square: the screen width minus 185dp, divided by
             // 5.
-            int margin = f0_2.a(185);
+            int margin = SizeUtils.dp2px(185);
             int widthPx = (DeviceUtils2.getScreenWidth(getContext()) - margin) / 5;
             layoutParams.width = layoutParams.height = widthPx;
             ivImg.setLayoutParams(layoutParams);

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiUrls
+import app.constant.ApiUrls
 import baseadapter.BaseRecyclerAdapter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt

@@ -150,11 +150,11 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
      */
     public NewsListAdapter(Context context) {
         super(context);
-        themeColor = AppThemeInstance.getInstance().getThemeColor();
+        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         // List view type 2 puts the picture on the right. Type 100 is registered only in this
         // mode, so in the other mode it goes through the unregistered-type fallback in
         // getLayoutId.
-        boolean isRightType = AppThemeInstance.getInstance().getStyleConfig().getListviewType() == 2;
+        boolean isRightType = AppThemeInstance.getInstance().getAppTheme().getListviewType() == 2;
         if (isRightType) {
             //标题在左图片在右
             registerItemType(1, R.layout.news_item_one_photo_right, NewsSmallPicRightHolder.class);
@@ -283,7 +283,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
     }
 
     @Override
-    public int getItemLayoutType(NewsItemBean item) {
+    public int getItemType(NewsItemBean item) {
         // A null item gets the no-picture type before any other check, because every branch below
         // dereferences the item.
         if (item == null) {
@@ -577,7 +577,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
     }
 
     public Drawable getCollectIcon() {
-        return ContextCompat.getDrawable(mContext, R.drawable.ic_lj_video_collect);
+        return ContextCompat.getDrawable(context, R.drawable.ic_lj_video_collect);
     }
 
     /**
@@ -585,7 +585,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
      * null.
      */
     public Drawable getCollectedIcon() {
-        Drawable collectedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_lj_video_collected);
+        Drawable collectedIcon = ContextCompat.getDrawable(context, R.drawable.ic_lj_video_collected);
         if (collectedIcon != null) {
             collectedIcon.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
         }
@@ -595,17 +595,17 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
 
     public Drawable getLikeIcon() {
         if (AppConfig.isLjIconStyle()) {
-            return ContextCompat.getDrawable(mContext, R.drawable.ic_lj_video_like);
+            return ContextCompat.getDrawable(context, R.drawable.ic_lj_video_like);
         }
-        return ContextCompat.getDrawable(mContext, R.drawable.ic_no_like_60);
+        return ContextCompat.getDrawable(context, R.drawable.ic_no_like_60);
     }
 
     public Drawable getLikedIcon() {
         Drawable likedIcon;
         if (AppConfig.isLjIconStyle()) {
-            likedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_lj_video_liked);
+            likedIcon = ContextCompat.getDrawable(context, R.drawable.ic_lj_video_liked);
         } else {
-            likedIcon = ContextCompat.getDrawable(mContext, R.drawable.ic_like_60);
+            likedIcon = ContextCompat.getDrawable(context, R.drawable.ic_like_60);
         }
         if (likedIcon != null) {
             likedIcon.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
@@ -626,6 +626,22 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
         }
     }
 
+    /**
+     * Tags drawn into the title instead of the tag views, and media info hidden on subscribe rows:
+     * both off unless a list turns them on.
+     */
+    public boolean showTagInTitle;
+
+    public boolean hideMediaInfo;
+
+    public boolean isShowTagInTitle(NewsItemBean item) {
+        return showTagInTitle;
+    }
+
+    public boolean isHideMediaInfo() {
+        return hideMediaInfo;
+    }
+
     public boolean isSubscribeEnabled() {
         return subscribeEnabled;
     }
@@ -639,13 +655,13 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
     }
 
     @Override
-    public String getItemId(NewsItemBean item) {
+    public String getItemKey(NewsItemBean item) {
         return item.getId();
     }
 
     @Override
-    public void convert(XYBaseViewHolder helper, int position, NewsItemBean item) {
-        super.convert(helper, position, item);
+    public void bindItem(XYBaseViewHolder helper, int position, NewsItemBean item) {
+        super.bindItem(helper, position, item);
         hideTimeIfNeeded(helper, position, item);
     }
 

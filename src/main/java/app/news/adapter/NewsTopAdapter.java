@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
@@ -72,7 +72,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
 
         TextView tv = (TextView) holder.getViewOrNull(R.id.tv_news_time);
         if (tv != null) {
-            tv.setText(DateUtils2.formatPublishTime(item.getPublishTime()));
+            tv.setText(DateUtils2.formatRelative(item.getPublishTime()));
         }
         ImageView ivTopNews = (ImageView) holder.getViewOrNull(R.id.ivTopNews);
         if (ivTopNews != null) {
@@ -92,7 +92,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 } else { // 普通样式
                     Drawable drawable = ivTopNews.getBackground();
                     if (drawable instanceof GradientDrawable) {
-                        ((GradientDrawable) drawable).setStroke(f0_2.a(2), AppThemeInstance.getInstance().getThemeColorRes());
+                        ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColorRes());
                     }
                 }
             }

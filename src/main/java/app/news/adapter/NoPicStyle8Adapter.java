@@ -16,7 +16,7 @@ public class NoPicStyle8Adapter extends NewsListAdapter {
     }
 
     @Override
-    public int getItemLayoutType(NewsItemBean item) {
+    public int getItemType(NewsItemBean item) {
         return 4;
     }
 

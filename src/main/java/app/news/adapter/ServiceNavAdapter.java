@@ -1,6 +1,6 @@
 package app.news.adapter;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ColorParser;
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -22,7 +22,7 @@ import java.util.List;
  * Service entries in a navigation grid. Content type 102 is the "more" entry, whose label and icon
  * depend on config flags checked in the order below.
  */
-public class ServiceNavAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolderKt> {
+public class ServiceNavAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
     public ServiceNavAdapter(List<NewsItemBean> list) {
         super(R.layout.item_eerduosi_middle_navigation, list);
     }
@@ -32,7 +32,7 @@ public class ServiceNavAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseVie
         ImageView ivImg = helper.getView(R.id.iv_channel_logo);
         if (AppConfig.isFiveColumnNav()) {
             ViewGroup.LayoutParams layoutParams = ivImg.getLayoutParams();
-            int margin = f0_2.a(185);
+            int margin = SizeUtils.dp2px(185);
             int widthPx = (DeviceUtils2.getScreenWidth(getContext()) - margin) / 5;
             layoutParams.width = layoutParams.height = widthPx;
             ivImg.setLayoutParams(layoutParams);

@@ -65,7 +65,7 @@ public class ShortVideoAdapter extends MultiItemAdapter<NewsItemBean, XYBaseView
     }
 
     @Override
-    public String getItemId(NewsItemBean newsItemBean) {
+    public String getItemKey(NewsItemBean newsItemBean) {
         return newsItemBean.getId();
     }
 
@@ -74,7 +74,7 @@ public class ShortVideoAdapter extends MultiItemAdapter<NewsItemBean, XYBaseView
      * channel uses type 3.
      */
     @Override
-    public int getItemViewType(NewsItemBean newsItem) {
+    public int getItemType(NewsItemBean newsItem) {
         if (TextUtils.equals(channelCode, "dgzhubotandian")) {
             return 3;
         }

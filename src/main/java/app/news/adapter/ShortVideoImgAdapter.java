@@ -33,12 +33,12 @@ public class ShortVideoImgAdapter extends MultiItemAdapter<NewsItemBean, XYBaseV
     }
 
     @Override
-    public String getItemId(NewsItemBean newsItemBean) {
+    public String getItemKey(NewsItemBean newsItemBean) {
         return newsItemBean.getId();
     }
 
     @Override
-    public int getItemViewType(NewsItemBean data) {
+    public int getItemType(NewsItemBean data) {
         return 1;
     }
 
@@ -71,6 +71,6 @@ public class ShortVideoImgAdapter extends MultiItemAdapter<NewsItemBean, XYBaseV
         }
         // The range starts after the headers and the payload lets holders refresh only their
         // properties.
-        notifyItemRangeChanged(getHeaderCount(), getItemCount(), NewsPayloadKeys.PAYLOAD_PROPERTIES_CHANGE);
+        notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), NewsListAdapter.PAYLOAD_PROPERTIES_CHANGE);
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import app.statistic.StatsTracker;
  * Fragment pager adapter built with behavior 1. That passed value is the same in both
  * constructors.
  */
-public class TabFragmentAdapter extends h0_2 {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
@@ -45,7 +45,7 @@ public class TabFragmentAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -59,12 +59,12 @@ public class TabFragmentAdapter extends h0_2 {
         this.titles = titles;
         if (this.fragments != null) {
             // 先移除旧的fragment
-            l0_2 transaction = fragmentManager.p();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : this.fragments) {
-                transaction.r(fragment);
+                transaction.remove(fragment);
             }
-            transaction.j();
-            fragmentManager.g0();
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         // Works together with getItemPosition returning POSITION_NONE, so every page is recreated
@@ -76,10 +76,10 @@ public class TabFragmentAdapter extends h0_2 {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Uses the fragment at this position in the current list, not the object the pager passed
         // in.
-        Fragment fragment = a(position);
-        fragmentManager.p()
-                .p(fragment)
-                .j();
+        Fragment fragment = getItem(position);
+        fragmentManager.beginTransaction()
+                .hide(fragment)
+                .commitAllowingStateLoss();
     }
 
     public void setStatistics(List<TabInfo> statistics) {
@@ -111,9 +111,9 @@ public class TabFragmentAdapter extends h0_2 {
         // The pager may return a fragment that already exists. The x transaction is applied to it
         // straight after, before statistics are bound to it by hashCode.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.p()
-                .x(fragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .show(fragment)
+                .commitAllowingStateLoss();
         // Statistics bind only when there is an entry for this position. Otherwise the page title
         // is logged.
         if (fragment != null && statistics != null && statistics.size() > position) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.marquee.Marquee2TextView;
@@ -17,14 +17,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import app.config.AppConfig;
 import app.util2.RouteNavigator;
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
 /**
  * 置顶新闻列表
  */
-public class TopNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolderKt> {
+public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
 
     /**
      * Outside listener that receives the marquee start and end events of every bound row; it may
@@ -40,8 +40,8 @@ public class TopNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHo
 
     @Override
     public void convert(BaseViewHolderKt helper, final NewsItemBean item) {
-        final Marquee2TextView mTvTopNew = helper.getViewOrNull(R.ViewIdRes.tv_top_new);
-        ImageView ivTopNews = helper.getViewOrNull(R.ViewIdRes.ivTopNews);
+        final Marquee2TextView mTvTopNew = helper.getViewOrNull(R.id.tv_top_new);
+        ImageView ivTopNews = helper.getViewOrNull(R.id.ivTopNews);
         // A solid non-white background gets white text and icon; a null, non-solid or white
         // background uses the day/night text color and the theme-tinted icon.
         if (backgroundDrawable != null) {
@@ -66,7 +66,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHo
         int textSizeId = AppConfig.isSmallFontSize() ? com.dravator.basic.common.R.dimen.sp_14 : com.dravator.basic.common.R.dimen.sp_16;
         // The text size is read as a dimension in pixels and passed through f0_2.c before
         // setTextSize.
-        mTvTopNew.setTextSize(f0_2.c(getContext().getResources().getDimensionPixelSize(textSizeId)));
+        mTvTopNew.setTextSize(SizeUtils.px2sp(getContext().getResources().getDimensionPixelSize(textSizeId)));
         mTvTopNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,15 +94,15 @@ public class TopNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHo
     }
 
     @Override
-    public void convertPayloads(BaseViewHolderKt helper, NewsItemBean item, List<?> payloads) {
-        super.convertPayloads(helper, item, payloads);
+    public void convert(BaseViewHolderKt helper, NewsItemBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         // An Integer payload only pauses or resumes the marquee without a full rebind;
         // PAYLOAD_PLAY_STATE pauses and PAYLOAD_LIKE_STATE resumes, and other payloads are ignored
         // here.
         if (!payloads.isEmpty()) {
             for (final Object payload : payloads) {
                 if (payload instanceof Integer) {
-                    Marquee2TextView marquee2TextView = helper.getView(R.ViewIdRes.tv_top_new);
+                    Marquee2TextView marquee2TextView = helper.getView(R.id.tv_top_new);
                     if (((Integer) payload).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                         marquee2TextView.pauseMarquee();
                     } else if (((Integer) payload).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {

@@ -1,6 +1,6 @@
 package app.news.adapter
 
-import baseadapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dravator.basic.core.R
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.core.widget.marquee.Marquee3TextView
@@ -10,7 +10,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
  * Description:快闪新闻样式
  */
 class TopNewsStyle9Adapter :
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder>(R.layout.news_item_top_news_style_9) {
+        BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(R.layout.news_item_top_news_style_9) {
 
     override fun convert(holder: XYBaseViewHolder, item: NewsItemBean) {
         holder.setText(R.id.tv_top_new, item.title)
@@ -27,10 +27,10 @@ class TopNewsStyle9Adapter :
                 if (p is Int) {
                     when (p) {
                         NewsListAdapter.PAYLOAD_PLAY_STATE -> {
-                            holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new).startMarquee()
+                            holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new)?.startMarquee()
                         }
                         NewsListAdapter.PAYLOAD_LIKE_STATE -> {
-                            holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new).stopMarquee()
+                            holder.itemView.findViewById<Marquee3TextView>(R.id.tv_top_new)?.stopMarquee()
                         }
                     }
                 }

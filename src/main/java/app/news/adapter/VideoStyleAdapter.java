@@ -38,7 +38,7 @@ public class VideoStyleAdapter extends NewsListAdapter {
     }
 
     @Override
-    public int getItemLayoutType(NewsItemBean item) {
+    public int getItemType(NewsItemBean item) {
         // Content types 4 and 14 are treated as horizontal video.
         if (item.getContentType() == 4 || item.getContentType() == 14) {
             // 横版视频频道
@@ -54,7 +54,7 @@ public class VideoStyleAdapter extends NewsListAdapter {
             // Any theme style other than 1 or 2 falls back to layout type 103.
             return 103;
         }
-        return super.getItemLayoutType(item);
+        return super.getItemType(item);
     }
 
     @Override

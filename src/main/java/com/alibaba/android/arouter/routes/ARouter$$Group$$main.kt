@@ -103,10 +103,6 @@ import com.dravator.basic.main.shortvideo.ShortVideoFullscreenFragment
 import com.dravator.basic.main.shortvideo.ShortVideoListFragment
 import com.dravator.basic.main.shortvideo.ShortVideoSingleDetailActivity
 
-import tuples.PairFactory
-
-import kotlin.collections.a_2
-
 import app.main.home.VideoLiveListFragment
 import app.main.home.SixShuangFragment
 import app.main.home.LeaderNewsContentFragment
@@ -163,12 +159,12 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         EerDuoSiSearchActivity::class.java,
         "/main/eerduosisearchactivity", "main",
-        a_2.l(
-          PairFactory.of("search_key", 8),
-          PairFactory.of("is_home_news", 0),
-          PairFactory.of("type", 3),
-          PairFactory.of("toolType", 8),
-          PairFactory.of("channelId", 8)
+        hashMapOf(
+          Pair("search_key", 8),
+          Pair("is_home_news", 0),
+          Pair("type", 3),
+          Pair("toolType", 8),
+          Pair("channelId", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/ElderEditionMainActivity"] = build(
         ACTIVITY,
@@ -189,8 +185,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         GovernmentServiceFragment::class.java,
         "/main/governmentservicefragment", "main",
-        a_2.l(
-          PairFactory.of("tabName", 8)
+        hashMapOf(
+          Pair("tabName", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/GovernmentServiceSearchActivity"] = build(
         ACTIVITY,
@@ -206,15 +202,15 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         HjServiceListFragment::class.java,
         "/main/hjservicelistfragment", "main",
-        a_2.l(
-          PairFactory.of("tabName", 8)
+        hashMapOf(
+          Pair("tabName", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/InnerModule46ChannelActivity"] = build(
         ACTIVITY,
         InnerModule46ChannelActivity::class.java,
         "/main/innermodule46channelactivity", "main",
-        a_2.l(
-          PairFactory.of("channelCode", 8)
+        hashMapOf(
+          Pair("channelCode", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/JYQHElderEditionMainActivity"] = build(
         ACTIVITY,
@@ -225,8 +221,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         LabelNewsActivity::class.java,
         "/main/labelnewsactivity", "main",
-        a_2.l(
-          PairFactory.of("KEY_NEWS_LABEL", 8)
+        hashMapOf(
+          Pair("KEY_NEWS_LABEL", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/LeaderDetailActivity"] = build(
         ACTIVITY,
@@ -262,8 +258,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         LeaderMoreActivity::class.java,
         "/main/leadermoreactivity", "main",
-        a_2.l(
-          PairFactory.of("title", 8)
+        hashMapOf(
+          Pair("title", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/LeaderNewsContentFragment"] = build(
         FRAGMENT,
@@ -289,18 +285,18 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         LiveFullscreenFragment::class.java,
         "/main/livefullscreenfragment", "main",
-        a_2.l(
-          PairFactory.of("channel", 10)
+        hashMapOf(
+          Pair("channel", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/LiveReportActivity"] = build(
         ACTIVITY,
         LiveReportActivity::class.java,
         "/main/livereportactivity", "main",
-        a_2.l(
-          PairFactory.of("contentId", 8),
-          PairFactory.of("title", 8),
-          PairFactory.of("mediaId", 8),
-          PairFactory.of("contentType", 3)
+        hashMapOf(
+          Pair("contentId", 8),
+          Pair("title", 8),
+          Pair("mediaId", 8),
+          Pair("contentType", 3)
           ), -1, Integer.MIN_VALUE)
     routes["/main/MainAQFragment"] = build(
         FRAGMENT,
@@ -491,21 +487,21 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         MASRadioActivity::class.java,
         "/main/masradioactivity", "main",
-        a_2.l(
-          PairFactory.of("channel", 10),
-          PairFactory.of("channelName", 8),
-          PairFactory.of("channelId", 8),
-          PairFactory.of("channelCode", 8)
+        hashMapOf(
+          Pair("channel", 10),
+          Pair("channelName", 8),
+          Pair("channelId", 8),
+          Pair("channelCode", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/NewsActivity"] = build(
         ACTIVITY,
         NewsActivity::class.java,
         "/main/newsactivity", "main",
-        a_2.l(
-          PairFactory.of("channel", 10),
-          PairFactory.of("channelName", 8),
-          PairFactory.of("channelId", 8),
-          PairFactory.of("channelCode", 8)
+        hashMapOf(
+          Pair("channel", 10),
+          Pair("channelName", 8),
+          Pair("channelId", 8),
+          Pair("channelCode", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/NewsShortVideoFragment"] = build(
         FRAGMENT,
@@ -516,25 +512,25 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         SearchAnQingActivity::class.java,
         "/main/searchanqingactivity", "main",
-        a_2.l(
-          PairFactory.of("pageType", 3),
-          PairFactory.of("search_key", 8),
-          PairFactory.of("is_home_news", 0),
-          PairFactory.of("type", 3),
-          PairFactory.of("toolType", 8),
-          PairFactory.of("channelId", 8)
+        hashMapOf(
+          Pair("pageType", 3),
+          Pair("search_key", 8),
+          Pair("is_home_news", 0),
+          Pair("type", 3),
+          Pair("toolType", 8),
+          Pair("channelId", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/SearchHuiZhouActivity"] = build(
         ACTIVITY,
         SearchHuiZhouActivity::class.java,
         "/main/searchhuizhouactivity", "main",
-        a_2.l(
-          PairFactory.of("pageType", 3),
-          PairFactory.of("search_key", 8),
-          PairFactory.of("is_home_news", 0),
-          PairFactory.of("type", 3),
-          PairFactory.of("toolType", 8),
-          PairFactory.of("channelId", 8)
+        hashMapOf(
+          Pair("pageType", 3),
+          Pair("search_key", 8),
+          Pair("is_home_news", 0),
+          Pair("type", 3),
+          Pair("toolType", 8),
+          Pair("channelId", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/SearchProgramFragment"] = build(
         FRAGMENT,
@@ -550,8 +546,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         SelectedNewsPaperActivity::class.java,
         "/main/selectednewspaperactivity", "main",
-        a_2.l(
-          PairFactory.of("openList", 0)
+        hashMapOf(
+          Pair("openList", 0)
           ), -1, Integer.MIN_VALUE)
     routes["/main/ServiceContentFragment"] = build(
         FRAGMENT,
@@ -582,8 +578,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         ShortVideoFullscreenFragment::class.java,
         "/main/shortvideofullscreenfragment", "main",
-        a_2.l(
-          PairFactory.of("channel", 10)
+        hashMapOf(
+          Pair("channel", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/ShortVideoListFragment"] = build(
         FRAGMENT,
@@ -599,8 +595,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         SjServiceFragment::class.java,
         "/main/sjservicefragment", "main",
-        a_2.l(
-          PairFactory.of("tabName", 8)
+        hashMapOf(
+          Pair("tabName", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/SmartRobotActivity"] = build(
         ACTIVITY,
@@ -636,8 +632,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         TbsReaderActivity::class.java,
         "/main/tbsreaderurl", "main",
-        a_2.l(
-          PairFactory.of("officeUrl", 8)
+        hashMapOf(
+          Pair("officeUrl", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/UrlChannelOrdosBroadcastFragment"] = build(
         FRAGMENT,
@@ -668,8 +664,8 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         ServiceActivity::class.java,
         "/main/activity/serviceactivity", "main",
-        a_2.l(
-          PairFactory.of("newsItemBean", 10)
+        hashMapOf(
+          Pair("newsItemBean", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/activity/ServiceOtherLinkFragment"] = build(
         FRAGMENT,
@@ -680,37 +676,37 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         ReadNewsActivity::class.java,
         "/main/epaperactivity", "main",
-        a_2.l(
-          PairFactory.of("lastPeriod", 10)
+        hashMapOf(
+          Pair("lastPeriod", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/fragment/ChildChannelFragment"] = build(
         FRAGMENT,
         ChildChannelFragment::class.java,
         "/main/fragment/childchannelfragment", "main",
-        a_2.l(
-          PairFactory.of("channel", 10)
+        hashMapOf(
+          Pair("channel", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/fragment/ChildChannelJiaYuanFragment"] = build(
         FRAGMENT,
         ChildChannelJiaYuanFragment::class.java,
         "/main/fragment/childchanneljiayuanfragment", "main",
-        a_2.l(
-          PairFactory.of("channel", 10)
+        hashMapOf(
+          Pair("channel", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/fragment/NuanRongRongFragment"] = build(
         FRAGMENT,
         NuanRongRongFragment::class.java,
         "/main/fragment/nuanrongrongfragment", "main",
-        a_2.l(
-          PairFactory.of("channel", 10)
+        hashMapOf(
+          Pair("channel", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/ljSearchActivity"] = build(
         ACTIVITY,
         ClassifySearchActivity::class.java,
         "/main/ljsearchactivity", "main",
-        a_2.l(
-          PairFactory.of("search_key", 8),
-          PairFactory.of("toolType", 8)
+        hashMapOf(
+          Pair("search_key", 8),
+          Pair("toolType", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/main"] = build(
         ACTIVITY,
@@ -726,12 +722,12 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         ACTIVITY,
         SearchActivity::class.java,
         "/main/searchactivity", "main",
-        a_2.l(
-          PairFactory.of("search_key", 8),
-          PairFactory.of("is_home_news", 0),
-          PairFactory.of("type", 3),
-          PairFactory.of("toolType", 8),
-          PairFactory.of("channelId", 8)
+        hashMapOf(
+          Pair("search_key", 8),
+          Pair("is_home_news", 0),
+          Pair("type", 3),
+          Pair("toolType", 8),
+          Pair("channelId", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/selectChannelActivity"] = build(
         ACTIVITY,
@@ -747,35 +743,35 @@ public class `ARouter$$Group$$main` : IRouteGroup {
         FRAGMENT,
         ServiceListFragment::class.java,
         "/main/servicelistfragment", "main",
-        a_2.l(
-          PairFactory.of("tabName", 8),
-          PairFactory.of("serviceTitle", 8)
+        hashMapOf(
+          Pair("tabName", 8),
+          Pair("serviceTitle", 8)
           ), -1, Integer.MIN_VALUE)
     routes["/main/shortVideoSingleDetail"] = build(
         ACTIVITY,
         ShortVideoSingleDetailActivity::class.java,
         "/main/shortvideosingledetail", "main",
-        a_2.l(
-          PairFactory.of("contentId", 8),
-          PairFactory.of("contentType", 3)
+        hashMapOf(
+          Pair("contentId", 8),
+          Pair("contentType", 3)
           ), -1, Integer.MIN_VALUE)
     routes["/main/styleCardMoreActivity"] = build(
         ACTIVITY,
         StyleCardMoreActivity::class.java,
         "/main/stylecardmoreactivity", "main",
-        a_2.l(
-          PairFactory.of("styleCardBean", 10)
+        hashMapOf(
+          Pair("styleCardBean", 10)
           ), -1, Integer.MIN_VALUE)
     routes["/main/url"] = build(
         ACTIVITY,
         UrlActivity::class.java,
         "/main/url", "main",
-        a_2.l(
-          PairFactory.of("getHtmlTitle", 0),
-          PairFactory.of("web_url", 8),
-          PairFactory.of("webBean", 10),
-          PairFactory.of("page_info", 10),
-          PairFactory.of("title", 8)
+        hashMapOf(
+          Pair("getHtmlTitle", 0),
+          Pair("web_url", 8),
+          Pair("webBean", 10),
+          Pair("page_info", 10),
+          Pair("title", 8)
           ), -1, Integer.MIN_VALUE)
   }
 }

@@ -4,11 +4,11 @@ import android.app.Activity
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
-import speech.Recognizer
+import speech.SpeechEngineFactory
 
 interface NuiAliService:IProvider {
     /**
      * Each call is given an Activity and returns a speech.Recognizer.
      */
-    fun createRecognizer(activity: Activity):Recognizer
+    fun createSpeechEngineFactory(activity: Activity): SpeechEngineFactory
 }

@@ -30,11 +30,11 @@ import com.dravator.basic.dao.model.events.NotifyItemChangedEvent;
 import com.dravator.basic.dao.model.events.RefreshEvent;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import loadmore.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +78,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
     public boolean isRefreshingOnError = false;
 
     public Context context;
-    public LoadMoreAdapter wrapperAdapter;
+    public LRecyclerViewAdapter wrapperAdapter;
     public View rootView;
     public CustomRefreshHeader refreshHeader;
 
@@ -145,9 +145,9 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
         }
         // The wrapper is rebuilt each time so the RecyclerView gets a fresh load-more footer
         // around the same items.
-        wrapperAdapter = new LoadMoreAdapter(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
-        dividerDecoration = ListDividers.create(context);
+        dividerDecoration = ListDividers.createSplitDivider(context);
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setRefreshProgressStyle(23);

@@ -71,7 +71,7 @@ import web.jsbridge.JsBridge3;
 import jsbridge.PageLifecycleBridge;
 
 import app.melsano.PlaybackController;
-import router.ResourceInterceptor;
+import app.melsano.LocalResourceInterceptor;
 import app.melsano.MelsaNo;
 
 import net.dravator.jssdk.JsBridge2;
@@ -84,7 +84,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.FontManager;
-import helper.OrientationHelper;
+import app.util2.OrientationHelper;
 import app.util2.RouteNavigator;
 import app.util2.ScanHandler;
 import app.util2.ShareHelper;
@@ -96,9 +96,9 @@ import imagemenu.ImageLongClickDialog;
 import imagemenu.LongClickOptions;
 import imagemenu.WebImageUtils;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 import intercept.InterceptCallbackClient;
 import intercept.InterceptClientExtension;
@@ -367,7 +367,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             WebResourceResponse response = super.shouldInterceptRequest(view, url);
 
             // 1. 先处理普通资源拦截
-            response = ResourceInterceptor.instance.intercept(response, url);
+            response = LocalResourceInterceptor.Companion.interceptResponse(response, url);
             // 2. 字体拦截
             return FontManager.getInstance().interceptFontRequest(context, response, url);
         }

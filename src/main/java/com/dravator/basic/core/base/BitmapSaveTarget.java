@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.util.ToastUtils2;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -26,7 +26,7 @@ public class BitmapSaveTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         // 获取到 Bitmap 后使用工具类保存图片
-        q_2.j(resource, Bitmap.CompressFormat.JPEG);
+        ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG);
         ToastUtils2.show("保存成功");
 
     }

@@ -1,7 +1,7 @@
 package com.dravator.basic.core.base;
 
 import app.util.SpUtils;
-import util.ToastUtils;
+import app.util.ToastUtils2;
 import app.util.ClickUtils;
 import app.login.UserManager;
 import app.util2.ListDividers;
@@ -87,13 +87,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import router.DefaultNavigationCallback;
-import record.AnalyticsItem;
-import media.VideoPlayerManager;
+import app.model.AnalyticsItem;
+import app.video.VideoPlayerManager;
 import analytics.AnalyticsManager;
 import stats.UserActionRecorder;
-import tracker.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
 public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsListBinding> implements BaseItemAdapter.OnItemViewClickListener {
     protected RelativeLayout rootView;
@@ -184,7 +184,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void handleFollowSubscribe() {
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             baseRecyclerAdapter.notifyItemRangeChanged(0, baseRecyclerAdapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_FLAG_CHANGE));
         }
@@ -196,7 +196,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
      */
     public void handleNewsPraise(String str, int i) {
         int praiseCount;
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(str);
             int praiseCount2 = propertiesByItemId.getPraiseCount();
@@ -229,14 +229,14 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 if (!(layoutManager instanceof LinearLayoutManager)) {
                     return;
                 }
-                e_2 baseRecyclerAdapter = NewsListFragment.this.adapter;
+                BaseQuickAdapter baseRecyclerAdapter = NewsListFragment.this.adapter;
                 if (baseRecyclerAdapter instanceof NewsListAdapter) {
                     NewsListAdapter newsListAdapter = (NewsListAdapter) baseRecyclerAdapter;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int u2 = linearLayoutManager.u2();
+                    int u2 = linearLayoutManager.findFirstVisibleItemPosition();
                     // The visible range is inclusive. For example, first 3 and last 7 give 5
                     // items.
-                    int x2 = (linearLayoutManager.x2() - u2) + 1;
+                    int x2 = (linearLayoutManager.findLastVisibleItemPosition() - u2) + 1;
                     // A negative start is clamped to 0 so the range call gets a valid position.
                     newsListAdapter.notifyItemRangeChanged(u2 < 0 ? 0 : u2, x2, Integer.valueOf(i));
                 }
@@ -246,7 +246,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void readCountChange(ReadCountEvent readCountEvent) {
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if ((baseRecyclerAdapter instanceof NewsListAdapter) && AppFeatureConfig.shouldShowNewsViewOnNewsList()) {
             NewsPropertiesBean propertiesOrDefault = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesOrDefault(readCountEvent.getItemBean());
             // The read count only ever rises to the item's visit count. A smaller visit count is
@@ -259,18 +259,18 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void refresh() {
-        this.refreshLayout.a(false);
+        this.refreshLayout.setNoMoreData(false);
         onRefresh(this.refreshLayout);
     }
 
     public void refreshNewsItem(String str) {
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
-            List data = baseRecyclerAdapter.N();
+            List data = baseRecyclerAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(((NewsItemBean) data.get(i)).getId(), str)) {
-                    e_2 baseRecyclerAdapter2 = this.adapter;
-                    baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.U());
+                    BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
+                    baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.getHeaderLayoutCount());
                     return;
                 }
             }
@@ -287,7 +287,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         NewsPropertiesLoader.load(list, new Function1<NewsPropertiesResult, Unit>() {
             @Override
             public Unit invoke(NewsPropertiesResult newsPropertiesResult) {
-                e_2 baseRecyclerAdapter = NewsListFragment.this.adapter;
+                BaseQuickAdapter baseRecyclerAdapter = NewsListFragment.this.adapter;
                 if (baseRecyclerAdapter instanceof NewsListAdapter) {
                     ((NewsListAdapter) baseRecyclerAdapter).updatePropertiesFromResult(newsPropertiesResult);
                     return null;
@@ -314,7 +314,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         int screenHeight = CommonUtil.getScreenHeight(this.context);
         final int dimensionPixelSize = (this.context.getResources().getDimensionPixelSize(R.dimen.dimen49) + StatusBarUtils.getNavigationBarHeight(this.context));
         this.scrollCalculatorHelper = new AutoPlayHelper(R.id.video_view, (this.context.getResources().getDimensionPixelSize(R.dimen.dimen49) + CommonUtil.getStatusBarHeight(this.context)), screenHeight - dimensionPixelSize);
-        this.recyclerView.o(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int firstVisiblePosition;
             public int lastVisiblePosition;
 
@@ -338,11 +338,11 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The helper gets new positions only when the first visible position has changed.
                 // A missing layout manager skips the update.
-                if (linearLayoutManager == null || this.firstVisiblePosition == linearLayoutManager.u2()) {
+                if (linearLayoutManager == null || this.firstVisiblePosition == linearLayoutManager.findFirstVisibleItemPosition()) {
                     return;
                 }
-                this.firstVisiblePosition = linearLayoutManager.u2() - NewsListFragment.this.adapter.U();
-                int x2 = linearLayoutManager.x2();
+                this.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
+                int x2 = linearLayoutManager.findLastVisibleItemPosition();
                 this.lastVisiblePosition = x2;
                 NewsListFragment.this.scrollCalculatorHelper.onScroll(this.firstVisiblePosition, x2);
             }
@@ -398,7 +398,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         this.recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                NewsListFragment.this.recyclerView.z1(0);
+                NewsListFragment.this.recyclerView.scrollToPosition(0);
             }
         });
     }
@@ -423,7 +423,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                         return;
                     }
                     if (((NewsListAdapter) NewsListFragment.this.adapter).getSelectedIndex() == audioPlayer.getPageIdentityHashCode()) {
-                        List data = NewsListFragment.this.adapter.N();
+                        List data = NewsListFragment.this.adapter.getData();
                         if (data.isEmpty()) {
                             return;
                         }
@@ -453,7 +453,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     public void initData(Bundle bundle) {
         super.initData(bundle);
         this.isOpenSafeMode = SpUtils.getBoolean(this.context, "KEY_IS_OPEN_SAFE_MODE");
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             NewsListAdapter newsListAdapter = (NewsListAdapter) baseRecyclerAdapter;
             newsListAdapter.setItemClickListener(this);
@@ -497,12 +497,12 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRefreshNewPropertiesEvent(RefreshNewPropertiesEvent refreshNewPropertiesEvent) {
         if (isRequestNewsPropertiesList()) {
-            e_2 baseRecyclerAdapter = this.adapter;
-            if (!(baseRecyclerAdapter instanceof NewsListAdapter) || baseRecyclerAdapter.N().isEmpty()) {
+            BaseQuickAdapter baseRecyclerAdapter = this.adapter;
+            if (!(baseRecyclerAdapter instanceof NewsListAdapter) || baseRecyclerAdapter.getData().isEmpty()) {
                 return;
             }
-            e_2 baseRecyclerAdapter2 = this.adapter;
-            baseRecyclerAdapter2.notifyItemRangeChanged(baseRecyclerAdapter2.U(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_PROPERTIES_CHANGE));
+            BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
+            baseRecyclerAdapter2.notifyItemRangeChanged(baseRecyclerAdapter2.getHeaderLayoutCount(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_PROPERTIES_CHANGE));
         }
     }
 
@@ -525,10 +525,10 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent loginSuccessEvent) {
-        e_2 baseRecyclerAdapter;
+        BaseQuickAdapter baseRecyclerAdapter;
         // The JSON payload is redrawn after login only when this list has shown NRR items.
         if (loginSuccessEvent != null && (baseRecyclerAdapter = this.adapter) != null && (baseRecyclerAdapter instanceof NewsListAdapter) && this.hasNrr) {
-            baseRecyclerAdapter.notifyItemRangeChanged(baseRecyclerAdapter.U(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
+            baseRecyclerAdapter.notifyItemRangeChanged(baseRecyclerAdapter.getHeaderLayoutCount(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
         }
     }
 
@@ -590,11 +590,11 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
 
     private void autoPlayAtEventPosition(NewsListVideoAutoPlayEvent newsListVideoAutoPlayEvent) {
         // The event position is shifted by the adapter offset to get the RecyclerView position.
-        final int position = newsListVideoAutoPlayEvent.getPosition() + this.adapter.U();
+        final int position = newsListVideoAutoPlayEvent.getPosition() + this.adapter.getHeaderLayoutCount();
         XYVideoPlayer xYVideoPlayer = this.scrollCalculatorHelper.findVideoPlayer(this.recyclerView, position, R.id.video_view);
         if (xYVideoPlayer == null) {
             // the item has no player view yet: scroll to it first, then start playing
-            this.recyclerView.post(() -> this.recyclerView.I1(position));
+            this.recyclerView.post(() -> this.recyclerView.smoothScrollToPosition(position));
             this.recyclerView.postDelayed(() -> this.scrollCalculatorHelper.playAtPosition(this.recyclerView, position), 100L);
         } else if (xYVideoPlayer.getCurrentPlayer().getCurrentState() == 0 || xYVideoPlayer.getCurrentPlayer().getCurrentState() == 7) {
             this.scrollCalculatorHelper.playAtPosition(this.recyclerView, position);
@@ -611,7 +611,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
      * below zero: for example 1 becomes 0, and 0 stays 0.
      */
     public void handleNewsCollect(String str, int i) {
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(str);
             int collectCount = propertiesByItemId.getCollectCount();
@@ -639,20 +639,20 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             // On refresh the data is replaced and scrolled to the top. Otherwise the page is
             // appended.
             if (isRefresh) {
-                this.adapter.y0(list);
+                this.adapter.setList(list);
                 scrollToTop();
                 if (AppFeatureConfig.isHighlightEdition()) {
                     autoPlayVideo();
                 }
             } else {
-                this.adapter.q(list);
+                this.adapter.addData(list);
             }
             handleSpacialNews(list);
             requestNewsProperties(list);
             updateAudioPlayer();
             exposeStatistic(list);
         } else if (isRefresh) {
-            this.adapter.y0(new ArrayList<>());
+            this.adapter.setList(new ArrayList<>());
             if (this.adapter.getItemCount() == 0) {
                 showNoContent();
             }
@@ -676,7 +676,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                         HashMap<String, JsonObject> lables = newsArticleBean.getLables();
                         if (lables != null && lables.containsKey("nrr")) {
                             JsonObject jsonObject = lables.get("nrr");
-                            e_2 baseRecyclerAdapter = NewsListFragment.this.adapter;
+                            BaseQuickAdapter baseRecyclerAdapter = NewsListFragment.this.adapter;
                             if (baseRecyclerAdapter instanceof NewsListAdapter) {
                                 ((NewsListAdapter) baseRecyclerAdapter).mergeJsonProperty(newsItemBean.getId(), jsonObject);
                             }
@@ -699,13 +699,13 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                         if (newsItemBean2.getArticleBean() != null && hashMap.containsKey(newsItemBean2.getId())) {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("num", hashMap.get(newsItemBean2.getId()));
-                            e_2 baseRecyclerAdapter = NewsListFragment.this.adapter;
+                            BaseQuickAdapter baseRecyclerAdapter = NewsListFragment.this.adapter;
                             if (baseRecyclerAdapter instanceof NewsListAdapter) {
                                 ((NewsListAdapter) baseRecyclerAdapter).mergeJsonProperty(newsItemBean2.getId(), jsonObject);
                             }
                         }
                     }
-                    e_2 baseRecyclerAdapter2 = NewsListFragment.this.adapter;
+                    BaseQuickAdapter baseRecyclerAdapter2 = NewsListFragment.this.adapter;
                     // The redraw starts at item count minus the page size. For example, 30 items
                     // with a page of 10 start at position 20, which is the page just appended.
                     baseRecyclerAdapter2.notifyItemRangeChanged(baseRecyclerAdapter2.getItemCount() - list.size(), NewsListFragment.this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
@@ -736,7 +736,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
      * adapter type. isCollected is the state before the tap: true means cancel the collect.
      */
     public void onClickCollectBtn(NewsItemBean newsItemBean) {
-        e_2 baseRecyclerAdapter = this.adapter;
+        BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         String newsId = newsItemBean.getId();
         String title = newsItemBean.getTitle();
         String url = newsItemBean.getUrl();
@@ -884,9 +884,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> baseRecyclerAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
         super.onItemClick(baseRecyclerAdapter, view, i);
-        Object item = baseRecyclerAdapter.Y(i);
+        Object item = baseRecyclerAdapter.getItem(i);
         if (item instanceof NewsItemBean) {
             NewsItemBean newsItemBean = (NewsItemBean) item;
             AudioBean audioBean = new AudioBean();
@@ -899,7 +899,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         // For other adapters, the tapped row is redrawn, with the position itself used as the
         // payload.
         if (!(baseRecyclerAdapter instanceof BaseItemAdapter)) {
-            baseRecyclerAdapter.notifyItemChanged(baseRecyclerAdapter.U() + i, Integer.valueOf(i));
+            baseRecyclerAdapter.notifyItemChanged(baseRecyclerAdapter.getHeaderLayoutCount() + i, Integer.valueOf(i));
         }
     }
 
@@ -913,9 +913,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         }
         int i = -1;
         if (newsNRRPraiseData.isSuccess()) {
-            e_2 baseRecyclerAdapter = this.adapter;
+            BaseQuickAdapter baseRecyclerAdapter = this.adapter;
             if (baseRecyclerAdapter instanceof NewsListAdapter) {
-                List data = baseRecyclerAdapter.N();
+                List data = baseRecyclerAdapter.getData();
                 int i2 = 0;
                 while (true) {
                     if (i2 >= data.size()) {
@@ -928,7 +928,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                         // with an article bean.
                         if (newsNRRPraiseData.getIsAttend() == 1) {
                             if (!z) {
-                                ToastUtils.show(this.context.getString(R.string.nrr_donate_tip));
+                                ToastUtils2.show(this.context.getString(R.string.nrr_donate_tip));
                             }
                         } else if (newsItemBean.getArticleBean() != null) {
                             // increase the "num" counter of the item's nrr data by one
@@ -963,8 +963,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
             // Only the matched row is redrawn, and only when a match was found.
             if (i >= 0) {
-                e_2 baseRecyclerAdapter2 = this.adapter;
-                baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.U(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
+                BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
+                baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.getHeaderLayoutCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
             }
         }
     }
@@ -999,7 +999,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             sb.append("\"");
         }
         sb.append("]");
-        BehaviorTracker.getInstance().track(1, String.valueOf(sb));
+        BehaviorTracker.getInstance().trackIds(1, String.valueOf(sb));
     }
 
     /**
@@ -1014,8 +1014,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 if (linearLayoutManager == null) {
                     return;
                 }
-                int u2 = linearLayoutManager.u2() - NewsListFragment.this.adapter.U();
-                int x2 = linearLayoutManager.x2();
+                int u2 = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
+                int x2 = linearLayoutManager.findLastVisibleItemPosition();
                 NewsListFragment.this.scrollCalculatorHelper.onScroll(u2, x2);
                 NewsListFragment.this.scrollCalculatorHelper.playVisibleVideo(NewsListFragment.this.recyclerView);
             }
@@ -1023,7 +1023,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new NewsListAdapter(this.context);
     }
 

@@ -33,7 +33,7 @@ public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHe
     @Override
     public void bindData(final XYBaseViewHolder xyBaseViewHolder, ChannelHeaderData channelHeaderData, int position) {
         final List<ActivityCountdownResult.ActivityBean> itemData = channelHeaderData.getItemData();
-        CarouselView3 carouselView = xyBaseViewHolder.findViewById(R.ViewIdRes.cv_countdown_activity);
+        CarouselView3 carouselView = xyBaseViewHolder.findViewById(R.id.cv_countdown_activity);
         // Reset before anything else, so a recycled carousel does not keep pages or settings from
         // a previous bind. With a null or empty list the carousel is left reset and empty.
         carouselView.reset();
@@ -67,7 +67,7 @@ public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHe
             }
             // Items are set on every bind, including when the adapter already exists, so the pages
             // follow the current data.
-            adapter.setItems(itemData);
+            adapter.setData(itemData);
             carouselView.setPages(adapter);
         }
     }

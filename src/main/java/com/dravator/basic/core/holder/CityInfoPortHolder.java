@@ -15,7 +15,7 @@ import app.news.adapter.NewsListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import app.config.AppConfig;
 
@@ -45,10 +45,10 @@ public class CityInfoPortHolder extends NewsCardViewHolder {
         }
         StyleCardBean styleCardBean = itemData.getStyleCardBean();
 
-        ImageView ivTab = holder.findViewById(R.ViewIdRes.iv_news_pic);
+        ImageView ivTab = holder.findViewById(R.id.iv_news_pic);
         ImageLoader.of(ivTab.getContext()).placeholder(R.mipmap.ic_post).load(styleCardBean.getLogo()).into(ivTab);
 
-        notice_vf = holder.findViewById(R.ViewIdRes.homepage_notice_vf);
+        notice_vf = holder.findViewById(R.id.homepage_notice_vf);
         contentList = styleCardBean.getCityInfoPortBeans();
         if (notice_vf != null) {
             // Clear the old titles first, so a recycled holder does not pile the new titles on top
@@ -61,7 +61,7 @@ public class CityInfoPortHolder extends NewsCardViewHolder {
                 final CityInfoPortBean cityInfoPortBean = contentList.get(i);
                 if (cityInfoPortBean != null) {
                     View noticeView = View.inflate(holder.getContext(), R.layout.item_flash, null);
-                    TextView noticeTV = noticeView.findViewById(R.ViewIdRes.tv_title);
+                    TextView noticeTV = noticeView.findViewById(R.id.tv_title);
                     noticeTV.setText(cityInfoPortBean.getTitle());
                     noticeView.setOnClickListener(view -> {
                         // Either circle flag sends taps to the in-app circle page. Otherwise taps
@@ -81,7 +81,7 @@ public class CityInfoPortHolder extends NewsCardViewHolder {
 
         // A tap on the whole card opens the list view, using the same circle-or-H5 rule as the
         // item taps.
-        holder.findViewById(R.ViewIdRes.ll_container).setOnClickListener(view -> {
+        holder.findViewById(R.id.ll_container).setOnClickListener(view -> {
             if (AppConfig.isCircleEnabled() || AppConfig.isCircleSupported()) {
                 RouteNavigator.openWebUrlSimple(holder.getContext(), "MediaConvergenceXinhua-Circle#/pages/circleList/circleList?hideTopView=1&showstatusbar=0");
             } else {

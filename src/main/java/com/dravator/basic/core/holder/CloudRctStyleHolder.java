@@ -11,17 +11,17 @@ import com.dravator.basic.dao.model.response.news.CloudRctBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.CloudRctAdapter;
 import app.news.adapter.NewsListAdapter;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * Horizontal style card for cloud items. A swipe-to-load gesture at the end opens the card's title
@@ -55,7 +55,7 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
         super.bindData(holder, itemData, position);
         StyleCardBean styleCardBean = itemData.getStyleCardBean();
         if (styleCardBean != null && styleCardBean.getContentList() != null) {
-            recyclerView = holder.getView(R.ViewIdRes.rv_service_content);
+            recyclerView = holder.getView(R.id.rv_service_content);
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.mContext, RecyclerView.HORIZONTAL, false));
             // The decoration is added only once, because recycled views would otherwise stack
             // dividers on every bind.
@@ -64,12 +64,12 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
             }
             // A new adapter is created on each bind. The null check above tests getContentList,
             // but the adapter is filled from getCloudRctmentBeans.
-            BaseRecyclerAdapter linkContentAdapter = new CloudRctAdapter();
+            BaseQuickAdapter linkContentAdapter = new CloudRctAdapter();
             List<CloudRctBean> contentBeans = styleCardBean.getCloudRctmentBeans();
             recyclerView.setAdapter(linkContentAdapter);
             linkContentAdapter.setNewData(contentBeans);
 
-            HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.ViewIdRes.refreshLayout);
+            HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
 
             // The load-more footer is enabled only when isShowTitle is 0. Footer and listener are
             // installed once, when no footer exists yet, so the listener keeps the first bind's
@@ -79,14 +79,14 @@ public class CloudRctStyleHolder extends NewsStyleCardTitleHolder {
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             onClickTitle(refreshLayout.getContext(), styleCardBean);
                             // Finish the pull after 100 ms so the footer resets after opening the
                             // title target.
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

@@ -35,7 +35,7 @@ public class DgTdLiveVideoHolder extends BaseNewsHolder<ShortVideoAdapter, XYBas
     @Override
     public void bindData(XYBaseViewHolder holder, final NewsItemBean itemData, int position) {
 
-        videoPlayer = (XYVerticalPlayer) holder.getView(R.ViewIdRes.video_view);
+        videoPlayer = (XYVerticalPlayer) holder.getView(R.id.video_view);
         videoPlayer.setShowChannelHomeBtn(false);
         videoPlayer.setShowAlreadyPraiseBtn(false);
 
@@ -80,23 +80,23 @@ public class DgTdLiveVideoHolder extends BaseNewsHolder<ShortVideoAdapter, XYBas
         ((RelativeLayout.LayoutParams) bottomContent.getLayoutParams()).bottomMargin = 0;
         videoPlayer.hideInteractionCounts();
 
-        ImageSizer.showApng(holder.getContext(), holder.getImageView(R.ViewIdRes.iv_live_state), R.drawable.ic_dg_living, -1);
+        ImageSizer.showApng(holder.getContext(), holder.getImageView(R.id.iv_live_state), R.drawable.ic_dg_living, -1);
 
         // 拦截点击，不传递给下层播放器
-        holder.getView(R.ViewIdRes.fl_click_enter_live_room).setOnClickListener(v -> {
+        holder.getView(R.id.fl_click_enter_live_room).setOnClickListener(v -> {
 
         });
 
-        holder.getView(R.ViewIdRes.ll_click_enter_live_room).setOnClickListener(v -> RouteNavigator.openWebUrlSimple(holder.getContext(), newLiveBean.getShareUrl()));
+        holder.getView(R.id.ll_click_enter_live_room).setOnClickListener(v -> RouteNavigator.openWebUrlSimple(holder.getContext(), newLiveBean.getShareUrl()));
 
         // When cover info is shown, the right-side controls are hidden and the enter-live overlay
         // appears. This logic is repeated for payload 100.
         if (itemData.getNewLiveBean().showLiveCoverInfo()) {
             videoPlayer.setRightAndBottomVisibility(View.GONE, View.VISIBLE);
-            holder.getView(R.ViewIdRes.fl_click_enter_live_room).setVisibility(View.VISIBLE);
+            holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
         } else {
             videoPlayer.setRightContentVisibility(View.GONE);
-            holder.getView(R.ViewIdRes.fl_click_enter_live_room).setVisibility(View.GONE);
+            holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.GONE);
         }
     }
 
@@ -107,13 +107,13 @@ public class DgTdLiveVideoHolder extends BaseNewsHolder<ShortVideoAdapter, XYBas
             // Only the first payload is checked, and it is cast to int. A non-Integer first
             // payload throws ClassCastException.
             if ((int) payloads.get(0) == 100) {
-                XYVerticalPlayer videoPlayer = holder.findViewById(R.ViewIdRes.video_view);
+                XYVerticalPlayer videoPlayer = holder.findViewById(R.id.video_view);
                 if (data.getNewLiveBean().showLiveCoverInfo()) {
                     videoPlayer.setRightAndBottomVisibility(View.GONE, View.VISIBLE);
-                    holder.getView(R.ViewIdRes.fl_click_enter_live_room).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.VISIBLE);
                 } else {
                     videoPlayer.setRightContentVisibility(View.GONE);
-                    holder.getView(R.ViewIdRes.fl_click_enter_live_room).setVisibility(View.GONE);
+                    holder.getView(R.id.fl_click_enter_live_room).setVisibility(View.GONE);
                 }
             }
         }

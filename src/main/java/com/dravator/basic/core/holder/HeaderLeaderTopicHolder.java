@@ -30,7 +30,7 @@ public class HeaderLeaderTopicHolder extends BaseNewsHolder<ChannelHeaderAdapter
     @Override
     public void bindData(XYBaseViewHolder holder, ChannelHeaderData itemData, int position) {
         List<NewsItemBean> itemDatas = itemData.getItemData();
-        RecyclerView rvDemonstration = holder.findViewById(R.ViewIdRes.recyclerView);
+        RecyclerView rvDemonstration = holder.findViewById(R.id.recyclerView);
         HeaderLeaderTopicAdapter themeVoteAdapter;
         // The adapter is created only on the first bind. After that it is refilled with the new
         // data.

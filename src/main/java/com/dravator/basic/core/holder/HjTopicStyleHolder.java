@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.CoverTopicAdapter;
 import app.news.adapter.NewsListAdapter;
@@ -47,12 +47,12 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
-            linearLayoutManager.X2(RecyclerView.HORIZONTAL);
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         int itemDocoratorCount = recyclerView.getItemDecorationCount();
         if (itemDocoratorCount == 0) {
-            recyclerView.k(new DividerItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.mContext));
         }
         // Assumes a non-null topic bean; bindData returns early before calling this when it is
         // null.

@@ -1,7 +1,7 @@
 package com.dravator.basic.core.holder;
 
 import app.util.DeviceUtils2;
-import util.LeaderConfig;
+import util.LeaderCardConfig;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.dravator.basic.dao.model.response.main.LeaderBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.LeaderCardAdapter;
 import app.news.adapter.LeaderCardAdapter2;
@@ -67,7 +67,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
             return;
         }
         // Any style value other than 1 falls back to the default grid.
-        int style = LeaderConfig.getLeaderCardStyle();
+        int style = LeaderCardConfig.getLeaderCardStyle();
         if (style == 1) {
             holder.itemView.setBackgroundColor(Color.WHITE);
             bindStylePicture(holder, newsItemBean);
@@ -91,7 +91,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
             channelBean.setAlias("mmpoliticalleader");
             RouteNavigator.openChannel(holder.getContext(), channelBean);
         });
-        boolean isShowMoreText = LeaderConfig.isShowLeaderMore();
+        boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
         // A new layout manager is set on every bind, unlike the decoration, which is added only
@@ -99,7 +99,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getItemDecorationCount() < 1) {
-            recyclerView.k(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 10), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 10), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
         }
 
         List<LeaderBean> list = newsItemBean.getLeaderCardBeans();
@@ -134,13 +134,13 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
             channelBean.setAlias("mmpoliticalleader");
             RouteNavigator.openChannel(holder.getContext(), channelBean);
         });
-        boolean isShowMoreText = LeaderConfig.isShowLeaderMore();
+        boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getItemDecorationCount() < 1) {
-            recyclerView.k(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 14), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 14), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
         }
 
         List<LeaderBean> list = newsItemBean.getLeaderCardBeans();
@@ -172,13 +172,13 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
             channelBean.setAlias("mmpoliticalleader");
             RouteNavigator.openChannel(holder.getContext(), channelBean);
         });
-        boolean isShowMoreText = LeaderConfig.isShowLeaderMore();
+        boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getItemDecorationCount() < 1) {
-            recyclerView.k(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 10), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(holder.getContext(), 10), (int) DeviceUtils2.dpToPx(holder.getContext(), 12)));
         }
 
         List<LeaderBean> list = newsItemBean.getLeaderCardBeans();
@@ -219,7 +219,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
         }
         int itemDocoratorCount = recyclerView.getItemDecorationCount();
         if (itemDocoratorCount == 0) {
-            recyclerView.k(new ItemDivider.ItemDividerBuilder(holder.getContext()).sizeResId(R.dimen.dimen13).colorResId(R.color.trans).build());
+            recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(holder.getContext()).sizeResId(R.dimen.dimen13).colorResId(R.color.trans).build());
         }
 
         List<LeaderBean> list = newsItemBean.getLeaderCardBeans();
@@ -251,7 +251,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
             layoutParams.topMargin = topMargin;
             rv_sub.setLayoutParams(layoutParams);
             rv_sub.setLayoutManager(new GridLayoutManager(rv_sub.getContext(), 3, OrientationHelper.VERTICAL, false));
-            rv_sub.k(new SpaceItemDecoration(topMargin, 0));
+            rv_sub.addItemDecoration(new SpaceItemDecoration(topMargin, 0));
             rl_item_root.addView(rv_sub);
             // This is always null for a freshly created grid, so the channel list is loaded once
             // per created grid and not on every bind.

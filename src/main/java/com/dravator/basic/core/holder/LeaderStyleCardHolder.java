@@ -33,7 +33,7 @@ import app.util2.RouteNavigator;
 
 import app.analytics.AnalyticsManager;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 /**
  * Binds a configurable card: an optional title, up to two leaders and a three-column photo
@@ -71,7 +71,7 @@ public class LeaderStyleCardHolder extends BaseNewsHolder<NewsListAdapter, XYBas
         }
         int itemDocoratorCount = recyclerView.getItemDecorationCount();
         if (itemDocoratorCount == 0) {
-            recyclerView.k(new ItemDivider.ItemDividerBuilder(holder.getContext()).sizeResId(R.dimen.dimen13).colorResId(R.color.trans).build());
+            recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(holder.getContext()).sizeResId(R.dimen.dimen13).colorResId(R.color.trans).build());
         }
 
         StyleCardBean styleCardBean = newsItemBean.getStyleCardBean();
@@ -142,7 +142,7 @@ public class LeaderStyleCardHolder extends BaseNewsHolder<NewsListAdapter, XYBas
                 PhotoCarouselCardBean photoCarouselCardBean = (PhotoCarouselCardBean) adapter1.getItem(position);
                 RouteNavigator.openPhotoCarousel(holder.mContext, photoCarouselCardBean);
             });
-            showRecycler.k(new SpaceItemDecoration(topMargin, 0));
+            showRecycler.addItemDecoration(new SpaceItemDecoration(topMargin, 0));
             showRecycler.setLayoutManager(new GridLayoutManager(holder.getContext(), 3));
             showRecycler.setAdapter(adapter);
         }

@@ -21,11 +21,11 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
 import app.news.adapter.CommentAdapter;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.config.AppConfig;
 import app.config.DateUtils2;
-import account.UserUtils;
+import user.UserUtils;
 
 /**
  * Binds one top-level comment row, including its nested list of child replies shown in a separate
@@ -87,7 +87,7 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
         // A new child adapter is built on every bind, so listeners and items from a recycled row
         // never carry over to the next entry.
         CommentAdapter commentAdapter = new CommentAdapter(holder.getContext());
-        LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(commentAdapter);
+        LRecyclerViewAdapter loadMoreAdapter = new LRecyclerViewAdapter(commentAdapter);
         if (entry.getList() == null || entry.getList().isEmpty()) {
             rv.setVisibility(View.GONE);
         } else {

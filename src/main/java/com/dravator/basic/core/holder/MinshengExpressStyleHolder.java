@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.news.MinshengBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.MinshengAdapter;
@@ -96,7 +96,7 @@ public class MinshengExpressStyleHolder extends NewsStyleCardTitleHolder {
         recyclerView.setLayoutManager(linearLayoutManager);
         // The divider is added only once, since decorations pile up across binds.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new DividerItemDecoration(
+            recyclerView.addItemDecoration(new DividerItemDecoration(
                     holder.mContext));
         }
         MinshengAdapter accountListAdapter = new MinshengAdapter();
@@ -128,14 +128,14 @@ public class MinshengExpressStyleHolder extends NewsStyleCardTitleHolder {
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.a_2() {
+                refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
                         onClickTitle(refreshLayout.getContext(), styleCardBean);
                         // Ends the load state after 100 ms so the footer springs back after
                         // navigation.
-                        refreshLayout.C0(100L);
+                        refreshLayout.refreshComplete(100L);
                     }
                 });
             }

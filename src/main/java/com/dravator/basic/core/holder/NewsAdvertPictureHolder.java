@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.advert.AdvertFileBean;
@@ -44,19 +44,19 @@ public class NewsAdvertPictureHolder extends BaseNewsHolder<NewsListAdapter, XYB
                     if (!TextUtils.isEmpty(ratio) && ratio.contains(":")) {
                         valueRatio = ratio;
                     }
-                    RCImageView imageView = helper.getView(R.ViewIdRes.iv_news_pic);
+                    RCImageView imageView = helper.getView(R.id.iv_news_pic);
                     // Size the image view by the advert's aspect ratio
                     ImageSizer.getInstance().resizeByRatio(helper.getContext(), imageView, 1, valueRatio, AppConfig.isCardStyle() ? 32 : 24);
-                    helper.setImgView(R.ViewIdRes.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+                    helper.setImgView(R.id.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                     if (AppConfig.isCardStyle()) {
                         // Card style rounds the picture corners by 8 dp, converted to pixels.
-                        imageView.setRadius(f0_2.a(8f));
+                        imageView.setRadius(SizeUtils.dp2px(8f));
                     }
                 }
             }
             // The label is set whenever an advert exists, even if it has no usable picture.
             String label = advertBean.getLabel();
-            helper.setText(R.ViewIdRes.tv_label, label);
+            helper.setText(R.id.tv_label, label);
         }
     }
 

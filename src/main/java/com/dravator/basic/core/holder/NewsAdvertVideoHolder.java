@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.AdvertVideoPlayer;
@@ -60,19 +60,19 @@ public class NewsAdvertVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBas
 
     @Override
     public void bindData(@NonNull XYBaseViewHolder helper, NewsItemBean data, int position) {
-        RCRelativeLayout container = helper.getViewOrNull(R.ViewIdRes.container);
+        RCRelativeLayout container = helper.getViewOrNull(R.id.container);
         if (container != null) {
             // Corner radius follows the app-wide rounded-image setting: 4 dp when on, 0 when off,
             // so a recycled view never keeps the old radius.
             if (((BaseApplication) BaseApplication.instance()).isRoundImg()) {
-                container.setRadius(f0_2.a(4f));
+                container.setRadius(SizeUtils.dp2px(4f));
             } else {
                 container.setRadius(0);
             }
         }
         AdvertBean advertBean = data.getAdvertBean();
         if (advertBean != null) {
-            AdvertVideoPlayer video_view = helper.getView(R.ViewIdRes.video_view);
+            AdvertVideoPlayer video_view = helper.getView(R.id.video_view);
             video_view.setPlayButtonPosition(2);
             // Taps on the video surface are forwarded to the adapter's item click listener, using
             // the position captured at bind time.
@@ -110,7 +110,7 @@ public class NewsAdvertVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBas
             if (TextUtils.isEmpty(label)) {
                 label = "广告";
             }
-            helper.setText(R.ViewIdRes.tv_label, label);
+            helper.setText(R.id.tv_label, label);
         }
     }
 }

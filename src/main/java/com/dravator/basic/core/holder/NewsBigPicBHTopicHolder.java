@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
@@ -45,7 +45,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
 
     @Override
     public void bindTopic(@NonNull XYBaseViewHolder helper, NewsItemBean data, int position) {
-        RelativeLayout rl_item_root = helper.getView(R.ViewIdRes.rl_item_root);
+        RelativeLayout rl_item_root = helper.getView(R.id.rl_item_root);
         // Only the first item gets the rounded top background; others clear it, since recycled
         // views may carry it over.
         if (position == 0) {
@@ -55,8 +55,8 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
         }
         NewsTopicBean topicBean = data.getTopicBean();
         // Topic titles are limited to one line.
-        helper.getTextView(R.ViewIdRes.tv_news_title).setMaxLines(1);
-        ImageView imageView = helper.findViewById(R.ViewIdRes.iv_news_pic);
+        helper.getTextView(R.id.tv_news_title).setMaxLines(1);
+        ImageView imageView = helper.findViewById(R.id.iv_news_pic);
         final int placeholderRes = R.drawable.vc_default_image_4_1;
         ((RequestBuilder) Glide.with(helper.getContext()).asDrawable()
                 .load(topicBean.getMCoverImg_s())
@@ -89,7 +89,7 @@ public class NewsBigPicBHTopicHolder extends NewsViewHolder {
                             if (resource instanceof BitmapDrawable) {
                                 try {
                                     // The blur uses the configured scale and a radius of 25.
-                                    Bitmap afterBitmap = q_2.c(((BitmapDrawable) resource).getBitmap(), AppFeatureConfig.getBlurScale(), 25f);
+                                    Bitmap afterBitmap = ImageUtils.fastBlur(((BitmapDrawable) resource).getBitmap(), AppFeatureConfig.getBlurScale(), 25f);
                                     BitmapDrawable bitmapDrawable = new BitmapDrawable(afterBitmap);
                                     imageView.setBackground(bitmapDrawable);
                                 } catch (Exception e) {

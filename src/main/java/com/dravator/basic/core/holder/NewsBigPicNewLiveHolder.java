@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.core.widget.marquee.Marquee3TextView;
@@ -24,10 +24,10 @@ import app.news.adapter.NewsListAdapter;
 
 import java.util.List;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.config.DateUtils2;
-import config.LocalImageLoader;
+import appdata.LocalImageLoader;
 
 import builder.VideoOptionBuilder;
 
@@ -73,7 +73,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
                 .setPlayTag(getVideoTag(itemBean))
                 .setPlayPosition(position)
                 .setThumbPlay(true)
-                .setVideoAllCallBack(new PlayEventAdapter() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
@@ -82,7 +82,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
                         }
                         // Runs after leaving fullscreen, on both completion and error, so the same
                         // cleanup happens either way.
-                        c_2.u();
+                        GSYVideoManager.releaseAllVideos();
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
                         if (player.isIfCurrentIsFullscreen()) {
                             player.onBackFullscreen();
                         }
-                        c_2.u();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }).build(player);
     }
@@ -106,7 +106,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
             @Override
             public void onClick(View v) {
                 if (getAdapter().getItemClickListener() != null) {
-                    getAdapter().getItemClickListener().onItemClick(getAdapter(), v, position);
+                    getAdapter().getItemClickListener().itemClick(position, itemBean, v);
                 }
             }
         });

@@ -33,8 +33,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.dravator.basic.core.R;
@@ -189,7 +189,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
         // Source type 110 in the isEeds build shows the item's own channel name as-is, without the
         // guide lookup below.
         if (getAdapter() != null) {
-            if (getAdapter().getSourceType() == 110 && isEeds) {
+            if (getAdapter().getListType() == 110 && isEeds) {
                 return newsItemBean.getChannelName();
             }
         }
@@ -275,7 +275,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             }
             if (ivClose != null) {
                 ivClose.setImageResource(R.drawable.ic_news_close_point);
-                ivClose.setPadding(f0_2.a(10.0F), 0, 0, 0);
+                ivClose.setPadding(SizeUtils.dp2px(10.0F), 0, 0, 0);
             }
         } else if (isHideTopicTime && newsItemBean.isTopic()) {
             if (tvTime != null) {
@@ -321,7 +321,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 tvRelationChannel.setTextColor(themeColor);
                 // The background is the theme color at 4% alpha with a 12dp corner radius and no
                 // stroke. The arrow drawable is tinted to match the theme color.
-                tvRelationChannel.setBackground(ColorParser.createShapeDrawable(0, 0, i_2.c(themeColor, 0.04F), f0_2.a(12.0F)));
+                tvRelationChannel.setBackground(ColorParser.createShapeDrawable(0, 0, ColorUtils.setAlphaComponent(themeColor, 0.04F), SizeUtils.dp2px(12.0F)));
                 Drawable arrow = ContextCompat.getDrawable(tvRelationChannel.getContext(), R.drawable.ic_right_arrow_red);
                 if (arrow != null) {
                     arrow.setTint(themeColor);
@@ -395,7 +395,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
         NewsListAdapter adapter = getAdapter();
         // properties is dereferenced without a null check, so getNewsProperties must return a
         // non-null bean for every item.
-        NewsPropertiesBean properties = adapter.getNewsProperties(item);
+        NewsPropertiesBean properties = adapter.getPropertiesOrDefault(item);
         if (tvVisit != null && AppFeatureConfig.shouldShowNewsViewOnNewsList()) {
             int readCount = properties.getReadCount();
             // A read count of 0 hides the view. When the feature flag is off, the view's
@@ -408,7 +408,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             }
         }
         if (tvPraise != null) {
-            tvPraise.setCompoundDrawablesWithIntrinsicBounds(properties.isPraise() ? adapter.getPraisedDrawable() : adapter.getUnpraisedDrawable(),
+            tvPraise.setCompoundDrawablesWithIntrinsicBounds(properties.isPraise() ? adapter.getLikedIcon() : adapter.getLikeIcon(),
                     null, null, null);
             int praiseCount = properties.getPraiseCount();
             if (praiseCount > 0) {
@@ -440,7 +440,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             }
         }
         if (tvCollect != null) {
-            tvCollect.setCompoundDrawablesWithIntrinsicBounds(properties.isCollected() ? adapter.getCollectedDrawable() : adapter.getUncollectedDrawable(),
+            tvCollect.setCompoundDrawablesWithIntrinsicBounds(properties.isCollected() ? adapter.getCollectedIcon() : adapter.getCollectIcon(),
                     null, null, null);
             int collectCount = properties.getCollectCount();
             if (collectCount > 0) {
@@ -531,7 +531,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 // Follow is offered only outside page type 111, for items from the same publish
                 // site, in builds that are not the first basic function, and when the user does
                 // not already follow the media.
-                if (getAdapter().getPageType() != 111 && item.fromSamePublishSite()
+                if (getAdapter().getListType() != 111 && item.fromSamePublishSite()
                         && !AppFeatureConfig.isFirstBasicFunction(holder.getContext()) && !follow) {
                     followButton.setVisibility(View.VISIBLE);
                 } else {
@@ -564,7 +564,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             tvTop.setTextColor(themeColor);
             // The pinned label gets a 0.5dp theme-colored stroke, a 6% alpha theme fill and a 1dp
             // corner radius.
-            tvTop.setBackground(ColorParser.createShapeDrawable(f0_2.a(0.5F), themeColor, i_2.c(themeColor, 0.06F), f0_2.a(1.0F)));
+            tvTop.setBackground(ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5F), themeColor, ColorUtils.setAlphaComponent(themeColor, 0.06F), SizeUtils.dp2px(1.0F)));
         }
     }
 
@@ -679,7 +679,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                     // The share count is raised locally in onResult and shown on tv_share. A count
                     // that is not positive clears the text. getNewsPropertiesById must not return
                     // null here.
-                    NewsPropertiesBean news = getAdapter().getNewsPropertiesById(newsItemBean.getId());
+                    NewsPropertiesBean news = getAdapter().getPropertiesByItemId(newsItemBean.getId());
                     news.setShareCount(news.getShareCount() + 1);
                     View tvShare = holder.getViewOrNull(R.id.tv_share);
                     if (tvShare instanceof TextView) {

@@ -1,6 +1,6 @@
 package com.dravator.basic.core.holder;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.StringUtils2;
 
 import android.graphics.PorterDuff;

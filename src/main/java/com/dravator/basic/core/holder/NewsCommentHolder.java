@@ -21,7 +21,7 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 
 import app.news.adapter.CommentAdapter;
 
-import wrapper.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
@@ -106,7 +106,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
         // A new child adapter is built on every bind, so listeners attached below belong to this
         // bind only.
         CommentAdapter adapter = new CommentAdapter<>(holder.getContext());
-        LoadMoreAdapter loadMoreWrapper = new LoadMoreAdapter(adapter);
+        LRecyclerViewAdapter loadMoreWrapper = new LRecyclerViewAdapter(adapter);
         if (bean.getList() != null && !bean.getList().isEmpty()) {
             childRecyc.setVisibility(View.VISIBLE);
             // With more than two replies, a synthetic "view all" row holding the total count is

@@ -20,12 +20,12 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 
 import app.news.adapter.CommentAdapter;
 
-import wrapper.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.config.AppConfig;
 import app.config.DateUtils2;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import account.CommentPermission;
 
@@ -65,7 +65,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
     @Override
     public void bindData(XYBaseViewHolder holder, CommentBean bean, int position) {
         // Every bind dispatches the bean, so scrolling a row back into view dispatches it again.
-        EventDispatcher.getInstance().dispatch(bean);
+        EventBus.getDefault().post(bean);
 
         int errorDefaultId = AppConfig.isDgHeadStyle() ? R.drawable.ic_default_head_dg : R.drawable.ic_circle_replace;
         ImageLoader.load(3, holder.getContext(), holder.getImageView(R.id.iv_head)
@@ -109,7 +109,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
 
         LRecyclerView recyclerView = (LRecyclerView) holder.getView(R.id.rlv_child_comment);
         CommentAdapter adapter = new CommentAdapter<>(holder.getContext());
-        LoadMoreAdapter loadMoreWrapper = new LoadMoreAdapter(adapter);
+        LRecyclerViewAdapter loadMoreWrapper = new LRecyclerViewAdapter(adapter);
         if (bean.getList() != null && bean.getList().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             // The "expand more" row is added only when exactly two replies are present, so a

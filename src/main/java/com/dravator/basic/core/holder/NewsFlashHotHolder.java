@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -75,7 +75,7 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
         // Padding is only applied when the config asks for it; otherwise the layout's own padding
         // stays.
         if (AppConfig.shouldPadHeader()) {
-            llHeader.setPadding(f0_2.a(12), f0_2.a(8), f0_2.a(12), f0_2.a(16));
+            llHeader.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), SizeUtils.dp2px(16));
         }
         llHeader.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
@@ -113,7 +113,7 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
             }
             if (recyclerView.getItemDecorationCount() == 0) {
                 ItemDividerBuilder itemDivider = new ItemDividerBuilder.Builder(holder.getContext())
-                        .size(f0_2.a(10))
+                        .size(SizeUtils.dp2px(10))
                         .colorResId(R.color.trans).build();
                 recyclerView.addItemDecoration(itemDivider);
             }

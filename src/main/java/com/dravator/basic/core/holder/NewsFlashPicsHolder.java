@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.FlashPicAdapter;
 import app.news.adapter.NewsListAdapter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -72,8 +72,8 @@ public class NewsHjVerticalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapt
         // With round images on, only the top corners are rounded, so the picture meets the text
         // below with a square edge.
         if (BaseApplication.instance().isRoundImg()) {
-            rcImageView.setTopLeftRadius(f0_2.a(4));
-            rcImageView.setTopRightRadius(f0_2.a(4));
+            rcImageView.setTopLeftRadius(SizeUtils.dp2px(4));
+            rcImageView.setTopRightRadius(SizeUtils.dp2px(4));
             rcImageView.setBottomLeftRadius(0);
             rcImageView.setBottomRightRadius(0);
         } else {

@@ -1,6 +1,6 @@
 package com.dravator.basic.core.holder;
 
-import util.StringUtils;
+import app.util.StringUtils2;
 
 import android.widget.TextView;
 
@@ -74,7 +74,7 @@ public class NewsHorVideoStyle3Holder extends NewsVideoHolder {
             if (shares == 0) {
                 itemShare.setText("");
             } else {
-                itemShare.setText(StringUtils.formatCount(shares));
+                itemShare.setText(StringUtils2.formatCount(shares));
             }
         }
     }

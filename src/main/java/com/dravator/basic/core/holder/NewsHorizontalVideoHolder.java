@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -134,8 +134,8 @@ public class NewsHorizontalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapt
         RCImageView preImageView = viewHolder.findViewById(R.id.iv_pic);
         // Only the top corners are rounded, using the holder radius passed through f0_2.a.
         if (BaseApplication.instance().isRoundImg()){
-            preImageView.setTopLeftRadius(f0_2.a(viewHolder.getRadius()));
-            preImageView.setTopRightRadius(f0_2.a(viewHolder.getRadius()));
+            preImageView.setTopLeftRadius(SizeUtils.dp2px(viewHolder.getRadius()));
+            preImageView.setTopRightRadius(SizeUtils.dp2px(viewHolder.getRadius()));
         }else {
             // Reset the radius so a recycled view does not keep rounded corners.
             preImageView.setRadius(0);

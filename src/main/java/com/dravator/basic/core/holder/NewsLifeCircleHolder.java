@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CityTopicDetailResponse;
 import com.dravator.basic.dao.model.response.news.LifeCircleDataBean;
@@ -24,22 +24,22 @@ import app.news.adapter.LifeCircleUserAdapter;
 import app.util2.RouteNavigator;
 import helper.AutoScrollHelper;
 
-import constants.ApiUrls;
+import app.constant.ApiUrls;
 
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * <p>Title:NewsLifeCircleHolder</p>
  * <p>Description: 生活圈卡片</p>
  */
-public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnClickListener, OnItemClickListener2 {
+public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnClickListener, OnItemClickListener {
 
     public NewsLifeCircleHolder(NewsListAdapter mAdapter) {
         super(mAdapter);
@@ -62,7 +62,7 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter1, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
         // getItemOrNull covers a stale position, and the type check tells the user list from the
         // topic list, since both share this listener.
         Object obj = adapter1.getItemOrNull(position);
@@ -112,7 +112,7 @@ public class NewsLifeCircleHolder extends NewsCardViewHolder implements View.OnC
         // that added it.
         if (userList.getItemDecorationCount() == 0) {
             userList.addItemDecoration(new SpacingDecoration() {
-                public final int offset = f0_2.a(6f);
+                public final int offset = SizeUtils.dp2px(6f);
 
                 @Override
                 public Offsets getOffsets(int position, RecyclerView parent) {

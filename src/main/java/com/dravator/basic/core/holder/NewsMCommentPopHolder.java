@@ -20,9 +20,9 @@ import app.config.DateUtils2;
 import app.util.ImageLoader;
 import app.util.StringUtils2;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
-import loadmore.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import user.UserUtils;
 
@@ -59,7 +59,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
     public void bindData(XYBaseViewHolder holder, MNewsCommentResponse data, int position) {
         // Every bind posts this comment to the event bus, so scrolling back over an item posts it
         // again.
-        EventCenter.getDefault().post(data);
+        EventBus.getDefault().post(data);
         // The dark-mode placeholder is used both while loading and on error for the avatar.
         int defaultPlaceIcon = AppConfig.isDarkMode() ? R.drawable.ic_default_head_dg : R.drawable.ic_circle_replace;
         ImageLoader.loadImage(3, holder.getContext(), holder.getImageView(R.id.iv_head),
@@ -106,7 +106,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
         // A fresh child adapter is created on every bind, so the reply list never keeps state from
         // a previously bound comment.
         CommentAdapter adapter = new CommentAdapter(holder.getContext());
-        LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(adapter);
+        LRecyclerViewAdapter loadMoreAdapter = new LRecyclerViewAdapter(adapter);
         if (data.getList() != null && !data.getList().isEmpty()) {
             rlvChildComment.setVisibility(View.VISIBLE);
             // When the server reports more than 2 replies but sent only 2, an id-less "expand

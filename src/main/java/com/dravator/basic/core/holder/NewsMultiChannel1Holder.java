@@ -24,7 +24,7 @@ import decoration.IndicatorItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
     public NewsMultiChannel1Holder(NewsListAdapter adapter) {
@@ -83,7 +83,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             rvIndicator.setAdapter(adapter4);
         } else {
             adapter4 = (PhotoCarouselAdapter4) adapter;
-            adapter4.setData(photoCarouselCardBeans);
+            adapter4.setList(photoCarouselCardBeans);
         }
 
         RecyclerView.Adapter adapter1 = viewPager2.getAdapter();
@@ -93,7 +93,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             // The offscreen limit equals the page count, e.g. 4 cards gives a limit of 4. Every
             // page then stays attached, and the remeasure can find its child view.
             viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
-            BaseRecyclerAdapter adapter3 = new PhotoPagerAdapter(photoCarouselCardBeans);
+            PhotoPagerAdapter adapter3 = new PhotoPagerAdapter(photoCarouselCardBeans);
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             adapter3.setOnItemViewClickListener((baseAdapter, v, position) -> {
                 if (v.getId() == R.id.fl_more && position == viewPager2.getCurrentItem()) {
@@ -113,7 +113,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
                     // The indicator's highlight follows the selected page.
-                    finalAdapter.setCurrentPosition(position);
+                    finalAdapter.setSelectedPosition(position);
                     remeasureAt(position);
                 }
 
@@ -157,7 +157,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             // On a rebind the pager is returned to the position the indicator remembers. The call
             // is posted so it runs after the new data is applied.
-            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getCurrentPosition()));
+            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectedPosition()));
         }
 
     }

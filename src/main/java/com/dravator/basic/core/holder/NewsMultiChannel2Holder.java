@@ -23,7 +23,7 @@ import decoration.IndicatorItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
     public NewsMultiChannel2Holder(NewsListAdapter adapter) {
@@ -77,7 +77,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
             rvIndicator.setAdapter(adapter4);
         } else {
             adapter4 = (PhotoCarouselAdapter4) adapter;
-            adapter4.setData(photoCarouselCardBeans);
+            adapter4.setList(photoCarouselCardBeans);
         }
 
         RecyclerView.Adapter adapter1 = viewPager2.getAdapter();
@@ -87,7 +87,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
             // The offscreen limit equals the card count, so all pages stay attached and the
             // selected page's view can be found when remeasuring.
             viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
-            BaseRecyclerAdapter adapter3 = new PhotoPagerAdapter(photoCarouselCardBeans);
+            PhotoPagerAdapter adapter3 = new PhotoPagerAdapter(photoCarouselCardBeans);
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             adapter3.setOnItemViewClickListener((baseAdapter, v, position) -> {
                 if (v.getId() == R.id.fl_more && position == viewPager2.getCurrentItem()) {
@@ -106,7 +106,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
-                    finalAdapter.setCurrentPosition(position);
+                    finalAdapter.setSelectedPosition(position);
                     remeasureAt(position);
                 }
 
@@ -149,7 +149,7 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             // After a rebind the pager is restored to the indicator's remembered position, and the
             // call is posted so it runs after the new data.
-            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getCurrentPosition()));
+            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectedPosition()));
         }
 
 

@@ -22,7 +22,7 @@ import app.util2.RouteNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
     public NewsMultiChannel3_1Holder(NewsListAdapter adapter) {
@@ -66,7 +66,7 @@ public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
         }
         RecyclerView.Adapter adapter = rvIndicator.getAdapter();
         if (adapter == null) {
-            BaseRecyclerAdapter adapterCarousel = new PhotoCarouselAdapter4(styleCardBean.getNewsType(), styleCardBean.getTypographyStyles(), photoCarouselCardBeans);
+            BaseQuickAdapter adapterCarousel = new PhotoCarouselAdapter4(styleCardBean.getNewsType(), styleCardBean.getTypographyStyles(), photoCarouselCardBeans);
             adapterCarousel.setOnItemClickListener((baseAdapter, v, position) -> {
                 PhotoCarouselCardBean photoCarouselCardBean = (PhotoCarouselCardBean) baseAdapter.getItem(position);
                 // resourceType 4 opens the card's web URL; every other type opens its channel by
@@ -82,7 +82,7 @@ public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
             // The adapter is reused on rebind: only its data is replaced, and its click listener
             // stays the same.
             PhotoCarouselAdapter4 adapter4 = (PhotoCarouselAdapter4) adapter;
-            adapter4.setData(photoCarouselCardBeans);
+            adapter4.setList(photoCarouselCardBeans);
         }
 
     }

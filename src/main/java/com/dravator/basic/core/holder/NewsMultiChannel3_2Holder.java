@@ -16,7 +16,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.PhotoCarouselAdapter4;
@@ -83,7 +83,7 @@ public class NewsMultiChannel3_2Holder extends NewsMultiChannelV2BaseHolder {
                 });
                 rvIndicator.setAdapter(photoCarouselAdapter4);
             } else {
-                ((PhotoCarouselAdapter4) adapter).setPhotoList(cardBeans);
+                ((PhotoCarouselAdapter4) adapter).setList(cardBeans);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
 import app.analytics.AnalyticsManager;
-import config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
 

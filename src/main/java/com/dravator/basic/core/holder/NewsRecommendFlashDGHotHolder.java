@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -17,7 +17,7 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.analytics.AnalyticsManager;
 import app.config.AppConfig;
-import config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.HotDongguanAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
@@ -54,7 +54,7 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
         LinearLayout ll_header = (LinearLayout) holder.getView(R.id.ll_header);
         // Compact mode tightens the header padding to 12/8/12/0 dp.
         if (AppConfig.isCompactMode()) {
-            ll_header.setPadding(f0_2.a(12), f0_2.a(8), f0_2.a(12), 0);
+            ll_header.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), 0);
         }
         RCImageView ivHot = (RCImageView) holder.getView(R.id.iv_hot);
         TextView tvMore = (TextView) holder.getView(R.id.tv_more);
@@ -96,9 +96,9 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                 int count = AppConfig.isHotStyle() ? 5 : 4;
                 if (newsItemBeans.size() > count) {
                     // subList is a view backed by the card's list, not a copy.
-                    adapter.setItems(newsItemBeans.subList(0, count));
+                    adapter.setList(newsItemBeans.subList(0, count));
                 } else {
-                    adapter.setItems(newsItemBeans);
+                    adapter.setList(newsItemBeans);
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dravator.basic.core.R;
@@ -19,7 +19,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import app.analytics.AnalyticsManager;
 import app.config.AppConfig;
 import app.news.adapter.NewsListAdapter;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util2.RouteNavigator;
 
 import java.util.List;
@@ -88,27 +88,27 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
         // background with 16 dp padding and 10 dp side margins, and a 47x40 dp logo.
         if (AppConfig.isCompactMode()) {
             ViewGroup.LayoutParams layoutParams = iv_news_pic.getLayoutParams();
-            layoutParams.width = f0_2.a(40);
-            layoutParams.height = f0_2.a(40);
+            layoutParams.width = SizeUtils.dp2px(40);
+            layoutParams.height = SizeUtils.dp2px(40);
             iv_news_pic.setLayoutParams(layoutParams);
             View rl_item_root = holder.getViewOrNull(R.id.rl_item_root);
             if (rl_item_root != null) {
-                rl_item_root.setPadding(f0_2.a(16), f0_2.a(10), f0_2.a(16), f0_2.a(14));
+                rl_item_root.setPadding(SizeUtils.dp2px(16), SizeUtils.dp2px(10), SizeUtils.dp2px(16), SizeUtils.dp2px(14));
             }
         } else if (AppConfig.isCardMode()) {
             // The cast requires that rl_item_root is a LinearLayout inside card-mode layouts.
             LinearLayout rl_item_root = (LinearLayout) holder.findViewById(R.id.rl_item_root);
             rl_item_root.setBackgroundResource(R.drawable.bg_bjrm_card_style);
-            final int mh = f0_2.a(16);
+            final int mh = SizeUtils.dp2px(16);
             rl_item_root.setPadding(mh, mh, mh, mh);
             final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rl_item_root.getLayoutParams();
-            final int margin = f0_2.a(10);
+            final int margin = SizeUtils.dp2px(10);
             layoutParams.setMargins(margin, 0, margin, 0);
             rl_item_root.setLayoutParams(layoutParams);
 
             final ViewGroup.LayoutParams layoutParams1 = iv_news_pic.getLayoutParams();
-            layoutParams1.width = f0_2.a(47);
-            layoutParams1.height = f0_2.a(40);
+            layoutParams1.width = SizeUtils.dp2px(47);
+            layoutParams1.height = SizeUtils.dp2px(40);
             iv_news_pic.setLayoutParams(layoutParams1);
         }
 

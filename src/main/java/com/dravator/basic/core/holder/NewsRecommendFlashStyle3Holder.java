@@ -11,14 +11,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
 import app.analytics.AnalyticsManager;
-import config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.HotNewsAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * description ：快讯
@@ -70,7 +70,7 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
         // Adapter, listener and data are set only on the first bind; a recycled row keeps the
         // first card's items and later lists are not applied.
         if (recyclerView.getAdapter() == null) {
-            BaseRecyclerAdapter<NewsItemBean> mHotAdapter = new HotNewsAdapter();
+            BaseQuickAdapter<NewsItemBean, ?> mHotAdapter = new HotNewsAdapter();
             mHotAdapter.setOnItemClickListener((adapter1, view, position1) -> {
 
                 // The item comes from the adapter at the clicked position, not from a captured
@@ -87,7 +87,7 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
             } else {
                 showList = newsItemBeans;
             }
-            mHotAdapter.setData(showList);
+            mHotAdapter.setList(showList);
 
         }
 

@@ -10,14 +10,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
 import app.analytics.AnalyticsManager;
-import config.FeatureFlags;
+import app.zip.FeatureFlags;
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * description ：快讯

@@ -14,10 +14,10 @@ import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.analytics.AnalyticsManager;
-import config.FeatureFlags;
+import app.zip.FeatureFlags;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsMultiTypeAdapter;
 import app.util2.CarouselHelper;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * description ： 横向视频
@@ -86,7 +86,7 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
         recyclerView.setLayoutParams(layoutParams);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext());
         //设置为横向列表
-        layoutManager.X2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
         NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(holder.getContext());
@@ -107,7 +107,7 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
 
         if (recyclerView.getItemDecorationCount() == 0) {
             //添加分割线
-            recyclerView.k(new DividerItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.mContext));
         }
         adapter.setDefaultType(1);
 
@@ -133,13 +133,13 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

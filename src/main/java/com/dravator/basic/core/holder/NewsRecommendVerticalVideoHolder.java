@@ -14,9 +14,9 @@ import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
-import config.FeatureFlags;
+import app.zip.FeatureFlags;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsMultiTypeAdapter;
 import app.util2.CardAutoScroller;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * description ： 竖版视频
@@ -90,7 +90,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
         recyclerView.setLayoutParams(layoutParams);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext());
         //设置为横向列表
-        layoutManager.X2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -109,7 +109,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
 
         if (recyclerView.getItemDecorationCount() == 0) {
             //添加分割线
-            recyclerView.k(new DividerItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.mContext));
         }
         // Type 2 selects the vertical video item layout, unlike type 1 in the horizontal card.
         adapter.setDefaultType(2);
@@ -142,13 +142,13 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -51,9 +51,9 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
         // The top label is optional in the layout, so it is styled only when present.
         if (tvTop != null) {
             tvTop.setTextColor(theme);
-            int stroke = f0_2.a(0.5f);
-            int padding = f0_2.a(1);
-            int backColor = i_2.c(theme, 0.06f);
+            int stroke = SizeUtils.dp2px(0.5f);
+            int padding = SizeUtils.dp2px(1);
+            int backColor = ColorUtils.setAlphaComponent(theme, 0.06f);
             tvTop.setBackground(ColorParser.createBackground(stroke, theme, backColor, padding));
         }
     }

@@ -6,28 +6,28 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.viewpager2.widget.ViewPager2
 import app.carousel.ActivityCarouselAdapter
-import carousel.CarouselPageTransformer
+import app.carousel.CarouselPageTransformer
 import app.config.AppConfig
 import app.news.adapter.NewsListAdapter
 import app.util.ImageLoader
 import app.util2.RouteNavigator
-import base.AppContextProvider
-import com.blankj.utilcode.util.f0_2
+import app.util.AppContextHolder
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dravator.basic.core.R
 import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardActivityBean
-import banner.BaseBannerAdapter
+import app.banner.BaseBannerAdapter
 
 class NewsStyleCardActivityHolder(adapter: NewsListAdapter?) : NewsStyleCardTitleHolder(adapter) {
 
     private var mAdapter: BaseBannerAdapter<StyleCardActivityBean>? = null
 
-    private val dpLeft = AppContextProvider.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = f0_2.a(24f)
-    private val dp32 = f0_2.a(32f)
+    private val dpLeft = AppContextHolder.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
+    private val dpTwo = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
 
     /**
      * 设置图片为模糊背景

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -103,7 +103,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                         int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
                         // The badge background takes the theme color for both of its color
                         // arguments, with 4 dp converted to pixels.
-                        tv_label.setBackground(ColorParser.createShapeDrawable(0, colorRes, colorRes, f0_2.a(4)));
+                        tv_label.setBackground(ColorParser.createShapeDrawable(0, colorRes, colorRes, SizeUtils.dp2px(4)));
                     }
                 }
             }

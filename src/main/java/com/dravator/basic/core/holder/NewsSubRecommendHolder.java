@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
@@ -22,7 +22,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.dao.presenter.main.SubRecommendPresenter;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.SubscribeAdapter;
@@ -30,7 +30,7 @@ import app.news.adapter.SubscribeAdapter;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
@@ -115,7 +115,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         // without content.
         if (AppConfig.isAlternateStyle()) {
             LinearLayout rl_item_root = (LinearLayout) holder.getView(R.id.rl_item_root);
-            rl_item_root.setPadding(0, f0_2.a(6), 0, f0_2.a(6));
+            rl_item_root.setPadding(0, SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6));
             holder.getTextView(R.id.tv_title).setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.percent50translucentBlack));
             holder.getTextView(R.id.recommend_more).setText("全部");
         }
@@ -160,14 +160,14 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new a_2() {
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
                             NewsSubRecommendHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
                             // Ends the pull after 100 ms so the footer snaps back once navigation
                             // has been triggered.
-                            refreshLayout.C0(100L);
+                            refreshLayout.refreshComplete(100L);
                         }
                     });
                 }

@@ -14,15 +14,15 @@ import app.config.AppConfig
 import app.config.ViewCaptureUtils
 import app.news.adapter.NewsListAdapter
 import app.util.ColorParser
-import base.AppContextProvider
-import com.blankj.utilcode.util.f0_2
+import app.util.AppContextHolder
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.core.widget.marquee.Marquee3TextView
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import math.SafeDivider
-import views.TextViewUtils
+import app.ui.ext.TextViewUtils
 
 class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsListAdapter, XYBaseViewHolder, NewsItemBean>(adapter) {
 
@@ -42,9 +42,9 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsList
     }
 
 
-    private val dpLeft = AppContextProvider.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = f0_2.a(24f)
-    private val dp32 = f0_2.a(32f)
+    private val dpLeft = AppContextHolder.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
+    private val dpTwo = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
 
     private fun startPlay(holder: XYBaseViewHolder, bean: NewsItemBean) {
         val carouselView = holder.getView<CarouselView4>(R.id.cvTopic)
@@ -73,9 +73,9 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsList
                 Color.TRANSPARENT,
                 themeColor,
                 themeColor,
-                f0_2.a(4f)
+                SizeUtils.dp2px(4f)
             )
-            ivLogo.setImageBitmap(ViewCaptureUtils.captureViewBitmap(root))
+            ivLogo.setImageBitmap(ViewCaptureUtils.shotViewBitmap(root))
         }
         val tv_title = holder.getView<TextView>(R.id.tv_title)
         if (!TextUtils.isEmpty(topicBean.title)) {

@@ -7,14 +7,14 @@ import carousel.CarouselTransformer
 import carousel.StyleCardCarouselAdapter
 import app.config.AppConfig
 import app.news.adapter.NewsListAdapter
-import base.AppContextProvider
+import app.util.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.R
 import com.dravator.basic.core.widget.carousel.CarouselView4
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.StyleCardBean
-import views.TextViewUtils
+import app.ui.ext.TextViewUtils
 
 class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter?) : NewsStyleCardTitleHolder(adapter) {
 
@@ -27,9 +27,9 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter?) : NewsStyleCardT
     }
 
 
-    private val dpLeft = AppContextProvider.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
-    private val dpTwo = f0_2.a(24f)
-    private val dp32 = f0_2.a(32f)
+    private val dpLeft = AppContextHolder.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
+    private val dpTwo = SizeUtils.dp2px(24f)
+    private val dp32 = SizeUtils.dp2px(32f)
 
     private fun startPlay(holder: XYBaseViewHolder, bean: NewsItemBean) {
         val carouselView = holder.getView<CarouselView4>(R.id.cvTopic)

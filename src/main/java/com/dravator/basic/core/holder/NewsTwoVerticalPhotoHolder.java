@@ -11,7 +11,7 @@ import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.carousel.OnItemClickListener;
 
-import app.widget.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.PhotoCarouselAdapter2;
@@ -69,7 +69,7 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
             // Ratio and data are reset on every bind because the adapter was built with the first
             // card's values.
             adapter.setRatioIndex(styleCardBean.getPicRatio());
-            adapter.setDataList(photoCarouselCardBeans);
+            adapter.setData(photoCarouselCardBeans);
             rl_photo_two_vertical.setAdapter(adapter);
         }
     }

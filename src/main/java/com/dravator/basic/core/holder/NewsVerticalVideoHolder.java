@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -96,7 +96,7 @@ public class NewsVerticalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapter
                 holder.setImgViewForVerticalVideo(R.id.iv_pic, articleBean.getMCoverImg_s());
                 if (AppConfig.isRoundCoverEnabled()) {
                     RCImageView imageView = holder.getView(R.id.iv_pic);
-                    imageView.setRadius(f0_2.a(8.0F));
+                    imageView.setRadius(SizeUtils.dp2px(8.0F));
                 }
                 // The short title is used unless it is null or empty, in which case the full title
                 // is shown. The media branch below follows the same rule.

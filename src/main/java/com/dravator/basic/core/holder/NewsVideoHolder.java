@@ -13,10 +13,10 @@ import app.news.adapter.NewsListAdapter;
 
 import app.analytics.AnalyticsManager;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoControlView;
 import com.dravator.basic.common.base.BaseApplication;
@@ -37,13 +37,13 @@ import app.config.IntegralReporter;
 import app.config.ReadStateColors;
 import config.TimeUtils;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 import app.util2.PermissionHelper;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import app.util.AppContextHolder;
 import app.util.DisplayUtils;
@@ -90,8 +90,8 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                     // Height 0 with the constraint fields set below lets ConstraintLayout size the
                     // mask between its constraints instead of by a fixed height.
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                    layoutParams.i = 0;
-                    layoutParams.l = 0;
+                    layoutParams.topToTop = 0;
+                    layoutParams.bottomToBottom = 0;
 
                     maskView.setLayoutParams(layoutParams);
 
@@ -120,8 +120,8 @@ public class NewsVideoHolder extends NewsCardViewHolder {
      * precedence over the item's own id; a null item, missing bean or unknown kind yields "".
      */
     public String getVideoTag(NewsItemBean mMainBean) {
-        if (getAdapter().getVideoTagBean() != null) {
-            return getAdapter().getVideoTagBean().getId();
+        if (getAdapter().getChannel() != null) {
+            return getAdapter().getChannel().getId();
         }
         if (mMainBean == null) {
             return "";
@@ -327,7 +327,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             if (BaseApplication.instance().isRoundImg() && isCoverImageRound()) {
                 // The corner radius is passed through f0_2.a before use. It is 8 when AppConfig
                 // fixes the radius, otherwise the configured one; 0 when rounding is off.
-                container.setRadius((int) f0_2.a((float) (AppConfig.isFixedCornerRadius() ? 8 : AppFeatureConfig.getCornerRadius())));
+                container.setRadius((int) SizeUtils.dp2px((float) (AppConfig.isFixedCornerRadius() ? 8 : AppFeatureConfig.getCornerRadius())));
             } else {
                 container.setRadius(0);
             }
@@ -440,7 +440,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         videoPlayer.setIsTouchWiget(false);
         // Auto completion and errors both go through onVideoEnd, which releases players and may
         // advance. A manual completion only closes the statistics.
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import app.news.adapter.NewsListAdapter;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -18,7 +18,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import config.TimeUtils;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import app.util.ColorParser;
 
@@ -69,7 +69,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
         videoPlayer.setShowFullAnimation(false);
         //是否可以滑动界面改变进度，false表示不可以
         videoPlayer.setIsTouchWiget(false);
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -98,9 +98,9 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
             // Badge in theme color with a 6% tint fill. Both sizes are passed through f0_2.a.
             tv_top.setBackground(
                     ColorParser.createRoundRectDrawable(
-                            f0_2.a(0.5F),
+                            SizeUtils.dp2px(0.5F),
                             color,
-                            i_2.c(color, 0.06F), f0_2.a(1.0F))
+                            ColorUtils.setAlphaComponent(color, 0.06F), SizeUtils.dp2px(1.0F))
             );
         }
     }

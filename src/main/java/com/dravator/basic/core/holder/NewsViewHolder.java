@@ -20,7 +20,7 @@ import java.util.List;
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Base list holder. bindData routes on the content type to one abstract bind method per kind, then

@@ -31,9 +31,9 @@ public class ServicePictureHolder extends NewsCardViewHolder {
         super.bindData(holder, data, position);
         if (data.getServiceBean() != null) {
             ServiceBean bean = data.getServiceBean();
-            ReadStateColors.applyReadTextColor((TextView) holder.getView(R.ViewIdRes.tv_service_title), bean.getId());
-            holder.setImgView(R.ViewIdRes.iv_service_cover, bean.getmCoverImg_s());
-            SpannableTextView tvTitle = (SpannableTextView) holder.getTextView(R.ViewIdRes.tv_service_title);
+            ReadStateColors.applyReadTextColor((TextView) holder.getView(R.id.tv_service_title), bean.getId());
+            holder.setImgView(R.id.iv_service_cover, bean.getmCoverImg_s());
+            SpannableTextView tvTitle = (SpannableTextView) holder.getTextView(R.id.tv_service_title);
             holder.handleNewsTitleLines(tvTitle);
             // The icon is loaded as a bitmap so it can be scaled to the title's text height and
             // placed inline before the service name.
@@ -49,7 +49,7 @@ public class ServicePictureHolder extends NewsCardViewHolder {
                 }
             });
             // A null or empty description falls back to the generic service label.
-            holder.setText(R.ViewIdRes.tv_service_description, TextUtils.isEmpty(bean.getDescription()) ?
+            holder.setText(R.id.tv_service_description, TextUtils.isEmpty(bean.getDescription()) ?
                     holder.getContext().getString(R.string.service) : bean.getDescription());
         }
     }

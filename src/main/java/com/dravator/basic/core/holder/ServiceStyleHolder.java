@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.GridSpacingItemDecoration;
+import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import decoration.LinearSpacingItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
@@ -23,7 +23,7 @@ import app.news.adapter.NewsMultiTypeAdapter;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -71,7 +71,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         // previous rows.
         if (styleCardBean == null || styleCardBean.getContentList() == null)
             return;
-        recyclerView = holder.getView(R.ViewIdRes.rv_service_content);
+        recyclerView = holder.getView(R.id.rv_service_content);
         // A new adapter and layout manager are created on every bind, so a recycled view picks up
         // a changed show type.
         NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(holder.getContext());
@@ -87,14 +87,14 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             // spacing would stack up on each rebind.
             if (recyclerView.getItemDecorationCount() == 0)
                 recyclerView.addItemDecoration(new GridSpacingItemDecoration(holder.mContext));
-            recyclerView.setPadding(0, 0, 0, f0_2.a(12.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(12.0F));
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             if (recyclerView.getItemDecorationCount() == 0)
                 recyclerView.addItemDecoration(new LinearSpacingItemDecoration(holder.mContext));
-            recyclerView.setPadding(0, 0, 0, f0_2.a(10.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
         }
         recyclerView.setAdapter(adapter);
         adapter.setItems(true, serviceBeans);
@@ -116,7 +116,7 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         }
         recyclerView.setLayoutParams(layoutParams);
 
-        HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.ViewIdRes.refreshLayout);
+        HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
         // Only cards without a title get the load-more footer. Dragging past the end then opens
         // the full service page in place of a title tap.
         if (styleCardBean.getIsShowTitle() == 0) {
@@ -126,12 +126,12 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new a_2() {
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
                         onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.C0(100L);
+                        refreshLayout.refreshComplete(100L);
                     }
                 });
             }

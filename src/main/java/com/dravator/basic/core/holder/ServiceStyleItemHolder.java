@@ -22,10 +22,10 @@ public class ServiceStyleItemHolder extends BaseNewsHolder<NewsMultiTypeAdapter,
         // With no service bean, the views keep whatever an earlier bind left in them.
         if (data.getServiceBean() != null) {
             ServiceBean bean = data.getServiceBean();
-            holder.setImgView(R.ViewIdRes.iv_service_item_icon, bean.getIcon(), R.drawable.vc_default_image_1_1);
-            holder.setText(R.ViewIdRes.tv_service_item_title, bean.getServicename());
+            holder.setImgView(R.id.iv_service_item_icon, bean.getIcon(), R.drawable.vc_default_image_1_1);
+            holder.setText(R.id.tv_service_item_title, bean.getServicename());
             // A null or empty description shows the fixed label "服务".
-            holder.setText(R.ViewIdRes.tv_service_item_description, TextUtils.isEmpty(bean.getDescription()) ? "服务" : bean.getDescription());
+            holder.setText(R.id.tv_service_item_description, TextUtils.isEmpty(bean.getDescription()) ? "服务" : bean.getDescription());
         }
     }
 }

@@ -19,7 +19,7 @@ public class ShareHolder extends BaseNewsHolder<ShareAdapter, XYBaseViewHolder, 
 
     @Override
     public void bindData(XYBaseViewHolder holder, ShareHelper.ShareItem data, int poistion) {
-        ((ImageView) holder.getView(R.ViewIdRes.share_icon)).setImageResource(data.getIconRes());
-        holder.setText(R.ViewIdRes.share_name, data.getTitle());
+        ((ImageView) holder.getView(R.id.share_icon)).setImageResource(data.getIconRes());
+        holder.setText(R.id.share_name, data.getTitle());
     }
 }

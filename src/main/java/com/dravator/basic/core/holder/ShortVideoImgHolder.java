@@ -26,12 +26,12 @@ import java.util.List;
 
 import app.config.AppConfig;
 
-import reactive.AsyncSource;
-import reactive.ResultObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import scheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposable.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Grid cell for short videos: cover, title, play count, side spacer and live badge.
@@ -48,7 +48,7 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
      */
     public void loadCoverImage(XYBaseViewHolder holder, NewsItemBean data) {
         if (AppConfig.isBlurEnabled()) {
-            holder.setImgBlur(R.ViewIdRes.iv_pic, data.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
+            holder.setImgBlur(R.id.iv_pic, data.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
         } else {
             Glide.with(holder.getContext())
                     .load(data.getMCoverImg_s())
@@ -59,11 +59,11 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The retry is posted to the main thread, because Glide's into() must
                             // be called there.
-                            AsyncSource.just(0)
-                                    .observeOn(MainScheduler.mainThread())
-                                    .subscribe(new ResultObserver<Integer>() {
+                            Observable.just(0)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Integer>() {
                                         @Override
-                                        public void onSubscribe(SubscriptionHandle d) {
+                                        public void onSubscribe(Disposable d) {
 
                                         }
 
@@ -77,7 +77,7 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
                                                     .load(data.getMCoverImg_s())
                                                     .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isOnlyCache(holder.getContext())))
                                                     .placeholder(R.drawable.vc_default_image_16_9)
-                                                    .into(holder.getImageView(R.ViewIdRes.iv_pic));
+                                                    .into(holder.getImageView(R.id.iv_pic));
                                         }
 
                                         @Override
@@ -99,7 +99,7 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).into(holder.getImageView(R.ViewIdRes.iv_pic));
+                    }).into(holder.getImageView(R.id.iv_pic));
         }
     }
 
@@ -108,7 +108,7 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
      * adapter the counter view is left untouched.
      */
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean mBean, int position) {
-        TextView tvCount = holder.getViewOrNull(R.ViewIdRes.tv_visit);
+        TextView tvCount = holder.getViewOrNull(R.id.tv_visit);
         MultiItemAdapter adapter = getAdapter();
         if (adapter instanceof ShortVideoImgAdapter) {
             NewsPropertiesBean properties = ((ShortVideoImgAdapter) adapter).findProperties(mBean);
@@ -131,18 +131,18 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
         loadCoverImage(holder, data);
         // Both live badges are hidden first, so recycled cells that are not live items do not keep
         // an old badge.
-        holder.setVisibility(R.ViewIdRes.ll_living, false);
-        holder.setVisibility(R.ViewIdRes.iv_cast_state, false);
-        holder.setText(R.ViewIdRes.tv_content, data.getTitle());
+        holder.setVisibility(R.id.ll_living, false);
+        holder.setVisibility(R.id.iv_cast_state, false);
+        holder.setText(R.id.tv_content, data.getTitle());
         setNewsProperties(holder, data, position);
         // Even positions show the right spacer and odd positions the left one, giving alternating
         // gutters in a two-column grid.
         if (position % 2 == 0) {
-            holder.setVisibility(R.ViewIdRes.v_left, View.GONE);
-            holder.setVisibility(R.ViewIdRes.v_right, View.VISIBLE);
+            holder.setVisibility(R.id.v_left, View.GONE);
+            holder.setVisibility(R.id.v_right, View.VISIBLE);
         } else {
-            holder.setVisibility(R.ViewIdRes.v_left, View.VISIBLE);
-            holder.setVisibility(R.ViewIdRes.v_right, View.GONE);
+            holder.setVisibility(R.id.v_left, View.VISIBLE);
+            holder.setVisibility(R.id.v_right, View.GONE);
         }
         // 根据直播状态显示直播标识
         if (data.getContentType() != 4
@@ -154,20 +154,20 @@ public class ShortVideoImgHolder extends BaseNewsHolder<MultiItemAdapter, XYBase
             switch (castState) {
                 case 0:
                 case 3:
-                    holder.setVisibility(R.ViewIdRes.ll_living, true);
-                    holder.setVisibility(R.ViewIdRes.iv_cast_state, false);
+                    holder.setVisibility(R.id.ll_living, true);
+                    holder.setVisibility(R.id.iv_cast_state, false);
                     break;
                 case 2:
                 case 5:
                 case 1:
-                    holder.setVisibility(R.ViewIdRes.ll_living, false);
-                    holder.setVisibility(R.ViewIdRes.iv_cast_state, true);
-                    holder.setImgViewResource(R.ViewIdRes.iv_cast_state, R.drawable.ic_show_live_finished);
+                    holder.setVisibility(R.id.ll_living, false);
+                    holder.setVisibility(R.id.iv_cast_state, true);
+                    holder.setImgViewResource(R.id.iv_cast_state, R.drawable.ic_show_live_finished);
                     break;
                 default:
-                    holder.setVisibility(R.ViewIdRes.ll_living, false);
-                    holder.setVisibility(R.ViewIdRes.iv_cast_state, true);
-                    holder.setImgViewResource(R.ViewIdRes.iv_cast_state, R.drawable.ic_show_live_broadcast);
+                    holder.setVisibility(R.id.ll_living, false);
+                    holder.setVisibility(R.id.iv_cast_state, true);
+                    holder.setImgViewResource(R.id.iv_cast_state, R.drawable.ic_show_live_broadcast);
                     break;
             }
         }

@@ -13,14 +13,14 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.model.response.user.BindRankModularData;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.SubstationChannelAdapter;
@@ -65,7 +65,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         StyleCardBean styleCardBean = data.getStyleCardBean();
         if (styleCardBean == null || styleCardBean.getContentList() == null)
             return;
-        RecyclerView recyclerView = holder.getView(R.ViewIdRes.rv_service_content);
+        RecyclerView recyclerView = holder.getView(R.id.rv_service_content);
         // 增加边距
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPxGlobal(5.0F), 0, 0, 0,
@@ -99,7 +99,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
                 }
             });
             recyclerView.setAdapter(adapter);
-            recyclerView.setPadding(0, 0, 0, f0_2.a(10.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
         }
         // 登录用户绑定的id
         String userStreetId = "";
@@ -133,7 +133,7 @@ public class SubstationHolder extends NewsStyleCardTitleHolder {
         if (userChannelPosition > 0) {
             Collections.swap(channelBeanList, userChannelPosition, 0);
         }
-        ((SubstationChannelAdapter) recyclerView.getAdapter()).setChannels(channelBeanList);
+        ((SubstationChannelAdapter) recyclerView.getAdapter()).setList(channelBeanList);
     }
 
 

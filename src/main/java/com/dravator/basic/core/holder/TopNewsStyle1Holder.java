@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
@@ -14,7 +14,7 @@ import app.news.adapter.NewsTopAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppConfig;
 
@@ -36,17 +36,17 @@ public class TopNewsStyle1Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // Only the first matching inset option applies, so the order of these checks decides which
         // padding wins when several are enabled.
         if (AppConfig.useSmallTopInset()){
-            recyclerView.setPadding(0, f0_2.a(6), 0, 0);
+            recyclerView.setPadding(0, SizeUtils.dp2px(6), 0, 0);
         } else if (AppConfig.useSmallBottomInset() && !AppThemeInstance.getInstance().isFestiveMode()) {
-            recyclerView.setPadding(0,f0_2.a(0),0, f0_2.a(4));
+            recyclerView.setPadding(0,SizeUtils.dp2px(0),0, SizeUtils.dp2px(4));
         } else if (AppConfig.useLargeTopInset()) {
-            recyclerView.setPadding(0,f0_2.a(10),0,0);
+            recyclerView.setPadding(0,SizeUtils.dp2px(10),0,0);
         } else if (AppConfig.useLargeBottomInset()) {
-            recyclerView.setPadding(0,0,0,f0_2.a(8));
+            recyclerView.setPadding(0,0,0,SizeUtils.dp2px(8));
         }
         // A fresh adapter per bind means the click listener below always reads the list from this
         // bind, not a recycled one.
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_1, getAdapter().getStyleConfig().getBackground(), dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_1, getAdapter().getStyleConfig().getBackground(), dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // Indexes into the list captured at bind time, so it must be the same list the adapter

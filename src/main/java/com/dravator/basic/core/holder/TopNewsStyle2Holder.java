@@ -11,7 +11,7 @@ import app.news.adapter.NewsTopAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -29,7 +29,7 @@ public class TopNewsStyle2Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         List<NewsItemBean> dataList = (List<NewsItemBean>) data.getItemData();
         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
         // A new adapter replaces any earlier one each time this holder is bound.
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_2, dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_2, dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // The position comes from the nested adapter and indexes the list captured for this

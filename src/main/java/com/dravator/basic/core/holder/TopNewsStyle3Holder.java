@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -13,7 +13,7 @@ import app.news.adapter.NewsTopAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -34,11 +34,11 @@ public class TopNewsStyle3Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // stack the spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(holder.getContext())
-                    .setSize(f0_2.a(12))
+                    .setSize(SizeUtils.dp2px(12))
                     .build());
         }
         // The adapter is replaced on each bind, while the decoration stays on the view.
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_3, dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_3, dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             NewsItemBean bean = dataList.get(position1);

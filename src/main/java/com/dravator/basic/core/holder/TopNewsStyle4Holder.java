@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -13,7 +13,7 @@ import app.news.adapter.NewsTopAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -33,11 +33,11 @@ public class TopNewsStyle4Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // Guarding on the count keeps one divider across rebinds of a recycled view.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(holder.getContext())
-                    .setSize(f0_2.a(12))
+                    .setSize(SizeUtils.dp2px(12))
                     .build());
         }
         // A new adapter per bind keeps the click handler and the shown list in step.
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_4, dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_4, dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             NewsItemBean bean = dataList.get(position1);

@@ -69,11 +69,11 @@ public class TopNewsStyle5Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // style type and alternate style are fixed at first bind.
         if (recyclerView.getAdapter() == null) {
             adapter = new NoPicStyle5Adapter(holder.getContext());
-            adapter.setHeaderMode(true);
-            adapter.setStyleType(109);
+            adapter.setRefreshing(true);
+            adapter.setListType(109);
             // Type 20012 selects the alternate style; a later bind with another type does not
             // change it.
-            adapter.setAlternateStyle(data.getType() == 20012);
+            adapter.setShowExtra(data.getType() == 20012);
             recyclerView.setAdapter(adapter);
         } else {
             adapter = (NoPicStyle5Adapter) recyclerView.getAdapter();
@@ -101,7 +101,7 @@ public class TopNewsStyle5Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NoPicStyle5Adapter) {
                             NoPicStyle5Adapter adapter = (NoPicStyle5Adapter) recyclerView.getAdapter();
-                            adapter.setNewsProperties(getAdapter().getNewsPropertiesResult());
+                            adapter.updatePropertiesFromResult(getAdapter().getNewsPropertiesResult());
                         }
                     } else if (((Integer) object).intValue() == 20009) {
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);

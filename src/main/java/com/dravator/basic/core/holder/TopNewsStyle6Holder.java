@@ -11,7 +11,7 @@ import app.news.adapter.NewsTopAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -31,7 +31,7 @@ public class TopNewsStyle6Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         List<NewsItemBean> dataList = (List<NewsItemBean>) data.getItemData();
         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
         // A new adapter is built on every bind.
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_6, dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_6, dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             NewsItemBean bean = dataList.get(position1);

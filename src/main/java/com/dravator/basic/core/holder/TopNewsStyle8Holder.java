@@ -68,10 +68,10 @@ public class TopNewsStyle8Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // on the first bind.
         if (recyclerView.getAdapter() == null) {
             adapter = new NoPicStyle8Adapter(holder.getContext());
-            adapter.setHeaderMode(true);
-            adapter.setStyleType(109);
+            adapter.setRefreshing(true);
+            adapter.setListType(109);
             // Type 20012 selects the alternate layout.
-            adapter.setAlternateLayout(data.getType() == 20012);
+            adapter.setShowExtra(data.getType() == 20012);
             recyclerView.setAdapter(adapter);
         } else {
             adapter = (NoPicStyle8Adapter) recyclerView.getAdapter();
@@ -98,7 +98,7 @@ public class TopNewsStyle8Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() instanceof NoPicStyle8Adapter) {
                             NoPicStyle8Adapter adapter = (NoPicStyle8Adapter) recyclerView.getAdapter();
-                            adapter.setNewsProperties(getAdapter().getNewsPropertiesResult());
+                            adapter.updatePropertiesFromResult(getAdapter().getNewsPropertiesResult());
                         }
                     } else if (((Integer) object).intValue() == 20022) {
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);

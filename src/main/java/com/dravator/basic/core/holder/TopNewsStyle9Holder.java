@@ -15,12 +15,12 @@ import com.dravator.basic.dao.model.response.news.ChannelHeaderTop9Data;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import app.news.adapter.NewsListAdapter;
-import newsadapter.NewsTop9Adapter;
+import app.news.adapter.TopNewsStyle9Adapter;
 import app.news.adapter.ChannelHeaderAdapter;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -72,13 +72,13 @@ public class TopNewsStyle9Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         }
 
         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
-        BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> adapter;
+        BaseQuickAdapter<NewsItemBean, XYBaseViewHolder> adapter;
         // The adapter is created once and then reused, with only its list replaced.
         if (recyclerView.getAdapter() == null) {
-            adapter = new NewsTop9Adapter();
+            adapter = new TopNewsStyle9Adapter();
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (NewsTop9Adapter) recyclerView.getAdapter();
+            adapter = (TopNewsStyle9Adapter) recyclerView.getAdapter();
         }
         List<NewsItemBean> dataList = itemData.getNewsList();
         adapter.setList(dataList);
@@ -98,8 +98,8 @@ public class TopNewsStyle9Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
                     // Payload 20022 reloads the news list from the current data.
                     if (((Integer) object) == 20022) {
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
-                        if (recyclerView.getAdapter() instanceof NewsTop9Adapter) {
-                            NewsTop9Adapter adapter = (NewsTop9Adapter) recyclerView.getAdapter();
+                        if (recyclerView.getAdapter() instanceof TopNewsStyle9Adapter) {
+                            TopNewsStyle9Adapter adapter = (TopNewsStyle9Adapter) recyclerView.getAdapter();
                             ChannelHeaderTop9Data itemData = (ChannelHeaderTop9Data) data.getItemData();
                             adapter.setList(itemData.getNewsList());
                         }
@@ -107,7 +107,7 @@ public class TopNewsStyle9Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
                         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         // Play and like states are passed on only once an adapter exists.
                         if (recyclerView.getAdapter() != null) {
-                            NewsTop9Adapter adapter = (NewsTop9Adapter) recyclerView.getAdapter();
+                            TopNewsStyle9Adapter adapter = (TopNewsStyle9Adapter) recyclerView.getAdapter();
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), object);
                         }
                     }

@@ -2,7 +2,7 @@ package com.dravator.basic.core.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.marquee.Marquee2TextView;
 import com.dravator.basic.dao.model.response.main.TopNewsInfo;
@@ -87,12 +87,12 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
                         // last gets 12dp or 6dp of trailing space. A single item is both first and
                         // last and gets 6dp on the end.
                         if (position == 0) {
-                            spacing.start = f0_2.a(AppConfig.isLargeLayout() ? 8.0F : 6.0F);
-                            spacing.end = position == showDatas.size() - 1 ? f0_2.a(6.0F) : 0;
+                            spacing.start = SizeUtils.dp2px(AppConfig.isLargeLayout() ? 8.0F : 6.0F);
+                            spacing.end = position == showDatas.size() - 1 ? SizeUtils.dp2px(6.0F) : 0;
                         } else {
                             if (position == showDatas.size() - 1) {
                                 spacing.start = 0;
-                                spacing.end = f0_2.a(AppConfig.isLargeLayout() ? 12.0F : 6.0F);
+                                spacing.end = SizeUtils.dp2px(AppConfig.isLargeLayout() ? 12.0F : 6.0F);
                             } else {
                                 spacing.start = 0;
                                 spacing.end = 0;
@@ -114,7 +114,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
         // A one-element array serves as a mutable counter captured by the listener; it counts
         // marquee ends across all visible items.
         int[] endCount = {0};
-        topNewsAdapter.setMarqueeListener(new Marquee2TextView.MarqueeListener() {
+        topNewsAdapter.setMarqueeListener(new Marquee2TextView.OnMarqueeListener() {
             @Override
             public void onMarqueeEnd() {
                 endCount[0]++;
@@ -122,7 +122,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
                 // loop, so all items advance together. Ends and loops count the same way.
                 if (endCount[0] == validList.size()) {
                     endCount[0] = 0;
-                    topNewsAdapter.setItems(getNextPageNewsList(validList));
+                    topNewsAdapter.setList(getNextPageNewsList(validList));
                 }
             }
 
@@ -131,7 +131,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
                 endCount[0]++;
                 if (endCount[0] == validList.size()) {
                     endCount[0] = 0;
-                    topNewsAdapter.setItems(getNextPageNewsList(validList));
+                    topNewsAdapter.setList(getNextPageNewsList(validList));
                 }
             }
         });

@@ -20,10 +20,10 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsMultiTypeAdapter;
 import app.util2.RouteNavigator;
@@ -119,7 +119,7 @@ public class TopicFlashHolder extends NewsStyleCardTitleHolder {
             } else {
                 newsMultiTypeAdapter = (NewsMultiTypeAdapter) adapter;
             }
-            newsMultiTypeAdapter.setItems(contentList);
+            newsMultiTypeAdapter.setItems(true, contentList);
             newsMultiTypeAdapter.setItemClickListener((pos, itemObject, view1) -> {
                 NewsItemBean clickItem = (NewsItemBean) itemObject;
                 RouteNavigator.openNewsItemInChannelNames(holder.getContext(), clickItem, null, getAdapter().getChannelId(), getAdapter().getChannelName());

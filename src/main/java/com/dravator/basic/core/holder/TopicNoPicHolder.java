@@ -14,7 +14,7 @@ import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.analytics.AnalyticsManager;
 import app.news.adapter.NewsListAdapter;
@@ -25,7 +25,7 @@ import app.util2.RouteNavigator;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * 专题无图
@@ -99,14 +99,14 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new a_2() {
+                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onLoadingMore() {
+                                super.onLoadingMore();
                                 onClickTitle(refreshLayout.getContext(), styleCardBean);
                                 // Finishes the pull gesture about 100 ms after navigating, so the
                                 // footer does not stay expanded.
-                                refreshLayout.C0(100L);
+                                refreshLayout.refreshComplete(100L);
                             }
                         });
                     }

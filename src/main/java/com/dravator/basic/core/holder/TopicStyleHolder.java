@@ -16,18 +16,18 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import divider.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsMultiTypeAdapter;
@@ -75,13 +75,13 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         // Only set when missing, so a recycled holder keeps its scroll state and layout manager.
         if (recyclerView.getLayoutManager() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
-            linearLayoutManager.X2(LinearLayoutManager.HORIZONTAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         // Guard against stacking a new divider on each rebind, which would widen the gaps every
         // time.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.k(new DividerItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.mContext));
         }
         final List<NewsItemBean> mNewsItemBeanList = topicContent.getCoverList();
 
@@ -126,7 +126,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         if (AppConfig.isTopicCarouselEnabled()) {
             View rl_item_root = holder.getViewOrNull(R.id.rl_item_root);
             if (rl_item_root != null) {
-                rl_item_root.setPadding(0, 0, 0, f0_2.a(6));
+                rl_item_root.setPadding(0, 0, 0, SizeUtils.dp2px(6));
             }
             CarouselHelper.INSTANCE.setupAutoScroll(recyclerView, mNewsItemBeanList);
         }
@@ -144,15 +144,15 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
-        linearLayoutManager.X2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Divider style is chosen once per RecyclerView; a later theme list-style change does not
         // swap an already added divider.
         if (recyclerView.getItemDecorationCount() == 0) {
             if (AppThemeInstance.getInstance().getAppTheme().getListStyle() == 2) {
-                recyclerView.k(ListDividers.createDefaultDivider(holder.getContext()));
+                recyclerView.addItemDecoration(ListDividers.createDefaultDivider(holder.getContext()));
             } else {
-                recyclerView.k(new DividerDecoration(holder.getContext()));
+                recyclerView.addItemDecoration(new DividerDecoration(holder.getContext()));
             }
         }
         final NewsListAdapter newsListAdapter = new NewsListAdapter(holder.getContext());
@@ -218,24 +218,24 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else if (AppConfig.isAppIconTopicLogo() && topicContent.getCoverStyle() == 1) {
                     iv_logo.setImageResource(R.mipmap.icon);
-                    layoutParams.width = f0_2.a(30);
-                    layoutParams.height = f0_2.a(30);
+                    layoutParams.width = SizeUtils.dp2px(30);
+                    layoutParams.height = SizeUtils.dp2px(30);
                 } else if (AppConfig.isImageTopicLogo() && topicContent.getCoverStyle() == 2) {
                     iv_logo.setImageResource(R.drawable.ic_dg_topic_logo);
-                    layoutParams.width = f0_2.a(20);
-                    layoutParams.height = f0_2.a(20);
+                    layoutParams.width = SizeUtils.dp2px(20);
+                    layoutParams.height = SizeUtils.dp2px(20);
                 } else {
                     // The tag layout is inflated off-screen and captured to a bitmap so the
                     // theme-colored label fits inside an ImageView.
                     View inflate = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag, null);
                     TextView tv_label = (TextView) inflate.findViewById(R.id.tv_label);
                     if (tv_label != null) {
-                        tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, f0_2.a(4)));
+                        tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, SizeUtils.dp2px(4)));
                     }
                     // Clears a tint left by the tinted-logo branch on a recycled view, so the
                     // captured tag keeps its own colors.
                     iv_logo.setColorFilter(0);
-                    Bitmap bitmap = ViewCaptureUtils.captureBitmap(inflate);
+                    Bitmap bitmap = ViewCaptureUtils.shotViewBitmap(inflate);
                     iv_logo.setImageBitmap(bitmap);
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;

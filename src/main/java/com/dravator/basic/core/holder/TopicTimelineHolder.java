@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -26,7 +26,7 @@ import app.news.adapter.TimelineGroupAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import app.config.AppConfig;
 
@@ -63,7 +63,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         if (topicContent == null) return;
         int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         TextView tv_label = (TextView) holder.getView(R.id.tv_label);
-        tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, f0_2.a(4)));
+        tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, SizeUtils.dp2px(4)));
         TextView titleTextView = (TextView) holder.getView(R.id.tv_title);
         TextView moreTextView = (TextView) holder.getView(R.id.tv_more);
         if (!TextUtils.isEmpty(topicContent.getTitle())) {

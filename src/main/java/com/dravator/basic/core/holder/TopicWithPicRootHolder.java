@@ -1,8 +1,8 @@
 package com.dravator.basic.core.holder;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
-import app.decoration.DividerItemDecoration;
+import app.util.ImageLoader;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsMultiTypeAdapter;
 import app.util.DisplayUtils;
@@ -31,7 +31,7 @@ import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import java.util.List;
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
-import me.dkzwm.widget.srl.a_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * 专题大图（横滑多图）
@@ -141,7 +141,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
             }
             // Data and the click listener are reset on every bind, because a reused adapter may
             // still hold another card's list.
-            subAdapter.setData(list);
+            subAdapter.setList(list);
             subAdapter.setItemClickListener((position1, data, v) -> {
                 NewsItemBean item = (NewsItemBean) data;
                 RouteNavigator.openNewsItemInChannelNames(
@@ -179,15 +179,15 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new a_2() {
+                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
 
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onLoadingMore() {
+                                super.onLoadingMore();
                                 onClickTitle(refreshLayout.getContext(), styleCardBean);
                                 // Ends the pull state after 100 ms so the footer springs back once
                                 // the page has opened.
-                                refreshLayout.C0(100L);
+                                refreshLayout.refreshComplete(100L);
                             }
                         });
                     }

@@ -1,7 +1,7 @@
 package com.dravator.basic.core.holder;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.NewsListAdapter;
 import app.util.DisplayUtils;
 import app.util2.CardAutoScroller;

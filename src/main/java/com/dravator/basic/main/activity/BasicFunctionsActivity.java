@@ -2,7 +2,7 @@ package com.dravator.basic.main.activity;
 
 import app.config.AppFeatureConfig;
 import app.device.ColorUtils;
-import app.dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 import app.navigation.ActivityNavigationCallback;
 import app.util2.ChannelFragmentFactory;
 
@@ -144,6 +144,6 @@ public class BasicFunctionsActivity extends BaseActivity {
         super.onResume();
         // Sets both refresh headers to the theme colour on every resume, since these are shared
         // static values that other screens may change.
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k = AppThemeInstance.getInstance().getThemeColor();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 }

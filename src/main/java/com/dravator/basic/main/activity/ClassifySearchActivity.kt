@@ -33,12 +33,12 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import app.util2.PageStatsHelper
 import app.util2.RouteNavigator
 import app.util2.StatisticsDispatcher
-import m7.e_2
-import nn.k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import io.reactivex.rxjava3.core.Observer
 import okhttp3.ResponseBody
-import q7.d_2
-import qn.b_2
-import support.FeatureFlags
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import io.reactivex.rxjava3.disposables.Disposable
+import app.zip.FeatureFlags
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
 import app.search2.SearchFragmentFactory
@@ -165,7 +165,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
 
             R.id.iv_history_clear -> {
                 searchHistory!!.clear()
-                historyAdapter?.y0(null)
+                historyAdapter?.setList(null)
                 SpUtils.putStringList(context, "HISTOTY_$toolType", searchHistory)
                 historyLayout!!.visibility = View.GONE
                 // Error type 18 is shown only once the hot list has loaded empty. A null
@@ -219,12 +219,12 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
     }
 
     fun onNewsItemClick(
-        adapter: e_2<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         val newsItemBean =
-            adapter.Y(position) as NewsItemBean
+            adapter.getItem(position) as NewsItemBean
         RouteNavigator.openNewsItem(this, newsItemBean)
     }
 
@@ -238,18 +238,18 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
                 .build()
         )
         hotRecyclerView!!.adapter = hotAdapter
-        hotAdapter!!.F0(object : d_2 {
-            override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+        hotAdapter!!.F0(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 onNewsItemClick(adapter, view, position)
             }
         })
         RetrofitManager.getInstance().create(ApiService::class.java)
             .getFromUrl("https://content.example//upload/citycard/json/content/hot/hotMonthlyFocus.json")
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindActivity(this))
-            .a(object : k_2<ResponseBody> {
-                override fun onSubscribe(d: b_2) {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this))
+            .subscribe(object : Observer<ResponseBody> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(body: ResponseBody) {
@@ -285,11 +285,11 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
             SearchKeywordSaveParams(searchKey)
         RetrofitManager.getInstance().create(ApiService::class.java)
             .saveSearchKeyword(param.mapNotNull)
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindActivity(this))
-            .a(object : k_2<CommonResponse> {
-                override fun onSubscribe(d: b_2) {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this))
+            .subscribe(object : Observer<CommonResponse> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(commonResponse: CommonResponse) {
@@ -448,7 +448,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
             }
         } else {
             emptyLayout!!.setErrorType(4)
-            historyAdapter?.y0(searchHistory)
+            historyAdapter?.setList(searchHistory)
         }
     }
 
@@ -478,13 +478,13 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
         historyAdapter = SearchRecordAdapter()
         historyRecyclerView!!.adapter = historyAdapter
         historyRecyclerView!!.layoutManager = FlowLayoutManager()
-        historyAdapter!!.F0(object : d_2 {
+        historyAdapter!!.F0(object : OnItemClickListener {
             override fun onItemClick(
-                adapter: e_2<*, *>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                searchKey = adapter.Y(position) as String
+                searchKey = adapter.getItem(position) as String
                 searchEditText!!.setText(searchKey)
                 search(false)
             }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Search screen that filters a service list in memory. The list comes from the launching intent
@@ -88,7 +88,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
                         searchedList.add(namedIcon);
                     }
                 }
-                adapter.y0(searchedList);
+                adapter.setList(searchedList);
                 // Type 3 is set only when the filter produced nothing.
                 if (searchedList.isEmpty()) {
                     viewBinding.emptyLayout.setErrorType(3);
@@ -139,7 +139,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
     }
 
     @Override
-    public e_2<?, ?> createAdapter() {
+    public BaseQuickAdapter<?, ?> createAdapter() {
         return new SubstationSearchAdapter(this, R.layout.list_item_dg_service_search);
     }
 
@@ -194,12 +194,12 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View v, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         super.onItemClick(adapter, v, position);
         if (ClickUtils.isFastClick()) {
             return;
         }
-        NamedIcon item = (NamedIcon) adapter.Y(position);
+        NamedIcon item = (NamedIcon) adapter.getItem(position);
         // Service entries open through the login-aware route. Channel entries route by channel
         // type, where type 5 opens the channel directly and others open the substation detail
         // page.

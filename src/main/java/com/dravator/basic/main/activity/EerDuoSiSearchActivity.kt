@@ -35,14 +35,14 @@ import com.dravator.basic.dao.model.response.main.HotWordsBean
 import com.dravator.basic.main.R
 import com.dravator.basic.main.search.fragment.SearchMainFragment
 import app.config.AppFeatureConfig
-import dialog.AlertDialogBuilder
+import app.alert.AlertDialogBuilder
 import java.util.ArrayList
-import m7.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.home.entry.SearchTypePopup
-import q7.b_2
-import q7.d_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util2.PageStatsHelper
 import app.util2.StatisticsDispatcher
 import app.util.DeviceUtils2
@@ -423,7 +423,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             emptyLayout.setErrorType(4)
             // Only the non-empty branch refreshes the adapter, and it does not make historyLayout
             // visible again.
-            historyAdapter.y0(searchHistory)
+            historyAdapter.setList(searchHistory)
         }
     }
 
@@ -459,7 +459,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             .setListener(object : AlertDialogBuilder.AlertDialogListener {
                 override fun onConfirm() {
                     searchHistory.clear()
-                    historyAdapter.y0(ArrayList())
+                    historyAdapter.setList(ArrayList())
                     SpUtils.putStringList(
                         context,
                         "HISTOTY_" + toolType,
@@ -655,8 +655,8 @@ class EerDuoSiSearchActivity : BaseActivity() {
         hotAdapter = HotWordsAdapter()
         hotRecycler.layoutManager = GridLayoutManager(this, 2)
         hotRecycler.adapter = hotAdapter
-        hotAdapter.F0(object : d_2 {
-            override fun onItemClick(e: e_2<*, *>, view: View, position: Int) {
+        hotAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(e: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Taps only act when hotWords has entries, and this screen never fills it.
                 if (hotWords != null && !hotWords.isEmpty()) {
                     searchKey = (hotWords[position]).name
@@ -672,9 +672,9 @@ class EerDuoSiSearchActivity : BaseActivity() {
         historyAdapter = HotSearchAdapter2()
         historyRecycler.layoutManager = GridLayoutManager(this, 2)
         historyRecycler.adapter = historyAdapter
-        historyAdapter.F0(object : d_2 {
+        historyAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
-                e: e_2<*, *>,
+                e: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -686,14 +686,14 @@ class EerDuoSiSearchActivity : BaseActivity() {
                 recordSearchHistory()
             }
         })
-        historyAdapter.l(R.id.iv_cancel)
-        historyAdapter.B0(object : b_2 {
-            override fun onItemChildClick(adapter: e_2<*, *>, view: View, position: Int) {
+        historyAdapter.addChildClickViewIds(R.id.iv_cancel)
+        historyAdapter.B0(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.iv_cancel) {
                     // The local list and the adapter are each changed by index, so both must hold
                     // the same order for the two removals to match.
                     searchHistory.removeAt(position)
-                    adapter.n0(position)
+                    adapter.removeAt(position)
                     adapter.notifyDataSetChanged()
                     SpUtils.putStringList(
                         context,
@@ -702,7 +702,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                     )
                     // When the last entry goes, the history section hides and the empty-history
                     // state (18) shows.
-                    if (adapter.N().size <= 0) {
+                    if (adapter.getData().size <= 0) {
                         historyLayout.visibility = View.GONE
                         emptyLayout.setErrorType(18)
                     }

@@ -16,9 +16,9 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityElderEditionMainBinding
 import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.dravator.xinhuasdk.utils.DeviceUtils
-import m7.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.config.AppConfig
-import oh.VideoPlayerManager
+import app.video.VideoPlayerManager
 import app.home.ElderColumnAdapter
 import app.util2.RouteNavigator
 
@@ -76,7 +76,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         return GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
     }
 
-    override fun createAdapter(): e_2<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
         return ElderColumnAdapter(context)
     }
 
@@ -91,7 +91,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         } else if (AppConfig.isVenueEdition() || AppConfig.isLifeEdition()) {
             list = resources.getStringArray(R.array.shsj_older_column_name_list).toMutableList()
         }
-        adapter.y0(list)
+        adapter.setList(list)
     }
 
     override fun onRetry() {
@@ -116,12 +116,12 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         }
     }
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         if (AppConfig.isOperaEdition()) {
             // Tiles are matched by their displayed string, so each label in the edition's string
             // array must equal one of these resources exactly; a label with no match does nothing.
-            when (adapter.Y(position)) {
+            when (adapter.getItem(position)) {
                 getString(R.string.watch_the_news) -> RouteNavigator.openChannelLink(
                     this,
                     "XinWen"
@@ -151,7 +151,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
             return
         }
         if (AppConfig.isLifeEdition()) {
-            when (adapter.Y(position)) {
+            when (adapter.getItem(position)) {
                 getString(R.string.watch_the_news) -> RouteNavigator.openChannelLink(
                     this,
                     "tj"
@@ -176,7 +176,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
             }
             return
         }
-        when (adapter.Y(position)) {
+        when (adapter.getItem(position)) {
             getString(R.string.watch_the_news) -> RouteNavigator.openChannelLink(
                 this,
                 "zhengqing"

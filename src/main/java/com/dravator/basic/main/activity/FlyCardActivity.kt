@@ -7,7 +7,7 @@ import com.dravator.basic.core.base.BaseViewBindingActivity
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
 import com.dravator.xinhuasdk.databinding.XinhuaActivityFragmentContainerBinding
-import app.main.home.FlyCardFragment
+import app.main.home.FlyCardListFragment
 import app.util2.AnalyticsManager
 import app.util2.StatusBarUtils
 
@@ -29,7 +29,7 @@ class FlyCardActivity : BaseViewBindingActivity<XinhuaActivityFragmentContainerB
         StatusBarUtils.setDarkStatusBarMode(this)
         // The fragment receives the activity's extras unchanged, so it can read the same "channel"
         // argument.
-        replaceFragment(R.id.fl_content, FlyCardFragment()
+        replaceFragment(R.id.fl_content, FlyCardListFragment()
             .apply { arguments = intent.extras }
         )
     }

@@ -17,15 +17,15 @@ import com.dravator.basic.dao.model.response.ChannelListResult
 import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityChannelInnermodule46Binding
 import com.dravator.basic.main.widget.Main2ChannelTitleView
-import bm.EmptyLoadBuilder
+import app.emptyload.EmptyLoadBuilder
 import app.news.adapter.ListFragmentPagerAdapter
 import app.config.ChannelUtil
 import app.util2.ChannelFragmentFactory
 import app.util2.RouteNavigator
-import bi.ApiUrls
+import app.constant.ApiUrls
 import app.login.UserManager
 import app.util.ImageLoader
-import lr.TextViewUtils
+import app.ui.ext.TextViewUtils
 import app.config.AppConfig
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import java.util.ArrayList
@@ -148,23 +148,23 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         commonNavigator.adapter = createTitleAdapter()
         viewBinding.magicIndicator.navigator = commonNavigator
         // Links the indicator to the pager; this runs only after the navigator is set above.
-        uq.c_2.a(viewBinding.magicIndicator, viewBinding.vpContent)
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(viewBinding.magicIndicator, viewBinding.vpContent)
         pagerAdapter.setFragments(fragments)
     }
 
-    private fun createTitleAdapter(): xq.a_2 {
-        return object : xq.a_2() {
-            override fun a(): Int {
+    private fun createTitleAdapter(): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
+        return object : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return channelBeans.size
             }
 
-            override fun b(context: Context): xq.c_2 {
+            override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
                 val linePagerIndicator = CustomLinePageIndicator(context)
                 linePagerIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
                 return linePagerIndicator
             }
 
-            override fun c(context: Context, index: Int): xq.d_2 {
+            override fun getTitleView(context: Context, index: Int): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
                 val colorTransitionPagerTitleView =
                     Main2ChannelTitleView(context)
                 colorTransitionPagerTitleView.setNormalColor(

@@ -25,11 +25,11 @@ import app.config.DateUtils2;
 import app.home.OrganAdapter;
 import app.home.ThemeMoreLeftAdapter;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import fe.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,17 +91,17 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         // left pane.
         viewBinding.refreshLayoutLeft.b(false);
         viewBinding.refreshLayoutRight.b(false);
-        viewBinding.refreshLayoutLeft.o(new h_2() {
+        viewBinding.refreshLayoutLeft.o(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
 
             // Load-more moves to the next page before requesting. Page 1 is never requested again
             // from here.
             @Override
-            public void onLoadMore(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 institutionPageNum++;
                 requestInstitutions();
             }
@@ -113,16 +113,16 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
      * Right-pane listener. It is also called directly from onInstitutionClick to reload organs
      * from page 1.
      */
-    public h_2 refreshListener = new h_2() {
+    public OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void onRefresh(f_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             pageNum = 1;
             requestOrgans();
         }
 
 
         @Override
-        public void onLoadMore(f_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             pageNum++;
             requestOrgans();
         }
@@ -141,17 +141,17 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
             // Only the first page picks the first institution and loads its organs. Later pages
             // just append.
             if (institutionPageNum == 1) {
-                institutionAdapter.y0(institutionBeans);
+                institutionAdapter.setList(institutionBeans);
                 bResult = true;
                 institutionId = institutionBeans.get(0).getId();
                 requestOrgans();
             } else {
-                institutionAdapter.q(institutionBeans);
+                institutionAdapter.addData(institutionBeans);
             }
         } else {
             // An empty reply finishes without marking no-more when the list is empty, and marks
             // no-more when earlier pages exist.
-            if (institutionAdapter.N().isEmpty()) {
+            if (institutionAdapter.getData().isEmpty()) {
                 noMore = false;
             } else {
                 noMore = true;
@@ -167,15 +167,15 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         if (null != organBeans && !organBeans.isEmpty()) {
             // Page 1 replaces the organ list. Later pages append.
             if (pageNum == 1) {
-                organAdapter.y0(organBeans);
+                organAdapter.setList(organBeans);
                 bResult = true;
             } else {
-                organAdapter.q(organBeans);
+                organAdapter.addData(organBeans);
             }
         } else {
             // Type 9 is shown only when no organs are listed at all. Any empty reply marks
             // no-more.
-            if (organAdapter.N().isEmpty()) {
+            if (organAdapter.getData().isEmpty()) {
                 viewBinding.emptyView.setErrorType(9);
             }
             noMore = true;
@@ -195,28 +195,28 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         viewBinding.recyclerViewLeft.setAdapter(institutionAdapter);
         viewBinding.recyclerViewRight.setAdapter(organAdapter);
 
-        institutionAdapter.F0(this::onInstitutionClick);
-        organAdapter.F0(this::onOrganClick);
+        institutionAdapter.setOnItemClickListener(this::onInstitutionClick);
+        organAdapter.setOnItemClickListener(this::onOrganClick);
     }
 
     /**
      * bResult is true only for a non-empty first page. Together with noMore it picks one of four
      * ways to end the refresh or load-more.
      */
-    public void finishRefresh(f_2 refreshLayout, boolean bResult, boolean noMore) {
+    public void finishRefresh(RefreshLayout refreshLayout, boolean bResult, boolean noMore) {
         if (bResult) {
             if (noMore) {
-                refreshLayout.u();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (noMore) {
-                refreshLayout.p();
-                refreshLayout.g(false);
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.setEnableLoadMore(false);
                 refreshLayout.c(false);
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -240,12 +240,12 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         presenter3.requestOrganListResult(organParams);
     }
 
-    public final void onInstitutionClick(e_2<?, ?> adapter, View view, int position) {
+    public final void onInstitutionClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         institutionAdapter.setSelectedPosition(position);
-        InstitutionBean bean = (InstitutionBean) adapter.Y(position);
+        InstitutionBean bean = (InstitutionBean) adapter.getItem(position);
         // The organ list is cleared before the new institution's organs load, so old entries never
         // show under the new selection.
-        organAdapter.y0(new ArrayList<>());
+        organAdapter.setList(new ArrayList<>());
         if (null != bean && !StringUtils2.isEmpty(bean.getId())) {
             // An institution with an id resets the empty view to type 4 and reloads from page 1.
             // An item without an id shows type 9 and no request is made.
@@ -257,8 +257,8 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         }
     }
 
-    public final void onOrganClick(e_2<?, ?> adapter, View view, int position) {
-        OrganBean bean = (OrganBean) adapter.Y(position);
+    public final void onOrganClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        OrganBean bean = (OrganBean) adapter.getItem(position);
         if (null != bean) {
             // The detail link is built from the dept_detail_url template using the base URL, the
             // creation date formatted as yyyy/MM/dd, and the organ id.

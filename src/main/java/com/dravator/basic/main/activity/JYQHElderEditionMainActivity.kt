@@ -13,8 +13,8 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityElderEditionMainBinding
 import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration
 import com.dravator.xinhuasdk.utils.DeviceUtils
-import m7.e_2
-import oh.VideoPlayerManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.video.VideoPlayerManager
 import app.home.ElderEditionAdapter
 import app.util.SpUtils
 import app.util.ToastUtils2
@@ -71,7 +71,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         return GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
     }
 
-    override fun createAdapter(): e_2<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
         return ElderEditionAdapter(context)
     }
 
@@ -80,7 +80,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         val colorList =
             resources.getStringArray(R.array.jyqh_older_column_name_list)
                 .toMutableList()
-        adapter.y0(colorList)
+        adapter.setList(colorList)
         // Text size 4 is stored after the list is bound. Unlike the other elder screen, this one
         // never sets KEY_AGING_VERSION to true.
         SpUtils.putInt(this, "WORD_SIZE", 4)
@@ -105,11 +105,11 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         }
     }
 
-    override fun onItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         // Tiles are matched by label text, so the jyqh string array entries must equal these
         // string resources exactly; an unmatched label is ignored.
-        when (adapter.Y(position)) {
+        when (adapter.getItem(position)) {
             getString(R.string.qh_news) -> {
                 RouteNavigator.openChannelLink(
                     this,

@@ -40,9 +40,9 @@ import app.analytics.AnalyticsManager;
 import app.config.AppConfig;
 import app.util2.MagicIndicatorBinder;
 import app.util2.StatusBarUtils;
-import indicator.IPagerIndicator;
-import indicator.IPagerTitleView;
-import indicator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
 import app.util.ThemeHelper;
@@ -92,7 +92,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
      * Supplies the tab strip for magicIndicator; the count is tied to tabTitles, so the pager
      * adapter must expose the same number of pages.
      */
-    public final NavigatorAdapter navigatorAdapter = new NavigatorAdapter() {
+    public final CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
         @Override
         public int getCount() {
             return tabTitles.length;

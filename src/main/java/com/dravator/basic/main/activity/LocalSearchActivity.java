@@ -33,11 +33,11 @@ import java.util.List;
 import java.util.Locale;
 
 import app.home.SubstationSearchAdapter;
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 import app.util2.RouteNavigator;
 import app.util2.StatusBarUtils;
 import app.dialog.NamedIcon;
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ClickUtils;
 import app.util.ToastUtils2;
 
@@ -188,7 +188,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter createAdapter() {
         return new SubstationSearchAdapter(this);
     }
 
@@ -228,7 +228,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
 
         // Taps within the fast-click window are ignored so the target does not open twice.

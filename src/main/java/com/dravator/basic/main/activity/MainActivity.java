@@ -1,54 +1,51 @@
 package com.dravator.basic.main.activity;
 
-import analytics.AnalyticsProperties;
 import api.ApiService;
 import auth.LoginNotAuthEvent;
-import behavior.BehaviorTracker;
-import callback.Action;
-import config.AppConfig;
+import app.behavior.BehaviorTracker;
+import kotlin.jvm.functions.Function0;
+import app.util.AppConfig;
 import app.config.AppFeatureConfig;
-import config.ImageLoader;
+import app.util.ImageLoader;
 import app.config.IntegralReporter;
 import app.config.RxLifecycleUtils;
 import app.config.SiteConfigUtils;
 import config.SubscribeCount;
 import app.data.CacheRepository;
 import dialog.NoticeDialog;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.home.entry.ElderGuideDialog;
 import app.home.entry.OlderEntranceDialog;
-import eventbus.Bus;
-import eventbus.Subscriber;
-import home.FootNavigatorAdapter;
-import home.MainPagerAdapter;
-import indicator.IndicatorBinder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import app.home.MainFragmentPagerAdapter;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import app.device.IntegralManager;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.login.UserManager;
-import observer.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 import permission.DialogHelper;
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 import push.PushTracker;
-import result.Completion;
+import kotlin.Unit;
 import app.melsano.MelsaNo;
-import schedulers.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import statistic.StatisticEvent;
-import stats.StatsReporter;
-import support.PrefsUtils;
+import app.stats.StatsReporter;
 import support.TimerUtils;
 import app.util2.DebugDetector;
 import app.util2.MiniAppLauncher;
 import app.util2.PageStatsHelper;
-import tools.PageTracker;
+import app.tracker.PageTracker;
 import app.util2.PermissionHelper;
 import app.util2.RouteNavigator;
 import app.util2.ShareHelper;
 import app.util2.StatisticsDispatcher;
 import app.util2.StatusBarUtils;
 import app.analytics.AccountProvider;
-import tracking.AnalyticsManager;
-import updatecallback.UpdateCallback;
-import updatecheck.UpdateCheckListener;
+import app.analytics.AnalyticsManager;
+import com.vector.update_app.UpdateCallback;
+import com.vector.update_app.UpdateCheckListener;
 import app.util.AppContextHolder;
 import util.AssetUtils;
 import app.util.ClickUtils2;
@@ -60,7 +57,7 @@ import app.util.ThemeHelper;
 import app.util.ToastUtils2;
 import app.util.UiStyleManager;
 import util.WeChatApiHolder;
-import workers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -90,9 +87,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.NotificationUtils;
 import com.github.jdsjlzx.view.CustomRefreshHeader;
 import com.igexin.sdk.PushManager;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -190,7 +187,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     public static boolean isFirstEnterApp;
     public final List<FootListBean> footList = new ArrayList<>();
-    public final FootNavigatorAdapter.OnTabClickListener footClickListener = new FootTabClickListener(this);
+    public final app.home.ImageLoader.OnTabClickListener footClickListener = new FootTabClickListener(this);
 
     public Handler handler = new Handler();
     public Runnable loginCheckRunnable;
@@ -203,9 +200,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public View acrShadowView;
     public CacheRepository cacheRepository;
     public AppTheme appTheme;
-    public MainPagerAdapter pagerAdapter;
+    public MainFragmentPagerAdapter pagerAdapter;
     public final HashSet<Integer> blackModePositions = new HashSet<>();
-    public FootNavigatorAdapter footAdapter;
+    public app.home.ImageLoader footAdapter;
     public long lastBackPressTime;
     public long createTime;
     public BroadcastReceiver loginExpiredReceiver;
@@ -251,7 +248,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             presenter.userLocalData(false);
         }
         if (UserManager.getInstance().isLoggedIn()) {
-            AnalyticsProperties.getInstance().setProperty("user_id", "" + UserManager.getInstance().getUserId());
+            analytics.AnalyticsManager.getInstance().setProperty("user_id", "" + UserManager.getInstance().getUserId());
         }
         handleIntent();
         if (AppFeatureConfig.isNeedElderMode() && SpUtils.getBoolean(context, "KEY_SHOW_ELDER_GUILD_DIALOG", true) && !AppConfig.isSpecialEdition()) {
@@ -264,28 +261,28 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (AppFeatureConfig.shouldForceBindPhone() && UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().hasPhoneAndId()) {
             UserManager.getInstance().saveUserInfo(null);
         }
-        if (AppConfig.isServiceEdition() && "2.2.9".equals(com.blankj.utilcode.util.d_2.f()) && isFirstEnterApp) {
+        if (AppConfig.isServiceEdition() && "2.2.9".equals(com.blankj.utilcode.util.AppUtils.getAppVersionName()) && isFirstEnterApp) {
             UserManager.getInstance().saveUserInfo(null);
         }
     }
 
     public final void loadSiteInfo() {
         RequestSiteInfoResult result = cacheRepository.getSiteInfo();
-        if (!AppThemeInstance.getInstance().isSiteInfoLoaded()) {
-            SiteConfigUtils.apply(this, result);
+        if (!AppThemeInstance.getInstance().isSiteInfoAvailable()) {
+            SiteConfigUtils.saveSiteInfo(this, result);
         }
         initView();
         handleSiteInfoResult(result);
     }
 
     private void initView() {
-        CustomRefreshHeader.l = R.drawable.anim_refresh;
+        CustomRefreshHeader.refreshAnimRes = R.drawable.anim_refresh;
         appTheme = AppThemeInstance.getInstance().getAppTheme();
         // 判断是否需要加入单频道模式
         if (AppConfig.hasSingleChannel()) {
             List<FootListBean> footList = appTheme.getFootList();
             if (footList != null) {
-                String json = AssetUtils.readAsset(this, "singleChannel.json");
+                String json = AssetUtils.readString(this, "singleChannel.json");
                 if (!TextUtils.isEmpty(json)) {
                     FootListBean singleChannel = JsonUtils.fromJson(json, FootListBean.class);
                     if (singleChannel != null) {
@@ -335,16 +332,16 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         footList.addAll(appTheme.getFootList());
-        EmptyLayout.backgroundColor = i_2.a(AppThemeInstance.getInstance().getThemeColorRes());
+        EmptyLayout.backgroundColor = ColorUtils.int2RgbString(AppThemeInstance.getInstance().getThemeColorRes());
         applyFootLayout();
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), footList);
+        pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), footList);
         if (mainViewPager != null) {
             mainViewPager.setAdapter(pagerAdapter);
         }
         //初始化第一个标签
         if (!footList.isEmpty()) {
             FootListBean footListBean = footList.get(0);
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("is_home", "1");
             params.put("channel_id", footListBean.getChannelId());
             params.put("channel_name", footListBean.getName());
@@ -363,7 +360,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 FootListBean footListBean = footList.get(position);
                 String itemName = footListBean.getName();
                 PageTracker.getInstance().applyModuleWhenReady(itemName, true);
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 String isHome = "";
 
                 // 上报离开的标签及停留时长
@@ -409,13 +406,13 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (acrImage != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) acrImage.getLayoutParams();
                     if (AppConfig.isO2oEdition()) {
-                        params.width = f0_2.a(47.0F);
-                        params.height = f0_2.a(35.0F);
-                        params.bottomMargin = f0_2.a(7.0F);
+                        params.width = SizeUtils.dp2px(47.0F);
+                        params.height = SizeUtils.dp2px(35.0F);
+                        params.bottomMargin = SizeUtils.dp2px(7.0F);
                     } else {
-                        params.width = f0_2.a(37.0F);
-                        params.height = f0_2.a(37.0F);
-                        params.bottomMargin = f0_2.a(6.0F);
+                        params.width = SizeUtils.dp2px(37.0F);
+                        params.height = SizeUtils.dp2px(37.0F);
+                        params.bottomMargin = SizeUtils.dp2px(6.0F);
                     }
                     acrImage.setLayoutParams(params);
                     acrImage.setBackgroundResource(R.color.trans);
@@ -435,14 +432,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 }
                 if (magicIndicator != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) magicIndicator.getLayoutParams();
-                    params.height = f0_2.a(45.0F);
+                    params.height = SizeUtils.dp2px(45.0F);
                     magicIndicator.setLayoutParams(params);
                 }
                 if (acrImage != null) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) acrImage.getLayoutParams();
-                    params.width = f0_2.a(48.0F);
-                    params.height = f0_2.a(48.0F);
-                    params.bottomMargin = AppConfig.isSpecialEdition() ? 0 : f0_2.a(8.0F);
+                    params.width = SizeUtils.dp2px(48.0F);
+                    params.height = SizeUtils.dp2px(48.0F);
+                    params.bottomMargin = AppConfig.isSpecialEdition() ? 0 : SizeUtils.dp2px(8.0F);
                     acrImage.setLayoutParams(params);
                     acrImage.setBackgroundResource(R.color.trans);
                     acrImage.setVisibility(View.VISIBLE);
@@ -467,10 +464,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (acrImage != null && magicIndicator != null) {
             CommonNavigator commonNavigator = new CommonNavigator(this);
             commonNavigator.setAdjustMode(true);
-            footAdapter = new FootNavigatorAdapter(appTheme, acrImage, footClickListener);
+            footAdapter = new app.home.ImageLoader(appTheme, acrImage, footClickListener);
             commonNavigator.setAdapter(footAdapter);
             magicIndicator.setNavigator(commonNavigator);
-            IndicatorBinder.bind(magicIndicator, mainViewPager);
+            ViewPagerHelper.bind(magicIndicator, mainViewPager);
         }
     }
 
@@ -484,8 +481,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     public final void initKeyboardListener() {
         // 注册键盘监听
-        KeyboardUtils.c(this);
-        KeyboardUtils.l(this, height -> setFootViewsVisibility(height));
+        KeyboardUtils.fixAndroidBug5497(this);
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> setFootViewsVisibility(height));
     }
 
     public final void initStackCards() {
@@ -514,14 +511,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public final void runStatisticsInit() {
         initAnalytics();
         if (UserManager.getInstance().isLoggedIn()) {
-            Bus.getDefault().postSticky(new AddIntegralEvent("", 0, 8));
-            Bus.getDefault().postSticky(new AddIntegralEvent("", 0, 12));
+            EventBus.getDefault().postSticky(new AddIntegralEvent("", 0, 8));
+            EventBus.getDefault().postSticky(new AddIntegralEvent("", 0, 12));
             CrashReport.setUserId(UserManager.getInstance().getUserId());
         }
         // 检查通知权限
         if (!areNotificationsEnabled(context)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionHelper.shouldShowRationale(this, "android.permission.POST_NOTIFICATIONS") && !isFinishing() && !isDestroyed()) {
-                new DialogHelper(this).requestPermission("android.permission.POST_NOTIFICATIONS").observeOn(MainScheduler.get()).subscribe(granted -> onNotificationPermissionResult(granted));
+                new DialogHelper(this).requestPermission("android.permission.POST_NOTIFICATIONS").observeOn(AndroidSchedulers.mainThread()).subscribe(granted -> onNotificationPermissionResult(granted));
             } else if (!SpUtils.getBoolean(context, "KEY_IS_GUIDE_OPEN_NOTIFICATION")) {
                 SpUtils.putBoolean(context, "KEY_IS_GUIDE_OPEN_NOTIFICATION", true);
                 showNotifyGuildDialog();
@@ -537,7 +534,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
      * 检查剪切板（邀请码）
      */
     public final void checkClipboardInviteCode() {
-        String text = com.blankj.utilcode.util.h_2.b().toString();
+        String text = com.blankj.utilcode.util.ClipboardUtils.getText().toString();
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -637,10 +634,10 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public final void checkAppUpdate(String versionJsonPath) {
         if (!TextUtils.isEmpty(versionJsonPath) && !updateChecking) {
             updateChecking = true;
-            new com.vector.update_app.a_2.b_2().t(this).v(new UpdateAppUtil()).z(versionJsonPath).x(!AppThemeInstance.getInstance().isAccountLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(context, R.color.color_22)).m().y(new UpdateCheckListener() {
+            new com.vector.update_app.UpdateAppManager.Builder().setActivity(this).setHttpManager(new UpdateAppUtil()).setUpdateUrl(versionJsonPath).setThemeColor(!AppThemeInstance.getInstance().isAccountLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(context, R.color.color_22)).hideDialogOnDownloading().setUpdateCheckListener(new UpdateCheckListener() {
                 @Override
                 public void onChecked(UpdateAppBean updateAppBean) {
-                    if (updateAppBean.k()) {
+                    if (updateAppBean.isUpdate()) {
                         return;
                     }
                     if (presenter == null) {
@@ -651,7 +648,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         appTheme.hasUpdate = false;
                     }
                 }
-            }).a().b(new UpdateCallback() {
+            }).build().checkNewApp(new UpdateCallback() {
                 @Override
                 public void onFinished() {
                     super.onFinished();
@@ -670,20 +667,20 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBlackMode(MainActivityBlackModeSetEvent mainActivityBlackModeSetEvent) {
-        footAdapter.setBlackMode(mainActivityBlackModeSetEvent.isMainActivityBlackMode());
+        footAdapter.setNightMode(mainActivityBlackModeSetEvent.isMainActivityBlackMode());
         magicIndicator.post(new Runnable() {
             @Override
             public void run() {
-                magicIndicator.c(mainViewPager.getCurrentItem());
+                magicIndicator.onPageSelected(mainViewPager.getCurrentItem());
             }
         });
         if (mainActivityBlackModeSetEvent.isMainActivityBlackMode()) {
             blackModePositions.add(mainViewPager.getCurrentItem());
             magicIndicator.setBackgroundResource(R.color.color_22);
             if (isFootStyleTwo()) {
-                footAdapter.getHolder(2).view.setBackgroundResource(R.color.color_22);
+                footAdapter.getHolder(2).itemView.setBackgroundResource(R.color.color_22);
             } else {
                 acrImage.setBackgroundResource(R.drawable.shape_foot_acr_bg_black);
             }
@@ -700,7 +697,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             blackModePositions.remove(mainViewPager.getCurrentItem());
             magicIndicator.setBackgroundResource(R.color.login_register_bg);
             if (isFootStyleTwo()) {
-                footAdapter.getHolder(2).view.setBackgroundResource(R.color.login_register_bg);
+                footAdapter.getHolder(2).itemView.setBackgroundResource(R.color.login_register_bg);
             } else {
                 acrImage.setBackgroundResource(R.drawable.shape_foot_acr_bg);
             }
@@ -716,7 +713,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeNightMode(NightModeEvent nightModeEvent) {
         recreate();
     }
@@ -839,7 +836,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (error == 0) {
                     floatWindowView.postDelayed(() -> postEmptyPopEvent(), 300L);
                 } else if (error == 1) {
-                    Bus.getDefault().post(new FloatEvent(null));
+                    EventBus.getDefault().post(new FloatEvent(null));
                 }
             }
             if (!TextUtils.isEmpty(AppThemeInstance.getInstance().getVersionJsonPath())) {
@@ -851,17 +848,17 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void handleUserInfo(UserInfoBean userInfo) {
         UserManager.getInstance().saveUserInfo(userInfo);
-        Bus.getDefault().postSticky(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
+        EventBus.getDefault().postSticky(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_UI));
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWDXCCheckLogin(WDXCCheckLoginEvent event) {
         if (AppConfig.isServiceEdition()) {
             if (loginCheckRunnable == null) {
                 loginCheckRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        List<Activity> activities = com.blankj.utilcode.util.a_2.d();
+                        List<Activity> activities = com.blankj.utilcode.util.ActivityUtils.getActivityList();
                         if (!activities.isEmpty()) {
                             for (Activity ac : activities) {
                                 if (ac.getLocalClassName().equals("hc.mhis.paic.com.essclibrary.activity.ESSCMainActivity")) {
@@ -890,7 +887,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent loginSuccessEvent) {
         if (loginSuccessEvent != null) {
             if (presenter != null) {
@@ -934,7 +931,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             mainViewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Bus.getDefault().postSticky(new FollowListChangeEvent());
+                    EventBus.getDefault().postSticky(new FollowListChangeEvent());
                 }
             }, 100L);
         }
@@ -972,7 +969,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     return;
                 }
             } else if (toolTypeStr.equalsIgnoreCase(ToolType.outlink.toString())) {
-                MainFragment fragment = (MainFragment) pagerAdapter.getFragment(mainViewPager.getCurrentItem());
+                MainFragment fragment = (MainFragment) pagerAdapter.getCachedFragment(mainViewPager.getCurrentItem());
                 if (fragment.onBackPressed()) {
                     return;
                 }
@@ -999,7 +996,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     public final boolean closeSecondFloor() {
         if (mainViewPager.getCurrentItem() == 0) {
-            MainFragment fragment = (MainFragment) pagerAdapter.getFragment(mainViewPager.getCurrentItem());
+            MainFragment fragment = (MainFragment) pagerAdapter.getCachedFragment(mainViewPager.getCurrentItem());
             if (fragment instanceof SecondFloorFragment) {
                 SecondFloorFragment secFloorFragment = (SecondFloorFragment) fragment;
                 RefreshState refreshState = secFloorFragment.getRefreshLayoutState();
@@ -1033,7 +1030,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         super.onResume();
         //下拉刷新头使用主题色
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         StackCardsMainUtil.INSTANCE.resume();
         //埋点定位
         PageTracker.requestLocation(this, addressInfo -> StatisticsDispatcher.getInstance().reportLocation(addressInfo));
@@ -1042,7 +1039,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.k = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         StackCardsMainUtil.INSTANCE.pause();
     }
 
@@ -1068,7 +1065,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                         ToastUtils2.showLong("登录已过期，请重新登录！");
                         MainActivity.this.clearCookies(activity);
                         UserManager.getInstance().saveUserInfo(null);
-                        Bus.getDefault().postSticky(new LoginSuccessEvent(null));
+                        EventBus.getDefault().postSticky(new LoginSuccessEvent(null));
                         RouteNavigator.openLogin(activity);
                     }
                 }
@@ -1132,7 +1129,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 // 二级导航
                 if (extras.containsKey("second_navigation")) {
                     int secondNavigation = extras.getInt("second_navigation");
-                    Fragment fragment = pagerAdapter.getFragment(position);
+                    Fragment fragment = pagerAdapter.getCachedFragment(position);
                     if (fragment instanceof MainFragment) {
                         MainFragment mainFragment = (MainFragment) fragment;
                         mainFragment.setCurrentPosition(secondNavigation);
@@ -1172,7 +1169,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             PushTracker.trackPushClick(true, notifyMessage.getId(), notifyMessage.getTitle());
             AnalyticsManager.getInstance().trackPushOpened(notifyMessage.getId(), notifyMessage.getTitle());
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("", notifyMessage.getId());
             params.put("title", notifyMessage.getTitle());
             params.put("content_type", "" + notifyMessage.getContentType());
@@ -1210,14 +1207,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         if (cancellationStr) {
-            magicIndicator.c(0);
+            magicIndicator.onPageSelected(0);
             mainViewPager.setCurrentItem(0);
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void openNotificationStatistic(AppBackFromSystemSettingEvent event) {
-        if (w_2.a()) {
+        if (NotificationUtils.areNotificationsEnabled()) {
             IntegralReporter.sendCountEvent("open_app_push", null);
         }
     }
@@ -1243,7 +1240,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         handler.removeCallbacks(loginCheckRunnable);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addIntegral(AddIntegralEvent addIntegralEvent) {
         if ((!AppConfig.isM2oEnabled() || !UserManager.getInstance().isLoggedIn()) && !UserManager.getInstance().hasPhoneAndId()) {
             return;
@@ -1382,7 +1379,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddCountEvent addCountEvent) {
         if (addCountEvent != null) {
             switch (addCountEvent.getOptionType()) {
@@ -1406,17 +1403,17 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeUpdateCountEvent(SubscribeCount.ScoreEvent updateCountEvent) {
         if (updateCountEvent != null) {
-            FootNavigatorAdapter footAdapter = this.footAdapter;
+            app.home.ImageLoader footAdapter = this.footAdapter;
             if (footAdapter != null) {
-                footAdapter.updateCount(updateCountEvent.getScore());
+                footAdapter.setBadge(String.valueOf(updateCountEvent.getScore()));
             }
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void openStatistic(StatisticEvent event) {
         if (presenter != null) {
             presenter.openStatistic();
@@ -1458,7 +1455,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         } else {
             if (footList.size() > 0) {
-                Bus.getDefault().post(new FloatEvent(popDataBean));
+                EventBus.getDefault().post(new FloatEvent(popDataBean));
             }
         }
     }
@@ -1479,7 +1476,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (!TextUtils.isEmpty(result.getFloatJsonPath())) {
             requestPopNews(result.getFloatJsonPath(), true);
         } else {
-            Bus.getDefault().post(new FloatEvent(null));
+            EventBus.getDefault().post(new FloatEvent(null));
         }
         if (AppConfig.shouldLoadBindStreet()) {
             requestBindStreetConfig();
@@ -1503,15 +1500,15 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     public final void requestBindStreetConfig() {
-        boolean showBindingDialog = PrefsUtils.getBoolean(activity, "KEY_SHOW_BINDING_STREET_GUILD_DIALOG", true);
+        boolean showBindingDialog = SpUtils.getBoolean(activity, "KEY_SHOW_BINDING_STREET_GUILD_DIALOG", true);
         if (showBindingDialog) {
             RetrofitManager.getInstance()
                     .create(ApiService.class)
                     .getBindRankConfig("https://config.example/json/yw-template.json")
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindLifecycle(activity))
-                    .subscribe(new ResultObserver<BindRankModilarConfig>() {
+                    .subscribe(new Observer<BindRankModilarConfig>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -1554,22 +1551,22 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         TimerUtils.schedule(this, 500L);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginNotAuthEvent(LoginNotAuthEvent event) {
-        com.blankj.utilcode.util.u_2.k("onLoginNotAuthEvent");
+        com.blankj.utilcode.util.LogUtils.d("onLoginNotAuthEvent");
         ToastUtils2.showLong("登录已过期，请重新登录！");
         clearCookies(activity);
         UserManager.getInstance().saveUserInfo(null);
-        Bus.getDefault().postSticky(new LoginSuccessEvent(null));
+        EventBus.getDefault().postSticky(new LoginSuccessEvent(null));
         RouteNavigator.openLogin(activity);
     }
 
     public final void updateUserProperty() {
         if (TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-            AnalyticsProperties.getInstance().reportScreen("user_id");
+            analytics.AnalyticsManager.getInstance().reportScreen("user_id");
             StatisticsDispatcher.getInstance().onResume(getApplicationContext());
         } else {
-            AnalyticsProperties.getInstance().setProperty("user_id", "" + UserManager.getInstance().getUserId());
+            analytics.AnalyticsManager.getInstance().setProperty("user_id", "" + UserManager.getInstance().getUserId());
             StatisticsDispatcher.getInstance().onPause();
         }
     }
@@ -1631,7 +1628,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUserInfo(MediaCheckEvent mediaCheckEvent) {
         if (UserManager.getInstance().isLoggedIn()) {
             if (mediaCheckEvent.getType() == MediaCheckEvent.RELOAD_USER_INFO) {
@@ -1640,7 +1637,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoShareEvent event) {
         if (event != null && event.getType() == 101) {
             ShareInfo shareInfo = ShareInfo.getShareInfo(event.getBean().getArticleBean());
@@ -1648,7 +1645,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
     }
 
-    public final Completion showStackCards(List cards) {
+    public final Unit showStackCards(List cards) {
         if (ClickUtils2.isFastClick()) {
             return null;
         }
@@ -1656,7 +1653,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         return null;
     }
 
-    public static class FootTabClickListener implements FootNavigatorAdapter.OnTabClickListener {
+    public static class FootTabClickListener implements app.home.ImageLoader.OnTabClickListener {
         public final WeakReference<MainActivity> activityRef;
 
         public FootTabClickListener(MainActivity activity) {
@@ -1668,7 +1665,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
 
         @Override
-        public void onTabSelected(int index) {
+        public void onTabClick(int index) {
             MainActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -1684,9 +1681,9 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 if (!TextUtils.isEmpty(outLinkCode) && outLinkCode.contains("login=1")) {
                     if (!UserManager.getInstance().isLoggedIn()) {
                         // 登录成功后再切换标签
-                        RouteNavigator.requireLogin(activity, new Action<Completion>() {
+                        RouteNavigator.requireLogin(activity, new Function0<Unit>() {
                             @Override
-                            public Completion invoke() {
+                            public Unit invoke() {
                                 invokeDelayedSelect(FootTabClickListener.this, targetIndex, targetItem, activity);
                                 return null;
                             }
@@ -1737,11 +1734,11 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
 
             if (activity.mainViewPager.getCurrentItem() == position) {
-                Bus.getDefault().postSticky(new RefreshEvent());
+                EventBus.getDefault().postSticky(new RefreshEvent());
             } else {
                 activity.mainViewPager.setCurrentItem(position);
                 if (AppConfig.isYiWuEdition() && position == 0) {
-                    Fragment fragment = activity.pagerAdapter.getFragment(position);
+                    Fragment fragment = activity.pagerAdapter.getCachedFragment(position);
                     if (fragment instanceof MainYiWuFragment) {
                         ((MainYiWuFragment) fragment).resetChannelPosition();
                     }
@@ -1749,7 +1746,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
 
             if (ToolType.news == ToolType.valueOf(footListBean.getToolType())) {
-                Fragment fragment = activity.pagerAdapter.getFragment(position);
+                Fragment fragment = activity.pagerAdapter.getCachedFragment(position);
                 if (fragment instanceof MainCanKaoFragment) {
                     ((MainCanKaoFragment) fragment).setStatusMode();
                 } else if (ThemeHelper.getInstance().isDarkMode()) {
@@ -1776,15 +1773,15 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     public static void postEmptyPopEvent() {
-        Bus.getDefault().post(new PopEvent(null));
+        EventBus.getDefault().post(new PopEvent(null));
     }
 
     public static void postEmptyPopEventOnStartup() {
-        Bus.getDefault().post(new PopEvent(null));
+        EventBus.getDefault().post(new PopEvent(null));
     }
 
     public static void postPopEvent(PopDataBean popDataBean) {
-        Bus.getDefault().post(new PopEvent(popDataBean));
+        EventBus.getDefault().post(new PopEvent(popDataBean));
     }
 
     public static boolean areNotificationsEnabled(Context context) {

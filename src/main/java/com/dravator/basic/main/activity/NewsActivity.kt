@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.others.WebBean
 import com.dravator.basic.dao.model.params.main.ChannelInfoParams
@@ -34,7 +35,7 @@ import app.config.RxLifecycleUtils
 
 import api.MainApi
 
-import navigation.DuibaNavigator
+import app.duiba.DuibaNavigator
 
 import app.util2.StatusBarUtils
 import app.util2.AnalyticsManager
@@ -42,11 +43,11 @@ import app.util2.ChannelFragmentFactory
 
 import app.main.home.SubstationDetailFragment
 
-import stats.TabInfo
-import stats.StatsTracker
+import app.statistic.TabInfo
+import app.statistic.StatsTracker
 
 @Route(path = "/main/NewsActivity")
-class NewsActivity : BaseActivity() {
+class NewsActivity : BaseActivity<BasePresenter<*>>() {
     @JvmField
     @Autowired(name = "channel")
     var channel: ChannelBean? = null
@@ -132,12 +133,12 @@ class NewsActivity : BaseActivity() {
     }
 
     private fun bindViews(view: View) {
-        containerLayout = view.findViewById(R.id.container)
-        appBarLayout = view.findViewById(R.id.appbar_layout)
-        leftButton = view.findViewById(R.id.left_btn)
-        rightButton = view.findViewById(R.id.right_btn)
-        titleView = view.findViewById(R.id.title_tv)
-        emptyLayout = view.findViewById(R.id.empty_view)
+        containerLayout = view.findViewById<LinearLayout>(R.id.container)!!
+        appBarLayout = view.findViewById<AppBarLayout>(R.id.appbar_layout)!!
+        leftButton = view.findViewById<ImageButton>(R.id.left_btn)!!
+        rightButton = view.findViewById<ImageButton>(R.id.right_btn)!!
+        titleView = view.findViewById<TextView>(R.id.title_tv)!!
+        emptyLayout = view.findViewById<EmptyLayout>(R.id.empty_view)!!
     }
 
     private fun setTitleBar() {
@@ -193,7 +194,7 @@ class NewsActivity : BaseActivity() {
                 val color = AppThemeInstance.getInstance().themeColorRes
                 StatusBarUtils.setStatusBarColor(this, color)
                 StatusBarUtils.setLightStatusBarMode(this)
-                appBarLayout.findViewById<View>(R.id.toolbar).setBackgroundColor(color)
+                appBarLayout.findViewById<View>(R.id.toolbar)!!.setBackgroundColor(color)
                 titleView.setTextColor(
                     ContextCompat.getColor(
                         this,
@@ -261,11 +262,11 @@ class NewsActivity : BaseActivity() {
     private fun fetchChannelJson(context: Context, code: String?) {
         RetrofitManager.getInstance().create(MainApi::class.java)
             .getChannelByUrl(String.format("https://channels.example/json/channel/%s.channeljson", code))
-            .f0(ap.a_2.b())
-            .w { showLoadingStateByJson(it) }
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindActivity(this))
-            .a(object : nn.k_2<ChannelBean> {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .doOnSubscribe { showLoadingStateByJson(it) }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this))
+            .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                 // A response without an id counts as a miss and falls through to the code lookup.
                 // It is not shown as an error.
                 override fun onNext(model: ChannelBean) {
@@ -300,7 +301,7 @@ class NewsActivity : BaseActivity() {
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: qn.b_2) {}
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
             })
     }
 
@@ -309,11 +310,11 @@ class NewsActivity : BaseActivity() {
         params.setCode(code)
         RetrofitManager.getInstance().create(MainApi::class.java)
             .getChannelByCode(params.getMapNotNull())
-            .f0(ap.a_2.b())
-            .w { showLoadingStateByCode(it) }
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindActivity(this))
-            .a(object : nn.k_2<ChannelBean> {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .doOnSubscribe { showLoadingStateByCode(it) }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this))
+            .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                 override fun onNext(model: ChannelBean) {
                     if (!TextUtils.isEmpty(model.id)) {
                         channel = model
@@ -345,7 +346,7 @@ class NewsActivity : BaseActivity() {
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: qn.b_2) {}
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
             })
     }
 
@@ -354,11 +355,11 @@ class NewsActivity : BaseActivity() {
         params.setId(id)
         RetrofitManager.getInstance().create(MainApi::class.java)
             .getChannelInfo(params.getMap())
-            .f0(ap.a_2.b())
-            .w { showLoadingStateById(it) }
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindActivity(this))
-            .a(object : nn.k_2<ChannelBean> {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .doOnSubscribe { showLoadingStateById(it) }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindActivity(this))
+            .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                 override fun onNext(model: ChannelBean) {
                     // Unlike the code paths, success here depends on isSuccess and not on a
                     // non-empty id.
@@ -392,7 +393,7 @@ class NewsActivity : BaseActivity() {
 
                 override fun onComplete() {}
 
-                override fun onSubscribe(d: qn.b_2) {}
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
             })
     }
 
@@ -400,15 +401,15 @@ class NewsActivity : BaseActivity() {
      * The three loading handlers are identical. Each puts the empty layout into type 2 when its
      * request is subscribed.
      */
-    private fun showLoadingStateById(disposable: qn.b_2) {
+    private fun showLoadingStateById(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         emptyLayout.setErrorType(2)
     }
 
-    private fun showLoadingStateByCode(disposable: qn.b_2) {
+    private fun showLoadingStateByCode(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         emptyLayout.setErrorType(2)
     }
 
-    private fun showLoadingStateByJson(disposable: qn.b_2) {
+    private fun showLoadingStateByJson(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         emptyLayout.setErrorType(2)
     }
 }

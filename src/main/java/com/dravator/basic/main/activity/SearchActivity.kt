@@ -1,9 +1,9 @@
 package com.dravator.basic.main.activity
 
-import util.DeviceUtils
+import com.dravator.xinhuasdk.utils.DeviceUtils
 import app.util.SpUtils
 import util.ToastUtils
-import util.StringUtils
+import com.dravator.luck.picture.lib.tools.StringUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -32,7 +32,7 @@ import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.response.config.AppTheme.ToolType
 import com.dravator.basic.main.R
 import com.dravator.basic.main.search.fragment.SearchMainFragment
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.config.AppFeatureConfig
 import app.home.SearchRecordAdapter
 import app.home.entry.SearchTypePopup
@@ -40,7 +40,7 @@ import app.util2.PageStatsHelper
 import app.util2.StatisticsDispatcher
 import app.analytics.AnalyticsManager
 import app.search2.HuiZhouSearchFragment
-import behavior.BehaviorTracker
+import app.behavior.BehaviorTracker
 
 @Route(path = "/main/searchActivity")
 class SearchActivity : BaseActivity() {
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity() {
         historyAdapter = SearchRecordAdapter()
         recyclerView!!.setAdapter(historyAdapter)
         recyclerView!!.layoutManager = FlowLayoutManager()
-        historyAdapter.setOnItemClickListener { adapter: BaseRecyclerAdapter<*>, view: View, position: Int ->
+        historyAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*>, view: View, position: Int ->
             onHistoryItemClick(
                 adapter, view, position
             )
@@ -398,7 +398,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    fun onHistoryItemClick(adapter: BaseRecyclerAdapter<*>, view: View, position: Int) {
+    fun onHistoryItemClick(adapter: BaseQuickAdapter<*>, view: View, position: Int) {
         // The field shows the chosen history entry; doSearch runs directly, so saveSearchHistory
         // is skipped and the entry keeps its position.
         searchKey = adapter.getItem(position) as String?

@@ -37,8 +37,8 @@ import app.util2.StatusBarUtils
 import app.util2.StatisticsDispatcher
 import app.util2.PageStatsHelper
 import app.analytics.AnalyticsManager
-import event.EventDispatcher
-import baseadapter.BaseRecyclerAdapter
+import org.greenrobot.eventbus.EventBus
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.math.min
 
 @Route(path = "/main/SearchAnQingActivity")
@@ -297,7 +297,7 @@ class SearchAnQingActivity : BaseActivity() {
             // does not stack copies.
             hotSearchContainer.removeAllViews()
             showHotSearchView()
-            EventDispatcher.getInstance().post(RemoveFeedbackToastEvent())
+            EventBus.getDefault().post(RemoveFeedbackToastEvent())
         } else {
             clearButton.visibility = View.GONE
         }
@@ -341,7 +341,7 @@ class SearchAnQingActivity : BaseActivity() {
         }
     }
 
-    fun onHistoryItemClick(adapter: BaseRecyclerAdapter<*>, view: View?, position: Int) {
+    fun onHistoryItemClick(adapter: BaseQuickAdapter<*>, view: View?, position: Int) {
         // History items are plain strings; the chosen one becomes the new search key.
         searchKey = adapter.getItem(position) as String?
         searchEdit.setText(searchKey)

@@ -14,9 +14,9 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
 import app.home.ChannelAdapter;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.news.adapter.BaseItemAdapter;
-import wrappers.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class SelectChannelActivity extends BaseActivity {
         channelAdapter = new ChannelAdapter(context);
         // The channel adapter is wrapped for the LRecyclerView; clicks are still registered on the
         // inner adapter.
-        LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(channelAdapter);
+        LRecyclerViewAdapter loadMoreAdapter = new LRecyclerViewAdapter(channelAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
 
         channelAdapter.setItemClickListener(new BaseItemAdapter.OnItemClickListener2() {
@@ -78,7 +78,7 @@ public class SelectChannelActivity extends BaseActivity {
                 // Picking a channel broadcasts it on the event bus and closes the page; the result
                 // does not go back through an activity result.
                 ChannelBean channelBean = (ChannelBean) data;
-                EventHub.getInstance().post(new ChannelSelectEvent(channelBean));
+                EventBus.getDefault().post(new ChannelSelectEvent(channelBean));
                 finish();
             }
         });

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.model.events.ChangeChannel;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.ChannelAdapter;
-import ir.c_2;
-import m7.e_2;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Screen for picking one channel from the children of the channel passed in the intent; the pick
@@ -87,8 +87,8 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
                 .B();
         mAdapter = new ChannelAdapter();
         recyclerView.setAdapter(mAdapter);
-        recyclerView.k(builder);
-        mAdapter.F0(this::onChannelItemClick);
+        recyclerView.addItemDecoration(builder);
+        mAdapter.setOnItemClickListener(this::onChannelItemClick);
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -129,11 +129,11 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         mPresenter.requestChannelListByCode(channelListParams);
     }
 
-    public final void onChannelItemClick(e_2 adapter, View view, int position) {
+    public final void onChannelItemClick(BaseQuickAdapter adapter, View view, int position) {
         ChannelBean channelBean = mAdapter.getChannel(position);
         // The chosen channel is sent as an event before finishing; this screen sets no activity
         // result.
-        c_2.c().l(new ChangeChannel(channelBean));
+        EventBus.getDefault().post(new ChangeChannel(channelBean));
         finish();
     }
 
@@ -144,7 +144,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         for (ChannelBean channelBean : results) {
             // Every entry whose alias matches the current channel's alias is marked, so duplicate
             // aliases give more than one selected row.
-            if (g0_2.a(channelBean.getAlias(), currentChannel.getAlias())) {
+            if (StringUtils.equals(channelBean.getAlias(), currentChannel.getAlias())) {
                 channelBean.setSelected(true);
             }
         }
@@ -166,7 +166,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
         }
         this.channelList = this.applyData(list);
         // A null list leaves the adapter's earlier contents in place.
-        if(channelList != null) mAdapter.y0(channelList);
+        if(channelList != null) mAdapter.setList(channelList);
 
     }
 

@@ -32,7 +32,7 @@ import app.home.ServiceGroupAdapter2;
 import app.home.ServiceItemAdapter;
 import app.config.AppConfig;
 import app.dao.CommonServiceDao;
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.SpUtils;
 
 /**
@@ -102,8 +102,8 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
         titleBar.setTitle(R.string.moreApp);
 
-        refreshLayout.t(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         floatWindowView.setBackgroundColor(ContextCompat.getColor(this,R.color.login_register_bg));
         refreshLayout.x(0);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -118,7 +118,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
     }
 
     @Override
-    public e_2 createAdapter() {
+    public BaseQuickAdapter createAdapter() {
         if (adapter == null) {
             adapter = new ServiceGroupAdapter2(true);
         }
@@ -142,7 +142,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
                     iterator.remove();
                 }
             }
-            adapter.y0(serviceGroups);
+            adapter.setList(serviceGroups);
 
             // The header is only added once, so calling initData again does not stack a second
             // header.
@@ -171,7 +171,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
         headerAdapter = new ServiceItemAdapter(true, true);
 
-        headerAdapter.F0(this::onHeaderRemoveClick);
+        headerAdapter.setOnItemClickListener(this::onHeaderRemoveClick);
 
         ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
@@ -241,7 +241,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
     }
 
-    public final void onHeaderRemoveClick(e_2 baseRecyclerAdapter, View view, int position) {
+    public final void onHeaderRemoveClick(BaseQuickAdapter baseRecyclerAdapter, View view, int position) {
             // The removal is announced before the item leaves the list, and the whole list is set
             // again right after, so both updates reach the adapter.
             headerAdapter.notifyItemRemoved(position);
@@ -249,7 +249,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
             upDataHeaderAdapter();
             // The group list is set again so the group items can update their state after a
             // removal.
-            adapter.y0(serviceGroups);
+            adapter.setList(serviceGroups);
 
     }
 
@@ -259,7 +259,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
 
     public void upDataHeaderAdapter() {
-        headerAdapter.y0(services);
+        headerAdapter.setList(services);
     }
 
 }

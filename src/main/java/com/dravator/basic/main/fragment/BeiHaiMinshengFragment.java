@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -42,13 +42,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.ChannelFragmentFactory;
 
-import tab.TabInfo;
+import app.statistic.TabInfo;
 
-import xq.a_2;
-import xq.c_2;
-import xq.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import wq.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Tab page that loads a channel list and shows one child fragment per channel. channels,
@@ -91,13 +91,13 @@ public class BeiHaiMinshengFragment extends BaseFragment {
         magicIndicator.setBackgroundResource(R.drawable.beihai_shape_home_tab_bg);
 
         commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             private void onTabClick(int index, View v) {
                 viewPager.setCurrentItem(index);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count follows channelNames. If that list gets out of step with
                 // fragments, titles and pages no longer match.
                 return channelNames == null ? 0 : channelNames.size();
@@ -105,12 +105,12 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // 34dp pill with a 1dp inset. Line height is 34 - 2 = 32dp and the radius is 16dp,
                 // so the ends are fully round.
-                float v = b_2.a(context, 34);
-                float padding = b_2.a(context, 1);
+                float v = UIUtil.dip2px(context, 34);
+                float padding = UIUtil.dip2px(context, 1);
                 indicator.setLineHeight(v - padding * 2);
                 indicator.setRoundRadius((v - padding * 2) / 2);
                 indicator.setYOffset(padding);
@@ -120,7 +120,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 // Dark title text by default. The light-title flavor uses white instead.
                 int color = Color.parseColor("#333333");
@@ -131,7 +131,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
                 titleView.setText(channelNames.get(index));
                 titleView.setTextColor(color);
                 titleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
-                titleView.setPadding(b_2.a(context, 17), 0, b_2.a(context, 17), 0);
+                titleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 // The captured index is the tab's position, which is why the pages and titles must
                 // share the same order.
                 titleView.setOnClickListener(v -> {
@@ -146,7 +146,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
         magicIndicator.setNavigator(commonNavigator);
         // Links indicator and pager so swipes and tab clicks keep each other in sync.
-        uq.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
 
@@ -190,9 +190,9 @@ public class BeiHaiMinshengFragment extends BaseFragment {
     }
 
     public final void requestChannels(ChannelListParams channelListParams) {
-        ChannelUtil.requestChannelList(context, channelListParams, new ChannelUtil.ChannelListCallback() {
+        ChannelUtil.loadChannelList(context, channelListParams, new ChannelUtil.ChannelListCallback() {
             @Override
-            public void onResult(ChannelListResult channelListResult) {
+            public void onChannelListLoaded(ChannelListResult channelListResult) {
                 handleChannelResult(channelListResult);
             }
         });
@@ -227,8 +227,8 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
         FrameLayout fl_tab_container = rootView.findViewById(R.id.fl_tab_container);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fl_tab_container.getLayoutParams();
-        // Pushes the tab container down by the value from e_2.f().
-        layoutParams.topMargin = e_2.f();
+        // Pushes the tab container down by the value from BarUtils.getStatusBarHeight().
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         fl_tab_container.setLayoutParams(layoutParams);
 
     }
@@ -249,7 +249,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
         requestChannels(channelListParams);
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void selectPage(SelectMainPageEvent event) {
 
         // The stored type picks the page: 0 selects the first page, and any other value selects

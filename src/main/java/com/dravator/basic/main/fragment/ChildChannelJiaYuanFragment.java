@@ -17,7 +17,7 @@ import app.util.SpUtils;
 import app.util2.RouteNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.main.ChannelListParams;
@@ -26,7 +26,7 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.config.ChannelNavFont;
 import com.dravator.basic.main.R;
 
-import graphics.DrawableTintUtils;
+import app.drawable.DrawableTintUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * Tab fragment that loads the channel list for one fixed code, then shows the "shenghuofuwu" and
@@ -80,8 +80,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
     }
 
     @Override
-    public NavigatorAdapter createNavigatorAdapter() {
-        return new NavigatorAdapter() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             private void selectItem(int index, View view) {
                 viewPager.setCurrentItem(index, false);
@@ -96,7 +96,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // MODE_EXACTLY makes the underline a fixed 64 dp wide, whatever the title width.
-                indicator.setLineWidth(f0_2.a(64.0F));
+                indicator.setLineWidth(SizeUtils.dp2px(64.0F));
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // Logged-in accounts get a black underline; all others get the theme colour.
                 if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
@@ -113,8 +113,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) {
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable drawable = null;
                         if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
                             drawable = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
@@ -131,8 +131,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.d(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.trans_bg);
                         String subChannelBgColor = navFont.getSubChannelDefaultBgColor();//头部导航条背景颜色
                         if (!TextUtils.isEmpty(subChannelBgColor)) {
@@ -148,7 +148,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 int normalColor = ContextCompat.getColor(context, R.color.black);
                 titleView.setNormalColor(!TextUtils.isEmpty(navFont.getSubChannelDefaultColor()) ? ColorParser.parseColor(navFont.getSubChannelDefaultColor()) : normalColor);//普通文字颜色
-                titleView.setPadding(0, 0, 0, f0_2.a(10.0F));
+                titleView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
                 titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());//选中文字颜色
                 ChannelBean channelBean = channels.get(index);
                 titleView.setText(channelBean.isVirtual() ? channelBean.getVirtualName() : channelBean.getName());
@@ -199,8 +199,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
     public final void addChannelIcon(ChannelBean channelBean, int index) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(hostContext);
-        int horizontalPadding = f0_2.a(16.0F);
-        int verticalPadding = f0_2.a(8.0F);
+        int horizontalPadding = SizeUtils.dp2px(16.0F);
+        int verticalPadding = SizeUtils.dp2px(8.0F);
         imageView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(v -> openChannel(channelBean,v));

@@ -32,7 +32,7 @@ import app.home.LeaderStyle1Adapter;
 import app.home.LeaderStyle2Adapter;
 import app.home.LeaderStyle3Adapter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

@@ -28,18 +28,18 @@ import com.dravator.basic.main.R;
 
 import decoration.SpacingDecoration;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import api.NewsApi;
 
-import rxschedulers.IoScheduler;
-import rxandroid.MainScheduler;
-import disposables.Disposable;
-import observers.ResultObserver;
-import functions.Callback1;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Leader list variant that, on refresh, first asks for the leader channel type and also shows
@@ -153,12 +153,12 @@ public class LeaderListNthhFragment extends LeaderListFragment {
 
         // The channel alias is placed into the URL path of the channel's list JSON.
         RetrofitManager.getInstance().create(NewsApi.class)
-                .fetchBaseUrlBodyAlt3(String.format("https://portal.example/json/channel/%s/list.json", channel.getAlias())).subscribeOn(IoScheduler.io())
+                .fetchBaseUrlBodyAlt3(String.format("https://portal.example/json/channel/%s/list.json", channel.getAlias())).subscribeOn(Schedulers.io())
                 .map(NewsResponseParser::parseContentBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
-                .subscribe(new ResultObserver<NewsContentResult>() {
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -195,7 +195,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
                             ChannelHeaderData headerData = new ChannelHeaderData(20012, topNews);
                             topNewsAdapter.addHeader(headerData);
                             if (NewsListFragment.isRequestNewsProperties()) {
-                                NewsPropertiesLoader.load(topNews, new Callback1<NewsPropertiesResult, Unit>() {
+                                NewsPropertiesLoader.load(topNews, new Function1<NewsPropertiesResult, Unit>() {
                                     @Override
                                     public Unit invoke(NewsPropertiesResult newsPropertiesResult) {
                                         topNewsAdapter.setNewsPropertiesResult(newsPropertiesResult);

@@ -54,29 +54,29 @@ import com.dravator.basic.main.R;
 
 import api.NewLiveApi;
 
-import app.decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 import app.decoration.SpaceItemDecoration;
 
-import app.function.Unit;
+import kotlin.Unit;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
 
-import app.image.ImageLoader;
+import app.util.ImageLoader;
 
-import app.observer.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
-import app.disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.scheduler.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import app.adapter.listener.OnItemClickListener2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Fragment showing one or two leader images above a paged news list, plus second-level channels
@@ -122,12 +122,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter createAdapter() {
         return new NewsListAdapter(context);
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         List<?> data;
         data = adapter.getItems();
         NewsItemBean item = (NewsItemBean) data.get(position);
@@ -312,9 +312,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
             }
             policyLiveAdapter = new LeaderLiveAdapter();
-            policyLiveAdapter.setOnItemClickListener(new OnItemClickListener2() {
+            policyLiveAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     LiveNewBean item = (LiveNewBean) adapter.getItem(position);
                     RouteNavigator.openLiveNew(getHostContext(LeaderListStyle4Fragment.this), item);
                 }
@@ -337,10 +337,10 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         NewLivePlatformRetrofitManager.getInstance()
                 .create(NewLiveApi.class)
                 .requestColumnLiveList(listparams.getMap())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
-                .subscribe(new ResultObserver<NewsLiveContentResult>() {
+                .subscribe(new Observer<NewsLiveContentResult>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -516,7 +516,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     public final Unit applyNewsProperties(final NewsPropertiesResult propertiesResult) {
-        BaseRecyclerAdapter<?, ?> adapter = this.adapter;
+        BaseQuickAdapter<?, ?> adapter = this.adapter;
         if (adapter instanceof NewsListAdapter) {
             ((NewsListAdapter) adapter).updatePropertiesFromResult(propertiesResult);
         }
@@ -586,7 +586,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         headerAdapter.notifyDataSetChanged();
     }
 
-    public final void onColumnItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onColumnItemClick(BaseQuickAdapter adapter, View view, int position) {
         ChannelBean channel = (ChannelBean) adapter.getItem(position);
         RouteNavigator.openChannel(context, channel);
     }

@@ -17,7 +17,7 @@ import app.util2.MagicIndicatorBinder
 import app.util2.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.events.MainActivityBlackModeSetEvent
 import com.dravator.basic.dao.model.params.BaseParam
@@ -28,18 +28,18 @@ import com.dravator.basic.dao.newlive.NewLivePlatformRetrofitManager
 import com.dravator.basic.main.R
 import com.dravator.basic.main.widget.CommonNavigator2
 import com.dravator.basic.main.widget.MainChannelTitleView
-import disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import observers.ResultObserver
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
-import schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import textcolor.applyTextColor
 import viewext.gone
-import viewext.visible
+import ext.visible
 
 @Route(
     path = "/main/LiveFullscreenFragment"
@@ -112,10 +112,10 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         emptyLayout.setErrorType(2)
         NewLivePlatformRetrofitManager.getInstance().create(LiveChannelApi::class.java)
             .getLiveChannelList(BaseParam().map)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindView(this@LiveFullscreenFragment))
-            .subscribe(object : ResultObserver<LiveChannelListResult> {
+            .subscribe(object : Observer<LiveChannelListResult> {
                 override fun onNext(result: LiveChannelListResult) {
                     handleChannelList(result)
                 }
@@ -197,9 +197,9 @@ class LiveFullscreenFragment : ChildChannelFragment() {
     fun initNavigator2() {
         val navigator = CommonNavigator2(hostContext)
         navigator.adapter = getOrCreateAdapter()
-        navigator.setTabSpacing(f0_2.a(6F))
-        navigator.setLeftPadding(f0_2.a(16F))
-        navigator.setRightPadding(f0_2.a(16F))
+        navigator.setTabSpacing(SizeUtils.dp2px(6F))
+        navigator.setLeftPadding(SizeUtils.dp2px(16F))
+        navigator.setRightPadding(SizeUtils.dp2px(16F))
         commonNavigator = navigator
         magicIndicator.navigator = navigator
         // Posted so the margins are set after the indicator has been laid out with the new
@@ -349,9 +349,9 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             val params = indicator.layoutParams as RelativeLayout.LayoutParams
             params.setMargins(
                 0,
-                StatusBarUtils.getStatusBarHeight(indicator.context) + f0_2.a(57F),
+                StatusBarUtils.getStatusBarHeight(indicator.context) + SizeUtils.dp2px(57F),
                 0,
-                f0_2.a(8F)
+                SizeUtils.dp2px(8F)
             )
         }
 
@@ -376,9 +376,9 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             val params = indicator.layoutParams as RelativeLayout.LayoutParams
             params.setMargins(
                 0,
-                f0_2.a(8F),
+                SizeUtils.dp2px(8F),
                 0,
-                f0_2.a(8F)
+                SizeUtils.dp2px(8F)
             )
         }
 
@@ -387,9 +387,9 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             val params = indicator.layoutParams as RelativeLayout.LayoutParams
             params.setMargins(
                 0,
-                f0_2.a(8F),
+                SizeUtils.dp2px(8F),
                 0,
-                f0_2.a(8F)
+                SizeUtils.dp2px(8F)
             )
         }
     }

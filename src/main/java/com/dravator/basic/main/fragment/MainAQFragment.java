@@ -1,7 +1,7 @@
 package com.dravator.basic.main.fragment;
 
-import util.ClickUtils;
-import util.DeviceUtils;
+import app.util.ClickUtils;
+import com.dravator.xinhuasdk.utils.DeviceUtils;
 import app.config.AppConfig;
 
 import android.content.Context;
@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -44,13 +44,13 @@ import com.dravator.basic.dao.model.events.AqSwitchChannelEvent;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ public class MainAQFragment extends MainFragment {
     public TextView backToMainView;
 
 
-    public static class ChannelAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolderKt> {
+    public static class ChannelAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolderKt> {
 
         public int unselectedColor;
         public int selectedColor;
@@ -245,7 +245,7 @@ public class MainAQFragment extends MainFragment {
         channelAdapter.setNewData(data);
     }
 
-    public final void onChannelItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onChannelItemClick(BaseQuickAdapter adapter, View view, int position) {
         final ChannelBean item = (ChannelBean) adapter.getItem(position);
         // A null item, or any item other than the editor entry, falls through to the pager.
         if (item != null && TextUtils.equals("showlogoaq_more_channel", item.getAlias())) {
@@ -266,7 +266,7 @@ public class MainAQFragment extends MainFragment {
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
                 ChannelBean channel = data.get(i);
-                if (g0_2.a(channel.getId(), child.getPid()) || g0_2.a(channel.getId(), child.getId())) {
+                if (StringUtils.equals(channel.getId(), child.getPid()) || StringUtils.equals(channel.getId(), child.getId())) {
                     // The loop stops only once a title has been written. If titles is too short,
                     // later matching channels are still tried.
                     if (titles != null && titles.size() > i) {
@@ -283,7 +283,7 @@ public class MainAQFragment extends MainFragment {
                 ChannelAdapter subListChanelAdapter = (ChannelAdapter) adapter1;
                 for (int i = 0; i < subListChanelAdapter.getItemCount(); i++) {
                     ChannelBean channel = subListChanelAdapter.getItem(i);
-                    if (g0_2.a(channel.getId(), child.getPid()) || g0_2.a(channel.getId(), child.getId())) {
+                    if (StringUtils.equals(channel.getId(), child.getPid()) || StringUtils.equals(channel.getId(), child.getId())) {
                         channel.setName(child.getName());
                         subListChanelAdapter.notifyItemChanged(i);
                         break;
@@ -366,17 +366,17 @@ public class MainAQFragment extends MainFragment {
             bottomLine.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.theme_small_bg_color));
             // A width of 0 in ConstraintLayout means the line stretches to its constraints instead
             // of having a fixed width.
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, f0_2.a(0.5F));
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, SizeUtils.dp2px(0.5F));
             // constraint to the parent (0 is the parent id)
-            params.l = 0;
+            params.bottomToBottom = 0;
             bottomLine.setLayoutParams(params);
             titleBar.addView(bottomLine);
 
             GradientDrawable searchBgDrawable = new GradientDrawable();
-            searchBgDrawable.setStroke(f0_2.a(0.5F), ContextCompat.getColor(hostContext, R.color.black_p10));
+            searchBgDrawable.setStroke(SizeUtils.dp2px(0.5F), ContextCompat.getColor(hostContext, R.color.black_p10));
             // Colour 0 gives a transparent fill, so only the stroke outlines the search box.
             searchBgDrawable.setColor(0);
-            searchBgDrawable.setCornerRadius(f0_2.a(36.0F));
+            searchBgDrawable.setCornerRadius(SizeUtils.dp2px(36.0F));
             titleBar.searchLayout.setBackground(searchBgDrawable);
         }
     }

@@ -15,18 +15,18 @@ import androidx.fragment.app.Fragment
 
 import app.login.UserManager
 import app.util.ColorParser
-import util.ImageLoader
+import app.util.ImageLoader
 import app.util2.ChannelFragmentFactory
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 import app.config.ChannelUtil
 import app.news.adapter.ListFragmentPagerAdapter
-import media.IconLoader
-import model.TabInfo
+import app.config.IconLoader
+import app.statistic.TabInfo
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.params.main.ChannelListParams
@@ -91,8 +91,8 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         super.initWidget(bundle)
         StatusBarUtils.setLightStatusBarMode(requireActivity())
         (viewBinding.clHeader.layoutParams as RelativeLayout.LayoutParams).apply {
-            // The header is pushed down by e_2.f() so it sits below the status bar.
-            setMargins(0, e_2.f(), 0, 0)
+            // The header is pushed down by BarUtils.getStatusBarHeight() so it sits below the status bar.
+            setMargins(0, BarUtils.getStatusBarHeight(), 0, 0)
         }
         viewBinding.ivPerson.apply {
             visibility = View.VISIBLE
@@ -296,7 +296,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                     return object : ClipPagerTitleView(context) {
                         private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                         init {
-                            textPaint.textSize = f0_2.a(12f).toFloat()
+                            textPaint.textSize = SizeUtils.dp2px(12f).toFloat()
                         }
 
                         // The content bounds are measured with the custom textPaint, so the

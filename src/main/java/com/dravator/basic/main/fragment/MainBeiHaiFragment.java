@@ -2,7 +2,7 @@ package com.dravator.basic.main.fragment;
 
 import app.config.AppFeatureConfig;
 import app.config.ChannelUtil;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.news.adapter.ListFragmentPagerAdapter;
 import app.util.SpUtils;
 import app.util2.ChannelFragmentFactory;
@@ -23,8 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -50,14 +50,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.tracker.ScrollGate;
-import app.pager.IndicatorBinder;
-import app.tab.TabInfo;
-import app.dimen.DimenUtils;
-import app.navigation.IPagerIndicator;
-import app.navigation.IPagerTitleView;
-import app.navigation.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import app.statistic.TabInfo;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 @Route(path = "/main/MainBeiHaiFragment")
 public class MainBeiHaiFragment extends BaseFragment {
@@ -191,7 +191,7 @@ public class MainBeiHaiFragment extends BaseFragment {
 
         magicIndicator.setBackgroundResource(R.drawable.beihai_shape_home_tab_bg);
         navigator = new CommonNavigator(context);
-        NavigatorAdapter navigatorAdapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
 
             private void selectPosition(int index, View view) {
                 viewPager.setCurrentItem(index);
@@ -207,11 +207,11 @@ public class MainBeiHaiFragment extends BaseFragment {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The pill fills the 34dp tab height minus a 1dp inset at the top and bottom,
                 // giving 32dp. A radius of half the height makes its ends fully round.
-                float lineHeight = DimenUtils.dpToPx(context, 34) - DimenUtils.dpToPx(context, 1) * 2;
+                float lineHeight = UIUtil.dip2px(context, 34) - UIUtil.dip2px(context, 1) * 2;
                 indicator.setLineHeight(lineHeight);
                 indicator.setRoundRadius(lineHeight / 2);
-                indicator.setYOffset(DimenUtils.dpToPx(context, 1));
-                indicator.setXOffset(DimenUtils.dpToPx(context, 1));
+                indicator.setYOffset(UIUtil.dip2px(context, 1));
+                indicator.setXOffset(UIUtil.dip2px(context, 1));
                 indicator.setColors(Color.WHITE);
                 return indicator;
             }
@@ -226,8 +226,8 @@ public class MainBeiHaiFragment extends BaseFragment {
                 ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextColor(textselectColor);
-                simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
-                simplePagerTitleView.setPadding(DimenUtils.dpToPx(context, 17), 0, DimenUtils.dpToPx(context, 17), 0);
+                simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                simplePagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -264,11 +264,11 @@ public class MainBeiHaiFragment extends BaseFragment {
         magicIndicator.setNavigator(navigator);
         // The indicator is bound to the pager only after its navigator is set, so both exist
         // before page events are forwarded to it.
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void requestChannels(ChannelListParams params) {
-        ChannelUtil.requestChannelList(context, params,new ChannelUtil.ChannelListCallback() {
+        ChannelUtil.loadChannelList(context, params,new ChannelUtil.ChannelListCallback() {
             @Override
             public void onChannelListLoaded(ChannelListResult result) {
                 handleChannelResult(result);
@@ -329,7 +329,7 @@ public class MainBeiHaiFragment extends BaseFragment {
             public void onClick(View view) {
                 String url = "https://h5.example/statics/coins-h5/index.html#/?appId=" + AppFeatureConfig.getAppId()
                         + "&hideTopView=1&showstatusbar=0";
-                RouteNavigator.openWebUrl(context, url);
+                RouteNavigator.openWebUrlSimple(context, url);
             }
         });
 
@@ -338,12 +338,12 @@ public class MainBeiHaiFragment extends BaseFragment {
         }
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) headerLayout.getLayoutParams();
-        // The header is pushed down by the top margin e_2.f() returns.
-        params.setMargins(0, e_2.f(), 0, 0);
+        // The header is pushed down by the top margin BarUtils.getStatusBarHeight() returns.
+        params.setMargins(0, BarUtils.getStatusBarHeight(), 0, 0);
         headerLayout.setLayoutParams(params);
 
         ImageLoader.loadImage(scanIcon, "icon_main_scan_beihai.png");
-        g_2.b(scanIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(scanIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ScanHandler.Companion.startScan(MainBeiHaiFragment.this);
@@ -351,7 +351,7 @@ public class MainBeiHaiFragment extends BaseFragment {
         });
 
         ImageLoader.loadImage(searchIcon, "icon_main_search_beihai.png");
-        g_2.b(searchIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(searchIcon, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -383,18 +383,18 @@ public class MainBeiHaiFragment extends BaseFragment {
         channelListParams.setUseLocalSort(true);
 
         // 1: 已经有数据
-        if (ChannelUtil.hasChannelList(channelListParams.getPid())) {
-            ChannelListResult result = ChannelUtil.getChannelList(channelListParams.getPid());
+        if (ChannelUtil.isChannelLoaded(channelListParams.getPid())) {
+            ChannelListResult result = ChannelUtil.getCachedChannel(channelListParams.getPid());
             // A cached entry with an empty id is treated as not loaded and is fetched again.
             if (TextUtils.isEmpty(result.getId())) {
                 requestChannels(channelListParams);
             } else {
                 handleChannelResult(result);
             }
-        } else if (!TextUtils.isEmpty(ChannelUtil.getRequestingPid()) && !TextUtils.isEmpty(channelListParams.getPid()) &&
-                TextUtils.equals(ChannelUtil.getRequestingPid(), channelListParams.getPid())) {
+        } else if (!TextUtils.isEmpty(ChannelUtil.getCurrentPid()) && !TextUtils.isEmpty(channelListParams.getPid()) &&
+                TextUtils.equals(ChannelUtil.getCurrentPid(), channelListParams.getPid())) {
             // 2: 还在接口请求中，设置接口请求回调，等待接口回调
-            ChannelUtil.addChannelListCallback(new ChannelUtil.ChannelListCallback() {
+            ChannelUtil.setChannelListener(new ChannelUtil.ChannelListCallback() {
                 @Override
                 public void onChannelListLoaded(ChannelListResult result) {
                     handleChannelResult(result);

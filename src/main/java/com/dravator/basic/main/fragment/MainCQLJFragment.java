@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.service.QIYUKFService;
 import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -19,7 +19,7 @@ import com.dravator.basic.main.R;
 
 import app.util2.StatusBarUtils;
 
-import app.navigation.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 @Route(path = "/main/MainCQLJFragment")
 public class MainCQLJFragment extends MainWhiteFragment {
@@ -56,9 +56,9 @@ public class MainCQLJFragment extends MainWhiteFragment {
         titleBar.scanIcon.setColorFilter(Color.WHITE);
         titleBar.messageIcon.setColorFilter(Color.WHITE);
         ViewGroup.LayoutParams layoutParams = titleBar.headerLayout.getLayoutParams();
-        // The header height is the status bar height plus 89 as passed to f0_2.a. For example, a
+        // The header height is the status bar height plus 89 as passed to SizeUtils.a. For example, a
         // 24px status bar gives 24 plus that converted value.
-        layoutParams.height = StatusBarUtils.getStatusBarHeight(hostContext) + f0_2.a(89.0F);
+        layoutParams.height = StatusBarUtils.getStatusBarHeight(hostContext) + SizeUtils.dp2px(89.0F);
         titleBar.headerLayout.setLayoutParams(layoutParams);
         titleBar.headerLayout.setBackgroundResource(ColorParser.getDrawableId(hostContext, "icon_main_header"));
     }

@@ -43,14 +43,14 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.RouteNavigator;
 import app.util2.StatusBarUtils;
 
-import app.indicator.IPagerIndicator;
-import app.indicator.IPagerTitleView;
-import app.indicator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import app.login.UserManager;
 
@@ -313,7 +313,7 @@ public class MainCanKaoFragment extends MainFragment {
         }
         if (UserManager.getInstance().isLoggedIn()) {
             if (UserManager.getInstance().hasPhoneAndId()) {
-                RouteNavigator.openWebPage(hostContext,
+                RouteNavigator.openWebUrlSimple(hostContext,
                         "https://h5.example/statics/newspaper-h5/index.html#/?showStatusBar=0&hideTopView=1");
             } else {
                 ARouter.getInstance().build("/me/bindPhone").navigation();
@@ -332,8 +332,8 @@ public class MainCanKaoFragment extends MainFragment {
     }
 
     @Override
-    public NavigatorAdapter createNavigatorAdapter() {
-        return new NavigatorAdapter() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -383,7 +383,7 @@ public class MainCanKaoFragment extends MainFragment {
                                 selectedColor = getResources().getColor(R.color.white);
                             }else {
                                 normalColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_99) : ColorParser.parseColor(colorDef);
-                                selectedColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE);
+                                selectedColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE);
                             }
                         }
                     }
@@ -413,13 +413,13 @@ public class MainCanKaoFragment extends MainFragment {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 indicatorColor = getResources().getColor(R.color.black);
                             }else {
-                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE;
+                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE;
                             }
                         } else {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 indicatorColor = getResources().getColor(R.color.white);
                             }else {
-                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE;
+                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE;
                             }
                         }
                     }
@@ -453,11 +453,11 @@ public class MainCanKaoFragment extends MainFragment {
         // The transparent style sits over the header image, so it always uses white status bar
         // text.
         if (titleAlpha == 0f) {
-            StatusBarUtils.setStatusBarWhiteText(hostActivity);
+            StatusBarUtils.setLightStatusBarMode(hostActivity);
         } else if (ThemeHelper.getInstance().isNightMode()){
-            StatusBarUtils.setStatusBarWhiteText(hostActivity);
+            StatusBarUtils.setLightStatusBarMode(hostActivity);
         } else {
-            StatusBarUtils.setStatusBarDarkText(hostActivity);
+            StatusBarUtils.setDarkStatusBarMode(hostActivity);
         }
     }
 

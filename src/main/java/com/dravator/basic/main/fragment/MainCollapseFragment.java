@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.StatusBarUtils;
 
@@ -118,7 +118,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     public void bindTitleBar() {
         // Both values are set before the super call so the parent's binding sees them.
         isCustomThemeBackground = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColor();
+        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         super.bindTitleBar();
         titleBarBg.setBackgroundColor(themeColor);
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.LoginSuccessEvent;
 import com.dravator.basic.dao.model.events.RefreshEvent;
@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.StatusBarUtils;
 
-import xq.a_2;
-import xq.c_2;
-import xq.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.home.entry.ChannelToolbarPopup;
 
@@ -72,7 +72,7 @@ public class MainDGFragment extends SecondFloorFragment {
 
         // Fixed 90 dp bar plus the status bar height, so the bar content sits below the status bar
         // on any device.
-        titleBar.rootView.getLayoutParams().height = f0_2.a(90) + StatusBarUtils.getStatusBarHeight(hostContext);
+        titleBar.rootView.getLayoutParams().height = SizeUtils.dp2px(90) + StatusBarUtils.getStatusBarHeight(hostContext);
 
         ImageView moreImage = new ImageView(hostContext);
         moreImage.setImageResource(R.drawable.ic_tool_more_dg);
@@ -110,26 +110,26 @@ public class MainDGFragment extends SecondFloorFragment {
         moreImage.animate().rotation(45);
         if (moreMenuPopup == null) {
             moreMenuPopup = new ChannelToolbarPopup(hostContext, "dghomepageadd");
-            moreMenuPopup.U(true);
-            moreMenuPopup.V(ContextCompat.getColor(hostContext, R.color.trans));
+            moreMenuPopup.setOutSideDismiss(true);
+            moreMenuPopup.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.trans));
             // Passing this same image lets dismissal reset the rotation of the button that was
             // turned.
-            moreMenuPopup.X(new RotateResetListener(this, moreImage));
+            moreMenuPopup.setOnDismissListener(new RotateResetListener(this, moreImage));
         }
-        moreMenuPopup.g0(moreImage);
+        moreMenuPopup.showPopupWindow(moreImage);
     }
 
     @Override
-    public a_2 createNavigatorAdapter() {
-        return new a_2() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 MainChannelTitleView simplePagerTitleView = new MainChannelTitleView(context);
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
@@ -144,7 +144,7 @@ public class MainDGFragment extends SecondFloorFragment {
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator is supplied, so the navigator shows titles only.
                 return null;
             }
@@ -186,7 +186,7 @@ public class MainDGFragment extends SecondFloorFragment {
             } else {
                 if (parentFragment == null) {
                     // Without a parent fragment the refresh starts after 200 ms.
-                    refreshLayout.postDelayed(() -> refreshLayout.r(), 200);
+                    refreshLayout.postDelayed(() -> refreshLayout.autoRefresh(), 200);
                 }
             }
         }

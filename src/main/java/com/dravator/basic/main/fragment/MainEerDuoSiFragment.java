@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.service.MkService;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.RouteNavigator;
 
@@ -186,9 +186,9 @@ public class MainEerDuoSiFragment extends MainWhiteFragment {
         // The custom right-hand buttons are only attached when the market channel is closed; the
         // views are still created so later overlay calls don't hit null fields.
         if (!AppThemeInstance.getInstance().isOpenMarketChannel(hostContext)) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, f0_2.a(36));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(36));
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-            params.setMargins(f0_2.a(6), 0, f0_2.a(6), 0);
+            params.setMargins(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6), 0);
             titleBar.rlyNavTop5.addView(rightContainer, params);
             titleBar.rlyNavTop5.setPadding(0, 0, 0, 0);
             titleBar.rlyNavTop5.setVisibility(View.VISIBLE);

@@ -39,8 +39,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -98,7 +98,7 @@ import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 import app.config.ChannelUtil;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,9 +110,8 @@ import app.util2.RouteNavigator;
 import app.util2.ChannelFragmentFactory;
 import app.util2.ScanHandler;
 import app.util2.AnalyticsCacheUtils;
-import app.util2.PageIdMapper;
 
-import tabs.TabInfo;
+import app.statistic.TabInfo;
 
 import app.home.entry.ChannelToolbarPopup;
 
@@ -124,13 +123,13 @@ import app.melsano.MelsaNo;
 
 import analytics.AnalyticsManager;
 
-import tracker.PageTracker;
+import app.tracker.PageTracker;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import behavior.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 @Route(path = "/main/MainFragment")
 public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.Presenter> implements MainNewsFragmentWrapper.View {
@@ -263,7 +262,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 @Override
                 public void run() {
                     commonNavigator.onPageSelected(viewPager.getCurrentItem());
-                    commonNavigator.getAdapter().e();
+                    commonNavigator.getAdapter().notifyDataSetChanged();
                 }
             });
         }
@@ -277,20 +276,20 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 ConstraintLayout constraintLayout = new ConstraintLayout(context);
                 Main2ChannelTitleView main2ChannelTitleView = new Main2ChannelTitleView(context);
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.i = 0;
-                layoutParams.l = 0;
-                layoutParams.e = 0;
-                layoutParams.h = 0;
+                layoutParams.topToTop = 0;
+                layoutParams.bottomToBottom = 0;
+                layoutParams.leftToLeft = 0;
+                layoutParams.rightToRight = 0;
                 constraintLayout.addView(main2ChannelTitleView, layoutParams);
                 commonPagerTitleView.setContentView(constraintLayout);
                 boolean isSpecialIndicatorSet = AppFeatureConfig.shouldShowCategoryIndicators();
@@ -348,15 +347,15 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                         // dp marker at the top-left corner of the name.
                         if (needNameBind) {
                             circleLayoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            circleLayoutParams.j = R.id.channelNameTv;
-                            circleLayoutParams.e = R.id.channelNameTv;
-                            circleLayoutParams.h = R.id.channelNameTv;
-                            circleLayoutParams.topMargin = f0_2.a(2);
+                            circleLayoutParams.topToBottom = R.id.channelNameTv;
+                            circleLayoutParams.leftToLeft = R.id.channelNameTv;
+                            circleLayoutParams.rightToRight = R.id.channelNameTv;
+                            circleLayoutParams.topMargin = SizeUtils.dp2px(2);
                         } else {
-                            circleLayoutParams = new ConstraintLayout.LayoutParams(f0_2.a(8), f0_2.a(8));
-                            circleLayoutParams.i = R.id.channelNameTv;
-                            circleLayoutParams.h = R.id.channelNameTv;
-                            circleLayoutParams.rightMargin = f0_2.a(2);
+                            circleLayoutParams = new ConstraintLayout.LayoutParams(SizeUtils.dp2px(8), SizeUtils.dp2px(8));
+                            circleLayoutParams.topToTop = R.id.channelNameTv;
+                            circleLayoutParams.rightToRight = R.id.channelNameTv;
+                            circleLayoutParams.rightMargin = SizeUtils.dp2px(2);
                         }
                         // The constraints above refer to this id, so the title view must carry it
                         // before the marker is laid out.
@@ -537,8 +536,8 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
                     @Override
-                    public void a(int index, int totalCount) {
-                        main2ChannelTitleView.a(index, totalCount);
+                    public void onDeselected(int index, int totalCount) {
+                        main2ChannelTitleView.onDeselected(index, totalCount);
                         // The marker is hidden on deselect and shown on select, so only the
                         // current title shows it.
                         if (needPoint || needRadian || needNameBind) {
@@ -550,13 +549,13 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        main2ChannelTitleView.b(index, totalCount, leavePercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        main2ChannelTitleView.onEnter(index, totalCount, leavePercent, leftToRight);
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
-                        main2ChannelTitleView.c(index, totalCount);
+                    public void onSelected(int index, int totalCount) {
+                        main2ChannelTitleView.onSelected(index, totalCount);
                         if (needPoint || needRadian || needNameBind) {
                             View view = constraintLayout.findViewById(R.id.circle);
                             if (view != null) {
@@ -566,8 +565,8 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        main2ChannelTitleView.d(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        main2ChannelTitleView.onLeave(index, totalCount, leavePercent, leftToRight);
                     }
                 });
                 return commonPagerTitleView;
@@ -634,11 +633,11 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
     public void changeNightMode(NightModeEvent nightModeEvent) {
         // All child fragments are handled in one transaction on a night-mode change.
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction ft = getChildFragmentManager().p();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                ft.r(fragment);
+                ft.remove(fragment);
             }
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -661,7 +660,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
             return;
         }
         String title = titles.get(position);
-        AnalyticsManager.getInstance().trackChannelSwitch(title);
+        AnalyticsManager.getInstance().trackViewName(title);
         if (channelListResult == null) {
             return;
         }
@@ -837,7 +836,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         }
         if (isSubscribed) {
             subscribed = true;
-            String pageId = PageIdMapper.getInstance().findPageId(channelBean.getName());
+            String pageId = app.util2.AnalyticsManager.getInstance().findPageId(channelBean.getName());
             if (TextUtils.isEmpty(pageId)) {
                 return;
             }
@@ -849,7 +848,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 return;
             }
             String name = channelBean.getName();
-            String pageId = PageIdMapper.getInstance().findPageId(name);
+            String pageId = app.util2.AnalyticsManager.getInstance().findPageId(name);
             if (TextUtils.isEmpty(pageId)) {
                 return;
             }
@@ -922,7 +921,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
             ChannelBean channel = result.get(i);
             // Matches a channel by the event's parent id or its own id. Only the first match whose
             // index has a title is renamed.
-            if (g0_2.a(channel.getId(), channelBean.getPid()) || g0_2.a(channel.getId(), channelBean.getId())) {
+            if (StringUtils.equals(channel.getId(), channelBean.getPid()) || StringUtils.equals(channel.getId(), channelBean.getId())) {
                 if (titles != null && titles.size() > i) {
                     titles.set(i, channelBean.getName());
                     channel.setName(channelBean.getName());
@@ -937,7 +936,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
     }
 
     public static void refreshNavigator(CommonNavigator commonNavigator) {
-        commonNavigator.e();
+        commonNavigator.notifyDataSetChanged();
     }
 
     public final void updateStackCards() {
@@ -1015,7 +1014,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                                 }
 
                                 @Override
-                                public void onTextConfirm(String text) {
+                                public void onInput(String text) {
 
                                 }
                             }).build().show();
@@ -1081,7 +1080,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 public Unit invoke(ActivityResult activityResult) {
                     // The change event is read from ChannelUtil and then cleared, so it is applied
                     // only once.
-                    if (activityResult.b() == Activity.RESULT_OK) {
+                    if (activityResult.getResultCode() == Activity.RESULT_OK) {
                         onChannelListChangeEvent(ChannelUtil.getChangeEvent());
                         ChannelUtil.setChangeEvent(null);
                     }
@@ -1098,11 +1097,11 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
      */
     public void enterFullscreenMode(int height) {
         blackMode = true;
-        EventBus.c().l(new MainActivityBlackModeSetEvent(true));
+        EventBus.getDefault().post(new MainActivityBlackModeSetEvent(true));
         titleBar.setTopHeight(height);
         titleBar.ivAddChannel.setColorFilter(Color.WHITE);
         titleBar.setBackgroundColor(Color.TRANSPARENT);
-        magicIndicator.getNavigator().e();
+        magicIndicator.getNavigator().notifyDataSetChanged();
         viewPager.post(this::clearRuleBelow);
     }
 
@@ -1128,7 +1127,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
      */
     public void exitFullscreenMode() {
         blackMode = false;
-        EventBus.c().l(new MainActivityBlackModeSetEvent(false));
+        EventBus.getDefault().post(new MainActivityBlackModeSetEvent(false));
         titleBar.setTopHeight(49);
         titleBar.ivAddChannel.setColorFilter(Color.TRANSPARENT);
         CommonNavigator commonNavigator = new CommonNavigator(hostContext);
@@ -1235,7 +1234,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         // matched page.
         if (hasSelectAlias) {
             setPageIndex(pendingPosition);
-            getNavigatorAdapter().e();
+            getNavigatorAdapter().notifyDataSetChanged();
             if (pendingPosition != 0) {
                 if (magicIndicator.getNavigator() != null) {
                     magicIndicator.getNavigator().onPageSelected(pendingPosition);
@@ -1378,9 +1377,9 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         // and that anchor is the one rotated back to 0.
         if (childMenuPopup == null) {
             childMenuPopup = new ChannelToolbarPopup(hostContext, code);
-            childMenuPopup.U(true);
-            childMenuPopup.V(0);
-            childMenuPopup.X(new BasePopupWindow.OnDismissListener() {
+            childMenuPopup.setOutSideDismiss(true);
+            childMenuPopup.setBackgroundColor(0);
+            childMenuPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     if (anchor != null) {
@@ -1389,7 +1388,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 }
             });
         }
-        childMenuPopup.g0(anchor);
+        childMenuPopup.showPopupWindow(anchor);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.ScanHandler;
 

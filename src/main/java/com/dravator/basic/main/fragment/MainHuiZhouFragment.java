@@ -33,14 +33,14 @@ import app.util2.ChannelFragmentFactory;
 import app.util2.RouteNavigator;
 import app.util2.WeatherIconHelper;
 import app.util.AppContextHolder;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
@@ -56,18 +56,18 @@ import com.dravator.basic.dao.model.response.news.PopDataBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.HuiZhouHomeViewPager;
 
-import schedulers.IoScheduler;
-import rxandroid.MainScheduler;
-import disposables.Disposable;
-import observer.ResultObserver;
-import scroll.ScrollGate;
-import event.Subscribe;
-import indicator.IndicatorBinder;
-import tab.TabInfo;
-import dimen.DimenUtils;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.NavigatorAdapter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import app.tracker.ScrollGate;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import app.statistic.TabInfo;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class MainHuiZhouFragment extends BaseFragment {
 
         magicIndicator.setBackgroundResource(R.drawable.huizhou_shape_home_tab_bg);
         commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             private void selectItem(int index, View view) {
                 viewPager.setCurrentItem(index);
             }
@@ -155,10 +155,10 @@ public class MainHuiZhouFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerIndicator createIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                float navigatorHeight = DimenUtils.dpToPx(context, 34);
-                float borderWidth = DimenUtils.dpToPx(context, 1);
+                float navigatorHeight = UIUtil.dip2px(context, 34);
+                float borderWidth = UIUtil.dip2px(context, 1);
                 // The pill fills the 34 dp bar minus a 1 dp border top and bottom; on a 3x screen
                 // that is 102 - 2*3 = 96 px high with a 48 px corner radius.
                 float lineHeight = navigatorHeight - 2 * borderWidth;
@@ -172,7 +172,7 @@ public class MainHuiZhouFragment extends BaseFragment {
             }
 
             @Override
-            public IPagerTitleView createTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 int normalColor = Color.parseColor("#333333");
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
@@ -180,7 +180,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                 clipPagerTitleView.setText(titles.get(index));
                 clipPagerTitleView.setTextColor(normalColor);
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
-                clipPagerTitleView.setPadding(DimenUtils.dpToPx(context, 17), 0, DimenUtils.dpToPx(context, 17), 0);
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
 
                 clipPagerTitleView.setOnClickListener(view -> selectItem(index, view));
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
@@ -189,7 +189,7 @@ public class MainHuiZhouFragment extends BaseFragment {
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
 
@@ -228,7 +228,7 @@ public class MainHuiZhouFragment extends BaseFragment {
 
         View floatView = LayoutInflater.from(context).inflate(R.layout.layout_news_float_advert_hz, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomMargin = f0_2.a(100.0F);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100.0F);
         layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         // Removes a float view added by an earlier event so repeated events never stack two ads in
         // the root.
@@ -441,7 +441,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         searchIcon = rootView.findViewById(R.id.iv_search);
 
         // Pushes the header below the status bar by the returned height.
-        int paddingTop = e_2.f();
+        int paddingTop = BarUtils.getStatusBarHeight();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) homeHeader.getLayoutParams();
         layoutParams.setMargins(0, paddingTop, 0, 0);
         homeHeader.setLayoutParams(layoutParams);
@@ -450,7 +450,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         weatherIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.black));
         AssetImageHelper.setAssetImage(searchIcon, "icon_main_search_huizhou.png");
 
-        g_2.b(searchIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(searchIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only pages 0 and 1 update selectedIndex; on any later page the last chosen value
@@ -464,7 +464,7 @@ public class MainHuiZhouFragment extends BaseFragment {
             }
         });
 
-        g_2.b(weatherIcon, new View.OnClickListener() {
+        ClickUtils.applySingleDebouncing(weatherIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (fragments.isEmpty()) {
@@ -695,10 +695,10 @@ public class MainHuiZhouFragment extends BaseFragment {
         // A three-second timeout sends slow loads to onError, which hides the bar rather than
         // waiting.
         ChannelUtil.getChannelInfo("db_dht").timeout(3, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.<ChannelBean>bindViewOrFragment(null, this))
-                .subscribe(new ResultObserver<ChannelBean>() {
+                .subscribe(new Observer<ChannelBean>() {
                     @Override
                     public void onNext(final ChannelBean channel) {
                         // Shown only when flagged on and an image exists; any other value hides
@@ -774,7 +774,7 @@ public class MainHuiZhouFragment extends BaseFragment {
         fragmentType = getSelectedFragmentType();
         // The indicator is moved first, then the pager field is set silently so no page change
         // fires.
-        magicIndicator.c(fragmentType);
+        magicIndicator.onPageSelected(fragmentType);
         setViewPagerCurrentItem(fragmentType);
     }
 }

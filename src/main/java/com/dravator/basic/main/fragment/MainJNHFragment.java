@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.ScanHandler;
 
@@ -28,8 +28,8 @@ public class MainJNHFragment extends MainFragment {
         scanImage.setOnClickListener(this::onScanClick);
         ImageLoader.loadLocalImage(scanImage, "icon_home_scan.png");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding12 = f0_2.a(12);
-        int padding8 = f0_2.a(8);
+        int padding12 = SizeUtils.dp2px(12);
+        int padding8 = SizeUtils.dp2px(8);
         // 12 dp side and 8 dp vertical padding make a larger tap area inside the search box.
         scanImage.setPadding(padding12, padding8, padding12, padding8);
         container.addView(scanImage, params);

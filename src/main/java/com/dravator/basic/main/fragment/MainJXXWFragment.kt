@@ -32,7 +32,7 @@ import app.home.ChannelNavAdapter
 import app.home.entry.MoreMenuPopup
 import app.news.adapter.ServiceNavAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -57,15 +57,15 @@ import com.dravator.basic.dao.presenter.main.MainNewsFragmentPresenter
 import com.dravator.basic.main.R
 import com.dravator.basic.main.widget.CustomTitleBar
 import com.dravator.basic.main.widget.MainChannelTitleView
-import app.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.internal.Ref
-import app.ui.TextViewUtils
+import app.ui.ext.TextViewUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
-import app.navigator.IPagerIndicator
-import app.navigator.IPagerTitleView
-import app.navigator.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.view.ViewUtils
 
 @Route(path = "/main/MainJXXWFragment")
@@ -379,7 +379,7 @@ class MainJXXWFragment : MainFragment() {
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeData) {
         // The refresh indicator is finished before the sections are rebuilt. Each section handles
         // a null result on its own.
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         showHeadBanner(homeMergeData.firstBannerResult)
         showTopNews(homeMergeData.topNewsResult)
         showServiceGrid(homeMergeData.channelResult)
@@ -463,7 +463,7 @@ class MainJXXWFragment : MainFragment() {
         emptyLayout.setOnLayoutClickListener { loadData() }
     }
 
-    override fun createNavigatorAdapter(): NavigatorAdapter {
+    override fun createNavigatorAdapter(): CommonNavigatorAdapter {
         return object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
@@ -505,7 +505,7 @@ class MainJXXWFragment : MainFragment() {
         val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         lp.addRule(RelativeLayout.ALIGN_PARENT_END)
-        lp.setMargins(0, 0, 0, f0_2.a(100f))
+        lp.setMargins(0, 0, 0, SizeUtils.dp2px(100f))
         // An advert from an earlier event is removed first, so the container never holds two views
         // with the cl_advert id.
         val old = rlRootView.findViewById<View>(R.id.cl_advert)
@@ -570,10 +570,10 @@ class MainJXXWFragment : MainFragment() {
             val fragment = parentFragment
             if (fragment != null && fragment.userVisibleHint) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.r() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             } else if (fragment == null) {
                 appBarLayout.setExpanded(true)
-                refreshLayout.postDelayed({ refreshLayout.r() }, 20)
+                refreshLayout.postDelayed({ refreshLayout.autoRefresh() }, 20)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 
@@ -42,7 +42,7 @@ public class MainJYQHFragment extends MainWhiteFragment {
         // no fading in between.
         float ALPHA = (float) Math.floor(scaleAlpha);
         overlayAlpha = ALPHA;
-        titleBar.setBackgroundColor(i_2.c(statusBarColor, ALPHA));
+        titleBar.setBackgroundColor(ColorUtils.setAlphaComponent(statusBarColor, ALPHA));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
@@ -58,8 +58,8 @@ public class MainNMZXFragment extends MainFragment {
         navListBeans.add(0, bean);
         titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
         ViewGroup.LayoutParams searchBoxLayoutParams = titleBar.rlyNavTop4.getLayoutParams();
-        // Width of the more button slot fixed to 38 as converted by f0_2.a.
-        searchBoxLayoutParams.width = f0_2.a(38.0f);
+        // Width of the more button slot fixed to 38 as converted by SizeUtils.a.
+        searchBoxLayoutParams.width = SizeUtils.dp2px(38.0f);
         titleBar.rlyNavTop4.setLayoutParams(searchBoxLayoutParams);
         titleBar.rlyNavTop4.setOnClickListener(this::onMoreClicked);
         titleBar.rlyNavTop4.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -54,7 +54,7 @@ public class MainNTHFragment extends MainFragment {
 
         ViewGroup.LayoutParams searchBoxLayoutParams = titleBar.rlyNavTop1.getLayoutParams();
         // Left slot resized to 45 and made a button that opens integral detail instead of search.
-        searchBoxLayoutParams.width = f0_2.a(45.0f);
+        searchBoxLayoutParams.width = SizeUtils.dp2px(45.0f);
         titleBar.rlyNavTop1.setLayoutParams(searchBoxLayoutParams);
         titleBar.rlyNavTop1.setOnClickListener(this::onSearchClicked);
 
@@ -79,9 +79,9 @@ public class MainNTHFragment extends MainFragment {
                         return false;
                     }
                 }).preload();
-        // Width of the more button slot fixed to 38 as converted by f0_2.a.
+        // Width of the more button slot fixed to 38 as converted by SizeUtils.a.
         ViewGroup.LayoutParams toolLayoutParams = titleBar.rlyNavTop4.getLayoutParams();
-        toolLayoutParams.width = f0_2.a(38.0f);
+        toolLayoutParams.width = SizeUtils.dp2px(38.0f);
         titleBar.rlyNavTop4.setLayoutParams(toolLayoutParams);
         titleBar.rlyNavTop4.setOnClickListener(this::onMoreClicked);
 

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.main.R;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 @Route(path = "/main/MainNewsBeiHaiFragment")
 public class MainNewsBeiHaiFragment extends MainFragment {
@@ -22,7 +22,7 @@ public class MainNewsBeiHaiFragment extends MainFragment {
     public void onPresenterStarted() {
         super.onPresenterStarted();
         appBarLayout = rootView.findViewById(R.id.app_bar);
-        appBarLayout.d(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Intermediate states change nothing, so the last collapsed or expanded value
@@ -51,10 +51,10 @@ public class MainNewsBeiHaiFragment extends MainFragment {
         super.bindViews(rootView);
         containerView = rootView.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerView.getLayoutParams();
-        // Content starts below the status bar height from e_2.f plus a 44 title bar height
-        // converted by f0_2.a; the title bar's own top height is then set to 0 to avoid counting
+        // Content starts below the status bar height from BarUtils.f plus a 44 title bar height
+        // converted by SizeUtils.a; the title bar's own top height is then set to 0 to avoid counting
         // it twice.
-        layoutParams.setMargins(0, e_2.f() + f0_2.a(44f), 0, 0);
+        layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f), 0, 0);
         containerView.setLayoutParams(layoutParams);
         titleBar.setTopHeight(0);
         titleBar.setShowFlCustomContainer(false);

@@ -7,17 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
 import analytics.AnalyticsManager;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.util2.AnalyticsCacheUtils;
-import app.util2.PageIdLookup;
 
 @Route(path = "/main/MainNewsHuiZhouFragment")
 public class MainNewsHuiZhouFragment extends MainFragment {
@@ -32,7 +31,7 @@ public class MainNewsHuiZhouFragment extends MainFragment {
     public void onPresenterStarted() {
         super.onPresenterStarted();
         appBarLayout = rootView.findViewById(R.id.app_bar);
-        appBarLayout.d(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.COLLAPSED) {
@@ -58,11 +57,11 @@ public class MainNewsHuiZhouFragment extends MainFragment {
             return;
         }
         String name = channel.getName();
-        String pageId = PageIdLookup.getInstance().findPageId(name);
+        String pageId = app.util2.AnalyticsManager.getInstance().findPageId(name);
         if (!TextUtils.isEmpty(pageId)) {
             // AnalyticsCacheUtils decides whether this start is reported.
             boolean shouldReport = AnalyticsCacheUtils.shouldReport("TYPE_PAGE", pageId);
-            AnalyticsManager.getInstance().onPageStart(pageId, shouldReport);
+            AnalyticsManager.getInstance().startPageView(pageId, shouldReport);
         }
     }
 
@@ -84,9 +83,9 @@ public class MainNewsHuiZhouFragment extends MainFragment {
             return;
         }
         String name = channel.getName();
-        String pageId = PageIdLookup.getInstance().findPageId(name);
+        String pageId = app.util2.AnalyticsManager.getInstance().findPageId(name);
         if (!TextUtils.isEmpty(pageId)) {
-            AnalyticsManager.getInstance().onPageEnd(pageId);
+            AnalyticsManager.getInstance().endPageView(pageId);
         }
     }
 
@@ -95,7 +94,7 @@ public class MainNewsHuiZhouFragment extends MainFragment {
         super.bindViews(rootView);
         containerView = rootView.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerView.getLayoutParams();
-        layoutParams.setMargins(0, e_2.f() + f0_2.a(44f), 0, 0);
+        layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f), 0, 0);
         containerView.setLayoutParams(layoutParams);
         titleBar.setTopHeight(0);
         titleBar.setShowFlCustomContainer(false);

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.main.R;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.util.DeviceUtils2;
 
 @Route(path = "/main/MainNewsQinLaiFragment")
@@ -28,11 +28,11 @@ public class MainNewsQinLaiFragment extends MainFragment {
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
-        // Content starts below the status bar height plus 44 converted by f0_2.a, with the title
+        // Content starts below the status bar height plus 44 converted by SizeUtils.a, with the title
         // bar top height zeroed.
         containerView = rootView.findViewById(R.id.container);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerView.getLayoutParams();
-        layoutParams.setMargins(0, e_2.f() + f0_2.a(44f), 0, 0);
+        layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f), 0, 0);
         containerView.setLayoutParams(layoutParams);
         titleBar.setTopHeight(0);
         titleBar.setShowFlCustomContainer(false);

@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.card.MaterialCardView;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
@@ -43,7 +43,7 @@ import app.config.DateUtils2;
 import app.config.NewsApi;
 import app.config.RxLifecycleUtils;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,25 +51,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q7.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import scroll.ScrollGate;
+import app.tracker.ScrollGate;
 
-import qn.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import store.LiveOrderStore;
+import app.store.LiveOrderStore;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 @Route(path = "/main/MainPZHFragment")
 public class MainPZHFragment extends MainFragment {
@@ -95,7 +95,7 @@ public class MainPZHFragment extends MainFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.bottomMargin = f0_2.a(100);
+        layoutParams.bottomMargin = SizeUtils.dp2px(100);
         rootLayout.addView(wakeupView, layoutParams);
 
         wakeupLayout = wakeupView.findViewById(com.dravator.basic.main.R.id.mlAudio);
@@ -113,7 +113,7 @@ public class MainPZHFragment extends MainFragment {
             @Override
             public void run() {
                 if (wakeupLayout != null) {
-                    wakeupLayout.J0();
+                    wakeupLayout.transitionToStart();
                 }
             }
         };
@@ -122,7 +122,7 @@ public class MainPZHFragment extends MainFragment {
             @Override
             public void onClick(View v) {
                 if (wakeupLayout != null) {
-                    wakeupLayout.H0();
+                    wakeupLayout.transitionToEnd();
                     // After expanding, collapses automatically 3 seconds later unless the left
                     // arrow cancels it first.
                     wakeupLayout.postDelayed(collapseRunnable, 3000);
@@ -139,7 +139,7 @@ public class MainPZHFragment extends MainFragment {
                         // collapse.
                         wakeupLayout.removeCallbacks(collapseRunnable);
                     }
-                    wakeupLayout.J0();
+                    wakeupLayout.transitionToStart();
                 }
             }
         });
@@ -162,9 +162,9 @@ public class MainPZHFragment extends MainFragment {
                 if (wakeupDialog == null) {
                     wakeupDialog = new WakeupDialog(rootLayout);
                 }
-                wakeupDialog.setData(newsList, hashCode(),new d_2() {
+                wakeupDialog.setData(newsList, hashCode(),new OnItemClickListener() {
                     @Override
-                    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         playItem(position);
                     }
                 });
@@ -183,11 +183,11 @@ public class MainPZHFragment extends MainFragment {
 
     private void collapseWakeup() {
         if (wakeupLayout != null) {
-            wakeupLayout.J0();
+            wakeupLayout.transitionToStart();
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void audioChange(AudioPlayChangeEvent event) {
         if (event != null) {
             ListAudioPlayer listAudioPlayer = VideoPlayerManager.getInstance().getListAudioPlayer();
@@ -227,7 +227,7 @@ public class MainPZHFragment extends MainFragment {
         if (wakeupLayout != null) {
             // scheduleWakeupCollapse runs as the completion callback, so the 3-second collapse
             // timer starts after the entrance animation ends.
-            wakeupLayout.I0(this::scheduleWakeupCollapse);
+            wakeupLayout.transitionToEnd(this::scheduleWakeupCollapse);
         }
     }
 
@@ -256,7 +256,7 @@ public class MainPZHFragment extends MainFragment {
                     listAudioPlayer.getStartButton().performClick();
                     // Tells other listeners the active page changed; the page hash code is what
                     // audioChange and setPlayingState compare against.
-                    c_2.c().l(new AudioPlayChangeEvent(hashCode()));
+                    EventBus.getDefault().post(new AudioPlayChangeEvent(hashCode()));
                     return;
                 }
             }
@@ -490,13 +490,13 @@ public class MainPZHFragment extends MainFragment {
         // Requests are made 2 seconds after start; the subscription is tied to the view lifecycle,
         // so the result is dropped once the view goes away.
         NewsApi.fetchChannelList(code)
-                .s(2L, TimeUnit.SECONDS)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindView(this))
-                .a(new nn.k_2<NewsContentResult>() {
+                .delay(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindView(this))
+                .subscribe(new io.reactivex.rxjava3.core.Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -523,7 +523,7 @@ public class MainPZHFragment extends MainFragment {
     }
 
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void selectPage(SelectMainPageEvent event) {
         selectedFragmentType = SpUtils.getInt(getContext(), "selectFragmentType", 0);
         // Any nonzero stored type selects the second page.
@@ -544,30 +544,30 @@ public class MainPZHFragment extends MainFragment {
 
 
     @Override
-    protected xq.a_2 createNavigatorAdapter() {
-        return new xq.a_2() {
+    protected net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter createNavigatorAdapter() {
+        return new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public xq.d_2 c(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
 
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(titles.get(index));
                 clipPagerTitleView.setTextColor(Color.WHITE);
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
-                clipPagerTitleView.setPadding(wq.b_2.a(context, 17), 0, wq.b_2.a(context, 17), 0);
+                clipPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17), 0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17), 0);
                 clipPagerTitleView.setOnClickListener(v -> onTitleClick(index, v));
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
 
                 ViewGroup.LayoutParams layoutParams = clipPagerTitleView.getLayoutParams();
                 // A fixed 64 dp tab width; getLayoutParams is assumed non-null after
                 // setInnerPagerTitleView.
-                layoutParams.width = f0_2.a(64);
+                layoutParams.width = SizeUtils.dp2px(64);
                 clipPagerTitleView.setLayoutParams(layoutParams);
 
                 return badgePagerTitleView;
@@ -578,10 +578,10 @@ public class MainPZHFragment extends MainFragment {
             }
 
             @Override
-            public xq.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                float navigatorHeight = wq.b_2.a(context, 34);
-                float lineHeight = wq.b_2.a(context, 2);
+                float navigatorHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 34);
+                float lineHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2);
                 // The indicator fills the 34 dp bar minus a 2 dp inset on each side. For example,
                 // at density 1: 34 − 2·2 = 30 px tall, with a 15 px radius, so it is pill-shaped.
                 linePagerIndicator.setLineHeight(navigatorHeight - 2 * lineHeight);
@@ -612,7 +612,7 @@ public class MainPZHFragment extends MainFragment {
         super.setChannels(channels);
         int index = readSelectedFragmentType();
         setPageIndex(index);
-        getNavigatorAdapter().e();
+        getNavigatorAdapter().notifyDataSetChanged();
         // Page 0 is the indicator's default, so only other indices need the navigator moved
         // explicitly.
         if (index != 0) {

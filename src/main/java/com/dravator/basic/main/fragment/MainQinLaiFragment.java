@@ -53,19 +53,19 @@ import app.util2.ChannelFragmentFactory;
 import app.util2.RouteNavigator;
 import app.util2.ScanHandler;
 
-import tab.TabInfo;
+import app.statistic.TabInfo;
 
-import navigator.NavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.login.UserManager;
 
-import event.Subscribe;
-import monitor.ScrollGate;
-import indicator.IndicatorBinder;
-import dimen.DimenUtils;
-import dialog.AlertDialogBuilder;
+import org.greenrobot.eventbus.Subscribe;
+import app.tracker.ScrollGate;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import app.alert.AlertDialogBuilder;
 
 @Route(path = "/main/MainQinLaiFragment")
 public class MainQinLaiFragment extends BaseFragment {
@@ -102,7 +102,7 @@ public class MainQinLaiFragment extends BaseFragment {
         magicIndicator.setBackgroundResource(R.drawable.qhd_shape_home_tab_white_bg);
 
         commonNavigator = new CommonNavigator(context);
-        NavigatorAdapter commonNavigatorAdapter = new NavigatorAdapter() {
+        CommonNavigatorAdapter commonNavigatorAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -119,7 +119,7 @@ public class MainQinLaiFragment extends BaseFragment {
                 // The clip colour is drawn over the part of the title covered by the white
                 // indicator, so the selected text shows in the theme colour.
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
-                clipPagerTitleView.setPadding(DimenUtils.dip2px(context, 18), 0, DimenUtils.dip2px(context, 18), 0);
+                clipPagerTitleView.setPadding(UIUtil.dip2px(context, 18), 0, UIUtil.dip2px(context, 18), 0);
                 clipPagerTitleView.setOnClickListener(view -> selectItem(index, view));
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);
                 return badgePagerTitleView;
@@ -135,8 +135,8 @@ public class MainQinLaiFragment extends BaseFragment {
                 // The indicator is a pill that fills the tab height minus a 2dp inset on each
                 // side. For example, 34dp minus 2 times 2dp gives a 30dp line with a 15dp corner
                 // radius.
-                float mHeight = DimenUtils.dip2px(context, 34);
-                float padding = DimenUtils.dip2px(context, 2);
+                float mHeight = UIUtil.dip2px(context, 34);
+                float padding = UIUtil.dip2px(context, 2);
                 mHeight -= 2 * padding;
                 linePagerIndicator.setLineHeight(mHeight);
                 linePagerIndicator.setRoundRadius(mHeight / 2);
@@ -150,7 +150,7 @@ public class MainQinLaiFragment extends BaseFragment {
 
         commonNavigator.setAdapter(commonNavigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public static boolean isLogoTool(NavListBean navListBean) {
@@ -381,7 +381,7 @@ public class MainQinLaiFragment extends BaseFragment {
         // With exactly three nav items, the indicator's constraint is pointed at rly_nav_top_1.
         if (navList != null && navList.size() == 3) {
             ConstraintLayout.LayoutParams e = (ConstraintLayout.LayoutParams) titleBar.rlyNavTopIndicator.getLayoutParams();
-            e.s = R.id.rly_nav_top_1;
+            e.startToEnd = R.id.rly_nav_top_1;
             titleBar.rlyNavTopIndicator.setLayoutParams(e);
         }
 

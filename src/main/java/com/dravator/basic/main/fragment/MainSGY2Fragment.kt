@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -48,41 +48,41 @@ import com.dravator.basic.dao.model.response.news.NewsPropertiesResult
 import com.dravator.basic.dao.presenter.main.MainNewsFragmentPresenter
 import com.dravator.basic.main.R
 import com.dravator.basic.main.widget.MainChannelTitleView
-import de.RefreshLayout
-import eg.ViewUtils
-import dg.DividerItemDecoration
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.view.ViewUtils
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration
 import app.news.adapter.ChannelGridAdapter2
 import app.news.adapter.ChannelTagAdapter
 import app.news.adapter.InteractionListAdapter
 import app.news.adapter.MiniProgramNavAdapter
 import app.news.adapter.SGYDspAdapter
-import i1.DrawableTintUtils
-import ir.Subscribe
+import app.drawable.DrawableTintUtils
+import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 import kotlin.math.abs
-import m7.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import api.WeatherApi
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.config.AppFeatureConfig
 import app.config.ChannelUtil
 import app.config.RxLifecycleUtils
-import nn.Observable
-import nn.ResultObserver
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.ThreadMode
 import app.home.ChannelNavAdapter
-import qn.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.NewsPropertiesLoader
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 import app.util2.ImageSizer
 import app.util2.WeatherIconHelper
-import ap.IoScheduler
-import pn.MainScheduler
-import wq.DimenUtils
-import xq.IPagerIndicator
-import xq.IPagerTitleView
-import xq.NavigatorAdapter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 @Route(path =  "/main/MainSGY2Fragment")
 class MainSGY2Fragment : MainFragment() {
@@ -150,7 +150,7 @@ class MainSGY2Fragment : MainFragment() {
             layoutParams.j = headImg.id
             // The top channel row sits below the status bar plus a 56 dp band left for the search
             // bar.
-            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(rvTopChannel.context) + f0_2.a(56f)
+            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(rvTopChannel.context) + SizeUtils.dp2px(56f)
             rvTopChannel.layoutParams = layoutParams
         }
 
@@ -293,7 +293,7 @@ class MainSGY2Fragment : MainFragment() {
         rvCommonService.adapter = adapter
     }
 
-    override fun createNavigatorAdapter(): NavigatorAdapter {
+    override fun createNavigatorAdapter(): CommonNavigatorAdapter {
         return object : NavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
@@ -302,8 +302,8 @@ class MainSGY2Fragment : MainFragment() {
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = SGYTabPageIndicator(context)
                 indicator.setMode(1)
-                indicator.lineHeight = DimenUtils.dip2px(context, 8.0).toFloat()
-                indicator.yOffset = DimenUtils.dip2px(context, 13.0).toFloat()
+                indicator.lineHeight = UIUtil.dip2px(context, 8.0).toFloat()
+                indicator.yOffset = UIUtil.dip2px(context, 13.0).toFloat()
                 indicator.setGradientColors(
                     ContextCompat.getColor(context, R.color.color_72afff),
                     Color.TRANSPARENT
@@ -342,9 +342,9 @@ class MainSGY2Fragment : MainFragment() {
         val channelListParams = ChannelListParams()
         channelListParams.code = "sgy_200_home"
         ChannelUtil.loadChannelListWithSort(hostContext, channelListParams)
-            .f0(IoScheduler.io())
-            .P(MainScheduler.mainThread())
-            .a(object : ResultObserver<ChannelListResult>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ChannelListResult> {
                 override fun onNext(channelListResult: ChannelListResult) {
                     handleSGYChannelResult(channelListResult)
                 }
@@ -460,7 +460,7 @@ class MainSGY2Fragment : MainFragment() {
         otherObserver: Observable<SGYHomeMergeData>
     ) {
 
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
 
         sgyHomeMergeData?.let {
             showTopChannels(it.topServiceResult)
@@ -471,10 +471,10 @@ class MainSGY2Fragment : MainFragment() {
 
         // The second batch of sections arrives on its own stream, bound to this view's lifecycle.
         // Errors are ignored, so sections from an earlier load stay as they were.
-        otherObserver.f0(IoScheduler.io())
-            .P(MainScheduler.mainThread())
-            .o(RxLifecycleUtils.bindView(this))
-            .a(object : ResultObserver<SGYHomeMergeData>() {
+        otherObserver.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
+            .subscribe(object : Observer<SGYHomeMergeData> {
                 override fun onNext(sGYHomeMergeData: SGYHomeMergeData) {
                     showMhwySection(sGYHomeMergeData.mhwyChannelResult)
                     showZjbsSection(sGYHomeMergeData.zjbsChannelResult)
@@ -588,7 +588,7 @@ class MainSGY2Fragment : MainFragment() {
         // These sections are rebuilt on every refresh, so the divider is added only when none
         // exists yet. Without this check, dividers would stack up.
         if (rvHdzq.itemDecorationCount == 0) {
-            rvHdzq.k(DividerItemDecoration(rvHdzq.context))
+            rvHdzq.addItemDecoration(DividerItemDecoration(rvHdzq.context))
         }
         newsContentResult?.list?.let { newsItems ->
             if (newsItems.isNotEmpty()) {
@@ -626,7 +626,7 @@ class MainSGY2Fragment : MainFragment() {
         val channelBean = channelMap["sgy_200_mhwy"]
         val rvMhwy = mhwyView.findViewById<RecyclerView>(R.id.rl_mhwy)
         if (rvMhwy.itemDecorationCount == 0) {
-            rvMhwy.k(DividerItemDecoration(rvMhwy.context))
+            rvMhwy.addItemDecoration(DividerItemDecoration(rvMhwy.context))
         }
         val ivTitle = mhwyView.findViewById<ImageView>(R.id.iv_title)
         val context: Context? = ivTitle.context
@@ -686,7 +686,7 @@ class MainSGY2Fragment : MainFragment() {
         )
         val rvZjbs = zjbsView.findViewById<RecyclerView>(R.id.rl_zjbs)
         if (rvZjbs.itemDecorationCount == 0) {
-            rvZjbs.k(DividerItemDecoration(rvZjbs.context))
+            rvZjbs.addItemDecoration(DividerItemDecoration(rvZjbs.context))
         }
         channelListResult?.list?.let {
             if (it.isNotEmpty()) {
@@ -736,7 +736,7 @@ class MainSGY2Fragment : MainFragment() {
                 val rvJcsp = jcspView.findViewById<RecyclerView>(R.id.rl_jcsp)
                 ViewUtils.visible(rvJcsp)
                 if (rvJcsp.itemDecorationCount == 0) {
-                    rvJcsp.k(DividerItemDecoration(rvJcsp.context))
+                    rvJcsp.addItemDecoration(DividerItemDecoration(rvJcsp.context))
                 }
                 val adapter = SGYDspAdapter(data)
                 adapter.setOnItemClickListener { _, _, position ->
@@ -781,7 +781,7 @@ class MainSGY2Fragment : MainFragment() {
             result.list?.let { channelBeans ->
                 if (channelBeans.isNotEmpty()) {
                     ViewUtils.visible(rvService)
-                    val adapter: BaseRecyclerAdapter<ChannelHeaderData, XYBaseViewHolder> = ChannelNavAdapter()
+                    val adapter: BaseQuickAdapter<ChannelHeaderData, XYBaseViewHolder> = ChannelNavAdapter()
                     // The whole channel list is wrapped in a single header item for the nav
                     // adapter.
                     adapter.addData(ChannelHeaderData(20003, result.list))
@@ -822,9 +822,9 @@ class MainSGY2Fragment : MainFragment() {
             WeatherApi::class.java
         )
             .getWeather(HFWeatherParam(channelCode).mapNotNull)
-            .f0(IoScheduler.io())
-            .P(MainScheduler.mainThread())
-            .a(object : ResultObserver<WeatherHFData>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<WeatherHFData> {
                 override fun onNext(weatherHFData: WeatherHFData) {
                     updateWeather(weatherHFData)
                 }
@@ -940,10 +940,10 @@ class MainSGY2Fragment : MainFragment() {
     }
 
     private fun endRefreshWithParent() {
-        refreshLayout.r()
+        refreshLayout.autoRefresh()
     }
 
     private fun endRefreshWithoutParent() {
-        refreshLayout.r()
+        refreshLayout.autoRefresh()
     }
 }

@@ -33,7 +33,7 @@ import api.WeatherApi
 import app.home.ChannelNavAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.smtt.sdk.QbSdk
@@ -73,7 +73,7 @@ import net.dravator.jssdk.JsDefaultCallback
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.dialog2.NewsPopDialogFragment
-import qd.q0_2
+import com.hjq.permissions.XXPermissions
 import razerdp.basepopup.BasePopupWindow
 import app.config.AdvertManager
 import repository.AppSettings
@@ -89,7 +89,7 @@ import app.util.DeviceUtils2
 import app.util.ImageLoader
 import app.util.PermissionDialogHandler
 import app.util.ToastUtils2
-import views.ViewUtils
+import app.view.ViewUtils
 import java.util.Date
 import kotlin.math.abs
 
@@ -271,10 +271,10 @@ class MainSGY3Fragment : MainFragment() {
         RetrofitManager.getInstance()
                 .create(NewsApi::class.java)
                 .sgy3HomeJson
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<SGYHome3CityResponse> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<SGYHome3CityResponse> {
                     override fun onNext(response: SGYHome3CityResponse) {
                         if (response.locations.isNullOrEmpty()) {
                             ViewUtils.hide(locationLayout)
@@ -298,7 +298,7 @@ class MainSGY3Fragment : MainFragment() {
                         ViewUtils.hide(locationLayout)
                     }
 
-                    override fun onSubscribe(d: qn.b_2) {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
                 })
     }
@@ -336,7 +336,7 @@ class MainSGY3Fragment : MainFragment() {
     }
 
     fun requestLocationPermission() {
-        q0_2.n(requireActivity())
+        XXPermissions.n(requireActivity())
                 .h("android.permission.ACCESS_COARSE_LOCATION")
                 .h("android.permission.ACCESS_FINE_LOCATION")
                 .c(PermissionDialogHandler())
@@ -396,10 +396,10 @@ class MainSGY3Fragment : MainFragment() {
         val params = ChannelListParams()
         params.code = "sgy_200_home"
         ChannelUtil.getChannelList(context, params)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<ChannelListResult> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelListResult> {
                     override fun onNext(response: ChannelListResult) {
                         handleSGYChannelResult(response)
                     }
@@ -409,7 +409,7 @@ class MainSGY3Fragment : MainFragment() {
                     }
 
                     override fun onComplete() {}
-                    override fun onSubscribe(disposable: qn.b_2) {}
+                    override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {}
                 })
     }
 
@@ -430,10 +430,10 @@ class MainSGY3Fragment : MainFragment() {
         RetrofitManager.getInstance()
                 .create(WeatherApi::class.java)
                 .getWeatherNow(HFWeatherParam(AppSettings.getWeatherCityId()).mapNotNull)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<WeatherHFData> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<WeatherHFData> {
                     override fun onNext(weatherData: WeatherHFData) {
                         val now = weatherData.now
                         if (now != null) {
@@ -457,7 +457,7 @@ class MainSGY3Fragment : MainFragment() {
 
                     override fun onError(throwable: Throwable) {}
 
-                    override fun onSubscribe(disposable: qn.b_2) {}
+                    override fun onSubscribe(disposable: io.reactivex.rxjava3.disposables.Disposable) {}
                 })
     }
 
@@ -587,11 +587,11 @@ class MainSGY3Fragment : MainFragment() {
         RetrofitManager.getInstance()
                 .create(NewsApi::class.java)
                 .fetchBaseUrlBodyAlt3(jsonUrl)
-                .N { body -> NewsResponseParser.parseContentBody(body) }
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<NewsContentResult> {
+                .map { body -> NewsResponseParser.parseContentBody(body) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<NewsContentResult> {
                     override fun onNext(result: NewsContentResult) {
                         handleHotNewsRequest(result)
                     }
@@ -601,17 +601,17 @@ class MainSGY3Fragment : MainFragment() {
                     }
 
                     override fun onComplete() {}
-                    override fun onSubscribe(d: qn.b_2) {}
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
                 })
     }
 
     @SuppressLint("CheckResult")
     fun loadAiEntry(jsonUrl: String?) {
         ChannelUtil.getChannel(jsonUrl)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<ChannelBean> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                     override fun onNext(channelBean: ChannelBean) {
                         // In dark theme the AI entry is hidden even though the channel loaded.
                         val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme(hostContext)
@@ -633,7 +633,7 @@ class MainSGY3Fragment : MainFragment() {
                         e.printStackTrace()
                     }
 
-                    override fun onSubscribe(d: qn.b_2) {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
                 })
     }
@@ -649,10 +649,10 @@ class MainSGY3Fragment : MainFragment() {
         val params = ChannelListParams()
         params.code = type
         ChannelUtil.getChannelList(hostContext, params)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindToLifecycle(null, this))
-                .a(object : nn.k_2<ChannelListResult> {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelListResult> {
                     override fun onNext(response: ChannelListResult) {
                         showTopService(response)
                     }
@@ -665,7 +665,7 @@ class MainSGY3Fragment : MainFragment() {
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: qn.b_2) {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     }
                 })
     }
@@ -679,7 +679,7 @@ class MainSGY3Fragment : MainFragment() {
         }
         ViewUtils.show(topServiceList)
         val adapter = ChannelNavAdapter(result.isShowSub)
-        adapter.p(ChannelHeaderData(20003, result.list))
+        adapter.addData(ChannelHeaderData(20003, result.list))
         topServiceList.adapter = adapter
     }
 
@@ -716,7 +716,7 @@ class MainSGY3Fragment : MainFragment() {
     override fun handleSGYServiceResult(data: SGYHomeMergeData?) {
         // Finishing the refresh here means pull-to-refresh ends when the merged service data
         // arrives, whether or not data is null.
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
 
         if (data != null) {
             showMyService(data.commonServiceResult)
@@ -750,7 +750,7 @@ class MainSGY3Fragment : MainFragment() {
 
         val adapter = MiniProgramNavAdapter(newsItemBeans)
         adapter.F0 { _, _, i ->
-            adapter.Y(i)?.let {
+            adapter.getItem(i)?.let {
                 if (it.miniProgramBean != null) {
                     RouteNavigator.openMiniProgram(hostContext, it.miniProgramBean)
                 }
@@ -791,7 +791,7 @@ class MainSGY3Fragment : MainFragment() {
 
         val adapter = MiniProgramNavAdapter(newsItemBeans)
         adapter.F0 { _, _, i ->
-            adapter.Y(i)?.let {
+            adapter.getItem(i)?.let {
                 if (it.miniProgramBean != null) {
                     RouteNavigator.openMiniProgram(hostContext, it.miniProgramBean)
                 }
@@ -819,7 +819,7 @@ class MainSGY3Fragment : MainFragment() {
         return true
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handleFloatNews(event: FloatEvent) {
         popData = event.bean
         // When the event carries no data, the first float advert of the first channel is used, if
@@ -847,7 +847,7 @@ class MainSGY3Fragment : MainFragment() {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
 
 // 设置底部与屏幕的间距
-        layoutParams.bottomMargin = f0_2.a(100f)
+        layoutParams.bottomMargin = SizeUtils.dp2px(100f)
         // An earlier advert view is removed first, so repeated sticky events never stack several
         // adverts in the root layout.
         val existingPopLayout = rlRootView.findViewById<View>(R.id.cl_advert)
@@ -895,7 +895,7 @@ class MainSGY3Fragment : MainFragment() {
                     }
                 }
             }
-            refreshLayout.e()
+            refreshLayout.finishRefresh()
 
         })
 
@@ -915,7 +915,7 @@ class MainSGY3Fragment : MainFragment() {
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun handlePopAdvert(event: PopEvent) {
         val bean = event.bean
         // Only one pop dialog is created per fragment; later sticky events are ignored once

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.core.adapter.FlashNewsAdapter
@@ -52,9 +52,8 @@ import com.dravator.basic.main.widget.MainChannelTitleView
 import com.dravator.carousel.ScrollableViewPager
 import app.analytics.AnalyticsManager
 import app.config.AppFeatureConfig
-import config.ImageLoader
+import app.util.ImageLoader
 import app.util.DeviceUtils2
-import helper.NetImageLoader
 import app.home.ChannelNavAdapter
 import adapter.EncyclopediaAdapter
 import app.home.NewsCarouselAdapter
@@ -66,18 +65,18 @@ import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 import app.util2.WeatherIconHelper
 import api.WeatherApi
-import decoration.SpaceItemDecoration
-import extension.hide
+import app.decoration.SpaceItemDecoration
+import ext.hide
 import extension.invisible
-import extension.show
-import ir.l_2
-import nn.k_2
+import eg.show
+import org.greenrobot.eventbus.Subscribe
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.ThreadMode
-import qn.b_2
-import dimen.DimenUtils
-import xq.a_2
-import xq.c_2
-import xq.d_2
+import io.reactivex.rxjava3.disposables.Disposable
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import java.util.ArrayList
 import java.util.Date
 import kotlinx.coroutines.delay
@@ -115,9 +114,9 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         RetrofitManager.getInstance()
             .create(WeatherApi::class.java)
             .getWeather(param.mapNotNull)
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .a(object : k_2<WeatherHFData> {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<WeatherHFData> {
                 override fun onError(throwable: Throwable) {
                     binding.llWeather.hide()
 
@@ -151,7 +150,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 override fun onComplete() {
                 }
 
-                override fun onSubscribe(disposable: b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                 }
             })
     }
@@ -226,7 +225,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         binding.llContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
         binding.llContainer.dividerDrawable = object : ColorDrawable() {
             override fun getIntrinsicHeight(): Int {
-                return DimenUtils.dp2px(context, 18.0)
+                return UIUtil.dp2px(context, 18.0)
             }
         }
 
@@ -276,16 +275,16 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshEvent(event: RefreshEvent) {
         // Refreshes only when this fragment and, if present, its parent are visible to the user.
         // The delay posts the refresh after the current frame.
         if (isVisible && userVisibleHint) {
             val parentFragment: Fragment? = getParentFragment()
             if (parentFragment != null && parentFragment.userVisibleHint) {
-                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.r() }, 20L)
+                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.autoRefresh() }, 20L)
             } else if (parentFragment == null) {
-                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.r() }, 20L)
+                viewBinding.refreshLayout.postDelayed({ viewBinding.refreshLayout.autoRefresh() }, 20L)
             }
         }
     }
@@ -293,7 +292,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
     override fun handle15qNewsRequest(bean: ChannelBean?) {
         if (bean != null) {
             viewBinding.ivLifeCircle.show()
-            NetImageLoader.loadImage(
+            ImageLoader.loadImage(
                 0,
                 viewBinding.ivLifeCircle.context,
                 viewBinding.ivLifeCircle,
@@ -333,10 +332,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 newsAdapter.N0(result.list)
             } else {
                 val newsAdapter = FlashNewsAdapter(rvFlash.context)
-                newsAdapter.y0(result.list)
+                newsAdapter.setList(result.list)
                 newsAdapter.setItemClickListener({ position, item, view ->
                     val newsItemBean = newsAdapter.getItem(position)
-                    RouteNavigator.openNewsItem(newsAdapter.M(), newsItemBean as NewsItemBean)
+                    RouteNavigator.openNewsItem(newsAdapter.context, newsItemBean as NewsItemBean)
                 })
 
                 rvFlash.setAdapter(newsAdapter)
@@ -354,7 +353,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
     }
 
     override fun handleHomeResult(homeMergeData: SGYMainFragmentPresenter.HomeMergeData) {
-        viewBinding.refreshLayout.e()
+        viewBinding.refreshLayout.finishRefresh()
         bindHeadCarousel(homeMergeData.headNewsResult)
         bindServiceChannels(homeMergeData.serviceChannelResult)
         bindCommonServices(homeMergeData.commonServiceResult)
@@ -387,7 +386,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         gridServiceList.add(NewsItemBean("more", 102))
 
         val serviceAdapter = ServiceNavAdapter(gridServiceList)
-        serviceAdapter.F0({ adapter, view, position ->
+        serviceAdapter.setOnItemClickListener({ adapter, view, position ->
             val newsItemBean = serviceAdapter.getItem(position)
 
             if (newsItemBean != null) {
@@ -596,7 +595,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             if (!result.list.isEmpty()) {
                 viewBinding.rvService.show()
                 var channelAdapter = ChannelNavAdapter()
-                channelAdapter.p(
+                channelAdapter.addData(
                     ChannelHeaderData(20003, result.list)
                 )
                 viewBinding.rvService.adapter = channelAdapter
@@ -621,10 +620,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 val rvItemList = politicContainer.rvItemList
                 rvItemList.setLayoutManager(GridLayoutManager(rvItemList.context, 4))
                 val politicalAdapter = PoliticalAdapter(channelBeans)
-                politicalAdapter.F0({ adapter, view, position ->
+                politicalAdapter.setOnItemClickListener({ adapter, view, position ->
                     val bean = politicalAdapter.getItem(position)
                     if (bean != null) {
-                        RouteNavigator.openChannel(politicalAdapter.M(), bean)
+                        RouteNavigator.openChannel(politicalAdapter.context, bean)
                     }
                 })
                 rvItemList.setAdapter(politicalAdapter)
@@ -634,7 +633,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 if (rvItemList.getItemDecorationCount() === 0) {
                     rvItemList.addItemDecoration(
                         SpaceItemDecoration(
-                            f0_2.a(10f),
+                            SizeUtils.dp2px(10f),
                             0
                         )
                     )
@@ -657,10 +656,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
 
                 rvEncyclopediaList.setLayoutManager(GridLayoutManager(rvEncyclopediaList.context, 4))
                 val encyclopediaAdapter = EncyclopediaAdapter(result.list)
-                encyclopediaAdapter.F0({ adapter, view, position ->
+                encyclopediaAdapter.setOnItemClickListener({ adapter, view, position ->
                     val bean = encyclopediaAdapter.getItem(position)
                     if (bean != null) {
-                        RouteNavigator.openChannel(encyclopediaAdapter.M(), bean)
+                        RouteNavigator.openChannel(encyclopediaAdapter.context, bean)
                     }
                 })
                 rvEncyclopediaList.setAdapter(encyclopediaAdapter)
@@ -668,8 +667,8 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 if (rvEncyclopediaList.getItemDecorationCount() === 0) {
                     rvEncyclopediaList.addItemDecoration(
                         SpaceItemDecoration(
-                            f0_2.a(10f),
-                            f0_2.a(12f)
+                            SizeUtils.dp2px(10f),
+                            SizeUtils.dp2px(12f)
                         )
                     )
                 }
@@ -693,10 +692,10 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 val rvList = xwmContainer.rvList
                 rvList.setLayoutManager(GridLayoutManager(rvList.context, 4, LinearLayoutManager.VERTICAL, false))
                 val xwmAdapter = XwmAdapter(xwmBeans)
-                xwmAdapter.F0({ adapter, view, position ->
+                xwmAdapter.setOnItemClickListener({ adapter, view, position ->
                     val bean = xwmAdapter.getItem(position)
                     if (bean != null) {
-                        RouteNavigator.openChannel(xwmAdapter.M(), bean)
+                        RouteNavigator.openChannel(xwmAdapter.context, bean)
                     }
                 })
                 rvList.setAdapter(xwmAdapter)
@@ -704,7 +703,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 if (rvList.getItemDecorationCount() === 0) {
                     rvList.addItemDecoration(
                         SpaceItemDecoration(
-                            f0_2.a(18f),
+                            SizeUtils.dp2px(18f),
                             0
                         )
                     )
@@ -795,23 +794,23 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
      * Builds the tab titles for the six-item pager. Entering a tab sets the selected background,
      * leaving it sets the unselected one, and a tap jumps to that page without animation.
      */
-    fun getCommonNavAdapter(list: List<SixShuangBean>, pager: ScrollableViewPager): a_2 {
+    fun getCommonNavAdapter(list: List<SixShuangBean>, pager: ScrollableViewPager): CommonNavigatorAdapter {
         return object : a_2() {
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return list.size
             }
 
-            override fun c(context: Context, i: Int): d_2 {
+            override fun getTitleView(context: Context, i: Int): IPagerTitleView {
                 val titleView = object : MainChannelTitleView(context) {
-                    override fun b(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-                        super.b(index, totalCount, enterPercent, leftToRight)
+                    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight)
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_six_shuang_select_bg))
 
 
                     }
 
-                    override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-                        super.d(index, totalCount, leavePercent, leftToRight)
+                    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight)
                         setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_six_shuang_un_select_bg))
 
                     }
@@ -835,7 +834,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             /**
              * Returning null means no indicator is drawn under the tabs.
              */
-            override fun b(context: Context): c_2? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.widget.SmartRefreshHeaderView
@@ -43,15 +43,15 @@ import com.dravator.basic.main.widget.MainChannelTitleView
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerDecoration
 
 import app.util.StatusBarUtils
-import uikit.ImageLoader
+import app.util.ImageLoader
 import app.news.adapter.ChannelHeaderAdapter
 import app.util2.RouteNavigator
 import app.util2.ScanHandler
 import app.util2.DragTouchHelper
 import app.config.AdvertManager
-import appdata.LocalImageLoader
+import config.AssetImageHelper
 
-import viewkit.ViewUtils
+import app.view.ViewUtils
 
 import kotlin.math.abs
 
@@ -131,7 +131,7 @@ class MainSHSJFragment : MainFragment() {
             ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
-        lp.bottomMargin = f0_2.a(100f)
+        lp.bottomMargin = SizeUtils.dp2px(100f)
 
         // Any advert added by an earlier event is removed first, so repeated events never stack
         // several adverts in the root.
@@ -221,7 +221,7 @@ class MainSHSJFragment : MainFragment() {
     }
 
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeData) {
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         bindBanner(homeMergeData.bannerResult)
         handleChannelResult2(homeMergeData.sgyChannelResult)
 
@@ -314,17 +314,17 @@ class MainSHSJFragment : MainFragment() {
                 setOnClickListener {
                     ScanHandler.openScan(this@MainSHSJFragment)
                 }
-                LocalImageLoader.load(this, "icon_home_scan.png")
+                AssetImageHelper.setAssetImage(this, "icon_home_scan.png")
                 contentDescription = "扫一扫"
                 ivScan = this
             }, LinearLayout.LayoutParams(-2, -2).apply {
-                marginEnd = f0_2.a(8f)
-                width = f0_2.a(24f)
-                height = f0_2.a(24f)
-                ivScan.setPadding(f0_2.a(4f),
-                    f0_2.a(4f),
-                    f0_2.a(4f),
-                    f0_2.a(4f))
+                marginEnd = SizeUtils.dp2px(8f)
+                width = SizeUtils.dp2px(24f)
+                height = SizeUtils.dp2px(24f)
+                ivScan.setPadding(SizeUtils.dp2px(4f),
+                    SizeUtils.dp2px(4f),
+                    SizeUtils.dp2px(4f),
+                    SizeUtils.dp2px(4f))
             })
         }
     }
@@ -363,7 +363,7 @@ class MainSHSJFragment : MainFragment() {
             rvBelowCarousel = findViewById(R.id.rv_below_carousel)
             indicator = findViewById(R.id.indicator)
             ivAddChannel = findViewById(R.id.iv_add)
-            LocalImageLoader.load(findViewById(R.id.iv_bg),
+            AssetImageHelper.setAssetImage(findViewById(R.id.iv_bg),
                 "icon_sj_home_head_bg.png")
             appBarLayout = findViewById(R.id.appbar_layout)
             var total = 0
@@ -409,7 +409,7 @@ class MainSHSJFragment : MainFragment() {
             headerListAdapter = ChannelHeaderAdapter(hostContext)
             rvBelowCarousel.layoutManager = LinearLayoutManager(rvBelowCarousel.context)
             rvBelowCarousel.adapter = headerListAdapter
-            rvBelowCarousel.k(
+            rvBelowCarousel.addItemDecoration(
                 ItemDividerDecoration.ItemDividerBuilder(rvBelowCarousel.context)
                     .sizeResId(R.dimen.dimen10)
                     .colorResId(R.color.trans)
@@ -464,13 +464,13 @@ class MainSHSJFragment : MainFragment() {
                 if (parentFragment.userVisibleHint) {
                     appBarLayout.setExpanded(true)
                     refreshLayout.postDelayed({
-                        refreshLayout.r()
+                        refreshLayout.autoRefresh()
                     }, 20)
                 }
             } ?: run {
                 appBarLayout.setExpanded(true)
                 refreshLayout.postDelayed({
-                    refreshLayout.r()
+                    refreshLayout.autoRefresh()
                 }, 20)
             }
         }

@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 
 import app.util2.StatusBarUtils;
 import app.util2.ScanHandler;

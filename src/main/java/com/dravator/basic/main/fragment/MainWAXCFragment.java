@@ -2,7 +2,7 @@ package com.dravator.basic.main.fragment;
 
 import app.util.ColorParser;
 import app.util.DeviceUtils2;
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -215,7 +215,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
                 super.onScrolled(recyclerView, dx, dy);
 
 
-                oddChannelRV.q1(scrollListeners[1]);
+                oddChannelRV.removeOnScrollListener(scrollListeners[1]);
 
 
                 // Only horizontal movement is mirrored. A pure vertical callback does not scroll
@@ -224,7 +224,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
                     oddChannelRV.scrollBy(dx, dy);
                 }
 
-                oddChannelRV.o(scrollListeners[1]);
+                oddChannelRV.addOnScrollListener(scrollListeners[1]);
 
 
             }
@@ -235,23 +235,23 @@ public class MainWAXCFragment extends MainWhiteFragment {
                 super.onScrolled(recyclerView, dx, dy);
 
 
-                evenChannelRV.q1(scrollListeners[0]);
+                evenChannelRV.removeOnScrollListener(scrollListeners[0]);
 
 
                 if (dx != 0) {
                     evenChannelRV.scrollBy(dx, dy);
                 }
 
-                evenChannelRV.o(scrollListeners[0]);
+                evenChannelRV.addOnScrollListener(scrollListeners[0]);
 
 
             }
         };
         //偶数
-        evenChannelRV.o(scrollListeners[0]);
+        evenChannelRV.addOnScrollListener(scrollListeners[0]);
 
         //奇数
-        oddChannelRV.o(scrollListeners[1]);
+        oddChannelRV.addOnScrollListener(scrollListeners[1]);
 
 
         //处理偶数列表配置
@@ -357,7 +357,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         }
     }
 
-    public final void onChannelClicked(boolean even, BaseRecyclerAdapter baseQuickAdapter, View view, int position) {
+    public final void onChannelClicked(boolean even, BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
 
         // Reverses the parity split: even-row position 2 is page 4, odd-row position 2 is page 5.
@@ -415,23 +415,23 @@ public class MainWAXCFragment extends MainWhiteFragment {
      * as the source.
      */
     public final void syncOddRecycler(RecyclerView evenChannelRV, RecyclerView.OnScrollListener[] scrollListeners, RecyclerView oddChannelRV) {
-        evenChannelRV.q1(scrollListeners[0]);
-        oddChannelRV.q1(scrollListeners[1]);
+        evenChannelRV.removeOnScrollListener(scrollListeners[0]);
+        oddChannelRV.removeOnScrollListener(scrollListeners[1]);
 
         alignScrollOffsets(oddChannelRV, evenChannelRV, oddItemWidths, evenItemWidths);
 
-        evenChannelRV.o(scrollListeners[0]);
-        oddChannelRV.o(scrollListeners[1]);
+        evenChannelRV.addOnScrollListener(scrollListeners[0]);
+        oddChannelRV.addOnScrollListener(scrollListeners[1]);
     }
 
     public final void syncEvenRecycler(RecyclerView evenChannelRV, RecyclerView.OnScrollListener[] scrollListeners, RecyclerView oddChannelRV) {
-        evenChannelRV.q1(scrollListeners[0]);
-        oddChannelRV.q1(scrollListeners[1]);
+        evenChannelRV.removeOnScrollListener(scrollListeners[0]);
+        oddChannelRV.removeOnScrollListener(scrollListeners[1]);
 
         alignScrollOffsets(evenChannelRV, oddChannelRV, evenItemWidths, oddItemWidths);
 
-        evenChannelRV.o(scrollListeners[0]);
-        oddChannelRV.o(scrollListeners[1]);
+        evenChannelRV.addOnScrollListener(scrollListeners[0]);
+        oddChannelRV.addOnScrollListener(scrollListeners[1]);
     }
 
     /**
@@ -447,8 +447,8 @@ public class MainWAXCFragment extends MainWhiteFragment {
             return false;
         }
 
-        int firstCompletelyVisible = layoutManager.u2();
-        int lastCompletelyVisible = layoutManager.x2();
+        int firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastCompletelyVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
 
         // Strict comparisons: the boundary items count as not fully visible.
@@ -473,7 +473,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         int dx = (totalWidth - needWidth) / 2;
 
 
-        layoutManager.W2(pos, dx);
+        layoutManager.scrollToPositionWithOffset(pos, dx);
 
         //通过顶部item计算偏移量
         oddChannelRV.postDelayed(() -> {
@@ -492,7 +492,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         int totalWidth = evenChannelRV.getWidth();
         int needWidth = targetView.getMeasuredWidth();
         int dx = (totalWidth - needWidth) / 2;
-        layoutManager.W2(pos, dx);
+        layoutManager.scrollToPositionWithOffset(pos, dx);
         //通过顶部item计算偏移量
         evenChannelRV.postDelayed(() -> {
             syncEvenRecycler(evenChannelRV, scrollListeners, oddChannelRV);
@@ -528,9 +528,9 @@ public class MainWAXCFragment extends MainWhiteFragment {
             return 0;
         }
 
-        int firstVisibleItemPosition = layoutManager.u2();
+        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         //当前item滚动的距离
-        View firstView = layoutManager.V(firstVisibleItemPosition);
+        View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
         if (firstView == null) return 0;
         //未显示item的宽度
         int itemsWidth = 0;
@@ -595,7 +595,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         if (position < 0 || position >= channelAdapter.getData().size()) {
             return null;
         }
-        View view = layoutManager.V(position);
+        View view = layoutManager.findViewByPosition(position);
         if (view != null) {
             return view;
         }
@@ -628,7 +628,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         return itemView;
     }
 
-    public static class ChannelAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+    public static class ChannelAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
         public int selectedIndex;
         public int selectedTextColor;

@@ -39,8 +39,8 @@ public class MainWDXCFragment extends MainFragment {
         // The popup is built once and reused on later clicks.
         if (addMenuPopup == null) {
             addMenuPopup = new ChannelToolbarPopup(hostContext, "xuanchenghomepageadd");
-            addMenuPopup.U(true);
-            addMenuPopup.V(ContextCompat.getColor(hostContext, R.color.trans));
+            addMenuPopup.setOutSideDismiss(true);
+            addMenuPopup.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.trans));
             addMenuPopup.setOnDismissListener(new PopupDismissListener(this));
         }
         addMenuPopup.g0(titleBar.getIvNavTopRight1());

@@ -21,7 +21,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.Main2ChannelTitleView;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import function.Callback1;
-import subscribe.Subscribe;
-import indicator.IPagerIndicator;
+import kotlin.jvm.functions.Function1;
+import org.greenrobot.eventbus.Subscribe;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * 白底首页
@@ -298,7 +298,7 @@ public class MainWhiteFragment extends MainFragment {
                 return;
             }
             // Replaces any earlier listener, so re-running setup does not register a second one.
-            CarouselColorEventBus.replaceListener(new Callback1<CarouselColorStateEvent, Unit>() {
+            CarouselColorEventBus.replaceListener(new Function1<CarouselColorStateEvent, Unit>() {
                 @Override
                 public Unit invoke(CarouselColorStateEvent carouselColorStateEvent) {
                     if (carouselColorStateEvent == null) {

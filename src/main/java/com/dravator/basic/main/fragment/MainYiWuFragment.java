@@ -1,7 +1,7 @@
 package com.dravator.basic.main.fragment;
 
 import app.config.AppConfig;
-import app.config.ImageLoader;
+import app.util.ImageLoader;
 import app.config.IntegralReporter;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
@@ -14,11 +14,11 @@ import app.util2.ScanHandler;
 import app.util2.StatusBarUtils;
 import api.ApiService;
 import api.NewsApi;
-import scheduler.IoScheduler;
-import uithread.MainScheduler;
-import disposable.Disposable;
-import observer.ResultObserver;
-import subscribe.Subscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -350,10 +350,10 @@ public class MainYiWuFragment extends MainWhiteFragment {
         }
         RetrofitManager.getInstance().create(ApiService.class)
                 .getUserBindInfo(new BaseParam().getMapNotNull())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
-                .subscribe(new ResultObserver<BindRankModularData>() {
+                .subscribe(new Observer<BindRankModularData>() {
 
                     @Override
                     public void onNext(BindRankModularData rank) {
@@ -416,13 +416,13 @@ public class MainYiWuFragment extends MainWhiteFragment {
     public void requestFlashNewsListResultJson(String requestUrl) {
         RetrofitManager.getInstance().create(NewsApi.class)
                 .fetchBaseUrlBodyAlt3(requestUrl)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .map(NewsResponseParser::parseContentBody)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
                 .doFinally(this::showNewsPopup)
-                .subscribe(new ResultObserver<NewsContentResult>() {
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onNext(NewsContentResult newsContentResult) {
                         List<NewsItemBean> list = newsContentResult.getList();

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.main.NavImageHelper;
 import com.dravator.basic.main.R;
 
-import indicator.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import app.home.entry.ChannelToolbarPopup;
 

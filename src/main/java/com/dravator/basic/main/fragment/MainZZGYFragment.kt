@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.main.R
 
-import widget.TextViewUtils
+import app.ui.ext.TextViewUtils
 
 import org.jetbrains.anko.AnkoException
 

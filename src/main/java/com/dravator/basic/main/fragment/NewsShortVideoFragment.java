@@ -26,27 +26,27 @@ import com.dravator.basic.main.R;
 import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.ShortVideoImgAdapter;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 import java.util.ArrayList;
 
-import loadmore.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.config.AppConfig;
 import config.DecorationUtils;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.NewsPropertiesLoader;
 import app.util2.RouteNavigator;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import function.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two-column grid of short videos for one style card, paged by pageIndex and pageSize2.
@@ -81,21 +81,21 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
             adapter = createAdapter();
         }
         adapter.setItemClickListener(this);
-        wrapperAdapter = new LoadMoreAdapter(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.k(DecorationUtils.createItemDecoration());
+        recyclerView.addItemDecoration(DecorationUtils.createItemDecoration());
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(com.dravator.basic.core.R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(com.dravator.basic.core.R.string.list_footer_loading), getString(com.dravator.basic.core.R.string.list_footer_end), getString(com.dravator.basic.core.R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(com.dravator.basic.core.R.string.list_footer_loading), getString(com.dravator.basic.core.R.string.list_footer_end), getString(com.dravator.basic.core.R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
         recyclerView.setOnRefreshListener(this::onPullRefresh);
         emptyLayout.setOnLayoutClickListener(this);
         isAdapterReady = true;
         // stops a playing inline video for the child view, unless the player is held
-        recyclerView.m(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 XYVideoPlayer standardGSYVideoPlayer = (XYVideoPlayer) view.findViewById(com.dravator.basic.core.R.id.video_view);
                 if (standardGSYVideoPlayer != null && !standardGSYVideoPlayer.isIfCurrentIsFullscreen()) {
                     if (VideoPlayerManager.isPlayerLocked(hostActivity)) {
@@ -108,7 +108,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -137,7 +137,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
     @Override
     public void handleNewsListResult(NewsContentResult newsContentResult) {
         // Stops the refresh or load-more indicator for every result, including empty ones.
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         emptyLayout.setErrorType(4);
         if (newsContentResult.getList() != null && newsContentResult.getList().size() > 0) {
             // Page 1 replaces the items and later pages append to them.
@@ -146,7 +146,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
             recyclerView.setNoMore(pageIndex == newsContentResult.getPages());
             // Properties are fetched after the list is shown and applied only when the adapter is
             // the short-video one.
-            NewsPropertiesLoader.load(newsContentResult.getList(), new Callback1<NewsPropertiesResult, Unit>() {
+            NewsPropertiesLoader.load(newsContentResult.getList(), new Function1<NewsPropertiesResult, Unit>() {
                 @Override
                 public Unit invoke(NewsPropertiesResult p1) {
                     if (adapter instanceof ShortVideoImgAdapter) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.carousel.CommonCarouselView;
@@ -28,20 +28,20 @@ import java.util.List;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
 
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import navigator.NavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import api.NewsApi;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Child channel page with a carousel above the channel tabs.
@@ -74,7 +74,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
     }
 
     @Override
-    public NavigatorAdapter createNavigatorAdapter() {
+    public CommonNavigatorAdapter createNavigatorAdapter() {
 
         // The indicator strip gets white fill, 8dp top and bottom padding and a centred 40dp-high
         // row.
@@ -83,7 +83,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) DeviceUtils2.dpToPx(hostContext, 40));
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         magicIndicator.setLayoutParams(layoutParams);
-        return new NavigatorAdapter() {
+        return new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -95,7 +95,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 MainChannelTitleView mainChannelTitleView = new MainChannelTitleView(context);
                 // A 65 minimum width matches the 65 indicator line width, so the line spans the
                 // tab.
-                mainChannelTitleView.setMinWidth(f0_2.a(65.0F));
+                mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65.0F));
                 mainChannelTitleView.setNeedBold(true);
                 mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 mainChannelTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black));
@@ -119,8 +119,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 CustomLinePageIndicator indicator = new CustomLinePageIndicator(context);
                 if (magicIndicator != null) {
                     indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
-                    indicator.setLineWidth(f0_2.a(65.0F));
-                    indicator.setLineHeight(f0_2.a(3.0F));
+                    indicator.setLineWidth(SizeUtils.dp2px(65.0F));
+                    indicator.setLineHeight(SizeUtils.dp2px(3.0F));
                     indicator.setRoundRadius(0);
                 }
                 return indicator;
@@ -151,8 +151,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 .fetchBaseUrlBodyRx(String.format("https://news.example/json/carousel/%s.carouseljson", mChannel.getAlias()))
                 .map(NewsResponseParser::parseContentBody)
                 .onErrorResumeNext(e -> emptyResultOnError(e))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
                 .subscribe(new Observer<NewsContentResult>() {
                     @Override
@@ -190,8 +190,8 @@ public class NuanRongRongFragment extends ChildChannelFragment {
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {
             bannerView.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     bannerView.startEnlargeAnimation();
                 }
             });

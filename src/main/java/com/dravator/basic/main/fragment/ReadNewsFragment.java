@@ -30,7 +30,7 @@ import com.dravator.basic.main.activity.SelectedNewsPaperActivity;
 
 import java.util.ArrayList;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import app.util2.ShareHelper;
 
@@ -298,7 +298,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     public void updateUI(LastPeriodBean bean) {
         titleView.setText(bean.getName());
         // Shown once any issue is loaded, because sharing reads lastPeriodBean.
-        webView.b0(bean.getUrl(), true);
+        webView.loadUrlWithTheme(bean.getUrl(), true);
         shareButton.setVisibility(View.VISIBLE);
     }
 

@@ -7,7 +7,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * MainDGFragment 菜单关闭后将标题栏自定义图片旋转恢复
  */
-public class RotateResetListener extends BasePopupWindow.c_2 {
+public class RotateResetListener extends BasePopupWindow.OnDismissListener {
     /**
      * Popup dismiss listener that turns the anchoring image back to 0 degrees.
      */

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.dravator.basic.core.base.NewsListFragment;
 import com.dravator.basic.dao.model.events.BackHomeEvent;
 import com.dravator.basic.dao.model.events.TwoLevelRefreshEvent;
@@ -106,7 +106,7 @@ public abstract class SecondFloorFragment extends MainFragment {
             getChildFragmentManager().beginTransaction().add(R.id.second_floor_content, fragment).commit();
         }
         dropIcon.setImageResource(R.drawable.ic_dg_arrow_down);
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 if (newState == RefreshState.PullDownToRefresh) {

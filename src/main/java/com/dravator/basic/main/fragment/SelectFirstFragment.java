@@ -22,7 +22,7 @@ import com.dravator.basic.dao.model.others.SelectFragmentBean;
 import com.dravator.basic.main.R;
 import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
 
-import navigation.RouteNavigationCallback;
+import app.navigation.NavigationCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -121,7 +121,7 @@ public class SelectFirstFragment extends BaseFragment {
         } else {
             ARouter.getInstance()
                     .build("/main/main")
-                    .navigation(context, new RouteNavigationCallback(context));
+                    .navigation(context, new NavigationCallback(context));
         }
     }
 

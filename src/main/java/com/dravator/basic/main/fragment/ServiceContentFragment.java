@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.home.ServiceGroupAdapter;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 @Route(path = "/main/ServiceContentFragment")
 public class ServiceContentFragment extends BaseLRecyclerViewFragment implements ServiceListWrapper.View {

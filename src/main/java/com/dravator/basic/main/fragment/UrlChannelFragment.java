@@ -48,11 +48,11 @@ import app.config.RxLifecycleUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import schedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.ShareHelper;
 import app.util2.RouteNavigator;
@@ -64,7 +64,7 @@ import app.analytics.AnalyticsManager;
 
 import api.VodApi;
 
-import observers.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 import webview.CallbackClient;
 
@@ -380,10 +380,10 @@ public class UrlChannelFragment extends UrlFragment {
             vodProgramListParams.setProgramId("38cd433fa20640d79b3e633ac2d33545");
             RetrofitManager.getInstance().create(VodApi.class)
                     .getProgramList(vodProgramListParams.getMapNotNull())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindLifecycle(context))
-                    .subscribe(new ResultObserver<VodProgramListResult>() {
+                    .subscribe(new Observer<VodProgramListResult>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {

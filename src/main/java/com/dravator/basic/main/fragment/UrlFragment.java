@@ -25,8 +25,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.igexin.sdk.PushManager;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -55,7 +55,7 @@ import com.dravator.basic.main.activity.MainActivity;
 import com.dravator.basic.main.activity.NewsActivity;
 import com.dravator.basic.main.guide.UrlActivity;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 import api.ApiService;
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
@@ -72,11 +72,11 @@ import app.util2.UrlChecker;
 import app.util2.UrlParamUtils;
 import app.zip.FeatureFlags;
 import comment.ui.ColorClickSpan;
-import ip.f_2;
+import kotlin.Unit;
 import location.LocationHelper;
-import router.ActivityNavigationCallback;
-import storage.LiveOrderStore;
-import webapp.MicroAppPaths;
+import app.navigation.ActivityNavigationCallback;
+import app.store.LiveOrderStore;
+import helper.MicroAppPaths;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -141,7 +141,7 @@ public class UrlFragment extends BaseWebViewFragment {
     public String shareTitleOverride;
     public String shareImageOverride;
     public ShareInfo shareInfo;
-    public wp.a_2<f_2> onLoadFinished;
+    public kotlin.jvm.functions.Function0<Unit> onLoadFinished;
     public String pendingUrl2;
     public boolean showLeftBack;
     //支持返回按钮
@@ -235,7 +235,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(f0_2.a(16.0F), 0, 0, f0_2.a(20.0F));
+        layoutParams.setMargins(SizeUtils.dp2px(16.0F), 0, 0, SizeUtils.dp2px(20.0F));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         rootContainer.addView(backButton, layoutParams);
         backButton.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 emptyLayout.setBackgroundColor(0xff000000);
                 ImageView img = emptyLayout.getImg();
                 ViewGroup.LayoutParams layoutParams = img.getLayoutParams();
-                layoutParams.width = f0_2.a(220.0F);
+                layoutParams.width = SizeUtils.dp2px(220.0F);
                 img.setLayoutParams(layoutParams);
                 Glide.with(context).asGif().load(R.drawable.client_loading_new_live).into(img);
                 emptyLayout.setErrorType(24);
@@ -272,9 +272,9 @@ public class UrlFragment extends BaseWebViewFragment {
             titleBarLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             emptyLayout.setErrorType(4);
-            webView.setMiniProgramPageStartListener(new wp.l_2<AppBean, f_2>() {
+            webView.setMiniProgramPageStartListener(new kotlin.jvm.functions.Function1<AppBean, Unit>() {
                 @Override
-                public f_2 invoke(AppBean appBean) {
+                public Unit invoke(AppBean appBean) {
                     openMiniProgram(appBean);
                     return null;
                 }
@@ -375,18 +375,18 @@ public class UrlFragment extends BaseWebViewFragment {
             if (tokenInfo != null) {
                 params.setToken(tokenInfo.getToken());
             }
-            nn.f_2 observable = RetrofitManager.getInstance().create(ApiService.class).cancelReporterLocation(params.getMap());
+            io.reactivex.rxjava3.core.Observable observable = RetrofitManager.getInstance().create(ApiService.class).cancelReporterLocation(params.getMap());
             if (AppConfig.isMeetLocationEnabled()) {
                 params.setAddress(LocationHelper.INSTANCE.getAddress());
                 params.setLesseeId(AppThemeInstance.getInstance().getLesseeId());
                 observable = RetrofitManager.getInstance().create(ApiService.class).cancelMeetLocation(params.getMap());
             }
-            observable.f0(ap.a_2.b())
-                    .P(pn.a_2.a())
-                    .u(UrlFragment::emptyAction)
-                    .a(new nn.k_2<CommonResponse>() {
+            observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally(UrlFragment::emptyAction)
+                    .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                         @Override
-                        public void onSubscribe(qn.b_2 d) {
+                        public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable d) {
                         }
 
                         @Override
@@ -557,7 +557,7 @@ public class UrlFragment extends BaseWebViewFragment {
         return pageUrl;
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void cancellation(CancellationEvent msg) {
         if (msg != null) {
             reportLocation();
@@ -603,7 +603,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
             //导航条可见 miniProgramNavBar添加到 titleBarLayout 里面
             //使用沉浸式状态栏的 miniProgramNavBar高度会自动增加状态栏高度 所以要减去状态栏高度
-            if (miniProgramNavBar.getHeight() > f0_2.a(44.0F)) {
+            if (miniProgramNavBar.getHeight() > SizeUtils.dp2px(44.0F)) {
                 StatusBarUtils.offsetViewUpByStatusBar(context, miniProgramNavBar);
             }
             titleBarLayout.addView(miniProgramNavBar);
@@ -612,7 +612,7 @@ public class UrlFragment extends BaseWebViewFragment {
             //导航条不可见 miniProgramNavBar添加到 rootContainer 里面
             titleBarLayout.setVisibility(View.GONE);
             //非沉浸式状态栏的 miniProgramNavBar高度为固定高度 所以要加上状态栏高度
-            if (miniProgramNavBar.getHeight() == f0_2.a(44.0F)) {
+            if (miniProgramNavBar.getHeight() == SizeUtils.dp2px(44.0F)) {
                 StatusBarUtils.offsetViewDownByStatusBar(context, miniProgramNavBar);
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -631,17 +631,17 @@ public class UrlFragment extends BaseWebViewFragment {
         }
         miniProgramNavBar = new MiniProgramNavBar(context);
 
-        miniProgramNavBar.setBackClickListener(new wp.a_2<f_2>() {
+        miniProgramNavBar.setBackClickListener(new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public f_2 invoke() {
+            public Unit invoke() {
                 goBackUntilFinish();
                 return null;
             }
         });
 
-        miniProgramNavBar.setHomeClickListener(new wp.l_2<String, f_2>() {
+        miniProgramNavBar.setHomeClickListener(new kotlin.jvm.functions.Function1<String, Unit>() {
             @Override
-            public f_2 invoke(String url) {
+            public Unit invoke(String url) {
                 webView.clearHistory();
                 webView.loadUrl(url);
                 return null;
@@ -651,9 +651,9 @@ public class UrlFragment extends BaseWebViewFragment {
         // The nav bar's share data is merged into this.shareInfo here, so toolbar sharing later
         // uses the mini program's link and title.
         updateShareData(miniProgramNavBar.getShareInfo());
-        miniProgramNavBar.setShareClickListener(new wp.l_2<View, f_2>() {
+        miniProgramNavBar.setShareClickListener(new kotlin.jvm.functions.Function1<View, Unit>() {
             @Override
-            public f_2 invoke(View v) {
+            public Unit invoke(View v) {
                 onToolbarClick(v);
                 return null;
             }
@@ -768,7 +768,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 rightButton.setImageResource(R.drawable.icon_close_black);
                 rightButton.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
-                layoutParams.width = f0_2.a(320.0F);
+                layoutParams.width = SizeUtils.dp2px(320.0F);
                 titleView.setLayoutParams(layoutParams);
                 //隐藏分享按钮
                 hideShareButton();
@@ -808,12 +808,12 @@ public class UrlFragment extends BaseWebViewFragment {
             View rightContainer = miniProgramNavBar.getRightContainer();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("width", f0_2.b(rightContainer.getWidth()));
-                jsonObject.put("height", f0_2.b(rightContainer.getHeight()));
-                jsonObject.put("top", f0_2.b(rightContainer.getTop() + StatusBarUtils.getStatusBarHeight(context)));
-                jsonObject.put("right", f0_2.b(rightContainer.getRight()));
-                jsonObject.put("bottom", f0_2.b(rightContainer.getBottom() + StatusBarUtils.getStatusBarHeight(context)));
-                jsonObject.put("left", f0_2.b(rightContainer.getLeft()));
+                jsonObject.put("width", SizeUtils.px2dp(rightContainer.getWidth()));
+                jsonObject.put("height", SizeUtils.px2dp(rightContainer.getHeight()));
+                jsonObject.put("top", SizeUtils.px2dp(rightContainer.getTop() + StatusBarUtils.getStatusBarHeight(context)));
+                jsonObject.put("right", SizeUtils.px2dp(rightContainer.getRight()));
+                jsonObject.put("bottom", SizeUtils.px2dp(rightContainer.getBottom() + StatusBarUtils.getStatusBarHeight(context)));
+                jsonObject.put("left", SizeUtils.px2dp(rightContainer.getLeft()));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -850,7 +850,7 @@ public class UrlFragment extends BaseWebViewFragment {
     }
 
     public final void returnToMainPage() {
-        ir.c_2.c().l(new LoginSuccessEvent(null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
         Postcard postcard = ARouter.getInstance().build("/main/main")
                 .withBoolean("cancellation", true)
                 .withTransition(R.anim.fade_in, R.anim.fade_out);
@@ -958,7 +958,7 @@ public class UrlFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public void jsBridgeShareNeedPoster(wp.l_2<Boolean, f_2> jsCallback) {
+    public void jsBridgeShareNeedPoster(kotlin.jvm.functions.Function1<Boolean, Unit> jsCallback) {
         jsCallback.invoke(false);
     }
 
@@ -985,7 +985,7 @@ public class UrlFragment extends BaseWebViewFragment {
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loadNewUrl(LoadUrlEvent loadUrlEvent) {
         if (loadUrlEvent != null) {
             pendingUrl2 = loadUrlEvent.getUrl();
@@ -1100,7 +1100,7 @@ public class UrlFragment extends BaseWebViewFragment {
             }
         }
         if (hostActivity instanceof UrlActivity) {
-            KeyboardUtils.i(getActivity());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
         pageUrl = url;
     }
@@ -1137,7 +1137,7 @@ public class UrlFragment extends BaseWebViewFragment {
                     .setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
-                            TextView messageTv = dialog.getMessageView();
+                            TextView messageTv = dialog.messageView;
                             SpannableString spannableString = new SpannableString(message);
                             // The clickable span starts one character before the last occurrence
                             // of the policy name and ends five characters after its start, so it
@@ -1182,7 +1182,7 @@ public class UrlFragment extends BaseWebViewFragment {
     }
 
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void reload(RefreshEvent event) {
         // Only the fragment the event targets reloads; other open UrlFragments ignore it.
         if (event != null && event.getFragment() == this) {
@@ -1190,7 +1190,7 @@ public class UrlFragment extends BaseWebViewFragment {
         }
     }
 
-    public void setOnLoadFinished(wp.a_2<f_2> onLoadFinished) {
+    public void setOnLoadFinished(kotlin.jvm.functions.Function0<Unit> onLoadFinished) {
         this.onLoadFinished = onLoadFinished;
     }
 
@@ -1227,7 +1227,7 @@ public class UrlFragment extends BaseWebViewFragment {
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loadNewUrl(RefreshUrlEvent loadUrlEvent) {
         // Replaces the stored URL before loading, so later shares and reloads use the new one.
         if (loadUrlEvent != null && loadUrlEvent.getFragment() == this) {
@@ -1263,14 +1263,14 @@ public class UrlFragment extends BaseWebViewFragment {
                     // '2' and '3' both pass 0 as the first value and differ only in the boolean
                     // passed to the second call. Any other third character passes -1 and true.
                     if (statu.equals("2")) {
-                        e_2.i(requireActivity(), 0);
-                        e_2.k(requireActivity(), true);
+                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarLightMode(requireActivity(), true);
                     } else if (statu.equals("3")) {
-                        e_2.i(requireActivity(), 0);
-                        e_2.k(requireActivity(), false);
+                        BarUtils.setStatusBarColor(requireActivity(), 0);
+                        BarUtils.setStatusBarLightMode(requireActivity(), false);
                     } else {
-                        e_2.i(requireActivity(), -1);
-                        e_2.k(requireActivity(), true);
+                        BarUtils.setStatusBarColor(requireActivity(), -1);
+                        BarUtils.setStatusBarLightMode(requireActivity(), true);
                     }
                 }
             }

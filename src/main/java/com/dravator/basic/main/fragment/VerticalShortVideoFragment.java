@@ -48,12 +48,12 @@ import kotlin.jvm.functions.Function1;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracker.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
 import app.util2.NewsPropertiesLoader;
 import app.util2.RouteNavigator;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * The route path must stay identical to the string built in newInstance, since the fragment is
@@ -139,7 +139,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
     public final void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(AppFeatureConfig.createItemDecoration());
+        recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
         adapter = new ShortVideoImgAdapter(hostActivity);
         recyclerView.setAdapter(adapter);
         if (AppConfig.isGrayBackgroundEnabled()) {
@@ -173,9 +173,9 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
             }
         });
         if (channel != null && channel.getContentType() == 1) {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         }
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -192,7 +192,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 // them.
                 pageNum = 1;
                 refreshing = true;
-                refreshLayout.g(true);
+                refreshLayout.setEnableLoadMore(true);
                 getData();
             }
         });
@@ -233,8 +233,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The version is kept from every result, including empty ones.
         version = result.getVersion();//保存版本信息
         List<NewsItemBean> list = result.getList();
@@ -258,19 +258,19 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 emptyLayout.setErrorType(9);
             } else {
                 if (pageNum == 1) {
-                    refreshLayout.g(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         }
         // A pages value of 0 is ignored here, so an unknown page count never ends paging on its
         // own.
         if (pageNum >= result.getPages() && result.getPages() > 0) {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Paging also stops once the shown item count reaches the reported total, e.g. 20 items
         // with total 20.
         if (adapter.getItemCount() >= result.getTotal()) {
-            refreshLayout.g(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
     }
@@ -305,8 +305,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         // Errors are matched by the request logic class name, case-insensitively; errors with
         // other tags are ignored.
         if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(tag)) {
-            refreshLayout.e();
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // A failed first page shows the error state, while a failed later page keeps the items
             // already shown.
             if (pageNum == 1) {
@@ -314,8 +314,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
             }
         }
         if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(tag)) {
-            refreshLayout.e();
-            refreshLayout.n();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
     }

@@ -95,17 +95,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import worker.IoScheduler;
-import mainthread.MainScheduler;
-import disposable.Disposable;
-import reactive.Observable;
-import reactive.ResultObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
-import navigation.NavigationCallback;
-import json.JsonUtils;
-import function.Callback1;
+import app.navigation.NavigationCallback;
+import app.json.JsonUtils;
+import kotlin.jvm.functions.Function1;
 import signature.SignatureHasher;
-import tracking.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
 @Route(path = "/main/SplashActivity")
 public class SplashActivity extends FragmentActivity implements View.OnClickListener {
@@ -196,7 +196,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         SiteConfigUtils.markThemeUpdate(siteInfoResult);
         SiteConfigUtils.saveSiteInfo(this, siteInfoResult);
         UiStyleManager.getInstance().setSolemnMode(isSolemnMode());
-        UiStyleManager.getInstance().setStyleMode(AppThemeInstance.getInstance().getStyleMode());
+        UiStyleManager.getInstance().setStyleMode(AppThemeInstance.getInstance().getCurrentMode());
         UiStyleManager.getInstance().applyWindowStyle(getWindow());
         UiStyleManager.getInstance().applyDecorStyle(getWindow());
         AppTheme appTheme = AppThemeInstance.getInstance().getAppTheme();
@@ -305,7 +305,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         // The guide page is shown only on the first launch of this version name, and only if the
         // theme enables it. The flag is keyed per version, so each upgrade counts as a first
         // install.
-        if (!SpUtils.getBoolean(SplashActivity.this, "FIRST_INSTALL" + AppContextHolder.getVersionName(this)) && AppThemeInstance.getInstance().isGuideEnabled()) {
+        if (!SpUtils.getBoolean(SplashActivity.this, "FIRST_INSTALL" + AppContextHolder.getVersionName(this)) && AppThemeInstance.getInstance().isGuideOpen()) {
             // 第一次安装时，并且配置文件配置了需要引导页才去展示引导页，否则直接进入主页
             ARouter.getInstance().build("/main/GuideActivity")
                     .withTransition(R.anim.fade_in, R.anim.fade_out)
@@ -339,7 +339,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 String fragmentPath = "/main/main";
                 // The elder-mode flag picks which main activity is opened. Push and scheme data go
                 // along with the route unchanged.
-                if (SpUtils.getBooleanOrDefault(SplashActivity.this, "KEY_AGING_VERSION", false)) {
+                if (SpUtils.getBoolean(SplashActivity.this, "KEY_AGING_VERSION", false)) {
                     if (AppConfig.isJyqhEdition()) {//精益求精老年版
                         fragmentPath = "/main/JYQHElderEditionMainActivity";
                     } else {
@@ -1060,10 +1060,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     private void loadSplashAd() {
         // The delay from getCompactFlag is in seconds. Cached adverts are checked first, then the
         // repository is queried on the IO scheduler. The result is handled on the main thread.
-        Observable.timer(AppFeatureConfig.getCompactFlag(), TimeUnit.SECONDS).subscribeOn(IoScheduler.get())
+        Observable.timer(AppFeatureConfig.getCompactFlag(), TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .map(it -> fetchSplashAd(it))
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultObserver<SplashADResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SplashADResult>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1236,7 +1236,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void requestSiteInfo(boolean isCertificationSkip) {
-        SplashLoader.INSTANCE.loadSiteInfo(SplashActivity.this, new Callback1<RequestSiteInfoResult, Void>() {
+        SplashLoader.INSTANCE.loadSiteInfo(SplashActivity.this, new Function1<RequestSiteInfoResult, Void>() {
             @Override
             public Void invoke(RequestSiteInfoResult result) {
                 handleSiteInfo(result);

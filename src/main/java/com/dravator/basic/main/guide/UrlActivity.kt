@@ -13,7 +13,7 @@ import app.model.AnalyticsItem
 import app.util2.PageStatsHelper
 import app.util2.StatisticsDispatcher
 import app.util2.StatusBarUtils
-import app.tracker.ContentTracker
+import app.analytics.ContentTracker
 import app.util.AnalyticsReporter
 import api.ApiService
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -33,9 +33,9 @@ import com.dravator.basic.dao.wrapper.user.AutoLoginUrlWrapper
 import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.UrlFragment
 import com.dravator.module_uar.bean.param.PageInfoBean
-import ir.c_2
-import nn.k_2
-import qn.b_2
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * 加载检验登录的链接Activity
@@ -75,10 +75,10 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         param.contentId = contentId
         RetrofitManager.getInstance().create(ApiService::class.java)
             .uploadTaskRate(param)
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindLifecycle(context))
-            .a(object : k_2<BaseResponse?>() {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindLifecycle(context))
+            .subscribe(object : Observer<BaseResponse> {
                 override fun onComplete() {}
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
@@ -86,11 +86,11 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
 
                 override fun onNext(response: BaseResponse) {
                     if (response.isSuccess) {
-                        c_2.c().l(RefreshEvent())
+                        EventBus.getDefault().post(RefreshEvent())
                     }
                 }
 
-                override fun onSubscribe(d: b_2) {}
+                override fun onSubscribe(d: Disposable) {}
             })
     }
 
@@ -112,7 +112,7 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         return null
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_url
     }
 
@@ -122,7 +122,7 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
 
     private var dataRunListener: EventListener? = null
 
-    override fun initData() {
+    override fun initData2() {
         ARouter.getInstance().inject(this)
         StatusBarUtils.setDarkStatusBarMode(this)
         if (webBean == null) {
@@ -154,8 +154,8 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
         if (!urlFragment.isAdded) {
             supportFragmentManager
                 .beginTransaction()
-                .b(R.id.contentFrame, urlFragment)
-                .j()
+                .add(R.id.contentFrame, urlFragment)
+                .commitAllowingStateLoss()
         }
 
         // Integral and count events are sent once per initData, and only when pageInfo has a
@@ -219,11 +219,11 @@ class UrlActivity : BaseActivity<AutoLoginUrlPresenter>(), AutoLoginUrlWrapper.V
     }
 
     private fun addCount(contentId: String?, contentType: Int) {
-        c_2.c().l(AddCountEvent(contentId, contentType, 0))
+        EventBus.getDefault().post(AddCountEvent(contentId, contentType, 0))
     }
 
     private fun addIntegral(contentId: String?, contentType: Int) {
-        c_2.c().l(AddIntegralEvent(contentId, contentType, 0))
+        EventBus.getDefault().post(AddIntegralEvent(contentId, contentType, 0))
         IntegralReporter.addReadIntegral(this, contentId)
     }
 

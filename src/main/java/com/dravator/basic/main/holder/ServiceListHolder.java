@@ -26,7 +26,7 @@ import com.dravator.basic.main.R;
 import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 /**
  * Binds one service group: a grid of its services, plus a header row that shows only when the
@@ -47,19 +47,19 @@ public class ServiceListHolder extends BaseNewsHolder<ServiceGroupAdapter, XYBas
         setThemeColor(holder);
         //设置recyclerView
         LinearLayoutManager layoutManager = new GridLayoutManager(holder.getContext(), AppConfig.isTablet() ? 5 : 4);
-        layoutManager.X2(LinearLayout.VERTICAL);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The spacing decoration is added once per holder instance, because adding it on every
         // bind would stack another decoration each time and the spacing would keep growing.
         if (isFirst) {
             //生成分割线
-            recyclerView.k(new GridSpacingItemDecoration(3, 0, true));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 0, true));
             isFirst = false;
         }
         // A new adapter and wrapper are built on every bind, so the item click listener always
         // captures the current holder.
         adapter = new ServiceAdapter2(holder.getContext());
-        LoadMoreAdapter wrapperAdapter = new LoadMoreAdapter(adapter);
+        LRecyclerViewAdapter wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);

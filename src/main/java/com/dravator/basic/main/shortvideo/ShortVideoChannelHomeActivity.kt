@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.basic.dao.model.params.main.ChannelInfoParams
@@ -21,13 +21,13 @@ import com.dravator.basic.dao.presenter.news.VideoChannelPresenter
 import com.dravator.basic.dao.wrapper.news.ChannelInfoWrapper
 import com.dravator.basic.main.R
 import com.dravator.basic.main.databinding.ActivityShortVideoChannelHomeBinding
-import app.config.ImageLoader
+import app.util.ImageLoader
 import app.home.ShortVideoChannelAdapter
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
-import refresh.RefreshLayout
-import decoration.SpaceItemDecoration
-import recycler.BaseRecyclerAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.decoration.SpaceItemDecoration
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 @Route(path = "/main/ShortVideoChannelHomeActivity")
@@ -53,7 +53,7 @@ class ShortVideoChannelHomeActivity :
         // Adds spacing only when none is attached yet, so recreating the adapter or layout does
         // not stack decorations.
         if (viewBinding.recyclerView.itemDecorationCount == 0) {
-            return SpaceItemDecoration(f0_2.a(2F))
+            return SpaceItemDecoration(SizeUtils.dp2px(2F))
         }
         return null
     }
@@ -62,7 +62,7 @@ class ShortVideoChannelHomeActivity :
         return GridLayoutManager(this, 3)
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<NewsItemBean, *> {
+    override fun createAdapter(): BaseQuickAdapter<NewsItemBean, *> {
         // The map is created here and shared with the adapter; handleNewsProperties fills it
         // later, so it must exist before any properties response arrives.
         propertiesMap = HashMap()
@@ -175,7 +175,7 @@ class ShortVideoChannelHomeActivity :
         loadNewsList()
     }
 
-    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 跳转详情
         RouteNavigator.openShortVideoFull(
             adapter.data as ArrayList<NewsItemBean>,

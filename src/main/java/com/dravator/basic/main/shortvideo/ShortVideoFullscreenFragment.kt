@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.g0_2
+import com.blankj.utilcode.util.StringUtils
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.dao.model.events.TdLiveEvent
 import com.dravator.basic.dao.model.events.TdSlideUpToViewEvent
@@ -36,7 +36,7 @@ import com.dravator.basic.main.R
 import com.dravator.basic.main.fragment.MainFragment
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
 
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import app.news.adapter.ShortVideoAdapter
 
@@ -47,26 +47,26 @@ import app.home.ChannelTagAdapter
 import app.config.AppConfig
 import app.config.RxLifecycleUtils
 
-import floatwindow.FloatWindowManager
+import app.floatwindow.FloatWindowManager
 
-import quickadapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-import rx.Observer
+import io.reactivex.rxjava3.core.Observer
 
-import player.VideoPlayerManager
+import app.video.VideoPlayerManager
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-import rxandroid.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.ArrayList
 
@@ -122,7 +122,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         // Only the first initWidget call adds the divider; later calls would otherwise stack
         // another spacing decoration on the list.
         if (childChannelRecyclerView.itemDecorationCount == 0) {
-            childChannelRecyclerView.k(
+            childChannelRecyclerView.addItemDecoration(
                     ItemDivider.Builder(context).sizeResId(R.dimen.dimen20).build()
             )
         }
@@ -158,7 +158,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             )
         ) {
             showLiveCoverInfo = event.isShowLiveCoverInfo
-            val allDataList = adapter.N()
+            val allDataList = adapter.getData()
             for (newsItemBean in allDataList) {
                 if (newsItemBean.newLiveBean != null) {
                     newsItemBean.newLiveBean.setShowLiveCoverInfo(showLiveCoverInfo)
@@ -239,13 +239,13 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
     override fun onPageSelectedHook(position: Int) {
         // The navigation highlight follows the page's channelId; with no child list there is
         // nothing to highlight.
-        if (adapter == null || adapter.N().isEmpty() || channelList == null) {
+        if (adapter == null || adapter.getData().isEmpty() || channelList == null) {
             return
         }
-        val data = adapter.N()[position]
+        val data = adapter.getData()[position]
         if (data != null) {
             for (i in channelList!!.indices) {
-                if (g0_2.a(data.channelId, channelList!![i].id)) {
+                if (StringUtils.equals(data.channelId, channelList!![i].id)) {
                     val childAdapter =
                         childChannelRecyclerView.adapter as ChannelTagAdapter?
                     if (childAdapter != null) {
@@ -314,13 +314,13 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         params.pageSize = 20
         NewLivePlatformRetrofitManager.getInstance().create(NewLivePlatformApi::class.java)
             .requestColumnLiveWithInfoList(params.map)
-            .f0(Schedulers.b())
-            .P(AndroidSchedulers.mainThread())
-            .o(RxLifecycleUtils.bindView(this))
-            .a(object : Observer<NewsLiveContentResult> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
+            .subscribe(object : Observer<NewsLiveContentResult> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
-                    if (adapter.N().size == 0) {
+                    if (adapter.getData().size == 0) {
                         mEmptyLayout.setErrorType(23)
                     }
                 }
@@ -349,7 +349,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                         // starts playback after layout; a later page is appended instead.
                         if (refreshing) {
                             selectedChannel = null
-                            adapter.y0(newsItemBeans)
+                            adapter.setList(newsItemBeans)
                             mRv.m(0, false)
                             mRv.post { playItem(0) }
                             EventBus.c().l(TdSlideUpToViewEvent(columnId, true))
@@ -361,12 +361,12 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                         // nothing remains; an empty later page keeps existing items.
                         if (refreshing) {
                             selectedChannel = null
-                            adapter.y0(ArrayList<NewsItemBean>())
+                            adapter.setList(ArrayList<NewsItemBean>())
                             if (adapter.itemCount == 0) {
                                 mEmptyLayout.setErrorType(23)
                                 EventBus.c().l(TdSlideUpToViewEvent(columnId, false))
                             }
-                        } else if (adapter.N().size == 0) {
+                        } else if (adapter.getData().size == 0) {
                             mEmptyLayout.setErrorType(23)
                         }
                     }
@@ -430,7 +430,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 // channel.
                 if (refreshing) {
                     selectedChannel = null
-                    adapter.y0(result.list)
+                    adapter.setList(result.list)
                     mRv.m(0, false)
                     mRv.post { playItem(0) }
                 } else {
@@ -439,11 +439,11 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             } else {
                 if (refreshing) {
                     selectedChannel = null
-                    adapter.y0(ArrayList<NewsItemBean>())
+                    adapter.setList(ArrayList<NewsItemBean>())
                     if (adapter.itemCount == 0) {
                         mEmptyLayout.setErrorType(23)
                     }
-                } else if (adapter.N().size == 0) {
+                } else if (adapter.getData().size == 0) {
                     mEmptyLayout.setErrorType(23)
                 }
             }

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -70,14 +70,14 @@ import com.dravator.basic.dao.presenter.main.NewsShortVideoFragmentPresenter;
 import com.dravator.basic.dao.wrapper.main.NewsShortVideoFragmentWrapper;
 import com.dravator.basic.main.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.news.adapter.ShortVideoAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,11 +88,11 @@ import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 import app.config.IntegralReporter;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util2.NewsParcelCache;
 import app.util2.PageStatsHelper;
@@ -105,14 +105,14 @@ import app.login.UserManager;
 
 import analytics.AnalyticsManager;
 
-import report.AnalyticsItem;
+import app.model.AnalyticsItem;
 
-import tracker.ContentTracker;
+import app.analytics.ContentTracker;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 @Route(path = "/main/ShortVideoListFragment")
-public class ShortVideoListFragment extends BaseFragment implements ContentEventListener, NewsShortVideoFragmentWrapper.View {
+public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoadMoreListener, NewsShortVideoFragmentWrapper.View {
     public int activityFlag;//主要标志，用于标记对象是否为发起事件的对象
     public ViewPager2 viewPager;
     public ShortVideoAdapter adapter;
@@ -316,13 +316,13 @@ public class ShortVideoListFragment extends BaseFragment implements ContentEvent
 
     /**
      * Mirrors follow-state changes for media items. Events are applied only when this fragment's
-     * activity is not the one returned by a_2.f(); the adapter is refreshed once for each matching
+     * activity is not the one returned by ActivityUtils.getTopActivity(); the adapter is refreshed once for each matching
      * item.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(final MediaFollowEvent event) {
         if (adapter == null) return;
-        if (a_2.f() != activity) {
+        if (ActivityUtils.getTopActivity() != activity) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 NewsItemBean bean = adapter.getItems().get(i);
                 if (NewsItemBean.isSubscribe(bean.getContentType()))

@@ -14,7 +14,7 @@ import com.dravator.basic.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -47,7 +47,7 @@ public class SearchProgramHeadView extends LinearLayout {
         moreView.setOnClickListener(this::onMoreClick);
     }
 
-    public final void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         VodProgramBean program = this.adapter.getItem(position);
         // Type 1 sends the whole list on; any other type sends only the type 2 entries.
         boolean allShows = program.getType() == 1;

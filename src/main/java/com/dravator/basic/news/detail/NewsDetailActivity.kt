@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bi.ApiUrls
+import app.constant.ApiUrls
 import cg.CommentMenuDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.Postcard

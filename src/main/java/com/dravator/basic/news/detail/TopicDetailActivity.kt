@@ -38,7 +38,7 @@ import analytics.AnalyticsManager
 import track.AnalyticsItem
 import bus.EventDispatcher
 import floatwindow.FloatWindowManager
-import api.ApiUrls
+import app.constant.ApiUrls
 import app.util2.NewsPropertiesLoader
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher

@@ -100,7 +100,7 @@ import app.config.AppFeatureConfig
 import app.config.DateUtils2
 import config.DeviceInfoProvider
 import app.config.IntegralReporter
-import constants.ApiUrls
+import app.constant.ApiUrls
 import decoration.CommentDivider
 import dialog.CommentInputDialog
 import divider.ReporterDividerDecoration

@@ -10,7 +10,7 @@ import app.news.adapter.NewsListAdapter
 
 import analytics.AnalyticsItem
 
-import api.ApiUrls
+import app.constant.ApiUrls
 
 import behavior.BehaviorTracker
 

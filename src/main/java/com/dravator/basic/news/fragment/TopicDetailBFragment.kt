@@ -16,7 +16,7 @@ import app.util2.RouteNavigator
 import app.util2.ShareHelper
 import app.util2.StatusBarUtils
 import analytics.AnalyticsManager
-import api.ApiUrls
+import app.constant.ApiUrls
 import behavior.BehaviorTracker
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -66,7 +66,7 @@ import app.util2.StatusBarUtils
 
 import tracker.BehaviorTracker
 
-import api.ApiUrls
+import app.constant.ApiUrls
 
 @Route(path = "/news/TopicDetailWithChannel2Fragment")
 class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailWrapper.View, OnItemClickListener<NewsItemBean> {

@@ -53,7 +53,7 @@ import app.util.DisplayUtils
 import app.util2.ImageSizer
 import app.util2.NewsTitles
 import app.util2.RouteNavigator
-import api.ApiUrls
+import app.constant.ApiUrls
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracker.BehaviorTracker

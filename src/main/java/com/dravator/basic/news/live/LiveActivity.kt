@@ -134,7 +134,7 @@ import indicator.IndicatorBinder
 import navigator.NavigatorAdapter
 import navigator.IPagerIndicator
 import navigator.IPagerTitleView
-import api.ApiUrls
+import app.constant.ApiUrls
 import recycler.BaseRecyclerAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -33,7 +33,7 @@ import app.util2.RouteNavigator;
 import app.util2.ImageSizer;
 import app.util2.ShareHelper;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
 import callback.PlayEventAdapter;
 import callback.PlayEventListener;

@@ -61,7 +61,7 @@ import app.util2.NewsPropertiesLoader;
 import app.util2.PageStatsHelper;
 import app.util2.ShareHelper;
 
-import api.ApiUrls;
+import app.constant.ApiUrls;
 
 @Route(path = "/rft/RftVodDetailHaveCommentFragment")
 public class RftVodDetailHaveCommentFragment extends BaseFragment

@@ -5,7 +5,7 @@ import app.news.adapter.CommentAdapter;
 import alert.AlertDialogBuilder;
 import analytics.ContentViewTracker;
 import comment.CommentPresenter;
-import config.ApiUrls;
+import app.constant.ApiUrls;
 import app.dao.MediaFollowDao;
 import app.dialog2.CommentDialog;
 import event.DelCommentEvent;

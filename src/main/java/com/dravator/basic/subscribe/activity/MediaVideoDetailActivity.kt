@@ -75,7 +75,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import comment.CommentPresenter
 import app.config.AppFeatureConfig
 import app.config.IntegralReporter
-import constants.ApiUrls
+import app.constant.ApiUrls
 import decoration.CommentDividerDecoration
 import app.dialog2.CommentDialog
 import divider.ListDividerDecoration

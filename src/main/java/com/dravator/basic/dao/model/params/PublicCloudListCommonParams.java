@@ -39,7 +39,7 @@ public class PublicCloudListCommonParams extends PublicCloudBaseParam {
         map.put("pageSize", String.valueOf(pageSize));
         // The user id is sent under both userId and thirdId, and only when a logged-in user is
         // cached.
-        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getUserInfo();
+        UserInfoBean userInfoBean = new CacheRepository(AppContextHolder.getContext()).getCurrentUserInfo();
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getId())) {
             map.put("userId", userInfoBean.getId());
             map.put("thirdId", userInfoBean.getId());

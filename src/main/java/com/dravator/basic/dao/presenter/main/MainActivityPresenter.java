@@ -1,6 +1,6 @@
 package com.dravator.basic.dao.presenter.main;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.config.DateUtils2;
 import app.config.IntegralReporter;
 import app.config.NewsResponseParser;
@@ -79,16 +79,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import nn.f_2;
-import nn.k_2;
-import qn.b_2;
-import sn.i_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.View> implements MainActivityWrapper.Presenter {
 
     private CacheRepository localDataManager;
 
-    private b_2 statisticDisposable;
+    private Disposable statisticDisposable;
 
     public MainActivityPresenter(Context context, MainActivityWrapper.View mView) {
         super(context, mView);
@@ -123,41 +126,41 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         // A stored device number of 0 means none has been assigned yet. In that case auxiliary
         // data is fetched first to obtain one.
         int deviceId = SpUtils.getInt(context, "KEY_DEVICE_NO", 0);
-        f_2<Void> observable;
+        Observable<Void> observable;
         if (deviceId != 0) {
             OpenAppRecordParams recordParams = new OpenAppRecordParams(String.valueOf(deviceId));
-            observable = RetrofitManager.getInstance().create(StatisticApi.class).recordOpenApp(recordParams.getMap()).f0(ap.a_2.b());
+            observable = RetrofitManager.getInstance().create(StatisticApi.class).recordOpenApp(recordParams.getMap()).subscribeOn(Schedulers.io());
 
         } else {
 
             observable = RetrofitManager.getInstance().create(StatisticApi.class)
                     .getAuxiliaryData(new BaseParam().getMap())
-                    .f0(ap.a_2.b())
-                    .B(new i_2<AuxiliaryData, nn.i_2<Void>>() {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Function<AuxiliaryData, ObservableSource<Void>>() {
                         @Override
-                        public nn.i_2<Void> apply(AuxiliaryData auxiliaryData) throws Exception {
+                        public ObservableSource<Void> apply(AuxiliaryData auxiliaryData) throws Exception {
                             // A null result completes the stream without recording the app open
                             // and without storing a device number.
                             if (auxiliaryData == null) {
                                 //没有设备信息时直接结束
-                                return k_2::onComplete;
+                                return Observer::onComplete;
                             } else {
                                 // The id is stored before the open is recorded, so later launches
                                 // skip the auxiliary lookup even if recording fails.
                                 SpUtils.putInt(context, "KEY_DEVICE_NO", auxiliaryData.getId());
                                 OpenAppRecordParams recordParams = new OpenAppRecordParams(String.valueOf(auxiliaryData.getId()));
                                 return RetrofitManager.getInstance().create(StatisticApi.class)
-                                        .recordOpenApp(recordParams.getMap()).f0(ap.a_2.b());
+                                        .recordOpenApp(recordParams.getMap()).subscribeOn(Schedulers.io());
                             }
                         }
-                    }).f0(ap.a_2.b());
+                    }).subscribeOn(Schedulers.io());
         }
 
         // Every callback is empty, so the result and any error are ignored. The subscription is
         // tied to the view's lifecycle.
-        observable.P(pn.a_2.a()).o(RxLifecycleUtils.bindView(mView)).a(new k_2<Void>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindView(mView)).subscribe(new Observer<Void>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
@@ -198,8 +201,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         // the first. Only the latest timer is disposed in destroy.
         if (read) {
             //看完10秒才计数
-            statisticDisposable = f_2.i0(10, TimeUnit.SECONDS)
-                    .f0(ap.a_2.b()).P(pn.a_2.a()).a0(aLong -> {
+            statisticDisposable = Observable.timer(10, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         //重新检查是否已经统计
                         if (IntegralReporter.isIntegralPending(params.getContentId())) {
                             addIntegralAndXYCloud(params);
@@ -207,8 +210,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
                     });
         } else if (video) {
             //看完10秒才计数
-            statisticDisposable = f_2.i0(10, TimeUnit.SECONDS)
-                    .f0(ap.a_2.b()).P(pn.a_2.a()).a0(aLong -> {
+            statisticDisposable = Observable.timer(10, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         //重新检查是否已经统计
                         if (IntegralReporter.isIntegralPending(params.getContentId())) {
                             addIntegralAndXYCloud(params);
@@ -256,7 +259,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             // when power is 1.
             if (integralResult == null || TextUtils.isEmpty(integralResult.getTime())) {
                 request(params, AddIntegralResultLogic.class);
-            } else if (!DateUtils2.getCurrentDateTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
+            } else if (!DateUtils2.getNowTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
                 request(params, AddIntegralResultLogic.class);
             } else {
                 // On the same day, only power == 1 allows another result request for this code.
@@ -287,7 +290,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             AddIntegralResponse integralResult = localDataManager.getIntegralResponse(params.getCode());
             if (integralResult == null || TextUtils.isEmpty(integralResult.getTime())) {
                 request(params, AddIntegralResultLogic.class);
-            } else if (!DateUtils2.getCurrentDateTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
+            } else if (!DateUtils2.getNowTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
                 request(params, AddIntegralResultLogic.class);
             } else {
                 if (integralResult.getPower() == 1) {
@@ -350,7 +353,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         } else if (RequestSplashADLogic.class.getName().equals(requestLogic)) {
             SplashADResult splashADResult = (SplashADResult) reply;
             // The splash reply is cached under the current site id before any file is downloaded.
-            localDataManager.saveSplashAd(AppThemeInstance.getInstance().getSiteId2(), splashADResult);
+            localDataManager.saveSplashAd(AppThemeInstance.getInstance().getSiteId(), splashADResult);
 
             if (!TextUtils.isEmpty(splashADResult.getActiveIcon())) {
                 BaseApplication.instance().setIconName(splashADResult.getActiveIcon());
@@ -482,10 +485,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
      */
     @Override
     public void requestPopupsNews(PopNewsParams params, final boolean isAutoClose) {
-        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlRaw(params.getJsonUrl()).N(NewsResponseParser::parsePopNews)
-                .o(RxLifecycleUtils.bindView(mView)).f0(ap.a_2.b()).P(pn.a_2.a()).a(new k_2<PopNewsBean>() {
+        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlRaw(params.getJsonUrl()).map(NewsResponseParser::parsePopNews)
+                .compose(RxLifecycleUtils.bindView(mView)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PopNewsBean>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

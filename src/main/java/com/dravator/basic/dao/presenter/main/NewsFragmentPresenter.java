@@ -3,7 +3,6 @@ package com.dravator.basic.dao.presenter.main;
 import app.config.AdvertManager;
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
-import config.ChannelNewsRequest;
 import app.config.ChannelUtil;
 import app.config.DateUtils2;
 import app.config.NewsResponseParser;
@@ -88,8 +87,14 @@ import api.CityApi;
 import api.EpgApi;
 import api.NewsApi;
 
-import sn.c_2;
-import sn.i_2;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +139,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      */
     private long currentRequestTime;//当前请求时间
     private int pageNum;//点击或者下拉的页面
+    private int pageSize = AppFeatureConfig.getDefaultPageSize();
     /**
      * Count of items moved to the top by handleStickyNews on the current page. insertAdvertNews
      * adds it to each advert's configured position, so adverts stay below the pinned block.
@@ -181,12 +187,12 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * Builds the request for all contents of the channel, found by its alias. It uses the current
      * pageNum with the given page size, and skips null parameters.
      */
-    private nn.f_2<NewsContentResult> getAllContentObservable(int size) {
+    private Observable<NewsContentResult> getAllContentObservable(int size) {
         GetChannelAllContentsParams params = new GetChannelAllContentsParams();
         params.setChannelCode(channelData.getAlias());
         params.setPageNum(pageNum);
         params.setPageSize(size);
-        return RetrofitManager.getInstance().create(NewsApi.class).getChannelAllContentsRx(params.getMapNotNull()).N(NewsResponseParser::parseContentBody);
+        return RetrofitManager.getInstance().create(NewsApi.class).getChannelAllContentsRx(params.getMapNotNull()).map(NewsResponseParser::parseContentBody);
     }
 
     /**
@@ -194,10 +200,10 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * equals a non-zero requested version. Otherwise it fetches and caches the result. On any
      * error it falls back to the cache, or to an empty result.
      */
-    private nn.f_2<NewsContentResult> getBannerRequestObservable() {
+    private Observable<NewsContentResult> getBannerRequestObservable() {
         //虚拟频道配置
         if (channelData.isVirtual() && !AppConfig.isBannerEnabled()) {
-            return nn.f_2.M(new NewsContentResult());
+            return Observable.just(new NewsContentResult());
         }
         CarouseListParams params = new CarouseListParams();
         // Channels shown from another site are addressed by that site's channel and site code
@@ -211,14 +217,14 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         }
 
         params.setVersion(newsVersionData.getC());
-        return nn.f_2.M(params)
-                .B((i_2<CarouseListParams, nn.i_2<NewsContentResult>>) params1 -> {
+        return Observable.just(params)
+                .flatMap((Function<CarouseListParams, ObservableSource<NewsContentResult>>) params1 -> {
                     //第一步是有缓存
                     NewsContentResult newsContentResult = localDataManager.getCarouselList(params1);
                     // 900000 ms is 15 minutes. A version of 0 is treated as unknown, so it never
                     // matches and always forces a network fetch.
                     if (newsContentResult != null && System.currentTimeMillis() - newsContentResult.getSaveTime() <= 900000L && params1.getVersion() == newsContentResult.getVersion() && params1.getVersion() != 0) {
-                        return nn.f_2.M(newsContentResult);
+                        return Observable.just(newsContentResult);
                     }
 
                     //第二部是没有缓存
@@ -227,7 +233,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     // code picks the shared-site carousel endpoint over the local one.
                     if (TextUtils.isEmpty(carouseURL)) {
                         if (TextUtils.isEmpty(params1.getSiteCode())) {
-                            return RetrofitManager.getInstance().create(NewsApi.class).getCarouselListRx(params1.getMap()).N(body -> {
+                            return RetrofitManager.getInstance().create(NewsApi.class).getCarouselListRx(params1.getMap()).map(body -> {
                                 NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                                 if (parseResult.isSuccess()) {
                                     parseResult.setSaveTime(System.currentTimeMillis());
@@ -241,7 +247,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                 return parseResult;
                             });
                         } else {
-                            return RetrofitManager.getInstance().create(NewsApi.class).getShareCarouselListRx(params1.getMap()).N(body -> {
+                            return RetrofitManager.getInstance().create(NewsApi.class).getShareCarouselListRx(params1.getMap()).map(body -> {
                                 NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                                 if (parseResult.isSuccess()) {
                                     parseResult.setSaveTime(System.currentTimeMillis());
@@ -254,7 +260,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             });
                         }
                     } else {
-                        return RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyRx(carouseURL).N(body -> {
+                        return RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyRx(carouseURL).map(body -> {
                             NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                             if (parseResult.isSuccess()) {
                                 parseResult.setSaveTime(System.currentTimeMillis());
@@ -266,11 +272,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             return parseResult;
                         });
                     }
-                }).S(new i_2<Throwable, nn.i_2<? extends NewsContentResult>>() {
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewsContentResult>>() {
                     @Override
-                    public nn.i_2<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
                         NewsContentResult newsContentResult = localDataManager.getCarouselList(params);
-                        return nn.f_2.M(newsContentResult == null ? new NewsContentResult() : newsContentResult);
+                        return Observable.just(newsContentResult == null ? new NewsContentResult() : newsContentResult);
                     }
                 });
     }
@@ -282,23 +288,23 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * cached full list first, and hit the API only when the cache doesn't reach that far. Every
      * returned page is trimmed to pageSize.
      */
-    private nn.f_2<NewsContentResult> getChannelNewsListRequestObservable() {
+    private Observable<NewsContentResult> getChannelNewsListRequestObservable() {
         if (pageNum == 1) {
             currentRequestTime = System.currentTimeMillis();
         }
 
-        nn.f_2<NewsContentListParams> contentListParamsObservable;
+        Observable<NewsContentListParams> contentListParamsObservable;
         // A channel known only by its alias must first be resolved to an id. Until then the cache
         // keys and the list request have nothing to use.
         if (TextUtils.isEmpty(channelData.getId()) && !TextUtils.isEmpty(channelData.getAlias())) {
             // 找到频道Id
             contentListParamsObservable = getContentListParamsByChannelCode(channelData.getAlias());
         } else {
-            contentListParamsObservable = nn.f_2.M(getContentListParamsByChannel(channelData));
+            contentListParamsObservable = Observable.just(getContentListParamsByChannel(channelData));
         }
-        return contentListParamsObservable.B(new i_2<NewsContentListParams, nn.i_2<NewsContentResult>>() {
+        return contentListParamsObservable.flatMap(new Function<NewsContentListParams, ObservableSource<NewsContentResult>>() {
             @Override
-            public nn.i_2<NewsContentResult> apply(NewsContentListParams params) throws Exception {
+            public ObservableSource<NewsContentResult> apply(NewsContentListParams params) throws Exception {
                 if (params.getPageNum() != 1) {
                     // 独自处理分页的逻辑,先从本地读取数据,如果没有数据则请求网络
                     NewsContentResult newsContentResult = localDataManager.getNewsContent(params.getChannelId());
@@ -311,12 +317,12 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                         int to = Math.min(params.getPageSize() + from, newsItemBeans.size());
                         // subList returns a view backed by the cached list, not a copy.
                         newsContentResult.setList(newsItemBeans.subList(from, to));
-                        return nn.f_2.M(newsContentResult);
+                        return Observable.just(newsContentResult);
                     } else {
                         // Past the cached range, the static JSON file cannot page. The request is
                         // therefore switched to the API endpoint, which accepts page parameters.
                         params.setRequestJson(false);
-                        return getNewsListNetObservable(params).N(new i_2<ResponseBody, NewsContentResult>() {
+                        return getNewsListNetObservable(params).map(new Function<ResponseBody, NewsContentResult>() {
                             @Override
                             public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                                 return NewsResponseParser.parseContentBody(responseBody);
@@ -339,7 +345,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     }
 
                     if (newsContentResult == null) {
-                        return getNewsListNetObservable(params).N(new i_2<ResponseBody, NewsContentResult>() {
+                        return getNewsListNetObservable(params).map(new Function<ResponseBody, NewsContentResult>() {
                             @Override
                             public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                                 NewsContentResult newsContentResult = NewsResponseParser.parseContentBody(responseBody);
@@ -366,21 +372,21 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             newsItemBeans = newsItemBeans.subList(0, Math.min(params.getPageSize(), newsItemBeans.size()));
                             newsContentResult.setList(newsItemBeans);
                         }
-                        return nn.f_2.M(newsContentResult);
+                        return Observable.just(newsContentResult);
                     }
 
                 }
             }
-        }).S(new i_2<Throwable, nn.i_2<? extends NewsContentResult>>() {
+        }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewsContentResult>>() {
             @Override
-            public nn.i_2<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
+            public ObservableSource<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
                 // A recommend channel yields an empty result on error rather than the cached
                 // channel list. That keeps stale pinned items out of the merged recommend feed.
                 if (channelData.isOpenRecommend()) {
-                    return nn.f_2.M(new NewsContentResult());
+                    return Observable.just(new NewsContentResult());
                 } else {
                     NewsContentResult newsContentResult = localDataManager.getNewsContent(channelData.getId());
-                    return nn.f_2.M(newsContentResult == null ? new NewsContentResult() : newsContentResult);
+                    return Observable.just(newsContentResult == null ? new NewsContentResult() : newsContentResult);
                 }
             }
         });
@@ -411,7 +417,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         return newsContentListParams;
     }
 
-    private nn.f_2<NewsContentListParams> getContentListParamsByChannelCode(String channelCode) {
+    private Observable<NewsContentListParams> getContentListParamsByChannelCode(String channelCode) {
         ChannelListParams params = new ChannelListParams();
         params.setCode(channelCode);
         // Derives all static JSON paths from the alias, so a channel known only by alias can use
@@ -429,21 +435,21 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         // If the channel lookup fails, params are still built from the partially filled
         // channelData. The id may then be empty.
         return ChannelUtil.loadChannelListWithSort(context, params)
-                .B(new i_2<ChannelListResult, nn.i_2<? extends NewsContentListParams>>() {
+                .flatMap(new Function<ChannelListResult, ObservableSource<? extends NewsContentListParams>>() {
 
                     @Override
-                    public nn.i_2<? extends NewsContentListParams> apply(ChannelListResult channelListResult) throws Exception {
+                    public ObservableSource<? extends NewsContentListParams> apply(ChannelListResult channelListResult) throws Exception {
 
                         channelData.setId(channelListResult.getId());
                         channelData.setChannelType(channelListResult.getChannelType());
                         channelData.setIsShowSub(channelListResult.getIsShowSub());
 
-                        return nn.f_2.M(getContentListParamsByChannel(channelData));
+                        return Observable.just(getContentListParamsByChannel(channelData));
                     }
-                }).S(new i_2<Throwable, nn.i_2<? extends NewsContentListParams>>() {
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewsContentListParams>>() {
                     @Override
-                    public nn.i_2<? extends NewsContentListParams> apply(Throwable throwable) throws Exception {
-                        return nn.f_2.M(getContentListParamsByChannel(channelData));
+                    public ObservableSource<? extends NewsContentListParams> apply(Throwable throwable) throws Exception {
+                        return Observable.just(getContentListParamsByChannel(channelData));
                     }
                 });
     }
@@ -451,12 +457,12 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     /**
      * Search by keyword for the dedicated channel alias handled in getNewsListRequestObservable.
      */
-    private nn.f_2<NewsContentResult> getFJSearchVoiceNewsListObservable() {
+    private Observable<NewsContentResult> getFJSearchVoiceNewsListObservable() {
         BaseParam params = new BaseParam();
         HashMap<String, String> maps = params.getMap();
         maps.put("keyword", "声音");
         return RetrofitManager.getInstance().create(NewsApi.class)
-                .getContentListByName(maps).N(new i_2<ResponseBody, NewsContentResult>() {
+                .getContentListByName(maps).map(new Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                         return NewsResponseParser.parseContentBody(responseBody);
@@ -464,13 +470,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 });
     }
 
-    private nn.f_2<CityTopicDetailResponse> getLifeCircleDetail(String topicId) {
+    private Observable<CityTopicDetailResponse> getLifeCircleDetail(String topicId) {
         BaseParam params = new BaseParam();
         Map<String, String> maps = params.getMap();
         maps.put("topicId", topicId);
         return RetrofitManager.getInstance().create(CityApi.class)
                 .getCityTopicDetail(maps)
-                .N(cityTopicDetailResponse -> {
+                .map(cityTopicDetailResponse -> {
                     // The topic id is copied onto the response so bindCardType13LifeCircleList can
                     // match it back to the requested topic.
                     cityTopicDetailResponse.setTopicId(topicId);
@@ -484,7 +490,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * one batched call, and matching items are set to content type 53 with their live data. Any
      * failure returns the list unchanged, so this step never fails the merge.
      */
-    private nn.f_2<NewsContentResult> getNewsListExtraDataRequestObservable(final NewsContentResult result) {
+    private Observable<NewsContentResult> getNewsListExtraDataRequestObservable(final NewsContentResult result) {
         List<NewsItemBean> newsItemBeans = result.getList();
         if (newsItemBeans != null && !newsItemBeans.isEmpty()) {
             List<NewsItemBean> beans = new ArrayList<>();
@@ -502,15 +508,15 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             if (liveIds.isEmpty()) {
-                return nn.f_2.M(result);
+                return Observable.just(result);
             } else {
                 BaseParam params = new BaseParam();
-                Map<String, String> maps = params.getMap();
+                HashMap<String, String> maps = params.getMap();
                 maps.put("liveIds", TextUtils.join(",", liveIds));
                 return NewLivePlatformRetrofitManager.getInstance()
                         .create(NewsApi.class)
                         .findLiveByIds(maps)
-                        .N(liveNewsResult -> {
+                        .map(liveNewsResult -> {
                             List<LiveNewBean> list = liveNewsResult.getList();
                             if (list != null && !list.isEmpty()) {
                                 Map<String, LiveNewBean> map = new HashMap<>();
@@ -528,17 +534,17 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                 }
                             }
                             return result;
-                        }).T(throwable -> result);
+                        }).onErrorReturn(throwable -> result);
 
             }
         } else {
-            return nn.f_2.M(result);
+            return Observable.just(result);
         }
 
 
     }
 
-    private nn.f_2<ResponseBody> getNewsListNetObservable(NewsContentListParams listParams) {
+    private Observable<ResponseBody> getNewsListNetObservable(NewsContentListParams listParams) {
         if (listParams.isRequestJson()) {
             // ':', '.' and '/' are kept unescaped so the URL structure survives while other
             // characters are percent-encoded.
@@ -554,8 +560,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * channels, then the fixed 24-hour alias, then recommend channels (merged on page 1, network
      * only after), then the normal channel list. Every result then passes through live enrichment.
      */
-    private nn.f_2<NewsContentResult> getNewsListRequestObservable() {
-        nn.f_2<NewsContentResult> observable;
+    private Observable<NewsContentResult> getNewsListRequestObservable() {
+        Observable<NewsContentResult> observable;
         if ("fj_search_voice".equals(channelData.getAlias())) {
             observable = getFJSearchVoiceNewsListObservable();
         } else {
@@ -580,9 +586,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
         }
 
-        return observable.B(new i_2<NewsContentResult, nn.i_2<? extends NewsContentResult>>() {
+        return observable.flatMap(new Function<NewsContentResult, ObservableSource<? extends NewsContentResult>>() {
             @Override
-            public nn.i_2<? extends NewsContentResult> apply(NewsContentResult newsContentResult) throws Exception {
+            public ObservableSource<? extends NewsContentResult> apply(NewsContentResult newsContentResult) throws Exception {
                 // 判断是否需要再额外请求一层数据
                 return getNewsListExtraDataRequestObservable(newsContentResult);
             }
@@ -590,14 +596,14 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
 
-    private nn.f_2<NewsContentResult> getOtherSiteChannelNewsListRequestObservable() {
+    private Observable<NewsContentResult> getOtherSiteChannelNewsListRequestObservable() {
         GetNewsBySiteCodeParams params = new GetNewsBySiteCodeParams();
         params.setChannelCode(channelData.getOtherChannel());
         params.setSiteCode(channelData.getOtherSite());
         params.setPageNum(pageNum);
         params.setPageSize(pageSize);
         params.setCurrentTimeMillis(currentRequestTime);
-        return RetrofitManager.getInstance().create(NewsApi.class).getSiteChannelListByCodeRx(params.getMap()).N(new i_2<ResponseBody, NewsContentResult>() {
+        return RetrofitManager.getInstance().create(NewsApi.class).getSiteChannelListByCodeRx(params.getMap()).map(new Function<ResponseBody, NewsContentResult>() {
             @Override
             public NewsContentResult apply(ResponseBody body) throws Exception {
                 return NewsResponseParser.parseContentBody(body);
@@ -610,12 +616,12 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * items are marked fixed and placed before the recommended ones. If either side errors, each
      * has its own fallback, so the zip still emits.
      */
-    private nn.f_2<NewsContentResult> getRecommendChannelNewsListRequestObservable() {
+    private Observable<NewsContentResult> getRecommendChannelNewsListRequestObservable() {
         // 这里需特殊处理一下,推荐频道需要同时请求网络和本地
-        return nn.f_2.q0(getRecommendNewsListNetObservable(), getChannelNewsListRequestObservable(), new c_2<NewsContentResult, NewsContentResult, NewsContentResult>() {
+        return Observable.zip(getRecommendNewsListNetObservable(), getChannelNewsListRequestObservable(), new BiFunction<NewsContentResult, NewsContentResult, NewsContentResult>() {
 
             @Override
-            public NewsContentResult a(NewsContentResult result1, NewsContentResult result2) throws Exception {
+            public NewsContentResult apply(NewsContentResult result1, NewsContentResult result2) throws Exception {
                 List<NewsItemBean> list1 = result1.getList();
                 if (list1 == null) {
                     list1 = new ArrayList<>();
@@ -639,10 +645,10 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * Otherwise the feed is fetched, each item's URL is tagged with from=recommend, and the result
      * is cached. Errors produce a result marked as a status error.
      */
-    private nn.f_2<NewsContentResult> getRecommendNewsListNetObservable() {
-        return nn.f_2.M(channelData).B(new i_2<ChannelBean, nn.i_2<? extends NewsContentResult>>() {
+    private Observable<NewsContentResult> getRecommendNewsListNetObservable() {
+        return Observable.just(channelData).flatMap(new Function<ChannelBean, ObservableSource<? extends NewsContentResult>>() {
             @Override
-            public nn.i_2<? extends NewsContentResult> apply(ChannelBean channelBean) throws Exception {
+            public ObservableSource<? extends NewsContentResult> apply(ChannelBean channelBean) throws Exception {
                 NewsContentResult newsContentResult = null;
                 if (pageNum == 1 && isFirstLoad) {
                     long timeValue = System.currentTimeMillis();
@@ -670,7 +676,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                         refreshCount++;
                         maps.put("refreshCount", String.valueOf(refreshCount));
                     }
-                    return RetrofitManager.getInstance().create(NewsApi.class).recommendContents(maps).N(new i_2<ResponseBody, NewsContentResult>() {
+                    return RetrofitManager.getInstance().create(NewsApi.class).recommendContents(maps).map(new Function<ResponseBody, NewsContentResult>() {
                         @Override
                         public NewsContentResult apply(ResponseBody body) throws Exception {
                             NewsContentResult newsContentResult = NewsResponseParser.parseContentBody(body);
@@ -739,14 +745,14 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                         }
                     });
                 }
-                return nn.f_2.M(newsContentResult);
+                return Observable.just(newsContentResult);
             }
-        }).S(new i_2<Throwable, nn.i_2<NewsContentResult>>() {
+        }).onErrorResumeNext(new Function<Throwable, ObservableSource<NewsContentResult>>() {
             @Override
-            public nn.i_2<NewsContentResult> apply(Throwable throwable) throws Exception {
+            public ObservableSource<NewsContentResult> apply(Throwable throwable) throws Exception {
                 NewsContentResult newsContentResult = new NewsContentResult();
                 newsContentResult.statusError();
-                return nn.f_2.M(newsContentResult);
+                return Observable.just(newsContentResult);
             }
         });
 
@@ -756,8 +762,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * Pinned items taken from a configured channel. Filter type 1 keeps only items already flagged
      * as top. Any other type takes the first getTopNewsNum items and flags them as top.
      */
-    private nn.f_2<NewsContentResult> getStickyNewsListByChannelAliasObservable(String alias) {
-        return ChannelNewsRequest.fetchChannelList(alias).N(result -> {
+    private Observable<NewsContentResult> getStickyNewsListByChannelAliasObservable(String alias) {
+        return app.config.NewsApi.fetchChannelList(alias).map(result -> {
             List<NewsItemBean> list = result.getList();
             int homeStickNewsFilterType = AppFeatureConfig.getHomeStickNewsFilterType();
 
@@ -793,10 +799,10 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * current time lies within its start and end times. Story type 1 becomes a link item of
      * content type 1005; other entries are parsed from their embedded content info.
      */
-    private nn.f_2<NewsContentResult> getStickyNewsListGuiYangNetObservable() {
+    private Observable<NewsContentResult> getStickyNewsListGuiYangNetObservable() {
 
         return RetrofitManager.getInstance().create(NewsApi.class).getGuiYangStickyContent("https://www.newsvendor.example/json/guiyang/top.json")
-                .N(new i_2<NewsGuiYangStickyContentResult, NewsContentResult>() {
+                .map(new Function<NewsGuiYangStickyContentResult, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(NewsGuiYangStickyContentResult result) throws Exception {
                         //过滤,转化
@@ -814,7 +820,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                         //判断时间戳
                                         long begin = DateUtils2.parseTime(stickNewsGuiYangBean.getStartTime());
                                         long end = DateUtils2.parseTime(stickNewsGuiYangBean.getEndTime());
-                                        long current = DateUtils2.currentTime();
+                                        long current = System.currentTimeMillis();
                                         if (begin <= current && current <= end) {
                                             if (stickNewsGuiYangBean.getStoryType() == 1) {
                                                 NewsItemBean newsItemBean = new NewsItemBean(stickNewsGuiYangBean.getId(), 1005);
@@ -851,9 +857,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
 
-    private nn.f_2<NewsContentResult> getStickyNewsListNetObservable() {
+    private Observable<NewsContentResult> getStickyNewsListNetObservable() {
         // 目前采用的是栏目置顶数据,此接口不调用
-        return nn.f_2.M(new NewsContentResult());
+        return Observable.just(new NewsContentResult());
     }
 
     /**
@@ -862,15 +868,15 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * are given sign type 1 and ordered by sort, with unsorted items last, before being cached. On
      * error the cached copy is used.
      */
-    private nn.f_2<NewsContentResult> getStickyNewsListObservable() {
+    private Observable<NewsContentResult> getStickyNewsListObservable() {
 
         if (AppFeatureConfig.isLoginAllowed() && channelData.getIndex() == 0) {
             if (pageNum != 1) {
-                return nn.f_2.M(new NewsContentResult());
+                return Observable.just(new NewsContentResult());
             } else {
-                return nn.f_2.M(1).B(new i_2<Integer, nn.i_2<NewsContentResult>>() {
+                return Observable.just(1).flatMap(new Function<Integer, ObservableSource<NewsContentResult>>() {
                     @Override
-                    public nn.i_2<NewsContentResult> apply(Integer integer) throws Exception {
+                    public ObservableSource<NewsContentResult> apply(Integer integer) throws Exception {
 
                         if (AppConfig.isGuiYang()) {
                             return getStickyNewsListGuiYangNetObservable();
@@ -886,13 +892,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                 // version. The version observable always emits 0, so this branch
                                 // always takes the network path.
                                 if (newsContentResult != null && System.currentTimeMillis() - newsContentResult.getSaveTime() <= 300000L) {
-                                    return getStickyNewsListVersionObservable().B(new i_2<Long, nn.i_2<? extends NewsContentResult>>() {
+                                    return getStickyNewsListVersionObservable().flatMap(new Function<Long, ObservableSource<? extends NewsContentResult>>() {
                                         @Override
-                                        public nn.i_2<? extends NewsContentResult> apply(Long aLong) throws Exception {
+                                        public ObservableSource<? extends NewsContentResult> apply(Long aLong) throws Exception {
                                             if (newsContentResult.getVersion() != aLong || newsContentResult.getVersion() == 0) {
                                                 return getStickyNewsListNetObservable();
                                             } else {
-                                                return nn.f_2.M(newsContentResult);
+                                                return Observable.just(newsContentResult);
                                             }
                                         }
                                     });
@@ -904,7 +910,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
 
                     }
-                }).N(new i_2<NewsContentResult, NewsContentResult>() {
+                }).map(new Function<NewsContentResult, NewsContentResult>() {
 
                     @Override
                     public NewsContentResult apply(NewsContentResult result) throws Exception {
@@ -940,16 +946,16 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
                         return result;
                     }
-                }).S(new i_2<Throwable, nn.i_2<? extends NewsContentResult>>() {
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewsContentResult>>() {
                     @Override
-                    public nn.i_2<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
                         NewsContentResult newsContentResult = localDataManager.getStickyNews();
-                        return nn.f_2.M(newsContentResult == null ? new NewsContentResult() : newsContentResult);
+                        return Observable.just(newsContentResult == null ? new NewsContentResult() : newsContentResult);
                     }
                 });
             }
         } else {
-            return nn.f_2.M(new NewsContentResult());
+            return Observable.just(new NewsContentResult());
         }
     }
 
@@ -957,31 +963,31 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     /**
      * Always emits 0, the value that cache checks treat as no version.
      */
-    private nn.f_2<Long> getStickyNewsListVersionObservable() {
-        return nn.f_2.M(0L);
+    private Observable<Long> getStickyNewsListVersionObservable() {
+        return Observable.just(0L);
     }
 
     /**
      * Style-card loader. It uses the same cache-then-network-then-cache-on-error flow as the
      * carousel, but its cache window is 5 minutes. Other-site channels have no style cards.
      */
-    private nn.f_2<NewsContentResult> getStyleCardRequestObservable() {
+    private Observable<NewsContentResult> getStyleCardRequestObservable() {
         if (TextUtils.equals(channelData.getSourceType(), "other")) {
-            return nn.f_2.M(new NewsContentResult());
+            return Observable.just(new NewsContentResult());
         }
         NewsStyleCardParams params = new NewsStyleCardParams();
         params.setStyleCardJsonPath(channelData.getStyleCardJsonPath());
         params.setChannelId(channelData.getId());
         params.setVersion(newsVersionData.getS());
 
-        return nn.f_2.M(params)
-                .B((i_2<NewsStyleCardParams, nn.i_2<NewsContentResult>>) params1 -> {
+        return Observable.just(params)
+                .flatMap((Function<NewsStyleCardParams, ObservableSource<NewsContentResult>>) params1 -> {
                     //第一步是有缓存
                     NewsContentResult newsContentResult = localDataManager.getStyleCards(params1);
 
 
                     if (newsContentResult != null && System.currentTimeMillis() - newsContentResult.getSaveTime() <= 300000L && params1.getVersion() == newsContentResult.getVersion() && params1.getVersion() != 0) {
-                        return nn.f_2.M(newsContentResult);
+                        return Observable.just(newsContentResult);
                     }
 
                     //第二步是没有缓存
@@ -989,7 +995,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
                     if (TextUtils.isEmpty(styleCardUrl)) {
                         if (TextUtils.isEmpty(params1.getSiteCode())) {
-                            return RetrofitManager.getInstance().create(NewsApi.class).getStyleCardListByChannelIdV2Rx(params1.getMap()).N(body -> {
+                            return RetrofitManager.getInstance().create(NewsApi.class).getStyleCardListByChannelIdV2Rx(params1.getMap()).map(body -> {
                                 NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                                 if (parseResult.isSuccess()) {
                                     parseResult.setSaveTime(System.currentTimeMillis());
@@ -1002,7 +1008,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             });
 
                         } else {
-                            return RetrofitManager.getInstance().create(NewsApi.class).getStyleCardListRx(params1.getMap()).N(body -> {
+                            return RetrofitManager.getInstance().create(NewsApi.class).getStyleCardListRx(params1.getMap()).map(body -> {
                                 NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                                 if (parseResult.isSuccess()) {
                                     parseResult.setSaveTime(System.currentTimeMillis());
@@ -1015,7 +1021,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             });
                         }
                     } else {
-                        return RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyAlt7(styleCardUrl).N(body -> {
+                        return RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyRx(styleCardUrl).map(body -> {
                             NewsContentResult parseResult = NewsResponseParser.parseContentBody(body);
                             if (parseResult.isSuccess()) {
                                 parseResult.setSaveTime(System.currentTimeMillis());
@@ -1027,11 +1033,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                             return parseResult;
                         });
                     }
-                }).S(new i_2<Throwable, nn.i_2<? extends NewsContentResult>>() {
+                }).onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewsContentResult>>() {
                     @Override
-                    public nn.i_2<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends NewsContentResult> apply(Throwable throwable) throws Exception {
                         NewsContentResult newsContentResult = localDataManager.getStyleCards(params);
-                        return nn.f_2.M(newsContentResult == null ? new NewsContentResult() : newsContentResult);
+                        return Observable.just(newsContentResult == null ? new NewsContentResult() : newsContentResult);
                     }
                 });
     }
@@ -1039,13 +1045,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     /**
      * The fixed 24-hour channel has its own endpoint, paged by pageNum and pageSize.
      */
-    private nn.f_2<NewsContentResult> getTwentyFourChannelNewsListRequestObservable() {
+    private Observable<NewsContentResult> getTwentyFourChannelNewsListRequestObservable() {
         NewsContentListParams params = new NewsContentListParams();
         params.setPageNum(pageNum);
         params.setPageSize(pageSize);
         params.setCurrentTimeMillis(currentRequestTime);
         HashMap<String, String> maps1 = params.getMap();
-        return RetrofitManager.getInstance().create(NewsApi.class).getContentByOriginal(maps1).N(new i_2<ResponseBody, NewsContentResult>() {
+        return RetrofitManager.getInstance().create(NewsApi.class).getContentByOriginal(maps1).map(new Function<ResponseBody, NewsContentResult>() {
             @Override
             public NewsContentResult apply(ResponseBody body) throws Exception {
                 return NewsResponseParser.parseContentBody(body);
@@ -1348,14 +1354,14 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         this.channelData = channelBean;
         this.pageNum = pageNum;
 
-        nn.f_2<NewsContentResult> bannerRequest = isBannerShow ? getBannerRequestObservable() : nn.f_2.M(new NewsContentResult());
-        nn.f_2<NewsContentResult> newsRequest = getAllContentObservable(pageSize);
-        nn.f_2.q0(bannerRequest, newsRequest, (bannerResult, newsListResult) -> {
+        Observable<NewsContentResult> bannerRequest = isBannerShow ? getBannerRequestObservable() : Observable.just(new NewsContentResult());
+        Observable<NewsContentResult> newsRequest = getAllContentObservable(pageSize);
+        Observable.zip(bannerRequest, newsRequest, (bannerResult, newsListResult) -> {
             NewsMergeResult newsResult = new NewsMergeResult();
             newsResult.setBannerResult(bannerResult);
             newsResult.setNewsListResult(newsListResult);
             return newsResult;
-        }).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<NewsMergeResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<NewsMergeResult>() {
             @Override
             public void onNext(NewsMergeResult newsMergeResult) {
                 if (isBannerShow) {
@@ -1376,7 +1382,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -1405,9 +1411,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      */
     @Override
     public void requestEPG(EPGParams2 params, NewsContentResult newsContentResult) {
-        nn.f_2.q0(nn.f_2.M(newsContentResult), RetrofitManager.getInstance().create(EpgApi.class).getEpgBatch(params.getMap()), new c_2<NewsContentResult, EPGBatchListResult, NewsContentResult>() {
+        Observable.zip(Observable.just(newsContentResult), RetrofitManager.getInstance().create(EpgApi.class).getEpgBatch(params.getMap()), new BiFunction<NewsContentResult, EPGBatchListResult, NewsContentResult>() {
             @Override
-            public NewsContentResult a(NewsContentResult newsContentResult, EPGBatchListResult epgBatchListResult) throws Exception {
+            public NewsContentResult apply(NewsContentResult newsContentResult, EPGBatchListResult epgBatchListResult) throws Exception {
 
                 List<NewsItemBean> listNewsItem = newsContentResult.getList();
 
@@ -1475,7 +1481,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 }
                 return newsContentResult;
             }
-        }).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<NewsContentResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<NewsContentResult>() {
             @Override
             public void onNext(NewsContentResult newsContentResult) {
                 mView.handleMergeEPGNewsListResult(newsContentResult);
@@ -1493,7 +1499,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -1505,7 +1511,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      */
     @Override
     public void requestLeaderCardData() {
-        RetrofitManager.getInstance().create(CityApi.class).getLeaderConfig().f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<LeaderConfigResponse>() {
+        RetrofitManager.getInstance().create(CityApi.class).getLeaderConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<LeaderConfigResponse>() {
             @Override
             public void onNext(LeaderConfigResponse leaderConfigResponse) {
                 if (leaderConfigResponse != null) {
@@ -1537,13 +1543,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
     }
 
-    public nn.f_2<CityPlateDetailResponse> requestLifeCircleList(String id) {
+    public Observable<CityPlateDetailResponse> requestLifeCircleList(String id) {
         BaseParam params = new BaseParam();
         Map<String, String> maps = params.getMap();
         maps.put("id", id);
@@ -1557,7 +1563,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
     @Override
     public void requestNewsByLabel(LabelNewsParams params) {
-        RetrofitManager.getInstance().create(NewsApi.class).findLiveList(params.getMap()).N(NewsResponseParser::parseContentBody).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<NewsContentResult>() {
+        RetrofitManager.getInstance().create(NewsApi.class).getLabelContentDetailList(params.getMap()).map(NewsResponseParser::parseContentBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<NewsContentResult>() {
             @Override
             public void onNext(NewsContentResult newsContentResult) {
                 if (newsContentResult != null && newsContentResult.isSuccess()) {
@@ -1579,7 +1585,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -1614,7 +1620,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         }
         switch (cardType) {
             case 8:
-                RetrofitManager.getInstance().create(NewsApi.class).getCloudRctList(url).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<CloudRctListResponse>() {
+                RetrofitManager.getInstance().create(NewsApi.class).getCloudRctList(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<CloudRctListResponse>() {
                     @Override
                     public void onNext(CloudRctListResponse response) {
                         if (response != null && bean != null) {
@@ -1637,13 +1643,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     }
 
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
                 break;
             case 7:
-                RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlMinsheng(url).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<MinshengListResponse>() {
+                RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlMinsheng(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<MinshengListResponse>() {
                     @Override
                     public void onNext(MinshengListResponse response) {
                         if (response != null && bean != null) {
@@ -1666,7 +1672,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     }
 
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1706,7 +1712,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
                 ArrayList<CityPlateBean> resultCityPlateBeanList = new ArrayList<>();//最终结果：频道信息列表
                 cityPlateListBean.setCityPlateBeanList(resultCityPlateBeanList);
-                ArrayList<nn.f_2<CityPlateDetailResponse>> observableList = new ArrayList<>();//生成执行者列表
+                ArrayList<Observable<CityPlateDetailResponse>> observableList = new ArrayList<>();//生成执行者列表
                 HashMap<String, Integer> idIdexMap = new HashMap<>();//维护id 与 index的关系
                 if (list == null || list.isEmpty()) { // 校验必要输入
 
@@ -1721,7 +1727,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                         // with that id is placed at the later position.
                         idIdexMap.put(id, index);//记录请求次序与 频道id的关系
 
-                        nn.f_2<CityPlateDetailResponse> observable = requestLifeCircleList(id);
+                        Observable<CityPlateDetailResponse> observable = requestLifeCircleList(id);
                         observableList.add(observable);
                         index = index + 1;
                     }
@@ -1752,22 +1758,22 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         styleCardBean.setLifeCircleDataBean(lifeCircleDataBean);
         ArrayList<CityTopicDetailResponse> topicDetailBeanList = new ArrayList<>();//最终结果：活动频道信息列表
         lifeCircleDataBean.setTopicDetailBeanList(topicDetailBeanList);
-        ArrayList<nn.f_2<CityTopicDetailResponse>> observableList = new ArrayList<>();//生成执行者列表
+        ArrayList<Observable<CityTopicDetailResponse>> observableList = new ArrayList<>();//生成执行者列表
 
         for (LifeCircleTopicBean lifeCircleTopicBean : lifeCircleTopicBeanList) {//发送多个http请求
             if (lifeCircleTopicBean == null) {
                 continue;
             }
-            nn.f_2<CityTopicDetailResponse> observable = getLifeCircleDetail(lifeCircleTopicBean.getTopicId());//发送查询topic详细信息的请求
+            Observable<CityTopicDetailResponse> observable = getLifeCircleDetail(lifeCircleTopicBean.getTopicId());//发送查询topic详细信息的请求
             observableList.add(observable);
         }
 
         bindCardType13LifeCircleList(bean, observableList, topicDetailBeanList, lifeCircleTopicBeanList);
 
 
-        RetrofitManager.getInstance().create(CityApi.class).getUserRank("https://content.example/json/city/userRank.json").P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(mView, fragment))
-                .a(new nn.k_2<LifeCircleUserResponse>() {
+        RetrofitManager.getInstance().create(CityApi.class).getUserRank("https://content.example/json/city/userRank.json").observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment))
+                .subscribe(new Observer<LifeCircleUserResponse>() {
                     @Override
                     public void onNext(LifeCircleUserResponse response) {
                         if (response != null) {
@@ -1799,7 +1805,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                     }
 
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1810,7 +1816,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * This is bound to the view only, not to the fragment.
      */
     public void requestSubstationChannelList(String alias, NewsItemBean bean) {
-        RetrofitManager.getInstance().create(CityApi.class).getChannelJson(String.format("https://content.example/json/channel/%s.channeljson", alias)).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindView(mView)).a(new nn.k_2<ChannelListResult>() {
+        RetrofitManager.getInstance().create(CityApi.class).getChannelJson(String.format("https://content.example/json/channel/%s.channeljson", alias)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindView(mView)).subscribe(new Observer<ChannelListResult>() {
             @Override
             public void onNext(ChannelListResult channelListResult) {
                 if (channelListResult != null) {
@@ -1841,7 +1847,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -1852,7 +1858,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * card once.
      */
     public void requestSubstationListByChannel(final String alias, NewsItemBean bean) {
-        RetrofitManager.getInstance().create(CityApi.class).getChannelJson(String.format("https://content.example/json/channel/%s.channeljson", alias)).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindView(mView)).a(new nn.k_2<ChannelListResult>() {
+        RetrofitManager.getInstance().create(CityApi.class).getChannelJson(String.format("https://content.example/json/channel/%s.channeljson", alias)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindView(mView)).subscribe(new Observer<ChannelListResult>() {
             @Override
             public void onNext(ChannelListResult channelListResult) {
                 if (channelListResult != null) {
@@ -1886,7 +1892,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -1895,13 +1901,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
 
     @Override
     public void requestTwoChildChannelList(ChannelListParams params, ChannelListParams params1) {
-        nn.f_2<ChannelListResult> observable1 = ChannelUtil.loadChannelListWithSort(context, params);
-        nn.f_2<ChannelListResult> observable2 = ChannelUtil.loadChannelListWithSort(context, params1);
+        Observable<ChannelListResult> observable1 = ChannelUtil.loadChannelListWithSort(context, params);
+        Observable<ChannelListResult> observable2 = ChannelUtil.loadChannelListWithSort(context, params1);
         // Appends the second channel list after the first. A null first result becomes an empty
         // result, so the view always gets a non-null list on success.
-        nn.f_2.q0(observable1, observable2, new c_2<ChannelListResult, ChannelListResult, ChannelListResult>() {
+        Observable.zip(observable1, observable2, new BiFunction<ChannelListResult, ChannelListResult, ChannelListResult>() {
             @Override
-            public ChannelListResult a(ChannelListResult result1, ChannelListResult result2) throws Exception {
+            public ChannelListResult apply(ChannelListResult result1, ChannelListResult result2) throws Exception {
                 if (result1 == null) {
                     result1 = new ChannelListResult();
                 }
@@ -1918,7 +1924,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 }
                 return result1;
             }
-        }).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<ChannelListResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<ChannelListResult>() {
             @Override
             public void onNext(ChannelListResult channelListResult) {
                 if (mView != null) {
@@ -1939,7 +1945,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
 
@@ -2002,7 +2008,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
     private void requestLeaderJson() {
-        RetrofitManager.getInstance().create(CityApi.class).getLeaderHomeCard().f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<LeaderHomeCardBean>() {
+        RetrofitManager.getInstance().create(CityApi.class).getLeaderHomeCard().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<LeaderHomeCardBean>() {
             @Override
             public void onNext(LeaderHomeCardBean leaderHomeCardBean) {
                 //领导人卡片请求完成
@@ -2033,7 +2039,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -2045,7 +2051,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * list. It requests their program names only if at least one id is found.
      */
     private void requestLiveProgramName(List<NewsItemBean> itemBeanList) {
-        nn.f_2.M(itemBeanList == null ? new ArrayList<NewsItemBean>() : itemBeanList).N(new i_2<List<NewsItemBean>, NewsLiveProgramParams>() {
+        Observable.just(itemBeanList == null ? new ArrayList<NewsItemBean>() : itemBeanList).map(new Function<List<NewsItemBean>, NewsLiveProgramParams>() {
 
             @Override
             public NewsLiveProgramParams apply(List<NewsItemBean> newsItemBeen) throws Exception {
@@ -2063,7 +2069,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 newsLiveProgramParams.setChannelIds(ids);
                 return newsLiveProgramParams;
             }
-        }).f0(ap.a_2.b()).P(pn.a_2.a()).a(new nn.k_2<NewsLiveProgramParams>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<NewsLiveProgramParams>() {
             @Override
             public void onNext(NewsLiveProgramParams newsLiveProgramParams) {
                 if (!TextUtils.isEmpty(newsLiveProgramParams.getChannelIds())) {
@@ -2082,7 +2088,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -2094,11 +2100,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * reordering, then adverts. newsListSize grows by the final page size, adverts included.
      */
     private void requestMerge(boolean requestBanner, boolean requestStyleCard, boolean requestStickNews, boolean isShowChannel) {
-        nn.f_2<NewsContentResult> bannerObservable = requestBanner ? getBannerRequestObservable() : nn.f_2.M(new NewsContentResult());
-        nn.f_2<NewsContentResult> newsObservable = isShowChannel ? getNewsListRequestObservable() : nn.f_2.M(new NewsContentResult());
-        nn.f_2<NewsContentResult> styleCardObservable = requestStyleCard ? getStyleCardRequestObservable() : nn.f_2.M(new NewsContentResult());
-        nn.f_2<NewsContentResult> stickyObservable = requestStickNews ? getStickyNewsListObservable() : nn.f_2.M(new NewsContentResult());
-        nn.f_2.o0(bannerObservable, newsObservable, styleCardObservable, stickyObservable, (NewsContentResult result1, NewsContentResult result2, NewsContentResult result3, NewsContentResult result4) -> {
+        Observable<NewsContentResult> bannerObservable = requestBanner ? getBannerRequestObservable() : Observable.just(new NewsContentResult());
+        Observable<NewsContentResult> newsObservable = isShowChannel ? getNewsListRequestObservable() : Observable.just(new NewsContentResult());
+        Observable<NewsContentResult> styleCardObservable = requestStyleCard ? getStyleCardRequestObservable() : Observable.just(new NewsContentResult());
+        Observable<NewsContentResult> stickyObservable = requestStickNews ? getStickyNewsListObservable() : Observable.just(new NewsContentResult());
+        Observable.zip(bannerObservable, newsObservable, styleCardObservable, stickyObservable, (NewsContentResult result1, NewsContentResult result2, NewsContentResult result3, NewsContentResult result4) -> {
             if (pageNum == 1) {
                 newsListSize = 0;
             }
@@ -2114,7 +2120,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             newsResult.setBannerResult(result1);
             newsResult.setNewsListResult(result2);
             return newsResult;
-        }).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<NewsMergeResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<NewsMergeResult>() {
             @Override
             public void onNext(NewsMergeResult newsMergeResult) {
                 if (requestBanner) {
@@ -2138,7 +2144,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -2149,7 +2155,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * data.
      */
     private void requestVersionPath(final boolean requestBanner, boolean requestStyleCard, boolean requestStickNews, String versionPath, boolean isShowChannel) {
-        RetrofitManager.getInstance().create(NewsApi.class).getVersionInfo(versionPath).f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<NewsVersionResponse>() {
+        RetrofitManager.getInstance().create(NewsApi.class).getVersionInfo(versionPath).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<NewsVersionResponse>() {
             @Override
             public void onNext(NewsVersionResponse response) {
                 newsVersionData = response;
@@ -2166,7 +2172,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -2176,11 +2182,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * each id. Unknown ids and null plates are skipped. Any single failure drops the whole batch
      * without error.
      */
-    public void bindCardType12LifeCircleList(NewsItemBean finalNewsItemBean, ArrayList<nn.f_2<CityPlateDetailResponse>> observableList, List<CityPlateBean> finalCityPlateBeanList, HashMap<String, Integer> finalIdIndexMap) {
+    public void bindCardType12LifeCircleList(NewsItemBean finalNewsItemBean, ArrayList<Observable<CityPlateDetailResponse>> observableList, List<CityPlateBean> finalCityPlateBeanList, HashMap<String, Integer> finalIdIndexMap) {
         if (observableList.isEmpty()) {
             return;
         }
-        nn.f_2<List<CityPlateBean>> listObservable = nn.f_2.m0(observableList, os -> {//设置同步监听，当所有的结果都返回后才能进行后续的处理
+        Observable<List<CityPlateBean>> listObservable = Observable.zip(observableList, os -> {//设置同步监听，当所有的结果都返回后才能进行后续的处理
             TreeMap<Integer, CityPlateBean> indexCityMapTemp = new TreeMap<>();//用于将不同的请求结果按照请求次序进行排列
             List<CityPlateBean> finalResultTemp = new ArrayList<>();
             //异步请求完成，将原始的结果按照指定的顺序排列
@@ -2214,7 +2220,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             return finalResultTemp;
         });
         //接收器
-        listObservable.f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<List<CityPlateBean>>() {
+        listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<List<CityPlateBean>>() {
             @Override
             public void onNext(List<CityPlateBean> arrayList) {
                 if (!arrayList.isEmpty()) {//若已经获取的生活公示频道的额外信息显示不为空，则进行显示
@@ -2234,7 +2240,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -2245,11 +2251,11 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
      * takes the first detail with the same id and copies the topic name. Any single failure drops
      * the whole batch.
      */
-    public void bindCardType13LifeCircleList(NewsItemBean finalNewsItemBean, ArrayList<nn.f_2<CityTopicDetailResponse>> observableList, List<CityTopicDetailResponse> topicDetailList, List<LifeCircleTopicBean> lifeCircleTopicBeanList) {
+    public void bindCardType13LifeCircleList(NewsItemBean finalNewsItemBean, ArrayList<Observable<CityTopicDetailResponse>> observableList, List<CityTopicDetailResponse> topicDetailList, List<LifeCircleTopicBean> lifeCircleTopicBeanList) {
         if (observableList.isEmpty()) {
             return;
         }
-        nn.f_2<List<CityTopicDetailResponse>> listObservable = nn.f_2.m0(observableList, os -> {//设置同步监听，当所有的结果都返回后才能进行后续的处理
+        Observable<List<CityTopicDetailResponse>> listObservable = Observable.zip(observableList, os -> {//设置同步监听，当所有的结果都返回后才能进行后续的处理
             List<CityTopicDetailResponse> indexCityMap = new ArrayList<>();
             List<CityTopicDetailResponse> finalResult = new ArrayList<>();
             //异步请求完成，将原始的结果按照话题列表的顺序排列
@@ -2275,7 +2281,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
         });
         //接收器
 
-        listObservable.f0(ap.a_2.b()).P(pn.a_2.a()).o(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).a(new nn.k_2<List<CityTopicDetailResponse>>() {
+        listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindViewOrFragment(mView, fragment)).subscribe(new Observer<List<CityTopicDetailResponse>>() {
             @Override
             public void onNext(List<CityTopicDetailResponse> arrayList) {
                 if (!arrayList.isEmpty()) {//若已经获取的生活公示频道的额外信息显示不为空，则进行显示
@@ -2295,7 +2301,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
 
             @Override
-            public void onSubscribe(qn.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

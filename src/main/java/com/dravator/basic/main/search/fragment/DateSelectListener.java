@@ -5,7 +5,7 @@ import com.dravator.basic.dao.model.events.SearchEvent;
 
 import dialog.DateSearchDialog;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 

@@ -47,13 +47,13 @@ import app.config.ChannelUtil;
 import app.search2.NewsFragmentFactory;
 import app.search2.SearchProgramFragment;
 
-import tab.TabInfo;
+import app.statistic.TabInfo;
 
-import navigator.NavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import dialog.DateSearchDialog;
 
@@ -439,7 +439,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
             CommonNavigator commonNavigator = new CommonNavigator(hostActivity);
             commonNavigator.setAdapter(navigatorAdapter);
             magicIndicator.setNavigator(commonNavigator);
-            IndicatorBinder.bind(magicIndicator, viewPager);
+            ViewPagerHelper.bind(magicIndicator, viewPager);
         }
     }
 
@@ -455,7 +455,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
         return fragment.viewPager;
     }
 
-    public NavigatorAdapter navigatorAdapter = new NavigatorAdapter() {
+    public CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
         @Override
         public int getCount() {
             // Requires titles to be set; it is null until the first handleChannelResult.

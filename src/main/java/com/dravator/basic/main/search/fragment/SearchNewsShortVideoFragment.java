@@ -28,9 +28,9 @@ import com.dravator.basic.main.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Search results list that shows short videos in a two-column grid, paged through the presenter
@@ -107,7 +107,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
         adapter.setItemClickListener(this);
         // The load-more wrapper owns the footer and any header views.
         // handleChannelAllContentsResult reads the header count from it.
-        wrapperAdapter = new LoadMoreAdapter(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
         recyclerView.setRefreshProgressStyle(23);

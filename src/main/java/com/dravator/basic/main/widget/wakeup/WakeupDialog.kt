@@ -16,7 +16,7 @@ import constants.AppConstants
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import listener.OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Shown as a bottom sheet over the given root; registers with EventBus only while shown and
@@ -65,7 +65,7 @@ class WakeupDialog(root: ViewGroup) : BaseBottomDialogView(root) {
         //nothing
     }
 
-    fun setData(data: List<NewsItemBean>?, sessionId: Int, listener: OnItemClickListener2?) {
+    fun setData(data: List<NewsItemBean>?, sessionId: Int, listener: OnItemClickListener?) {
         // Null or empty data leaves the adapter and listener untouched.
         if (data.isNullOrEmpty()) return
         adapter.setData(data)

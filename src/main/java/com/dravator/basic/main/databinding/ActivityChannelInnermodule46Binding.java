@@ -1,0 +1,51 @@
+package com.dravator.basic.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.dravator.basic.main.R;
+
+/**
+ * View binding of activity_channel_innermodule46.xml: inflates the layout and holds its views.
+ */
+public final class ActivityChannelInnermodule46Binding implements ViewBinding {
+
+    private final View rootView;
+    public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
+    public final androidx.viewpager.widget.ViewPager vpContent;
+    public final com.dravator.basic.common.widget.EmptyLayout empty;
+
+    private ActivityChannelInnermodule46Binding(View rootView, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager vpContent, com.dravator.basic.common.widget.EmptyLayout empty) {
+        this.rootView = rootView;
+        this.magicIndicator = magicIndicator;
+        this.vpContent = vpContent;
+        this.empty = empty;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    public static ActivityChannelInnermodule46Binding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityChannelInnermodule46Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_channel_innermodule46, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivityChannelInnermodule46Binding bind(View root) {
+        net.lucode.hackware.magicindicator.MagicIndicator magicIndicator = root.findViewById(R.id.magic_indicator);
+        androidx.viewpager.widget.ViewPager vpContent = root.findViewById(R.id.vp_content);
+        com.dravator.basic.common.widget.EmptyLayout empty = root.findViewById(R.id.empty);
+        return new ActivityChannelInnermodule46Binding(root, magicIndicator, vpContent, empty);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dravator.luck.picture.lib.tools;
+
+import android.content.Context;
+
+/**
+ * Screen width and dp conversion.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
