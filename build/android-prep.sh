@@ -11,6 +11,8 @@ rm -rf "$T/aars" "$T/app-src"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes"
 
 # the built sources: only what the list names
 for s in $SOURCES; do
+  # Maven's property interpolation turns the "$$" of generated class file names into "$"
+  [ -e "src/main/java/$s" ] || s=${s//\$/\$\$}
   src="src/main/java/$s"
   [ -e "$src" ] || { echo "android-prep: no such source: $src" >&2; exit 1; }
   (cd src/main/java && find "$s" -type f \( -name '*.java' -o -name '*.kt' \) -print0 | xargs -0 -r cp --parents -t "$T/app-src")

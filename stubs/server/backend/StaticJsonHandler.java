@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * The static JSON hosts (cms/config/news/portal/channel/... .example): answers the document that
- * the store publishes at the request's original host and path; 404 for any other.
+ * (or media file) that the store publishes at the request's original host and path; 404 for any other.
  */
 public class StaticJsonHandler implements HttpHandler {
 
@@ -23,6 +23,11 @@ public class StaticJsonHandler implements HttpHandler {
         Object document = store.documents.get(key);
         if (document == null) {
             Http.error(exchange, 404, "not found: " + key);
+        } else if (document instanceof byte[]) {
+            // a media file (splash ad picture or video)
+            byte[] bytes = (byte[]) document;
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
         } else {
             Http.json(exchange, 200, document);
         }

@@ -532,6 +532,15 @@ public interface ApiService {
     @GET
     Observable<IntegralTaskResponse> getIntegralRule(@Url String url);
 
+    // 静态 JSON 原文 (热搜等)
+    @GET
+    Observable<ResponseBody> getFromUrl(@Url String url);
+
+    // 搜索关键词上报
+    @FormUrlEncoded
+    @POST("contentapi/api/content/saveSearchKeyword")
+    Observable<CommonResponse> saveSearchKeyword(@FieldMap HashMap<String, String> map);
+
     @GET("/")
     Observable<PhoneListResponse> getPhoneList(@Header("BaseUrlName") String apiPrefix);
 

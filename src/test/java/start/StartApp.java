@@ -37,8 +37,10 @@ import network.RequestInterceptor;
  * the documents of stubs/server/data/start.json, points the app at it, lets Robolectric create the
  * Application from the manifest, launches the launcher activity and follows the screens it opens,
  * then prints the visible texts of the screen that came up and saves a PNG of it.
- * Options (system properties): route=/group/path opens that route afterwards; click=TEXT clicks the
- * view that shows TEXT; data=FILE seeds the back end from another file; png=FILE.
+ * Options (system properties): click=TEXT,TEXT... clicks the views that show those texts, in any window;
+ * again=true starts the app a second time after that (the theme that the first run downloaded applies),
+ * click2=... clicks on that start; route=/group/path opens that route afterwards; data=FILE seeds the back
+ * end from another file; png=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +53,12 @@ public class StartApp {
         Map<String, Object> documents = new Gson().fromJson(
                 new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Object>>() { }.getType());
-        documents.forEach(store::publish);
+        for (Map.Entry<String, Object> document : documents.entrySet()) {
+            // "file:PATH" publishes that file's bytes (splash ad media)
+            Object value = document.getValue();
+            store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
+                    ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
+        }
         Backend backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         try {
@@ -63,24 +70,35 @@ public class StartApp {
                 System.out.println("no launcher activity in the manifest yet");
                 return;
             }
-            Activity activity = follow(Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            Activity activity = follow(open(launch));
+            activity = clickEach(activity, System.getProperty("click"));
+            if (Boolean.getBoolean("again")) {
+                // the next start of the app: the screens close (MainActivity reloads the theme that the
+                // first run downloaded) and the launcher opens again
+                for (Activity open : new java.util.ArrayList<>(opened)) {
+                    open.finish();
+                }
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                for (org.robolectric.android.controller.ActivityController<?> controller : controllers) {
+                    controller.pause().stop().destroy();
+                }
+                controllers.clear();
+                opened.clear();
+                System.out.println("next start");
+                activity = follow(open(launch));
+                activity = clickEach(activity, System.getProperty("click2"));
+            }
             String route = System.getProperty("route");
             if (route != null) {
                 ARouter.getInstance().build(route).navigation(activity);
                 activity = follow(activity);
             }
-            String click = System.getProperty("click");
-            if (click != null) {
-                View view = find(activity.getWindow().getDecorView(), click);
-                System.out.println(view == null ? "nothing shows: " + click : "click: " + click);
-                if (view != null) {
-                    view.performClick();
-                    activity = follow(activity);
+            System.out.println("screen: " + activity.getClass().getName());
+            for (View window : windows()) {
+                if (ownerOf(window) == activity) {
+                    print(window, "  ");
                 }
             }
-            System.out.println("screen: " + activity.getClass().getName());
-            print(activity.getWindow().getDecorView(), "  ");
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
@@ -95,6 +113,61 @@ public class StartApp {
         }
     }
 
+    private static final java.util.List<Activity> opened = new java.util.ArrayList<>();
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.ArrayList<>();
+
+    /** Clicks, one after the other, the views that show the given texts (comma-separated) in any window. */
+    private static Activity clickEach(Activity activity, String texts) {
+        if (texts == null) {
+            return activity;
+        }
+        for (String text : texts.split(",")) {
+            View view = null;
+            for (View window : windows()) {
+                if (ownerOf(window) == activity) {
+                    view = view != null ? view : find(window, text);
+                }
+            }
+            System.out.println(view == null ? "nothing shows: " + text : "click: " + text);
+            if (view != null) {
+                view.performClick();
+                activity = follow(activity);
+            }
+        }
+        return activity;
+    }
+
+    /** The root views of the windows that show: activities, dialogs and pop-ups, the newest last. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new java.util.ArrayList<>((java.util.List<View>) views.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        org.robolectric.android.controller.ActivityController<?> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        controllers.add(controller);
+        Activity activity = controller.setup().get();
+        opened.add(activity);
+        return activity;
+    }
+
+    private static Activity ownerOf(View window) {
+        android.content.Context context = window.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     /** Runs the main looper for a while and moves on to each activity that the current one starts. */
     private static Activity follow(Activity activity) {
         for (int i = 0; i < 20; i++) {
@@ -105,8 +178,7 @@ public class StartApp {
             }
             try {
                 System.out.println("opens: " + next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = open(next);
             } catch (ClassNotFoundException e) {
                 System.out.println("not built: " + next.getComponent().getClassName());
             }

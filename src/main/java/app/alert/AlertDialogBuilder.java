@@ -59,10 +59,17 @@ public class AlertDialogBuilder extends Dialog {
         if (params.onShowListener != null) {
             setOnShowListener(params.onShowListener);
         }
+        if (params.onDismissListener != null) {
+            setOnDismissListener(params.onDismissListener);
+        }
     }
 
     public void showDialog() {
         show();
+    }
+
+    public void dismissDialog() {
+        dismiss();
     }
 
     public int dp(float value) {
@@ -163,6 +170,7 @@ public class AlertDialogBuilder extends Dialog {
         public float widthDp = 280;
         public AlertDialogListener listener;
         public DialogInterface.OnShowListener onShowListener;
+        public DialogInterface.OnDismissListener onDismissListener;
 
         public AlertDialogBuilderImpl(Context context) {
             this.context = context;
@@ -224,6 +232,7 @@ public class AlertDialogBuilder extends Dialog {
         public AlertDialogBuilderImpl setCanceledOnTouchOutside(boolean cancel) { this.canceledOnTouchOutside = cancel; return this; }
         public AlertDialogBuilderImpl setWidth(float dp) { this.widthDp = dp; return this; }
         public AlertDialogBuilderImpl setOnShowListener(DialogInterface.OnShowListener listener) { this.onShowListener = listener; return this; }
+        public AlertDialogBuilderImpl setOnDismissListener(DialogInterface.OnDismissListener listener) { this.onDismissListener = listener; return this; }
         public AlertDialogBuilderImpl setListener(AlertDialogListener listener) { this.listener = listener; return this; }
         public AlertDialogBuilderImpl listener(AlertDialogListener listener) { return setListener(listener); }
         public AlertDialogBuilderImpl setOnDialogClickListener(AlertDialogListener listener) { return setListener(listener); }

@@ -9,8 +9,12 @@ import com.dravator.basic.dao.model.params.main.RequestSplashADParam;
 import com.dravator.basic.dao.model.response.advert.AdvertBean;
 import com.dravator.basic.dao.model.response.advert.AdvertResponse;
 import com.dravator.basic.dao.model.response.main.SplashADResult;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.PopDataBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -48,6 +52,16 @@ public class AdvertManager {
     /** The advert set that takes part in the site-info load; the last loaded set stays current. */
     public Observable<AdvertResponse> loadAdverts(Retrofit retrofit) {
         return Observable.fromCallable(() -> adverts);
+    }
+
+    /** The float (pop) adverts of a channel: the advert set loaded here carries none per channel. */
+    public List<PopDataBean> getPopDataList(String channelId) {
+        return new ArrayList<>();
+    }
+
+    /** The in-feed adverts of a channel, as news items with their list position: none per channel in this set. */
+    public List<NewsItemBean> getChannelAdverts(String channelId) {
+        return new ArrayList<>();
     }
 
     public void reportShow(Object advert) {

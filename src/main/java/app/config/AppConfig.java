@@ -145,6 +145,13 @@ public class AppConfig {
     public static boolean isImEnabled() { return false;}
     public static boolean isVideoProgressEnabled() { return false;}
     public static boolean isXuanChengEnabled() { return false;}
+    public static boolean isNewsPraiseEnabled() { return false;}
+    public static boolean isNewsCollectEnabled() { return false;}
+    public static boolean isNewsReadEnabled() { return false;}
+    public static boolean isNewsCommentEnabled() { return false;}
+    public static boolean isStandaloneSubscribeEnabled() { return false;}
+    public static boolean isSiteInfoRequired() { return false;}
+    public static boolean isTablet() { return false;}
     public static boolean isFixedTitleStyleBuild() { return false;}
     public static boolean isFixedTitleStyleEdition() { return false;}
     public static boolean isFixedTitleStyleClient() { return false;}
@@ -159,6 +166,17 @@ public class AppConfig {
     public static boolean isGuiYang() { return false;}
     public static boolean isSgyEnabled() { return false;}
     public static boolean isStickyEnabled() { return false;}
+    public static boolean isAnQingApp() { return false;}
+    public static boolean isLifeEdition() { return false;}
+    public static boolean isOperaEdition() { return false;}
+    public static boolean isVenueEdition() { return false;}
+    public static boolean isJsBridgeNativeEnabled() { return false;}
+    public static boolean isCenterLayout() { return false;}
+    public static boolean isCqljEdition() { return false;}
+    public static boolean isHomeService() { return false;}
+    public static boolean isNewLiveSearchEnabled() { return false;}
+    public static boolean isProgramTabEnabled() { return false;}
+    public static boolean isVirtualChannelEnabled() { return false;}
 
     /**
      * True in a debuggable build.
@@ -558,4 +576,29 @@ public class AppConfig {
     public static boolean usesWideAddChannelIcon() { return false;}
     public static boolean isChannelSearchClient() { return false;}
     public static boolean isChannelSearchPartnerClient() { return false;}
+    public static boolean isStyleOne() { return false;}
+    public static boolean isStyleThree() { return false;}
+    public static boolean isBhStyle() { return false;}
+    public static boolean isTopPaddingEnabled() { return false;}
+    public static boolean isMoreHidden() { return false;}
+    public static boolean isAutoReplace() { return false;}
+    public static boolean cropPortraitCover() { return false;}
+    public static boolean hidesAuthorName() { return false;}
+    public static boolean hidesMediaName() { return false;}
+    public static boolean hidesUserName() { return false;}
+    public static boolean isLeftBottomIndicator() { return false;}
+    public static boolean isLogoTopBarEnabled() { return false;}
+    public static boolean isShortVideoTab() { return false;}
+    public static boolean isSingleLineCarouselTitle() { return false;}
+    public static boolean isTransparentCarouselBg() { return false;}
+    public static boolean isTransparentShortVideoTop() { return false;}
+    public static boolean isVideoBindDataEnabled() { return false;}
+    public static boolean isVideoBindDataSupported() { return false;}
+    public static boolean showPublishButton() { return false;}
+    public static boolean showsSourceName() { return false;}
+    public static boolean useFoldedTitleLayout() { return false;}
+    public static boolean usesCreditListStyle() { return false;}
+    public static boolean usesProductionCredits() { return false;}
+    public static boolean usesReporterCredits() { return false;}
+    public static boolean usesSourceCredits() { return false;}
 }

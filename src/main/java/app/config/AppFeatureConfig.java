@@ -203,5 +203,8 @@ public class AppFeatureConfig {
     public static boolean shouldRemoveXinYiCloudSdk() { return features().optBoolean("shouldRemoveXinYiCloudSdk", false); }
     public static boolean shouldShowCategoryIndicators() { return features().optBoolean("shouldShowCategoryIndicators", false); }
     public static boolean isJsShareUrl(String url) { return features().optBoolean("isJsShareUrl", false); }
+    public static boolean isSecondaryTabVisible(int shortVideoType) { return features().optBoolean("isSecondaryTabVisible", false); }
     public static boolean shouldSkipFullScreenParams() { return features().optBoolean("shouldSkipFullScreenParams", false); }
+    public static boolean isIEditionEnabled() { return features().optBoolean("isIEditionEnabled", false); }
+    public static String getRecommendTabTag() { return features().optString("getRecommendTabTag", ""); }
 }

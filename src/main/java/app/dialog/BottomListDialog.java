@@ -22,8 +22,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
@@ -32,8 +32,8 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
-import listener.OnItemClickListener2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Bottom sheet listing Option rows; configure it through Builder, then call showDialog().
@@ -48,7 +48,7 @@ public class BottomListDialog extends BaseBottomDialog {
     public boolean canceledOnTouchOutside = true;
     public DialogInterface.OnCancelListener cancelListener;
     public List<Option> items;
-    public OnItemClickListener2 itemClickListener;
+    public OnItemClickListener itemClickListener;
     public FragmentManager fragmentManager;
     public int initialSelection;
     public boolean singleChoice;
@@ -93,35 +93,35 @@ public class BottomListDialog extends BaseBottomDialog {
         rvList.setAdapter(adapter);
 
         FlexibleDividerDecoration decoration = new ItemDividerBuilder.Builder(context)
-                .sizeProvider(new FlexibleDividerDecoration.h_2() {
-                    public int size = f0_2.a(0.5f);
+                .sizeProvider(new FlexibleDividerDecoration.SizeProvider() {
+                    public int size = SizeUtils.dp2px(0.5f);
 
                     public int lastSize = size * 10;
 
                     @Override
-                    public int b(int position, RecyclerView parent) {
+                    public int dividerSize(int position, RecyclerView parent) {
                         // The divider index items.size() - 2 sits above the last row and is ten
                         // times thicker with no side margins, setting the last row apart as its
                         // own group. A list of one item never reaches this branch.
                         return position == items.size() - 2 ? lastSize : size;
                     }
                 })
-                .colorProvider(new FlexibleDividerDecoration.e_2() {
+                .colorProvider(new FlexibleDividerDecoration.ColorProvider() {
                     public int color = Color.parseColor("#F7F7F7");
 
                     @Override
-                    public int a(int position, RecyclerView parent) {
+                    public int dividerColor(int position, RecyclerView parent) {
                         return color;
                     }
                 })
                 .marginProvider(new ItemDividerBuilder.MarginProvider() {
                     @Override
-                    public int leftMargin(int position, RecyclerView parent) {
+                    public int dividerLeftMargin(int position, RecyclerView parent) {
                         return position == items.size() - 2 ? 0 : dividerMargin;
                     }
 
                     @Override
-                    public int rightMargin(int position, RecyclerView parent) {
+                    public int dividerRightMargin(int position, RecyclerView parent) {
                         return position == items.size() - 2 ? 0 : dividerMargin;
                     }
                 })
@@ -133,7 +133,7 @@ public class BottomListDialog extends BaseBottomDialog {
      * A click on an already selected option is ignored and neither dismisses nor notifies. Locked
      * options never move the check mark but still dismiss and notify.
      */
-    public final void onOptionClick(OptionAdapter adapter, RecyclerView rvList, BaseRecyclerAdapter baseRecyclerAdapter, View itemView, int position) {
+    public final void onOptionClick(OptionAdapter adapter, RecyclerView rvList, BaseQuickAdapter baseRecyclerAdapter, View itemView, int position) {
         Object obj = baseRecyclerAdapter.getItem(position);
 
         if (obj instanceof Option && ((Option) obj).isSelected()) {
@@ -160,7 +160,7 @@ public class BottomListDialog extends BaseBottomDialog {
      * Renders each Option. A zero in any size, color or height field means the default: 16sp text,
      * black text, white background and 50dp height.
      */
-    public class OptionAdapter extends BaseRecyclerAdapter<Option, BaseViewHolderKt> {
+    public class OptionAdapter extends BaseQuickAdapter<Option, BaseViewHolderKt> {
 
         public boolean singleChoice;
         public int selectedPosition = -1;
@@ -199,7 +199,7 @@ public class BottomListDialog extends BaseBottomDialog {
             llContainer.setBackground(buildBackground(normalColor, pressColor));
 
             ViewGroup.LayoutParams layoutParams = llContainer.getLayoutParams();
-            layoutParams.height = item.getHeight() == 0 ? f0_2.a(50) : item.getHeight();
+            layoutParams.height = item.getHeight() == 0 ? SizeUtils.dp2px(50) : item.getHeight();
             llContainer.setLayoutParams(layoutParams);
 
             ImageView ivChoice = holder.getView(R.id.iv_choice);
@@ -208,7 +208,7 @@ public class BottomListDialog extends BaseBottomDialog {
             // INVISIBLE keeps the slot's width so unchecked rows line up; GONE drops the slot and
             // centers the text.
             if (singleChoice && !item.isLocked()) {
-                btnLp.leftMargin = f0_2.a(20);
+                btnLp.leftMargin = SizeUtils.dp2px(20);
                 btnLp.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 if (holder.getItemPosition() == selectedPosition) {
                     ivChoice.setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public class BottomListDialog extends BaseBottomDialog {
          
 
         @Override
-        public void convertWithPayloads(BaseViewHolderKt holder, Option item, List<?> payloads) {
-            super.convertWithPayloads(holder, item, payloads);
+        public void convert(BaseViewHolderKt holder, Option item, List<?> payloads) {
+            super.convert(holder, item, payloads);
         }
 
         /**
@@ -242,9 +242,9 @@ public class BottomListDialog extends BaseBottomDialog {
      * A pressColor of 0 passes null, so the pressed state is derived from the normal color.
      */
     public static StateListDrawable buildBackground(int normalColor, int pressColor) {
-        String normalColorValue = i_2.a(normalColor);
+        String normalColorValue = ColorUtils.int2RgbString(normalColor);
         String pressColorValue;
-        pressColorValue = pressColor == 0 ? null : i_2.a(pressColor);
+        pressColorValue = pressColor == 0 ? null : ColorUtils.int2RgbString(pressColor);
         return buildStateDrawable(normalColorValue, pressColorValue);
     }
 
@@ -332,7 +332,7 @@ public class BottomListDialog extends BaseBottomDialog {
             return this;
         }
 
-        public Builder setItemClickListener(OnItemClickListener2 listener) {
+        public Builder setItemClickListener(OnItemClickListener listener) {
             BottomListDialog.setItemClickListener(dialog, listener);
             return this;
         }
@@ -420,7 +420,7 @@ public class BottomListDialog extends BaseBottomDialog {
         }
     }
 
-    public static OnItemClickListener2 setItemClickListener(BottomListDialog dialog, OnItemClickListener2 onItemClickListener2) {
+    public static OnItemClickListener setItemClickListener(BottomListDialog dialog, OnItemClickListener onItemClickListener2) {
         dialog.itemClickListener = onItemClickListener2;
         return onItemClickListener2;
     }

@@ -24,10 +24,11 @@ public class ImageChoosePopup extends BasePopupWindow {
         super(context);
         this.listener = listener;
 
-        tvCamera = k(R.id.tv_camera);
-        tvAlbum = k(R.id.tv_album);
-        llCancel = k(R.id.ll_cancel);
-        divider = k(R.id.view_divider);
+        setContentView(x());
+        tvCamera = findViewById(R.id.tv_camera);
+        tvAlbum = findViewById(R.id.tv_album);
+        llCancel = findViewById(R.id.ll_cancel);
+        divider = findViewById(R.id.view_divider);
         // 1 shows camera only, 2 album only; any other value shows both with the divider between
         // them.
         switch (chooseType) {
@@ -48,7 +49,7 @@ public class ImageChoosePopup extends BasePopupWindow {
             }
         }
 
-        d0(this::onOptionClick, tvCamera, tvAlbum, llCancel);
+        setViewClickListener(this::onOptionClick, tvCamera, tvAlbum, llCancel);
     }
 
     public final void onOptionClick(View v) {
@@ -60,19 +61,18 @@ public class ImageChoosePopup extends BasePopupWindow {
         if (viewId == R.id.tv_camera) {
             // The listener runs before the popup is dismissed.
             listener.onCameraClick();
-            h();
+            dismiss();
         } else if (viewId == R.id.tv_album) {
             listener.onAlbumClick();
-            h();
+            dismiss();
         } else if (viewId == R.id.ll_cancel) {
-            h();
+            dismiss();
         }
 
     }
 
-    @Override
     public View x() {
-        return f(R.layout.layout_choose_image_pop);
+        return createPopupById(R.layout.layout_choose_image_pop);
     }
 
     public interface ImageChooseListener {

@@ -47,8 +47,8 @@ public class ChannelTagAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
     }
 
     @Override
-    public void convertPayloads(BaseViewHolderKt holder, ChannelBean item, List<?> payloads) {
-        super.convertPayloads(holder, item, payloads);
+    public void convert(BaseViewHolderKt holder, ChannelBean item, List<?> payloads) {
+        super.convert(holder, item, payloads);
         updateItemStyle(holder);
     }
 

@@ -101,7 +101,7 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
     public final void applySelectedColor(TextView titleText, Context context) {
         if (ThemeHelper.getInstance().isGrayMode()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_66));
-        } else if (AppThemeInstance.getInstance().isNeutralTheme()) {
+        } else if (AppThemeInstance.getInstance().isWhiteTheme()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_88));
         } else {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.leader_nav_title_selected));
@@ -115,10 +115,10 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
     public final void applyNormalColor(TextView titleText, Context context) {
         if (ThemeHelper.getInstance().isGrayMode()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_dd));
-        } else if (AppThemeInstance.getInstance().isNeutralTheme()) {
+        } else if (AppThemeInstance.getInstance().isWhiteTheme()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            titleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
+            titleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         }
     }
 
@@ -126,10 +126,10 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         // The line color follows the same neutral or theme rule as the title colors.
         LinePagerIndicator indicator = new LeaderPageIndicator(context);
-        if (AppThemeInstance.getInstance().isNeutralTheme()) {
+        if (AppThemeInstance.getInstance().isWhiteTheme()) {
             indicator.setColors(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
         }
         return indicator;
     }

@@ -1,7 +1,7 @@
 package app.melsano
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
 import com.dravator.basic.common.base.ObjResponse
 import com.dravator.basic.common.http.MultipartBodies
 import com.dravator.basic.common.http.RetrofitManager
@@ -9,6 +9,20 @@ import com.dravator.basic.dao.model.others.jsbridge.XhJsUploadInfoBean
 import com.dravator.basic.dao.model.others.jsbridge.XhJsUploadInfoParam
 import com.dravator.basic.dao.model.params.BaseParam
 import filetype.FileTypeUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -48,7 +62,7 @@ class ChunkedUploader {
         val chunkSize = 1024 * 1024
         val fileName = file.name
         val fileLength = file.length()
-        val fileMd5 = n_2.q(file)
+        val fileMd5 = FileUtils.getFileMD5ToString(file)
         //计算需要拆分的数量
         val chunks = (fileLength / chunkSize + if (fileLength % chunkSize != 0L) 1 else 0).toInt()
         requestUploadInfo(
@@ -124,9 +138,9 @@ class ChunkedUploader {
         val body = MultipartBodies.create(requestParams) as MultipartBody
         RetrofitManager.getInstance().create(UploadApi::class.java)
             .postUploadInfoAsync(infoUrl ?: "", headers, body.parts())
-            .z(xo.a_2.b())
-            .r(xo.a_2.b())
-            .a(UploadInfoObserver(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(UploadInfoObserver(callback))
     }
 
     /** 上传分块文件 */
@@ -159,14 +173,14 @@ class ChunkedUploader {
                 requestParams[key] = value
             }
         }
-        val body = MultipartBodies.build(requestParams, mapOf("file" to bytes)) as MultipartBody
-        val response: zr.d0_2<ObjResponse<XhJsUploadInfoBean>> =
+        val body = MultipartBodies.build(requestParams, hashMapOf<String, Any>("file" to bytes)) as MultipartBody
+        val response: Response<ObjResponse<XhJsUploadInfoBean>> =
             RetrofitManager.getInstance().getRetrofit()
-                .b(UploadApi::class.java)
+                .create(UploadApi::class.java)
                 .postUploadInfo(url ?: "", headers, body.parts())
                 .execute()
-        if (response.f()) {
-            val ret: ObjResponse<XhJsUploadInfoBean>? = response.a()
+        if (response.isSuccessful) {
+            val ret: ObjResponse<XhJsUploadInfoBean>? = response.body()
             if (null != ret && ret.isSuccess()) {
                 val data = ret.obj
                 if (null != data && TextUtils.equals("201", data.status)) {
@@ -208,9 +222,9 @@ class ChunkedUploader {
             RetrofitManager.getInstance().create(UploadApi::class.java)
                 .postFormMerge(completeUrl ?: "", headers, requestParams)
         })
-            .z(xo.a_2.b())
-            .r(jo.b_2.e())
-            .a(TextResponseObserver(callback))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TextResponseObserver(callback))
     }
 
     /** 是否是视频文件 */
@@ -230,52 +244,52 @@ class ChunkedUploader {
 
 
     interface UploadApi {
-        @ds.o_2
-        @ds.l_2
+        @POST
+        @Multipart
         fun postUploadInfoAsync(
-            @ds.y_2 url: String,
-            @ds.j_2 headerMap: Map<String, String>,
-            @ds.q_2 parts: List<MultipartBody.Part>
-        ): ko.f_2<ObjResponse<XhJsUploadInfoBean>>
+            @Url url: String,
+            @HeaderMap headerMap: Map<String, String>,
+            @Part parts: List<MultipartBody.Part>
+        ): Observable<ObjResponse<XhJsUploadInfoBean>>
 
-        @ds.k_2(
+        @Headers(
             "filterSignature:true",
             "X-Requested-With:XMLHttpRequest",
             "referer:https://news-portal.example/"
         )
-        @ds.l_2
-        @ds.o_2
+        @Multipart
+        @POST
         fun postUploadInfo(
-            @ds.y_2 url: String,
-            @ds.j_2 headerMap: Map<String, String>,
-            @ds.q_2 parts: List<MultipartBody.Part>
-        ): zr.d_2<ObjResponse<XhJsUploadInfoBean>>
+            @Url url: String,
+            @HeaderMap headerMap: Map<String, String>,
+            @Part parts: List<MultipartBody.Part>
+        ): Call<ObjResponse<XhJsUploadInfoBean>>
 
 
-        @ds.k_2(
+        @Headers(
             "filterSignature:true",
             "X-Requested-With:XMLHttpRequest",
             "referer:https://news-portal.example/"
         )
-        @ds.o_2
-        @ds.e_2
+        @POST
+        @FormUrlEncoded
         fun postFormMerge(
-            @ds.y_2 url: String,
-            @ds.j_2 headerMap: Map<String, String>,
-            @ds.d_2 params: HashMap<String, String>
-        ): ko.f_2<zr.d0_2<ResponseBody>>
+            @Url url: String,
+            @HeaderMap headerMap: Map<String, String>,
+            @FieldMap params: HashMap<String, String>
+        ): Observable<Response<ResponseBody>>
 
 
-        @ds.k_2(
+        @Headers(
             "filterSignature:true",
             "X-Requested-With:XMLHttpRequest",
             "referer:https://news-portal.example/"
         )
-        @ds.o_2
+        @POST
         fun postMerge(
-            @ds.y_2 url: String,
-            @ds.j_2 headerMap: Map<String, String>,
-            @ds.a_2 params: HashMap<String, String>
-        ): ko.f_2<zr.d0_2<ResponseBody>>
+            @Url url: String,
+            @HeaderMap headerMap: Map<String, String>,
+            @Body params: HashMap<String, String>
+        ): Observable<Response<ResponseBody>>
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.ui.result.ActivityResultHelper
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.net.UrlQuerySanitizer
@@ -582,14 +584,14 @@ class MelsaNo {
             if (!UserManager.getInstance().isLoggedIn) {
                 RouteNavigator.requireLogin(context) { openUrlAfterLogin(context, url, pageInfoBean) }
             } else if (UserManager.getInstance().userInfo.verifyState != 1) {
-                RouteNavigator.openRealNameAuthWithCallback(context) { runAfterDelay(action, it) }
+                ActivityResultHelper.launch(context as? FragmentActivity, Intent(context, RouteNavigator.getDestinationClass("/me/RealNameAuthenticationActivity")), null) { runAfterDelay(action, it ?: Intent()) }
             } else {
                 action()
             }
         }
 
         fun requestDuoCaiBao(context: Context, pageInfoBean: PageInfoBean?, params: DuoCaiBaoParams?) {
-            RetrofitManager.getInstance().create(NewsApi::class.java).duoCaiBaoAuthUrl(params?.map)
+            RetrofitManager.getInstance().create(NewsApi::class.java).getDuoCaiBaoAuthUrl(params?.map)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DuoCaiBaoCallback(context, pageInfoBean))
         }
@@ -773,7 +775,7 @@ class MelsaNo {
                 "15" -> RouteNavigator.openRoute("/me/HistoryActivity")
                 "16" -> {
                     if (UserManager.getInstance().isLoggedIn) {
-                        val mediaId2 = UserManager.getInstance().mediaId2
+                        val mediaId2 = UserManager.getInstance().mediaId
                         if (TextUtils.isEmpty(mediaId2)) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
                         else RouteNavigator.openMediaDetailWithType(mediaId2, "1")
                     } else RouteNavigator.openLogin(context)

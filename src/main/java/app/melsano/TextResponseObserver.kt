@@ -1,16 +1,18 @@
 package app.melsano
 
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
+import retrofit2.Response
 
 class TextResponseObserver(private val callback: (String) -> Unit) :
-    ko.j_2<zr.d0_2<ResponseBody>> {
+    Observer<Response<ResponseBody>> {
 
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onNext(r: zr.d0_2<ResponseBody>) {
-        callback.invoke(r.a()?.string() ?: "")
+    override fun onNext(r: Response<ResponseBody>) {
+        callback.invoke(r.body()?.string() ?: "")
     }
 
     override fun onError(e: Throwable) {

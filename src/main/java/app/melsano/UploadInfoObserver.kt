@@ -2,10 +2,11 @@ package app.melsano
 
 import com.dravator.basic.common.base.ObjResponse
 import com.dravator.basic.dao.model.others.jsbridge.XhJsUploadInfoBean
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
 class UploadInfoObserver(private val callback: (XhJsUploadInfoBean) -> Unit) :
-    ko.j_2<ObjResponse<XhJsUploadInfoBean>> {
+    Observer<ObjResponse<XhJsUploadInfoBean>> {
     override fun onSubscribe(d: Disposable) {
     }
 

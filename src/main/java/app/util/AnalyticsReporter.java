@@ -10,13 +10,36 @@ public class AnalyticsReporter {
 
     private static final AnalyticsReporter INSTANCE = new AnalyticsReporter();
     private final List<Object[]> stays = new ArrayList<>();
+    private final List<String[]> shares = new ArrayList<>();
+    private final List<String[]> comments = new ArrayList<>();
+    private final List<String> praises = new ArrayList<>();
 
     public static AnalyticsReporter getInstance() {
         return INSTANCE;
     }
 
+    /** Whether stays and watch times are recorded: always. */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public synchronized void recordPageStay(String url, long enterTime) {
         stays.add(new Object[]{url, System.currentTimeMillis() - enterTime});
+    }
+
+    /** A share of a page to a platform. */
+    public synchronized void report(String url, String platform) {
+        shares.add(new String[]{url, platform});
+    }
+
+    /** A comment posted on a page. */
+    public synchronized void reportComment(String url, String content) {
+        comments.add(new String[]{url, content});
+    }
+
+    /** A page the user praised. */
+    public synchronized void reportUrl(String url) {
+        praises.add(url);
     }
 
     public synchronized List<Object[]> getStays() {

@@ -17,6 +17,7 @@ public class AppConfig {
     public static boolean isHomeNotifyEnabled() { return false; }
     public static boolean isHuishenghuoEdition() { return false; }
     public static boolean isM2oEnabled() { return false; }
+    public static boolean isMarketMode() { return false; }
     public static boolean isO2oEdition() { return false; }
     public static boolean isSecondFloorEnabled() { return false; }
     public static boolean isServiceEdition() { return false; }

@@ -49,6 +49,8 @@ public class ColorParser {
      * stroke colour; the label colour is that of the text on it.
      */
     public static android.graphics.drawable.GradientDrawable createGradientDrawable(int fillColor, int strokeColor, int labelColor, int radius) { return createShapeDrawable((int) (android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f), strokeColor, fillColor, radius); }
+    /** A gradient through the colours in the given direction. */
+    public static android.graphics.drawable.GradientDrawable createGradientDrawable(android.graphics.drawable.GradientDrawable.Orientation orientation, int... colors) { return new android.graphics.drawable.GradientDrawable(orientation, colors); }
 
     /**
      * The id of a drawable named in the app's resources; 0 when there is none.

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import network.RequestInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -62,7 +63,7 @@ public class FileDownloader {
         executor.execute(() -> {
             File target = new File(dir, getFileName(url));
             File part = new File(dir, getFileName(url) + ".part");
-            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = client.newCall(RequestInterceptor.toBackend(new Request.Builder().url(url).build())).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new java.io.IOException("HTTP " + response.code());

@@ -30,4 +30,10 @@ public class FileUtils {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
     }
+
+    /** True for a link to an Android package file (its path ends in ".apk"). */
+    public static boolean isApkUrl(String url) {
+        return url != null && android.net.Uri.parse(url).getPath() != null
+                && android.net.Uri.parse(url).getPath().toLowerCase(java.util.Locale.ROOT).endsWith(".apk");
+    }
 }

@@ -135,6 +135,10 @@ public class ImageLoader {
         loadImage(type, context, imageView, url, placeholder, error);
     }
 
+    public static void clear(Context context, ImageView imageView) {
+        Glide.with(context).clear(imageView);
+    }
+
     public static void load(int type, Context context, ImageView imageView, String url) {
         loadImage(type, context, imageView, url, 0, 0);
     }

@@ -44,4 +44,24 @@ public class LogUtils {
     public static void logWarn(String tag, String msg) {
         android.util.Log.w(tag, msg);
     }
+
+    public static void logTag(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logMessage(String msg) {
+        debug(TAG, msg);
+    }
+
+    public static void logAll(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
 }

@@ -91,9 +91,11 @@ public class SpUtils {
         putString(context, key, new Gson().toJson(map));
     }
 
+    /** The stored list, or an empty one when nothing is stored. */
     public static List<String> getStringList(Context context, String key) {
-        return new Gson().fromJson(getString(context, key, null), new TypeToken<List<String>>() {
+        List<String> list = new Gson().fromJson(getString(context, key, null), new TypeToken<List<String>>() {
         }.getType());
+        return list == null ? new java.util.ArrayList<>() : list;
     }
 
     public static void putStringList(Context context, String key, List<String> list) {

@@ -202,7 +202,7 @@ object CarouselHelper {
                                 listener?.onContentClick(subBean)
                             }
                         }
-                        is BaseItemAdapter<*> -> {
+                        is BaseItemAdapter<*, *> -> {
                             val clickListener = adapter.itemClickListener
                             clickListener?.itemClick(pos, adapter.getItemOrNull(pos), childView)
                         }

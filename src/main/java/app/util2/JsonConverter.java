@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class JsonConverter {
 
@@ -31,7 +31,7 @@ public class JsonConverter {
                     }
                 }
             } catch (Exception e) {
-                u_2.k("Error processing array item at index " + i + " - " + e.getMessage());
+                LogUtils.e("Error processing array item at index " + i + " - " + e.getMessage());
             }
         }
         return list;
@@ -59,7 +59,7 @@ public class JsonConverter {
                     map.put(key, value); // Otherwise, just put the value in the map
                 }
             } catch (Exception e) {
-                u_2.k("Error processing key: " + key + " - " + e.getMessage());
+                LogUtils.e("Error processing key: " + key + " - " + e.getMessage());
             }
         }
         return map;

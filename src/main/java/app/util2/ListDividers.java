@@ -58,7 +58,7 @@ public class ListDividers {
                             RecyclerView.Adapter adapter = parent.getAdapter();
                             // Hides dividers for header rows, whose positions fall below the
                             // adapter's header count.
-                            return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderCount() < 0;
+                            return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderLayoutCount() < 0;
                         }
                     }).build() :
                     createNewsDivider(context));
@@ -73,7 +73,7 @@ public class ListDividers {
                     @Override
                     public boolean shouldHide(int position, RecyclerView parent) {
                         RecyclerView.Adapter adapter = parent.getAdapter();
-                        return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderCount() < 0;
+                        return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderLayoutCount() < 0;
                     }
                 }).build();
     }
@@ -87,7 +87,7 @@ public class ListDividers {
                     @Override
                     public boolean shouldHide(int position, RecyclerView parent) {
                         RecyclerView.Adapter adapter = parent.getAdapter();
-                        return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderCount() < 0;
+                        return adapter instanceof NewsListAdapter && position - ((NewsListAdapter) adapter).getHeaderLayoutCount() < 0;
                     }
                 }).build();
     }
@@ -107,9 +107,9 @@ public class ListDividers {
                 // Each adapter type is checked on its own because getHeaderCount is declared
                 // separately on each class.
                 if (adapter instanceof NewsListAdapter) {
-                    position -= ((NewsListAdapter) adapter).getHeaderCount();
+                    position -= ((NewsListAdapter) adapter).getHeaderLayoutCount();
                 } else if (adapter instanceof NewsAtlasAdapter) {
-                    position -= ((NewsAtlasAdapter) adapter).getHeaderCount();
+                    position -= ((NewsAtlasAdapter) adapter).getHeaderLayoutCount();
                 } else if (adapter instanceof NewsSimpleAdapter) {
                     position -= ((NewsSimpleAdapter) adapter).getHeaderCount();
                 }

@@ -215,19 +215,21 @@ public class RouteNavigator {
     }
 
     public static void startShortVideoDetail(ArrayList<NewsItemBean> list, int position, String channelId, String channelName,
-                                             boolean single, int pageSize, int pageIndex, int fromType, String styleCardId, String keyword) {
+                                             boolean single, int pageSize, int pageIndex, int fromType, String styleCardId, ChannelBean channel) {
         NewsItemBean bean = list == null || position < 0 || position >= list.size() ? null : list.get(position);
+        // The list goes to the detail page through the cache, which its fragment takes on start.
+        NewsParcelCache.INSTANCE.setPendingNews(list);
         buildPostcard("/main/ShortVideoDetailActivity")
                 .withString("contentId", bean == null ? null : bean.getContentId())
-                .withInt("position", position)
+                .withInt("mPosition", position)
                 .withString("channelId", channelId)
                 .withString("channelName", channelName)
-                .withBoolean("single", single)
+                .withBoolean("showChannelHomeBtn", single)
                 .withInt("pageSize", pageSize)
-                .withInt("pageIndex", pageIndex)
-                .withInt("fromType", fromType)
+                .withInt("page_num", pageIndex)
+                .withInt("shortVideoType", fromType)
                 .withString("styleCardId", styleCardId)
-                .withString("keyword", keyword)
+                .withParcelable("channel", channel)
                 .navigation();
     }
 

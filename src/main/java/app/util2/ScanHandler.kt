@@ -75,7 +75,7 @@ class ScanHandler {
         fun scanWithPermission(activity: Activity, callback: (String) -> Unit) {
             // The scan page opens only when the permission is granted; on denial the callback is
             // never invoked.
-            activity.requestCameraPermission { hasPermission -> requestScanPermission(activity, callback, hasPermission) }
+            requestCameraPermission(activity) { hasPermission -> requestScanPermission(activity, callback, hasPermission) }
         }
 
         /**

@@ -158,7 +158,7 @@ public class WebViewFragment extends AbsClientFragment {
                 XhJsCallback2.instance.getUserInfo(this, webView, data, new JsDefaultCallback(jsonObject));
                 break;
             case "payOrderByWallet":
-                WalletPayHandler.INSTANCE.payOrder(context, data);
+                WalletPayHandler.INSTANCE.openWithPayload(context, data);
                 break;
         }
     }
@@ -376,7 +376,7 @@ public class WebViewFragment extends AbsClientFragment {
 
     @Override
     public void scanQRCode() {
-        ScanHandler.Companion.startScan(this,this::callScanResult);
+        ScanHandler.ScanActions.scanWithPermission(requireActivity(),this::callScanResult);
     }
 
     public final Unit callScanResult(String s) {

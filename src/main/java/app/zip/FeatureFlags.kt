@@ -33,6 +33,10 @@ object FeatureFlags {
         return (0 until hosts.length()).any { host == hosts.optString(it) }
     }
 
+    /** Preference key of the app info (AppBean JSON) kept for a mini program's url. */
+    @JvmStatic
+    fun getCacheKey(url: String?): String = "mini_program_info_" + (url ?: "")
+
     @JvmStatic
     fun isMiniProgramUrl(url: String?): Boolean = url != null && url.startsWith(MINI_PROGRAM_SCHEME)
 

@@ -2,8 +2,8 @@ package app.zip;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,7 +44,7 @@ public class ZipUtils {
         try {
             // With no filter every entry is extracted; otherwise only entries whose name contains
             // the extracts text.
-            if (g0_2.d(extracts)) {
+            if (StringUtils.isSpace(extracts)) {
                 while (((Enumeration) entries).hasMoreElements()) {
                     ZipEntry entry = ((ZipEntry) ((Enumeration) entries).nextElement());
                     // Backslashes are normalised so the "../" check below also catches
@@ -101,9 +101,9 @@ public class ZipUtils {
         // failed.
         success.add(outFile);
         if (entry.isDirectory()) {
-            return n_2.d(outFile);
+            return FileUtils.createOrExistsDir(outFile);
         }
-        if (!n_2.e(outFile)) {
+        if (!FileUtils.createOrExistsFile(outFile)) {
             return false;
         }
         InputStream in = null;
@@ -128,5 +128,23 @@ public class ZipUtils {
         in.close();
         out.close();
         return true;
+    }
+
+    /**
+     * Text packed as Base64 of GZIP data, unpacked; text that is not packed so is given back as is.
+     */
+    public static String decompress(String text) {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(
+                new java.io.ByteArrayInputStream(android.util.Base64.decode(text, android.util.Base64.DEFAULT)))) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
     }
 }

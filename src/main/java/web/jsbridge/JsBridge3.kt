@@ -4,11 +4,14 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.dravator.basic.dao.model.others.ShareInfo
 
 /**
  * Native bridge exposed to the page as "JSBridgeNative"; names the share channels for results.
  */
 class JsBridge3(var context: Context?, var fragment: Fragment?, var webView: View?) {
+    /** The share content the page gave, shown by the host's share button. */
+    var shareInfo: ShareInfo? = null
 
     fun release() {
         context = null

@@ -21,11 +21,11 @@ import analytics.AnalyticsManager as AnalyticsMgr
 import app.video.VideoPlayerManager
 import app.video.VideoPlayUtils
 import app.emptyload.EmptyLoadBuilder
-import app.adapter.BaseRecyclerAdapter
-import app.record.AnalyticsItem
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.model.AnalyticsItem
 import comment.ui.CommentBottomSheet
 import app.intent.IntentBuilder
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.core.base.launchForResult
@@ -176,7 +176,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
      * 打开点击的条目
      */
     private fun onItemClick(
-        adapter: BaseRecyclerAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -208,7 +208,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             // other results leave the player state as the detail screen left it.
             if (it.resultCode == Activity.RESULT_OK) {
                 VideoPlayUtils.attachPlayer(player)
-                player.releasePlayer()
+                player.release()
                 VideoPlayUtils.restoreScreen()
             }
         }
@@ -251,7 +251,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                     clipToPadding = false
                     // 设置 Padding，以便预览 Item
                     this@FlyCardListFragment.getPaddingTop()?.let {
-                        setPadding(0, it, 0, f0_2.a(20.0f))
+                        setPadding(0, it, 0, SizeUtils.dp2px(20.0f))
                     }
                 }
             }
@@ -263,7 +263,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                     // is stopped only when the visible page actually changes.
                     if (lastPosition != position) {
                         lastPosition = position
-                        VideoPlayerManager.stopPlayer()
+                        VideoPlayerManager.releaseAllVideos()
                     }
                 }
 
@@ -305,7 +305,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
     private fun refreshViewPagerStatic() {
         // This call goes through the pager's own k() and is posted by refreshViewPagerLater so
         // that it runs after the adapter has applied new data.
-        viewBinding.viewPager2.k()
+        viewBinding.viewPager2.requestTransform()
     }
 
     private fun loadDetail(cId: String, contentId: String, contentType: Int) {
@@ -320,12 +320,12 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             getResultMap()[contentId] = null
             if (NewsItemBean.isSubscribe(contentType)) {
                 val params = MediaContentDetailParams()
-                params.contentId = contentId
-                params.cId = cId
+                params.setContentId(contentId)
+                params.setCId(cId)
                 getShortVideoPresenter().requestMediaDetail(params)
             } else {
                 val params = NewsDetailParams()
-                params.id = contentId
+                params.setId(contentId)
                 params.contentType = contentType
                 getShortVideoPresenter().requestNewsDetailResult(params)
             }
@@ -339,12 +339,12 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         // The shared player is stopped only if it still belongs to this fragment's tag, so a
         // player started by another screen keeps running.
         if (VideoPlayerManager.getInstance().playTag == getVideoPlayerTag()) {
-            VideoPlayerManager.stopPlayer()
+            VideoPlayerManager.releaseAllVideos()
         }
     }
 
     override fun onBackPressed(): Boolean {
-        if (VideoPlayerManager.handleBackPress(context)) {
+        if (VideoPlayerManager.backFromWindowFull(context)) {
             return true
         }
         return super.onBackPressed()
@@ -363,7 +363,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             && !isDetailOnTop()
             && TextUtils.equals(VideoPlayerManager.getInstance().playTag, getVideoPlayerTag())
         ) {
-            VideoPlayerManager.resumePlayer()
+            VideoPlayerManager.resumeVideo()
         } else {
             refreshCurrentVideo()
         }
@@ -382,7 +382,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             && TextUtils.equals(instance.playTag, getVideoPlayerTag())
 
         ) {
-            VideoPlayerManager.pausePlayer()
+            VideoPlayerManager.pauseVideo()
         }
     }
 
@@ -476,7 +476,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                 return
             }
             if (pageIndex == 1) {
-                getFlyAdapter().setData(list)
+                getFlyAdapter().setList(list)
                 //自动请求第一个文章数据
                 loadCurrentDetail()
                 //自动请求第一个视频数据
@@ -507,8 +507,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
     private fun getNewsPresenter() = newsPresenterLazy.value
 
     override fun getEmptyLoadX(): EmptyLoadBuilder {
-        return EmptyLoadBuilder.builder().bindView(viewBinding.rlEmpty)
-            .onRetry(this::onEmptyRetry)
+        return EmptyLoadBuilder.builder().setTargetView(viewBinding.rlEmpty)
+            .setOnRetryClickListener(this::onEmptyRetry)
             .build()
     }
 
@@ -747,7 +747,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         val currentItem = getFlyAdapter().getItem(viewBinding.viewPager2.currentItem)
         if (NewsItemBean.isSubscribe(currentItem.contentType)) {
             val praiseParams = AddPraiseParams()
-            praiseParams.contentId = currentItem.id
+            praiseParams.setContentId(currentItem.id)
             // The praise toggle reads the list item's state, not the cached detail, which the
             // callbacks above update.
             if (currentItem.isPraise() == 1) {
@@ -776,8 +776,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                 analyticsItem.url = currentItem.url
                 analyticsItem.publishTime = currentItem.publishTime
                 analyticsItem.channelId = currentItem.channelId
-                analyticsItem.coverImg = currentItem.mCoverImg_s
-                AnalyticsMgr.getInstance().addItem(analyticsItem)
+                analyticsItem.coverImage = currentItem.mCoverImg_s
+                AnalyticsMgr.getInstance().trackItemLike(analyticsItem)
             }
         }
 
@@ -794,7 +794,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         if (getFlyAdapter().getItemCount() == 0) {
             return
         }
-        val currentItem = getFlyAdapter().items[viewBinding.viewPager2.currentItem]
+        val currentItem = getFlyAdapter().data[viewBinding.viewPager2.currentItem]
         if (currentItem.isVideo()) {
             viewBinding.viewPager2
                 .post {
@@ -820,7 +820,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         }
         // Any previous comment sheet is dismissed and dropped before a new one is made.
         commentDialog?.run {
-            onDismiss()
+            dismiss()
             commentDialog = null
         }
         var isComment = 0

@@ -110,14 +110,14 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
                 // An empty or missing channel list still fills the container, with a single list
                 // fragment built from index 0, so the screen is never left blank.
                 final LeaderListFragment listFragment = LeaderListFragment.getInstance(0);
-                FragmentUtils.a(getParentFragmentManager(), listFragment, R.id.fl_leader_fragment_container);
+                FragmentUtils.replace(getParentFragmentManager(), listFragment, R.id.fl_leader_fragment_container);
                 return;
             }
             final LeaderParentFragment fragment = LeaderParentFragment.getInstance(data);
             // The parent fragment is marked as the first level because it is built from the
             // top-level channel list.
             fragment.setFirstLevel(true);
-            FragmentUtils.a(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
+            FragmentUtils.replace(getParentFragmentManager(), fragment, R.id.fl_leader_fragment_container);
         }
     }
 
@@ -127,7 +127,7 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
             // Any request failure falls back to the same single list fragment shown for an empty
             // result.
             final LeaderListFragment listFragment = LeaderListFragment.getInstance(0);
-            FragmentUtils.a(getParentFragmentManager(), listFragment, R.id.fl_leader_fragment_container);
+            FragmentUtils.replace(getParentFragmentManager(), listFragment, R.id.fl_leader_fragment_container);
         }
     }
 
@@ -182,7 +182,7 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
                         // result keeps whatever header is already shown.
                         if (!topList.isEmpty()) {
                             ChannelHeaderAdapter channelHeaderAdapter = new ChannelHeaderAdapter(context);
-                            channelHeaderAdapter.setChannel(channel);
+                            channelHeaderAdapter.setChannelBean(channel);
                             viewBinding.rvTopNews.setAdapter(channelHeaderAdapter);
                             List<TopNewsInfo.SyChannelBean> list = new ArrayList<>();
                             TopNewsInfo.SyChannelBean syChannelBean = new TopNewsInfo.SyChannelBean();
@@ -195,7 +195,7 @@ public class LeaderHomeFragment extends BaseTitleFragment<FragmentLeaderHomeBind
                             // channel's id, alias and name.
                             ChannelHeaderData channelHeaderData = new ChannelHeaderData(
                                     20000, list);
-                            channelHeaderAdapter.setHeaderData(channelHeaderData);
+                            channelHeaderAdapter.addHeader(channelHeaderData);
                         }
                     }
 

@@ -108,8 +108,8 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         }
         val params = ChannelLiveListparams()
         params.setColumnId(columnId)
-        params.pageNum = 1
-        params.pageSize = 1000
+        params.setPageNum(1)
+        params.setPageSize(1000)
         // One request of up to 1000 items stands in for paging; the list is replaced whole each
         // time.
         presenter!!.requestColumnLiveList(params)
@@ -158,10 +158,10 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         // happen only once.
         if (viewBinding.rlLive.itemDecorationCount == 0) {
             val itemDecoration = ItemDivider.ItemDividerBuilder(viewBinding.rlLive.context)
-                .setSpace(R.dimen.dimen20)
-                .setColor(R.color.transparent)
-                .setDrawFirstDivider()
-                .setDrawLastDivider()
+                .sizeRes(R.dimen.dimen20)
+                .colorRes(R.color.transparent)
+                .showFirstDivider()
+                .showLastDivider()
                 .build()
             viewBinding.rlLive.addItemDecoration(itemDecoration)
 

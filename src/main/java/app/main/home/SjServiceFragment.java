@@ -210,7 +210,7 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
 
         // The cast assumes the caller passed an ArrayList, and the adapter's list is one. Each
         // call replaces the container with a new recommendation fragment.
-        getChildFragmentManager().beginTransaction().b(R.id.fl_container_fragment, ServiceRecommendFragment.newInstance((ArrayList<ServiceGroupBean>) serviceGroupBeans))
-                .j();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_container_fragment, ServiceRecommendFragment.newInstance((ArrayList<ServiceGroupBean>) serviceGroupBeans))
+                .commitAllowingStateLoss();
     }
 }

@@ -272,7 +272,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
             bean.setCarouselImg(bean.getCarouselImgUrl());
         }
         if (!carouselBeans.isEmpty()) {
-            viewBinding.carouselView.setCarouselData(context, carouselBeans, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
+            viewBinding.carouselView.bindData(context, carouselBeans, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
         }
     }
 

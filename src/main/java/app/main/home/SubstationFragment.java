@@ -215,8 +215,8 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
         viewBinding.viewPager.setAdapter(pagerAdapter);
 
         viewBinding.slidingTab.setViewPager(viewBinding.viewPager);
-        viewBinding.slidingTab.setIndicatorStartColor(themeColor);
-        viewBinding.slidingTab.setIndicatorEndColor(Color.parseColor("#FFF2F4F8"));
+        viewBinding.slidingTab.setIndicatorColor(themeColor);
+        // flycoTabLayout draws the indicator in one colour: no end colour (#FFF2F4F8) to set.
 
         if (needBackButton) {
             viewBinding.ivBack.setVisibility(View.VISIBLE);

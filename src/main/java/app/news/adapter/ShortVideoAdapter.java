@@ -140,23 +140,27 @@ public class ShortVideoAdapter extends MultiItemAdapter<NewsItemBean, XYBaseView
      */
     public interface VideoPlayerListener {
 
-        void onPlayerAttached(String newsId, XYVerticalPlayer player);
+        void onPlayerReady(String newsId, XYVerticalPlayer player);
+
+        void onOpenDetail(int position, long progress);
+
+        void onShare(int position);
+
+        void onPraise(int position);
+
+        void onOpenPraisedList(int position);
+
+        void onBack(int position);
+
+        void onOpenChannelHome(int position);
+
+        void onSeek(long seekTo, int position);
+
+        void onFollow(int position);
 
         void startTracking();
 
         void stopTracking();
-
-        void onProgressChanged(int mediaId, long progress);
-
-        void onVideoPaused(int currentPosition);
-
-        void onVideoStarted(int currentPosition);
-
-        void onVideoCompleted(int position);
-
-        void onSeekComplete(long pos, int seq);
-
-        void onVideoError(int currentPosition);
 
         default void onItemShown(int position) {
         }

@@ -75,9 +75,9 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
         });
         mTvTopNew.setOnMarqueeListener(new Marquee2TextView.OnMarqueeListener() {
             @Override
-            public void onMarqueeStart() {
+            public void onMarqueeLoop() {
                 if (marqueeListener != null) {
-                    marqueeListener.onMarqueeStart();
+                    marqueeListener.onMarqueeLoop();
                 }
             }
 

@@ -16,4 +16,7 @@ object TextViewUtils {
 
     @JvmStatic
     fun setTextColor(view: android.widget.TextView, color: Int) = view.setTextColor(color)
+
+    @JvmStatic
+    fun loadResource(view: android.widget.ImageView, resId: Int) = view.setImageResource(resId)
 }

@@ -28,9 +28,9 @@ object ActivityResultHelper {
         // Each launch gets a new code, which the fragment checks against the returned result.
         requestCode++
         fragment.setRequest(requestCode, intent, options, ResultCallback(callback, fragmentManager, fragment))
-        fragmentManager.p()
-            .e(fragment, ResultFragment::class.java.simpleName)
-            .j()
+        fragmentManager.beginTransaction()
+            .add(fragment, ResultFragment::class.java.simpleName)
+            .commitAllowingStateLoss()
     }
 
     /**
@@ -46,9 +46,9 @@ object ActivityResultHelper {
          */
         override operator fun invoke(intent: Intent?) {
             callback.invoke(intent)
-            fragmentManager.p()
-                .r(fragment)
-                .j()
+            fragmentManager.beginTransaction()
+                .remove(fragment)
+                .commitAllowingStateLoss()
         }
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Answer to one call from a web page: the page names the function to call back in
  * "callbackActionName"; getCallbackJsAction builds the script that calls it with the data.
  */
-public class JsDefaultCallback {
+public class JsDefaultCallback extends JsCallback2 {
 
     public final JSONObject request;
 

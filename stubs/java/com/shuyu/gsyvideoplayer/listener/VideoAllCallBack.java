@@ -1,19 +1,41 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer-java / io.github.carguo:gsyvideoplayer-java, not
  * served by Maven Central or any registry here: checked, neither group has versions): only the members the
- * app calls. No video is decoded; the player keeps its state (url, tag, position, playing, full screen) and
- * logs what it was asked to do.
+ * app calls. Playback is done by android.media.MediaPlayer (GSYVideoManager), shown on a TextureView.
  */
 package com.shuyu.gsyvideoplayer.listener;
 
+/**
+ * What a player tells about its playback; objects are the title and the player.
+ */
 public interface VideoAllCallBack {
     void onStartPrepared(String url, Object... objects);
 
     void onPrepared(String url, Object... objects);
 
+    void onClickStartIcon(String url, Object... objects);
+
+    void onClickStartError(String url, Object... objects);
+
+    void onClickStop(String url, Object... objects);
+
+    void onClickResume(String url, Object... objects);
+
+    void onClickSeekbar(String url, Object... objects);
+
+    void onClickSeekbarFullscreen(String url, Object... objects);
+
+    void onClickStartThumb(String url, Object... objects);
+
+    void onClickBlank(String url, Object... objects);
+
     void onAutoComplete(String url, Object... objects);
 
     void onComplete(String url, Object... objects);
+
+    void onEnterFullscreen(String url, Object... objects);
+
+    void onQuitFullscreen(String url, Object... objects);
 
     void onPlayError(String url, Object... objects);
 }

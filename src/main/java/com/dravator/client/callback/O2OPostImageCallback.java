@@ -1,10 +1,9 @@
 package com.dravator.client.callback;
 
-import android.graphics.Bitmap;
-
 /**
- * Hands a web page's poster image back to the page's sharing.
+ * Asks a web page for its poster image when the share panel's poster item is tapped; the page
+ * hands the image to its fragment's sharePostImage.
  */
 public interface O2OPostImageCallback {
-    void onPostImage(Bitmap bitmap);
+    void getPostImage();
 }

@@ -1,13 +1,33 @@
 /*
  * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer-java / io.github.carguo:gsyvideoplayer-java, not
  * served by Maven Central or any registry here: checked, neither group has versions): only the members the
- * app calls. No video is decoded; the player keeps its state (url, tag, position, playing, full screen) and
- * logs what it was asked to do.
+ * app calls. Playback is done by android.media.MediaPlayer (GSYVideoManager), shown on a TextureView.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
+/**
+ * What a video view asks of the player that plays it.
+ */
 public interface GSYVideoViewBridge {
     boolean isPlaying();
 
     long getCurrentPosition();
+
+    long getDuration();
+
+    void seekTo(long time);
+
+    void start();
+
+    void pause();
+
+    int getBufferedPercentage();
+
+    boolean isCacheFile();
+
+    int getCurrentVideoWidth();
+
+    int getCurrentVideoHeight();
+
+    void releaseMediaPlayer();
 }

@@ -80,10 +80,18 @@ public class BaseApplication extends Application {
                 throw new IllegalStateException(className, e);
             }
         }
+        try {
+            // what ARouter.init does once the tables are in: it looks up its interceptor service
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static final String[] ROUTE_TABLES = {
-            "Providers$$module_dao", "Providers$$module_location_system", "Providers$$module_news",
+            "Root$$arouterapi", "Providers$$arouterapi", "Providers$$module_dao", "Providers$$module_location_system", "Providers$$module_news",
             "Group$$core", "Group$$dao", "Group$$main", "Group$$mc", "Group$$me", "Group$$new", "Group$$news",
             "Group$$nuiali", "Group$$payali", "Group$$paywx", "Group$$rft", "Group$$scan", "Group$$stt",
             "Group$$subscribe", "Group$$system", "Group$$tts"};

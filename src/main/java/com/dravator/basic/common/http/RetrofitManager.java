@@ -40,7 +40,7 @@ public class RetrofitManager {
 
     public OkHttpClient client;
     public Retrofit retrofit;
-    public Retrofit timedRetrofit;
+    private Retrofit timedRetrofit;
 
     /**
      * This listener is read on every response by wrapProgress, so assigning it redirects progress

@@ -9,4 +9,5 @@ import org.json.JSONObject
  */
 interface NewsModuleService : IProvider {
     fun openNewsModule(context: Context, params: JSONObject?)
+    fun openCommentReply(context: Context, contentId: String?, replyId: String?, userName: String?)
 }

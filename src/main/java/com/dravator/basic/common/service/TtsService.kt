@@ -49,6 +49,12 @@ interface TtsService : IProvider {
     fun setSpeed(speed: Int)
 
     /**
+     * 记录页面朗读的播放状态
+     * @param status Int 1 播放中, 2 暂停, 3 结束
+     */
+    fun setPlayStatus(status: Int)
+
+    /**
      * 释放资源
      */
     fun release()

@@ -36,6 +36,7 @@ public class EmptyLayout extends LinearLayout {
     private final Map<Integer, String> messages = new HashMap<>();
     private int errorState = NETWORK_LOADING;
     private View.OnClickListener layoutClickListener;
+    private int noDataDrawable;
 
     public EmptyLayout(Context context) {
         this(context, null);
@@ -98,6 +99,16 @@ public class EmptyLayout extends LinearLayout {
         setErrorTypeWithMessage(type, message);
     }
 
+    /** The message of the no-data state (3). */
+    public void setNoDataContent(String message) {
+        setEmptyMessage(3, message);
+    }
+
+    /** The image of the no-data state (3). */
+    public void setDrawableNoData(int resId) {
+        noDataDrawable = resId;
+    }
+
     public void showLoading() {
         setErrorType(NETWORK_LOADING);
     }
@@ -119,6 +130,7 @@ public class EmptyLayout extends LinearLayout {
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
         }
         img.setVisibility(loading ? GONE : VISIBLE);
+        img.setImageResource(type == 3 ? noDataDrawable : 0);
         textView.setText(loading ? "加载中..." : messages.get(type));
         setClickable(!loading && layoutClickListener != null);
     }

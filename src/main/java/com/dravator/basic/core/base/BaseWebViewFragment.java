@@ -380,7 +380,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             String currentUrl = webView.getUrl();
             if (!TextUtils.isEmpty(currentUrl) && currentUrl.startsWith("file://")) {
                 String referrer = "";
-                HashMap<String, String> query = MelsaNo.instance.parseQuery(url);
+                HashMap<String, String> query = MelsaNo.Dispatcher.parseQueryParams(url);
                 if (query.containsKey("redirect_url")) {
                     String redirectUrl = query.get("redirect_url");
                     if (!TextUtils.isEmpty(redirectUrl)
@@ -418,7 +418,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             RouteNavigator.openWebUrlSimple(context, url);
             return true;
         } else {
-            return MelsaNo.instance.handleUrl(context, url);
+            return MelsaNo.Dispatcher.openUrl(context, url);
         }
     }
 
@@ -567,17 +567,17 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 message += "麦克风";
             }
             new AlertDialog.Builder(hostActivity)
-                    .e(message)
-                    .b(false)
-                    .i("同意", (dialog, which) -> {
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setPositiveButton("同意", (dialog, which) -> {
                         dialog.dismiss();
                         requestMediaPermissions(requestVideo, requestAudio, request, resources);
                     })
-                    .f("拒绝", ((dialog, which) -> {
+                    .setNegativeButton("拒绝", ((dialog, which) -> {
                         dialog.dismiss();
                         request.deny();
                     }))
-                    .l();
+                    .show();
         }
 
         @Override
@@ -728,7 +728,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 CommonUtil.hideSupportActionBar(hostActivity, true, true);
                 CommonUtil.hideNavKey(hostActivity);
 
-                orientationHelper.setFullscreen(true);
+                orientationHelper.setSensorEnabled(true);
             }
 
             @Override
@@ -741,8 +741,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
                 customView = null;
 
-                orientationHelper.setFullscreen(false);
-                orientationHelper.restoreOrientation();
+                orientationHelper.setSensorEnabled(false);
+                orientationHelper.restorePortrait();
                 CommonUtil.showSupportActionBar(hostActivity, true, true);
                 // 退出全屏后将原导航界面显示出来
                 CommonUtil.showNavKey(hostActivity, savedSystemUiVisibility);
@@ -980,8 +980,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
 
             hostActivity.setRequestedOrientation(targetOrientation);
             boolean isFullscreen = targetOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-            orientationHelper.setLandscape(isFullscreen);
-            orientationHelper.setOrientationType(isFullscreen ? 1 : 0);
+            orientationHelper.setUserLocked(isFullscreen);
+            orientationHelper.setOrientationState(isFullscreen ? 1 : 0);
         }
     }
 
@@ -1059,11 +1059,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     public void showBackDialog(String title, String content, String okMsg, Function1<Integer, String> callback) {
-        backDialog = new AlertDialogBuilder.Builder(hostActivity)
+        backDialog = new AlertDialogBuilder.AlertDialogBuilderImpl(hostActivity)
                 .setTitle(title)
                 .setContent(content)
                 .setConfirmText(okMsg)
-                .setEventListener(new AlertDialogBuilder.EventListener() {
+                .setListener(new AlertDialogBuilder.AlertDialogListener() {
                     @Override
                     public void onConfirm() {
                         callback.invoke(1);
@@ -1106,7 +1106,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     public void jsBridgeScan() {
-        ScanHandler.Companion.startScan(this, this::scanQrCode);
+        ScanHandler.ScanActions.scanForResultFromFragment(this, this::scanQrCode);
     }
 
     public JSONObject getMenuButtonBoundingClientRect() {

@@ -91,7 +91,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import router.DefaultNavigationCallback;
 import app.model.AnalyticsItem;
 import app.video.VideoPlayerManager;
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 import stats.UserActionRecorder;
 import app.behavior.BehaviorTracker;
 
@@ -324,7 +324,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 // Load-more is triggered only while the refresh layout is idle or being pulled
                 // down, and only when the helper reports true. It is suppressed once there is no
                 // more data.
-                if ((NewsListFragment.this.refreshLayout.getState() == RefreshState.None || NewsListFragment.this.refreshLayout.getState() == RefreshState.PullDownToRefresh) && NewsListFragment.this.scrollCalculatorHelper.onScrollStateChanged(recyclerView, i)) {
+                if ((NewsListFragment.this.refreshLayout.getState() == RefreshState.None || NewsListFragment.this.refreshLayout.getState() == RefreshState.PullDownToRefresh) && NewsListFragment.this.scrollCalculatorHelper.onScrollIdle(recyclerView, i)) {
                     if (NewsListFragment.this.noMoreData) {
                         return;
                     }
@@ -344,7 +344,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 this.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
                 int x2 = linearLayoutManager.findLastVisibleItemPosition();
                 this.lastVisiblePosition = x2;
-                NewsListFragment.this.scrollCalculatorHelper.onScroll(this.firstVisiblePosition, x2);
+                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(this.firstVisiblePosition, x2);
             }
         });
     }
@@ -456,7 +456,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             NewsListAdapter newsListAdapter = (NewsListAdapter) baseRecyclerAdapter;
-            newsListAdapter.setItemClickListener(this);
+            newsListAdapter.setItemViewClickListener(this);
             // The fragment's hashCode is the page identity. updateAudioPlayer compares it with the
             // audio player's page identity.
             newsListAdapter.setSelectedIndex(hashCode());
@@ -546,7 +546,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         // before the request.
         if (AppConfig.isSiteInfoRequired() && this.isRequestSiteInfo) {
             this.isRequestSiteInfo = false;
-            AppConfig.fetchSiteInfo(this.context, new Function1<RequestSiteInfoResult, Unit>() {
+            AppConfig.loadSiteInfo(this.context, new Function1<RequestSiteInfoResult, Unit>() {
                 @Override
                 public Unit invoke(RequestSiteInfoResult requestSiteInfoResult) {
                     if (requestSiteInfoResult != null) {
@@ -591,14 +591,14 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     private void autoPlayAtEventPosition(NewsListVideoAutoPlayEvent newsListVideoAutoPlayEvent) {
         // The event position is shifted by the adapter offset to get the RecyclerView position.
         final int position = newsListVideoAutoPlayEvent.getPosition() + this.adapter.getHeaderLayoutCount();
-        XYVideoPlayer xYVideoPlayer = this.scrollCalculatorHelper.findVideoPlayer(this.recyclerView, position, R.id.video_view);
+        XYVideoPlayer xYVideoPlayer = this.scrollCalculatorHelper.findPlayerAt(this.recyclerView, position, R.id.video_view);
         if (xYVideoPlayer == null) {
             // the item has no player view yet: scroll to it first, then start playing
             this.recyclerView.post(() -> this.recyclerView.smoothScrollToPosition(position));
-            this.recyclerView.postDelayed(() -> this.scrollCalculatorHelper.playAtPosition(this.recyclerView, position), 100L);
+            this.recyclerView.postDelayed(() -> this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position), 100L);
         } else if (xYVideoPlayer.getCurrentPlayer().getCurrentState() == 0 || xYVideoPlayer.getCurrentPlayer().getCurrentState() == 7) {
-            this.scrollCalculatorHelper.playAtPosition(this.recyclerView, position);
-            this.recyclerView.post(() -> this.scrollCalculatorHelper.startPlay(xYVideoPlayer));
+            this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position);
+            this.recyclerView.post(() -> this.scrollCalculatorHelper.play(xYVideoPlayer));
         }
     }
 
@@ -795,7 +795,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         // A praise request goes out only when there is no stored record for this item and user.
         // That is what keeps a user to a single NRR praise. Not logged in, fast repeat taps and a
         // null item all return without action.
-        NRRPraiseData nRRPraiseData = AppDataBase.getInstance(this.context).getLivePwdVerDao().findPraiseData(newsItemBean.getId(), UserManager.getInstance().getUserId());
+        NRRPraiseData nRRPraiseData = AppDataBase.getInstance(this.context).getLivePwdVerDao().findPraise(newsItemBean.getId(), UserManager.getInstance().getUserId());
         if (nRRPraiseData == null || TextUtils.isEmpty(nRRPraiseData.getId())) {
             NewsAddPraiseParams newsAddPraiseParams = new NewsAddPraiseParams();
             newsAddPraiseParams.setId(newsItemBean.getId());
@@ -959,7 +959,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
             if (!z) {
                 // The local praise record is written even when no list item matches the id.
-                AppDataBase.getInstance(this.context).getLivePwdVerDao().insertPraiseData(new NRRPraiseData(str));
+                AppDataBase.getInstance(this.context).getLivePwdVerDao().insert(new NRRPraiseData(str));
             }
             // Only the matched row is redrawn, and only when a match was found.
             if (i >= 0) {
@@ -1016,8 +1016,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 }
                 int u2 = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
                 int x2 = linearLayoutManager.findLastVisibleItemPosition();
-                NewsListFragment.this.scrollCalculatorHelper.onScroll(u2, x2);
-                NewsListFragment.this.scrollCalculatorHelper.playVisibleVideo(NewsListFragment.this.recyclerView);
+                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(u2, x2);
+                NewsListFragment.this.scrollCalculatorHelper.autoPlayInRange(NewsListFragment.this.recyclerView);
             }
         }, 200L);
     }

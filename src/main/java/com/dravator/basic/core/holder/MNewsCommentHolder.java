@@ -128,7 +128,7 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
             ivCommentAction.setOnClickListener(v -> getAdapter().getItemViewClickListener().itemViewClick(getAdapter(), v, position));
             tvPraise.setOnClickListener(v -> getAdapter().getItemViewClickListener().itemViewClick(getAdapter(), v, position));
             ivMore.setOnClickListener(v -> getAdapter().getItemViewClickListener().itemViewClick(getAdapter(), v, position));
-            commentAdapter.setCommentListener(new CommentAdapter.MCommentListener() {
+            commentAdapter.setMCommentListener(new CommentAdapter.MCommentListener() {
                 @Override
                 public void onCommentPraise(int childPosition, MNewsCommentResponse childEntry) {
                     childEntry.setHasExpand(true);

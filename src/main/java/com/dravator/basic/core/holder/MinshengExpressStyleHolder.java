@@ -60,7 +60,7 @@ public class MinshengExpressStyleHolder extends NewsStyleCardTitleHolder {
      */
     private void skipMore(Context context) {
         if (AppConfig.isMinshengWebDetail()) {
-            MelsaNo.instance.openTab(context, "tab-2");
+            MelsaNo.Dispatcher.openInnerModule(context, "tab-2");
         } else {
             MiniAppLauncher.INSTANCE.startApp(context, "YOUR_UNI_APP_ID");
         }

@@ -46,7 +46,7 @@ public class NewsAdvertPictureHolder extends BaseNewsHolder<NewsListAdapter, XYB
                     }
                     RCImageView imageView = helper.getView(R.id.iv_news_pic);
                     // Size the image view by the advert's aspect ratio
-                    ImageSizer.getInstance().resizeByRatio(helper.getContext(), imageView, 1, valueRatio, AppConfig.isCardStyle() ? 32 : 24);
+                    ImageSizer.getInstance().setRatioByColumns(helper.getContext(), imageView, 1, valueRatio, AppConfig.isCardStyle() ? 32 : 24);
                     helper.setImgView(R.id.iv_news_pic, advertFileBean.getUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                     if (AppConfig.isCardStyle()) {
                         // Card style rounds the picture corners by 8 dp, converted to pixels.

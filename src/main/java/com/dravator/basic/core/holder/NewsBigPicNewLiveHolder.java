@@ -27,7 +27,7 @@ import java.util.List;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.config.DateUtils2;
-import appdata.LocalImageLoader;
+import app.util.ImageLoader;
 
 import builder.VideoOptionBuilder;
 
@@ -143,7 +143,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
 
     @Override
     public void bindData(final XYBaseViewHolder holder, final NewsItemBean itemBean, final int position) {
-        LocalImageLoader.showImage(holder.getImageView(R.id.iv_tv_title), "icon_news_new_live_head_pzh.png");
+        ImageLoader.loadImage(holder.getImageView(R.id.iv_tv_title), "icon_news_new_live_head_pzh.png");
         final LiveNewBean liveNewBean = itemBean.getNewLiveBean();
         TextView tvTvLiveTime = holder.getTextView(R.id.tv_tv_live_time);
         tvTvLiveTime.setText(DateUtils2.formatDate(liveNewBean.getStartTime(), "yyyy-MM-dd HH:mm"));

@@ -539,7 +539,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 }
                 // The followed state comes from the local database, while visibility comes from
                 // UserManager, so the two sources may disagree.
-                followButton.setFollowed(AppDataBase.getInstance(holder.getContext()).getMediaFollowDao().queryByMediaId(mediaBean.getMediaId()) != null);
+                followButton.setFollowed(AppDataBase.getInstance(holder.getContext()).getMediaFollowDao().findById(mediaBean.getMediaId()) != null);
                 setOnItemViewClickListener(followButton, position);
             }
 

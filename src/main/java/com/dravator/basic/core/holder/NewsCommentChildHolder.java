@@ -65,21 +65,21 @@ public class NewsCommentChildHolder extends BaseNewsHolder<CommentAdapter, XYBas
                     @Override
                     public void onExpand() {
                         if (getAdapter().getCommentListener() != null) {
-                            getAdapter().getCommentListener().onCommentExpand(position, itemBean);
+                            getAdapter().getCommentListener().onCommentClick(position, itemBean);
                         }
                     }
 
                     @Override
                     public void onClose() {
                         if (getAdapter().getCommentListener() != null) {
-                            getAdapter().getCommentListener().onCommentClick(position, itemBean);
+                            getAdapter().getCommentListener().onCommentPraise(position, itemBean);
                         }
                     }
                 });
             } else {
                 shrinkTextView.setOnClickListener(v -> {
                     if (getAdapter().getCommentListener() != null) {
-                        getAdapter().getCommentListener().onCommentClick(position, itemBean);
+                        getAdapter().getCommentListener().onCommentPraise(position, itemBean);
                     }
                 });
             }

@@ -81,7 +81,7 @@ public class NewsFlashInsertHolder extends NewsCardViewHolder {
                 recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(), RecyclerView.VERTICAL, false));
             }
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(ListDividers.defaultDivider(holder.getContext()));
+                recyclerView.addItemDecoration(ListDividers.createDefaultDivider(holder.getContext()));
             }
             // A new adapter and listener are created on every bind, unlike the reuse in the
             // sibling holders, so this list always reflects the current item.

@@ -75,21 +75,21 @@ public class NewsMCommentPopChildHolder extends BaseNewsHolder<CommentAdapter, X
                         public void onExpandStateChanged() {
                             // The comment listener is optional, so it is checked on every event.
                             if (adapter.getMCommentListener() != null) {
-                                adapter.getMCommentListener().onExpandStateChanged(position, entity);
+                                adapter.getMCommentListener().onCommentPraise(position, entity);
                             }
                         }
 
                         @Override
                         public void onContentClick() {
                             if (adapter.getMCommentListener() != null) {
-                                adapter.getMCommentListener().onContentClick(position, entity);
+                                adapter.getMCommentListener().onCommentClick(position, entity);
                             }
                         }
                     });
                 } else {
                     tv_content.setOnClickListener(view -> {
                         if (adapter.getMCommentListener() != null) {
-                            adapter.getMCommentListener().onContentClick(position, entity);
+                            adapter.getMCommentListener().onCommentClick(position, entity);
                         }
                     });
                 }

@@ -121,7 +121,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
             rlvChildComment.setLayoutManager(new LinearLayoutManager(holder.getContext()));
             adapter.setCommentType(25);
             adapter.setItems(true, data.getList());
-            adapter.setCommentListener(new CommentAdapter.MCommentListener() {
+            adapter.setMCommentListener(new CommentAdapter.MCommentListener() {
                 @Override
                 public void onCommentPraise(int pos, MNewsCommentResponse data) {
                     // Praising a child only flags it as expanded; no praise request is made here.
@@ -139,7 +139,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
                 }
             });
             adapter.setItemClickListener((pos, data1, v) -> {
-                MNewsCommentResponse childData = adapter.getItems().get(pos);
+                MNewsCommentResponse childData = (MNewsCommentResponse) adapter.getItems().get(pos);
                 // Only the appended "expand more" row has no id, so a tap on it asks to reply on
                 // or open the parent comment rather than the child.
                 if (TextUtils.isEmpty(childData.getId())) {
@@ -148,7 +148,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
                 }
             });
             adapter.setItemLongClickListener((pos, data12) -> {
-                MNewsCommentResponse childData = adapter.getItems().get(pos);
+                MNewsCommentResponse childData = (MNewsCommentResponse) adapter.getItems().get(pos);
                 // The delete request is offered only for replies written by the current user.
                 if (mItemActionListener != null && UserUtils.isCurrentUser(childData.getUserId()))
                     mItemActionListener.onDeleteRequest(childData);

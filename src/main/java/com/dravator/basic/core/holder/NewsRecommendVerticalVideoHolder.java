@@ -132,7 +132,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
         }
         else if (styleCardBean.getRoll() == 1) {
             // Rolling gets the full list, not the trimmed one.
-            CarouselHelper.INSTANCE.startRoll(recyclerView,data1);
+            CarouselHelper.INSTANCE.fillAdapter(recyclerView,data1);
         } else {
             HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
             // Pull-to-load-more stands in for the "more" link only when no title is shown.
@@ -180,11 +180,11 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
                 // both only for rolling cards.
                 if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                     if (styleCardBean.getRoll() == 1) {
-                        CarouselHelper.INSTANCE.playRoll(recyclerView);
+                        CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                     if (styleCardBean.getRoll() == 1) {
-                        CarouselHelper.INSTANCE.pauseRoll(recyclerView);
+                        CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

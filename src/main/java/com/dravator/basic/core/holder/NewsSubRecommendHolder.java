@@ -96,7 +96,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
             presenter.requestAddSubscribe(followMediaParams);
         // Reports a follow when isSubscribe is 0 and an unfollow otherwise, read before any
         // response can change it.
-        PageStatsHelper.subscribeModify(bean.getIsSubscribe() == 0, 1, bean.getId());
+        PageStatsHelper.trackEvent(bean.getIsSubscribe() == 0, 1, bean.getId());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         }
         recyclerView.setLayoutParams(layoutParams);
         if (styleCardBean.getRoll() == 1) {//滚动样式
-            CarouselHelper.INSTANCE.startAutoScroll(recyclerView, contentList);
+            CarouselHelper.INSTANCE.fillAdapter(recyclerView, contentList);
         } else {
             HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
             // The footer and its listener are attached only once per refresh layout. The listener
@@ -199,11 +199,11 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
                     // styleCardBean is not null-checked on these branches, unlike the status
                     // branch.
                     if (styleCardBean.getRoll() == 1) {//滚动样式
-                        CarouselHelper.INSTANCE.onPlayStateChanged(recyclerView);
+                        CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                     if (styleCardBean.getRoll() == 1) {//滚动样式
-                        CarouselHelper.INSTANCE.onLikeStateChanged(recyclerView);
+                        CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class TopNewsStyle1Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         }
         // A fresh adapter per bind means the click listener below always reads the list from this
         // bind, not a recycled one.
-        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_1, getAdapter().getStyleConfig().getBackground(), dataList);
+        NewsTopAdapter adapter = new NewsTopAdapter(R.layout.news_item_top_news_style_1, getAdapter().getRecyclerView().getBackground(), dataList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // Indexes into the list captured at bind time, so it must be the same list the adapter

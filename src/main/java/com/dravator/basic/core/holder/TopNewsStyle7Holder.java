@@ -27,12 +27,12 @@ public class TopNewsStyle7Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // The same list backs both the adapter and the cycle counter below.
         List<NewsItemBean> itemData = (List<NewsItemBean>) data.getItemData();
         RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
-        TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_7, getAdapter().getStyleConfig().getBackground(), itemData);
+        TopNewsAdapter adapter = new TopNewsAdapter(R.layout.news_item_top_news_style_7, getAdapter().getRecyclerView().getBackground(), itemData);
         // One-element array so the listener callbacks can change the counter.
         final int[] index = {0};
         adapter.setMarqueeListener(new Marquee2TextView.OnMarqueeListener() {
             @Override
-            public void onMarqueeFinished() {
+            public void onMarqueeEnd() {
                 int size = itemData.size();
                 // Finished and skipped entries both count, so one pass of 3 items ends after 3
                 // callbacks of either kind.
@@ -47,7 +47,7 @@ public class TopNewsStyle7Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
             }
 
             @Override
-            public void onMarqueeSkipped() {
+            public void onMarqueeLoop() {
                 int size = itemData.size();
                 index[0]++;
                 if (index[0] == size) {

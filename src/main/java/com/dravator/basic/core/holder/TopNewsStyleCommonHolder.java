@@ -110,7 +110,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
             }
         }
 
-        TopNewsAdapter topNewsAdapter = new TopNewsAdapter(R.layout.news_item_top_news_common, getAdapter().getHeaderConfig().getBackground(), showDatas);
+        TopNewsAdapter topNewsAdapter = new TopNewsAdapter(R.layout.news_item_top_news_common, getAdapter().getRecyclerView().getBackground(), showDatas);
         // A one-element array serves as a mutable counter captured by the listener; it counts
         // marquee ends across all visible items.
         int[] endCount = {0};

@@ -88,7 +88,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             // Rolling cards scroll automatically. Otherwise, when the title is hidden, pulling
             // past the end opens the "more" page in place of tapping the title.
             if (styleCardBean.getRoll() == 1) {
-                CarouselHelper.instance.startScroll(recyclerView, contentList);
+                CarouselHelper.INSTANCE.fillAdapter(recyclerView, contentList);
             } else {
                 HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
                 if (styleCardBean.getIsShowTitle() == 0) {
@@ -130,11 +130,11 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                     // it; both only apply to rolling cards.
                     if (playState == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.instance.pauseScroll(recyclerView);
+                            CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (playState == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.instance.resumeScroll(recyclerView);
+                            CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

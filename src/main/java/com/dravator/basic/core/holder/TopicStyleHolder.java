@@ -58,7 +58,6 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         super(adapter);
     }
 
-    @Override
     public int getAdapterType() {
         // Default item type given to the inner multi-type adapter in horizontal style; subclasses
         // override it to switch the cover layout.
@@ -128,7 +127,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (rl_item_root != null) {
                 rl_item_root.setPadding(0, 0, 0, SizeUtils.dp2px(6));
             }
-            CarouselHelper.INSTANCE.setupAutoScroll(recyclerView, mNewsItemBeanList);
+            CarouselHelper.INSTANCE.fillAdapter(recyclerView, mNewsItemBeanList);
         }
 
 
@@ -289,11 +288,11 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     // Play state starts and like state stops the carousel, only when the style
                     // card's roll flag is 1; a null style card would throw here.
                     if (extractBean.getRoll() == 1) {
-                        CarouselHelper.INSTANCE.startScroll(recyclerView);
+                        CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (((Integer) o).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                     if (extractBean.getRoll() == 1) {
-                        CarouselHelper.INSTANCE.stopScroll(recyclerView);
+                        CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
             }

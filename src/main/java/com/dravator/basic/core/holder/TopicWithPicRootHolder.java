@@ -167,7 +167,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
             // only when the title is hidden.
             if (styleCardBean.getRoll() == 1) {
                 //自动轮播
-                CarouselHelper.INSTANCE.startCarousel(recyclerView, list);
+                CarouselHelper.INSTANCE.fillAdapter(recyclerView, list);
             } else {
                 //拖拽回弹
                 HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
@@ -211,11 +211,11 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                     // resumes it; both act only on rolling cards and on the recyclerView field.
                     if (((Integer) payload) == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.INSTANCE.pauseCarousel(recyclerView);
+                            CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                         }
                     } else if (((Integer) payload) == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.INSTANCE.resumeCarousel(recyclerView);
+                            CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                         }
                     }
                 }

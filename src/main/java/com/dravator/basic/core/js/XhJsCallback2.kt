@@ -155,9 +155,9 @@ import util.ShortcutUtils
 import app.config.AdvertManager
 import app.config.IntegralReporter
 import app.dialog2.CommentDialog
-import upload.FileUploader
+import app.melsano.ChunkedUploader
 import app.json.JsonUtils
-import dialog.AlertDialogBuilder.AlertDialogBuilderImpl
+import app.alert.AlertDialogBuilder.AlertDialogBuilderImpl
 import shortcut.ShortcutCallback
 import shortcut.ShortcutExecutor
 import shortcut.ShortcutHelper
@@ -182,7 +182,7 @@ import android.content.pm.PackageManager
 import android.media.ThumbnailUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import config.ConfigSigner
+import app.config.ParamSigner
 import app.melsano.PlaybackController
 import helper.AuthorizeDialog
 import com.blankj.utilcode.util.ImageUtils
@@ -197,8 +197,7 @@ import com.dravator.basic.dao.model.response.news.NewsNRRPraiseData
 import com.dravator.luck.picture.lib.entity.LocalMedia
 import com.dravator.luck.picture.lib.tools.PictureScanFileUtil
 import com.zlw.main.recorderlib.recorder.RecordConfig
-import recorder.VoiceRecorder
-import signature.SignatureHelper
+import com.zlw.main.recorderlib.RecordManager
 import permission.DialogHelper
 import activityresult.ActivityResultFragment
 import app.ui.result.ActivityResultHelper
@@ -242,7 +241,7 @@ class XhJsCallback2(
     fun getFragment(): BaseWebViewFragment = fragment
 
     private fun onTakePhotoResult(callback: JsCallback2, result: ActivityResult) {
-        onImageResult(result, callback)
+        sendSelectedImages(result, callback)
     }
 
     private fun onIndexSelected(callback: JsCallback2, index: Int?): String? {
@@ -275,11 +274,11 @@ class XhJsCallback2(
     }
 
     private fun onChooseImageResult(callback: JsCallback2, result: ActivityResult) {
-        onImageResult(result, callback)
+        sendSelectedImages(result, callback)
     }
 
     private fun onChooseVideoResult(callback: JsCallback2, result: ActivityResult) {
-        onVideoResult(result, callback)
+        sendSelectedVideos(result, callback)
     }
 
     private fun onAppInfoLoaded(callback: JsCallback2, json: String?) {
@@ -307,7 +306,7 @@ class XhJsCallback2(
         // "&", while a URL with no query gets "?". A URL that already has a fragment would receive
         // the parameter after the "#".
         url = url + (if (url.contains("?")) "&" else "?") + "showOutlinkMenu=0"
-        openUrl(url)
+        openPage(url, null)
     }
 
     private fun onShareChannelsReady(callback: JsCallback2, posterEnabled: Boolean) {
@@ -346,15 +345,15 @@ class XhJsCallback2(
     }
 
     private fun sendUserInfoAfterLogin(callback: JsCallback2) {
-        sendUserInfo(callback)
+        sendUserState(callback)
     }
 
     private fun sendUserInfoAfterRefresh(callback: JsCallback2) {
-        sendUserInfo(callback)
+        sendUserState(callback)
     }
 
     private fun sendUserInfoAfterBind(callback: JsCallback2) {
-        sendUserInfo(callback)
+        sendUserState(callback)
     }
 
     private fun onVoiceTextReady(callback: JsCallback2, text: String?) {
@@ -366,7 +365,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun onAppInfoLoadedForOpen(params: JSONObject?, callback: JsCallback2, json: String?) {
+    private fun onAppInfoLoadedForOpen(params: JSONObject, callback: JsCallback2, json: String?) {
         // On a parse failure nothing is opened and the callback is never answered.
         val bean: AppBean? = try {
             Gson().fromJson(json, AppBean::class.java)
@@ -375,7 +374,7 @@ class XhJsCallback2(
             null
         }
         if (bean != null) {
-            openAppBean(bean, params, callback)
+            authorizeMiniApp(bean, params, callback)
         }
     }
 
@@ -417,13 +416,13 @@ class XhJsCallback2(
     }
 
     private fun openLoginPage() {
-        RouteNavigator.navigateToLogin()
+        RouteNavigator.openLogin(context)
     }
 
     private fun onVoiceStart() {
         // The play status passed to the service is 1 for playing, 2 for paused, and 3 for
         // completed. These values match onVoiceResume, onVoicePause, and onVoiceComplete.
-        obtainTtsService()?.setPlayStatus(1)
+        getTtsService()?.setPlayStatus(1)
         reportVoiceStatus(0)
     }
 
@@ -462,7 +461,7 @@ class XhJsCallback2(
     }
 
     private fun onVoicePause() {
-        obtainTtsService()?.setPlayStatus(2)
+        getTtsService()?.setPlayStatus(2)
         reportVoiceStatus(1)
     }
 
@@ -477,9 +476,9 @@ class XhJsCallback2(
         // Logged-out users are sent to the login page once. Its result path rechecks the login
         // state instead of assuming success, because the user may have backed out.
         if (isLogin) {
-            launchApp(callback, openDirectly, key, appBean, range)
+            checkMiniAppAuthorize(callback, openDirectly, key, appBean, range)
         } else {
-            RouteNavigator.navigateToLoginForResult(context) {
+            navigateToLoginForResult {
                 onLoginPageResult(callback, openDirectly, key, appBean, range)
             }
         }
@@ -491,25 +490,25 @@ class XhJsCallback2(
             // The cast assumes the hosting activity is a FragmentActivity. If it is any other
             // Activity, this throws ClassCastException.
             val builder = BottomListDialog.Builder(activity as FragmentActivity)
-                .setCancelable(true)
+                .setFullHeight(true)
                 .setCanceledOnTouchOutside(true)
-                .setOnItemClickListener { _, _, position ->
+                .setItemClickListener { _, _, position ->
                     onMapAppSelected(installMapApp, latitude, longitude, name, position)
                 }
             for (appName in installMapApp) {
-                builder.addItem(BottomListDialog.Item(appName))
+                builder.addItem(BottomListDialog.Option(appName))
             }
             // This cancel entry is added last so that positions 0 until installMapApp.size still
             // line up one-to-one with installMapApp in onMapAppSelected.
-            builder.addItem(BottomListDialog.Item("取消"))
-            builder.build().show()
+            builder.addItem(BottomListDialog.Option("取消"))
+            builder.build().showDialog()
             return
         }
         ToastUtils2.show("未安装地图类应用")
     }
 
     private fun onVoiceResume() {
-        obtainTtsService()?.setPlayStatus(1)
+        getTtsService()?.setPlayStatus(1)
         reportVoiceStatus(0)
     }
 
@@ -561,9 +560,7 @@ class XhJsCallback2(
         // This is the second and final login check. If the user is still not logged in,
         // onLoginRechecked replies with null data instead of prompting again, so there is no login
         // loop.
-        UserManager.getInstance().checkLogin { isLogin ->
-            onLoginRechecked(callback, openDirectly, key, appBean, range, isLogin)
-        }
+        onLoginRechecked(callback, openDirectly, key, appBean, range, UserManager.getInstance().isLoggedIn)
     }
 
     /**
@@ -573,7 +570,7 @@ class XhJsCallback2(
     private fun onVoiceComplete(text: String?) {
         pendingText = null
         reportVoiceStatus(1)
-        obtainTtsService()?.setPlayStatus(3)
+        getTtsService()?.setPlayStatus(3)
         ttsService = null
     }
 
@@ -586,7 +583,7 @@ class XhJsCallback2(
         isLogin: Boolean,
     ) {
         if (isLogin) {
-            launchApp(callback, openDirectly, key, appBean, range)
+            checkMiniAppAuthorize(callback, openDirectly, key, appBean, range)
         } else {
             val data = JSONObject()
             data.put("data", null)
@@ -612,13 +609,44 @@ class XhJsCallback2(
     }
 
     private fun continueLaunchForRange(callback: JsCallback2, appBean: AppBean?, range: ArrayList<String>) {
-        launchAppForRange(callback, appBean, range)
+        launchMiniApp(callback, appBean ?: return, range)
     }
 
     private fun replyNullData(callback: JsCallback2) {
         val data = JSONObject()
         data.put("data", null)
         fragment.evaluateJavascript(callback.getCallbackJsAction(data))
+    }
+
+    /** The page's user payload, as xhGetUserInfo answers it. */
+    private fun currentUserInfo(): Any = mapOf("data" to buildUserInfo())
+
+    /** Opens sign-in through the fragment's launcher; [onResult] runs when sign-in returns. */
+    private fun navigateToLoginForResult(onResult: () -> Unit) {
+        fragment.startActivityBack = { onResult() }
+        fragment.startActivityLauncher.launch(Intent(context, RouteNavigator.getDestinationClass(RouteNavigator.ROUTE_LOGIN)))
+    }
+
+    /** Scopes needing a real-name user: a verified user goes on to authorize, others are sent to real-name auth. */
+    private fun onMiniAppUserResult(callback: JsCallback2, authorize: Boolean, path: String?, appBean: AppBean?,
+                                    scopes: ArrayList<String>?, result: UserInfoBean?) {
+        if (result != null && result.verifyState == 1 && appBean != null && scopes != null) {
+            checkMiniAppAuthorize(callback, authorize, path.orEmpty(), appBean, scopes)
+        } else {
+            RouteNavigator.openRealNameAuth(context)
+            replyNullData(callback)
+        }
+    }
+
+    /** xhWebViewScrollEnabled: {"enabled": false} stops the page scrolling by touch. */
+    private fun webViewScrollEnabled(data: JSONObject?, callback: JsCallback2) {
+        val enabled = data?.optBoolean("enabled", true) ?: true
+        fragment.webView.setOnTouchListener { _, event -> !enabled && event.action == android.view.MotionEvent.ACTION_MOVE }
+    }
+
+    /** xhGetCurrentTheme: the app's mode (0 normal, 1 solemn, 2 festive, 3 solemn home). */
+    private fun getCurrentTheme(data: JSONObject?, callback: JsCallback2) {
+        sendData(callback, JSONObject().put("mode", AppThemeInstance.getInstance().getCurrentMode()))
     }
 
     var extraData: String? = null
@@ -632,7 +660,7 @@ class XhJsCallback2(
             type = it
         }
         val dataJson: JSONObject? = param?.optJSONObject("data")
-        MelsaNo.openByType(context, type, dataJson)
+        MelsaNo.openInnerModuleType(context, type, dataJson)
     }
 
     /**
@@ -642,7 +670,7 @@ class XhJsCallback2(
         val bean: XhJsStopUnloadBean? = Gson().fromJson(param?.toString(), XhJsStopUnloadBean::class.java)
         bean?.let {
             fragment.showBackDialog(bean.text, bean.sureText, bean.cancelText) { index ->
-                onIndexSelected(this, callback, index)
+                onIndexSelected(callback, index)
             }
         }
     }
@@ -666,7 +694,7 @@ class XhJsCallback2(
                 .enablePictureEditAddText(true)
                 .enablePictureEditCrop(true)
                 .also {
-                    fragment.setStartActivityBack { result -> onCropResult(this, callback, result) }
+                    fragment.startActivityBack = { result -> onTakePhotoResult(callback, result) }
                     val intent = Intent(context, PictureSelectorActivity::class.java)
                     fragment.startActivityLauncher.launch(intent)
                 }
@@ -710,7 +738,7 @@ class XhJsCallback2(
                 .enablePictureEditAddText(true)
                 .enablePictureEditCrop(true)
                 .also {
-                    fragment.setStartActivityBack { onPickResult(this, callback, it) }
+                    fragment.startActivityBack = { onChooseImageResult(callback, it) }
                     val intent = Intent(context, PictureSelectorActivity::class.java)
                     fragment.startActivityLauncher.launch(intent)
                 }
@@ -744,7 +772,7 @@ class XhJsCallback2(
                 .minimumCompressSize(1000)// 小于多少kb的图片不压缩
                 .recordVideoSecond(60)
                 .also {
-                    fragment.setStartActivityBack { onVersionResult(this, callback, it) }
+                    fragment.startActivityBack = { onChooseVideoResult(callback, it) }
                     val intent = Intent(context, PictureSelectorActivity::class.java)
                     fragment.startActivityLauncher.launch(intent)
                 }
@@ -761,7 +789,7 @@ class XhJsCallback2(
             fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsLocation(0.0, 0.0, "", "", "", "")))
         } else {
             LocationHelper.locateWithPermission(activity, enableGps, sceneName) { latitude, longitude, info ->
-                onLocationResult(this, callback, latitude, longitude, info)
+                onLocationResult(callback, latitude, longitude, info)
             }
         }
     }
@@ -777,7 +805,7 @@ class XhJsCallback2(
                 path = "MediaConvergenceXinhua" + "-" + path
             }
             val encodePath = path.replace("null", "")
-            MicroAppManager.openMicroApp(context, encodePath) { microAppBean -> openUrlPage(microAppBean) }
+            MicroAppManager.openMicroApp(context, encodePath) { microAppBean -> onDownloadStateChanged(microAppBean) }
         }
     }
 
@@ -790,7 +818,7 @@ class XhJsCallback2(
             val value = params.optString("code")
             val type = params.optString("type")
             val miniProgramType = params.optInt("miniprogramType")
-            MelsaNo.openMiniProgram(context, type, Uri.decode(value), Uri.decode(key), miniProgramType)
+            MelsaNo.openMiniProgramNoExtra(context, type, Uri.decode(value), Uri.decode(key), miniProgramType)
         }
     }
 
@@ -886,7 +914,7 @@ class XhJsCallback2(
         try {
             val eventType = params?.optString("event") ?: ""
             if (eventType == "live") {
-                val liveProperties: MutableMap<String, String> = HashMap()
+                val liveProperties = HashMap<String, String>()
                 val sourceId = params?.optString("sourceId") ?: ""
                 val sourceName = params?.optString("sourceName") ?: ""
                 val heartbeatLength = params?.optString("heartbeatLength") ?: ""
@@ -899,7 +927,7 @@ class XhJsCallback2(
                 liveProperties["off_time"] = offTime
                 StatisticsDispatcher.getInstance().onUnsubscribe(liveProperties)
             } else if (eventType == "broke") {
-                val breakProperties: MutableMap<String, String> = HashMap()
+                val breakProperties = HashMap<String, String>()
                 val id = params?.optString("sourceId") ?: ""
                 val title = params?.optString("blTitle") ?: ""
                 val content = params?.optString("sourceContent") ?: ""
@@ -934,7 +962,7 @@ class XhJsCallback2(
         if (params != null && params.has("code")) {
             val code = ZipUtils.decompress(params.getString("code"))
             MiniProgramManager.requestMiniProgram(code) { bean ->
-                parseAppBean(this, callback, bean)
+                if (bean != null) sendResult(callback, bean)
             }
         } else {
             val miniProgramInfo = fragment.getMiniProgramInfo()
@@ -963,7 +991,7 @@ class XhJsCallback2(
             if (!TextUtils.isEmpty(eventName)) {
                 val properties = event.optJSONObject("properties")
                 val map: Map<String, Any> = JsonConverter.toMap(properties ?: JSONObject())
-                AnalyticsManager.getInstance().track(eventName, map)
+                AnalyticsManager.getInstance().trackEvent(eventName, map)
             }
         } else if (!TextUtils.isEmpty(bindName)) {
             EventTracker.getInstance().trackBindName(bindName)
@@ -981,6 +1009,7 @@ class XhJsCallback2(
     fun registerCallback(param: JSONObject?, callback: JsCallback2) {
         jsCallback = callback
         CallbackRegistry.getInstance().register()
+        RecordManager.getInstance().stop()
     }
 
     fun ignoreRequest(params: JSONObject?, callback: JsCallback2) {
@@ -1034,7 +1063,7 @@ class XhJsCallback2(
     fun openProgram(data: JSONObject?, callback: JsCallback2) {
         if (data != null) {
             val program = Gson().fromJson(data.toString(), ProgramBean::class.java)
-            RouteNavigator.openProgram(program)
+            RouteNavigator.openRouteWithBundle("/rft/RftVodDetailHaveCommentActivity", Bundle().apply { putString("programId", program.id) })
         }
     }
 
@@ -1182,7 +1211,7 @@ class XhJsCallback2(
             RouteNavigator.openServiceWithLogin(context, serviceBean)
         } else {
             if (SystemConfigUtils.isServiceTabEnabled()) {
-                RouteNavigator.openServiceTab(context)
+                RouteNavigator.openToolTab(context, AppTheme.ToolType.serve)
             } else {
                 ARouter.getInstance().build("/main/activity/ServiceActivity").withBoolean("isAnimation", true)
                     .withTransition(R.anim.activity_open, R.anim.activity_un_anim).navigation()
@@ -1209,7 +1238,7 @@ class XhJsCallback2(
                 .create(
                     NewsApi::class.java
                 )
-                .praiseComment(normalCommentPraiseParams.getMapNotNull())
+                .addCommentPraiseRx(normalCommentPraiseParams.getMapNotNull())
                 .subscribeOn(
                     Schedulers.io()
                 )
@@ -1253,7 +1282,7 @@ class XhJsCallback2(
         } else {
             RetrofitManager.getInstance()
                 .create(NewsApi::class.java)
-                .cancelPraiseComment(normalCommentPraiseParams.getMapNotNull())
+                .delCommentPraiseRx(normalCommentPraiseParams.getMapNotNull())
                 .subscribeOn(
                     Schedulers.io()
                 )
@@ -1301,7 +1330,7 @@ class XhJsCallback2(
         val baseParam = BaseParam()
         RetrofitManager.getInstance()
             .create(ApiService::class.java)
-            .getRealNameInfo(baseParam.getMapNotNull())
+            .getLatestRealNameAudit(baseParam.getMapNotNull())
             .subscribeOn(
                 Schedulers.io()
             )
@@ -1506,7 +1535,7 @@ class XhJsCallback2(
     }
 
     fun handleNative(data: JSONObject?, callback: JsCallback2) {
-        WalletPayHandler.handle(context, data)
+        WalletPayHandler.openWithPayload(context, data)
     }
 
     fun postCardData(data: JSONObject?, callback: JsCallback2) {
@@ -1521,8 +1550,8 @@ class XhJsCallback2(
         EventBus.getDefault().postSticky(ECardData(map))
     }
 
-    fun openPage(url: String, pointName: String?) {
-        val pageInfoBean = PageInfoBean(pointName)
+    fun openPage(url: String?, pointName: String?) {
+        val pageInfoBean = PageInfoBean().also { it.title = pointName }
         RouteNavigator.openWebPageWithInfo(
             context, url,
             pageInfoBean
@@ -1549,7 +1578,7 @@ class XhJsCallback2(
     fun sendEditPermission(data: JSONObject?, callback: JsCallback2) {
         val jsObject = JSONObject()
         val permissions =
-            SpUtils.getList(context, "KEY_CLOUD_EDIT_PERMISSION")
+            SpUtils.getList(context, "KEY_CLOUD_EDIT_PERMISSION", String::class.java)
         val proofreadPermission: Any =
             permissions != null && !permissions.isEmpty() && permissions.contains("percentErrorCorrect")
 
@@ -1569,7 +1598,7 @@ class XhJsCallback2(
             val mediaId = data.optString("mediaId")
             val mediaFollowEntity =
                 AppDataBase.getInstance(context).getMediaFollowDao()
-                    .findByMediaId(mediaId)
+                    .findById(mediaId)
             val subscribed: Boolean = mediaFollowEntity != null
             val bean = XhJsSubscribeBean(if (subscribed) 1 else 0)
             webViewFragment.evaluateJavascript(callback.getCallbackJsAction(bean))
@@ -1645,7 +1674,7 @@ class XhJsCallback2(
             val needOpenPage = if (data != null && data.has("goLogin")) data.getBoolean("goLogin") else true
             if (needOpenPage) {
                 // 未登录，跳转登录页面
-                RouteNavigator.requireLoginWithCallbacks(
+                requireLoginWithCallbacks(
                     context,
                     { sendUserState(callback) },
                     { sendUserState(callback) },
@@ -1661,10 +1690,11 @@ class XhJsCallback2(
 
     fun openNewsDetail(jsonObject: JSONObject?, callback: JsCallback2) {
         val urlIndex = jsonObject?.optInt("currentIndex") ?: 0
-        val list = NewsResponseParser.parseNewsArray(jsonObject.toString(), "list")
+        val list = NewsResponseParser.parseTopicNewsItems(jsonObject.toString(), "list")
         if (list.isNotEmpty() && urlIndex >= 0 && urlIndex < list.size) {
-            if (activity is BaseActivity) {
-                VideoPlayerManager.getInstance().play(activity as BaseActivity?, fragment.hashCode(), list, urlIndex)
+            if (activity is BaseActivity<*>) {
+                VideoPlayerManager.getInstance().playAudio(activity as BaseActivity<*>, fragment.hashCode(), null, urlIndex)
+                VideoPlayerManager.getInstance().audioPlayer?.playListAt(list, urlIndex)
             }
         }
     }
@@ -1726,7 +1756,7 @@ class XhJsCallback2(
                 }
             }
             val fileName = if (jsonObject.has("name")) jsonObject.optString("name") else "files"
-            val body = MultipartBodies.build(params, mapOf(fileName to dtos))
+            val body = MultipartBodies.build(params, hashMapOf<String, Any>(fileName to dtos))
             val uploadApi = RetrofitManager.getInstance().create(UploadApi::class.java as Class<Any?>) as UploadApi
             uploadApi.uploadFiles(requestUrl, headers, (body as MultipartBody).parts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<Response<ResponseBody>> {
@@ -1771,10 +1801,10 @@ class XhJsCallback2(
             val code = jsonObject.optInt("statusBarStyle")
             when (code) {
                 1 -> {
-                    StatusBarUtils.setLightMode(activity)
+                    StatusBarUtils.setLightStatusBarMode(activity)
                 }
                 2 -> {
-                    StatusBarUtils.setDarkMode(activity)
+                    StatusBarUtils.setDarkStatusBarMode(activity)
                 }
                 else -> {
                 }
@@ -1870,7 +1900,7 @@ class XhJsCallback2(
                     if (bitmap != null) {
                         val shareInfo = ShareInfo()
                         shareInfo.bitmap = bitmap
-                        ShareHelper.getInstance().shareImage(activity, shareInfo)
+                        ShareHelper.getInstance().showPosterSheet(activity, shareInfo)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1882,7 +1912,7 @@ class XhJsCallback2(
             val time = jsonObject.optString("time", "")
             val icon = jsonObject.optString("icon", "")
             val rote = jsonObject.optString("imageRote", "4:3")
-            ShareHelper.getInstance().sharePoster(url, title, time, icon, rote, activity)
+            ShareHelper.getInstance().shareUrl(url, title, time, icon, rote, activity)
         } else {
             fragment.jsBridgeSharePoster()
         }
@@ -1894,7 +1924,7 @@ class XhJsCallback2(
 
     fun handleScan(jsonObject: JSONObject?, callback: JsCallback2?) {
         if (activity is BaseActivityKt) {
-            ScanHandler.handle(activity, jsonObject?.optString("data"))
+            ScanHandler.handleScanResult(activity, jsonObject?.optString("data"))
         }
     }
 
@@ -1922,7 +1952,7 @@ class XhJsCallback2(
         }
         val realInfo = SpUtils.getString(context, "KEY_REAL_INFO", "")
         if (TextUtils.isEmpty(realInfo)) {
-            fetchRealInfo { result -> sendResultValue(callback, result) }
+            fetchRealInfo { result -> sendResult(callback, result) }
             return
         }
         try {
@@ -1948,14 +1978,14 @@ class XhJsCallback2(
     }
 
     fun voiceBroadcast(jsonObject: JSONObject?, callback: JsCallback2?) {
-        fragment.jsObject.nativeVoiceBroadcast(jsonObject.toString())
+        readTextByVoice(jsonObject, callback ?: return)
     }
 
     fun setWebViewHeight(jsonObject: JSONObject?, callback: JsCallback2?) {
         val height = jsonObject?.optInt("height") ?: 0
         val layoutParams = fragment.webView.getLayoutParams()
         layoutParams.width = context.resources.displayMetrics.widthPixels
-        layoutParams.height = SizeUtils.dp2px(height)
+        layoutParams.height = SizeUtils.dp2px(height.toFloat())
         fragment.webView.setLayoutParams(layoutParams)
     }
 
@@ -1963,8 +1993,8 @@ class XhJsCallback2(
         if (jsonObject != null && jsonObject.has("range") && fragment.webView != null) {
             if (jsonObject.has("code")) {
                 val code = jsonObject.getString("code")
-                val baseUrl = FeatureFlags.getAppInfoUrl(code)
-                MiniProgramManager.requestAppInfo(baseUrl) { text -> onAppBeanJson(jsonObject, callback, text) }
+                val baseUrl = MiniProgramManager.appInfoUrl(code)
+                MiniProgramManager.requestAppInfo(baseUrl) { text -> onAppInfoLoadedForOpen(jsonObject, callback, text) }
             } else {
                 val miniProgramUrl = (fragment.webView as X5MiniProgramWebView).miniProgramUrl
                 val cacheKey = FeatureFlags.getCacheKey(miniProgramUrl)
@@ -1983,21 +2013,21 @@ class XhJsCallback2(
         when (action) {
 
             "xhCanIUse" -> {
-                canIUse(data, callback)
+                checkMethodExists(data, callback)
             }
 
             "xhWebViewHeight" -> {
                 setWebViewHeight(data, callback)
             }
             "xhBackToRootController" -> {
-                backToRootController(data, callback)
+                openMainPage(data, callback)
             }
 
             "xhPreferredStatusBarStyle" -> {
                 setStatusBarStyle(data, callback)
             }
             "xhWebViewGoBack" -> {
-                webViewGoBack(data, callback)
+                goBack(data, callback)
             }
             "xhHideNativeNavigation" -> {
                 setTitleBarVisible(data, callback)
@@ -2007,7 +2037,7 @@ class XhJsCallback2(
             }   // 右上角分享按钮
 
             "xhPreviewImage" -> {
-                previewImage(data, callback)
+                previewPhotos(data, callback)
             }      // 预览图片
 
             "xhClearWebCache" -> {
@@ -2015,7 +2045,7 @@ class XhJsCallback2(
             } // 清除缓存
 
             "xhPreviewFile" -> {
-                previewFile(data, callback)
+                openWebUrl(data, callback)
             } // 预览文件
 
             "xhGetPasteboardContent" -> {
@@ -2039,7 +2069,7 @@ class XhJsCallback2(
             } // 打开在线客服
 
             "xhAppStoreChecking" -> {
-                appStoreChecking(data, callback)
+                checkMarketChannel(data, callback)
             }
 
             "xhOpenWindow" -> {
@@ -2058,13 +2088,13 @@ class XhJsCallback2(
                 checkAppInstalled(data, callback)
             }
             "xhGetAppUsToken" -> {
-                getAppUsToken(data, callback)
+                sendUserInfo(data, callback)
             }
             "xhOpenAppSystemSetting" -> {
                 openAppSettings(data, callback)
             }
             "xhPlayVoice" -> {
-                playVoice(data, callback)
+                handleVoice(data, callback)
             }
             "xhPlayVideo" -> {
                 openVideo(data, callback)
@@ -2076,7 +2106,7 @@ class XhJsCallback2(
                 shareWithPoster(data, callback)
             }
             "xhGetBrightness" -> {
-                getBrightness(data, callback)
+                saveScreenState(data, callback)
             }
             "xhSetBrightness" -> {
                 setScreenBrightness(data, callback)
@@ -2176,11 +2206,11 @@ class XhJsCallback2(
             }
 
             "xhProcessScanResult" -> {
-                processScanResult(data, callback)
+                handleScan(data, callback)
             } // 处理扫描结果
 
             "xhReadNewsContent" -> {
-                readNewsContent(data, callback)
+                voiceBroadcast(data, callback)
             }
 
             "xhReadTextByVoice" -> {
@@ -2247,7 +2277,7 @@ class XhJsCallback2(
             }
 
             "xhUpdateClientEditorLoading" -> {
-                toggleLoading(data, callback)
+                setLoadingState(data, callback)
             }
 
             "xhPercentErrorCorrect" -> {
@@ -2273,7 +2303,7 @@ class XhJsCallback2(
             }
 
             "xhGetUserProfile" -> {
-                getUserProfile(data, callback)
+                checkLogin(data, callback)
             }
 
             "xhOpenProgramDetail" -> {
@@ -2324,7 +2354,7 @@ class XhJsCallback2(
             }
 
             "xhBeiHaiThirdService" -> {
-                beiHaiThirdService(data, callback)
+                openMiniApp(data, callback)
             }
 
             "xhMakeMsm" -> {
@@ -2336,7 +2366,7 @@ class XhJsCallback2(
             }
 
             "xhGetCanKaoAppSecretKey" -> {
-                getCanKaoAppSecretKey(data, callback)
+                fetchAppConfig(data, callback)
             }
             "xhCloseWindow" -> {
                 finishPage(data, callback)
@@ -2365,7 +2395,7 @@ class XhJsCallback2(
             } // 配置导航胶囊
 
             "xhVoiceToText" -> {
-                voiceToText(data, callback)
+                startVoiceRecognition(data, callback)
             } // 语音转文字
 
             "xhGetApiPublicUnParams" -> {
@@ -2377,7 +2407,7 @@ class XhJsCallback2(
             } // 获取站点列表
 
             "xhGetApiUnParams" -> {
-                getApiUnParams(
+                sendParamsWithUn(
                     data,
                     callback
                 )
@@ -2435,22 +2465,22 @@ class XhJsCallback2(
                 getCurrentTheme(data, callback)
             }
             "xhPosterShare" -> {
-                posterShare(data, callback)
+                sharePoster(data, callback)
             }
             "xhChangeTab" -> {
                 changeTab(data, callback)
             }
             "xhMakeCall" -> {
-                makeCall(data, callback)
+                dialPhone(data, callback)
             }
             "xhFinishTask" -> {
-                finishTask(data, callback)
+                navigateOnFinish(data, callback)
             }
             "xhOpenOutWindow" -> {
-                openOutWindow(data, callback)
+                openPath(data, callback)
             }
             "xhOpenChannel" -> {
-                openChannel(data, callback)
+                saveChannelFromJson(data, callback)
             }
         }
     }
@@ -2460,21 +2490,21 @@ class XhJsCallback2(
      */
     private fun readTextByVoice(data: JSONObject?, callback: JsCallback2) {
         if (data == null) {
-            notifyVoiceStatus(0, "Parameter is null")
+            reportVoiceStatus(0, "Parameter is null")
             return
         }
         val id = data.optString("id")
         val content = data.optString("content")
         if (id!!.isEmpty() || content!!.isEmpty()) {
-            notifyVoiceStatus(0, "Invalid id or content")
+            reportVoiceStatus(0, "Invalid id or content")
             return
         }
         ttsService = ARouter.getInstance().navigation(TtsService::class.java)
         if (getTtsService() == null) {
-            notifyVoiceStatus(0, "TTS service is not available")
+            reportVoiceStatus(0, "TTS service is not available")
             return
         }
-        VideoPlayerManager.getInstance().getAudioPlayer()?.pause()
+        VideoPlayerManager.getInstance().getAudioPlayer()?.onVideoPause()
         if (FloatWindowManager.isShowing()) {
             FloatWindowManager.dismiss()
         }
@@ -2490,12 +2520,12 @@ class XhJsCallback2(
             3 -> getTtsService()?.speak(
                 content,
                 false,
-                { onTtsStart() },
+                { onVoiceStart() },
                 { _, _, _, _ -> },
-                { onTtsComplete() },
-                { onTtsStop() },
+                { onVoicePause() },
+                { onVoiceResume() },
                 { _, _, _ -> },
-                { message -> onTtsError(message) }
+                { message -> onVoiceComplete(message) }
             )
 
             1 -> getTtsService()?.pause()
@@ -2508,7 +2538,7 @@ class XhJsCallback2(
             val name = data?.optString("name")
             val id = data?.optString("id")
             ARouter.getInstance().navigation(WiiauthService::class.java)
-                .startAuth(context, name.toString(), id.toString()) { success -> onWiiAuthResult(success) }
+                .verifyIdentity(context, name.toString(), id.toString()) { success -> onRealNameVerified(success) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2536,7 +2566,7 @@ class XhJsCallback2(
     private fun goBindPhoneNum(data: JSONObject?, callback: JsCallback2) {
         if (!UserManager.getInstance().isLoggedIn) {
             RouteNavigator.requireLogin(context) {
-                finishDialog()
+                sendUserState(callback)
             }
             return
         }
@@ -2578,28 +2608,7 @@ class XhJsCallback2(
             "application/vnd.ms-powerpoint"
         ) // .ppt
         i.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes)
-        fragment.setStartActivityBack { result ->
-            run {
-                val resultWeb = result ?: return@run
-                val uris = ArrayList<Uri>()
-                if (resultWeb.resultCode == Activity.RESULT_OK) {
-                    val intent = resultWeb.data ?: return@run
-                    val uri = intent.data
-                    if (uri == null && fragment.uploadMessageAboveL != null) {
-                        val clipData = intent.clipData
-                        var i = 0
-                        val size = clipData?.itemCount ?: 0
-                        while (i < size) {
-                            val item = clipData?.getItemAt(i)
-                            uri2FilePath(item?.uri, uris)
-                            i++
-                        }
-                    } else {
-                        uri2FilePath(uri, uris)
-                    }
-                }
-            }
-        }
+        fragment.startActivityBack = { result -> onFilePickResult(callback, result) }
         val startActivityLauncher = fragment.startActivityLauncher
         startActivityLauncher.launch(i)
     }
@@ -2615,7 +2624,7 @@ class XhJsCallback2(
         appBean: AppBean?,
         scopes: ArrayList<String>?
     ) {
-        UserManager.getInstance().refreshUserInfo { result ->
+        UserManager.getInstance().fetchUserInfo { result ->
             onMiniAppUserResult(callback, authorize, path, appBean, scopes, result)
         }
     }
@@ -2641,7 +2650,7 @@ class XhJsCallback2(
 
         }
         activity.runOnUiThread {
-            showMapApps(latitude, longitude, address)
+            showMapChooser(latitude, longitude, address)
         }
     }
 
@@ -2698,7 +2707,7 @@ class XhJsCallback2(
                             )
                         }
                     })
-                mImageChoosePopup.Z(true)
+                mImageChoosePopup.setOutSideDismiss(true)
                 mImageChoosePopup.showPopupWindow()
             }
         }
@@ -2744,7 +2753,7 @@ class XhJsCallback2(
         val resultApi = data.optJSONObject("params")
         val type = data.optString("type")
         val param = BaseParam().map
-        val jsonMap: MutableMap<String, String> = jsonToMap(resultApi)
+        val jsonMap = jsonToMap(resultApi).entries.associate { it.key.toString() to it.value.toString() }
         val mergeMaps = mergeMaps(param, jsonMap)
         val source = if ("post".equals(method, true)) { //是否忽略大小写
             if ("form".equals(type, true)) {
@@ -2826,14 +2835,14 @@ class XhJsCallback2(
         })
     }
 
-    private fun finishPage(json: JSONObject, callback: JsCallback2) {
+    private fun finishPage(json: JSONObject?, callback: JsCallback2) {
         fragment.finishActivity()
     }
 
     private fun setTitleBarVisible(json: JSONObject?, callback: JsCallback2) {
         val visible = json?.optBoolean("isShow") ?: false
-        if (mActivity is BaseActivity) {
-            mActivity.hideTitleBar(visible)
+        if (mActivity is BaseActivity<*>) {
+            (mActivity as BaseActivity<*>).hideTitleBar(visible)
         }
         fragment.hideTitleBar(visible)
     }
@@ -2841,18 +2850,18 @@ class XhJsCallback2(
     private fun startWithResult(json: JSONObject?, callback: JsCallback2) {
         val needResult = if (json?.has("needResult") == true) json.getInt("needResult") else 0
         if (needResult == 1) {
-            ScanHandler.Companion.scanForResult(fragment) { result ->
-                handleSelectedString(this, callback, result)
+            ScanHandler.scanForResultFromFragment(fragment) { result ->
+                onScanResult(callback, result)
             }
         } else {
-            ScanHandler.Companion.startScan(fragment)
+            ScanHandler.scanFromFragment(fragment)
         }
     }
 
     private fun authorizeMiniApp(bean: AppBean?, json: JSONObject, callback: JsCallback2) {
         if (bean == null) {
             // This lambda is only created, never invoked
-            val onMissing = { onMiniAppMissing(this, callback) }
+            val onMissing = { replyEmptyData(this, callback) }
             return
         }
         // data treatment:
@@ -2866,30 +2875,30 @@ class XhJsCallback2(
         val auth = SpUtils.getBoolean(mContext, cacheKey)
 
         if (UserManager.getInstance().isLoggedIn() && auth) {
-            callMiniApp(callback, bean.miniAppId, rangeArray)
+            callMiniApp(callback, bean.miniAppId.orEmpty(), rangeArray)
             return
         } else if (UserManager.getInstance().isLoggedIn()) {
             launchMiniApp(callback, bean, rangeArray)
             return
         }
-        RouteNavigator.requireLoginWithCallbacks(mContext,
-                onSuccess = { (onRangeReady(this, callback, bean, rangeArray)) },
-                onCancelled = { (onCancelled(this, callback)) },
-                onFailed = { (onFailed(this, callback)) }
+        requireLoginWithCallbacks(mContext,
+                onSuccess = { (onLoginReturnedForRange(callback, bean, rangeArray)) },
+                onCancelled = { (replyNullData(callback)) },
+                onFailed = { (replyNullData(callback)) }
         )
     }
 
-    private fun exchangeO2OLogin(json: JSONObject, callback: JsCallback2) {
-        loginExchange(json) { result ->
-            onO2OLoginResponse(this, callback, result)
+    private fun exchangeO2OLogin(json: JSONObject?, callback: JsCallback2) {
+        instance.exchangeO2OLogin(json) { result ->
+            onO2OLoginExchanged(callback, result)
         }
     }
 
-    private fun hideProgress(json: JSONObject, callback: JsCallback2) {
+    private fun hideProgress(json: JSONObject?, callback: JsCallback2) {
         fragment.hideProgressBar()
     }
 
-    private fun ignoreMessage(json: JSONObject, callback: JsCallback2) {}
+    private fun ignoreMessage(json: JSONObject?, callback: JsCallback2) {}
 
     private fun sendEmail(json: JSONObject?, callback: JsCallback2) {
         var mailto: String? = ""
@@ -2930,7 +2939,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun clearCloudSignCache(json: JSONObject, callback: JsCallback2) {
+    private fun clearCloudSignCache(json: JSONObject?, callback: JsCallback2) {
         SpUtils.putString(mContext, "CACHE_CLOUD_SIGN", "")
     }
 
@@ -2949,7 +2958,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun ignoreEvent(json: JSONObject, callback: JsCallback2) {}
+    private fun ignoreEvent(json: JSONObject?, callback: JsCallback2) {}
 
     private fun handlePushMessage(json: JSONObject?, callback: JsCallback2) {
         if (json == null) return
@@ -2996,7 +3005,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun copyShareUrl(json: JSONObject, callback: JsCallback2) {
+    private fun copyShareUrl(json: JSONObject?, callback: JsCallback2) {
         val shareUrl = fragment.jsBridgeCopyShareUrl()
         fragment.evaluateJavascript(
                 callback.getCallbackJsAction(JSONObject().apply {
@@ -3005,20 +3014,20 @@ class XhJsCallback2(
         )
     }
 
-    private fun hideLoadingView(json: JSONObject, callback: JsCallback2) {
+    private fun hideLoadingView(json: JSONObject?, callback: JsCallback2) {
         fragment.hideLoadingView()
     }
 
     private fun openNewsList(json: JSONObject?, callback: JsCallback2) {
         val channelId = json?.optString("channelId")
         val index = json?.optInt("index") ?: 0
-        val newsItemList = NewsResponseParser.parseNewsArray(json.toString(), "list")
+        val newsItemList = NewsResponseParser.parseTopicNewsItems(json.toString(), "list")
         val currentPage = (max(0, newsItemList.size - 1) / 10) + 1
 
-        RouteNavigator.openShortVideoFull(
+        RouteNavigator.startShortVideoDetail(
                 newsItemList as ArrayList<NewsItemBean>, index,
                 channelId, "", false,
-                10, currentPage, 0
+                10, currentPage, 0, null, null
         )
     }
 
@@ -3086,7 +3095,7 @@ class XhJsCallback2(
             .show()
     }
 
-    private fun ignoreAction(json: JSONObject, callback: JsCallback2) {}
+    private fun ignoreAction(json: JSONObject?, callback: JsCallback2) {}
 
     // Walks up the view hierarchy to the ViewPager tagged "searchTab"
     private fun findSearchTabPager(view: View?): ViewPager? {
@@ -3144,7 +3153,7 @@ class XhJsCallback2(
         val dialog = CommentDialog(mContext, null, value)
 
         dialog.setSubmitListener { view, content ->
-            onDialogAction(this, callback, view, content)
+            replyInputText(this, callback, view, content)
         }
 
         dialog.show()
@@ -3160,7 +3169,7 @@ class XhJsCallback2(
         }
 
         if (!TextUtils.isEmpty(id)) {
-            val content = AdvertManager.getInstance().getAdContent(id)
+            val content = AdvertManager.getInstance().getChannelAdverts(id)
 
             fragment.evaluateJavascript(
                     callback.getCallbackJsAction(HashMap<String, Any?>(1).apply {
@@ -3170,7 +3179,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun uploadFiles(json: JSONObject?, callback: JsCallback2?) {
+    private fun uploadFiles(json: JSONObject?, callback: JsCallback2) {
         if (json == null || !json.has("files")) return
         val jsonArray = json.getJSONArray("files")
         if (jsonArray.length() == 0) return
@@ -3196,9 +3205,9 @@ class XhJsCallback2(
                 }
             }
         }
-        FileUploader().upload(
+        ChunkedUploader().uploadFile(
             path = jsonArray.get(0) as String,
-            getInfoUrl = when {
+            infoUrl = when {
                 json.has("getInfoUrl") -> json.getString("getInfoUrl")
                 else -> "https://upload.example/inquiryapi/upload/getUploadJobInfo"
             },
@@ -3206,18 +3215,18 @@ class XhJsCallback2(
                 json.has("chunkUrl") -> json.getString("chunkUrl")
                 else -> "https://upload.example/inquiryapi/upload/fileChunkUpload"
             },
-            callbackUrl = when {
+            completeUrl = when {
                 json.has("callBackUrl") -> json.getString("callBackUrl")
                 else -> "https://upload.example/inquiryapi/upload/uploadCallback"
             },
             headers = headers,
-            params = params,
-            hasJsonCallback = when {
+            paramsMap = params,
+            isCompleteUrlUsePost = when {
                 json.has("getCallBackByJson") -> json.getBoolean("getCallBackByJson")
                 else -> false
             }
         ) {
-            onUploadFileString(this, callback, it)
+            replyFileJson(this, callback, it)
         }
     }
 
@@ -3232,7 +3241,7 @@ class XhJsCallback2(
         range: ArrayList<String>
     ) {
         if (isAuthorized) {
-            launchMiniApp(callback, appBean.miniAppId, range)
+            callMiniApp(callback, appBean.miniAppId.orEmpty(), range)
         } else {
             if (ClickUtils.isFastClick()) {
                 return
@@ -3247,7 +3256,7 @@ class XhJsCallback2(
                 override fun onAgree() {
                     // 记录已授权
                     SpUtils.putBoolean(context, authKey, true)
-                    launchMiniApp(callback, appBean.miniAppId, range)
+                    callMiniApp(callback, appBean.miniAppId.orEmpty(), range)
                 }
 
                 override fun onRefuse() {
@@ -3299,8 +3308,8 @@ class XhJsCallback2(
     fun setShareButtonVisible(jsonObject: JSONObject?, callback: JsCallback2?) {
         val show = jsonObject?.optBoolean("isShow") ?: false
         val shareActivity: Activity = activity
-        if (shareActivity is BaseActivity) {
-            shareActivity.showShareButton(show)
+        if (shareActivity is BaseActivity<*>) {
+            (shareActivity as BaseActivity<*>).showShareButton(show)
         }
         fragment.showShareButton(show)
     }
@@ -3373,23 +3382,23 @@ class XhJsCallback2(
      * 选择音频(回传录音数据)
      */
     fun startVoiceRecord(jsonObject: JSONObject?, callback: JsCallback2) {
-        VoiceRecorder.getInstance().init(activity.application, true)
-        VoiceRecorder.getInstance().setFormat(RecordConfig.RecordFormat.MP3)
-        VoiceRecorder.getInstance().setCacheDir(activity.cacheDir.path)
-        VoiceRecorder.getInstance().setCallback { file ->
+        RecordManager.getInstance().init(activity.application, true)
+        RecordManager.getInstance().changeFormat(RecordConfig.RecordFormat.MP3)
+        RecordManager.getInstance().changeRecordDir(activity.cacheDir.path)
+        RecordManager.getInstance().setRecordResultListener { file ->
             val jsVoiceBean = XhJsVoiceBean(file.path, false)
             jsCallback?.let { fragment.evaluateJavascript(it.getCallbackJsAction(jsVoiceBean)) }
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsVoiceBean(null, true)))
-            VoiceRecorder.getInstance().start()
+            RecordManager.getInstance().start()
         } else {
             val dialogHelper = DialogHelper(activity)
             dialogHelper.requestPermission(Manifest.permission.RECORD_AUDIO).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { granted: Boolean? ->
                     if (granted == true) {
                         fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsVoiceBean(null, true)))
-                        VoiceRecorder.getInstance().start()
+                        RecordManager.getInstance().start()
                     } else {
                         fragment.evaluateJavascript(callback.getCallbackJsAction(XhJsVoiceBean(null, false)))
                     }
@@ -3416,14 +3425,14 @@ class XhJsCallback2(
             paramMap[key] = dataJson.getString(key)
         }
         //原先的经过签名的un参数
-        paramMap["un"] = ConfigSigner.sign(paramMap)
+        paramMap["un"] = ParamSigner.sign(paramMap)
         val params: MutableList<String> = ArrayList()
         for ((_, value) in paramMap) {
             params.add(value)
         }
         paramMap.remove("apiSign")
         //  新签名授权
-        paramMap["signature"] = SignatureHelper.sign(params)
+        paramMap["signature"] = MultipartBodies.sign(params)
         fragment.evaluateJavascript(callback.getCallbackJsAction(paramMap))
     }
 
@@ -3444,7 +3453,7 @@ class XhJsCallback2(
             val key = iterator.next()
             paramMap[key] = dataJson.getString(key)
         }
-        dataJson.put("un", ConfigSigner.sign(paramMap))
+        dataJson.put("un", ParamSigner.sign(paramMap))
         fragment.evaluateJavascript(callback.getCallbackJsAction(dataJson))
     }
 
@@ -3457,7 +3466,7 @@ class XhJsCallback2(
         if (jsonObject != null && jsonObject.has("contentId")) {
             val id = jsonObject.optString("contentId")
             val dao = AppDataBase.getInstance(context).livePwdVerDao
-            val model = dao.queryById(id)
+            val model = dao.findPraise(id, UserManager.getInstance().userId)
             if (null != model && !TextUtils.isEmpty(model.id)) {
                 EventBus.getDefault().post(NRRPraiseEvent(id, true))
                 val jsonObject1 = JSONObject()
@@ -3468,7 +3477,7 @@ class XhJsCallback2(
             }
             val newsMessageParams = NewsAddPraiseParams()
             newsMessageParams.id = id
-            newsMessageParams.type = 501
+            newsMessageParams.setType(501)
 
             RetrofitManager.getInstance().create(NewsApi::class.java)
                 .addPraiseByUser(newsMessageParams.mapNotNull)
@@ -3607,10 +3616,10 @@ class XhJsCallback2(
     fun checkLogin(jsonObject: JSONObject?, callback: JsCallback2) {
         if (!UserManager.getInstance().isLoggedIn) {
             RouteNavigator.requireLogin(context) {
-                sendLoginInfo(callback)
+                sendUserState(callback)
             }
         } else {
-            sendLoginInfo(callback)
+            sendUserState(callback)
         }
     }
 
@@ -3636,12 +3645,11 @@ class XhJsCallback2(
         val state = SpUtils.getBoolean(context, key)
         if (scope.size == 1 && scope.contains("ACCOUNT")) {
             // 本小程序仅授权用户权限，直接授权
-            authorizeMiniApp(jsCallback, state, key, appBean, scope)
+            checkMiniAppAuthorize(jsCallback, state, key, appBean, scope)
         } else if (scope.contains("MOBILE") && !UserManager.getInstance().hasPhoneAndId()) {
             // 需要授权手机号，跳转至绑定手机号页面
             // 绑定返回之后，再做后续的授权
-            val postcard = RouteNavigator.buildPostcardWithBundle("/me/bindPhone", null)
-            val intent = Intent(activity, postcard.destination)
+            val intent = Intent(activity, RouteNavigator.getDestinationClass("/me/bindPhone"))
             val requestCodes = ActivityResultHelper
             val fragmentActivity = activity as FragmentActivity?
             if (fragmentActivity != null) {
@@ -3663,9 +3671,9 @@ class XhJsCallback2(
                         if (code.toInt() == Activity.RESULT_OK) {
                             if (scope.size > 1) {
                                 // 需要实名认证,检查小程序的权限
-                                checkMiniAppPermission(jsCallback, state, key, appBean, scope)
+                                openMiniAppForUser(jsCallback, state, key, appBean, scope)
                             } else {
-                                authorizeMiniApp(jsCallback, state, key, appBean, scope)
+                                checkMiniAppAuthorize(jsCallback, state, key, appBean, scope)
                             }
                         }
                     }
@@ -3674,14 +3682,14 @@ class XhJsCallback2(
             }
         } else if (scope.contains("CITIZEN")) {
             // 需要实名认证,检查小程序的权限
-            checkMiniAppPermission(jsCallback, state, key, appBean, scope)
+            openMiniAppForUser(jsCallback, state, key, appBean, scope)
         } else {
-            authorizeMiniApp(jsCallback, state, key, appBean, scope)
+            checkMiniAppAuthorize(jsCallback, state, key, appBean, scope)
         }
     }
 
     private fun fetchAppConfig(json: JSONObject?, jsCallback: JsCallback2) {
-        RetrofitManager.getInstance().create(ApiService::class.java).getAppConfig(
+        RetrofitManager.getInstance().create(ApiService::class.java).getCkxxAppConfig(
             BaseParam().mapNotNull
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(
             RxLifecycleUtils.bindLifecycle<CkxxAppConfigResponse>(context)
@@ -3750,7 +3758,7 @@ class XhJsCallback2(
                     .put(
                         "",
                         if (isLive == true) CryptoUtils.encrypt(
-                            AppFeatureConfig.liveApiSign,
+                            AppFeatureConfig.features().optString("liveApiSign"),
                             "",
                             ""
                         ) else CryptoUtils.encrypt(
@@ -3761,9 +3769,9 @@ class XhJsCallback2(
                     )
                     .put(
                         "subDomain",
-                        if (isLive == true) AppFeatureConfig.liveBaseUrl else "".removeSuffix("/")
+                        if (isLive == true) AppFeatureConfig.features().optString("liveBaseUrl") else "".removeSuffix("/")
                     )
-                    .put("siteId", if (isLive == true) AppFeatureConfig.liveSiteId else "")
+                    .put("siteId", if (isLive == true) AppFeatureConfig.features().optString("liveSiteId") else "")
             )
         )
     }
@@ -3779,7 +3787,20 @@ class XhJsCallback2(
         CoreApplication.instance().systemSettingPageBackForStatistic = true
     }
 
-    companion object {
+    companion object instance {
+
+        /** Signed in: [onSuccess] at once; else opens sign-in, [onFailed] when its route is missing, [onCancelled] when interrupted. */
+        private fun requireLoginWithCallbacks(context: Context?, onSuccess: () -> Unit, onCancelled: () -> Unit, onFailed: () -> Unit) {
+            if (UserManager.getInstance().isLoggedIn) {
+                onSuccess()
+                return
+            }
+            RouteNavigator.buildPostcard(RouteNavigator.ROUTE_LOGIN).navigation(context, object : com.alibaba.android.arouter.facade.callback.NavCallback() {
+                override fun onArrival(postcard: com.alibaba.android.arouter.facade.Postcard?) {}
+                override fun onLost(postcard: com.alibaba.android.arouter.facade.Postcard?) = onFailed()
+                override fun onInterrupt(postcard: com.alibaba.android.arouter.facade.Postcard?) = onCancelled()
+            })
+        }
 
         @JvmStatic
         fun replyEmptyData(handler: XhJsCallback2, callback: JsCallback2) {
@@ -3809,7 +3830,7 @@ class XhJsCallback2(
 
         @JvmStatic
         fun callReplyResult(handler: XhJsCallback2, callback: JsCallback2) {
-            handler.replyResult(callback)
+            handler.replyNullData(callback)
         }
 
         /**
@@ -3901,14 +3922,14 @@ class XhJsCallback2(
             evaluateCallback(webView, callback, mapOf("data" to buildUserInfo()))
         }
 
-        fun exchangeAndReply(webView: WebView, json: JSONObject?, callback: JsCallback2) {
+        fun cloudGetToken(webView: WebView, json: JSONObject?, callback: JsCallback2) {
             exchangeO2OLogin(json) { response ->
                 evaluateCallback(webView, callback, response)
             }
         }
 
-        fun handleLoginRequest(
-            baseFragmentKt: AbsBaseFragmentKt,
+        fun getUserInfo(
+            baseFragmentKt: androidx.fragment.app.Fragment,
             webView: WebView,
             json: JSONObject?,
             callback: JsCallback2,
@@ -3920,7 +3941,7 @@ class XhJsCallback2(
             // 未登录：默认拉起登录；仅显式 goLogin=false 时直接回传当前用户信息。
             val goLogin = if (json?.has("goLogin") == true) json.getBoolean("goLogin") else true
             if (goLogin) {
-                RouteNavigator.requireLoginWithCallbacks(
+                requireLoginWithCallbacks(
                     baseFragmentKt.context,
                     { evaluateUserInfo(webView, callback) },
                     { evaluateUserInfo(webView, callback) },

@@ -90,13 +90,13 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
     @Override
     public void initData2() {
         // 初始化视图
-        initViews(rootView);
+        initViews(floatWindowView);
         
         // 设置状态栏
         if (ThemeHelper.getInstance().isNightMode()) {
-            StatusBarUtils.applyNightStyle(this);
+            StatusBarUtils.setLightStatusBarMode(this);
         } else {
-            StatusBarUtils.applyDayStyle(this);
+            StatusBarUtils.setDarkStatusBarMode(this);
         }
 
         // 调整toolbar高度

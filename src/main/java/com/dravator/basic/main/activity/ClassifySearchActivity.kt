@@ -24,6 +24,7 @@ import com.dravator.basic.common.service.SttService
 import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.params.BaseParam
 import com.dravator.basic.dao.model.params.main.SearchKeywordSaveParams
@@ -43,13 +44,13 @@ import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
 import app.search2.SearchFragmentFactory
 import app.search2.SearchResultFragment
-import app.util.DeviceUtils2
+import com.dravator.xinhuasdk.utils.DeviceUtils
 import app.util.SpUtils
 import app.util.StringUtils2
 import app.util.ToastUtils2
 
 @Route(path = "/main/ljSearchActivity")
-class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryClickListener {
+class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFragment.OnAuxiliaryClickListener {
     @Autowired(name = "toolType")
     @JvmField
     var toolType: String? = null
@@ -206,7 +207,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
     }
 
     fun showKeyboard() {
-        DeviceUtils2.showSoftInput2(this, searchEditText)
+        DeviceUtils.showSoftInput2(this, searchEditText)
     }
 
     fun startSpeech() {
@@ -232,13 +233,12 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
         hotAdapter = HotSearchAdapter()
         hotRecyclerView!!.addItemDecoration(
             ItemDividerBuilder.Builder(this)
-                .useDefaults()
                 .sizeResId(R.dimen.dimen20)
                 .colorResId(R.color.transparent)
                 .build()
         )
         hotRecyclerView!!.adapter = hotAdapter
-        hotAdapter!!.F0(object : OnItemClickListener {
+        hotAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 onNewsItemClick(adapter, view, position)
             }
@@ -260,7 +260,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
                     if (result.list != null) {
                         hotSearchTitle!!.setVisibility(View.VISIBLE)
                         hotRecyclerView!!.setVisibility(View.VISIBLE)
-                        hotAdapter!!.y0(result.list)
+                        hotAdapter!!.setList(result.list)
                         emptyLayout!!.setErrorType(4)
                     } else if (searchHistory!!.isEmpty()) {
                         emptyLayout!!.setErrorType(18)
@@ -276,11 +276,11 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
     }
 
     fun saveSearchKeyword() {
-        PageStatsHelper.recordSearch(searchKey)
+        PageStatsHelper.trackLabel(searchKey)
         AnalyticsManager.getInstance()
             .trackSearch(searchKey)
         StatisticsDispatcher.getInstance()
-            .onSearch(searchKey)
+            .onUserLogin(searchKey)
         val param: BaseParam =
             SearchKeywordSaveParams(searchKey)
         RetrofitManager.getInstance().create(ApiService::class.java)
@@ -312,7 +312,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
      * setup dereferences them with !!.
      */
     override fun initData2() {
-        bindViews(rootView!!)
+        bindViews(floatWindowView!!)
         ARouter.getInstance().inject(this)
         emptyLayout!!.setErrorType(2)
         searchTextView!!.text = "取消"
@@ -403,7 +403,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
     override fun onDestroy() {
         val sttService = ARouter.getInstance()
             .navigation(SttService::class.java)
-        sttService?.release()
+        sttService?.startRecognition()
         super.onDestroy()
     }
 
@@ -478,7 +478,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
         historyAdapter = SearchRecordAdapter()
         historyRecyclerView!!.adapter = historyAdapter
         historyRecyclerView!!.layoutManager = FlowLayoutManager()
-        historyAdapter!!.F0(object : OnItemClickListener {
+        historyAdapter!!.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
@@ -541,7 +541,7 @@ class ClassifySearchActivity : BaseActivity(), SearchResultFragment.OnAuxiliaryC
         }
 
         fun showKeyboard() {
-            DeviceUtils2.showSoftInput2(activity, activity.searchEditText)
+            DeviceUtils.showSoftInput2(activity, activity.searchEditText)
         }
     }
 }

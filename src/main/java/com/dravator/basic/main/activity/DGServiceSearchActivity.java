@@ -78,7 +78,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
         if (TextUtils.isEmpty(searchKey.trim())) {
             ToastUtils2.showToast(getString(R.string.text_search_key_word));
         } else {
-            ((SubstationSearchAdapter) adapter).setSearchKey(searchKey.toLowerCase(Locale.ROOT));
+            ((SubstationSearchAdapter) adapter).keyword = searchKey.toLowerCase(Locale.ROOT);
             // While the list is still null (the request has not answered yet), a search leaves the
             // current results unchanged.
             if (null != serviceList) {

@@ -27,6 +27,7 @@ import com.dravator.basic.common.service.SttService
 import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.base.BaseFragment2
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.events.SearchEvent
@@ -45,13 +46,13 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.util2.PageStatsHelper
 import app.util2.StatisticsDispatcher
-import app.util.DeviceUtils2
+import com.dravator.xinhuasdk.utils.DeviceUtils
 import app.util.SpUtils
 import app.util.StringUtils2
 import app.util.ToastUtils2
 
 @Route(path = "/main/EerDuoSiSearchActivity")
-class EerDuoSiSearchActivity : BaseActivity() {
+class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
 
     @Autowired(name = "toolType")
     @JvmField
@@ -370,7 +371,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
     }
 
     private fun showKeyboard() {
-        DeviceUtils2.showSoftInput2(this, searchKeyEdit)
+        DeviceUtils.showSoftInput2(this, searchKeyEdit)
     }
 
 
@@ -445,7 +446,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
         finishText.visibility = View.VISIBLE
         deleteAllText.visibility = View.VISIBLE
         historyClearIcon.visibility = View.GONE
-        historyAdapter.isShowCancel = true
+        historyAdapter.setShowCancel(true)
     }
 
     fun onDeleteAllClick(v: View) {
@@ -470,7 +471,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                 }
 
                 override fun onCancel() {}
-                override fun onControlClick(controlId: String?) {}
+                override fun onInput(text: String?) {}
             }).build().show()
     }
 
@@ -598,7 +599,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
         }
 
         private fun showKeyboard() {
-            DeviceUtils2.showSoftInput2(
+            DeviceUtils.showSoftInput2(
                 activity,
                 activity.searchKeyEdit
             )
@@ -648,7 +649,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
         finishText.visibility = View.GONE
         deleteAllText.visibility = View.GONE
         historyClearIcon.visibility = View.VISIBLE
-        historyAdapter.isShowCancel = false
+        historyAdapter.setShowCancel(false)
     }
 
     fun setupRecyclerViews() {
@@ -678,7 +679,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                 view: View,
                 position: Int
             ) {
-                searchKey = e.Y(position) as String?
+                searchKey = e.getItem(position) as String?
                 searchKeyEdit.setText(searchKey)
                 doSearch(lastSearchEvent)
                 searchKeyEdit.clearFocus()
@@ -687,7 +688,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
             }
         })
         historyAdapter.addChildClickViewIds(R.id.iv_cancel)
-        historyAdapter.B0(object : OnItemChildClickListener {
+        historyAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.iv_cancel) {
                     // The local list and the adapter are each changed by index, so both must hold
@@ -702,7 +703,7 @@ class EerDuoSiSearchActivity : BaseActivity() {
                     )
                     // When the last entry goes, the history section hides and the empty-history
                     // state (18) shows.
-                    if (adapter.getData().size <= 0) {
+                    if (adapter.data.size <= 0) {
                         historyLayout.visibility = View.GONE
                         emptyLayout.setErrorType(18)
                     }

@@ -58,8 +58,8 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         return true
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
         // Entering this screen stores text size 4 and sets the aging flag; onEnterClick undoes
         // both values.
         SpUtils.putInt(this, "WORD_SIZE", 4)
@@ -107,12 +107,12 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         if (currTime - lastBackPressTime < 3000L) {
             // Audio and video players are stopped and released before finish so playback does not
             // outlive the screen.
-            VideoPlayerManager.getInstance().listAudioPlayer?.stop()
+            VideoPlayerManager.getInstance().listAudioPlayer?.stopPlayback()
             VideoPlayerManager.releaseAll()
             finish()
         } else {
             lastBackPressTime = currTime
-            ToastUtils2.show(R.string.main_string_exit)
+            ToastUtils2.showShort(R.string.main_string_exit)
         }
     }
 

@@ -77,8 +77,8 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         return super.parseIntentExtras(extras)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
         viewBinding.run {
             ivBack.setOnClickListener { onBackClick(it) }
             ivAvatar.setOnClickListener { onAvatarClick(it) }
@@ -121,7 +121,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
         val channelListParams = ChannelListParams()
         channelListParams.code = channelCode
         // useCache lets a cached channel list be returned instead of waiting for the network.
-        channelListParams.useCache = true
+        channelListParams.isUseCache = true
         ChannelUtil.loadChannelList(context, channelListParams) { result ->
             onChannelsLoaded(result)
         }

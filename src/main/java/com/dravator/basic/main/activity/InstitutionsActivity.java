@@ -27,7 +27,7 @@ import app.home.ThemeMoreLeftAdapter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -82,16 +82,16 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
     }
 
     private void initRefreshLayouts() {
-        viewBinding.refreshLayoutLeft.U(true);
+        viewBinding.refreshLayoutLeft.setEnableLoadMore(true);
         ClassicsFooter footer = new ClassicsFooter(context);
-        footer.y(0);
-        footer.A(0);
-        viewBinding.refreshLayoutLeft.b0(footer);
+        footer.setPrimaryColor(0);
+        footer.setAccentColor(0);
+        viewBinding.refreshLayoutLeft.setRefreshFooter(footer);
         // Pull-to-refresh on both panes is turned off by this call, so only load-more drives the
         // left pane.
-        viewBinding.refreshLayoutLeft.b(false);
-        viewBinding.refreshLayoutRight.b(false);
-        viewBinding.refreshLayoutLeft.o(new OnRefreshListener() {
+        viewBinding.refreshLayoutLeft.setEnableRefresh(false);
+        viewBinding.refreshLayoutRight.setEnableRefresh(false);
+        viewBinding.refreshLayoutLeft.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -106,14 +106,14 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
                 requestInstitutions();
             }
         });
-        viewBinding.refreshLayoutRight.o(refreshListener);
+        viewBinding.refreshLayoutRight.setOnRefreshLoadMoreListener(refreshListener);
     }
 
     /**
      * Right-pane listener. It is also called directly from onInstitutionClick to reload organs
      * from page 1.
      */
-    public OnRefreshListener refreshListener = new OnRefreshListener() {
+    public OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
             pageNum = 1;
@@ -214,7 +214,7 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
             if (noMore) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableAutoLoadMore(false);
             } else {
                 refreshLayout.finishLoadMore();
             }

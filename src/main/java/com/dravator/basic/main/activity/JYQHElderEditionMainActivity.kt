@@ -57,8 +57,8 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         return true
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
         viewBinding.btEnter.setOnClickListener { onEnterClick(it) }
         viewBinding.ivSearchBar.setOnClickListener { onSearchBarClick(it) }
     }
@@ -96,12 +96,12 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         // A second press within 3000 ms of uptime exits after stopping and releasing players;
         // otherwise the press is recorded and a hint is shown.
         if (currTime - lastBackPressTime < 3000L) {
-            VideoPlayerManager.getInstance().listAudioPlayer?.stop()
+            VideoPlayerManager.getInstance().listAudioPlayer?.stopPlayback()
             VideoPlayerManager.releaseAll()
             finish()
         } else {
             lastBackPressTime = currTime
-            ToastUtils2.show(R.string.main_string_exit)
+            ToastUtils2.showShort(R.string.main_string_exit)
         }
     }
 

@@ -142,9 +142,9 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
     public void initData2() {
 
         // Views must be bound before any of the layout adjustments below dereference them.
-        initViews(rootView);
+        initViews(floatWindowView);
 
-        if (ThemeHelper.getInstance().isLightTheme()) {
+        if (ThemeHelper.getInstance().isNightMode()) {
             StatusBarUtils.setLightStatusBarMode(this);
         } else {
             StatusBarUtils.setDarkStatusBarMode(this);

@@ -20,8 +20,8 @@ import app.main.home.LeaderHomeFragment;
 public class LeaderListActivity extends BaseTitleActivity<ActivityLeaderListBinding> {
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
 
         titleBar.setLeftBtnOnlyImage(R.drawable.ic_back_black);
         titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {

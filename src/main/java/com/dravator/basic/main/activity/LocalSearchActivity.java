@@ -70,8 +70,8 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
 
         themeColor = AppThemeInstance.getInstance().getThemeColorRes();
 
@@ -124,7 +124,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
         viewBinding.etSearch.setText("");
         // 清空列表.
         List<NamedIcon> data = new ArrayList<>();
-        adapter.setData(data);
+        adapter.setList(data);
     }
 
     /**
@@ -169,7 +169,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
                         data.add(service);
                     }
                 }
-                adapter.setData(data);
+                adapter.setList(data);
                 if (data.isEmpty()) {
                     viewBinding.emptyLayout.setErrorType(3);
                 }

@@ -1718,7 +1718,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     return;
                 }
 
-                if (!TextUtils.isEmpty(outLinkCode) && (outLinkCode.contains("_xhOutLink=xh") || outLinkCode.contains("xhOpenNewWindow=1") || outLinkCode.contains("openMini://")) && MelsaNo.INSTANCE.handleUrl(activity.context, outLinkCode)) {
+                if (!TextUtils.isEmpty(outLinkCode) && (outLinkCode.contains("_xhOutLink=xh") || outLinkCode.contains("xhOpenNewWindow=1") || outLinkCode.contains("openMini://")) && MelsaNo.Dispatcher.openUrl(activity.context, outLinkCode)) {
                     return;
                 }
             }

@@ -2,8 +2,8 @@ package com.dravator.basic.main.activity
 
 import com.dravator.xinhuasdk.utils.DeviceUtils
 import app.util.SpUtils
-import util.ToastUtils
-import com.dravator.luck.picture.lib.tools.StringUtils
+import app.util.ToastUtils2
+import app.util.StringUtils2
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -28,6 +28,7 @@ import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.base.BaseFragment2
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.response.config.AppTheme.ToolType
 import com.dravator.basic.main.R
@@ -43,7 +44,7 @@ import app.search2.HuiZhouSearchFragment
 import app.behavior.BehaviorTracker
 
 @Route(path = "/main/searchActivity")
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity<BasePresenter<*>>() {
     var searchButton: View? = null
     var keyInputView: View? = null
     var speechButton: View? = null
@@ -131,11 +132,11 @@ class SearchActivity : BaseActivity() {
             // Clears memory, adapter and stored history together so all three stay in sync.
             R.id.iv_history_clear -> {
                 historyList.clear()
-                historyAdapter.setData(null)
+                historyAdapter.setList(null)
                 // The preference key is built from toolType, so each search tool keeps its own
                 // history; a null toolType yields the key "HISTOTY_null", shared by all such
                 // launches.
-                SpUtils.putList(context, "HISTOTY_" + toolType, historyList)
+                SpUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
                 historyLayout!!.visibility = View.GONE
                 emptyLayout!!.setErrorType(18)
             }
@@ -171,7 +172,7 @@ class SearchActivity : BaseActivity() {
                 historyList.removeAt(9)
             }
             historyList.add(0, searchKey!!)
-            SpUtils.putList(context, "HISTOTY_" + toolType, historyList)
+            SpUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
         }
     }
 
@@ -207,7 +208,7 @@ class SearchActivity : BaseActivity() {
      */
     private fun startSearch() {
         searchActionText!!.setEnabled(false)
-        searchKey = StringUtils.getTextString(searchEditText)
+        searchKey = StringUtils2.getText(searchEditText)
         saveSearchHistory()
         doSearch()
         searchEditText!!.clearFocus()
@@ -222,13 +223,13 @@ class SearchActivity : BaseActivity() {
         // Must match the key used in saveSearchHistory and the clear-history handler, or history
         // written by one will not be read by the other.
         val historyKey = "HISTOTY_" + toolType
-        historyList = SpUtils.getList(context, historyKey)
+        historyList = SpUtils.getStringList(context, historyKey)
         if (historyList.isEmpty()) {
             historyLayout!!.visibility = View.GONE
             emptyLayout!!.setErrorType(18)
         } else {
             emptyLayout!!.setErrorType(4)
-            historyAdapter.setData(historyList)
+            historyAdapter.setList(historyList)
         }
     }
 
@@ -236,7 +237,7 @@ class SearchActivity : BaseActivity() {
         historyAdapter = SearchRecordAdapter()
         recyclerView!!.setAdapter(historyAdapter)
         recyclerView!!.layoutManager = FlowLayoutManager()
-        historyAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*>, view: View, position: Int ->
+        historyAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onHistoryItemClick(
                 adapter, view, position
             )
@@ -245,7 +246,7 @@ class SearchActivity : BaseActivity() {
 
     private fun doSearch() {
         if (TextUtils.isEmpty(searchKey)) {
-            ToastUtils.showToast("搜索内容不能为空")
+            ToastUtils2.showToast("搜索内容不能为空")
         } else {
             // With no network the error view is shown and the method returns early, leaving the
             // previous fragment and button label unchanged.
@@ -333,7 +334,7 @@ class SearchActivity : BaseActivity() {
     fun startSpeechRecognition() {
         val factory: SttService? = ARouter.getInstance().navigation(SttService::class.java)
         if (factory != null) {
-            factory!!.recognizeSpeech(context, SpeechResultCallback(this))
+            factory!!.recognizeSpeech(context) { SpeechResultCallback(this).invoke(it) }
         }
     }
 
@@ -398,7 +399,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    fun onHistoryItemClick(adapter: BaseQuickAdapter<*>, view: View, position: Int) {
+    fun onHistoryItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The field shows the chosen history entry; doSearch runs directly, so saveSearchHistory
         // is skipped and the entry keeps its position.
         searchKey = adapter.getItem(position) as String?

@@ -1,6 +1,6 @@
 package com.dravator.basic.main.activity
 
-import app.util.DeviceUtils2
+import com.dravator.xinhuasdk.utils.DeviceUtils
 import app.util.SpUtils
 import app.util.ToastUtils2
 import app.util.StringUtils2
@@ -26,6 +26,7 @@ import com.dravator.basic.common.service.SttService
 import com.dravator.basic.common.utils.NetWorkUtil
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.flow.FlowLayoutManager
 import com.dravator.basic.dao.model.events.RemoveFeedbackToastEvent
 import com.dravator.basic.dao.model.others.WebBean
@@ -42,7 +43,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.math.min
 
 @Route(path = "/main/SearchAnQingActivity")
-class SearchAnQingActivity : BaseActivity() {
+class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
     @JvmField
     @Autowired(name = "type")
     var searchType: Int = 0
@@ -104,7 +105,7 @@ class SearchAnQingActivity : BaseActivity() {
             historyList.add(0, searchKey!!)
             // History is keyed per toolType, so each tool keeps its own list under "HISTOTY_" plus
             // that value.
-            SpUtils.putList(context, "HISTOTY_$toolType", historyList)
+            SpUtils.putStringList(context, "HISTOTY_$toolType", historyList)
         }
     }
 
@@ -135,7 +136,7 @@ class SearchAnQingActivity : BaseActivity() {
     }
 
     private fun loadSearchHistory() {
-        historyList = SpUtils.getList(context, "HISTOTY_$toolType")
+        historyList = SpUtils.getStringList(context, "HISTOTY_$toolType")
         if (historyList.isEmpty()) {
             historyLayout.visibility = View.GONE
         } else {
@@ -155,7 +156,7 @@ class SearchAnQingActivity : BaseActivity() {
         } else {
             // With no network the error state is shown and the method returns early, skipping the
             // re-enable at the bottom, so the search button stays disabled.
-            if (!NetWorkUtil.b(this)) {
+            if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout.setErrorType(1)
                 return
             }
@@ -175,9 +176,9 @@ class SearchAnQingActivity : BaseActivity() {
             // Results replace whatever fragment sits in the body container, so each search shows
             // only its own results.
             replaceFragment(R.id.fl_body_search, fragment)
-            PageStatsHelper.onSearch(searchKey)
+            PageStatsHelper.trackLabel(searchKey)
             AnalyticsManager.getInstance().trackSearch(searchKey)
-            StatisticsDispatcher.getInstance().recordSearch(searchKey)
+            StatisticsDispatcher.getInstance().onUserLogin(searchKey)
         }
         // Paired with the disable in startSearch to block double submits while a search is set up.
         searchButton.isEnabled = true
@@ -310,7 +311,7 @@ class SearchAnQingActivity : BaseActivity() {
 
     private fun startSpeechRecognition() {
         val sttService: SttService? = ARouter.getInstance().navigation(SttService::class.java)
-        sttService?.recognizeSpeech(context, SpeechResultCallback(this))
+        sttService?.recognizeSpeech(context) { SpeechResultCallback(this).invoke(it) }
     }
 
     private fun onViewClick(view: View) {
@@ -331,7 +332,7 @@ class SearchAnQingActivity : BaseActivity() {
             historyList.clear()
             // Persists the now-empty list so the cleared history survives a restart.
             tagAdapter.setList(null)
-            SpUtils.putList(context, "HISTOTY_$toolType", historyList)
+            SpUtils.putStringList(context, "HISTOTY_$toolType", historyList)
             historyLayout.visibility = View.GONE
         } else if (id == R.id.iv_speech) {
             // The soft keyboard is hidden and recognition starts 200 ms later, giving the keyboard
@@ -341,7 +342,7 @@ class SearchAnQingActivity : BaseActivity() {
         }
     }
 
-    fun onHistoryItemClick(adapter: BaseQuickAdapter<*>, view: View?, position: Int) {
+    fun onHistoryItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // History items are plain strings; the chosen one becomes the new search key.
         searchKey = adapter.getItem(position) as String?
         searchEdit.setText(searchKey)
@@ -395,7 +396,7 @@ class SearchAnQingActivity : BaseActivity() {
         }
 
         private fun showInputMethod() {
-            DeviceUtils2.showSoftInput(activity, activity.searchEdit)
+            DeviceUtils.showSoftInput2(activity, activity.searchEdit)
         }
     }
 }

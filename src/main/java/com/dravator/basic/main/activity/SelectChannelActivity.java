@@ -45,7 +45,7 @@ public class SelectChannelActivity extends BaseActivity {
 
     @Override
     public void initData2() {
-        initViews(rootView);
+        initViews(floatWindowView);
 
         channels = getIntent().getParcelableArrayListExtra("channel");
         initRecycler();

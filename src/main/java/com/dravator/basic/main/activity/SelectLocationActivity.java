@@ -19,7 +19,7 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.presenter.main.SelectLocationActivityPresenter;
 import com.dravator.basic.dao.wrapper.news.SelectLocationActivityWrapper;
 import com.dravator.basic.main.R;
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +81,10 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
 
     private void setupList() {
         // 创建列表分割线构建起
-        a_2 builder = new a_2.a_3(context)
-                .y(R.dimen.lay_1).s()
-                .l(Color.parseColor("#ffefefef"))
-                .B();
+        ItemDividerBuilder builder = new ItemDividerBuilder.Builder(context)
+                .sizeResId(R.dimen.lay_1).showLastDivider()
+                .color(Color.parseColor("#ffefefef"))
+                .build();
         mAdapter = new ChannelAdapter();
         recyclerView.setAdapter(mAdapter);
         recyclerView.addItemDecoration(builder);

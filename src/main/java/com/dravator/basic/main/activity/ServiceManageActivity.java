@@ -22,7 +22,7 @@ import com.dravator.basic.dao.model.response.user.ServiceGroupBean;
 import com.dravator.basic.main.R;
 import com.dravator.xinhuasdk.databinding.ActivityBaseRecyclerViewBinding;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftBtnOnlyText(R.string.cancel);
-        titleBar.setLeftBtnTextColor(R.color.alpha_60_black);
+        titleBar.setLeftBtnTextColor(ContextCompat.getColor(this, R.color.alpha_60_black));
         titleBar.setLeftBtnOnClickListen(this::onCancelClick);
 
         titleBar.setRightBtnOnlyText(R.string.string_save);
@@ -105,16 +105,16 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
         floatWindowView.setBackgroundColor(ContextCompat.getColor(this,R.color.login_register_bg));
-        refreshLayout.x(0);
+        refreshLayout.setHeaderHeight(0);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new a_2.a_3(this)
-                .o(R.color.color_f5)
-                .u((FlexibleDividerDecoration.h_2) adapter)
-                .B();
+        return new ItemDividerBuilder.Builder(this)
+                .colorResId(R.color.color_f5)
+                .sizeProvider((FlexibleDividerDecoration.SizeProvider) adapter)
+                .build();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
             // The header is only added once, so calling initData again does not stack a second
             // header.
-            if (adapter.T() == null) {
-                adapter.u(createHeaderView());
+            if (adapter.getHeaderLayout() == null) {
+                adapter.addHeaderView(createHeaderView());
             }
         }
 
@@ -189,7 +189,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
                 } else {
                     dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
                 }
-                return ItemTouchHelper.Callback.t(
+                return ItemTouchHelper.Callback.makeMovementFlags(
                         dragFlags,
                         0);
             }

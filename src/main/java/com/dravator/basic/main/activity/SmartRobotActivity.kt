@@ -16,7 +16,7 @@ import com.dravator.basic.main.databinding.ActivitySmartRobotBinding
 import com.dravator.basic.main.fragment.UrlFragment
 import app.config.AppConfig
 import org.json.JSONObject
-import app.util.DeviceUtils2
+import com.dravator.xinhuasdk.utils.DeviceUtils
 
 @Route(path = "/main/SmartRobotActivity")
 class SmartRobotActivity: BaseViewBindingActivity<ActivitySmartRobotBinding>() {
@@ -34,7 +34,7 @@ class SmartRobotActivity: BaseViewBindingActivity<ActivitySmartRobotBinding>() {
                     4,
                     "智能机器人",
                     "MediaConvergenceXinhua-ROBOT?hideTopView=1&showstatusbar=0"
-                            +  if (AppConfig.isDebugMode()) {
+                            +  if (AppConfig.isDebug()) {
                         "&debug=true"
                     } else {
                         ""
@@ -88,7 +88,7 @@ class SmartRobotActivity: BaseViewBindingActivity<ActivitySmartRobotBinding>() {
 
     private fun onVoiceClick(view: View) {
 
-        DeviceUtils2.hideSoftInput(this, viewBinding.inputEdt)
+        DeviceUtils.hideSoftInput(this, viewBinding.inputEdt)
 
         // The 200 ms delay gives the keyboard time to close before recognition starts.
         view.postDelayed({
@@ -117,6 +117,6 @@ class SmartRobotActivity: BaseViewBindingActivity<ActivitySmartRobotBinding>() {
     }
 
     private fun showInputKeyboard() {
-        DeviceUtils2.showSoftInput2(this, viewBinding.inputEdt)
+        DeviceUtils.showSoftInput2(this, viewBinding.inputEdt)
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.model.events.VideoShareEvent
 import com.dravator.basic.dao.model.others.ShareInfo
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util2.ShareHelper
 
 @Route(path = "/main/styleCardMoreActivity")
-open class StyleCardMoreActivity : BaseActivity() {
+open class StyleCardMoreActivity : BaseActivity<BasePresenter<*>>() {
     @JvmField
     @Autowired
     var styleCardBean: StyleCardBean? = null

@@ -17,12 +17,16 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
     public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
     public final androidx.viewpager.widget.ViewPager vpContent;
     public final com.dravator.basic.common.widget.EmptyLayout empty;
+    public final android.widget.ImageView ivBack;
+    public final android.widget.ImageView ivAvatar;
 
-    private ActivityChannelInnermodule46Binding(View rootView, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager vpContent, com.dravator.basic.common.widget.EmptyLayout empty) {
+    private ActivityChannelInnermodule46Binding(View rootView, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager vpContent, com.dravator.basic.common.widget.EmptyLayout empty, android.widget.ImageView ivBack, android.widget.ImageView ivAvatar) {
         this.rootView = rootView;
         this.magicIndicator = magicIndicator;
         this.vpContent = vpContent;
         this.empty = empty;
+        this.ivBack = ivBack;
+        this.ivAvatar = ivAvatar;
     }
 
     @Override
@@ -46,6 +50,7 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
         net.lucode.hackware.magicindicator.MagicIndicator magicIndicator = root.findViewById(R.id.magic_indicator);
         androidx.viewpager.widget.ViewPager vpContent = root.findViewById(R.id.vp_content);
         com.dravator.basic.common.widget.EmptyLayout empty = root.findViewById(R.id.empty);
-        return new ActivityChannelInnermodule46Binding(root, magicIndicator, vpContent, empty);
+        return new ActivityChannelInnermodule46Binding(root, magicIndicator, vpContent, empty,
+                root.findViewById(R.id.iv_back), root.findViewById(R.id.iv_avatar));
     }
 }

@@ -21,8 +21,9 @@ public final class FragmentMainBsgcBinding implements ViewBinding {
     public final net.lucode.hackware.magicindicator.MagicIndicator channelIndicator;
     public final android.widget.ImageView ivAddChannel;
     public final androidx.viewpager.widget.ViewPager viewPager;
+    public final com.dravator.basic.common.widget.EmptyLayout emptyView;
 
-    private FragmentMainBsgcBinding(View rootView, androidx.constraintlayout.widget.ConstraintLayout clHeader, android.widget.ImageView ivBaoshan, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, android.widget.ImageView ivPerson, net.lucode.hackware.magicindicator.MagicIndicator channelIndicator, android.widget.ImageView ivAddChannel, androidx.viewpager.widget.ViewPager viewPager) {
+    private FragmentMainBsgcBinding(View rootView, androidx.constraintlayout.widget.ConstraintLayout clHeader, android.widget.ImageView ivBaoshan, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, android.widget.ImageView ivPerson, net.lucode.hackware.magicindicator.MagicIndicator channelIndicator, android.widget.ImageView ivAddChannel, androidx.viewpager.widget.ViewPager viewPager, com.dravator.basic.common.widget.EmptyLayout emptyView) {
         this.rootView = rootView;
         this.clHeader = clHeader;
         this.ivBaoshan = ivBaoshan;
@@ -31,6 +32,7 @@ public final class FragmentMainBsgcBinding implements ViewBinding {
         this.channelIndicator = channelIndicator;
         this.ivAddChannel = ivAddChannel;
         this.viewPager = viewPager;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -58,6 +60,7 @@ public final class FragmentMainBsgcBinding implements ViewBinding {
         net.lucode.hackware.magicindicator.MagicIndicator channelIndicator = root.findViewById(R.id.channel_indicator);
         android.widget.ImageView ivAddChannel = root.findViewById(R.id.iv_add_channel);
         androidx.viewpager.widget.ViewPager viewPager = root.findViewById(R.id.view_pager);
-        return new FragmentMainBsgcBinding(root, clHeader, ivBaoshan, magicIndicator, ivPerson, channelIndicator, ivAddChannel, viewPager);
+        com.dravator.basic.common.widget.EmptyLayout emptyView = root.findViewById(R.id.empty_view);
+        return new FragmentMainBsgcBinding(root, clHeader, ivBaoshan, magicIndicator, ivPerson, channelIndicator, ivAddChannel, viewPager, emptyView);
     }
 }

@@ -3,6 +3,7 @@ package com.dravator.basic.main.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,7 @@ public class ChildChannelFragment extends BasePresenterFragment<BasePresenter> i
     public ChannelBean mChannel;
     public final List<ChannelBean> channels = new ArrayList<>();
     public final List<Fragment> fragmentList = new ArrayList<>();
+    public ViewGroup contentLayout;
     public RelativeLayout indicatorContainer;
     public MagicIndicator magicIndicator;
     public ViewPager viewPager;
@@ -56,6 +58,7 @@ public class ChildChannelFragment extends BasePresenterFragment<BasePresenter> i
     }
 
     public void bindViews(View view) {
+        contentLayout = view.findViewById(R.id.ll_content);
         indicatorContainer = view.findViewById(R.id.rl_indicator);
         magicIndicator = view.findViewById(R.id.magic_indicator);
         viewPager = view.findViewById(R.id.view_pager);

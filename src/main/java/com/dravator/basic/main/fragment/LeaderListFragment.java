@@ -82,19 +82,19 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // Style 1 uses drawn dividers, style 5 uses 14 dp transparent gaps, and all other styles
         // use grid spacing.
         if (AppThemeInstance.getInstance().getLeaderStyle() == 1) {
             return new ItemDividerBuilder.Builder(hostContext)
                     .drawable(R.drawable.divider_news_list)
-                    .showLast()
+                    .showLastDivider()
                     .build();
         } else if (AppThemeInstance.getInstance().getLeaderStyle() == 5) {
             return new ItemDividerBuilder.Builder(hostContext)
-                    .color(R.color.transparent)
+                    .colorResId(R.color.transparent)
                     .size(DisplayUtils.dpToPx(14.0F))
-                    .showLast()
+                    .showLastDivider()
                     .build();
         } else {
             return new GridSpacingDecoration(DisplayUtils.dpToPx(7.0F), DisplayUtils.dpToPx(8.0F));

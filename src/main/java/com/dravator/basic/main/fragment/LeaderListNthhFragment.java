@@ -79,7 +79,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return new SpacingDecoration() {
             private final int dividerSize;
 
@@ -94,7 +94,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
                 if (adapter instanceof LeaderStyleNthhAdapter) {
                     // Header rows come out negative, so they get no spacing. The first real item
                     // gets a gap above and below; later items get one only below.
-                    childAdapterPosition -= ((LeaderStyleNthhAdapter) adapter).getHeaderCount();
+                    childAdapterPosition -= ((LeaderStyleNthhAdapter) adapter).getHeaderLayoutCount();
                 }
                 SpacingDecoration.Offset outRect = new SpacingDecoration.OffsetImpl();
                 if (childAdapterPosition < 0) {
@@ -206,7 +206,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
                         } else {
                             // When there are no pinned items the header is removed, and the null
                             // makes the next non-empty result build it again.
-                            adapter2.removeHeaderView();
+                            adapter2.removeAllHeaderView();
                             headerView = null;
                         }
                     }

@@ -117,21 +117,21 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
-        return ListDividers.createDefaultDivider(context);
+    public RecyclerView.ItemDecoration getItemDecoration() {
+        return ListDividers.createDefaultDivider(hostContext);
     }
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        return new NewsListAdapter(context);
+        return new NewsListAdapter(hostContext);
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         List<?> data;
-        data = adapter.getItems();
+        data = adapter.getData();
         NewsItemBean item = (NewsItemBean) data.get(position);
-        RouteNavigator.openNewsItem(context, item);
+        RouteNavigator.openNewsItem(hostContext, item);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     private void initHeaderView() {
 
         // 已添加过头部则不再重复添加
-        if (adapter.getHeaderCount() > 0) {
+        if (adapter.getHeaderLayoutCount() > 0) {
             return;
         }
         int layoutResId = R.layout.item_header_leader;
@@ -222,7 +222,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             layoutResId = R.layout.item_header_leader_bh;
         }
 
-        View headerView = View.inflate(context, layoutResId, null);
+        View headerView = View.inflate(hostContext, layoutResId, null);
         int padding = DisplayUtils.dpToPx(8);
         int listStyle = AppThemeInstance.getInstance()
                 .getAppTheme().getListStyle();
@@ -276,10 +276,10 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             middleNav = headerView.findViewById(R.id.rv_middle_nav);
             llMore.setVisibility(View.GONE);
             if (!AppThemeInstance.getInstance()
-                    .isOpenMarketChannel(context)) {
+                    .isOpenMarketChannel(hostContext)) {
                 middleNav.setVisibility(View.VISIBLE);
             }
-            headerAdapter = new ChannelHeaderAdapter(context);
+            headerAdapter = new ChannelHeaderAdapter(hostContext);
             middleNav.setAdapter(headerAdapter);
         }
         if (AppConfig.isBhStyle()) {
@@ -287,14 +287,14 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             headerView.setOnClickListener(LeaderListStyle4Fragment::onPolicyHeaderClick);
             middleNav = headerView.findViewById(R.id.rv_middle_nav);
             if (!AppThemeInstance.getInstance()
-                    .isOpenMarketChannel(context)) {
+                    .isOpenMarketChannel(hostContext)) {
                 middleNav.setVisibility(View.VISIBLE);
             }
-            middleNav.setLayoutManager(new GridLayoutManager(context, 2));
+            middleNav.setLayoutManager(new GridLayoutManager(hostContext, 2));
             // Checking the decoration count keeps a reused RecyclerView from stacking spacing on
             // each build.
             if (middleNav.getItemDecorationCount() == 0) {
-                middleNav.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(context, 12)));
+                middleNav.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils2.dpToPx(hostContext, 12)));
             }
             middleNavAdapter = new LeaderColumnAdapter();
             middleNavAdapter.setOnItemClickListener(this::onColumnItemClick);
@@ -303,7 +303,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
             policyLiveLayout = headerView.findViewById(R.id.ll_policy_live);
 
             policyLiveList = headerView.findViewById(R.id.rv_policy_live);
-            policyLiveList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            policyLiveList.setLayoutManager(new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false));
             if (policyLiveList.getItemDecorationCount() == 0) {
                 policyLiveList.addItemDecoration(new DividerItemDecoration(
                         (int) DeviceUtils2.dpToPxGlobal(16), 0,
@@ -380,7 +380,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
     }
 
     public static Context getHostContext(LeaderListStyle4Fragment leaderListStyle4Fragment) {
-        return leaderListStyle4Fragment.context;
+        return leaderListStyle4Fragment.hostContext;
     }
 
     /**
@@ -430,9 +430,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         }
 
         if (AppConfig.isStyleOne() || AppConfig.isStyleThree()) {
-            ImageUtils.loadRounded(2, context, leftImage, leftLeader.getCoverImg(), 4);
+            ImageUtils.loadRounded(2, hostContext, leftImage, leftLeader.getCoverImg(), 4);
         } else {
-            ImageLoader.with(context)
+            ImageLoader.with(hostContext)
                     .placeholder(R.drawable.vc_default_image_2_1)
                     .load(leftLeader.getCoverImg())
                     .into(leftImage);
@@ -442,9 +442,9 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         } else {
             rightImage.setVisibility(View.VISIBLE);
             if (AppConfig.isStyleOne() || AppConfig.isStyleThree()) {
-                ImageUtils.loadRounded(2, context, rightImage, rightLeader.getCoverImg(), 4);
+                ImageUtils.loadRounded(2, hostContext, rightImage, rightLeader.getCoverImg(), 4);
             } else {
-                ImageLoader.with(context)
+                ImageLoader.with(hostContext)
                         .placeholder(R.drawable.vc_default_image_2_1)
                         .load(rightLeader.getCoverImg())
                         .into(rightImage);
@@ -463,12 +463,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         // later page appends.
         List<NewsItemBean> data = result.getList();
         if (isRefreshing) {
-            adapter.setNewItems(data);
+            adapter.setList(data);
             if (adapter.getItemCount() == 0) {
                 showNoContent();
             }
         } else {
-            adapter.addItems(data);
+            adapter.addData(data);
         }
 
         /**
@@ -503,7 +503,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         }
         if (AppConfig.isStyleThree()) {
             RouteNavigator.openChannelInfo(
-                    context,
+                    hostContext,
                     "",
                     "",
                     leaderBean.getChannelCode());
@@ -588,6 +588,6 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
 
     public final void onColumnItemClick(BaseQuickAdapter adapter, View view, int position) {
         ChannelBean channel = (ChannelBean) adapter.getItem(position);
-        RouteNavigator.openChannel(context, channel);
+        RouteNavigator.openChannel(hostContext, channel);
     }
 }

@@ -141,7 +141,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
             return
         }
         viewPager.visible()
-        flMagicIndicatorContainer.visible()
+        indicatorContainer.visible()
         // The prepended entry is always index 0, so the first tab maps to the "newlive" branch of
         // createChannelFragment; this mutates the list held by the result object.
         list.add(0, LiveChannelListBean("\u5168\u90e8", "newlive"))
@@ -200,7 +200,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         navigator.setTabSpacing(SizeUtils.dp2px(6F))
         navigator.setLeftPadding(SizeUtils.dp2px(16F))
         navigator.setRightPadding(SizeUtils.dp2px(16F))
-        commonNavigator = navigator
+        this.navigator = navigator
         magicIndicator.navigator = navigator
         // Posted so the margins are set after the indicator has been laid out with the new
         // navigator.
@@ -232,7 +232,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                             applyTextColor(this, ContextCompat.getColor(context, R.color.login_register_bg))
                         } else {
                             setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_live_fullscreen_bg_select))
-                            applyTextColor(this, AppThemeInstance.getInstance().themeColor)
+                            applyTextColor(this, AppThemeInstance.getInstance().themeColorRes)
                         }
                     }
                 }
@@ -297,7 +297,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         contentLayout.setBackgroundColor(Color.BLACK)
 
         // The indicator follows the shop page's hidden state.
-        if (shop.isShopHidden) {
+        if (shop.shopHidden) {
             magicIndicator.gone()
         } else {
             magicIndicator.visible()
@@ -322,22 +322,22 @@ class LiveFullscreenFragment : ChildChannelFragment() {
      * Switches MainFragment between black (fullscreen) mode and normal mode.
      */
     fun setBlackMode(active: Boolean, mainFragment: MainFragment) {
-        mainFragment.isBlackMode = active
+        mainFragment.blackMode = active
         // The same flag drives black mode and fitsSystemWindows, so black mode always fits system
         // windows and normal mode never does.
-        mainFragment.isFitsSystemWindows = active
+        mainFragment.rootLayout?.fitsSystemWindows = active
         mainFragment.getNavigatorAdapter().notifyDataSetChanged()
         if (active) {
             EventBus.getDefault().post(MainActivityBlackModeSetEvent(true))
             /* Transparent title bar in black mode. */
-            mainFragment.titlebar.setBackgroundColor(Color.TRANSPARENT)
+            mainFragment.titleBar.setBackgroundColor(Color.TRANSPARENT)
             /* Let the pager extend under the title bar. */
-            mainFragment.viewpager.post { clearViewPagerBelowRule(mainFragment) }
+            mainFragment.viewPager.post { clearViewPagerBelowRule(mainFragment) }
         } else {
             // The title bar background set in black mode is not restored here.
             EventBus.getDefault().post(MainActivityBlackModeSetEvent(false))
             /* Place the pager below the title bar again. */
-            mainFragment.viewpager.post { placeBelowTitleBar(mainFragment.viewpager) }
+            mainFragment.viewPager.post { placeBelowTitleBar(mainFragment.viewPager) }
         }
     }
 
@@ -357,10 +357,10 @@ class LiveFullscreenFragment : ChildChannelFragment() {
 
         /** Removes the pager's below-title-bar rule in MainFragment. */
         private fun clearViewPagerBelowRule(mainFragment: MainFragment) {
-            val params = mainFragment.viewpager.layoutParams as RelativeLayout.LayoutParams
+            val params = mainFragment.viewPager.layoutParams as RelativeLayout.LayoutParams
             // The params are assigned back so the view requests a new layout.
             params.removeRule(RelativeLayout.BELOW)
-            mainFragment.viewpager.layoutParams = params
+            mainFragment.viewPager.layoutParams = params
         }
 
         /** Adds the below-title-bar rule to the pager again. */

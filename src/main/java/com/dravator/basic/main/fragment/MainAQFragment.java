@@ -82,7 +82,7 @@ public class MainAQFragment extends MainFragment {
             TextView channelName = helper.getView(R.id.channelName);
             ImageView logoIv = helper.getView(R.id.iv_logo);
 
-            int position = getPosition(item);
+            int position = getItemPosition(item);
 
             String name = item.getName();
             String logoAlias = item.getAlias();
@@ -207,7 +207,7 @@ public class MainAQFragment extends MainFragment {
     }
 
     public final void setupChannelList() {
-        titleBar.centerTitle.setVisibility(View.GONE);
+        titleBar.tvNavTopMiddle.setVisibility(View.GONE);
         RecyclerView channelRv = titleBar.findViewById(R.id.evenChannelRV);
         channelRv.setVisibility(View.VISIBLE);
         if (channelAdapter == null) {
@@ -295,7 +295,7 @@ public class MainAQFragment extends MainFragment {
 
     @Override
     public void onPageChanged(int position) {
-        if (AppConfig.isAqMode() && backToMainView != null) {
+        if (AppConfig.isAnqing() && backToMainView != null) {
             // The bounds check guards against page callbacks arriving while channels is shorter
             // than the pager, for example during a reload.
             if (position >= 0 && position < channels.size()) {
@@ -359,8 +359,8 @@ public class MainAQFragment extends MainFragment {
         View viewGroup = titleBar.findViewById(R.id.ll_double_channel);
         viewGroup.setVisibility(View.VISIBLE);
         if (useDarkTheme) {
-            titleBar.searchIcon.setImageResource(R.mipmap.ic_yiwu_search_white);
-            titleBar.searchHint.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
+            titleBar.ivSearchBox.setImageResource(R.mipmap.ic_yiwu_search_white);
+            titleBar.searchNavTopMiddle.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p60));
         } else {
             View bottomLine = new View(hostContext);
             bottomLine.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.theme_small_bg_color));
@@ -377,7 +377,7 @@ public class MainAQFragment extends MainFragment {
             // Colour 0 gives a transparent fill, so only the stroke outlines the search box.
             searchBgDrawable.setColor(0);
             searchBgDrawable.setCornerRadius(SizeUtils.dp2px(36.0F));
-            titleBar.searchLayout.setBackground(searchBgDrawable);
+            titleBar.llyNavTopMiddle.setBackground(searchBgDrawable);
         }
     }
 

@@ -107,7 +107,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
 
     override fun onResume() {
         super.onResume()
-        val user = UserManager.getInstance().user
+        val user = UserManager.getInstance().userInfo
         if (user != null && !TextUtils.isEmpty(user.id)) {
             // refresh the avatar at most once every 10 seconds
             if (System.currentTimeMillis() - lastClickDrawerTime < 10000) {
@@ -181,7 +181,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
     private fun requestChannelData(bean: FootListBean?) {
         val params = ChannelListParams()
         params.pid = bean?.channelId
-        ChannelUtil.requestChannelList(context, params) { result: ChannelListResult?  ->
+        ChannelUtil.loadChannelList(context, params) { result: ChannelListResult?  ->
             result?.apply {
                 handleChannelResult(this)
             } ?: kotlin.run {
@@ -200,16 +200,16 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         // When url is null, pureUrl is null and the template yields the literal name "navnull". A
         // url with no "." makes lastIndexOf return -1, so substring throws.
         val defaultIcon = "nav${pureUrl}"
-        var iconResId = ColorParser.getIconResId(context, defaultIcon)
+        var iconResId = ColorParser.getResourceId(context, defaultIcon)
         // A zero id means the first lookup found nothing, so the fallback lookup is tried with the
         // same name.
         if (iconResId == 0)
-            iconResId = ColorParser.getFallbackIconResId(context, defaultIcon)
+            iconResId = ColorParser.getNavResourceId(context, defaultIcon)
         // The name check comes first, so loading by name wins even when a resource id was
         // resolved.
-        if (NavImageHelper.needsNameLoading(url)) {
+        if (NavImageHelper.isGifPath(url)) {
             IconLoader.loadByName(this, defaultIcon, context, true, 1)
-        } else if (NavImageHelper.needsIdLoading(context, iconResId)) {
+        } else if (NavImageHelper.isApngResource(context, iconResId)) {
             IconLoader.loadById(context, this, iconResId, 1)
         } else {
             setImageResource(iconResId)

@@ -346,7 +346,7 @@ public class MainBeiHaiFragment extends BaseFragment {
         ClickUtils.applySingleDebouncing(scanIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScanHandler.Companion.startScan(MainBeiHaiFragment.this);
+                ScanHandler.ScanActions.scanFromFragment(MainBeiHaiFragment.this);
             }
         });
 

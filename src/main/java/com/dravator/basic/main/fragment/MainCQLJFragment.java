@@ -47,19 +47,19 @@ public class MainCQLJFragment extends MainWhiteFragment {
         // This is set before the colours are applied so the parent treats the header background as
         // custom and does not overwrite it with the theme colour.
         isCustomThemeBackground = true;
-        titleBar.bindNavigation(appTheme, footIndex, this::onNavItemClick);
-        titleBar.searchLayout.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white10);
-        titleBar.searchHintText.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p80));
-        titleBar.searchIcon.setImageResource(R.mipmap.ic_yiwu_search_white);
+        titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
+        titleBar.llyNavTopMiddle.setBackgroundResource(R.drawable.shape_nav_top_search_bg_white10);
+        titleBar.searchNavTopMiddle.setTextColor(ContextCompat.getColor(hostContext, R.color.white_p80));
+        titleBar.ivSearchBox.setImageResource(R.mipmap.ic_yiwu_search_white);
         // All title bar icons are tinted white because they sit on the image header background.
-        titleBar.menuIcon.setColorFilter(Color.WHITE);
-        titleBar.scanIcon.setColorFilter(Color.WHITE);
-        titleBar.messageIcon.setColorFilter(Color.WHITE);
-        ViewGroup.LayoutParams layoutParams = titleBar.headerLayout.getLayoutParams();
+        titleBar.ivNavTop1.setColorFilter(Color.WHITE);
+        titleBar.ivNavTopRight1.setColorFilter(Color.WHITE);
+        titleBar.ivNavTopRight2.setColorFilter(Color.WHITE);
+        ViewGroup.LayoutParams layoutParams = titleBar.flCustomContainer.getLayoutParams();
         // The header height is the status bar height plus 89 as passed to SizeUtils.a. For example, a
         // 24px status bar gives 24 plus that converted value.
         layoutParams.height = StatusBarUtils.getStatusBarHeight(hostContext) + SizeUtils.dp2px(89.0F);
-        titleBar.headerLayout.setLayoutParams(layoutParams);
-        titleBar.headerLayout.setBackgroundResource(ColorParser.getDrawableId(hostContext, "icon_main_header"));
+        titleBar.flCustomContainer.setLayoutParams(layoutParams);
+        titleBar.flCustomContainer.setBackgroundResource(ColorParser.getDrawableId(hostContext, "icon_main_header"));
     }
 }

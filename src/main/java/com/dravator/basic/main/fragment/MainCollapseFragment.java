@@ -126,7 +126,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     @Override
     public void setStatusMode(boolean isChanged) {
         // Always white, because the bar sits over the theme colour.
-        StatusBarUtils.setStatusBarWhiteText(hostActivity);
+        StatusBarUtils.setLightStatusBarMode(hostActivity);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.dravator.basic.main.NavImageHelper;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.widget.MainChannelTitleView;
 
-import app.config.AppConfig;
+import app.login.UserManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -161,7 +161,7 @@ public class MainDGFragment extends SecondFloorFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent loginSuccessEvent) {
         //登录或退出
-        if (loginSuccessEvent != null && AppConfig.isLogin()) {
+        if (loginSuccessEvent != null && UserManager.getInstance().isLoggedIn()) {
             // Dropping the popup on login forces a fresh one on the next click, so the menu is
             // rebuilt for the new login state.
             if (moreMenuPopup != null) {

@@ -133,9 +133,9 @@ public class MainEerDuoSiFragment extends MainWhiteFragment {
 
     public final void openMkService() {
         // Does nothing when the service is disabled in config.
-        if (AppConfig.isMkServiceEnabled()) {
+        if (AppConfig.isMkEnabled()) {
             MkService serive = ARouter.getInstance().navigation(MkService.class);
-            serive.launch(hostContext);
+            serive.open(hostContext);
         }
     }
 

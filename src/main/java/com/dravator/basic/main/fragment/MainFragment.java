@@ -694,11 +694,11 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 openRouteThenScroll(linkUrl);
             } else if (linkUrl.startsWith("innerModule:")) {
                 targetPageIndex = currentPageIndex;
-                MelsaNo.instance.openInnerModule(hostContext, linkUrl);
+                MelsaNo.Dispatcher.openInnerModule(hostContext, linkUrl);
                 scrollToTargetPage();
             } else if (linkUrl.contains("_xhOutLink=xh")) {
                 targetPageIndex = currentPageIndex;
-                if (MelsaNo.instance.tryOpenInLink(hostContext, linkUrl, null)) {
+                if (MelsaNo.Dispatcher.openOutLink(hostContext, linkUrl, null)) {
                     scrollToTargetPage();
                 } else {
                     openRouteThenScroll(linkUrl);
@@ -995,7 +995,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 // which then handles the permission itself.
                 boolean hasPermission = ContextCompat.checkSelfPermission(hostContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (hasPermission) {
-                    ScanHandler.Companion.startScan(this);
+                    ScanHandler.ScanActions.scanFromFragment(this);
                 } else {
                     new AlertDialogBuilder.AlertDialogBuilderImpl(hostActivity)
                             .setContent("需要授予相机和存储权限，以正常使用扫一扫和图片选择功能。")
@@ -1005,7 +1005,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                             .setOnDialogClickListener(new AlertDialogBuilder.AlertDialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    ScanHandler.Companion.startScan(MainFragment.this);
+                                    ScanHandler.ScanActions.scanFromFragment(MainFragment.this);
                                 }
 
                                 @Override

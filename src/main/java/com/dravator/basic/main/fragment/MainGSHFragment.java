@@ -95,6 +95,6 @@ public class MainGSHFragment extends MainWhiteFragment {
     @Override
     public void setStatusMode(boolean isStatusMode) {
         // The status bar mode is applied the same way whatever isStatusMode is.
-        StatusBarUtils.applyStatusBarMode(hostActivity);
+        StatusBarUtils.setLightStatusBarMode(hostActivity);
     }
 }

@@ -18,7 +18,7 @@ public class MainHouJieFragment extends MainFragment {
      * Starts the scanner with this fragment as the host.
      */
     public final void onScanClick(View view) {
-        ScanHandler.Companion.startScan(this);
+        ScanHandler.ScanActions.scanFromFragment(this);
     }
 
     @Override

@@ -36,6 +36,6 @@ public class MainJNHFragment extends MainFragment {
     }
 
     private void onScanClick(View view) {
-        ScanHandler.Companion.startScan(this);
+        ScanHandler.ScanActions.scanFromFragment(this);
     }
 }

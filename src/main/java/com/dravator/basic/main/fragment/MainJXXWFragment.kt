@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.UserManager
 import app.util.DisplayUtils
 import app.util.ImageLoader
-import app.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.util2.DragTouchHelper
 import app.util2.RouteNavigator
 import app.analytics.AnalyticsManager
@@ -60,6 +60,7 @@ import com.dravator.basic.main.widget.MainChannelTitleView
 import org.greenrobot.eventbus.Subscribe
 import kotlin.jvm.internal.Ref
 import app.ui.ext.TextViewUtils
+import app.ui.ext.backgroundColor
 import net.lucode.hackware.magicindicator.MagicIndicator
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
@@ -117,13 +118,13 @@ class MainJXXWFragment : MainFragment() {
         rvCommonService = rootView.findViewById(R.id.rv_common_service)
         indicator = rootView.findViewById(R.id.indicator)
         ivBg = rootView.findViewById(R.id.iv_bg)
-        refreshLayout.Z {
+        refreshLayout.setOnRefreshListener {
             loadData()
             topVF.removeCallbacks(flipRunnable)
             // The current page index is checked against the fragment list before indexing, because
             // the pager can report an index outside it while the pages are being rebuilt.
             if (viewPager.currentItem < 0 || viewPager.currentItem >= fragments.size) {
-                return@Z
+                return@setOnRefreshListener
             }
             val fragment: Fragment = fragments[viewPager.currentItem]
             if (fragment is NewsListFragment) {
@@ -155,8 +156,8 @@ class MainJXXWFragment : MainFragment() {
             val writeHead = last > 0.5 && percent <= 0.5
             if (headWrite) {
                 //顶部变白，所有文字颜色变深
-                StatusBarUtils.setStatusBarDark(hostActivity)
-                TextViewUtils.applyTheme(titleBar, Color.WHITE)
+                StatusBarUtils.setDarkStatusBarMode(hostActivity)
+                titleBar.backgroundColor(Color.WHITE)
                 titleBar.ivSearchBox.setColorFilter(Color.BLACK)
                 titleBar.ivNavTopRight2.setColorFilter(themeColor)
                 titleBar.ivNavTop1.setColorFilter(Color.TRANSPARENT)
@@ -170,8 +171,8 @@ class MainJXXWFragment : MainFragment() {
                 titleBar.llyNavTopMiddle.setBackgroundResource(R.drawable.shape_nav_top_search_bg_corner8_black6)
             } else if (writeHead) {
                 //顶部变浅，所有文字颜色变浅
-                StatusBarUtils.setStatusBarLight(hostActivity)
-                TextViewUtils.applyTheme(titleBar, Color.TRANSPARENT)
+                StatusBarUtils.setLightStatusBarMode(hostActivity)
+                titleBar.backgroundColor(Color.TRANSPARENT)
                 titleBar.ivSearchBox.setColorFilter(Color.WHITE)
                 titleBar.ivNavTop1.setColorFilter(Color.WHITE)
                 titleBar.ivNavTopRight2.setColorFilter(Color.WHITE)
@@ -268,7 +269,7 @@ class MainJXXWFragment : MainFragment() {
         if (result != null && result.list != null && result.list.isNotEmpty()) {
             rvService.visibility = View.VISIBLE
             val channelNavAdapter = ChannelNavAdapter()
-            channelNavAdapter.setData(ChannelHeaderData(20003, result.list))
+            channelNavAdapter.addData(ChannelHeaderData(20003, result.list))
             rvService.adapter = channelNavAdapter
         } else {
             rvService.visibility = View.GONE
@@ -310,7 +311,7 @@ class MainJXXWFragment : MainFragment() {
                     // to mode 100 and restarts it, so that one title keeps looping.
                     t.setScrollMode(100 + 1)
                     t.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
-                        override fun onMarqueeStop() {
+                        override fun onMarqueeEnd() {
                             //当前循环没有全部显示,继续循环
                             if (result.list.size > 1) {
                                 // After the title has scrolled, the next flip comes 1.5s later.
@@ -324,7 +325,7 @@ class MainJXXWFragment : MainFragment() {
                             }
                         }
 
-                        override fun onMarqueeEnd() {
+                        override fun onMarqueeLoop() {
                             //当前循环没有全部显示,继续循环
                             if (result.list.size > 1) {
                                 topVF.postDelayed(flipRunnable, 1500L)
@@ -445,8 +446,8 @@ class MainJXXWFragment : MainFragment() {
             // back from 45 degrees to 0.
             if (popupWindow == null) {
                 val popup = MoreMenuPopup(v.context)
-                popup.setOutsideTouchable(true)
-                popup.setPopupBackgroundColor(ContextCompat.getColor(popup.popupContext, R.color.trans))
+                popup.setOutSideDismiss(true)
+                popup.setBackgroundColor(ContextCompat.getColor(popup.context, R.color.trans))
                 popup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                     override fun onDismiss() {
                         titleBar.ivNavTopRight2.animate().rotation(0f)
@@ -454,7 +455,7 @@ class MainJXXWFragment : MainFragment() {
                 })
                 popupWindow = popup
             }
-            popupWindow?.showAtAnchor(titleBar.ivNavTopRight2)
+            popupWindow?.showPopupWindow(titleBar.ivNavTopRight2)
         }
     }
 
@@ -464,7 +465,7 @@ class MainJXXWFragment : MainFragment() {
     }
 
     override fun createNavigatorAdapter(): CommonNavigatorAdapter {
-        return object : NavigatorAdapter() {
+        return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }

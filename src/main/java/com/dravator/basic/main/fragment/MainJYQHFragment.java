@@ -96,6 +96,6 @@ public class MainJYQHFragment extends MainWhiteFragment {
     @Override
     public void setStatusMode(boolean isStatusMode) {
         // The status bar mode is applied the same way whatever isStatusMode is.
-        StatusBarUtils.applyStatusBarMode(hostActivity);
+        StatusBarUtils.setLightStatusBarMode(hostActivity);
     }
 }

@@ -337,7 +337,7 @@ public class MainPZHFragment extends MainFragment {
 
 
     @Override
-    protected void bindTitleBar() {
+    public void bindTitleBar() {
         List<NavListBean> navList = footBean.getTopNav().getNavList();
 
         if (navList != null) {
@@ -361,14 +361,14 @@ public class MainPZHFragment extends MainFragment {
 
         footBean.getTopNav().setNavList(navList);
 
-        titleBar.setTopNav(appTheme, footIndex, this::onNavItemClick);
-        titleBar.navTopView.setVisibility(View.VISIBLE);
-        titleBar.navTopMiddleView.setVisibility(View.VISIBLE);
+        titleBar.setData(appTheme, footIndex, this::onNavItemClick);
+        titleBar.constrainLayout.setVisibility(View.VISIBLE);
+        titleBar.rlyNavTopMiddle.setVisibility(View.VISIBLE);
         magicIndicator = titleBar.getMagicIndicatorNavTopMiddle();
         magicIndicator.setVisibility(View.VISIBLE);
         magicIndicator.setBackgroundResource(com.dravator.basic.main.R.drawable.qhd_shape_home_tab_white_bg);
         if (AppThemeInstance.getInstance().isOpenMarketChannel(requireContext())) {
-            titleBar.toolView.setVisibility(View.GONE);
+            titleBar.ivAddChannel.setVisibility(View.GONE);
         }
     }
 
@@ -382,7 +382,7 @@ public class MainPZHFragment extends MainFragment {
     public boolean isFirstLaunchToday() {
         LiveOrderStore liveOrderStore = new LiveOrderStore();
         String lastLaunchDate = liveOrderStore.getString(WAKEUP_LAST_LUNCH_DATE, "");
-        String currentDate = DateUtils2.formatDate(System.currentTimeMillis());
+        String currentDate = DateUtils2.formatTime(System.currentTimeMillis());
 
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Calls outside the window never write the date, so a first launch at 11:00 still allows
@@ -413,17 +413,17 @@ public class MainPZHFragment extends MainFragment {
     }
 
     @Override
-    protected void onPresenterStarted() {
+    public void onPresenterStarted() {
         super.onPresenterStarted();
         ScrollGate.INSTANCE.register(this.getClass().getName());
         // The flag key is per app version, so each new version starts without it set.
-        if (!SpUtils.getBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getAppVersion(hostContext))) {
-            SpUtils.putBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getAppVersion(hostContext), true);
+        if (!SpUtils.getBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getVersionName(hostContext))) {
+            SpUtils.putBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getVersionName(hostContext), true);
         }
     }
 
     @Override
-    protected void createFragments(int size) {
+    public void createFragments(int size) {
         // Hides the channel-show setting from the parent while fragments are built, then restores
         // it. If footBean is null, nothing is changed.
         int channelShow = 0;
@@ -438,19 +438,19 @@ public class MainPZHFragment extends MainFragment {
     }
 
     @Override
-    protected void onPauseLoaded() {
+    public void onPauseLoaded() {
         super.onPauseLoaded();
     }
 
 
 
     @Override
-    protected void onResumeLoaded() {
+    public void onResumeLoaded() {
         super.onResumeLoaded();
     }
 
     @Override
-    protected void setupViewPager() {
+    public void setupViewPager() {
         super.setupViewPager();
         boolean autoReplace = false;
         if(AppConfig.isAutoReplace()){
@@ -467,7 +467,7 @@ public class MainPZHFragment extends MainFragment {
         // otherwise.
         channelListParams.setCode(autoReplace ? "pzhsy" : "sy");
         channelListParams.setUseCache(true);
-        ChannelUtil.requestChannelList(hostContext, channelListParams, new ChannelUtil.ChannelListCallback(){
+        ChannelUtil.loadChannelList(hostContext, channelListParams, new ChannelUtil.ChannelListCallback(){
             @Override
             public void onChannelListLoaded(ChannelListResult response) {
                 if(response != null && response.getList() != null && !response.getList().isEmpty()){
@@ -544,7 +544,7 @@ public class MainPZHFragment extends MainFragment {
 
 
     @Override
-    protected net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter createNavigatorAdapter() {
+    public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter createNavigatorAdapter() {
         return new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override

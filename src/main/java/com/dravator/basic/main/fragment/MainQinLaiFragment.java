@@ -247,7 +247,7 @@ public class MainQinLaiFragment extends BaseFragment {
             case scan:
                 // 有相机权限时直接扫码，否则先弹窗说明
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                    ScanHandler.Companion.startScan(this);
+                    ScanHandler.ScanActions.scanFromFragment(this);
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder.AlertDialogBuilderImpl(hostActivity)
                             .setMessage("需要授予相机和存储权限，以正常使用扫一扫和图片选择功能。")
@@ -255,7 +255,7 @@ public class MainQinLaiFragment extends BaseFragment {
                             .setConfirmText("确认").setCancelText("取消").setListener(new AlertDialogBuilder.AlertDialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    ScanHandler.Companion.startScan(MainQinLaiFragment.this);
+                                    ScanHandler.ScanActions.scanFromFragment(MainQinLaiFragment.this);
                                 }
 
                                 @Override

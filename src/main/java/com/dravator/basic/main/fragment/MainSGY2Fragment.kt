@@ -122,7 +122,7 @@ class MainSGY2Fragment : MainFragment() {
     override fun initViews() {
         super.initViews()
         // Error type 2 is used until the first home result arrives.
-        emptyLayout.errorType = 2
+        emptyLayout.setErrorType(2)
         loadData()
     }
 
@@ -133,7 +133,7 @@ class MainSGY2Fragment : MainFragment() {
         topImageHeight = (DeviceUtils2.getScreenWidth(hostContext) * 0.56).toInt()
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
         // Pull-to-refresh reloads the whole home page and the current list page.
-        refreshLayout.Z { onRefreshLoad(it) }
+        refreshLayout.setOnRefreshListener { onRefreshLoad(it) }
 
         ivWeather = rootView.findViewById(R.id.iv_weather)
 
@@ -147,7 +147,7 @@ class MainSGY2Fragment : MainFragment() {
 
         rvTopChannel = rootView.findViewById(R.id.rv_top_channel)
         (rvTopChannel.layoutParams as ConstraintLayout.LayoutParams).let { layoutParams ->
-            layoutParams.j = headImg.id
+            layoutParams.topToTop = headImg.id
             // The top channel row sits below the status bar plus a 56 dp band left for the search
             // bar.
             layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(rvTopChannel.context) + SizeUtils.dp2px(56f)
@@ -180,7 +180,7 @@ class MainSGY2Fragment : MainFragment() {
         applyHeaderStyle(false)
         appBarLayout = rootView.findViewById(R.id.appbar_layout)
         var isNeedChanged = false
-        appBarLayout.d { _, verticalOffset ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val percentage = abs(verticalOffset * 1.0f / topImageHeight)
             viewBg.alpha = percentage
             // isNeedChanged makes the header style switch only once when 0.7 is crossed in either
@@ -193,7 +193,7 @@ class MainSGY2Fragment : MainFragment() {
                 applyHeaderStyle(false)
                 isNeedChanged = false
             }
-        }
+        })
 
         lineView = rootView.findViewById(R.id.line_view)
 
@@ -241,11 +241,11 @@ class MainSGY2Fragment : MainFragment() {
      * Every channel page is forced to content type 1 before the base class builds its fragment.
      * This changes the passed bean itself.
      */
-    override fun getChannelFragment(bean: ChannelBean?): Fragment {
+    override fun createChannelFragment(bean: ChannelBean?): Fragment {
         if (bean != null) {
             bean.contentType = 1
         }
-        val channelFragment: Fragment = super.getChannelFragment(bean)
+        val channelFragment: Fragment = super.createChannelFragment(bean)
         return channelFragment
     }
 
@@ -294,7 +294,7 @@ class MainSGY2Fragment : MainFragment() {
     }
 
     override fun createNavigatorAdapter(): CommonNavigatorAdapter {
-        return object : NavigatorAdapter() {
+        return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }
@@ -367,7 +367,7 @@ class MainSGY2Fragment : MainFragment() {
         if (!AppThemeInstance.getInstance().isOpenMarketChannel(hostContext)) {
             ViewUtils.gone(lineView)
             // 网页页面已存在时：有网络则刷新，无网络则移除
-            val fragment = childFragmentManager.k0(MainSGY2Fragment::class.java.name)
+            val fragment = childFragmentManager.findFragmentByTag(MainSGY2Fragment::class.java.name)
             if (fragment != null) {
                 // With no network an existing page is removed, and none is added. With a network
                 // an existing page is reloaded rather than added again.
@@ -398,15 +398,15 @@ class MainSGY2Fragment : MainFragment() {
         if (fragment != null) {
             val ft = childFragmentManager.beginTransaction()
             ft.add(containerViewId, fragment, tag)
-            ft.j()
+            ft.commitAllowingStateLoss()
         }
     }
 
     private fun delFragment(fragment: Fragment?) {
         if (fragment != null) {
             val ft = childFragmentManager.beginTransaction()
-            ft.r(fragment)
-            ft.j()
+            ft.remove(fragment)
+            ft.commitAllowingStateLoss()
         }
     }
 
@@ -435,14 +435,14 @@ class MainSGY2Fragment : MainFragment() {
 
         // The presenter is created once, on the first channel result, and reused on later
         // refreshes.
-        if (presenter8 == null) {
-            presenter8 = MainNewsFragmentPresenter(context, this)
+        if (presenter == null) {
+            presenter = MainNewsFragmentPresenter(context, this)
         }
 
         // A section code is sent only when its channel came back in the channel list with isshow
         // == 1. Otherwise an empty string is sent for that slot. The interaction banner code is
         // always sent, whatever the channel list says.
-        presenter8.requestSGYHomeData(channelMap["sgy_200_top_service"]?.let { if (it.isshow == 1) "sgy_200_top_service" else "" } ?: "",
+        presenter.requestSGYHomeData(channelMap["sgy_200_top_service"]?.let { if (it.isshow == 1) "sgy_200_top_service" else "" } ?: "",
             channelMap["sgy_200_home_channel_center"]?.let { if (it.isshow == 1) "sgy_200_home_channel_center" else "" } ?: "",
             channelMap["dzbl_4_1_sgy_200_banner"]?.let { if (it.isshow == 1) "dzbl_4_1_sgy_200_banner" else "" } ?: "",
             channelMap["sgy_200_mhwy"]?.let { if (it.isshow == 1) "sgy_200_mhwy" else "" } ?: "",
@@ -496,7 +496,7 @@ class MainSGY2Fragment : MainFragment() {
 
         // After the first home result the empty layout switches from error type 2, set in
         // initViews, to type 4.
-        emptyLayout.errorType = 4
+        emptyLayout.setErrorType(4)
     }
 
     override fun handleSGYUserFrequentServiceResult(result: MiniProgramBeanResult?) {
@@ -509,12 +509,12 @@ class MainSGY2Fragment : MainFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleServiceEditor(event: JxxwServiceEditorEvent) {
         if (event.editor) {
-            presenter8.requestJXXWUserFrequentService()
+            presenter.requestJXXWUserFrequentService()
         }
     }
 
     override fun bindTitleBar() {
-        titleBar.setupNavigation(
+        titleBar.setData(
             appTheme,
             footIndex
         ) { view, navBean ->
@@ -868,7 +868,7 @@ class MainSGY2Fragment : MainFragment() {
     }
 
     override fun setupEmptyLayout() {
-        emptyLayout.errorType = 4
+        emptyLayout.setErrorType(4)
         emptyLayout.setOnLayoutClickListener { view ->
             onEmptyLayoutClick(view)
         }
@@ -880,7 +880,7 @@ class MainSGY2Fragment : MainFragment() {
         // across the width.
         if (titles.size < 4) {
             (magicIndicator.navigator as CommonNavigator).let {
-                it.adjustMode = true
+                it.setAdjustMode(true)
             }
         }
     }

@@ -83,7 +83,7 @@ import app.config.RxLifecycleUtils
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 import app.util2.WeatherIconHelper
-import tools.setBottomDraggable
+import app.util2.DragTouchHelper
 import app.util.ColorParser
 import app.util.DeviceUtils2
 import app.util.ImageLoader
@@ -138,7 +138,8 @@ class MainSGY3Fragment : MainFragment() {
         return R.layout.fragment_main_sgy3
     }
 
-    override fun lazyLoad() {
+    override fun onLazyLoadResume() {
+        super.onLazyLoadResume()
         loadData()
     }
 
@@ -146,7 +147,7 @@ class MainSGY3Fragment : MainFragment() {
         super.onPresenterStarted()
         rlRootView = rootView.findViewById(R.id.rl_container)
         refreshLayout = rootView.findViewById(R.id.refreshLayout)
-        refreshLayout.Z { loadData() }
+        refreshLayout.setOnRefreshListener { loadData() }
         weatherIcon = rootView.findViewById(R.id.iv_weather)
         searchBar = rootView.findViewById(R.id.cl_search_bar)
 
@@ -161,11 +162,11 @@ class MainSGY3Fragment : MainFragment() {
             moreIcon.animate().rotation(45f)
             if (functionMenu == null) {
                 functionMenu = ChannelToolbarPopup(rootView.context, "sgy3_home_function")
-                functionMenu?.U(true)
-                functionMenu?.V(0)
-                functionMenu?.X(MoreMenuDismissListener(this))
+                functionMenu?.setOutSideDismiss(true)
+                functionMenu?.setBackgroundColor(0)
+                functionMenu?.setOnDismissListener(MoreMenuDismissListener(this))
             }
-            functionMenu?.g0(moreIcon)
+            functionMenu?.showPopupWindow(moreIcon)
         }
 
         headImage = rootView.findViewById(R.id.head_img)
@@ -233,9 +234,9 @@ class MainSGY3Fragment : MainFragment() {
         val white = ArgbEvaluator().evaluate(alpha, 0xFFFFFFFF.toInt(), 0xFF000000.toInt()) as Int
         val grey = ArgbEvaluator().evaluate(alpha, 0xFFFFFFFF.toInt(), 0xFF888888.toInt()) as Int
         if (alpha > 0.4f) {
-            StatusBarUtils.setStatusBarDarkFont(hostActivity)
+            StatusBarUtils.setDarkStatusBarMode(hostActivity)
         } else {
-            StatusBarUtils.setStatusBarLightFont(hostActivity)
+            StatusBarUtils.setLightStatusBarMode(hostActivity)
         }
         searchText.background = if (alpha > 0.4f) searchBgWhite else searchBg
         searchText.setTextColor(white)
@@ -325,22 +326,22 @@ class MainSGY3Fragment : MainFragment() {
         // to the default city when it is still missing.
         if (locationRequested) {
             if (LocationHelper.hasLocationPermission(hostContext)) {
-                LocationHelper.requestLocation(requireActivity(), callback)
+                LocationHelper.locateWithoutTag(requireActivity(), callback)
             } else {
                 selectLocation(null, ArrayList())
             }
         } else {
             locationRequested = true
-            LocationHelper.requestLocation(requireActivity(), callback)
+            LocationHelper.locateWithoutTag(requireActivity(), callback)
         }
     }
 
     fun requestLocationPermission() {
-        XXPermissions.n(requireActivity())
-                .h("android.permission.ACCESS_COARSE_LOCATION")
-                .h("android.permission.ACCESS_FINE_LOCATION")
-                .c(PermissionDialogHandler())
-                .l { _, _ ->
+        XXPermissions.with(requireActivity())
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .interceptor(PermissionDialogHandler())
+                .request { _, _ ->
                     startLocation()
                 }
     }
@@ -395,7 +396,7 @@ class MainSGY3Fragment : MainFragment() {
         val context = hostContext
         val params = ChannelListParams()
         params.code = "sgy_200_home"
-        ChannelUtil.getChannelList(context, params)
+        ChannelUtil.createChannelObservable(context, params)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(null, this))
@@ -443,7 +444,7 @@ class MainSGY3Fragment : MainFragment() {
                             temperatureText.text = "星期$week"
                             temperatureText.setTextColor(Color.WHITE)
                             weatherIcon.setColorFilter(Color.WHITE)
-                            weatherIcon.setImageDrawable(WeatherIconHelper.getWeatherIcon(hostContext, now.icon))
+                            weatherIcon.setImageDrawable(WeatherIconHelper.getWeatherIconDrawable(hostContext, now.icon))
                             temperatureText.setOnClickListener {
                                 RouteNavigator.openWebUrlSimple(hostContext, weatherData.fxLink)
                             }
@@ -500,16 +501,16 @@ class MainSGY3Fragment : MainFragment() {
     private fun addFragment(containerId: Int, fragment: Fragment?, tag: String) {
         if (fragment != null) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.c(containerId, fragment, tag)
-            transaction.j()
+            transaction.add(containerId, fragment, tag)
+            transaction.commitAllowingStateLoss()
         }
     }
 
     private fun delFragment(fragment: Fragment?) {
         fragment?.let {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.r(it)
-            transaction.j()
+            transaction.remove(it)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -542,7 +543,7 @@ class MainSGY3Fragment : MainFragment() {
                         // With several items the next headline is shown after 1500 ms. With
                         // exactly one item the text switches to scroll mode 100 and restarts, so
                         // the single headline keeps moving instead of stopping.
-                        override fun onMarqueeStop() {
+                        override fun onMarqueeEnd() {
                             topViewFlipper.removeCallbacks(flipRunnable)
                             if (newsItems.size > 1) {
                                 topViewFlipper.postDelayed(flipRunnable, 1500)
@@ -607,14 +608,14 @@ class MainSGY3Fragment : MainFragment() {
 
     @SuppressLint("CheckResult")
     fun loadAiEntry(jsonUrl: String?) {
-        ChannelUtil.getChannel(jsonUrl)
+        ChannelUtil.getChannelInfo(jsonUrl)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(null, this))
                 .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                     override fun onNext(channelBean: ChannelBean) {
                         // In dark theme the AI entry is hidden even though the channel loaded.
-                        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme(hostContext)
+                        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme()
                         if (isDarkTheme) {
                             aiIcon.visibility = View.GONE
                         } else {
@@ -641,14 +642,14 @@ class MainSGY3Fragment : MainFragment() {
     @SuppressLint("CheckResult")
     fun loadCarouselService(type: String?) {
         // In dark theme this section is hidden and no request is made.
-        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme(hostContext)
+        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme()
         if (isDarkTheme) {
             ViewUtils.hide(carouselServiceLayout)
             return
         }
         val params = ChannelListParams()
         params.code = type
-        ChannelUtil.getChannelList(hostContext, params)
+        ChannelUtil.createChannelObservable(hostContext, params)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(null, this))
@@ -749,7 +750,7 @@ class MainSGY3Fragment : MainFragment() {
         }
 
         val adapter = MiniProgramNavAdapter(newsItemBeans)
-        adapter.F0 { _, _, i ->
+        adapter.setOnItemClickListener { _, _, i ->
             adapter.getItem(i)?.let {
                 if (it.miniProgramBean != null) {
                     RouteNavigator.openMiniProgram(hostContext, it.miniProgramBean)
@@ -760,7 +761,7 @@ class MainSGY3Fragment : MainFragment() {
     }
 
     fun showCommonService(result: List<MiniProgramBean>?) {
-        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme(hostContext)
+        val isDarkTheme = AppThemeInstance.getInstance().isDarkTheme()
         if (isDarkTheme) {
             ViewUtils.hide(moreServiceLayout)
             return
@@ -790,7 +791,7 @@ class MainSGY3Fragment : MainFragment() {
         }
 
         val adapter = MiniProgramNavAdapter(newsItemBeans)
-        adapter.F0 { _, _, i ->
+        adapter.setOnItemClickListener { _, _, i ->
             adapter.getItem(i)?.let {
                 if (it.miniProgramBean != null) {
                     RouteNavigator.openMiniProgram(hostContext, it.miniProgramBean)
@@ -825,7 +826,7 @@ class MainSGY3Fragment : MainFragment() {
         // When the event carries no data, the first float advert of the first channel is used, if
         // there is one.
         if (popData == null && channels.isNotEmpty()) {
-            val bean = AdvertManager.getInstance().getFloatAdList(channels[0].id)
+            val bean = AdvertManager.getInstance().getPopDataList(channels[0].id)
             if (bean.isNullOrEmpty()) {
                 popData = null
             } else {
@@ -862,7 +863,7 @@ class MainSGY3Fragment : MainFragment() {
             advertView.setOnTouchListener(null)
         }
 
-        advertView.setBottomDraggable {
+        DragTouchHelper.setBottomDraggable(advertView) {
             // While the advert is parked half off-screen, the first tap only brings it back. Only
             // a tap on a fully shown advert opens its target.
             if (advertPaused) {
@@ -922,7 +923,7 @@ class MainSGY3Fragment : MainFragment() {
         // popAdvertFragment is set.
         if (bean != null && popAdvertFragment == null) {
             popAdvertFragment = NewsPopDialogFragment.newInstance(bean)
-            popAdvertFragment?.Y(
+            popAdvertFragment?.show(
                     childFragmentManager,
                     NewsPopDialogFragment::class.java.simpleName
             )
@@ -935,7 +936,7 @@ class MainSGY3Fragment : MainFragment() {
 
     private class MoreMenuDismissListener(
             private val fragment: MainSGY3Fragment
-    ) : BasePopupWindow.c_2() {
+    ) : BasePopupWindow.OnDismissListener() {
         override fun onDismiss() {
             fragment.moreIcon.animate().rotation(0f)
         }
@@ -960,7 +961,7 @@ class MainSGY3Fragment : MainFragment() {
         val list = bannerResult?.list
         if (list != null && list.isNotEmpty()) {
             // The banner shows at most the first 5 items.
-            topCarousel.setCarouselData(hostContext, list.subList(0, list.size.coerceAtMost(5)), 102)
+            topCarousel.setData(hostContext, list.subList(0, list.size.coerceAtMost(5)), 102)
             ViewUtils.show(topCarousel)
             return
         }

@@ -213,7 +213,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             viewBinding.topVf.showNext()
         }
         val binding = viewBinding
-        binding.refreshLayout.Z {
+        binding.refreshLayout.setOnRefreshListener {
             loadData()
             // Cancels a pending flip, so the old list does not advance while new hot news is
             // requested.
@@ -225,7 +225,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         binding.llContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE)
         binding.llContainer.dividerDrawable = object : ColorDrawable() {
             override fun getIntrinsicHeight(): Int {
-                return UIUtil.dp2px(context, 18.0)
+                return UIUtil.dip2px(context, 18.0)
             }
         }
 
@@ -329,7 +329,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
             // only once.
             if (rvFlash.getAdapter() != null) {
                 val newsAdapter = rvFlash.getAdapter() as FlashNewsAdapter
-                newsAdapter.N0(result.list)
+                newsAdapter.setList(result.list)
             } else {
                 val newsAdapter = FlashNewsAdapter(rvFlash.context)
                 newsAdapter.setList(result.list)
@@ -446,7 +446,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                     // With several items, the flipper advances 1.5 s after the marquee restarts. A
                     // single item has nothing to flip to, so it switches to scroll mode 100 and
                     // keeps its marquee running instead.
-                    override fun onMarqueeRestart() {
+                    override fun onMarqueeEnd() {
 
                         if (result.list.size > 1) {
                             binding.topVf.postDelayed(runnable, 1500L)
@@ -458,7 +458,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
 
                     // Advancing after a finished marquee cycle only applies when there is more
                     // than one item.
-                    override fun onMarqueeCycleEnd() {
+                    override fun onMarqueeLoop() {
 
                         if (result.list.size > 1) {
                             binding.topVf.postDelayed(runnable, 1500L)
@@ -795,7 +795,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
      * leaving it sets the unselected one, and a tap jumps to that page without animation.
      */
     fun getCommonNavAdapter(list: List<SixShuangBean>, pager: ScrollableViewPager): CommonNavigatorAdapter {
-        return object : a_2() {
+        return object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return list.size
             }

@@ -40,9 +40,9 @@ import com.dravator.basic.dao.model.response.news.PopDataBean
 import com.dravator.basic.dao.presenter.main.MainNewsFragmentPresenter
 import com.dravator.basic.main.R
 import com.dravator.basic.main.widget.MainChannelTitleView
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
 
-import app.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.util.ImageLoader
 import app.news.adapter.ChannelHeaderAdapter
 import app.util2.RouteNavigator
@@ -88,7 +88,7 @@ class MainSHSJFragment : MainFragment() {
     override fun createFragments(footIndex: Int) {
         super.createFragments(footIndex)
         // The base tab strip is hidden because this layout supplies its own indicator.
-        titleBar.rvTabsContainer.visibility = View.GONE
+        titleBar.llTabContent.visibility = View.GONE
     }
 
     override fun getContentIndicator(): MagicIndicator {
@@ -112,7 +112,7 @@ class MainSHSJFragment : MainFragment() {
     fun handleFloatNews(event: FloatEvent) {
         advertBean = event.bean
         if (advertBean == null && channels.size > 0) {
-            val list = AdvertManager.getInstance().getChannelAdvertList(channels[0].id)
+            val list = AdvertManager.getInstance().getPopDataList(channels[0].id)
             advertBean = if (!list.isNullOrEmpty()) list[0] else null
         }
         advertBean?.let { pop ->
@@ -156,7 +156,7 @@ class MainSHSJFragment : MainFragment() {
             }
         }
         //顶部上滑动画,向右滑走
-        appBarLayout.d { appBarLayout, verticalOffset ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (!advertAnimating && abs(verticalOffset) > 0) {
                 if (clAdvert.visibility == View.VISIBLE) {
                     val moveOffset = clAdvert.right
@@ -184,7 +184,7 @@ class MainSHSJFragment : MainFragment() {
                     advertAnimating = true
                 }
             }
-        }
+        })
 
     }
 
@@ -243,7 +243,7 @@ class MainSHSJFragment : MainFragment() {
                 headerListAdapter?.addHeader(bean)
             }
         }
-        ViewUtils.applyStyle(rootView.findViewById(R.id.rlChannelContainer))
+        ViewUtils.show(rootView.findViewById(R.id.rlChannelContainer))
         emptyLayout.setErrorType(4)
     }
 
@@ -261,11 +261,11 @@ class MainSHSJFragment : MainFragment() {
         }
     }
 
-    override fun getChannelFragment(bean: ChannelBean?): Fragment {
+    override fun createChannelFragment(bean: ChannelBean?): Fragment {
         // Each channel page gets content type 1 before the base class builds it. A null bean is
         // passed through unchanged.
         bean?.setContentType(1)
-        return super.getChannelFragment(bean)
+        return super.createChannelFragment(bean)
     }
 
 
@@ -312,7 +312,7 @@ class MainSHSJFragment : MainFragment() {
             llyNavTopMiddle.addView(ImageView(context).apply {
                 setColorFilter(Color.WHITE)
                 setOnClickListener {
-                    ScanHandler.openScan(this@MainSHSJFragment)
+                    ScanHandler.scanFromFragment(this@MainSHSJFragment)
                 }
                 AssetImageHelper.setAssetImage(this, "icon_home_scan.png")
                 contentDescription = "扫一扫"
@@ -346,7 +346,7 @@ class MainSHSJFragment : MainFragment() {
                 setStatusTextColor(Color.WHITE)
                 setProgressColor(Color.WHITE)
             })
-            refreshLayout.Z { refreshLayout ->
+            refreshLayout.setOnRefreshListener { refreshLayout ->
                 loadData()
                 // The bounds check keeps the refresh from indexing past fragments when the pager
                 // and list disagree.
@@ -354,7 +354,7 @@ class MainSHSJFragment : MainFragment() {
                     val fragment = fragments[viewPager.currentItem]
                     // Only news list pages can be refreshed. Other page types are just skipped
                     // after the header data reloads.
-                    if (fragment is NewsListFragment<*, *>) {
+                    if (fragment is NewsListFragment) {
                         fragment.refresh()
                     }
                 }
@@ -370,7 +370,7 @@ class MainSHSJFragment : MainFragment() {
             var lastPercent = 0f
             // Header fade: with totalScrollRange 300 and offset -150, percent is 0.5, so both
             // backgrounds get alpha 0.5.
-            appBarLayout.d { appBarLayout, i ->
+            appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
                 if (total != appBarLayout.totalScrollRange) {
                     total = appBarLayout.totalScrollRange
                 }
@@ -382,7 +382,7 @@ class MainSHSJFragment : MainFragment() {
                 // >= 0.5 on the way up and back to light only from above 0.5 to <= 0.5, so sitting
                 // exactly at 0.5 does not flip it back and forth.
                 if (lastPercent < 0.5f && percent >= 0.5f) {
-                    StatusBarUtils.setDarkStatusBarIcons(hostActivity)
+                    StatusBarUtils.setDarkStatusBarMode(hostActivity)
                     titleBar.apply {
                         ivNavTop1.setColorFilter(Color.parseColor("#D43602"))
                         ivNavTopRight1.setColorFilter(Color.parseColor("#D43602"))
@@ -392,7 +392,7 @@ class MainSHSJFragment : MainFragment() {
                         searchNavTopMiddle.setTextColor(ContextCompat.getColor(context, R.color.color_b7_99))
                     }
                 } else if (lastPercent > 0.5f && percent <= 0.5f) {
-                    StatusBarUtils.setLightStatusBarIcons(hostActivity)
+                    StatusBarUtils.setLightStatusBarMode(hostActivity)
                     titleBar.apply {
                         ivNavTop1.setColorFilter(Color.WHITE)
                         ivNavTopRight1.setColorFilter(Color.WHITE)
@@ -405,12 +405,12 @@ class MainSHSJFragment : MainFragment() {
                 // This must run after the comparisons above, since they need the previous frame's
                 // value.
                 lastPercent = percent
-            }
+            })
             headerListAdapter = ChannelHeaderAdapter(hostContext)
             rvBelowCarousel.layoutManager = LinearLayoutManager(rvBelowCarousel.context)
             rvBelowCarousel.adapter = headerListAdapter
             rvBelowCarousel.addItemDecoration(
-                ItemDividerDecoration.ItemDividerBuilder(rvBelowCarousel.context)
+                ItemDivider.ItemDividerBuilder(rvBelowCarousel.context)
                     .sizeResId(R.dimen.dimen10)
                     .colorResId(R.color.trans)
                     .showLastDivider()

@@ -42,7 +42,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
     public ImageView leftIcon;
 
     private void onScanClick(View view) {
-        ScanHandler.Companion.startScan(this);
+        ScanHandler.ScanActions.scanFromFragment(this);
     }
 
     private void onElderClick(View view) {
@@ -102,7 +102,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
 
         // This edits the theme's nav list in place so that only search and logo remain, then adds
         // weather at the end.
-        List<NavListBean> navList = footBean.getFootList().get(footIndex).getTopNav().getNavList();
+        List<NavListBean> navList = appTheme.getFootList().get(footIndex).getTopNav().getNavList();
 
         // 移除不需要的标签，只保留搜索和logo
         if (navList != null) {
@@ -131,7 +131,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
 
         navList.add(e);
 
-        titleBar.updateData(footBean, footIndex, this::onNavItemClick);
+        titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
         titleBar.constrainLayout.setPadding((int) DeviceUtils2.dpToPx(hostContext, 11), titleBar.constrainLayout.getPaddingTop(), 0, titleBar.constrainLayout.getPaddingBottom());
 
         elderIcon = new ImageView(hostContext);

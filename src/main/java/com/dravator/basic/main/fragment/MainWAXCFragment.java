@@ -113,8 +113,8 @@ public class MainWAXCFragment extends MainWhiteFragment {
 
         titleBar.setVisibility(View.VISIBLE);
         normalTitleBar.setVisibility(View.GONE);
-        titleBar.getIvSearchBox().setColorFilter(ContextCompat.getColor(hostContext, R.color.white_p40));
-        titleBar.getIvSearchBox().setImageResource(R.mipmap.ic_yiwu_search_white);
+        titleBar.ivSearchBox.setColorFilter(ContextCompat.getColor(hostContext, R.color.white_p40));
+        titleBar.ivSearchBox.setImageResource(R.mipmap.ic_yiwu_search_white);
 
     }
 
@@ -133,34 +133,34 @@ public class MainWAXCFragment extends MainWhiteFragment {
     @Override
     public void bindTitleBar() {
         titleBar.findViewById(R.id.ll_double_channel).setVisibility(View.VISIBLE);
-        titleBar.getLlTabContent().setVisibility(View.GONE);
+        titleBar.llTabContent.setVisibility(View.GONE);
 
-        titleBar.getIvNavTop1().setColorFilter(Color.WHITE);
-        titleBar.getIvNavTop2().setColorFilter(Color.WHITE);
-        titleBar.getIvNavTopRight1().setColorFilter(Color.WHITE);
-        titleBar.getIvNavTopRight2().setColorFilter(Color.WHITE);
-        titleBar.getIvNavTopMiddle().setColorFilter(Color.WHITE);
+        titleBar.ivNavTop1.setColorFilter(Color.WHITE);
+        titleBar.ivNavTop2.setColorFilter(Color.WHITE);
+        titleBar.ivNavTopRight1.setColorFilter(Color.WHITE);
+        titleBar.ivNavTopRight2.setColorFilter(Color.WHITE);
+        titleBar.ivNavTopMiddle.setColorFilter(Color.WHITE);
 
         titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
 
 
         Drawable drawable = ColorParser.getDrawable(hostContext, R.drawable.shape_nav_top_search_bg_white30);
-        titleBar.getLlyNavTopMiddle().setBackground(drawable);
-        titleBar.getSearchNavTopMiddle().setTextColor(Color.WHITE);
-        titleBar.getIvSearchBox().setImageResource(R.mipmap.main_icon_search_white);
+        titleBar.llyNavTopMiddle.setBackground(drawable);
+        titleBar.searchNavTopMiddle.setTextColor(Color.WHITE);
+        titleBar.ivSearchBox.setImageResource(R.mipmap.main_icon_search_white);
 
         // 左侧
         titleBar.getConstrainLayout().setPadding((int) (DeviceUtils2.dpToPx(hostContext, 11)), titleBar.getConstrainLayout().getPaddingTop(), 0, titleBar.getConstrainLayout().getPaddingBottom());
 
 
 
-        normalTitleBar.getLlTabContent().setVisibility(View.GONE);
+        normalTitleBar.llTabContent.setVisibility(View.GONE);
         normalTitleBar.setData(appTheme, footIndex, this::onNavItemClick);
 
         // 左侧
         normalTitleBar.getConstrainLayout().setPadding((int) (DeviceUtils2.dpToPx(hostContext, 11)), normalTitleBar.getConstrainLayout().getPaddingTop(), 0, normalTitleBar.getConstrainLayout().getPaddingBottom());
 
-        normalTitleBar.getIvSearchBox().setImageResource(R.mipmap.main_icon_search);
+        normalTitleBar.ivSearchBox.setImageResource(R.mipmap.main_icon_search);
         // 背景
         normalTitleBar.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.color_bg_ff_1d1d1e));
 
@@ -178,7 +178,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
      */
     public final void setupChannelLists(CustomTitleBar customTitleBar) {
 
-        customTitleBar.getLlTabContent().setVisibility(View.GONE);
+        customTitleBar.llTabContent.setVisibility(View.GONE);
 
         final List<ChannelBean> evenChannels = new ArrayList<>();
         final List<ChannelBean> oddChannels = new ArrayList<>();

@@ -35,7 +35,7 @@ public class MainWDXCFragment extends MainFragment {
 
         // The add icon is turned 45 degrees while the popup is open; PopupDismissListener turns it
         // back to 0.
-        titleBar.getIvNavTopRight1().animate().rotation(45f);
+        titleBar.ivNavTopRight1.animate().rotation(45f);
         // The popup is built once and reused on later clicks.
         if (addMenuPopup == null) {
             addMenuPopup = new ChannelToolbarPopup(hostContext, "xuanchenghomepageadd");
@@ -43,7 +43,7 @@ public class MainWDXCFragment extends MainFragment {
             addMenuPopup.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.trans));
             addMenuPopup.setOnDismissListener(new PopupDismissListener(this));
         }
-        addMenuPopup.g0(titleBar.getIvNavTopRight1());
+        addMenuPopup.showPopupWindow(titleBar.ivNavTopRight1);
 
     }
 
@@ -62,25 +62,25 @@ public class MainWDXCFragment extends MainFragment {
             }
         }
         com.dravator.basic.main.NavImageHelper.applyStatusBarBackground(
-                titleBar.getFlCustomContainer(), appTheme, footIndex);
+                titleBar.flCustomContainer, appTheme, footIndex);
         titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
-        android.view.ViewGroup.LayoutParams rlyNavTop1Lp = titleBar.getRlyNavTop1().getLayoutParams();
-        rlyNavTop1Lp.width = com.blankj.utilcode.util.f0_2.a(45);
-        titleBar.getRlyNavTop1().setLayoutParams(rlyNavTop1Lp);
-        titleBar.getRlyNavTop1().setOnClickListener(this::launchSearch);
-        android.view.ViewGroup.LayoutParams rlyNavTop4Lp = titleBar.getRlyNavTop4().getLayoutParams();
-        rlyNavTop4Lp.width = com.blankj.utilcode.util.f0_2.a(38);
-        titleBar.getRlyNavTop4().setLayoutParams(rlyNavTop4Lp);
-        titleBar.getRlyNavTop4().setOnClickListener(this::onAddButtonClick);
+        android.view.ViewGroup.LayoutParams rlyNavTop1Lp = titleBar.rlyNavTop1.getLayoutParams();
+        rlyNavTop1Lp.width = com.blankj.utilcode.util.SizeUtils.dp2px(45);
+        titleBar.rlyNavTop1.setLayoutParams(rlyNavTop1Lp);
+        titleBar.rlyNavTop1.setOnClickListener(this::launchSearch);
+        android.view.ViewGroup.LayoutParams rlyNavTop4Lp = titleBar.rlyNavTop4.getLayoutParams();
+        rlyNavTop4Lp.width = com.blankj.utilcode.util.SizeUtils.dp2px(38);
+        titleBar.rlyNavTop4.setLayoutParams(rlyNavTop4Lp);
+        titleBar.rlyNavTop4.setOnClickListener(this::onAddButtonClick);
 
         // In festive mode the right icon's filter is set to transparent and the search box keeps
         // its default background.
         if (AppThemeInstance.getInstance().isFestiveMode()) {
-            titleBar.getIvNavTopRight1().setColorFilter(Color.TRANSPARENT);
+            titleBar.ivNavTopRight1.setColorFilter(Color.TRANSPARENT);
         } else {
-            titleBar.getLlyNavTopMiddle().setBackgroundResource(R.drawable.shape_nav_top_search_bg_card);
+            titleBar.llyNavTopMiddle.setBackgroundResource(R.drawable.shape_nav_top_search_bg_card);
         }
-        titleBar.getSearchNavTopMiddle().setText("输入你想找的资讯试试");
+        titleBar.searchNavTopMiddle.setText("输入你想找的资讯试试");
 
     }
 

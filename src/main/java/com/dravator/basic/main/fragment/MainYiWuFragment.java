@@ -284,7 +284,7 @@ public class MainYiWuFragment extends MainWhiteFragment {
     }
 
     public final void openScan(View v) {
-        ScanHandler.Companion.startScan(this);
+        ScanHandler.ScanActions.scanFromFragment(this);
     }
 
     public final void onPopupDismiss(DialogInterface dialogInterface) {

@@ -32,11 +32,11 @@ public class MainZJJFragment extends MainFragment {
                     hostContext,
                     "zhangjiajiehomepageadd"
             );
-            popupMenu.setOutsideDismissible(true);
-            popupMenu.setPopupBackground(ContextCompat.getColor(hostContext, R.color.trans));
+            popupMenu.setOutSideDismiss(true);
+            popupMenu.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.trans));
             popupMenu.setOnDismissListener(new MoreMenuDismissListener(this, ivMore));
         }
-        popupMenu.showAsDropDown(ivMore);
+        popupMenu.showPopupWindow(ivMore);
     }
     @Override
     public IPagerIndicator createIndicator() {

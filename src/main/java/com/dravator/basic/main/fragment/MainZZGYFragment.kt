@@ -23,11 +23,11 @@ class MainZZGYFragment : MainFragment() {
 
     override fun bindTitleBar() {
         super.bindTitleBar()
-        titleBar.searchIcon.setImageResource(R.mipmap.main_icon_search_white)
+        titleBar.ivSearchBox.setImageResource(R.mipmap.main_icon_search_white)
 
         titleBar.searchNavTopMiddle.text = "请输入搜索内容"
         TextViewUtils.setTextColor(titleBar.searchNavTopMiddle, resources.getColor(R.color.white_p60))
-        titleBar.iconContainer.visibility = View.VISIBLE
+        titleBar.rlyNavTopMiddle.visibility = View.VISIBLE
         addHeaderIcons()
     }
 
@@ -36,7 +36,7 @@ class MainZZGYFragment : MainFragment() {
         _LinearLayout.id = View.generateViewId()
 
         // place the search box at the start of the new icon row
-        val searchBoxParams = titleBar.searchBox.layoutParams as RelativeLayout.LayoutParams
+        val searchBoxParams = titleBar.llyNavTopMiddle.layoutParams as RelativeLayout.LayoutParams
         // generateViewId never returns NO_ID, so this check is not expected to throw. An id is
         // required because START_OF refers to a view by its id.
         val id = _LinearLayout.id
@@ -46,7 +46,7 @@ class MainZZGYFragment : MainFragment() {
         // The search box is anchored to the start of the new icon row so that the two do not
         // overlap.
         searchBoxParams.addRule(RelativeLayout.START_OF, id)
-        titleBar.searchBox.layoutParams = searchBoxParams
+        titleBar.llyNavTopMiddle.layoutParams = searchBoxParams
 
         _LinearLayout.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -85,7 +85,7 @@ class MainZZGYFragment : MainFragment() {
             openRftChannel(3)
         }
 
-        titleBar.iconContainer.addView(_LinearLayout)
+        titleBar.rlyNavTopMiddle.addView(_LinearLayout)
     }
 
     fun openRftChannel(mediaType: Int) {

@@ -74,7 +74,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        if (AppConfig.useGrayBackground()) {
+        if (AppConfig.isGrayBackground()) {
             recyclerView.setBackgroundResource(R.color.color_f6f5f5);
         }
         if (adapter == null) {
@@ -271,7 +271,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
                     // Items are matched by id; every list item is checked against every event
                     // item.
                     if (list.get(i).getId().equals(event.getmNewsList().get(j).getId())) {
-                        adapter.getItems().get(i).setPraiseCount(event.getmNewsList().get(j).getPraiseCount());
+                        list.get(i).setPraiseCount(event.getmNewsList().get(j).getPraiseCount());
                     }
                 }
             }

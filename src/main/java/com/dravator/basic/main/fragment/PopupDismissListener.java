@@ -15,6 +15,6 @@ public class PopupDismissListener extends BasePopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        fragment.titleBar.getIvNavTopRight1().animate().rotation(0f);
+        fragment.titleBar.ivNavTopRight1.animate().rotation(0f);
     }
 }

@@ -125,7 +125,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
         // swaps the divider rather than stacking a new one. It assumes at least one decoration is
         // already installed.
         recyclerView.removeItemDecorationAt(0);
-        DividerDecoration topDecoration = new DividerDecoration.Builder(mContext).setHeight(R.dimen.dp_4).setColorResource(R.color.color_bg_f2_141415).build();
+        DividerDecoration topDecoration = new DividerDecoration.Builder(hostContext).setHeight(R.dimen.dp_4).setColorResource(R.color.color_bg_f2_141415).build();
         recyclerView.addItemDecoration(topDecoration);
     }
 

@@ -587,7 +587,7 @@ public class UrlFragment extends BaseWebViewFragment {
             hideMiniClose = TextUtils.equals("1", miniProgramJson.optString("hideMiniClose"));
             hideMiniShare = TextUtils.equals("1", miniProgramJson.optString("hideMiniShare"));
             disableMiniShare = TextUtils.equals("1", miniProgramJson.optString("disableMiniShare"));
-            miniProgramNavBar.setCapsuleStyle(miniProgramJson.optInt("capsuleStyle"), hideMiniCapsule, hideMiniClose, hideMiniShare, disableMiniShare);
+            miniProgramNavBar.applyStyle(miniProgramJson.optInt("capsuleStyle"), hideMiniCapsule, hideMiniClose, hideMiniShare, disableMiniShare);
         }
         if (miniProgramJson.has("showNav") && miniProgramJson.optInt("showNav") == 1) {
             // A missing or unparsable colour leaves bgColor at 0 and keeps the current background.
@@ -658,7 +658,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 return null;
             }
         });
-        miniProgramNavBar.setCapsuleStyle(appBean.getCapsuleStyle(), hideMiniCapsule, hideMiniClose, hideMiniShare, disableMiniShare);
+        miniProgramNavBar.applyStyle(appBean.getCapsuleStyle(), hideMiniCapsule, hideMiniClose, hideMiniShare, disableMiniShare);
         if (appBean.getShowNav() == 1) {
             int bgColor = 0;
             try {
@@ -898,7 +898,7 @@ public class UrlFragment extends BaseWebViewFragment {
                     emptyLayout.setErrorType(4);
                 }
                 removeMapJsInterface();
-                webView.loadWebUrl(webBean.getUrl(), true);
+                webView.loadUrlWithTheme(webBean.getUrl(), true);
             }
         });
         // showLeftBack comes from the bundle, and "ykb" pages are excluded from the floating back
@@ -932,7 +932,7 @@ public class UrlFragment extends BaseWebViewFragment {
             } else {
                 webView.setVisibility(View.VISIBLE);
                 removeMapJsInterface();
-                webView.loadWebUrl(openUrl, true);
+                webView.loadUrlWithTheme(openUrl, true);
 
                 // The white loading mask (error type 25) replaces the progress bar only when the
                 // empty layout is still hidden. An earlier placeholder, such as the live one, is
@@ -1197,7 +1197,7 @@ public class UrlFragment extends BaseWebViewFragment {
 
     public void onRefresh(WebBean webBean) {
         if (webBean != null && !TextUtils.isEmpty(webBean.getUrl())) {
-            webView.loadWebUrl(webBean.getUrl(), true);
+            webView.loadUrlWithTheme(webBean.getUrl(), true);
         }
     }
 

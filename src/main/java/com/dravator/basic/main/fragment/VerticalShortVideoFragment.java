@@ -139,10 +139,10 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
     public final void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
+        recyclerView.addItemDecoration(config.DecorationUtils.createItemDecoration());
         adapter = new ShortVideoImgAdapter(hostActivity);
         recyclerView.setAdapter(adapter);
-        if (AppConfig.isGrayBackgroundEnabled()) {
+        if (AppConfig.isGrayBackground()) {
             recyclerView.setBackgroundResource(R.color.color_f6f5f5);
         }
         adapter.setItemClickListener(new BaseItemAdapter.OnItemClickListener2() {

@@ -86,7 +86,7 @@ class ShortVideoChannelHomeActivity :
             if (isRefresh) {
                 // On refresh with no results, clears stale rows before deciding to show the empty
                 // state; on load-more an empty page leaves the list as it is.
-                adapter.setList(ArrayList())
+                adapter.setList(ArrayList<NewsItemBean>())
                 if (adapter.itemCount == 0) {
                     emptyLoad.showEmpty(
                         R.drawable.ic_no_data,
@@ -141,7 +141,7 @@ class ShortVideoChannelHomeActivity :
 
     fun loadChannelInfo() {
         val params = ChannelInfoParams()
-        params.id = getChannelId()
+        params.setId(getChannelId())
         mPresenter.requestChannelInfo(params)
     }
 
@@ -156,7 +156,7 @@ class ShortVideoChannelHomeActivity :
     }
 
     fun initHeaderViewTop() {
-        ImageLoader.loadBackground(viewBinding.headerLayout, "icon_short_video_channel_header.png")
+        ImageLoader.loadImage(viewBinding.headerLayout, "icon_short_video_channel_header.png")
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         (viewBinding.closePageIv.layoutParams as RelativeLayout.LayoutParams).topMargin =
             statusBarHeight + resources.getDimensionPixelSize(R.dimen.dimen18)
@@ -177,7 +177,7 @@ class ShortVideoChannelHomeActivity :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 跳转详情
-        RouteNavigator.openShortVideoFull(
+        RouteNavigator.startShortVideoDetail(
             adapter.data as ArrayList<NewsItemBean>,
             position,
             getChannelId(),
@@ -185,7 +185,7 @@ class ShortVideoChannelHomeActivity :
             false,
             15,
             pageNumber,
-            0
+            0, null, null
         )
     }
 

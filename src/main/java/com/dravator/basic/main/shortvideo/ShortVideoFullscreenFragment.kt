@@ -114,20 +114,20 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
     override fun initWidget(rootView: Bundle?) {
         super.initWidget(rootView)
-        bindViews(getRootView())
+        bindViews(this.rootView)
         findViewById<View>(R.id.ic_back).visibility = View.GONE
-        mRefreshLayout.t(true)
-        mRefreshLayout.g(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         childChannelRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Only the first initWidget call adds the divider; later calls would otherwise stack
         // another spacing decoration on the list.
         if (childChannelRecyclerView.itemDecorationCount == 0) {
             childChannelRecyclerView.addItemDecoration(
-                    ItemDivider.Builder(context).sizeResId(R.dimen.dimen20).build()
+                    ItemDivider.ItemDividerBuilder(context).sizeResId(R.dimen.dimen20).build()
             )
         }
-        mEmptyLayout.setOnLayoutClickListener { onLazyLoadResume() }
-        motionLayout.a0(object : TransitionAdapter() {
+        emptyLayout.setOnLayoutClickListener { onLazyLoadResume() }
+        motionLayout.setTransitionListener(object : TransitionAdapter() {
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 super.onTransitionCompleted(motionLayout, currentId)
                 // The side tab text and arrow follow the finished transition state: collapsed
@@ -158,7 +158,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             )
         ) {
             showLiveCoverInfo = event.isShowLiveCoverInfo
-            val allDataList = adapter.getData()
+            val allDataList = adapter.data
             for (newsItemBean in allDataList) {
                 if (newsItemBean.newLiveBean != null) {
                     newsItemBean.newLiveBean.setShowLiveCoverInfo(showLiveCoverInfo)
@@ -171,10 +171,10 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
     override fun onLazyLoadResume() {
         super.onLazyLoadResume()
-        mEmptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(2)
         // Every lazy resume reloads from the first page, and the empty layout shows its loading
         // state until a result arrives.
-        onRefresh(mRefreshLayout)
+        onRefresh(refreshLayout)
         val parentFragment = parentFragment
         if (parentFragment is MainFragment && !AppConfig.isShortVideoTab()) {
             parentFragment.selectShortVideoFullscreenChannel()
@@ -239,10 +239,10 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
     override fun onPageSelectedHook(position: Int) {
         // The navigation highlight follows the page's channelId; with no child list there is
         // nothing to highlight.
-        if (adapter == null || adapter.getData().isEmpty() || channelList == null) {
+        if (adapter == null || adapter.data.isEmpty() || channelList == null) {
             return
         }
-        val data = adapter.getData()[position]
+        val data = adapter.data[position]
         if (data != null) {
             for (i in channelList!!.indices) {
                 if (StringUtils.equals(data.channelId, channelList!![i].id)) {
@@ -250,7 +250,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                         childChannelRecyclerView.adapter as ChannelTagAdapter?
                     if (childAdapter != null) {
                         childAdapter.setSelectedPosition(i)
-                        motionLayout.J0()
+                        motionLayout.transitionToStart()
                     }
                     break
                 }
@@ -288,11 +288,11 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     channelSwitchCount++
                     loadChannelContent(selectedChannel!!)
                 } else {
-                    onLoadMore(mRefreshLayout)
+                    onLoadMore(refreshLayout)
                 }
             }
         } else {
-            onLoadMore(mRefreshLayout)
+            onLoadMore(refreshLayout)
         }
     }
 
@@ -309,9 +309,9 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
     fun getColumnLiveWithInfoList(columnId: String) {
         val params = ChannelLiveListparams()
-        params.columnId = columnId
-        params.pageNum = pageNum2
-        params.pageSize = 20
+        params.setColumnId(columnId)
+        params.setPageNum(pageNum2)
+        params.setPageSize(20)
         NewLivePlatformRetrofitManager.getInstance().create(NewLivePlatformApi::class.java)
             .requestColumnLiveWithInfoList(params.map)
             .subscribeOn(Schedulers.io())
@@ -320,15 +320,15 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
             .subscribe(object : Observer<NewsLiveContentResult> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
-                    if (adapter.getData().size == 0) {
-                        mEmptyLayout.setErrorType(23)
+                    if (adapter.data.size == 0) {
+                        emptyLayout.setErrorType(23)
                     }
                 }
 
                 override fun onComplete() {}
                 override fun onNext(result: NewsLiveContentResult) {
                     pendingNextPage = false
-                    mEmptyLayout.setErrorType(4)
+                    emptyLayout.setErrorType(4)
                     finishRefreshLayout()
                     // Each live entry is wrapped as content type 7. Its id gets "pos" and the list
                     // index appended, so the same live id at two positions still gets distinct
@@ -350,11 +350,11 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                         if (refreshing) {
                             selectedChannel = null
                             adapter.setList(newsItemBeans)
-                            mRv.m(0, false)
-                            mRv.post { playItem(0) }
-                            EventBus.c().l(TdSlideUpToViewEvent(columnId, true))
+                            viewPager.setCurrentItem(0, false)
+                            viewPager.post { playItem(0) }
+                            EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, true))
                         } else {
-                            adapter.N0(newsItemBeans)
+                            adapter.addData(newsItemBeans)
                         }
                     } else {
                         // An empty refresh clears the list and shows the empty state only when
@@ -363,11 +363,11 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                             selectedChannel = null
                             adapter.setList(ArrayList<NewsItemBean>())
                             if (adapter.itemCount == 0) {
-                                mEmptyLayout.setErrorType(23)
-                                EventBus.c().l(TdSlideUpToViewEvent(columnId, false))
+                                emptyLayout.setErrorType(23)
+                                EventBus.getDefault().post(TdSlideUpToViewEvent(columnId, false))
                             }
-                        } else if (adapter.getData().size == 0) {
-                            mEmptyLayout.setErrorType(23)
+                        } else if (adapter.data.size == 0) {
+                            emptyLayout.setErrorType(23)
                         }
                     }
                 }
@@ -407,11 +407,11 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                         // Tapping a child makes it the active channel, resets paging through the
                         // base refresh and stops all players before loading it.
                         channel2 = channelList!![position]
-                        super@ShortVideoFullscreenFragment.onRefresh(mRefreshLayout)
+                        super@ShortVideoFullscreenFragment.onRefresh(refreshLayout)
                         VideoPlayerManager.releaseAll()
                         loadChannelContent(channel2!!)
                         adapter.setSelectedPosition(position)
-                        motionLayout.J0()
+                        motionLayout.transitionToStart()
                     }
                 })
                 childChannelRecyclerView.adapter = adapter
@@ -422,7 +422,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
         override fun handleNewsListResult(result: NewsContentResult) {
             pendingNextPage = false
-            mEmptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(4)
             handleNewsResult(result)
             finishRefreshLayout()
             if (result.list != null && !result.list.isEmpty()) {
@@ -431,20 +431,20 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 if (refreshing) {
                     selectedChannel = null
                     adapter.setList(result.list)
-                    mRv.m(0, false)
-                    mRv.post { playItem(0) }
+                    viewPager.setCurrentItem(0, false)
+                    viewPager.post { playItem(0) }
                 } else {
-                    adapter.N0(result.list)
+                    adapter.addData(result.list)
                 }
             } else {
                 if (refreshing) {
                     selectedChannel = null
                     adapter.setList(ArrayList<NewsItemBean>())
                     if (adapter.itemCount == 0) {
-                        mEmptyLayout.setErrorType(23)
+                        emptyLayout.setErrorType(23)
                     }
-                } else if (adapter.getData().size == 0) {
-                    mEmptyLayout.setErrorType(23)
+                } else if (adapter.data.size == 0) {
+                    emptyLayout.setErrorType(23)
                 }
             }
         }

@@ -291,7 +291,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         if (id == R.id.iv_share) {
             shareItem(viewPager.getCurrentItem());
         } else if (id == R.id.ic_back || id == R.id.iv_close) {
-            activity.finish();
+            hostActivity.finish();
         }
     }
 
@@ -322,7 +322,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(final MediaFollowEvent event) {
         if (adapter == null) return;
-        if (ActivityUtils.getTopActivity() != activity) {
+        if (ActivityUtils.getTopActivity() != hostActivity) {
             for (int i = 0; i < adapter.getItems().size(); i++) {
                 NewsItemBean bean = adapter.getItems().get(i);
                 if (NewsItemBean.isSubscribe(bean.getContentType()))
@@ -408,7 +408,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                         analyticsItem.setPublishTime(bean.getPublishTime());
                         analyticsItem.setChannelId(bean.getChannelId());
                         analyticsItem.setCoverImage(bean.getMCoverImg_s());
-                        AnalyticsManager.getInstance().onPraise(analyticsItem);
+                        AnalyticsManager.getInstance().trackItemLike(analyticsItem);
                     }
                 }
             }
@@ -630,7 +630,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // end was reached, so paging is switched off.
         if (list == null || list.isEmpty()) {
             if (refreshing) {
-                adapter.setItems(new ArrayList<>());
+                adapter.setItems(true, new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     emptyLayout.setErrorType(23);
                 }
@@ -640,7 +640,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             }
         } else {
             if (refreshing) {
-                adapter.setItems(newsContentResult.getList());
+                adapter.setItems(true, newsContentResult.getList());
                 // After a refresh the pager goes back to the first item, and playback starts only
                 // after layout has run.
                 viewPager.setCurrentItem(0, false);
@@ -879,7 +879,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // The value passed here is 0 after a successful collect, while the media path passes 1.
         postCollectState(id, 0);
 
-        ContentTracker.getInstance().onCollect(true, currentItem.getId()
+        app.analytics.AnalyticsManager.getInstance().trackFavorite(true, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl()
         , currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
@@ -898,7 +898,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getArticleBean().setIsCollect(0);
         postCollectState(id, 1);
-        ContentTracker.getInstance().onCollect(false, currentItem.getId()
+        app.analytics.AnalyticsManager.getInstance().trackFavorite(false, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl(), currentItem.getChannelId()
         ,currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
@@ -926,10 +926,10 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                     articleBean.setIsPraise(1);
                     articleBean.setPraiseCount(adapter.addPraise2(id, true));
                     postPraiseChange(id, 1, articleBean.getPraiseCount());
-                    ContentTracker.getInstance().onPraise(newsItemBean.getId()
+                    app.analytics.AnalyticsManager.getInstance().trackPraise(newsItemBean.getId()
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
                     , newsItemBean.getChannelId(), newsItemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
                     HashMap<String, String> map = new HashMap<>();
                     map.put("id", newsItemBean.getId());
                     map.put("title", newsItemBean.getTitle());
@@ -1111,10 +1111,10 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 NewsItemBean newsItemBean = adapter.getItems().get(i);
                 MediaBean mediaBean = newsItemBean.getMediaBean();
                 if (mediaBean != null && mediaBean.getId().equals(id)) {
-                    ContentTracker.getInstance().onPraise(newsItemBean.getId()
+                    app.analytics.AnalyticsManager.getInstance().trackPraise(newsItemBean.getId()
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
                     , newsItemBean.getChannelId(), newsItemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
                     mediaBean.setPraiseCount(adapter.addPraise2(id, true));
                     mediaBean.setIsPraise(1);
                     postPraiseChange(id, 1, mediaBean.getPraiseCount());
@@ -1164,7 +1164,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getMediaBean().setIsCollect(1);
         postCollectState(id, 1);
-        ContentTracker.getInstance().onCollect(true, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
+        app.analytics.AnalyticsManager.getInstance().trackFavorite(true, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
         , currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", currentItem.getId());
@@ -1182,7 +1182,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getMediaBean().setIsCollect(0);
         postCollectState(id, 0);
-        ContentTracker.getInstance().onCollect(false, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
+        app.analytics.AnalyticsManager.getInstance().trackFavorite(false, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
         ,currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", currentItem.getId());
@@ -1285,7 +1285,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     }
 
     public final void requestDetailFor2(String contentId, String id, int contentType) {
-        if (AppFeatureConfig.isIntegralEnabled()) {
+        if (AppConfig.isIntegralEnabled()) {
             // The integral event is posted every time an item is played, not just when its detail
             // is fetched for the first time.
             EventBus.getDefault().post(new AddIntegralEvent(contentId, contentType, 0));
@@ -1403,7 +1403,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
 
                 }
             });
-            ShareHelper.getInstance().showSimpleShareDialog(activity, shareInfo, false);
+            ShareHelper.getInstance().showSimpleShareDialog(hostActivity, shareInfo, false);
             ShareHelper.getInstance().setCollectListener(new ShareHelper.CollectListener() {
                 @Override
                 public void onCollectDismissed() {
@@ -1441,7 +1441,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                             analyticsItem.setPublishTime(bean.getPublishTime());
                             analyticsItem.setChannelId(bean.getChannelId());
                             analyticsItem.setCoverImage(bean.getMCoverImg_s());
-                            AnalyticsManager.getInstance().onCollect(analyticsItem);
+                            AnalyticsManager.getInstance().trackItemCollect(analyticsItem);
                         }
                     }
                 }
@@ -1512,7 +1512,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     public final void onPageVisibilityChanged(int position, boolean isVisible) {
         final NewsItemBean item = adapter.getItemOrNull(position);
         if (item != null) {
-            ContentTracker.getInstance().onVisibilityChanged(isVisible, item.getId()
+            app.analytics.AnalyticsManager.getInstance().trackPageStay(isVisible, item.getId()
                     , item.getTitle(), item.getUrl(), item.getChannelId()
             ,item.getChannelName());
             // 内容详情分析数据
@@ -1525,11 +1525,11 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             map.put("content_type", item.getContentType() + "");
             if (isVisible) {
                 // onShow
-                IntegralReporter.onContentShow(item.getId());
+                IntegralReporter.addPendingId(item.getId());
                 StatisticsDispatcher.getInstance().onPlayEvent(map);
             } else {
                 // onHide
-                IntegralReporter.onContentHide(item.getId());
+                IntegralReporter.removePendingId(item.getId());
                 StatisticsDispatcher.getInstance().onAdEvent(map);
             }
 
@@ -1539,7 +1539,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             // 内容详情聚合分析数据
             if (isVisible) {
                 // onShow
-                Disposable disposable = IntegralReporter.startReadTimer(context, item.getId(), item.getPlayUrl());
+                Disposable disposable = IntegralReporter.addVideoIntegral(context, item.getId(), item.getPlayUrl());
                 // A second show at the same position overwrites the stored timer without disposing
                 // the old one.
                 subscriptions.put(position, disposable);
@@ -1551,8 +1551,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 analyticsItem.setPublishTime(item.getPublishTime());
                 analyticsItem.setChannelId(item.getChannelId());
                 analyticsItem.setCoverImage(item.getMCoverImg_s());
-                AnalyticsManager.getInstance().onContentStart(analyticsItem);
-                IntegralReporter.reportContentRead(item.getContentId());
+                ContentTracker.getInstance().trackItemStart(analyticsItem);
+                IntegralReporter.trackVideoView(item.getContentId());
             } else {
                 // onHide
                 final Disposable disposable = subscriptions.get(position);
@@ -1566,7 +1566,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 analyticsItem.setPublishTime(item.getPublishTime());
                 analyticsItem.setChannelId(item.getChannelId());
                 analyticsItem.setCoverImage(item.getMCoverImg_s());
-                AnalyticsManager.getInstance().onContentEnd(analyticsItem);
+                ContentTracker.getInstance().trackItemEnd(analyticsItem);
             }
         }
     }
@@ -1587,7 +1587,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 final long start = watchStartTimes.get(position - 1);
                 final NewsItemBean item = adapter.getItemOrNull(position - 1);
                 // The stored start time is sent together with the URL of the item.
-                AnalyticsReporter.getInstance().reportWatchTime(item.getUrl(), start);
+                AnalyticsReporter.getInstance().recordPageStay(item.getUrl(), start);
                 watchStartTimes.remove(position - 1);
             }
         }

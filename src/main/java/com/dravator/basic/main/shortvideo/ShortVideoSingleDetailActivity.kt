@@ -1,6 +1,6 @@
 package com.dravator.basic.main.shortvideo
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
@@ -220,7 +220,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         // The page is full screen, so the top bar is pushed down by the status bar height to avoid
         // sitting underneath it.
         StatusBarUtils.offsetViewDownByStatusBar(context, player.getTopLayout())
-        player.setVideoAllCallBack(object : PlayEventAdapter() {
+        player.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(url: String?, vararg objects: Any?) {
                 LogUtils.log("${hashCode()}onPlayError: ")
             }
@@ -422,7 +422,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         player.setUpLazy(result.getMoVideoPath(), true, null, null, null)
         player.setDetailed(false)
         // newsItem is null when the page was opened by contentId alone.
-        player.bindArticleBean(newsItem?.getArticleBean())
+        player.setArticleData(newsItem?.getArticleBean())
         player.bindArticleDetail(result)
         player.setViewClickActionInterface(this)
         player.setAutoFullWithSize(true)
@@ -498,7 +498,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 it.getChannelId(),
                 it.getChannelName()
             )
-            AnalyticsReporter.getInstance().reportStay(
+            AnalyticsReporter.getInstance().recordPageStay(
                 it.getUrl(),
                 enterTime
             )
@@ -544,7 +544,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 setUrl(detail.getUrl())
                 setPublishTime(detail.getPublishTime())
                 setChannelId(detail.getChannelId())
-                setCoverUrl(detail.getMCoverImg_s())
+                setCoverImage(detail.getMCoverImg_s())
             }
             BehaviorTracker.getInstance().trackPageEnd(item)
 
@@ -579,7 +579,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 setUrl(it.getUrl())
                 setPublishTime(it.getPublishTime())
                 setChannelId(it.getChannelId())
-                setCoverUrl(it.getMCoverImg_s())
+                setCoverImage(it.getMCoverImg_s())
             }
             BehaviorTracker.getInstance().trackPageStart(item)
         }
@@ -604,7 +604,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
             setId(contentId)
         }
 
-        val map: HashMap<String?, Any?> = HashMap()
+        val map: HashMap<String?, String?> = HashMap()
         map["id"] = detail.getId()
         map["title"] = detail.getTitle()
         map["url"] = detail.getUrl()
@@ -633,7 +633,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 detail.getChannelId(),
                 detail.getChannelName()
             )
-            AnalyticsReporter.getInstance().reportPraise(detail.getUrl())
+            AnalyticsReporter.getInstance().reportUrl(detail.getUrl())
 
             val item = AnalyticsItem().apply {
                 setId(detail.getId())
@@ -641,7 +641,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 setUrl(detail.getUrl())
                 setPublishTime(detail.getPublishTime())
                 setChannelId(detail.getChannelId())
-                setCoverUrl(detail.getMCoverImg_s())
+                setCoverImage(detail.getMCoverImg_s())
             }
             BehaviorTracker.getInstance().trackPraise(item)
             StatisticsDispatcher.getInstance().onSubscribe(map)
@@ -676,7 +676,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                     }
 
                     presenter!!.addCollect(params)
-                    PageStatsHelper.trackEmpty(buildPageInfo())
+                    PageStatsHelper.trackPageNoop(buildPageInfo())
 
 
                     val item = AnalyticsItem().apply {
@@ -685,7 +685,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                         setUrl(detail.getUrl())
                         setPublishTime(detail.getPublishTime())
                         setChannelId(detail.getChannelId())
-                        setCoverUrl(detail.getMCoverImg_s())
+                        setCoverImage(detail.getMCoverImg_s())
                     }
                     BehaviorTracker.getInstance().trackCollect(item)
                 }
@@ -700,7 +700,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                     )
 
                     //  统计
-                    val map: HashMap<String?, Any?> = HashMap()
+                    val map: HashMap<String?, String?> = HashMap()
                     map["id"] = detail.getId()
                     map["title"] = detail.getTitle()
                     map["url"] = detail.getUrl()

@@ -18,6 +18,7 @@ import com.dravator.client.auto.AutoLoginParams;
 import com.dravator.client.bridge.data.ShareData;
 import com.dravator.client.callback.O2OAsyncUIDCallback;
 import com.dravator.client.callback.O2OPostImageCallback;
+import com.blankj.utilcode.util.ImageUtils;
 import com.google.gson.Gson;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -218,7 +219,7 @@ public abstract class AbsClientFragment extends Fragment {
                     doLogin(new AutoLoginParams(parameters.optString("ryredirect")));
                     break;
                 case "share":
-                    share(new Gson().fromJson(parameters.toString(), ShareData.class), bitmap -> sharePostImage(bitmap));
+                    share(new Gson().fromJson(parameters.toString(), ShareData.class), () -> sharePostImage(ImageUtils.view2Bitmap(webView)));
                     break;
                 default:
                     jsCallNative(action, params);

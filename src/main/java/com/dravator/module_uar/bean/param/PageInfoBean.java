@@ -24,6 +24,8 @@ public class PageInfoBean implements Parcelable {
     public int type;
     public int liveState;
     public String sourceType;
+    public String author;
+    public String source;
 
     public PageInfoBean() {
     }
@@ -45,6 +47,8 @@ public class PageInfoBean implements Parcelable {
         type = in.readInt();
         liveState = in.readInt();
         sourceType = in.readString();
+        author = in.readString();
+        source = in.readString();
     }
 
     public String getId() { return id; }
@@ -79,6 +83,10 @@ public class PageInfoBean implements Parcelable {
     public void setLiveState(int liveState) { this.liveState = liveState; }
     public String getSourceType() { return sourceType; }
     public void setSourceType(String sourceType) { this.sourceType = sourceType; }
+    public String getAuthor() { return author; }
+    public void setAuthor(String author) { this.author = author; }
+    public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
 
     @Override
     public int describeContents() {
@@ -103,6 +111,8 @@ public class PageInfoBean implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(liveState);
         dest.writeString(sourceType);
+        dest.writeString(author);
+        dest.writeString(source);
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {

@@ -27,10 +27,15 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         int dividerSize(int position, RecyclerView parent);
     }
 
+    public interface ColorProvider {
+        int dividerColor(int position, RecyclerView parent);
+    }
+
     final Paint paint = new Paint();
     final Drawable drawable;
     final int size;
     final SizeProvider sizeProvider;
+    final ColorProvider colorProvider;
     final HideProvider hideProvider;
     final boolean showFirst;
     final boolean showLast;
@@ -40,6 +45,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         drawable = builder.drawable;
         size = builder.size;
         sizeProvider = builder.sizeProvider;
+        colorProvider = builder.colorProvider;
         hideProvider = builder.hideProvider != null ? builder.hideProvider : (position, parent) -> false;
         showFirst = builder.showFirst;
         showLast = builder.showLast;
@@ -93,6 +99,9 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
                 continue;
             }
             int size = sizeAt(position, parent);
+            if (colorProvider != null) {
+                paint.setColor(colorProvider.dividerColor(position, parent));
+            }
             Rect rect = horizontal
                     ? new Rect(child.getRight(), child.getTop() + startMargin(position, parent), child.getRight() + size, child.getBottom() - endMargin(position, parent))
                     : new Rect(child.getLeft() + startMargin(position, parent), child.getBottom(), child.getRight() - endMargin(position, parent), child.getBottom() + size);
@@ -113,6 +122,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         Drawable drawable;
         int size;
         SizeProvider sizeProvider;
+        ColorProvider colorProvider;
         HideProvider hideProvider;
         boolean showFirst;
         boolean showLast;
@@ -167,6 +177,11 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T provider(SizeProvider provider) {
             return sizeProvider(provider);
+        }
+
+        public T colorProvider(ColorProvider provider) {
+            this.colorProvider = provider;
+            return (T) this;
         }
 
         public T hideProvider(HideProvider provider) {

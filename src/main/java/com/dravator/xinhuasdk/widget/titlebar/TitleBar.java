@@ -69,12 +69,20 @@ public class TitleBar extends RelativeLayout {
         titleView.setText(title);
     }
 
+    public void setTitle(int titleRes) {
+        titleView.setText(titleRes);
+    }
+
     public void setTitleColor(int color) {
         titleView.setTextColor(color);
     }
 
     public void setTitleBarBackgroundRes(int resId) {
         setBackgroundResource(resId);
+    }
+
+    public void setTitleBarBackgroundColor(int color) {
+        setBackgroundColor(color);
     }
 
     /** Text (a string resource, 0 for none) and image (0 for none) of the left button. */
@@ -102,6 +110,26 @@ public class TitleBar extends RelativeLayout {
 
     public void setLeftBtnOnClickListen(View.OnClickListener listener) {
         leftBtn.setOnClickListener(listener);
+    }
+
+    public void setRightBtnOnClickListen(View.OnClickListener listener) {
+        rightBtn.setOnClickListener(listener);
+    }
+
+    public void setLeftBtnOnlyText(int textRes) {
+        show(leftImage, leftText, textRes, 0);
+    }
+
+    public void setRightBtnOnlyText(int textRes) {
+        show(rightImage, rightText, textRes, 0);
+    }
+
+    public void setLeftBtnTextColor(int color) {
+        leftText.setTextColor(color);
+    }
+
+    public void setRightBtnTextColor(int color) {
+        rightText.setTextColor(color);
     }
 
     private void show(ImageView image, TextView text, int textRes, int imageRes) {

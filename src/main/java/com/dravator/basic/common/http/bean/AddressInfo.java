@@ -12,6 +12,7 @@ public class AddressInfo {
     private String province;
     private String city;
     private String district;
+    private java.util.Map<Integer, String> mAddressLines;
 
     public double getLatitude() {
         return latitude;
@@ -67,5 +68,10 @@ public class AddressInfo {
 
     public void setDistrict(String district) {
         this.district = district;
+    }
+
+    /** The address lines of the located place, by line index. */
+    public java.util.Map<Integer, String> getmAddressLines() {
+        return mAddressLines;
     }
 }

@@ -16,7 +16,7 @@ import app.carousel.ArticleCoverCarouselAdapter;
 import app.carousel.WideImageCarouselAdapter;
 import app.config.AppConfig;
 import app.util.ColorParser;
-import app.util.DeviceUtils;
+import com.dravator.xinhuasdk.utils.DeviceUtils;
 import app.util2.AccessibilityUtils;
 import app.util2.RouteNavigator;
 
@@ -54,14 +54,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.carousel.CarouselView3;
 import com.dravator.carousel.OnItemClickListener;
 
-import banner.BaseBannerAdapter;
+import app.banner.BaseBannerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.StateListener;
+import com.shuyu.gsyvideoplayer.listener.GSYStateUiListener;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * 通用轮播view
@@ -228,7 +228,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         }
     }
 
-    public final StateListener videoStateListener = new StateListener() {
+    public final GSYStateUiListener videoStateListener = new GSYStateUiListener() {
         @Override
         public void onStateChanged(int state) {
             if (carouselView == null) {
@@ -388,11 +388,11 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         if (layoutManager == null) {
             return null;
         }
-        View view = layoutManager.V(position);
+        View view = layoutManager.findViewByPosition(position);
         if (view == null) {
             return null;
         }
-        RecyclerView.ViewHolder vh = recyclerView.p0(view);
+        RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
         if (vh == null) {
             return null;
         }
@@ -434,7 +434,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         if (VideoPlayerManager.getInstance().isPlaying()) {
             return;
         }
-        if (com.shuyu.gsyvideoplayer.c_2.r().isPlaying()) {
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying()) {
             return;
         }
         if (VideoPlayerManager.getInstance().getCurrentMedia() != null) {
@@ -630,7 +630,7 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                     }
                     imageViewIndicator.setImageUrlList(carouselImgUrl);
                     // A thumbnail tap jumps straight to that page index through onIndicatorSelect.
-                    imageViewIndicator.setOnClickListener((ImageViewIndicator.OnIndicatorClickListener) position -> {
+                    imageViewIndicator.setOnClickListener((ImageViewIndicator.OnItemClickListener2) position -> {
                         onIndicatorSelect(position);
                     });
                     break;

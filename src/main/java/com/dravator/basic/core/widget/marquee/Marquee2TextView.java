@@ -111,6 +111,18 @@ public class Marquee2TextView extends AppCompatTextView {
         animator.start();
     }
 
+    public void pauseMarquee() {
+        if (animator != null) {
+            animator.pause();
+        }
+    }
+
+    public void resumeMarquee() {
+        if (animator != null) {
+            animator.resume();
+        }
+    }
+
     private void stopScroll() {
         if (animator != null) {
             animator.cancel();

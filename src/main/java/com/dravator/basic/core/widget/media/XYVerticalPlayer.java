@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 
-import callback.CallbackResult;
+import kotlin.Unit;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -74,7 +74,7 @@ import app.login.UserManager;
 
 import moe.codeest.enviews.ENPlayView;
 
-import network.NetworkChangeListener;
+import app.network.NetworkChangeListener;
 
 import app.util.ClickUtils;
 import app.util.DeviceUtils2;
@@ -250,7 +250,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
 
         bindProgressListener();
         // Adds this player as a network listener; the monitor is released when the view detaches.
-        NetworkMonitor.getInstance(mContext).getCallback().addListener(this);
+        NetworkMonitor.getInstance(mContext).getCallback().setListener(this);
         // swallow clicks on the error layer
         netErrorLayout.setOnClickListener(v -> {
         });
@@ -547,7 +547,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
         // 播放器按视频比例缩放后实际高度
         int playerH = DisplayUtils.getScreenWidth(mContext) * videoHeight / videoWidth;
         // 居中后要“再下移一点”，再加 24dp
-        int extraMargin = DisplayUtils.dp2px(24);
+        int extraMargin = DisplayUtils.dpToPx(24);
         // 目标：在播放器几何中心下方
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) fullBtn.getLayoutParams();
 
@@ -905,7 +905,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
 
     @Override
     public void onDetachedFromWindow() {
-        NetworkMonitor.getInstance(mContext).release();
+        NetworkMonitor.getInstance(mContext).reset();
         super.onDetachedFromWindow();
     }
 
@@ -1580,7 +1580,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
     /**
      * Returns null because only the navigation side effect is needed.
      */
-    public static CallbackResult openPaiListPage() {
+    public static Unit openPaiListPage() {
         if (UserManager.getInstance().hasPhoneAndId()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("hideSearch", true);

@@ -2,6 +2,7 @@ package com.dravator.basic.dao.model.others;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.EntryDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
@@ -22,7 +23,7 @@ public class ShareInfo {
     public Bitmap bitmap;
     public String channelId;
     private int mediaCheckState;
-    public String isCollect;
+    public int isCollect;
     private String coverImg;
     private String sharePoster;
     private int mListPattern;
@@ -32,7 +33,7 @@ public class ShareInfo {
     public String sharePic;
     public String minId;
     public String minPath;
-    public int minType;
+    public String minType;
     private String pubTime;
     public String channelName;
     private int liveState;
@@ -97,7 +98,7 @@ public class ShareInfo {
         return mediaCheckState;
     }
 
-    public String getIsCollect() {
+    public int getIsCollect() {
         return isCollect;
     }
 
@@ -111,6 +112,10 @@ public class ShareInfo {
 
     public String getSharePoster() {
         return sharePoster;
+    }
+
+    public void setSharePoster(String sharePoster) {
+        this.sharePoster = sharePoster;
     }
 
     public void setHideReport(boolean hideReport) {
@@ -208,6 +213,23 @@ public class ShareInfo {
         info.channelName = article.getChannelName();
         info.pubTime = article.getPublishTime();
         info.author = article.getSourceName();
+        return info;
+    }
+
+    public static ShareInfo getShareInfo(ArticleDetailResult article) {
+        ShareInfo info = new ShareInfo();
+        if (article == null) return info;
+        info.id = article.getId();
+        info.type = article.getContentType();
+        info.shareTitle = article.getTitle();
+        info.shareSummary = article.getDescription();
+        info.shareUrl = article.getUrl();
+        info.coverImg = article.getMCoverImg_s();
+        info.sharePic = article.getMCoverImg_s();
+        info.channelId = article.getChannelId();
+        info.channelName = article.getChannelName();
+        info.pubTime = article.getPublishTime();
+        info.author = article.getAuthor();
         return info;
     }
 

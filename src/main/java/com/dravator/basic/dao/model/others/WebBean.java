@@ -45,6 +45,10 @@ public class WebBean implements Parcelable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     @Override
     public int describeContents() {
         return 0;

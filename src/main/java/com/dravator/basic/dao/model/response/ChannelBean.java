@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.model.response;
 
 import android.os.Parcel;
+import app.dialog.NamedIcon;
 import android.os.Parcelable;
 import com.dravator.basic.common.base.BaseResponse;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * One channel of a channel list. alias is the channel code; sourceType "other" means the content
  * comes from otherChannel on site otherSite. BaseResponse state goes first in the parcel.
  */
-public class ChannelBean extends BaseResponse implements Parcelable, Serializable {
+public class ChannelBean extends BaseResponse implements Parcelable, Serializable, NamedIcon {
 
     private String id;
     private String name;
@@ -45,6 +46,7 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
     private int isOpenRecommend;
     private List<ChannelBean> subChannelList;
     private String bgImg;
+    private boolean selected;
 
     public ChannelBean() {
     }
@@ -232,6 +234,14 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
 
     public void setVersionPath(String versionPath) {
         this.versionPath = versionPath;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public String getIcon() {

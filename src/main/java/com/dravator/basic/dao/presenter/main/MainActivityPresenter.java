@@ -188,12 +188,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         boolean read = TextUtils.equals("read", params.getCode());
         boolean video = TextUtils.equals("view_video", params.getCode());
         if (AppConfig.isReadIntegralDelayed()) {
-            read = read && IntegralReporter.isIntegralPending(params.getContentId());
+            read = read && IntegralReporter.isPendingId(params.getContentId());
         } else {
             read = false;
         }
         if (AppConfig.isReadIntegralDelayed()) {
-            video = video && IntegralReporter.isIntegralPending(params.getContentId());
+            video = video && IntegralReporter.isPendingId(params.getContentId());
         } else {
             video = false;
         }
@@ -204,7 +204,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             statisticDisposable = Observable.timer(10, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         //重新检查是否已经统计
-                        if (IntegralReporter.isIntegralPending(params.getContentId())) {
+                        if (IntegralReporter.isPendingId(params.getContentId())) {
                             addIntegralAndXYCloud(params);
                         }
                     });
@@ -213,7 +213,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             statisticDisposable = Observable.timer(10, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         //重新检查是否已经统计
-                        if (IntegralReporter.isIntegralPending(params.getContentId())) {
+                        if (IntegralReporter.isPendingId(params.getContentId())) {
                             addIntegralAndXYCloud(params);
                         }
                     });
@@ -222,7 +222,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             // to IntegralReporter.submitIntegral instead of the cloud and report path.
             if (AppConfig.isExternalIntegralMode()) {
                 if (!TextUtils.equals("read", params.getCode()) && !TextUtils.equals("hzVideo", params.getCode())) {
-                    IntegralReporter.submitIntegral(context, params, null);
+                    IntegralReporter.addIntegral(context, params, null);
                 }
             } else {
                 addIntegralAndXYCloud(params);
@@ -246,11 +246,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
         // "read" also passes the tally and "commentSupport" passes the comment author. All other
         // codes report only the code and content id.
         if (TextUtils.equals(params.getCode(), "read")) {
-            IntegralReporter.reportReadIntegral(code, contentId, null, params.getTally());
+            IntegralReporter.trackEvent(code, contentId, null, params.getTally());
         } else if (TextUtils.equals(params.getCode(), "commentSupport")) {
-            IntegralReporter.reportCommentSupportIntegral(code, contentId, params.getCommentUserId());
+            IntegralReporter.trackComment(code, contentId, params.getCommentUserId());
         } else {
-            IntegralReporter.reportIntegral(code, contentId);
+            IntegralReporter.trackContent(code, contentId);
         }
         if (UserManager.getInstance().hasPhoneAndId()) {
             AddIntegralResponse integralResult = localDataManager.getIntegralResponse(params.getCode());

@@ -56,6 +56,8 @@ public interface VerticalVideoWrapper {
     }
 
     interface Presenter extends IBasePresenter {
+        void setContentType(int contentType);
+
         void requestNewsDetailResult(NewsDetailParams params);
 
         void addCollect(AddCollectParams params);

@@ -109,7 +109,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
         // handleChannelAllContentsResult reads the header count from it.
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
+        recyclerView.addItemDecoration(config.DecorationUtils.createItemDecoration());
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(com.dravator.basic.core.R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
@@ -135,7 +135,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
                 }
                 // The same check at the activity level: any fullscreen playback survives list
                 // scrolling.
-                if (VideoPlayerManager.isFullState(activity)) {
+                if (VideoPlayerManager.isFullState(hostActivity)) {
                     return;
                 }
                 if (xyVideoPlayer.isInPlayingState()) {

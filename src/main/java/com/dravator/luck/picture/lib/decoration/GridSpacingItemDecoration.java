@@ -1,5 +1,6 @@
 package com.dravator.luck.picture.lib.decoration;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -18,6 +19,13 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
+    }
+
+    /**
+     * Two rows or columns 8dp apart, no edge spacing (the two-row service grid).
+     */
+    public GridSpacingItemDecoration(Context context) {
+        this(2, Math.round(8 * context.getResources().getDisplayMetrics().density), false);
     }
 
     @Override

@@ -89,6 +89,26 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         positionDataList = dataList;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
+    public float getYOffset() {
+        return yOffset;
+    }
+
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getRoundRadius() {
+        return roundRadius;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }

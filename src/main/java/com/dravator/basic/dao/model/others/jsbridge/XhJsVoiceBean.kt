@@ -5,4 +5,4 @@ import net.dravator.jssdk.JsVoice
 /**
  * Voice路径传递类。
  */
-class XhJsVoiceBean(var filePath: String? = null, var permission: Boolean? = true) : JsVoice()
+class XhJsVoiceBean(var filePath: String? = null, var permission: Boolean? = true, var isRecording: Boolean? = null) : JsVoice()

@@ -12,6 +12,10 @@ public class NormalCommentPraiseParams extends BaseParam {
 
     private String commentId;
 
+    public String getCommentId() {
+        return commentId;
+    }
+
     public void setCommentId(String commentId) {
         this.commentId = commentId;
     }

@@ -7,7 +7,7 @@ public class CommunityChannelBean {
 
     private String name;
     private String code;
-    private String pageStyle;
+    private int pageStyle;
     private String path;
 
     public String getName() {
@@ -18,7 +18,7 @@ public class CommunityChannelBean {
         return code;
     }
 
-    public String getPageStyle() {
+    public int getPageStyle() {
         return pageStyle;
     }
 

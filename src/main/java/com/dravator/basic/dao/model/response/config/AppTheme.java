@@ -200,6 +200,11 @@ public class AppTheme implements Parcelable {
         private ChannelNavFont channelNav;
         private RftFont wemedia;
         private RftFont politic;
+        private ServeFont serve;
+
+        public ServeFont getServe() {
+            return serve;
+        }
 
         public ChannelNavFont getChannelNav() {
             return channelNav;

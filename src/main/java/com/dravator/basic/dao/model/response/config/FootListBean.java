@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.config;
 
+import com.dravator.basic.dao.model.response.ChannelBean;
+
 import java.util.List;
 
 /**
@@ -18,6 +20,7 @@ public class FootListBean {
     private List<String> tplAndTop;
     private int footType;
     private TopNav topNav;
+    private List<ChannelBean> channelList;
 
     public String getName() {
         return name;
@@ -51,6 +54,10 @@ public class FootListBean {
         return channelShow;
     }
 
+    public void setChannelShow(int channelShow) {
+        this.channelShow = channelShow;
+    }
+
     public int getWemediaType() {
         return wemediaType;
     }
@@ -63,6 +70,10 @@ public class FootListBean {
         return footType;
     }
 
+    public List<ChannelBean> getChannelList() {
+        return channelList;
+    }
+
     public TopNav getTopNav() {
         return topNav;
     }
@@ -73,6 +84,10 @@ public class FootListBean {
 
         public List<NavListBean> getNavList() {
             return navList;
+        }
+
+        public void setNavList(List<NavListBean> navList) {
+            this.navList = navList;
         }
     }
 }

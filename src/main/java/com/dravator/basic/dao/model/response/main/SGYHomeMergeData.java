@@ -67,4 +67,44 @@ public class SGYHomeMergeData {
     public MiniProgramBeanResult getCommonServiceResult() {
         return commonServiceResult;
     }
+
+    public ChannelListResult getMhwyChannelResult() {
+        return mhwyChannelResult;
+    }
+
+    public ChannelListResult getZjbsChannelResult() {
+        return zjbsChannelResult;
+    }
+
+    public NewsContentResult getHdzqTopNewsListResult() {
+        return hdzqTopNewsListResult;
+    }
+
+    public NewsContentResult getHdzqNewsListResult() {
+        return hdzqNewsListResult;
+    }
+
+    public NewsContentResult getDspNewsListResult() {
+        return dspNewsListResult;
+    }
+
+    public ChannelListResult getTopServiceResult() {
+        return topServiceResult;
+    }
+
+    public ChannelListResult getChannelListResult() {
+        return channelListResult;
+    }
+
+    public MiniProgramBeanResult getFrequentServiceResult() {
+        return frequentServiceResult;
+    }
+
+    public NewsContentResult getBannerResult() {
+        return bannerResult;
+    }
+
+    public List<MiniProgramBean> getFrequentServiceList() {
+        return frequentServiceList;
+    }
 }

@@ -13,6 +13,7 @@ public class SixShuangBean implements Parcelable {
 
     private List<Object> bigImgContentList;
     private List<Object> smallImgContentList;
+    private com.dravator.basic.dao.model.response.ChannelBean channelApiVo;
 
     public List<Object> getBigImgContentList() {
         return bigImgContentList;
@@ -20,6 +21,11 @@ public class SixShuangBean implements Parcelable {
 
     public List<Object> getSmallImgContentList() {
         return smallImgContentList;
+    }
+
+    /** The channel the page belongs to; its name titles the page's tab. */
+    public com.dravator.basic.dao.model.response.ChannelBean getChannelApiVo() {
+        return channelApiVo;
     }
 
     @Override

@@ -22,8 +22,8 @@ public class ArticleDetailResult extends BaseResponse {
     private int praiseCount;
     private int isPraise;
     private int commentCount;
-    private String isComment;
-    private String isShield;
+    private int isComment;
+    private int isShield;
     private int shareCount;
     private String id;
     private String channelId;
@@ -47,7 +47,7 @@ public class ArticleDetailResult extends BaseResponse {
     private String title;
     private String siteId;
     private String pageInfo;
-    private String payAmount;
+    private int payAmount;
     private String coverImg;
     private String publishTime;
     private String shorttitle;
@@ -131,11 +131,11 @@ public class ArticleDetailResult extends BaseResponse {
         this.commentCount = commentCount;
     }
 
-    public String getIsComment() {
+    public int getIsComment() {
         return isComment;
     }
 
-    public String getIsShield() {
+    public int getIsShield() {
         return isShield;
     }
 
@@ -239,7 +239,7 @@ public class ArticleDetailResult extends BaseResponse {
         return pageInfo;
     }
 
-    public String getPayAmount() {
+    public int getPayAmount() {
         return payAmount;
     }
 
@@ -302,5 +302,61 @@ public class ArticleDetailResult extends BaseResponse {
         isPraise = add ? 1 : 0;
         praiseCount = Math.max(0, praiseCount + (add ? 1 : -1));
         return praiseCount;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setMCoverImg_s(String mCoverImg_s) {
+        this.mCoverImg_s = mCoverImg_s;
+    }
+
+    public void setMoVideoPath(String moVideoPath) {
+        this.moVideoPath = moVideoPath;
+    }
+
+    public void setPayAmount(int payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public void setIsPaid(int isPaid) {
+        this.isPaid = isPaid;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public void setOpenPraise(int openPraise) {
+        this.openPraise = openPraise;
+    }
+
+    public void setIsComment(int isComment) {
+        this.isComment = isComment;
+    }
+
+    public void setIsShield(int isShield) {
+        this.isShield = isShield;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -5,8 +5,8 @@ package com.dravator.basic.dao.model.response.news;
  */
 public class CloudRctBean {
 
-    private String minimumWage;
-    private String maximumWage;
+    private int minimumWage;
+    private int maximumWage;
     private int salaryType;
     private String industryInfo;
     private String postName;
@@ -15,11 +15,11 @@ public class CloudRctBean {
     private int recommend;
     private int famousBusiness;
 
-    public String getMinimumWage() {
+    public int getMinimumWage() {
         return minimumWage;
     }
 
-    public String getMaximumWage() {
+    public int getMaximumWage() {
         return maximumWage;
     }
 

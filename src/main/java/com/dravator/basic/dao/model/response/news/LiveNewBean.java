@@ -11,6 +11,7 @@ public class LiveNewBean implements Parcelable {
 
     private int mListpattern;
     private int liveState;
+    private boolean showLiveCoverInfo;
     private String id;
     private String title;
     private String startTime;
@@ -96,10 +97,15 @@ public class LiveNewBean implements Parcelable {
     }
 
     /**
-     * Cover info (enter-live overlay) is shown while the stream is live (liveState 2).
+     * Cover info (enter-live overlay) is shown while the stream is live (liveState 2), or when the
+     * channel asked for it (setShowLiveCoverInfo).
      */
     public boolean showLiveCoverInfo() {
-        return liveState == 2;
+        return showLiveCoverInfo || liveState == 2;
+    }
+
+    public void setShowLiveCoverInfo(boolean showLiveCoverInfo) {
+        this.showLiveCoverInfo = showLiveCoverInfo;
     }
 
     @Override

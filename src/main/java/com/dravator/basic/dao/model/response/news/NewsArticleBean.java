@@ -1,5 +1,9 @@
 package com.dravator.basic.dao.model.response.news;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -7,7 +11,7 @@ import java.util.HashMap;
 /**
  * The article part of a news list item: title, links, channel and cover picture.
  */
-public class NewsArticleBean {
+public class NewsArticleBean implements Parcelable {
 
     private String id;
     private String title;
@@ -38,6 +42,7 @@ public class NewsArticleBean {
     private int duration;
     private int linkType;
     private int payAmount;
+    private int isPaid;
     private int isComment;
     private int isShield;
     private int isPraise;
@@ -255,6 +260,10 @@ public class NewsArticleBean {
         this.praiseCount = praiseCount;
     }
 
+    public int getCommentCount() {
+        return commentCount;
+    }
+
     public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
     }
@@ -277,5 +286,38 @@ public class NewsArticleBean {
 
     public String getMCoverImg3_s() {
         return mCoverImg3_s;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The whole bean travels as its JSON form, the same form the server sends.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<NewsArticleBean> CREATOR = new Creator<NewsArticleBean>() {
+        @Override
+        public NewsArticleBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), NewsArticleBean.class);
+        }
+
+        @Override
+        public NewsArticleBean[] newArray(int size) {
+            return new NewsArticleBean[size];
+        }
+    };
+
+    public int getIsPaid() {
+        return isPaid;
+    }
+
+    public void setMoVideoPath(String moVideoPath) {
+        this.moVideoPath = moVideoPath;
     }
 }

@@ -40,7 +40,7 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     private String carouselColor;
     private Map<String,String> channelCoverImgs;
     private int isTop;
-    public int sort;
+    public Integer sort;
     private int isFreeze;
     private String siteId;
     private String mediaContent;
@@ -72,6 +72,7 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     private boolean select;
     private String sourceName;
     private String longTitle;
+    private String shortTitle;
     private int payAmount;
     private String detailSiteId;
     private OtherSiteResult otherSiteResult;
@@ -99,6 +100,17 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     public NewsItemBean(String id, int contentType) {
         this.id = id;
         this.contentType = contentType;
+    }
+
+    /** Erdos "bx" link flag from a news link's query (0 when absent). */
+    private int eerdsBx;
+
+    public int getEerdsBx() {
+        return eerdsBx;
+    }
+
+    public void setEerdsBx(int eerdsBx) {
+        this.eerdsBx = eerdsBx;
     }
 
     public boolean isNRR() {
@@ -209,11 +221,11 @@ public class NewsItemBean extends CarouselData implements Parcelable {
         this.isTop = isTop;
     }
 
-    public int getSort() {
+    public Integer getSort() {
         return sort;
     }
 
-    public void setSort(int sort) {
+    public void setSort(Integer sort) {
         this.sort = sort;
     }
 
@@ -403,6 +415,10 @@ public class NewsItemBean extends CarouselData implements Parcelable {
 
     public String getLongTitle() {
         return longTitle;
+    }
+
+    public String getShortTitle() {
+        return shortTitle;
     }
 
     public int getPayAmount() {

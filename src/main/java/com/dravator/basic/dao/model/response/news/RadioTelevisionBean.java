@@ -98,4 +98,21 @@ public class RadioTelevisionBean {
     public String getmCoverImg3() {
         return mCoverImg3;
     }
+
+    /** Broadcast kind (1 when a link does not say), and the program and episode a link opens. */
+    private int type;
+    private String programId;
+    private String vodId;
+
+    public int getType() { return type; }
+
+    public void setType(int type) { this.type = type; }
+
+    public String getProgramId() { return programId; }
+
+    public void setProgramId(String programId) { this.programId = programId; }
+
+    public String getVodId() { return vodId; }
+
+    public void setVodId(String vodId) { this.vodId = vodId; }
 }

@@ -36,7 +36,7 @@ public class StyleCardBean implements Parcelable {
     private int logoRes;
     private String logo;
     private int isShowTitle;
-    private String picRatio;
+    private int picRatio;
     private int showCarousel;
     private int carouselPosition;
     private int roll;
@@ -154,6 +154,10 @@ public class StyleCardBean implements Parcelable {
         return channelId;
     }
 
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     public String getId() {
         return id;
     }
@@ -182,7 +186,7 @@ public class StyleCardBean implements Parcelable {
         return isShowTitle;
     }
 
-    public String getPicRatio() {
+    public int getPicRatio() {
         return picRatio;
     }
 

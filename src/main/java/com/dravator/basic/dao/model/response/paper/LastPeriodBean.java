@@ -1,9 +1,13 @@
 package com.dravator.basic.dao.model.response.paper;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
 /**
  * The latest issue of a newspaper.
  */
-public class LastPeriodBean {
+public class LastPeriodBean implements Parcelable {
 
     private String periodImg;
     private String periodTime;
@@ -40,4 +44,29 @@ public class LastPeriodBean {
     public String getUrl() {
         return url;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The whole bean travels as its JSON form, the same form the server sends.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<LastPeriodBean> CREATOR = new Creator<LastPeriodBean>() {
+        @Override
+        public LastPeriodBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), LastPeriodBean.class);
+        }
+
+        @Override
+        public LastPeriodBean[] newArray(int size) {
+            return new LastPeriodBean[size];
+        }
+    };
 }

@@ -1,9 +1,12 @@
 package com.dravator.basic.dao.model.response.rtf;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One recorded programme of a radio or TV channel; select marks the one now playing in a list.
  */
-public class VodProgramBean {
+public class VodProgramBean implements Parcelable {
 
     private String id;
     private String programId;
@@ -17,6 +20,57 @@ public class VodProgramBean {
     private String period;
     private boolean select;
     private int type;
+
+    public VodProgramBean() {
+    }
+
+    protected VodProgramBean(Parcel in) {
+        id = in.readString();
+        programId = in.readString();
+        title = in.readString();
+        summary = in.readString();
+        coverImg = in.readString();
+        coverImg_s = in.readString();
+        playUrl = in.readString();
+        shareUrl = in.readString();
+        createtime = in.readString();
+        period = in.readString();
+        select = in.readByte() != 0;
+        type = in.readInt();
+    }
+
+    public static final Creator<VodProgramBean> CREATOR = new Creator<VodProgramBean>() {
+        @Override
+        public VodProgramBean createFromParcel(Parcel in) {
+            return new VodProgramBean(in);
+        }
+
+        @Override
+        public VodProgramBean[] newArray(int size) {
+            return new VodProgramBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(programId);
+        dest.writeString(title);
+        dest.writeString(summary);
+        dest.writeString(coverImg);
+        dest.writeString(coverImg_s);
+        dest.writeString(playUrl);
+        dest.writeString(shareUrl);
+        dest.writeString(createtime);
+        dest.writeString(period);
+        dest.writeByte((byte) (select ? 1 : 0));
+        dest.writeInt(type);
+    }
 
     public String getId() {
         return id;

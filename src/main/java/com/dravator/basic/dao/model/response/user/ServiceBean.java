@@ -1,6 +1,7 @@
 package com.dravator.basic.dao.model.response.user;
 
 import android.os.Parcel;
+import app.dialog.NamedIcon;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -8,7 +9,7 @@ import android.text.TextUtils;
  * One service entry (a link, an inner module or an O2O page by type and url). Two services are
  * equal when their ids match, so a cached copy matches the one loaded from the server.
  */
-public class ServiceBean implements Parcelable {
+public class ServiceBean implements Parcelable, NamedIcon {
     private String id;
     private String servicename;
     private String name;

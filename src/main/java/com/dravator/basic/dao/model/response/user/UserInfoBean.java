@@ -3,6 +3,8 @@ package com.dravator.basic.dao.model.response.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dravator.basic.common.base.BaseResponse;
+
 import com.dravator.basic.dao.model.params.user.ModifyUserInfoParams;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.List;
  * head image waits in the *Unaudit fields (status 1) until the audit passes; status 3 means it was
  * rejected. Parcelled in the order of writeToParcel.
  */
-public class UserInfoBean implements Parcelable {
+public class UserInfoBean extends BaseResponse implements Parcelable {
     private String id;
     private long autoId;
     private String m2oId;
@@ -251,6 +253,7 @@ public class UserInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(id);
         dest.writeLong(autoId);
         dest.writeString(m2oId);
@@ -286,6 +289,7 @@ public class UserInfoBean implements Parcelable {
     }
 
     public UserInfoBean(Parcel in) {
+        super(in);
         id = in.readString();
         autoId = in.readLong();
         m2oId = in.readString();

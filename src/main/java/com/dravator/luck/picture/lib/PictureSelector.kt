@@ -1,0 +1,92 @@
+package com.dravator.luck.picture.lib
+
+import android.app.Activity
+import android.content.Intent
+import com.dravator.luck.picture.lib.entity.LocalMedia
+
+/**
+ * Entry of the picture picker: `create(activity).openGallery(kind)` / `openCamera(kind)` give the
+ * options builder; the caller then starts [PictureSelectorActivity], whose result intent
+ * [obtainMultipleResult] reads.
+ */
+class PictureSelector private constructor(val activity: Activity) {
+
+    fun openGallery(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, false)
+
+    fun openCamera(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, true)
+
+    companion object {
+        const val EXTRA_RESULT = "extra_result_media"
+
+        @JvmStatic
+        fun create(activity: Activity): PictureSelector = PictureSelector(activity)
+
+        @JvmStatic
+        fun obtainMultipleResult(data: Intent?): List<LocalMedia> {
+            @Suppress("UNCHECKED_CAST")
+            return (data?.getSerializableExtra(EXTRA_RESULT) as? List<LocalMedia>) ?: ArrayList()
+        }
+
+        @JvmStatic
+        fun putIntentResult(list: ArrayList<LocalMedia>): Intent = Intent().putExtra(EXTRA_RESULT, list)
+    }
+}
+
+/**
+ * Options of one pick; the latest one made is the one [PictureSelectorActivity] runs. The picker
+ * is the system's (camera app or document picker), so the fork's own gallery, crop and edit
+ * screen options are taken and not used.
+ */
+class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
+    var maxSelectNum = 9
+    var compress = false
+    var minimumCompressSize = 100
+    var videoMaxSecond = 0
+    var videoMaxSize = 0
+    var recordVideoSecond = 0
+
+    init {
+        current = this
+    }
+
+    fun maxSelectNum(max: Int) = apply { maxSelectNum = max }
+    fun selectionMode(mode: Int) = apply { if (mode == 1) maxSelectNum = 1 }
+    fun compress(on: Boolean) = apply { compress = on }
+    fun minimumCompressSize(kb: Int) = apply { minimumCompressSize = kb }
+    fun videoMaxSecond(seconds: Int) = apply { videoMaxSecond = seconds }
+    fun videoMaxSize(mb: Int) = apply { videoMaxSize = mb }
+    fun recordVideoSecond(seconds: Int) = apply { recordVideoSecond = seconds }
+
+    // Options of the fork's own screens (grid, preview, crop, editor).
+    fun minSelectNum(n: Int) = this
+    fun imageSpanCount(n: Int) = this
+    fun previewImage(on: Boolean) = this
+    fun previewVideo(on: Boolean) = this
+    fun enablePreviewAudio(on: Boolean) = this
+    fun isCamera(on: Boolean) = this
+    fun isZoomAnim(on: Boolean) = this
+    fun synOrAsy(on: Boolean) = this
+    fun glideOverride(width: Int, height: Int) = this
+    fun hideBottomControls(on: Boolean) = this
+    fun isGif(on: Boolean) = this
+    fun freeStyleCropEnabled(on: Boolean) = this
+    fun selectionMedia(list: List<LocalMedia>) = this
+    fun previewEggs(on: Boolean) = this
+    fun withAspectRatio(x: Float, y: Float) = this
+    fun useRation(ratio: Float) = this
+    fun circleDimmedLayer(on: Boolean) = this
+    fun showCropFrame(on: Boolean) = this
+    fun showCropGrid(on: Boolean) = this
+    fun enableCrop(on: Boolean) = this
+    fun enableImageEdit(on: Boolean) = this
+    fun enablePictureEditDoodle(on: Boolean) = this
+    fun enablePictureMosaic(on: Boolean) = this
+    fun enablePictureEditWaterMark(on: Boolean) = this
+    fun enablePictureEditAddText(on: Boolean) = this
+    fun enablePictureEditCrop(on: Boolean) = this
+
+    companion object {
+        @JvmStatic
+        var current: PictureSelectionModel? = null
+    }
+}

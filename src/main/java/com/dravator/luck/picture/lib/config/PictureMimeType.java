@@ -1,0 +1,20 @@
+package com.dravator.luck.picture.lib.config;
+
+/**
+ * Media kinds the picker is opened for, and the content-uri test of a picked path.
+ */
+public final class PictureMimeType {
+
+    public static int ofImage() {
+        return 1;
+    }
+
+    public static int ofVideo() {
+        return 2;
+    }
+
+    /** True for a "content://" uri text (the picker hands back content uris, not file paths). */
+    public static boolean isContent(String path) {
+        return path != null && path.startsWith("content://");
+    }
+}

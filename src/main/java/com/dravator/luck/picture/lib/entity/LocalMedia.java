@@ -1,0 +1,39 @@
+package com.dravator.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+/**
+ * One picked item: its path (a content uri text as picked), the compressed copy's file path
+ * (images, when compression is on) and its mime type.
+ */
+public class LocalMedia implements Serializable {
+
+    private String path;
+    private String compressPath;
+    private String mimeType;
+
+    public LocalMedia(String path, String mimeType) {
+        this.path = path;
+        this.mimeType = mimeType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for GSYVideoPlayer (com.shuyu:gsyVideoPlayer-java / io.github.carguo:gsyvideoplayer-java, not
+ * served by Maven Central or any registry here: checked, neither group has versions): only the members the
+ * app calls. Playback is done by android.media.MediaPlayer (GSYVideoManager), shown on a TextureView.
+ */
+package com.shuyu.gsyvideoplayer.cache;
+
+/** A cache of played media; in this stand-in nothing is cached (media play from their url). */
+public interface ICacheManager {
+}
