@@ -28,6 +28,10 @@ for scope in main classes-only test; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -q -o "$j" -d "$dest" -x "META-INF/*.SF" "META-INF/*.RSA" "META-INF/*.DSA" "META-INF/*.EC" 2>/dev/null || unzip -q -o "$j" -d "$dest" 2>/dev/null || true; fi
     done
+    if [ "$(basename "$aar")" = "com.alibaba.arouter-api-1.5.2.aar" ]; then
+      python3 "$(dirname "$0")/jetify.py" "$dest/com/alibaba/android/arouter/launcher/_ARouter.class" \
+        android/support/v4/app/Fragment=androidx/fragment/app/Fragment
+    fi
     if [ $scope = main ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       [ -n "$pkg" ] && pkgs+=("$pkg")

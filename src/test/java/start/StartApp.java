@@ -39,7 +39,7 @@ import network.RequestInterceptor;
  * then prints the visible texts of the screen that came up and saves a PNG of it.
  * Options (system properties): click=TEXT,TEXT... clicks the views that show those texts, in any window;
  * again=true starts the app a second time after that (the theme that the first run downloaded applies),
- * click2=... clicks on that start; route=/group/path opens that route afterwards; data=FILE seeds the back
+ * click2=... clicks on that start; route=/group/path opens that route afterwards; log=true prints the app's log; data=FILE seeds the back
  * end from another file; png=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         Store store = new Store();
         String data = System.getProperty("data", "stubs/server/data/start.json");
         Map<String, Object> documents = new Gson().fromJson(
@@ -95,7 +98,7 @@ public class StartApp {
             }
             System.out.println("screen: " + activity.getClass().getName());
             for (View window : windows()) {
-                if (ownerOf(window) == activity) {
+                if (window == activity.getWindow().getDecorView() || ownerOf(window) == activity) {
                     print(window, "  ");
                 }
             }
@@ -125,7 +128,7 @@ public class StartApp {
         for (String text : texts.split(",")) {
             View view = null;
             for (View window : windows()) {
-                if (ownerOf(window) == activity) {
+                if (window == activity.getWindow().getDecorView() || ownerOf(window) == activity) {
                     view = view != null ? view : find(window, text);
                 }
             }
@@ -168,12 +171,22 @@ public class StartApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Runs the main looper for a while and moves on to each activity that the current one starts. */
+    /** Runs the main looper (and lets real time pass) for a while and moves on to each activity that the current one starts. */
     private static Activity follow(Activity activity) {
         for (int i = 0; i < 20; i++) {
+            try {
+                // real time for the app's background work (network, disk) beside the looper's clock
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null) {
+                continue;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("asks another app: " + next.getAction() + " " + next.getData());
                 continue;
             }
             try {

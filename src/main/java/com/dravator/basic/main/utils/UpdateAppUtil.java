@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import network.RequestInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -50,7 +51,7 @@ public class UpdateAppUtil implements HttpManager {
     }
 
     private void enqueue(Request request, Callback callBack) {
-        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        CLIENT.newCall(RequestInterceptor.toBackend(request)).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callBack.onError(e.getMessage());
@@ -71,7 +72,7 @@ public class UpdateAppUtil implements HttpManager {
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull FileCallback callback) {
         callback.onBefore();
-        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+        CLIENT.newCall(RequestInterceptor.toBackend(new Request.Builder().url(url).build())).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 callback.onError(e.getMessage());
