@@ -78,15 +78,7 @@ public class StartApp {
             if (Boolean.getBoolean("again")) {
                 // the next start of the app: the screens close (MainActivity reloads the theme that the
                 // first run downloaded) and the launcher opens again
-                for (Activity open : new java.util.ArrayList<>(opened)) {
-                    open.finish();
-                }
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                for (org.robolectric.android.controller.ActivityController<?> controller : controllers) {
-                    controller.pause().stop().destroy();
-                }
-                controllers.clear();
-                opened.clear();
+                closeAll();
                 System.out.println("next start");
                 activity = follow(open(launch));
                 activity = clickEach(activity, System.getProperty("click2"));
@@ -121,7 +113,7 @@ public class StartApp {
             new java.util.ArrayList<>();
 
     /** Clicks, one after the other, the views that show the given texts (comma-separated) in any window. */
-    private static Activity clickEach(Activity activity, String texts) {
+    public static Activity clickEach(Activity activity, String texts) {
         if (texts == null) {
             return activity;
         }
@@ -133,6 +125,9 @@ public class StartApp {
                 }
             }
             System.out.println(view == null ? "nothing shows: " + text : "click: " + text);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent(); // the tab or button that holds the text
+            }
             if (view != null) {
                 view.performClick();
                 activity = follow(activity);
@@ -143,7 +138,7 @@ public class StartApp {
 
     /** The root views of the windows that show: activities, dialogs and pop-ups, the newest last. */
     @SuppressWarnings("unchecked")
-    private static java.util.List<View> windows() {
+    public static java.util.List<View> windows() {
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
@@ -154,7 +149,20 @@ public class StartApp {
         }
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    /** Closes every screen that is open, as when the app ends. */
+    public static void closeAll() {
+        for (Activity open : new java.util.ArrayList<>(opened)) {
+            open.finish();
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (org.robolectric.android.controller.ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+        opened.clear();
+    }
+
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         org.robolectric.android.controller.ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         controllers.add(controller);
@@ -163,7 +171,7 @@ public class StartApp {
         return activity;
     }
 
-    private static Activity ownerOf(View window) {
+    public static Activity ownerOf(View window) {
         android.content.Context context = window.getContext();
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
@@ -172,7 +180,7 @@ public class StartApp {
     }
 
     /** Runs the main looper (and lets real time pass) for a while and moves on to each activity that the current one starts. */
-    private static Activity follow(Activity activity) {
+    public static Activity follow(Activity activity) {
         for (int i = 0; i < 20; i++) {
             try {
                 // real time for the app's background work (network, disk) beside the looper's clock
@@ -199,7 +207,7 @@ public class StartApp {
         return activity;
     }
 
-    private static void print(View view, String indent) {
+    public static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -213,7 +221,7 @@ public class StartApp {
         }
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

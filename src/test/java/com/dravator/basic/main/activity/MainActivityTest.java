@@ -1,0 +1,95 @@
+package com.dravator.basic.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dravator.basic.BasicApplication;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.main.fragment.MainFragment;
+import com.dravator.basic.main.fragment.UrlChannelFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Map;
+
+import app.util.AppContextHolder;
+import app.util.SpUtils;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+import start.StartApp;
+
+/** Job 4: the main screen builds its footer tabs from the theme that the back end's site config names. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        // the app's singletons outlive the Application between tests: a new process starts from a new theme
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void oneTabPerFooterEntryInOrderAndEachShowsItsFragment() throws Exception {
+        // a newer theme version than the app's template: the main screen fetches it with the feature config
+        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
+                "version", "2", "versionJsonPath", "https://config.example/json/config/version.json"));
+        store.publish("https://config.example/json/config/version.json", Http.map("update", "No"));
+        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        theme.put("version", "2");
+        theme.put("footList", Arrays.asList(
+                Http.map("name", "Headlines", "toolType", "outlink", "outLinkCode", "https://portal.example/news.html"),
+                Http.map("name", "About", "toolType", "outlink", "outLinkCode", "https://portal.example/about.html")));
+        store.publish("https://config.example/json/config/app.appjson", Http.map("json", theme));
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextHolder.getVersionName(app), true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity first = StartApp.follow(StartApp.open(launch));
+        assertTrue(first instanceof MainActivity);
+        StartApp.closeAll(); // the next start reads the theme that this one stored
+
+        MainActivity main = (MainActivity) StartApp.follow(StartApp.open(launch));
+
+        assertEquals(2, main.pagerAdapter.getCount());
+        assertNotNull(StartApp.find(main.magicIndicator, "Headlines"));
+        View about = StartApp.find(main.magicIndicator, "About");
+        while (!about.isClickable()) {
+            about = (View) about.getParent();
+        }
+        about.performClick();
+        StartApp.follow(main);
+        assertEquals(1, main.mainViewPager.getCurrentItem());
+        MainFragment tab = (MainFragment) main.pagerAdapter.getCachedFragment(1);
+        assertEquals(UrlChannelFragment.class, tab.fragments.get(0).getClass());
+    }
+}
