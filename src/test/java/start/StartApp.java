@@ -51,22 +51,12 @@ public class StartApp {
         if (Boolean.getBoolean("log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        Store store = new Store();
-        String data = System.getProperty("data", "stubs/server/data/start.json");
-        Map<String, Object> documents = new Gson().fromJson(
-                new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, Object>>() { }.getType());
-        for (Map.Entry<String, Object> document : documents.entrySet()) {
-            // "file:PATH" publishes that file's bytes (splash ad media)
-            Object value = document.getValue();
-            store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
-                    ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
-        }
+        Store store = startData(System.getProperty("data", "stubs/server/data/start.json"));
         Backend backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            System.out.println("back end: " + backend.url() + " (" + documents.size() + " documents)");
+            System.out.println("back end: " + backend.url() + " (" + store.documents.size() + " documents)");
             System.out.println("application: " + app.getClass().getName() + " created");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
@@ -147,6 +137,20 @@ public class StartApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes. */
+    public static Store startData(String file) throws java.io.IOException {
+        Store store = new Store();
+        Map<String, Object> documents = new Gson().fromJson(
+                new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Object>>() { }.getType());
+        for (Map.Entry<String, Object> document : documents.entrySet()) {
+            Object value = document.getValue();
+            store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
+                    ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
+        }
+        return store;
     }
 
     /** Closes every screen that is open, as when the app ends. */

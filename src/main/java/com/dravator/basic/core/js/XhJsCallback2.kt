@@ -62,7 +62,6 @@ import com.dravator.basic.dao.model.response.user.UserAuthorizedResponse
 import com.dravator.luck.picture.lib.PictureSelector
 import com.dravator.luck.picture.lib.PictureSelectorActivity
 import com.dravator.luck.picture.lib.config.PictureMimeType
-import crypto.CipherHelper
 import document.DocumentOpener
 import location.LocationHelper
 import net.dravator.jssdk.JsShare
@@ -885,8 +884,7 @@ class XhJsCallback2(
     fun replyEncryptedSign(params: JSONObject?, callback: JsCallback2) {
         val deviceId = DeviceInfo.getDeviceId()
         val signKey = AppThemeInstance.getInstance().appTheme.apiSign!!.substring(16).reversed()
-        val encoder = CipherHelper.create(signKey.toByteArray(StandardCharsets.UTF_8))
-        val signed: String = encoder.encryptBase64(deviceId)
+        val signed: String = CryptoUtils.encrypt(deviceId, signKey, null)
         val json = JSONObject().apply { put("data", signed) }
         fragment.evaluateJavascript(callback.getCallbackJsAction(json))
     }

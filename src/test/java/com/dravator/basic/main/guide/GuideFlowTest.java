@@ -19,7 +19,6 @@ import com.dravator.basic.main.activity.SelectFirstActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.Map;
 
 import app.config.AppFeatureConfig;
 import app.util.AppContextHolder;
@@ -56,15 +51,7 @@ public class GuideFlowTest {
 
     @Before
     public void startBackend() throws Exception {
-        Store store = new Store();
-        Map<String, Object> documents = new Gson().fromJson(new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/start.json")), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, Object>>() { }.getType());
-        for (Map.Entry<String, Object> document : documents.entrySet()) {
-            Object value = document.getValue();
-            store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
-                    ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
-        }
+        Store store = StartApp.startData("stubs/server/data/start.json");
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         app = RuntimeEnvironment.getApplication();
