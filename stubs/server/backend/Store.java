@@ -32,4 +32,6 @@ public class Store {
     public synchronized int deviceNumber(String siteId, String deviceId) {
         return deviceNumbers.computeIfAbsent(siteId + "/" + deviceId, k -> deviceNumbers.size() + 1);
     }
+
+    // (each API area's data goes above this line)
 }
