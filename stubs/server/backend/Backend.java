@@ -31,6 +31,19 @@ public final class Backend {
         server.setExecutor(executor);
         // the longest matching path prefix picks the handler
         route("/auxiliaryapi/api/deviceNo/", new DeviceHandler(store));
+        route("/memberapi/api/member/", new MemberHandler(store));
+        route("/mediaapi/api/media/", new MediaHandler(store));
+        route("/rftapi/api/rft/", new RftHandler(store));
+        route("/integralapi/api/integral/", new IntegralHandler(store));
+        for (String call : CommentHandler.CALLS) route("/contentapi/api/content/" + call, new CommentHandler(store));
+        route("/supervisionapi/words/contentCheck", new CommentHandler(store));
+        route("/auxiliaryapi/api/speech/", new SpeechHandler(store));
+        route("/operationapi/api/operation/push/", new PushHandler(store));
+        for (String call : ChannelNewsHandler.CALLS) route("/contentapi/api/content/" + call, new ChannelNewsHandler(store));
+        route("/memberapi/qrCode/", new QrCodeHandler(store));
+        for (String call : ContentHandler.CALLS) route("/contentapi/api/content/" + call, new ContentHandler(store));
+        route("/serviceapi/api/service/ykb/user-auth", new RealNameHandler(store));
+        route("/serviceapi/api/service/", new ServiceHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -33,5 +33,91 @@ public class Store {
         return deviceNumbers.computeIfAbsent(siteId + "/" + deviceId, k -> deviceNumbers.size() + 1);
     }
 
+    /** Members (memberapi), by phone: id, phone, username, headimg, sex, integral, password (as the app signs it)... */
+    public final Map<String, Map<String, Object>> members = new ConcurrentHashMap<>();
+
+    /** The last login code issued to each phone. */
+    public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+
+    /** Sessions: the "us" token given at login, to the member's phone. */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    /** Adds a member (a test's or a run's user) and returns its record. */
+    public synchronized Map<String, Object> addMember(String phone, String username, String password) {
+        Map<String, Object> member = new java.util.LinkedHashMap<>();
+        member.put("id", "u" + (members.size() + 1));
+        member.put("phone", phone);
+        member.put("username", username);
+        member.put("headimg", "");
+        member.put("sex", 0);
+        member.put("integral", 0);
+        if (password != null) {
+            member.put("password", password);
+        }
+        members.put(phone, member);
+        return member;
+    }
+    /** Media accounts (mediaapi), by id: id, name, logo, description, groupCode, phone, recommend (1: in the recommended card)... */
+    public final Map<String, Map<String, Object>> mediaAccounts = new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** Media groups: id, code, name and the channelCode they are listed under. */
+    public final java.util.List<Map<String, Object>> mediaGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The media ids each user (by id) follows. */
+    public final Map<String, java.util.Set<String>> mediaFollows = new ConcurrentHashMap<>();
+    /** The area tree of the media application forms: provinces {name, childAreaList: cities {name, childAreaList: counties}}. */
+    public final java.util.List<Object> mediaAreas = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The last media application SMS code sent to each phone. */
+    public final Map<String, String> mediaAuthCodes = new ConcurrentHashMap<>();
+    /** Radio/TV (rftapi) live channels: id, title, type (1 TV, 2 radio), url, coverImg_s, liveProgramName, roomId... */
+    public final java.util.List<Map<String, Object>> rftChannels = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Radio/TV programme guide entries: id, channelId, title, startTime and endTime (epoch ms), playBackUrl... */
+    public final java.util.List<Map<String, Object>> rftEpg = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Radio/TV on-demand programmes: id, type, channelId, programName, cover, category, categoryId, isLiving... */
+    public final java.util.List<Map<String, Object>> rftPrograms = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The kinds (1 TV, 2 radio) whose on-demand programmes are grouped in categories. */
+    public final java.util.Set<Integer> rftCategorizedTypes = ConcurrentHashMap.newKeySet();
+    /** Points (integralapi): the points each event code earns (e.g. "read", "share"), and the events already paid, as "userId/code/contentId". */
+    public final Map<String, Integer> integralRules = new ConcurrentHashMap<>();
+    public final java.util.Set<String> integralEvents = ConcurrentHashMap.newKeySet();
+
+    /** The member with the given id, or null. */
+    public Map<String, Object> memberById(String id) {
+        for (Map<String, Object> member : members.values()) {
+            if (member.get("id").equals(id)) {
+                return member;
+            }
+        }
+        return null;
+    }
+    /** Comments (contentapi): id, contentId, userId, username, headImg, txt, firstCommentId ("" for a first-level one), replyId, createTime, praiseNum. */
+    public final java.util.List<Map<String, Object>> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Comment praises, as "userId/commentId". */
+    public final java.util.Set<String> commentPraises = ConcurrentHashMap.newKeySet();
+    /** The word list of the text check: a comment holding one of these words is refused. */
+    public final java.util.List<String> sensitiveWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The speech service's credentials that the back end gives out (appKey, token, expireTime in seconds). */
+    public final Map<String, Object> speechToken = new ConcurrentHashMap<>();
+    /** Push messages sent (operationapi), newest first: id, title, content, isTiming, timing, createtime, type, contentId, url. */
+    public final java.util.List<Map<String, Object>> pushes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Channel feeds (contentapi), by channel id (or alias for a virtual channel), in the order shown: the items (id, title, contentType, coverImg...), the carousel, the style cards and the pinned items. */
+    public final Map<String, java.util.List<Map<String, Object>>> channelNews = new ConcurrentHashMap<>();
+    public final Map<String, java.util.List<Map<String, Object>>> channelCarousels = new ConcurrentHashMap<>();
+    public final Map<String, java.util.List<Map<String, Object>>> channelStyleCards = new ConcurrentHashMap<>();
+    public final Map<String, java.util.List<Map<String, Object>>> channelTopNews = new ConcurrentHashMap<>();
+    /** Numeric QR codes that the code check knows, to their holder: aac003 (name), aac002 (id number). */
+    public final Map<String, Map<String, Object>> qrCodes = new ConcurrentHashMap<>();
+    /** The media accounts' contents, newest first: news items (id, title, contentType, mediaId...) as the lists read them. */
+    public final java.util.List<Map<String, Object>> mediaContents = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Articles (contentapi), by id: id, title, url (the page of its body), txt, contentType, linkType, isComment, isShield, openPraise, channelId... */
+    public final Map<String, Map<String, Object>> articles = new ConcurrentHashMap<>();
+    /** Content praises and collects, as "userId/contentId". */
+    public final java.util.Set<String> contentPraises = ConcurrentHashMap.newKeySet();
+    public final java.util.Set<String> collects = ConcurrentHashMap.newKeySet();
+    /** Real-name verifications asked for (serviceapi ykb user-auth), by member id: name, idNo, ticket. */
+    public final Map<String, Map<String, Object>> realNameRequests = new ConcurrentHashMap<>();
+    /** Service hall (serviceapi): groups (id, groupname, pid ("" at the top), isHaveChild, sort) and services (id, servicename, name, icon, url, type, groupId). */
+    public final java.util.List<Map<String, Object>> serviceGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> services = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The common services of each user (by userId, or device id when signed out): service ids. */
+    public final Map<String, java.util.Set<String>> frequentServices = new ConcurrentHashMap<>();
     // (each API area's data goes above this line)
 }

@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.MeItemBean;
 import com.dravator.basic.me.R;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
-import m7.e_2;
+import app.util.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * iconSize 0, the default from the no-size constructors, means a fixed 24 size is used.
  */
-public class MeItemAdapter extends e_2<MeItemBean, XYBaseViewHolder> {
+public class MeItemAdapter extends BaseQuickAdapter<MeItemBean, XYBaseViewHolder> {
     public int iconSize;
 
     public MeItemAdapter() {
@@ -35,12 +35,12 @@ public class MeItemAdapter extends e_2<MeItemBean, XYBaseViewHolder> {
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, MeItemBean item) {
+    public void convert(XYBaseViewHolder helper, MeItemBean item) {
         ImageView icon = helper.getView(R.id.iv_me);
         // Assumes iv_me sits in a RelativeLayout; any other parent makes this cast throw.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-        layoutParams.width = iconSize == 0 ? f0_2.a(24.0F) : iconSize;
-        layoutParams.height = iconSize == 0 ? f0_2.a(24.0F) : iconSize;
+        layoutParams.width = iconSize == 0 ? SizeUtils.dp2px(24.0F) : iconSize;
+        layoutParams.height = iconSize == 0 ? SizeUtils.dp2px(24.0F) : iconSize;
         icon.setLayoutParams(layoutParams);
         // A positive local resource wins; otherwise the channel thumbnail is loaded, which
         // requires getChannelBean to be non-null.

@@ -93,6 +93,22 @@ public class AnalyticsManager implements EventTracker, DataTracker, ViewTracker 
         getApi().track(eventId, properties);
     }
 
+    public void onNewsClick(String id, String title, String channelId, String channelName, String url) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("id", id);
+        properties.put("title", title);
+        properties.put("channel_id", channelId);
+        properties.put("channel_name", channelName);
+        properties.put("url", url);
+        trackEvent("news_click", properties);
+    }
+
+    public void onChannelVisible(boolean visible, String channelName) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put("channel_name", channelName);
+        trackEvent(visible ? "channel_show" : "channel_hide", properties);
+    }
+
     /**
      * Goes straight to the view tracker, with no trackViewName call, unlike startMiniAppView.
      */

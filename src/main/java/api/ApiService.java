@@ -199,6 +199,10 @@ public interface ApiService {
     Call<PhoneRegisterResult> isRegistered(@FieldMap HashMap<String, String> requestMap);
 
     @FormUrlEncoded
+    @POST("integralapi/api/integral/getPersonalIntegral")
+    Call<com.dravator.basic.dao.model.response.user.PersonalIntegralResponse> getPersonalIntegral(@FieldMap HashMap<String, String> requestMap);
+
+    @FormUrlEncoded
     @POST("memberapi/api/member/getInfo")
     Call<UserInfoBean> getMemberProfile(@FieldMap HashMap<String, String> requestMap);
 

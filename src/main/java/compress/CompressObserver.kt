@@ -16,10 +16,10 @@ inline fun <T:Any,R:Any> LiveData<CompressState<T, R>>.compressObserver(
         override fun onChanged(t: CompressState<T, R>?) {
             // A null state, or any unlisted state, is ignored.
             when (t) {
-                is CompressState.Start -> result.c().invoke()
-                is CompressState.Finish -> result.a().invoke()
-                is CompressState.Success -> result.d().invoke(t.data)
-                is CompressState.Error -> result.b().invoke(t.error, t.src)
+                is CompressState.Start -> result.onStart.invoke()
+                is CompressState.Finish -> result.onFinish.invoke()
+                is CompressState.Success -> result.onSuccess.invoke(t.data)
+                is CompressState.Error -> result.onError.invoke(t.error, t.src)
                 else -> {}
             }
         }

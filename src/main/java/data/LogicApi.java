@@ -16,12 +16,19 @@ import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
 import com.dravator.basic.dao.model.response.main.WebStyleVersionResult;
 import com.dravator.basic.dao.model.response.subscribe.UserFollowListResponse;
 
+import com.dravator.basic.dao.model.response.subscribe.AreaListBean;
+import com.dravator.basic.dao.model.response.subscribe.MediaGroupListResult;
+import com.dravator.basic.dao.model.response.subscribe.CheckRegisterResponse;
+import com.dravator.basic.dao.model.response.user.UploadHeadImgResult;
+
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -109,4 +116,33 @@ public interface LogicApi {
 
     @GET("mediaapi/api/media/getContentDetail")
     Observable<Response<ResponseBody>> getMediaContentDetail(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getAreaList")
+    Call<AreaListBean> getMediaAreaList(@QueryMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/sendAuthCode")
+    Call<CommonResponse> sendMediaAuthCode(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/checkRegister")
+    Call<CheckRegisterResponse> checkMediaRegister(@FieldMap HashMap<String, String> map);
+
+    @POST("mediaapi/api/media/uploadLogo")
+    Call<UploadHeadImgResult> uploadMediaIcon(@Body RequestBody body);
+
+    @GET("mediaapi/api/media/getGroupListByCode")
+    Call<MediaGroupListResult> getMediaGroupListByCode(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getGroupMediaList")
+    Call<SubscribeRecommendListResult> getGroupMediaList(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getHotContentList")
+    Observable<Response<ResponseBody>> getMediaHotContents(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getFollowContentList")
+    Observable<Response<ResponseBody>> getMediaFollowContents(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getRecommendMediaList")
+    Observable<SubscribeRecommendListResult> getRecommendMediaList(@QueryMap HashMap<String, String> map);
 }

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 统一处理长按、上滑和下滑事件，并管理父视图的触摸拦截
@@ -69,10 +69,10 @@ public class GestureController {
         this.handler = new Handler(Looper.getMainLooper());
         
         // 计算上滑阈值
-        this.swipeThreshold = f0_2.a(50.0F);
+        this.swipeThreshold = SizeUtils.dp2px(50.0F);
         
         // 计算防误触临界值
-        this.touchSlop = f0_2.a(10.0F);
+        this.touchSlop = SizeUtils.dp2px(10.0F);
         
         // Fires 500 ms after DOWN unless MOVE, UP or CANCEL removed it first. It switches to swipe
         // mode, so later MOVEs are measured against the threshold instead of the touch slop.
@@ -80,7 +80,7 @@ public class GestureController {
             swipeMode = true;
             longPressPending = false;
             callback.onLongPress();
-            u_2.i("GestureController", "长按计时器触发: onLongPressStart()");
+            LogUtils.i("GestureController", "长按计时器触发: onLongPressStart()");
         };
     }
 
@@ -107,7 +107,7 @@ public class GestureController {
                 // 开始长按计时
                 handler.postDelayed(longPressRunnable, 500);
 
-                u_2.i("GestureController", "ACTION_DOWN: 开始长按计时");
+                LogUtils.i("GestureController", "ACTION_DOWN: 开始长按计时");
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -120,7 +120,7 @@ public class GestureController {
                 if (swipeMode) {
                     // 如果已经处理了滑动，则直接返回 true，继续消耗事件
                     if (swipeTriggered) {
-                        u_2.i("GestureController", "ACTION_MOVE: 滑动已处理，继续消耗事件");
+                        LogUtils.i("GestureController", "ACTION_MOVE: 滑动已处理，继续消耗事件");
                         // Only one swipe fires per gesture. Further movement is swallowed until UP
                         // or CANCEL resets swipeTriggered.
                         return true;
@@ -136,7 +136,7 @@ public class GestureController {
                         // 标记已处理滑动
                         swipeTriggered = true;
 
-                        u_2.i("GestureController", "ACTION_MOVE: 上滑触发 (一次性)");
+                        LogUtils.i("GestureController", "ACTION_MOVE: 上滑触发 (一次性)");
                     } else if (deltaY > swipeThreshold) {
                         // 下滑操作
                         callback.onSwipeDown();
@@ -146,7 +146,7 @@ public class GestureController {
                         // 标记已处理滑动
                         swipeTriggered = true;
 
-                        u_2.i("GestureController", "ACTION_MOVE: 下滑触发 (一次性)");
+                        LogUtils.i("GestureController", "ACTION_MOVE: 下滑触发 (一次性)");
                     }
 
                     // 继续消耗事件，防止抢断
@@ -160,7 +160,7 @@ public class GestureController {
                         // 移除长按计时器
                         handler.removeCallbacks(longPressRunnable);
 
-                        u_2.i("GestureController", "ACTION_MOVE: 在长按计时期间发生了显著滑动，取消长按计时");
+                        LogUtils.i("GestureController", "ACTION_MOVE: 在长按计时期间发生了显著滑动，取消长按计时");
 
                         longPressPending = false;
 
@@ -184,7 +184,7 @@ public class GestureController {
                     // 移除长按计时器
                     handler.removeCallbacks(longPressRunnable);
 
-                    u_2.i("GestureController", "ACTION_UP/CANCEL: 移除长按计时器");
+                    LogUtils.i("GestureController", "ACTION_UP/CANCEL: 移除长按计时器");
 
                     longPressPending = false;
                 }
@@ -197,7 +197,7 @@ public class GestureController {
                     Math.abs(event.getY() - downY) < touchSlop && Math.abs(event.getX() - downX) < touchSlop) || (swipeMode && !swipeTriggered))) {
                     callback.setParentTouchIntercept(false);
 
-                    u_2.i("GestureController", "ACTION_UP/CANCEL: 恢复父视图拦截");
+                    LogUtils.i("GestureController", "ACTION_UP/CANCEL: 恢复父视图拦截");
                 }
                 
                 // 重置标记

@@ -22,6 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.core.base.NewsListFragment;
 import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
@@ -59,7 +64,6 @@ import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.VideoStyleAdapter;
-import advert.AdvertReporter;
 import analytics.AnalyticsManager;
 import app.config.AdvertManager;
 import app.config.AppConfig;
@@ -68,7 +72,7 @@ import app.config.ChannelUtil;
 import app.config.DateUtils2;
 import app.dialog2.NewsPopDialogFragment;
 import app.util.ImageLoader;
-import tracker.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 import app.util2.DragTouchHelper;
 import app.util2.ListDividers;
 import app.util2.NewsPropertiesLoader;
@@ -209,7 +213,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         EPGParams2 toCast2Params = new EPGParams2();
         toCast2Params.setChannelIds(channels);
         // The EPG is requested for the current local day only.
-        toCast2Params.setDateTime(DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+        toCast2Params.setDateTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date()));
         presenter.requestEPG(toCast2Params, contentResult);
     }
 
@@ -240,8 +244,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         final View dataLl = LayoutInflater.from(context).inflate(R.layout.layout_news_first, null);
         floatView = dataLl.findViewById(R.id.cl_mid_news);
         ImageView ivTop = dataLl.findViewById(R.id.iv_news);
-        ImageLoader.loadImage(0, context, ivTop, floatPopData.getFloatUrl(), 3.0F, null, R.drawable.vc_default_image_1_1,
-                R.drawable.vc_default_image_1_1);
+        ImageLoader.loadImage(0, context, ivTop, floatPopData.getFloatUrl(), 3.0F);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -249,7 +252,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
         // The view is pinned to the bottom-end corner and raised 100 units above the bottom.
-        params.bottomMargin = com.blankj.utilcode.util.f0_2.a(100.0F);
+        params.bottomMargin = SizeUtils.dp2px(100.0F);
         // Any earlier floating view is removed first, so only one can be attached to the root at a
         // time.
         View view = rootView.findViewById(R.id.cl_mid_news);
@@ -272,7 +275,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         // The slide-away listener is added only when the short-video list theme is off. Each call
         // to this method adds one more listener.
         if (isVideoAdEnabled()) {
-            recyclerView.o(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -346,8 +349,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {
             bannerCarousel.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
                     bannerCarousel.startEnlargeAnimation();
                 }
             });
@@ -546,7 +549,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         super.initWidget(savedInstanceState);
 
         if (channel != null && channel.getContentType() == 1) {
-            refreshLayout.t(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         if (adapter instanceof NewsListAdapter) {
             ((NewsListAdapter) adapter).setChannel(channel);
@@ -555,7 +558,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         // is set to null, which later code must allow for.
         if (popDataList != null && !popDataList.isEmpty() && isFirstChannel()) {
             if (AppConfig.isFloatEventEnabled()) {
-                ir.c_2.c().l(new FloatHZEvent(popDataList));
+                EventBus.getDefault().post(new FloatHZEvent(popDataList));
             } else {
                 showFloatView(popDataList);
             }
@@ -573,7 +576,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             if (floatData != null && !floatData.isEmpty()) {
                 if (rootView != null) {
                     if (AppConfig.isFloatEventEnabled()) {
-                        ir.c_2.c().l(new FloatHZEvent(floatData));
+                        EventBus.getDefault().post(new FloatHZEvent(floatData));
                     } else {
                         showFloatView(floatData);
                     }
@@ -631,8 +634,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // The sign type is 2 only for the duration of the navigation call and is reset to 0
             // right after.
             item.setSignType(2);
-            RouteNavigator.openShortVideoFull(((ArrayList<NewsItemBean>) adapter.N()),
-                    adapter.Z(item), channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0);
+            RouteNavigator.startShortVideoDetail(((ArrayList<NewsItemBean>) adapter.getData()),
+                    adapter.getItemPosition(item), channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0, null, channelBean);
             item.setSignType(0);
         } else {
             super.gotoCommentARouter(item);
@@ -655,7 +658,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
      * are all empty.
      */
     public boolean isListEmpty() {
-        return adapter.N().isEmpty() &&
+        return adapter.getData().isEmpty() &&
                 (bannerItems == null || bannerItems.isEmpty()) &&
                 (channelList == null || channelList.isEmpty()) &&
                 (onBannerAdapter == null || onBannerAdapter.getItemCount() == 0) &&
@@ -666,7 +669,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (floatView != null && floatPopData != null) {
             if (floatPopData.getAdvertBean() != null) {
                 AdvertBean advertBean = floatPopData.getAdvertBean();
-                AdvertReporter.getInstance().reportShow(advertBean.getId(), advertBean.getAdvertUrl());
+                AdvertManager.getInstance().reportShow(advertBean);
             }
         }
     }
@@ -702,13 +705,13 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
      */
     @Override
     public void updateStyleCardData(String id) {
-        List<NewsItemBean> datas = adapter.N();
+        List<NewsItemBean> datas = adapter.getData();
         for (int i = 0; i < datas.size(); i++) {
             NewsItemBean item = datas.get(i);
             if (TextUtils.equals(item.getId(), id)) {
                 // The adapter position is the data index plus the header count U(). Without this
                 // offset the wrong row would be refreshed.
-                int position = i + adapter.U();
+                int position = i + adapter.getHeaderLayoutCount();
                 StyleCardBean styleCardBean = item.getStyleCardBean();
                 // Card type 12 gets only a comment-count payload instead of a full rebind.
                 if (styleCardBean != null && styleCardBean.getCardType() == 12) {
@@ -729,11 +732,11 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public void onItemClick(m7.e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         ChannelBean channelBean = getChannel();
         if (channelBean == null) return;
-        ArrayList<NewsItemBean> datas = (ArrayList<NewsItemBean>) adapter.N();
-        Object item = adapter.Y(position);
+        ArrayList<NewsItemBean> datas = (ArrayList<NewsItemBean>) adapter.getData();
+        Object item = adapter.getItem(position);
         if (item instanceof NewsItemBean) {
 
             // Audio channels open the player. Non-virtual video channels open a video list only
@@ -747,8 +750,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 if (AppFeatureConfig.isNeedShowVideoBlackList()) {
                     RouteNavigator.openVideoList(datas, position, pageNum, getChannel());
                 } else if (AppFeatureConfig.isNeedShowShortVideoBlackList() || AppThemeInstance.getInstance().isVideoRecommendOpen()) {
-                    RouteNavigator.openShortVideoFull(datas, position, channelBean.getId(), channelBean.getName(),
-                            false, pageSize, pageNum, 0);
+                    RouteNavigator.startShortVideoDetail(datas, position, channelBean.getId(), channelBean.getName(),
+                            false, pageSize, pageNum, 0, null, channelBean);
                 }
             } else {
                 final NewsItemBean newsItemBean = (NewsItemBean) item;
@@ -758,7 +761,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (!(adapter instanceof BaseItemAdapter)) {
             // Rows from adapters that are not BaseItemAdapter are refreshed at their position
             // offset by the header count, with the data index passed as the payload.
-            adapter.notifyItemChanged(adapter.U() + position, position);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position, position);
         }
     }
 
@@ -772,7 +775,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (bean.getContentType() == 5 || bean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        RouteNavigator.openNewsItemFromList(view, context, adapter.N(), bean, audioBean, getChannel());
+        RouteNavigator.openNewsItemView(view, context, bean, audioBean, getChannel());
     }
 
     public final void bindChannelId(List<NewsItemBean> list) {
@@ -806,7 +809,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     @Override
-    public m7.e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // Recommend channels use the video-style adapter. gotoCommentARouter's full-screen path
         // depends on that adapter type.
         return ChannelUtil.isRecommendChannel(channel) ? new VideoStyleAdapter(context) : super.getRecyclerAdapter();
@@ -861,11 +864,11 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             belowBannerAdapter = new ChannelHeaderAdapter(context);
             belowBannerAdapter.setChannelBean(getChannel());
             belowBannerRecycler.setAdapter(belowBannerAdapter);
-            adapter.u(bannerView);
+            adapter.addHeaderView(bannerView);
 
-            onBannerRecycler.k(new ItemDividerBuilder.Builder(context)
+            onBannerRecycler.addItemDecoration(new ItemDividerBuilder.Builder(context)
                     .drawable(R.drawable.divider_header_list_card).build());
-            belowBannerRecycler.k(new ItemDividerBuilder.Builder(context)
+            belowBannerRecycler.addItemDecoration(new ItemDividerBuilder.Builder(context)
                     .drawable(R.drawable.divider_header_list_card).build());
 
             // List style 2 adds middle dividers between the header blocks.
@@ -890,7 +893,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         super.onResumeLoaded();
         reportPageEnter();
         if (bannerCarousel != null) {
-            bannerCarousel.resumeAutoScroll();
+            bannerCarousel.startAutoPlay();
         }
         if (onBannerAdapter != null) {
             // A like-state payload refreshes the header rows without a full rebind. Pausing sends
@@ -917,7 +920,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         reportPageLeave();
 
         if (bannerCarousel != null) {
-            bannerCarousel.pauseAutoScroll();
+            bannerCarousel.stopAutoPlay();
         }
         if (onBannerAdapter != null) {
             onBannerAdapter.notifyItemRangeChanged(0, onBannerAdapter.getItemCount(), NewsListAdapter.PAYLOAD_PLAY_STATE);
@@ -933,7 +936,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         // startTime is reset on every enter and is sent with the leave event as a string.
         startTime = System.currentTimeMillis();
         if (channelBean != null) {
-            BehaviorTracker.getInstance().onPageStart(40003, 0, channelBean.getId());
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channelBean.getId());
             AnalyticsManager.getInstance().onChannelVisible(true, channelBean.getName());
         }
     }
@@ -941,7 +944,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     private void reportPageLeave() {
         final ChannelBean channelBean = getChannel();
         if (channelBean != null) {
-            BehaviorTracker.getInstance().onPageEnd(40003, 103,
+            BehaviorTracker.getInstance().trackPageExit(40003, 103,
                     channelBean.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().onChannelVisible(false, channelBean.getName());
         }
@@ -957,7 +960,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     public final void registerAutoPlayScroll() {
-        recyclerView.o(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // The first-scroll check runs once for each listener. After that, only idle states
             // trigger a search.
             boolean idleHandled = false; // 首次滚动时的检查是否已执行
@@ -971,20 +974,20 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (lm == null) return;
                 LinearLayoutManager llm = (LinearLayoutManager) lm;
-                int first = llm.u2();
-                int last = llm.x2();
+                int first = llm.findFirstVisibleItemPosition();
+                int last = llm.findLastVisibleItemPosition();
                 // Only positions that map to a data index inside the list are checked, which skips
                 // header and footer rows.
-                int itemCount = getAdapterForList(NewsFragment.this).N().size();
+                int itemCount = getAdapterForList(NewsFragment.this).getData().size();
                 for (int adapterPosition = first; adapterPosition <= last; adapterPosition++) {
-                    int dataIndex = adapterPosition - getAdapterForOffset(NewsFragment.this).U();
+                    int dataIndex = adapterPosition - getAdapterForOffset(NewsFragment.this).getHeaderLayoutCount();
                     if (dataIndex < 0 || dataIndex >= itemCount) continue;
-                    View childView = lm.V(adapterPosition);
+                    View childView = lm.findViewByPosition(adapterPosition);
                     if (childView == null) continue;
-                    RecyclerView.ViewHolder holder = recyclerView.p0(childView);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
                     if (holder == null) continue;
                     View itemView = holder.itemView;
-                    Object targetItem = getAdapterForItem(NewsFragment.this).Y(dataIndex);
+                    Object targetItem = getAdapterForItem(NewsFragment.this).getItem(dataIndex);
                     if (targetItem instanceof NewsItemBean) {
                         // Only content type 40000 rows with a video_view are considered. The first
                         // fully visible one is started, or left playing, and the search stops
@@ -1025,15 +1028,15 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         newsFragment.playVisibleVideoAd();
     }
 
-    private static m7.e_2 getAdapterForItem(NewsFragment newsFragment) {
+    private static BaseQuickAdapter getAdapterForItem(NewsFragment newsFragment) {
         return newsFragment.adapter;
     }
 
-    private static m7.e_2 getAdapterForOffset(NewsFragment newsFragment) {
+    private static BaseQuickAdapter getAdapterForOffset(NewsFragment newsFragment) {
         return newsFragment.adapter;
     }
 
-    private static m7.e_2 getAdapterForList(NewsFragment newsFragment) {
+    private static BaseQuickAdapter getAdapterForList(NewsFragment newsFragment) {
         return newsFragment.adapter;
     }
 
@@ -1053,18 +1056,18 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm == null) return;
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        int first = llm.u2();
-        int last = llm.x2();
-        int itemCount = adapter.N().size();
+        int first = llm.findFirstVisibleItemPosition();
+        int last = llm.findLastVisibleItemPosition();
+        int itemCount = adapter.getData().size();
         for (int adapterPosition = first; adapterPosition <= last; adapterPosition++) {
-            int dataIndex = adapterPosition - adapter.U();
+            int dataIndex = adapterPosition - adapter.getHeaderLayoutCount();
             if (dataIndex < 0 || dataIndex >= itemCount) continue;
-            View childView = lm.V(adapterPosition);
+            View childView = lm.findViewByPosition(adapterPosition);
             if (childView == null) continue;
-            RecyclerView.ViewHolder holder = recyclerView.p0(childView);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
             if (holder == null) continue;
             View itemView = holder.itemView;
-            Object targetItem = adapter.Y(dataIndex);
+            Object targetItem = adapter.getItem(dataIndex);
             if (targetItem instanceof NewsItemBean && ((NewsItemBean) targetItem).getContentType() == 40000) {
                 if (itemView.findViewById(R.id.video_view) != null) {
                     AdvertVideoPlayer player = itemView.findViewById(R.id.video_view);
@@ -1090,7 +1093,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     public void refreshAdapters() {
-        fillLiveProgramNames(adapter.N());
+        fillLiveProgramNames(adapter.getData());
         // Both header recyclers must already exist, so this method relies on initBannerHeader
         // having run.
         onBannerRecycler.getAdapter().notifyDataSetChanged();
@@ -1098,7 +1101,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (adapter instanceof NewsListAdapter) {
             // The payload range starts after the header rows. The count given is the adapter's
             // full item count.
-            adapter.notifyItemRangeChanged(adapter.U(),
+            adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(),
                     adapter.getItemCount(), NewsListAdapter.PAYLOAD_REFRESH);
         }
     }
@@ -1156,9 +1159,9 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                         if (isRequestNewsPropertiesList()) {
                             // The properties arrive later through the callback, so the adapter is
                             // checked again inside it.
-                            NewsPropertiesLoader.load(topNews, new wp.l_2<NewsPropertiesResult, ip.f_2>() {
+                            NewsPropertiesLoader.load(topNews, new Function1<NewsPropertiesResult, Unit>() {
                                 @Override
-                                public ip.f_2 invoke(NewsPropertiesResult newsPropertiesResult) {
+                                public Unit invoke(NewsPropertiesResult newsPropertiesResult) {
                                     if (onBannerAdapter != null) {
                                         onBannerAdapter.setNewsPropertiesResult(newsPropertiesResult);
                                     }

@@ -88,6 +88,10 @@ public class BehaviorTracker {
         record("pageEnd", "item", item);
     }
 
+    public void trackComment() {
+        record("comment");
+    }
+
     public void trackPraise(Object item) {
         record("praise", "item", item);
     }

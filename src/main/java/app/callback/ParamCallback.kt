@@ -4,6 +4,6 @@ package app.callback
  * Contravariant in P, so a callback taking a supertype can stand in where a subtype callback is
  * expected.
  */
-interface ParamCallback<in P> {
+fun interface ParamCallback<in P> {
 	operator fun invoke(param: P)
 }

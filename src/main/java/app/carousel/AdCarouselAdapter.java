@@ -7,15 +7,15 @@ import com.bumptech.glide.Glide;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.CarouselData;
 
-import banner.ItemBinder;
+import banner.BannerAdapter;
 
 /**
  * Binder for ad items: loads only the image into the layout it declares.
  */
-public class AdCarouselAdapter<T extends CarouselData> implements ItemBinder<T> {
+public class AdCarouselAdapter<T extends CarouselData> implements BannerAdapter<T> {
 
     @Override
-    public void bindView(View root, T item) {
+    public void bind(View root, T item) {
         ImageView imageView = root.findViewById(R.id.ivImg);
         // Glide ties the request to the view's context and cancels any earlier load into the same
         // ImageView.
@@ -23,7 +23,7 @@ public class AdCarouselAdapter<T extends CarouselData> implements ItemBinder<T> 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.layout_carousel_ad;
     }
 }

@@ -59,6 +59,17 @@ public class AdvertManager {
         return new ArrayList<>();
     }
 
+    /** The float adverts of a channel: the pop adverts that it holds. */
+    public List<PopDataBean> getFloatPopList(String channelId) {
+        return getPopDataList(channelId);
+    }
+
+    /** The first pop advert of a channel, or null. */
+    public PopDataBean getPopData(String channelId) {
+        List<PopDataBean> list = getPopDataList(channelId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     /** The in-feed adverts of a channel, as news items with their list position: none per channel in this set. */
     public List<NewsItemBean> getChannelAdverts(String channelId) {
         return new ArrayList<>();

@@ -345,6 +345,7 @@ public class AppConfig {
     public static boolean isRelativeTimeStyle() { return false;}
     public static boolean isRoundCoverEnabled() { return false;}
     public static boolean isShortTimeStyle() { return false;}
+    public static boolean isShowTimeText() { return false;}
     public static boolean isSimpleDateStyle() { return false;}
     public static boolean isSourceHidden() { return false;}
     public static boolean isSxwb() { return false;}
@@ -373,6 +374,7 @@ public class AppConfig {
     public static boolean isBhTopicStyle() { return false;}
     public static boolean isBlueTheme() { return false;}
     public static boolean isChannelPaddingDisabled() { return false;}
+    public static boolean isChannelEditDisabled() { return false;}
     public static boolean isCompactChannelGrid() { return false;}
     public static boolean isDarkStyle() { return false;}
     public static boolean isDotStyle() { return false;}
@@ -601,4 +603,84 @@ public class AppConfig {
     public static boolean usesProductionCredits() { return false;}
     public static boolean usesReporterCredits() { return false;}
     public static boolean usesSourceCredits() { return false;}
+    public static boolean useOpenId() { return false;}
+    // radio/TV (rft) edition switches and routes
+    public static boolean isAltProgramLayout() { return false;}
+    public static boolean isAudioFloatEnabled() { return false;}
+    public static boolean isBackgroundAudioEnabled() { return false;}
+    public static boolean isBackgroundPlayEnabled() { return false;}
+    public static boolean isBusinessEnabled() { return false;}
+    public static boolean isChatDisabled() { return false;}
+    public static boolean isCollectEnabled() { return false;}
+    public static boolean isColumnPreviewEnabled() { return false;}
+    public static boolean isCompactLayout() { return false;}
+    public static boolean isFloatWindowEnabled() { return false;}
+    public static boolean isGestureEnabled() { return false;}
+    public static boolean isLinearLiveLayout() { return false;}
+    public static boolean isNewStyle() { return false;}
+    public static boolean isNewUi() { return false;}
+    public static boolean isNoEpgMode() { return false;}
+    public static boolean isNotifyEnabled() { return false;}
+    public static boolean isPlaceholderDisabled() { return false;}
+    public static boolean isPzhMode() { return false;}
+    public static boolean isRadioPlaylistEnabled() { return false;}
+    public static boolean isRadioTabsHidden() { return false;}
+    public static boolean isShortEpgRange() { return false;}
+    public static boolean isSimplifiedChannel() { return false;}
+    public static boolean isSimplifiedRadio() { return false;}
+    public static boolean isSingleChannelMode() { return false;}
+    public static boolean isSingleTabMode() { return false;}
+    public static boolean isSmallWindowEnabled() { return false;}
+    public static boolean isWideLayout() { return false;}
+
+    /** The on-demand detail screen of a radio/TV kind: radio (2) plays in the radio screen, TV in the video one. */
+    public static String getRouteForRtfType(int rtfType) {
+        return rtfType == 2 ? "/rft/RftRadioVodDetailActivity" : "/rft/RftVodDetailActivity";
+    }
+    public static boolean isHideScore() { return false;}
+    public static boolean isCustomEdition() { return false;}
+    public static boolean isFeedbackListEnabled() { return false;}
+    public static boolean isO2oEnabled() { return false;}
+    public static boolean useAlternateVoice() { return false;}
+    public static boolean isPushDialogEnabled() { return false;}
+    public static boolean isPoliticsConnect() { return false;}
+
+    /** Whether the grouped media list asks for pages of 10 instead of 20; no site of this build does. */
+    public static boolean useSmallPageSize() {
+        return false;
+    }
+    public static boolean isPersonalInfoExportEnabled() { return false;}
+    public static boolean isRelatedAgreementsEnabled() { return false;}
+    public static boolean isPersonalInfoEnabled() { return false;}
+    public static boolean isHideRecommendEnabled() { return false;}
+    public static boolean isSimpleHomeEnabled() { return false;}
+    public static boolean isServiceOnlyMode() { return false;}
+    public static boolean isNewsOnlyMode() { return false;}
+    public static boolean isMainFragmentSelectable() { return false;}
+    public static boolean isAboutUsHidden() { return false;}
+    public static boolean isAccountCenterEnabled() { return true;}
+
+    // News channel list styles of other sites; none is this build's.
+    public static boolean isCardChannelTheme() { return false;}
+    public static boolean isSecondaryBannerTheme() { return false;}
+    public static boolean isRxContentRequest() { return false;}
+    public static boolean isHeaderShadowTheme() { return false;}
+    public static boolean isFloatEventEnabled() { return false;}
+    public static boolean isShortVideoListTheme() { return false;}
+    public static boolean isPlainListTheme() { return false;}
+    public static boolean isNoDividerTheme() { return false;}
+    public static boolean isBannerShadowTheme() { return false;}
+    public static boolean isScoreEnabled() { return false;}
+    public static boolean isSelectMainMode() { return false;}
+    public static boolean isSelectMainDone() { return false;}
+    public static boolean isCommentHiddenWhenEmpty() { return false;}
+    public static boolean isPlayListEnabled() { return false;}
+    public static boolean isPlayListSupported() { return false;}
+    public static boolean isStaticVoiceIcon() { return false;}
+    public static boolean isVoiceHidden() { return false;}
+
+    /** Whether the recommended media row gives names 5 characters' width instead of 4; no site of this build does. */
+    public static boolean useWideMediaName() {
+        return false;
+    }
 }

@@ -146,6 +146,9 @@ public class AppFeatureConfig {
     public static boolean isBlurBackgroundEnabled() { return features().optBoolean("isBlurBackgroundEnabled", false); }
     public static boolean isDualEditionEnabled() { return features().optBoolean("isDualEditionEnabled", false); }
     public static boolean isFeatureDisabled() { return features().optBoolean("isFeatureDisabled", false); }
+    public static int getDefaultStyle() { return features().optInt("getDefaultStyle", 0); }
+    public static boolean isNeedShowVideoBlackList() { return features().optBoolean("isNeedShowVideoBlackList", false); }
+    public static boolean isNeedShowShortVideoBlackList() { return features().optBoolean("isNeedShowShortVideoBlackList", false); }
     public static boolean isHighlightEdition() { return features().optBoolean("isHighlightEdition", false); }
     public static boolean isNewsListVoiceBroadcastEnabled() { return features().optBoolean("isNewsListVoiceBroadcastEnabled", false); }
     public static boolean isTopicNoShowTime() { return features().optBoolean("isTopicNoShowTime", false); }
@@ -207,4 +210,26 @@ public class AppFeatureConfig {
     public static boolean shouldSkipFullScreenParams() { return features().optBoolean("shouldSkipFullScreenParams", false); }
     public static boolean isIEditionEnabled() { return features().optBoolean("isIEditionEnabled", false); }
     public static String getRecommendTabTag() { return features().optString("getRecommendTabTag", ""); }
+    public static boolean isSlideVerifyEnabled() { return features().optBoolean("isSlideVerifyEnabled", false); }
+    public static String getSlidingVerifyUrl() { return features().optString("getSlidingVerifyUrl", ""); }
+    /** The signed form of a password, the only one that leaves the device: its MD5 hex. */
+    public static String signString(String password) { return app.util.SignUtils.md5(password); }
+    /** Whether a comment list folds away comments whose text repeats one shown before. */
+    public static boolean isFoldRepeatComment() { return features().optBoolean("isFoldRepeatComment", false); }
+    public static boolean isSmallVideoAllowed() { return features().optBoolean("isSmallVideoAllowed", false); }
+
+    /** Channel aliases that name a media category are this prefix and the category's code. */
+    public static final String MEDIA_CATEGORY_PREFIX = "mediacategory_";
+
+    public static boolean isMediaCategoryCode(String alias) {
+        return alias != null && alias.startsWith(MEDIA_CATEGORY_PREFIX);
+    }
+
+    public static String stripMediaCategoryPrefix(String alias) {
+        return isMediaCategoryCode(alias) ? alias.substring(MEDIA_CATEGORY_PREFIX.length()) : alias;
+    }
+    /** Whether an article shows its hot comments in place of the comment list heading. */
+    public static boolean isAqThemeOnly() { return features().optBoolean("isAqThemeOnly", false); }
+    /** Whether an article's comment list folds away repeated texts. */
+    public static boolean isAudioEnabled() { return features().optBoolean("isAudioEnabled", false); }
 }

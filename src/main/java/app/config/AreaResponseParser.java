@@ -14,14 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sf.a_2;
-import zr.d0_2;
-
+import retrofit2.Response;
 public class AreaResponseParser {
     /**
      * Builds an AreaListBean from a raw response; parse or read errors leave a bean without
      * success set.
      */
-    public static AreaListBean parseAreaList(d0_2<ResponseBody> response) {
+    public static AreaListBean parseAreaList(Response<ResponseBody> response) {
         AreaListBean areaListBean = new AreaListBean();
         try {
             if (response.f()) {

@@ -3,7 +3,7 @@ package app.config
 import android.app.Activity
 import android.content.Context
 
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.R
 import com.dravator.basic.dao.appConfig.AppThemeInstance
@@ -15,12 +15,9 @@ import api.NewsApi
 
 import app.util.ToastUtils2
 
-import nn.k_2
-
-import qn.b_2
-
-import dialog.AlertDialogBuilder
-
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import app.alert.AlertDialogBuilder
 /**
  * @description 评论提交器，处理敏感词检测和评论提交逻辑
  */
@@ -82,9 +79,9 @@ object CommentSubmitter {
         private val function: Function1<AddCommentResponse, Unit>,
         private val state: String,
         private val context: Context
-    ) : k_2<ContentCheckResponse> {
+    ) : Observer<ContentCheckResponse> {
 
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             // 订阅开始
         }
 
@@ -96,10 +93,10 @@ object CommentSubmitter {
                     // 提示弹窗
                     val dialogBuilder = AlertDialogBuilder.AlertDialogBuilderImpl(context as Activity)
                         .setPadding(
-                            f0_2.a(10f),
-                            f0_2.a(25f),
-                            f0_2.a(10f),
-                            f0_2.a(25f)
+                            SizeUtils.a(10f),
+                            SizeUtils.a(25f),
+                            SizeUtils.a(10f),
+                            SizeUtils.a(25f)
                         )
                         .setMessage("评论内容中含有敏感词，确认发布？")
                         .setCancelText("取消")
@@ -170,9 +167,9 @@ object CommentSubmitter {
      */
     private class CommentSubmitObserver(
         private val function: Function1<AddCommentResponse, Unit>
-    ) : k_2<AddCommentResponse> {
+    ) : Observer<AddCommentResponse> {
 
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             // 订阅开始
         }
 

@@ -50,7 +50,6 @@ import api.ApiService;
 import net.ApiCall;
 import net.ApiResponse;
 import net.RetrofitCallback;
-
 public class ContentScanner {
 
     /**

@@ -105,6 +105,19 @@ public class DateUtils2 {
 
     public static String formatSimpleTime(String time) { return formatDate(time, "MM-dd HH:mm"); }
 
+    /** Whether the "yyyy-MM-dd HH:mm:ss" time lies in the current year. */
+    public static boolean isThisYear(String time) {
+        long millis = parseTime(time);
+        return millis > 0 && formatTime(millis).substring(0, 4).equals(formatTime(System.currentTimeMillis()).substring(0, 4));
+    }
+
+    /** Whether the millis fall on the day before today. */
+    public static boolean isYesterday(long millis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        return formatTime(millis).equals(formatTime(day.getTimeInMillis()));
+    }
+
     public static long toMillis(String time) { return parseTime(time); }
 
     public static long secondsUntil(String time) { return secondsUntil(parseTime(time)); }
@@ -121,5 +134,14 @@ public class DateUtils2 {
     public static boolean isInRange(String start, String end) {
         long now = System.currentTimeMillis();
         return now >= parseTime(start) && now <= parseTime(end);
+    }
+
+    /** A duration in milliseconds, given as text, as "mm:ss" (or "HH:mm:ss"); other text stays as it is. */
+    public static String formatDuration(String millis) {
+        try {
+            return app.util2.DateTimeUtils.formatDuration(Integer.parseInt(millis));
+        } catch (NumberFormatException e) {
+            return millis;
+        }
     }
 }

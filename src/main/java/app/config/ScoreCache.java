@@ -9,7 +9,7 @@ public class ScoreCache {
 
     public static void resetScore() {
         currentScore = "0";
-        ir.c_2.c().l(new ScoreEvent("0"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScoreEvent("0"));
     }
 
     public static String getScore(){

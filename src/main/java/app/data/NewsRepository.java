@@ -121,8 +121,7 @@ import api.NewsApi;
 import app.config.AppConfig;
 import app.config.NewsResponseParser;
 
-import http.ApiCall;
-
+import retrofit2.Call;
 import okhttp3.ResponseBody;
 
 /**
@@ -185,7 +184,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public ADDetailResponse fetchLiveAdDetail(LiveAdListParams liveAdListParams){
-        ApiCall<ResponseBody> c = service.getLiveAdJson(liveAdListParams.getJsonUrl());
+        Call<ResponseBody> c = service.getLiveAdJson(liveAdListParams.getJsonUrl());
         try {
             return NewsResponseParser.parseAdDetail(c.execute());
         } catch (IOException e) {
@@ -195,7 +194,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public ADListResponse fetchLiveAdList(LiveAdListParams params){
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getLiveAdJson(params.getJsonUrl());
         try {
             return NewsResponseParser.parseAdList(call.execute());
@@ -215,7 +214,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      */
     public LiveCommentListResult fetchLiveCommentList(LiveCommentListParams params){
         if(params.isRequestJson()){
-            ApiCall<ResponseBody> call ;
+            Call<ResponseBody> call ;
             call = service.getLiveCommentListJson(params.getJsonPath());
             try {
                 return NewsResponseParser.parseLiveCommentList(call.execute());
@@ -264,7 +263,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         if(TextUtils.isEmpty(params.getJsonPath())){
             return JsonParser2.parse(LiveReportListResult.class, service.getLiveReportList(params.getMapNotNull()));
         }else{
-            ApiCall<ResponseBody> call = service.getLiveReportListJson(params.getJsonPath());
+            Call<ResponseBody> call = service.getLiveReportListJson(params.getJsonPath());
             try {
                 return NewsResponseParser.parseLiveReportList(call.execute());
             } catch (IOException e) {
@@ -348,7 +347,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
             // The server page is three logical pages long. With a page size of 10, the server is
             // asked for 30 items.
             cloneParams.setPageSize(params.getPageSize() * 3);
-            ApiCall<ResponseBody> call = service.getNewsList(cloneParams.getMapNotNull());
+            Call<ResponseBody> call = service.getNewsList(cloneParams.getMapNotNull());
             try {
                 cachedResult = NewsResponseParser.parseNewsContent(call.execute());
                 // The server batch is sorted newest first by publish time before slicing. Ordering
@@ -401,7 +400,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchNewsContentList(NewsContentListParams params){
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         if (params.isRequestJson()) {
             call = service.getNewsContentListJson(params.getJsonPath());
         } else {
@@ -416,7 +415,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchRecommNews(RecommNewsParams recommParams){
-        ApiCall<ResponseBody> call = service.getRecommNews(recommParams.getMapNotNull());
+        Call<ResponseBody> call = service.getRecommNews(recommParams.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -453,7 +452,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
                 }
             }
         }
-        ApiCall<ResponseBody> call ;
+        Call<ResponseBody> call ;
         call = service.getRecommendedNews(stringBuilder.toString());
 
         try {
@@ -465,7 +464,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchAlreadyPraisedVideos(AlreadyPraiseVideoListParams params){
-        ApiCall<ResponseBody> call = service.getAlreadyPraisedVideos(params.getMapNotNull());
+        Call<ResponseBody> call = service.getAlreadyPraisedVideos(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -474,7 +473,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         return new NewsContentResult();
     }
     public NewsContentResult searchNews(SearchNewsParams params){
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.searchNews(params.getMapNotNull());
         try {
              return NewsResponseParser.parseNewsContent(call.execute());
@@ -485,7 +484,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchRecommendVideoList(RecommendVideoListParam params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getRecommendVideoList(params.getMapNotNull());
         try {
              return NewsResponseParser.parseNewsContent(call.execute());
@@ -496,7 +495,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchRelatedContent(RelatedContentParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getRelatedContent(params.getMapNotNull());
         try {
              return NewsResponseParser.parseNewsContent(call.execute());
@@ -567,7 +566,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         if(TextUtils.isEmpty(params.getJsonPath())){
             return JsonParser2.parse(LiveReportListResult.class, service.getReportList(params.getMapNotNull()));
         }else{
-            ApiCall<ResponseBody> call = service.getReportListJson(params.getJsonPath());
+            Call<ResponseBody> call = service.getReportListJson(params.getJsonPath());
             try {
                 return NewsResponseParser.parseLiveReportList(call.execute());
             } catch (IOException e) {
@@ -613,7 +612,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult searchLiveType(SearchLiveTypeParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.searchLiveType(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -644,7 +643,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult searchNewsByClassify(ClassifySearchNewsParam param) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.searchNewsByClassify(param.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -659,7 +658,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      * All other cases use the shared service.
      */
     public NewsContentResult fetchChannelContents(GetChannelAllContentsParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         if (AppConfig.isJxSite() && "other".equals(params.getChannelSource())) {
             call = JXSiteRetrofitManager.getInstance().create(NewsApi.class).getChannelContents(params.getMapNotNull());
         } else {
@@ -674,7 +673,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchChannelContentsLegacy(GetChannelAllContentsParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getChannelContentsLegacy(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -685,7 +684,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchChannelContentsBase(GetChannelAllContentsParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getChannelContentsBase(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -696,7 +695,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchCarouselByParams(CarouseListParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getCarouselByParams(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -707,7 +706,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchCarouselFromPath(CarouseListParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getCarouselJson(params.getCarouselJsonPath());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -718,7 +717,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchCarousel(CarouseListParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
             call = service.getCarousel(params.getMapNotNull());
         try {
@@ -730,7 +729,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchDefaultNews(){
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
         call = service.getDefaultNews(new CommonParams().getMapNotNull());
         try {
@@ -742,7 +741,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchAudioList(GetAudioListParams params){
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
         call = service.getAudioList(params.getMapNotNull());
         try {
@@ -754,7 +753,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCardList(NewsStyleCardParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
         call = service.getStyleCardList(params.getMapNotNull());
         try {
@@ -766,7 +765,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCard(NewsStyleCardParams params)  {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
         call = service.getStyleCard(params.getMapNotNull());
         try {
@@ -782,7 +781,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      * built but never executed.
      */
     public NewsContentResult fetchStyleCardContents(StyleCardContentsParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
 
         call = service.getStyleCardContents(params.getMapNotNull());
         if(params.getStyleCardType()==5){
@@ -797,7 +796,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchTopicInfo(TopicInfoParams mapNotNull) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getTopicInfo(mapNotNull.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -808,7 +807,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchTopicAudioAround(GetTopicAudioAroundParams params) {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getTopicAudioAround(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -827,7 +826,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchStyleCardByPath(NewsStyleCardParams params) {
-        ApiCall<ResponseBody> call = service.getStyleCardJson(params.getStyleCardJsonPath());
+        Call<ResponseBody> call = service.getStyleCardJson(params.getStyleCardJsonPath());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -837,7 +836,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchStickyTask() {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getStickyTask("https://app.client.example/json/linkage/stickyTask.linkageContentjson");
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
@@ -851,7 +850,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      * Returns 0 when the request fails, which cannot be told apart from a real version 0.
      */
     public long fetchStickyVersion() {
-        ApiCall<ResponseBody> call;
+        Call<ResponseBody> call;
         call = service.getStickyVersion("https://app.client.example/json/linkage/stickyVersion.stickyVersionJson");
         try {
             NewsContentResult parser = NewsResponseParser.parseNewsContent(call.execute());
@@ -871,7 +870,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchNewsBySiteCode(GetNewsBySiteCodeParams params) {
-        ApiCall<ResponseBody> call = service.getNewsBySiteCode(params.getMapNotNull());
+        Call<ResponseBody> call = service.getNewsBySiteCode(params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -881,7 +880,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchNewsRecommendData(GetNewsRecommmentDataParams params) {
-        ApiCall<ResponseBody> call = service.getNewsRecommendData("", params.getMapNotNull());
+        Call<ResponseBody> call = service.getNewsRecommendData("", params.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -892,7 +891,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchRelatedRecommend(GetRelatedRecomListParams params) {
         RelatedListParams relatedListParams = new RelatedListParams(params);
-        ApiCall<ResponseBody> call = service.getRelatedRecommend("", relatedListParams.getMap());
+        Call<ResponseBody> call = service.getRelatedRecommend("", relatedListParams.getMap());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -902,7 +901,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchRecommNewsAlt(RecommNewsParams recommParams) {
-        ApiCall<ResponseBody> call = service.getRecommNewsAlt(recommParams.getMapNotNull());
+        Call<ResponseBody> call = service.getRecommNewsAlt(recommParams.getMapNotNull());
         try {
             return NewsResponseParser.parseNewsContent(call.execute());
         } catch (IOException e) {
@@ -916,7 +915,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public PopNewsBean fetchPopNews(PopNewsParams params) {
-        ApiCall<ResponseBody> call = service.getPopNews(params.getJsonUrl());
+        Call<ResponseBody> call = service.getPopNews(params.getJsonUrl());
         try {
             return NewsResponseParser.parsePopNews(call.execute());
         } catch (IOException e) {

@@ -94,7 +94,7 @@ public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setDimAmount(getDimAmount());
+            applyWindowAttributes(window);
         }
         View sheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (sheet != null) {
@@ -105,6 +105,11 @@ public abstract class BaseBottomDialog extends BottomSheetDialogFragment {
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setSkipCollapsed(true);
         }
+    }
+
+    /** Sets up the dialog's window when it starts: the dim behind it; a dialog may size or place it. */
+    public void applyWindowAttributes(Window window) {
+        window.setDimAmount(getDimAmount());
     }
 
     public <T extends View> T findViewById(int id) {

@@ -157,6 +157,10 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
         return this;
     }
 
+    public CommentDialog setOnSendListener(CommentSubmitListener submitListener) {
+        return setSubmitListener(submitListener);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_cancel) {

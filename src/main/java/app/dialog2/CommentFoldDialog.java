@@ -20,7 +20,7 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.news.CommentBean;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -57,12 +57,12 @@ public class CommentFoldDialog extends BaseBottomDialog {
         });
         RecyclerView recyclerView = findViewById(com.dravator.basic.core.R.id.recycler_view);
         // 0.5dp divider lines with 12dp side margins between comments.
-        recyclerView.k(new ItemDividerBuilder.Builder(context)
+        recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(context)
                 .sizeResId(com.dravator.basic.core.R.dimen.dimen0_5)
-                .lineColorResId(com.dravator.basic.core.R.color.common_line)
+                .colorResId(com.dravator.basic.core.R.color.common_line)
                 .marginResId(com.dravator.basic.core.R.dimen.dimen12)
                 .build());
-        BaseRecyclerAdapter<CommentBean, XYBaseViewHolder> adapter = new FoldCommentAdapter();
+        BaseQuickAdapter<CommentBean, XYBaseViewHolder> adapter = new FoldCommentAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setList(comments);
         // Always added as a footer, whether or not the list has comments.

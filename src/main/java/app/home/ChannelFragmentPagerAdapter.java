@@ -2,8 +2,7 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
-
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
 import java.util.ArrayList;
@@ -11,7 +10,7 @@ import java.util.List;
 
 import app.main.home.SubstationListFragment;
 
-public class ChannelFragmentPagerAdapter extends h0_2 {
+public class ChannelFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<ChannelBean> channels;
 
@@ -22,7 +21,7 @@ public class ChannelFragmentPagerAdapter extends h0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each page is built from the channel's alias.
         String alias = channels.get(position).getAlias();
         return SubstationListFragment.newInstance(alias);

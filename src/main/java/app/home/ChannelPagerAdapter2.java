@@ -24,7 +24,7 @@ public class ChannelPagerAdapter2 extends FragmentPagerBase {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The fragment gets a new bean carrying only id, jsonPath and contentType 1, not the whole
         // channel.
         ChannelBean channelBean = channels.get(position);

@@ -15,13 +15,12 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Round live avatars with a title cut to a short length; a state value of 2 adds the ring and the
  * animated badge.
  */
-public class LiveExplorationAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseViewHolder> {
+public class LiveExplorationAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
 
     public LiveExplorationAdapter(List<LiveNewBean> data) {
         super(R.layout.item_live_exploration_shop, data);

@@ -6,13 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.image.ImageLoader;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.ImageLoader;
 /**
  * Shows each channel only as its background image, with the 16:9 placeholder until it loads.
  */
-public class PolicyNavAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class PolicyNavAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
     public PolicyNavAdapter() {
         super(R.layout.item_bh_policy_mid_nav);
     }

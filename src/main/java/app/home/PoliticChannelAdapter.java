@@ -8,13 +8,12 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * A channel tile with thumbnail and name, bound the same way as in XwmChannelAdapter and differing
  * only in layout.
  */
-public class PoliticChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+public class PoliticChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
     public PoliticChannelAdapter(List<ChannelBean> data) {
         super(R.layout.item_politic_channel, data);
     }

@@ -1,8 +1,7 @@
 package app.home;
 
 import app.device.VersionUtils;
-import util.ImageLoader;
-
+import app.util.ImageLoader;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;

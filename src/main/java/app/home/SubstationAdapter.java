@@ -7,14 +7,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
 
-import imaging.ImageRequest;
-
-import recycler.BaseRecyclerAdapter;
-
+import app.image.ImageRequest;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Substation grid cell showing name and thumbnail.
  */
-public class SubstationAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class SubstationAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
     public SubstationAdapter() {
         super(R.layout.list_item_substation);
     }

@@ -6,9 +6,8 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
-
-public class WzbkChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+import com.chad.library.adapter.base.BaseQuickAdapter;
+public class WzbkChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
     public WzbkChannelAdapter(List<ChannelBean> data) {
         super(R.layout.item_wzbk_channel, data);
     }

@@ -8,13 +8,12 @@ import com.dravator.basic.main.R;
 
 import java.util.List;
 
-import app.adapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * A channel tile with thumbnail and name, bound the same way as in PoliticChannelAdapter and
  * differing only in layout.
  */
-public class XwmChannelAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+public class XwmChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
     public XwmChannelAdapter(List<ChannelBean> data) {
         super(R.layout.item_xwm_channel, data);
     }

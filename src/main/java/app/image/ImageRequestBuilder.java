@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
+import app.util.BlurTransformation;
 import app.util.ImageLoader;
 
 /**
@@ -21,6 +22,8 @@ public class ImageRequestBuilder {
     public int placeholderRes;
     public int radiusDp;
     public Object model;
+    public Integer errorRes;
+    public int blurSampling;
 
     public ImageRequestBuilder(Context context) {
         this.context = context;
@@ -32,6 +35,19 @@ public class ImageRequestBuilder {
 
     public ImageRequestBuilder placeholder(int placeholderRes) {
         this.placeholderRes = placeholderRes;
+        return this;
+    }
+
+    public ImageRequestBuilder error(int errorRes) {
+        this.errorRes = errorRes;
+        return this;
+    }
+
+    /**
+     * Blurs the image (a backdrop behind the sharp one), scaled down by sampling first.
+     */
+    public ImageRequestBuilder blur(int radius, int sampling) {
+        this.blurSampling = Math.max(1, sampling);
         return this;
     }
 
@@ -50,6 +66,12 @@ public class ImageRequestBuilder {
                 .onlyRetrieveFromCache(ImageLoader.isCacheOnly(context));
         if (placeholderRes != 0) {
             options = options.placeholder(placeholderRes).error(placeholderRes);
+        }
+        if (errorRes != null && errorRes != 0) {
+            options = options.error(errorRes);
+        }
+        if (blurSampling > 0) {
+            options = options.transform(new BlurTransformation(String.valueOf(model), 1f / blurSampling));
         }
         if (radiusDp > 0) {
             float density = context.getResources().getDisplayMetrics().density;

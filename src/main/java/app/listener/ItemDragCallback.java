@@ -6,5 +6,5 @@ public interface ItemDragCallback extends ItemMoveListener {
     /**
      * Adds a request to start dragging a given holder to the item-move notification.
      */
-    void onStartDrag(RecyclerView.e0_2 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

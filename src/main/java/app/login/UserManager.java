@@ -78,6 +78,11 @@ public class UserManager {
         return userInfo != null ? userInfo.getMediaId() : null;
     }
 
+    /** Makes the given media the user's current one. */
+    public void setMediaId(String mediaId) {
+        getUserInfo().setMediaId(mediaId);
+    }
+
     public String getOpenId() {
         return getUserInfo().getOpenId();
     }

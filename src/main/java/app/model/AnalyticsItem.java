@@ -17,6 +17,8 @@ public class AnalyticsItem {
     public String source;
     public String referId;
     public String author;
+    public String pageType;
+    public String pageSource;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -42,4 +44,8 @@ public class AnalyticsItem {
     public void setReferId(String referId) { this.referId = referId; }
     public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }
+    public String getPageType() { return pageType; }
+    public void setPageType(String pageType) { this.pageType = pageType; }
+    public String getPageSource() { return pageSource; }
+    public void setPageSource(String pageSource) { this.pageSource = pageSource; }
 }

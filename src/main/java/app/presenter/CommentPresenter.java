@@ -139,19 +139,47 @@ public class CommentPresenter {
         });
     }
 
-    public void deleteComment(String commentId, boolean isChildComment) {
+    public void deleteComment(String commentId, boolean firstComment) {
         disposables.add(api().delMyComment(new IdParam(commentId).getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (!released) {
-                        EventBus.getDefault().post(new DeleteCommentEvent(commentId, response.isSuccess()));
+                        EventBus.getDefault().post(new DeleteCommentEvent(commentId, response.isSuccess(), firstComment));
                     }
                 }, error -> {
                     if (!released) {
-                        EventBus.getDefault().post(new DeleteCommentEvent(commentId, false));
+                        EventBus.getDefault().post(new DeleteCommentEvent(commentId, false, firstComment));
                     }
                 }));
+    }
+
+    public void setCommentLoadListener(CommentLoadListener loadListener) {
+        setLoadListener(loadListener);
+    }
+
+    public void setCommentActionListener(CommentActionListener actionListener) {
+        setActionListener(actionListener);
+    }
+
+    public void setPresenterView(CommentPresenterView view) {
+        setView(view);
+    }
+
+    public void getFirstCommentList(GetFirstCommentListParams params) {
+        loadFirstComments(params);
+    }
+
+    public void getChildComments(GetChildCommentListParams params) {
+        loadChildComments(params);
+    }
+
+    public void praiseComment(boolean praise, NormalCommentPraiseParams params) {
+        praise(praise, params);
+    }
+
+    public void destroy() {
+        release();
     }
 
     public void release() {

@@ -1,5 +1,7 @@
 package app.rft;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
-import m7.e_2;
+import BaseQuickAdapter;
 
 import q7.d_2;
 
@@ -70,12 +72,12 @@ public class ChannelPickerDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (M() != null) {
-            M().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            M().setCanceledOnTouchOutside(true);
+        if (getContext() != null) {
+            getContext().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getContext().setCanceledOnTouchOutside(true);
         }
         // This call runs outside the null check above, so a missing dialog throws here.
-        M().getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        getContext().getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         View view = inflater.inflate(R.layout.rtf_layout_dialog_all_channel, container, false);
         view.setOnClickListener(this::onRootClick);
@@ -132,7 +134,7 @@ public class ChannelPickerDialog extends DialogFragment {
 
         super.onStart();
 
-        Window window = M().getWindow();
+        Window window = getContext().getWindow();
         if (window!=null) {
             WindowManager.LayoutParams params = window.getAttributes();
              if (params!=null) {
@@ -152,10 +154,10 @@ public class ChannelPickerDialog extends DialogFragment {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleRect);
-        if (M() != null) {
+        if (getContext() != null) {
             // The window height is set to the activity's visible frame, so it stops above any
             // on-screen keyboard or navigation bar.
-            M().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, visibleRect.height());
+            getContext().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, visibleRect.height());
         }
     }
 }

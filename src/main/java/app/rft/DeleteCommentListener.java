@@ -2,7 +2,7 @@ package app.rft;
 
 import com.dravator.basic.dao.model.response.rtf.RftProgramCommentBean;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Confirm handler for deleting one comment. It holds the bean and the list position from when the

@@ -1,13 +1,13 @@
 package app.rft;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Fullscreen playback completion callback.
  */
-public class FullscreenCompleteCallback extends PlayEventAdapter {
+public class FullscreenCompleteCallback extends GSYSampleCallBack {
 
     private final RtfAywFragment fragment;
 

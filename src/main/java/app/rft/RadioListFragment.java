@@ -15,10 +15,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsManager;
 import app.behavior.BehaviorTracker;
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import app.config.AppConfig;
 import app.player.FloatPlayerManager;
-import app.player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 import app.program.ProgramPlayHelper;
 import app.refresh.RefreshLayout;
 import app.rft.adapter.ChannelPagerAdapter;
@@ -260,7 +260,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         player.getTitleTextView().setVisibility(View.VISIBLE);
         player.refreshControlViews();
 
-        player.setVideoAllCallBack(new PlayEventAdapter() {
+        player.setVideoAllCallBack(new GSYSampleCallBack() {
 
 
             @Override

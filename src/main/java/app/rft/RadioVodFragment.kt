@@ -14,7 +14,7 @@ import app.config.RxLifecycleUtils
 import app.util.BlurTransformation
 import app.util.DeviceUtils2
 import app.util2.StatusBarUtils
-import callback.PlayEventAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dravator.basic.common.http.RetrofitManager
@@ -31,7 +31,7 @@ import com.dravator.basic.rft.widget.RadioDetailPlayer
 import dialog.ProgramListDialog
 import ext.hide
 import ext.show
-import imageloader.ImageLoader
+import app.util.ImageLoader
 import kotlin.math.max
 import kotlin.math.min
 
@@ -129,7 +129,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
             }
             player.apply {
                 setPlayListener1(this@RadioVodFragment)
-                setVideoAllCallBack(object : PlayEventAdapter() {
+                setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onAutoComplete(url: String, vararg objects: Any?) {
                         super.onAutoComplete(url, *objects)
                         // Each playback state change sends the current play id to the dialog,

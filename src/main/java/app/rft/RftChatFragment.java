@@ -1,5 +1,7 @@
 package app.rft;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -66,9 +68,9 @@ import app.login.UserManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
-import popup.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
 import q7.b_2;
 import q7.c_2;
@@ -99,7 +101,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import widget.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 @Route(path = "/rft/RftChatFragment")
 public class RftChatFragment extends BaseRecyclerFragment implements RftChatListWrapper.View, e_2, b_2, c_2 {
@@ -265,7 +267,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public m7.e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new RftChatAdapter(context);
     }
 
@@ -305,7 +307,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         // The extra bottom padding of 20 is applied only when the host class name contains
         // "MainActivity" and the theme config's foot flag is 1.
         if (requireActivity().getClass().getName().contains("MainActivity") && AppThemeInstance.getInstance().getConfig().getFootAcr() == 1) {
-            llBottomBar.setPadding(0, 0, 0, f0_2.a(20f));
+            llBottomBar.setPadding(0, 0, 0, SizeUtils.dp2px(20f));
         }
         adapter.H0(this);
         adapter.B0(this);
@@ -410,7 +412,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
 
     @Override
-    public void onItemClick(m7.e_2 recyclerAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter recyclerAdapter, View view, int i) {
         super.onItemClick(recyclerAdapter, view, i);
         MessageBean bean = (MessageBean) recyclerAdapter.Y(i);
         if (bean.getCommentType() == 3) {
@@ -573,7 +575,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public void onItemChildClick(m7.e_2<?, ?> baseRecyclerAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int position) {
         MessageBean bean = (MessageBean) adapter.Y(position);
         if (view.getId() == R.id.iv_right_comment ||
                 view.getId() == R.id.iv_left_comment) {
@@ -587,7 +589,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public boolean e(m7.e_2<?, ?> baseRecyclerAdapter, View view, int i) {
+    public boolean e(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
         MessageBean bean = (MessageBean) adapter.Y(i);
 
         // Returning false on a null item or on someone else's comment leaves the long press
@@ -607,7 +609,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public boolean s(m7.e_2<?, ?> baseRecyclerAdapter, View view, int i) {
+    public boolean s(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
         MessageBean bean = (MessageBean) adapter.Y(i);
 
         // Only long presses on the image views of the user's own comments open the preview. All
@@ -724,8 +726,8 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         new AlertDialogBuilder.AlertDialogBuilderImpl(requireActivity())
                 .setTitle(com.dravator.basic.core.R.string.delete_comment_tips) // 标题文本
                 .setTitleColor(com.dravator.basic.core.R.color.black) // 标题文字颜色
-                .setContentPadding(f0_2.a(15f), f0_2.a(25f),
-                        f0_2.a(15f), f0_2.a(25f)) // 内容内边距
+                .setContentPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f),
+                        SizeUtils.dp2px(15f), SizeUtils.dp2px(25f)) // 内容内边距
                 .setContentTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 内容文字颜色
                 .setCancelTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 取消按钮颜色
                 .setCancelText(com.dravator.basic.core.R.string.cancel_delete_comment) // 取消按钮文本

@@ -1,5 +1,7 @@
 package app.rft;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import app.util.ClickUtils;
 
 import android.os.Bundle;
@@ -59,17 +61,17 @@ import app.rft.adapter.RadioChannelAdapter;
 
 import app.analytics.AnalyticsManager;
 
-import behavior.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import radio.RadioProgramHelper;
 
-import m7.e_2;
+import BaseQuickAdapter;
 
 @Route(path = "/rft/rftListenerRadioFragment")
 public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftListenerRadioBinding> implements RtfListWrapper.View {
@@ -321,7 +323,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         radioPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         radioPlayer.refreshTitleView();
 
-        radioPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        radioPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

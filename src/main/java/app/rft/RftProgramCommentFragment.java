@@ -9,12 +9,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import comment.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.core.base.BaseRecyclerFragment;
 import com.dravator.basic.core.widget.BottomBar;
@@ -37,11 +37,11 @@ import ir.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.ItemClickHandler;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Comment list for one programme VOD, paged through the base recycler fragment. Also the
@@ -49,7 +49,7 @@ import dialog.AlertDialogBuilder;
  */
 @Route(path = "/rft/RftProgramCommentFragment")
 public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftProgramCommentListBinding>
-        implements RftProgramVodListWrapper.View, ItemClickHandler {
+        implements RftProgramVodListWrapper.View, OnItemClickListener {
     public String vodId;
     public RftProgramVodListWrapper.Presenter presenter;
 
@@ -261,12 +261,12 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new RftCommentAdapter();
     }
 
     @Override
-    public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View v, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         // Only the "more" icon opens the menu. The item is cast to RftProgramCommentBean, the type
         // this adapter holds.
         if (v.getId() == R.id.iv_more) {
@@ -287,7 +287,7 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
         new AlertDialogBuilder.AlertDialogBuilderImpl(requireActivity())
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setMessagePadding(f0_2.a(15.0F), f0_2.a(25.0F), f0_2.a(15.0F), f0_2.a(25.0F))
+                .setMessagePadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setCancelColor(R.color.color_ios_blue)
                 .setConfirmColor(R.color.color_ios_blue)
                 .setCancelText(R.string.cancel_delete_comment)

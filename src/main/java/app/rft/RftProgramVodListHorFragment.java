@@ -1,5 +1,7 @@
 package app.rft;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.core.base.ActivityLauncherKt;
 import com.dravator.basic.core.base.BaseRecyclerFragment;
@@ -51,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import m7.e_2;
+import BaseQuickAdapter;
 
 import wp.l_2;
 
@@ -158,7 +160,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
                 .setDrawable(R.drawable.shape_divider_small_gray)
-                .setSize(f0_2.a(12f))
+                .setSize(SizeUtils.dp2px(12f))
                 .build();
     }
 

@@ -52,9 +52,9 @@ import app.analytics.AnalyticsManager;
 
 import banner.BannerItemBinder;
 
-import behavior.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.config.AppConfig;
 import app.config.ChannelUtil;
@@ -62,19 +62,19 @@ import app.config.DateUtils2;
 
 import app.data.CacheRepository;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 import app.util2.DateTimeUtils;
 import app.util2.PermissionHelper;
 import app.util2.RouteNavigator;
 import app.util2.ShareHelper;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,9 +86,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import playback.EpgPlayHelper;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import refresh.RefreshLayout;
 
@@ -197,7 +197,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
 
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // The adapter class chosen here decides which branch onItemClick takes.
         if (AppConfig.isNewUi()) {
             return new ChannelChoiceAdapter();
@@ -377,7 +377,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         if (adapter instanceof ChannelChoiceAdapter) {
             RouteNavigator.openChannel(context, ((ChannelChoiceAdapter) adapter).getItem(position));
@@ -404,7 +404,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                 bundle.putString("roomId", programListBean.getRoomId());
                 bundle.putInt("chatRoomType", programListBean.getChatRoomType());
                 bundle.putInt("chatType", programListBean.getChatType());
-                RouteNavigator.openRouteWithBundle(AppConfig.getChannelDetailPath(type), bundle);
+                RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(type), bundle);
             }
             // Posts a view-count event with kind 27 for type 2 pages and 26 otherwise.
             if (2 == this.type) {
@@ -486,7 +486,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     /**
      * 选中频道
      */
-    public final void onChannelSelected(BaseRecyclerAdapter viewGroup, View view, int i) {
+    public final void onChannelSelected(BaseQuickAdapter viewGroup, View view, int i) {
         // Selecting a channel only moves the carousel; onPageSelected then does selection,
         // playback and EPG.
         ViewPager2 viewPager2 = viewBinding.carousel.findViewById(R.id.viewPager2_carousel);
@@ -807,7 +807,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         videoPlayer.setUpLazy(url, false, null, null, "");
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);//显示title
         videoPlayer.updateTitle();
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

@@ -1,5 +1,7 @@
 package app.rft;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import app.analytics.AnalyticsManager;
 
 import app.util2.RouteNavigator;
 
-import app.tracking.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -42,7 +44,7 @@ import de.f_2;
 
 import java.util.List;
 
-import m7.e_2;
+import BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.R;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists suggestion strings, highlighting the current keyword in the theme status color.
  */
-public class AuxiliarySearchAdapter extends BaseRecyclerAdapter<String, BaseViewHolder> {
+public class AuxiliarySearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public String keyword;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
-import pager.FragmentPagerBase;
+import app.base.FragmentPagerBase;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.main.R;
@@ -31,7 +31,7 @@ public class SearchResultPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             // The second argument is a comma-separated list of type codes that is passed to the
             // result fragment.

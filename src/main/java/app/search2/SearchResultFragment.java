@@ -15,6 +15,11 @@ import androidx.fragment.app.Fragment;
 import api.NewsApi;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.news.ClassifySearchNewsParam;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
+import data.DataApi;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +49,13 @@ public class SearchResultFragment extends Fragment {
         return fragment;
     }
 
+    /** A result list instead: the titles of the contents of these types (comma-separated codes) that the search finds. */
+    public static SearchResultFragment newInstance(String searchKey, String types) {
+        SearchResultFragment fragment = newInstance(searchKey);
+        fragment.getArguments().putString("types", types);
+        return fragment;
+    }
+
     public void setOnAuxiliaryClickListener(OnAuxiliaryClickListener listener) {
         this.listener = listener;
     }
@@ -59,6 +71,23 @@ public class SearchResultFragment extends Fragment {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) listener.onAuxiliaryClick(words.get(position));
         });
+        String types = getArguments() == null ? null : getArguments().getString("types");
+        if (types != null) {
+            ClassifySearchNewsParam param = new ClassifySearchNewsParam(types, key);
+            request = Observable.fromCallable(() -> DataApi.contents(RetrofitManager.getInstance().create(NewsApi.class).searchContentsV2(param.getMap())))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
+                        words.clear();
+                        if (result.getList() != null) {
+                            for (NewsItemBean item : result.getList()) {
+                                words.add(item.getTitle());
+                            }
+                        }
+                        adapter.notifyDataSetChanged();
+                    }, Throwable::printStackTrace);
+            return listView;
+        }
         request = RetrofitManager.getInstance().create(NewsApi.class).getHotWords()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

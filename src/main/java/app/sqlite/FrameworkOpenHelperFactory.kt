@@ -1,20 +1,14 @@
 package app.sqlite
 
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import c3.h_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /**
- * Implementation of [c3.h_2.c_2] that creates
- * instances of [FrameworkSQLiteOpenHelper].
+ * Implementation of [SupportSQLiteOpenHelper.Factory] that creates
+ * the framework's open helper (its class is package-private, so its own factory builds it).
  */
-class FrameworkOpenHelperFactory : h_2.c_2 {
-	/**
-	 * Passes the five configuration fields positionally, so their order must match the helper's
-	 * constructor.
-	 */
-	override fun a(configuration: h_2.b_2): h_2 {
-		return FrameworkSQLiteOpenHelper(
-			configuration.a, configuration.b, configuration.c, configuration.d, configuration.e
-		)
+class FrameworkOpenHelperFactory : SupportSQLiteOpenHelper.Factory {
+	override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+		return FrameworkSQLiteOpenHelperFactory().create(configuration)
 	}
 }

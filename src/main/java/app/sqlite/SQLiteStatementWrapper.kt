@@ -1,7 +1,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteStatement
-import c3.k_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Adds insert and update/delete execution on top of the inherited binding methods, sharing the
@@ -9,12 +9,18 @@ import c3.k_2
  */
 class SQLiteStatementWrapper constructor(
 	val statement: SQLiteStatement
-) : SQLiteProgramWrapper(delegate = statement), k_2 {
+) : SQLiteProgramWrapper(delegate = statement), SupportSQLiteStatement {
 
 	/**
 	 * Returns the row id of the inserted row, or -1 on failure, as the framework statement does.
 	 */
-	override fun G(): Long = statement.executeInsert()
+	override fun executeInsert(): Long = statement.executeInsert()
 
-	override fun r(): Int = statement.executeUpdateDelete()
+	override fun executeUpdateDelete(): Int = statement.executeUpdateDelete()
+
+	override fun execute() = statement.execute()
+
+	override fun simpleQueryForLong(): Long = statement.simpleQueryForLong()
+
+	override fun simpleQueryForString(): String? = statement.simpleQueryForString()
 }

@@ -50,6 +50,11 @@ public class StatsTracker {
         StatsReporter.getInstance().record("tab_view", "tool_type", tab.toolType, "name", tab.name, "id", tab.id);
     }
 
+    /** Records a view of the current tab. */
+    public synchronized void track() {
+        onPageResume(currentTab);
+    }
+
     public synchronized void onPageDestroy(int pageKey) {
         TabInfo tab = tabs.remove(pageKey);
         Long start = resumeTimes.remove(pageKey);

@@ -65,6 +65,9 @@ public class ColorParser {
     /** The app's icon, drawn in the middle of share QR codes. */
     public static int getDefaultIconResId(android.content.Context context) { return context.getApplicationInfo().icon; }
 
+    /** The app's launcher icon (resource id). */
+    public static int getAppIcon(android.content.Context context) { return getDefaultIconResId(context); }
+
     public static int getQrLogoRes(android.content.Context context) { return getDefaultIconResId(context); }
 
     public static android.graphics.drawable.Drawable getDrawable(android.content.Context context, int resId) { return androidx.core.content.ContextCompat.getDrawable(context, resId); }
@@ -77,4 +80,9 @@ public class ColorParser {
 
     /** The start video bundled as raw/start_video. */
     public static String getStartVideoPath(android.content.Context context) { return "android.resource://" + context.getPackageName() + "/raw/start_video"; }
+
+    /** The small icon of the app's notifications: the app's own icon. */
+    public static int getSmallIcon(android.content.Context context) {
+        return context.getApplicationInfo().icon;
+    }
 }

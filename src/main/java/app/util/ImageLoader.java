@@ -105,12 +105,25 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options(type, context, 0, placeholder, error)).into(imageView);
     }
 
+    /** Shows an animated picture from the app's resources. */
+    public static void loadGif(int type, Context context, ImageView imageView, int resId) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(resId).apply(options(type, context, 0, 0, 0)).into(imageView);
+    }
+
     public static void loadImage(int type, Context context, ImageView imageView, String url, int placeholder) {
         loadImage(type, context, imageView, url, placeholder, placeholder);
     }
 
     public static void loadImage(int type, Context context, ImageView imageView, String url) {
         loadImage(type, context, imageView, url, 0, 0);
+    }
+
+    /** Loads the picture with rounded corners of radiusDp and no placeholder. */
+    public static void loadImage(int type, Context context, ImageView imageView, String url, float radiusDp) {
+        display(type, context, imageView, url, radiusDp, null, 0, 0);
     }
 
     public static void display(int type, Context context, ImageView imageView, String url, int placeholder, int error) {

@@ -82,4 +82,55 @@ public class StringUtils2 {
         }
         return span;
     }
+
+    /** Whether the text is a mainland mobile number: 11 digits starting with 1. */
+    public static boolean isPhoneNumber(CharSequence text) {
+        return text != null && text.toString().trim().matches("1\\d{10}");
+    }
+
+    /** Whether a password holds both digits and letters (and nothing else). */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("(?=.*\\d)(?=.*[A-Za-z])[\\dA-Za-z]+");
+    }
+
+    /** The field's text without leading and trailing blanks. */
+    public static String getTrimmedText(TextView textView) {
+        return getText(textView);
+    }
+
+    /** Text that the back end sent url-encoded, decoded; text that is not encoded stays as it is. */
+    public static String decode(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    /** A landline number (kind "1"): an optional 3-4 digit area code starting with 0, then 7-8 digits. */
+    public static boolean isTelephone(String kind, String text) {
+        return text != null && text.trim().matches("(0\\d{2,3}-?)?\\d{7,8}");
+    }
+
+    /** An e-mail address: name@domain.tld. */
+    public static boolean isEmail(String text) {
+        return text != null && text.trim().matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    /** An 18-character resident ID number: 17 digits and the check character (0-9 or X) that fits them. */
+    public static boolean isIdCard(CharSequence text) {
+        if (text == null || !text.toString().trim().matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        String id = text.toString().trim().toUpperCase();
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
 }

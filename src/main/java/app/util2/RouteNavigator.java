@@ -21,6 +21,7 @@ import com.dravator.basic.dao.model.others.OpenAppBean;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.config.AppTheme;
 import com.dravator.basic.dao.model.response.config.FootListBean;
+import com.dravator.basic.dao.model.response.news.CommentActionBean;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean;
@@ -63,6 +64,26 @@ public class RouteNavigator {
 
     public static void startActivityForRoute(Activity activity, String path, Bundle bundle, int requestCode) {
         buildPostcard(path).with(bundle).navigation(activity, requestCode);
+    }
+
+    /**
+     * Opens an article's comment list (request 10001); the list hands the article back with its
+     * new comment total (result 10002).
+     */
+    public static void openNewsComments(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        startActivityForRoute(activity, "/news/NewsCommentsActivity", commentExtras(action, pageInfo), 10001);
+    }
+
+    /** Opens one comment with its replies (request 10001, result 10002 as the list). */
+    public static void openNewsCommentDetail(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        startActivityForRoute(activity, "/news/NewsCommentDetailActivity", commentExtras(action, pageInfo), 10001);
+    }
+
+    private static Bundle commentExtras(CommentActionBean action, PageInfoBean pageInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("comment_article", action);
+        bundle.putParcelable("comment_pageinfo", pageInfo);
+        return bundle;
     }
 
     public static Fragment startFragment(String path, Bundle bundle) {
@@ -479,6 +500,21 @@ public class RouteNavigator {
 
     public static void openNewsItemWithAudio(Context context, NewsItemBean bean, AudioBean audioBean) {
         openNewsItemInChannelNames(context, bean, audioBean, null, null);
+    }
+
+    /** Opens the audio player on a channel's list, at the given item. */
+    public static void openAudioPlayer(ArrayList<NewsItemBean> list, int position, boolean fromDetail, ChannelBean channel) {
+        NewsParcelCache.INSTANCE.setPendingNews(list);
+        buildPostcard("/news/AudioDetail").withInt("position", position)
+                .withString("channelId", channel == null ? null : channel.getId())
+                .withString("channelName", channel == null ? null : channel.getName()).navigation();
+    }
+
+    /** Opens a video channel's dark video list at the given item and page. */
+    public static void openVideoList(ArrayList<NewsItemBean> list, int position, int pageNum, ChannelBean channel) {
+        NewsParcelCache.INSTANCE.setPendingNews(list);
+        buildPostcard("/news/VideoListDark").withInt("position", position).withInt("pageNum", pageNum)
+                .withParcelable("channel", channel).navigation();
     }
 
     public static void openShortVideoDetail(ArrayList<NewsItemBean> list, int position, String channelId, String channelAlias) {

@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import app.dialog.BottomListDialog
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback
 import com.tencent.smtt.sdk.ValueCallback
@@ -93,8 +93,8 @@ open class WebFilePicker {
         fun requestLocationPermission(fragment: BaseFragment3, origin: String, callback: GeolocationPermissionsCallback, onRefuse: () -> Unit) {
             var dialog: Dialog? = null
             // The explanation dialog appears only while either location permission is missing.
-            if (b_2.a(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || b_2.a(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                dialog = PermissionApplyInformDialog(fragment.requireContext(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息"); dialog.show()
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                dialog = PermissionApplyInformDialog(fragment.requireActivity(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息"); dialog.show()
             }
             // Any denial refuses the origin and calls onRefuse. The final false means the decision
             // isn't retained.
@@ -110,7 +110,7 @@ open class WebFilePicker {
         private fun launchImageCapture(fragment: BaseFragment3) {
             // On success the pre-created URI is returned. If it couldn't be created, the returned
             // data URI is used, or Uri.EMPTY if there is none.
-            fragment.requireContext().requestCameraPermission { if (it) { val uri = createImageUri(fragment.requireContext()); fragment.takePictureBack = { r -> deliverResult(if (r.resultCode != Activity.RESULT_OK) null else if (uri == null) arrayOf(r.data?.data ?: Uri.EMPTY) else arrayOf(uri)) }; fragment.takePictureLauncher.launch(createImageCaptureIntent(uri)) } else deliverResult(null) }
+            requestCameraPermission(fragment.requireContext()) { if (it) { val uri = createImageUri(fragment.requireContext()); fragment.takePictureBack = { r -> deliverResult(if (r.resultCode != Activity.RESULT_OK) null else if (uri == null) arrayOf(r.data?.data ?: Uri.EMPTY) else arrayOf(uri)) }; fragment.takePictureLauncher.launch(createImageCaptureIntent(uri)) } else deliverResult(null) }
         }
 
         private fun launchVideoCapture(fragment: BaseFragment3) {

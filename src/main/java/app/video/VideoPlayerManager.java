@@ -86,6 +86,20 @@ public class VideoPlayerManager {
     }
 
     /**
+     * Reads out a page's list (pageIdentity: the page's hash code) from the item at the position.
+     */
+    public void playList(Context context, int pageIdentity, java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> list, int position) {
+        if (audioPlayer == null) {
+            audioPlayer = new ListAudioPlayer(context);
+        }
+        audioPlayer.setPageIdentityHashCode(pageIdentity);
+        audioPlayer.setMedia(com.dravator.basic.core.widget.media.MediaType.voice, null);
+        audioPlayer.playListAt(list, position);
+        playPosition = position;
+        playing = true;
+    }
+
+    /**
      * Plays a TV channel's list, from the item at the position.
      */
     public void playAudioInList(BaseActivity activity, String tvChannelId, int selectedIndex, String channelId, int position) {

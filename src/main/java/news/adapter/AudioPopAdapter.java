@@ -52,12 +52,12 @@ public class AudioPopAdapter extends RecyclerView.Adapter<AudioPopAdapter.AudioV
         if (newsItemBean.isSelect()) {
             // Both theme branches currently apply the same red colour.
             if (!AppThemeInstance.getInstance().isBlueTheme()) {
-                holder.nameView.setTextColor(ContextCompat.b(context, R.color.color_theme_red));
+                holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color_theme_red));
             } else {
-                holder.nameView.setTextColor(ContextCompat.b(context, R.color.color_theme_red));
+                holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color_theme_red));
             }
         } else {
-            holder.nameView.setTextColor(ContextCompat.b(context, R.color.color_center_tit_22_dd));
+            holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.color_center_tit_22_dd));
         }
         // The listener is captured with the bound position, which goes stale if items move without
         // a rebind.

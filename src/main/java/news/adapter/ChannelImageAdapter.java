@@ -7,12 +7,12 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.news.R;
 
 import app.util.ImageLoader;
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Description: 子频道图片列表适配器
  */
-public class ChannelImageAdapter extends BaseRecyclerAdapter<ChannelBean, BaseViewHolder> {
+public class ChannelImageAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHolder> {
 
 
     public ChannelImageAdapter() {

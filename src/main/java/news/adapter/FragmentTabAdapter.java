@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import pager.FragmentPagerBase;
+import app.base.FragmentPagerBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class FragmentTabAdapter extends FragmentPagerBase {
     public void updateFragments(List<Fragment> fragments, List<String> titles) {
         this.titles = titles;
         if (this.fragments != null) {
-            FragmentTransaction ft = fragmentManager.p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.r(f);
+                ft.remove(f);
             }
-            ft.j();
+            ft.commitAllowingStateLoss();
             // Executes the removal at once, so the old fragments are gone before the new ones are
             // instantiated.
-            fragmentManager.g0();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();
@@ -58,7 +58,7 @@ public class FragmentTabAdapter extends FragmentPagerBase {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches rather than removes, so the fragment stays in the manager and is reattached in
         // instantiateItem.
-        fragmentManager.p().p(getItem(position)).j();
+        fragmentManager.beginTransaction().detach(getItem(position)).commitAllowingStateLoss();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FragmentTabAdapter extends FragmentPagerBase {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment f = (Fragment) super.instantiateItem(container, position);
-        fragmentManager.p().x(f).j();
+        fragmentManager.beginTransaction().attach(f).commitAllowingStateLoss();
         return f;
     }
 }

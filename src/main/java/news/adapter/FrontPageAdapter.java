@@ -15,12 +15,12 @@ import com.dravator.xinhuasdk.widget.rclayout.RCRelativeLayout;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 说明：头版列表适配器
  */
-public class FrontPageAdapter extends BaseRecyclerAdapter<PaperArticleResult, BaseViewHolder> {
+public class FrontPageAdapter extends BaseQuickAdapter<PaperArticleResult, BaseViewHolder> {
 
     public FrontPageAdapter(List<PaperArticleResult> list) {
         super(R.layout.item_front_page, list);

@@ -8,12 +8,12 @@ import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Description: 热门新闻排行适配器
  */
-public class HotNewsRankAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolderKt> {
+public class HotNewsRankAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolderKt> {
     public HotNewsRankAdapter() {
         super(R.layout.item_jia_xiu_gui_yang_hot_news);
     }

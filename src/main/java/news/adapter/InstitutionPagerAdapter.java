@@ -8,7 +8,7 @@ import com.dravator.basic.news.fragment.CqljPolicyListFragment;
 
 import java.util.List;
 
-import pager.FragmentPagerBase;
+import app.base.FragmentPagerBase;
 
 public class InstitutionPagerAdapter extends FragmentPagerBase {
 
@@ -20,7 +20,7 @@ public class InstitutionPagerAdapter extends FragmentPagerBase {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // Each page loads policies for one institution by its id; positions must stay within the
         // institutions list.
         return CqljPolicyListFragment.getInstance(institutions.get(position).getId());

@@ -8,7 +8,7 @@ import app.news.adapter.MultiItemAdapter;
 /**
  * Passes null data, so the adapter starts empty.
  */
-public class LabelAdapter extends MultiItemAdapter<LabelBean, XYBaseViewHolder> {
+public abstract class LabelAdapter extends MultiItemAdapter<LabelBean, XYBaseViewHolder> {
     protected LabelAdapter() {
         super(null);
     }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.others.LabelSelectionItem;
 import com.dravator.basic.dao.model.response.ChannelBean;
@@ -27,10 +27,10 @@ import com.dravator.basic.news.R;
 
 import app.config.AppConfig;
 import app.config.ChannelUtil;
-import graphics.DrawableTintUtils;
-import listener.OnChannelChangeListener;
-import listener.OnChannelClickListener;
-import listener.OnChannelDragListener;
+import app.drawable.DrawableTintUtils;
+import news.listener.LabelChangeCallback;
+import news.listener.LabelItemClickCallback;
+import news.listener.LabelDragCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public LayoutInflater inflater;
     public RecyclerView recyclerView;
     public TitleHolder titleHolder;
-    public OnChannelDragListener dragCallback;
-    public OnChannelChangeListener changeCallback;
-    public OnChannelClickListener itemClickCallback;
+    public LabelDragCallback dragCallback;
+    public LabelChangeCallback changeCallback;
+    public LabelItemClickCallback itemClickCallback;
     public boolean editMode;
     public List<LabelSelectionItem> items;
     public String channelKey;
@@ -75,15 +75,15 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    public void setDragCallback(OnChannelDragListener dragCallback) {
+    public void setDragCallback(LabelDragCallback dragCallback) {
         this.dragCallback = dragCallback;
     }
 
-    public void setChangeCallback(OnChannelChangeListener changeCallback) {
+    public void setChangeCallback(LabelChangeCallback changeCallback) {
         this.changeCallback = changeCallback;
     }
 
-    public void setItemClickCallback(OnChannelClickListener itemClickCallback) {
+    public void setItemClickCallback(LabelItemClickCallback itemClickCallback) {
         this.itemClickCallback = itemClickCallback;
     }
 
@@ -227,7 +227,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 DrawableTintUtils.setTint(drawable, UnselectedHolder.getTitleView(holder).getCurrentTextColor());
             }
-            UnselectedHolder.getTitleView(holder).setCompoundDrawablePadding(j_2.g(2));
+            UnselectedHolder.getTitleView(holder).setCompoundDrawablePadding(ConvertUtils.dp2px(2));
             UnselectedHolder.getTitleView(holder).setCompoundDrawables(null, null, drawable, null);
         } else {
             UnselectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
@@ -250,12 +250,12 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 DrawableTintUtils.setTint(drawable, SelectedHolder.getTitleView(holder).getCurrentTextColor());
             }
-            SelectedHolder.getTitleView(holder).setCompoundDrawablePadding(j_2.g(2));
+            SelectedHolder.getTitleView(holder).setCompoundDrawablePadding(ConvertUtils.dp2px(2));
             SelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, drawable, null);
         } else {
             SelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
         }
-        if (item.getLabel().isMainSelected()) {
+        if (item.getLabel().isSelected()) {
             SelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else {
             SelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));
@@ -323,7 +323,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             deselectLabel(holder, item);
         } else {
             if (itemClickCallback != null) {
-                itemClickCallback.onChannelClick(item);
+                itemClickCallback.onLabelClick(item);
             }
         }
     }
@@ -336,7 +336,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 DrawableTintUtils.setTint(drawable, AlwaysSelectedHolder.getTitleView(holder).getCurrentTextColor());
             }
-            AlwaysSelectedHolder.getTitleView(holder).setCompoundDrawablePadding(j_2.g(2));
+            AlwaysSelectedHolder.getTitleView(holder).setCompoundDrawablePadding(ConvertUtils.dp2px(2));
             AlwaysSelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, drawable, null);
         } else {
             AlwaysSelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
@@ -346,7 +346,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AlwaysSelectedHolder.getItemLayout(holder).setBackgroundResource(R.color.transparent);
         AlwaysSelectedHolder.getTitleView(holder).setText(item.getLabel().getName());
 
-        if (item.getLabel().isMainSelected()) {
+        if (item.getLabel().isSelected()) {
             AlwaysSelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else {
             AlwaysSelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));
@@ -359,7 +359,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Always-selected channels cannot be removed, so in edit mode a click does nothing.
         if (editMode) return;
         if (itemClickCallback != null) {
-            itemClickCallback.onChannelClick(item);
+            itemClickCallback.onLabelClick(item);
         }
     }
 
@@ -580,7 +580,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     alwaySelectedChannels.add(item.getLabel());
                 }
             }
-            changeCallback.onChannelChanged(userChannels, otherChannels, alwaySelectedChannels, conformityChannelBeans);
+            changeCallback.setChannelData(userChannels, otherChannels, alwaySelectedChannels, conformityChannelBeans);
         }
     }
 
@@ -591,9 +591,9 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public boolean isLocalChannel(ChannelBean channelBean) {
         if (channelBean == null) return false;
-        // Only these two aliases get the location icon; a null alias relies on g0_2.a handling
+        // Only these two aliases get the location icon; a null alias relies on StringUtils.a handling
         // null.
-        return g0_2.a("local_eerduosi", channelBean.getAlias()) || g0_2.a("local_anqing", channelBean.getAlias());
+        return StringUtils.equals("local_eerduosi", channelBean.getAlias()) || StringUtils.equals("local_anqing", channelBean.getAlias());
     }
 
     public static class AlwaysSelectedHolder extends RecyclerView.ViewHolder {
@@ -612,7 +612,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
             // Four cells per row across the screen width less 20 dp of padding. Example: 1080 px
             // width at 3x density gives (1080 - 60) / 4 = 255 px.
-            itemView.getLayoutParams().width = (e0_2.d() - j_2.g(20)) / 4;
+            itemView.getLayoutParams().width = (ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(20)) / 4;
             titleView = itemView.findViewById(R.id.tv_name);
             itemLayout = itemView.findViewById(R.id.ll_item);
         }
@@ -628,7 +628,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public SelectedHolder(View itemView) {
             super(itemView);
-            itemView.getLayoutParams().width = (e0_2.d() - j_2.g(20)) / 4;
+            itemView.getLayoutParams().width = (ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(20)) / 4;
             titleView = itemView.findViewById(R.id.tv_name);
             itemLayout = itemView.findViewById(R.id.ll_item);
         }
@@ -644,7 +644,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public UnselectedHolder(View itemView) {
             super(itemView);
-            itemView.getLayoutParams().width = (e0_2.d() - j_2.g(20)) / 4;
+            itemView.getLayoutParams().width = (ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(20)) / 4;
             titleView = itemView.findViewById(R.id.tv_name);
         }
 
@@ -672,7 +672,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TitleHolder(View itemView) {
             super(itemView);
             // Title rows take the full screen width so they sit on a line of their own.
-            itemView.getLayoutParams().width = e0_2.d();
+            itemView.getLayoutParams().width = ScreenUtils.getAppScreenWidth();
 
             titleView = itemView.findViewById(R.id.tv_title);
             actionView = itemView.findViewById(R.id.tv_action);

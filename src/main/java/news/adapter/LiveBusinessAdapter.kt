@@ -6,17 +6,17 @@ import com.bumptech.glide.Glide
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.dao.model.response.live.LiveBusinessData
 import com.dravator.basic.news.R
-import m7.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 直播推荐产品
  */
-class LiveBusinessAdapter : e_2<LiveBusinessData, XYBaseViewHolder>(R.layout.item_live_business) {
+class LiveBusinessAdapter : BaseQuickAdapter<LiveBusinessData, XYBaseViewHolder>(R.layout.item_live_business) {
 
     /**
      * Runs on every bind, so each reused view gets all of its fields set again.
      */
-    override fun F(holder: XYBaseViewHolder, bean: LiveBusinessData) {
+    override fun convert(holder: XYBaseViewHolder, bean: LiveBusinessData) {
         Glide.with(holder.context).load(bean.pic).placeholder(R.drawable.vc_default_image_1_1).into(holder.getImageView(R.id.ivPic))
         holder.setText(R.id.tvName, bean.name)
         holder.setText(R.id.tvShop, bean.shop)

@@ -10,16 +10,16 @@ import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import image.ImageRequests;
+import app.imageloader.ImageRequests;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Horizontal strip of live items; each shows a cover, a title and the start time.
  */
-public class LiveNewsHorizontalAdapter extends BaseRecyclerAdapter<LiveNewBean, XYBaseViewHolder> {
+public class LiveNewsHorizontalAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseViewHolder> {
 
     public LiveNewsHorizontalAdapter(List<LiveNewBean> list) {
         super(R.layout.item_live_new_preview4_recycle_horizontal, list);
@@ -34,7 +34,7 @@ public class LiveNewsHorizontalAdapter extends BaseRecyclerAdapter<LiveNewBean, 
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (itemCount > 0) {
             // Fixed card width of 160, passed through the size conversion helper.
-            layoutParams.width = com.blankj.utilcode.util.f0_2.a(160.0F);
+            layoutParams.width = com.blankj.utilcode.util.SizeUtils.dp2px(160.0F);
         } else {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
@@ -43,6 +43,6 @@ public class LiveNewsHorizontalAdapter extends BaseRecyclerAdapter<LiveNewBean, 
         ImageRequests.with(getContext()).load(bean.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9).into(imageView);
         ((TextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
-        ((TextView) holder.getView(R.id.tv_time)).setText(DateUtils2.format(bean.getStartTime(), "yyyy-MM-dd HH:mm"));
+        ((TextView) holder.getView(R.id.tv_time)).setText(DateUtils2.formatDate(bean.getStartTime(), "yyyy-MM-dd HH:mm"));
     }
 }

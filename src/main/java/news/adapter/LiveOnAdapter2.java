@@ -7,13 +7,13 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
-import loader.ImageLoaderClient;
-import options.ImageOptions;
+import app.image.ImageRequestBuilder;
+import app.util.ImageLoader;
 
 import app.util2.DateTimeUtils;
 
@@ -27,11 +27,11 @@ public class LiveOnAdapter2 extends BaseBannerAdapter<NewsItemBean> {
     }
 
     @Override
-    public void onBindView(BannerViewHolder v, NewsItemBean o) {
+    public void convert(BannerViewHolder v, NewsItemBean o) {
         RCImageView mImageView = v.itemView.findViewById(R.id.iv_img);
         RCImageView mBgImageView = v.itemView.findViewById(R.id.iv_background);
         // One builder serves both images: the sharp cover first, then the blurred background.
-        ImageOptions.Builder builder = ImageLoaderClient.with(v.itemView.getContext()).load(o.getMCoverImg_s()).placeholder(R.drawable.vc_default_image_16_9).error(R.drawable.vc_default_image_16_9);
+        ImageRequestBuilder builder = ImageLoader.with(v.itemView.getContext()).load(o.getMCoverImg_s()).placeholder(R.drawable.vc_default_image_16_9).error(R.drawable.vc_default_image_16_9);
         builder.into(mImageView);
         // placeholder(0) and error(0) clear the default image so the blurred backdrop doesn't show
         // a blurred placeholder.

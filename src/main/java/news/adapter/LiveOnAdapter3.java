@@ -3,14 +3,14 @@ package news.adapter;
 import android.widget.TextView;
 
 import app.config.AppFeatureConfig;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public class LiveOnAdapter3 extends BaseBannerAdapter<LiveNewBean> {
     }
 
     @Override
-    public void bindView(BannerViewHolder holder, LiveNewBean data) {
+    public void convert(BannerViewHolder holder, LiveNewBean data) {
         RCImageView imageView = holder.itemView.findViewById(R.id.iv_img);
         // Scaled cover load with a 16:9 placeholder, shown also when loading fails.
-        ImageLoader.loadWithScale(
+        ImageLoader.loadScaled(
                 holder.itemView.getContext(),
                 imageView,
                 AppFeatureConfig.getImageScale(),

@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppFeatureConfig;
 import app.util.ImageLoader;
@@ -18,7 +18,7 @@ import app.util2.DateTimeUtils;
 /**
  * Recycler adapter for live news rows; rows without a live bean are not bound at all.
  */
-public class LiveOnListAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class LiveOnListAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public LiveOnListAdapter() {
         super(R.layout.item_live_on_list);
     }
@@ -33,7 +33,7 @@ public class LiveOnListAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseVie
             helper.setText(R.id.tv_time, DateTimeUtils.formatRelativeDayMinute(liveBean.getBegintime()));
 
             RCImageView imageView = helper.getView(R.id.iv_image);
-            ImageLoader.loadImage(getContext(), imageView, AppFeatureConfig.getImageScale(), liveBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), liveBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
 
             ImageView ivState = helper.getView(R.id.iv_state);
             // States outside 1 to 3 leave the previous badge in place.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.config.AppFeatureConfig;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util2.DateTimeUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -14,12 +14,12 @@ import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * List of live items with a cover, title, relative start day and state badge.
  */
-public class LiveOnListAdapter2 extends BaseRecyclerAdapter<LiveNewBean, BaseViewHolder> {
+public class LiveOnListAdapter2 extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
 
     public LiveOnListAdapter2() {
         super(R.layout.item_live_on_list);
@@ -33,7 +33,7 @@ public class LiveOnListAdapter2 extends BaseRecyclerAdapter<LiveNewBean, BaseVie
             holder.setText(R.id.tv_time, DateTimeUtils.formatRelativeDay(item.getStartTime()));
 
             RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
-            ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);
 

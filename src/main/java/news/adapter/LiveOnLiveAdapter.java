@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.config.AppFeatureConfig;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
@@ -16,12 +16,12 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Horizontal list of live items with a white-tinted live icon and a state badge.
  */
-public class LiveOnLiveAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseViewHolder> {
+public class LiveOnLiveAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
 
     public LiveOnLiveAdapter(List<LiveNewBean> enterpriseDtoList) {
         super(R.layout.item_live_on_live, enterpriseDtoList);
@@ -36,7 +36,7 @@ public class LiveOnLiveAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseView
             iv_liveing.setColorFilter(Color.WHITE);
 
             RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
-            ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);
 

@@ -7,8 +7,8 @@ import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 
-import banner.BannerViewHolder;
-import banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
 
 import java.util.List;
 

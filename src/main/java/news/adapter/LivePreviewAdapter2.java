@@ -8,8 +8,8 @@ import app.util2.DateTimeUtils;
 import com.dravator.basic.dao.model.response.news.LiveNewBean;
 import com.dravator.basic.news.R;
 
-import banner.BaseBannerAdapter;
-import banner.BannerViewHolder;
+import app.banner.BaseBannerAdapter;
+import app.banner.BannerViewHolder;
 
 import java.util.List;
 

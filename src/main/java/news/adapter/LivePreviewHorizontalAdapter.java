@@ -11,16 +11,16 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import picture.TypeRegistry;
+import app.image.ImageRequestBuilder;
 
-import imaging.PictureLoader;
+import app.util.ImageLoader;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Horizontal live previews drawn as a cover over a blurred copy of itself.
  */
-public class LivePreviewHorizontalAdapter extends BaseRecyclerAdapter<LiveNewBean, XYBaseViewHolder> {
+public class LivePreviewHorizontalAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseViewHolder> {
 
 
     public LivePreviewHorizontalAdapter(List<LiveNewBean> enterpriseDtoList) {
@@ -35,7 +35,7 @@ public class LivePreviewHorizontalAdapter extends BaseRecyclerAdapter<LiveNewBea
         // 设置宽高比
         ImageSizer.getInstance().setRatioByColumns(getContext(), ivBackground, 2, "16:9", 55);
 
-        TypeRegistry.Builder requestBuilder = PictureLoader.with(getContext())
+        ImageRequestBuilder requestBuilder = ImageLoader.with(getContext())
                 .load(itemBean.getCoverImg())
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);

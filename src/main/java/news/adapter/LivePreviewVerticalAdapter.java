@@ -9,18 +9,18 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import picture.TypeRegistry;
+import app.image.ImageRequestBuilder;
 
-import imaging.PictureLoader;
+import app.util.ImageLoader;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.DateTimeUtils;
 
 /**
  * Vertical live previews with a title, relative start day, and a cover over a blurred background.
  */
-public class LivePreviewVerticalAdapter extends BaseRecyclerAdapter<LiveNewBean, XYBaseViewHolder> {
+public class LivePreviewVerticalAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseViewHolder> {
 
 
     public LivePreviewVerticalAdapter(List<LiveNewBean> enterpriseDtoList) {
@@ -33,7 +33,7 @@ public class LivePreviewVerticalAdapter extends BaseRecyclerAdapter<LiveNewBean,
         holder.setText(R.id.tv_title, itemBean.getTitle());
         holder.setText(R.id.tv_time, DateTimeUtils.formatRelativeDay(itemBean.getStartTime()));
         RCImageView ivBackground = holder.getView(R.id.iv_background);
-        TypeRegistry.Builder requestBuilder = PictureLoader.with(holder.itemView.getContext())
+        ImageRequestBuilder requestBuilder = ImageLoader.with(holder.itemView.getContext())
                 .load(itemBean.getCoverImg())
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);

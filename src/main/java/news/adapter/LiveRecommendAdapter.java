@@ -13,12 +13,12 @@ import java.util.List;
 import app.config.AppFeatureConfig;
 import app.util.ImageLoader;
 import app.util2.ImageSizer;
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Recycler adapter for recommended live items, showing a cover, a title and a state badge per row.
  */
-public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseViewHolder> {
+public class LiveRecommendAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
     public LiveRecommendAdapter(List<LiveNewBean> data) {
         super(R.layout.item_live_recommend, data);
     }
@@ -29,7 +29,7 @@ public class LiveRecommendAdapter extends BaseRecyclerAdapter<LiveNewBean, BaseV
         // Sizes the cover for a two-column grid at 16:9 before loading, so the image is fetched
         // into its final bounds.
         ImageSizer.getInstance().setRatioByColumns(getContext(), imageView, 2, "16:9", 47);
-        ImageLoader.loadImage(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+        ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
         helper.<TextView>getView(R.id.tv_title).setText(item.getTitle());
 
         ImageView ivState = helper.getView(R.id.iv_state);

@@ -1,7 +1,7 @@
 package news.adapter;
 
 import app.util.DeviceUtils2;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util2.RouteNavigator;
 import app.config.DateUtils2;
 
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -187,7 +187,7 @@ public class LiveReportAdapter extends BaseMultiItemQuickAdapter<LiveReportBean,
         params.width = videoWidth;
         // Sets the ConstraintLayout dimension ratio. It must be set on every bind because types 4,
         // 5 and 6 share a layout, and a recycled view may carry the other ratio.
-        params.I = "9:16";
+        params.dimensionRatio = "9:16";
         ivVideoCover.setLayoutParams(params);
 
         // 加载视频封面
@@ -231,7 +231,7 @@ public class LiveReportAdapter extends BaseMultiItemQuickAdapter<LiveReportBean,
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ivVideoCover.getLayoutParams();
         // Resets the width, which a recycled type-6 view may have set to half the screen.
         params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        params.I = "16:9";
+        params.dimensionRatio = "16:9";
         ivVideoCover.setLayoutParams(params);
 
         // 加载视频封面
@@ -321,7 +321,7 @@ public class LiveReportAdapter extends BaseMultiItemQuickAdapter<LiveReportBean,
         if (imageView instanceof RCImageView) {
             RCImageView roundImageView = (RCImageView) imageView;
             if (BaseApplication.instance().isRoundImg()) {
-                roundImageView.setRadius(f0_2.a(3.0F));
+                roundImageView.setRadius(SizeUtils.dp2px(3.0F));
             } else {
                 // An explicit 0 is needed because a recycled view may keep an earlier radius.
                 roundImageView.setRadius(0);

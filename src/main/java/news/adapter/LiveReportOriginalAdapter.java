@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.live.LiveReportPictureBean;
 import com.dravator.basic.news.R;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows report pictures at full size, preferring the original image.
  */
-public class LiveReportOriginalAdapter extends BaseRecyclerAdapter<LiveReportPictureBean, BaseViewHolder> {
+public class LiveReportOriginalAdapter extends BaseQuickAdapter<LiveReportPictureBean, BaseViewHolder> {
     public LiveReportOriginalAdapter() {
         super(R.layout.item_live_report_original);
     }

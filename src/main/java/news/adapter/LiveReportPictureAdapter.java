@@ -12,12 +12,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.live.LiveReportPictureBean;
 import com.dravator.basic.news.R;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Grid of live room pictures.
  */
-public class LiveReportPictureAdapter extends BaseRecyclerAdapter<LiveReportPictureBean, BaseViewHolder> {
+public class LiveReportPictureAdapter extends BaseQuickAdapter<LiveReportPictureBean, BaseViewHolder> {
 
 
     public LiveReportPictureAdapter() {

@@ -10,14 +10,14 @@ import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Thumbnail strip of report pictures, where the selected one gets a border.
  */
-public class LiveReportThumbnailAdapter extends BaseRecyclerAdapter<LiveReportPictureBean, BaseViewHolder> {
+public class LiveReportThumbnailAdapter extends BaseQuickAdapter<LiveReportPictureBean, BaseViewHolder> {
     public LiveReportThumbnailAdapter() {
         super(R.layout.item_live_report_thumbnail);
     }
@@ -58,6 +58,6 @@ public class LiveReportThumbnailAdapter extends BaseRecyclerAdapter<LiveReportPi
         RCImageView imageView = helper.getView(R.id.iv_image);
         // A 2 dp stroke for the selected item, and zero otherwise so that recycled views lose the
         // border.
-        imageView.setStrokeWidth(item.isSelected() ? f0_2.a(2.0F) : 0);
+        imageView.setStrokeWidth(item.isSelected() ? SizeUtils.dp2px(2.0F) : 0);
     }
 }

@@ -21,12 +21,12 @@ import com.dravator.basic.dao.model.response.live.LiveReportBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Description: 直播厅 直播中 直播预告 直播回顾 tab 列表
  */
-public class LiveSceneAdapter extends BaseRecyclerAdapter<LiveReportBean, BaseViewHolder> {
+public class LiveSceneAdapter extends BaseQuickAdapter<LiveReportBean, BaseViewHolder> {
 
     /**
      * Computed once from the screen width at construction and not updated on rotation.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds one topic channel fragment per TopicChannelBean, with the same list supplying the page
  * titles.
  */
-public class LiveTopicPagerAdapter extends h0_2 {
+public class LiveTopicPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<TopicChannelBean> topicChannels;
     public String channelId;
@@ -33,7 +33,7 @@ public class LiveTopicPagerAdapter extends h0_2 {
 
     @NonNull
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Assumes topicChannels is non-null here, even though getCount tolerates null.
         TopicChannelBean topicChannelBean = topicChannels.get(position);
         NewsTopicBean newsTopicBean = new NewsTopicBean();

@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
@@ -19,7 +19,7 @@ import app.util2.DateTimeUtils;
 /**
  * Recycler adapter for live playback items, showing a title, an optional start time and a cover.
  */
-public class PlaybackAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
+public class PlaybackAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseViewHolder> {
     public PlaybackAdapter() {
         super(R.layout.item_live_playback);
     }
@@ -36,7 +36,7 @@ public class PlaybackAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseVie
             textView.setText(DateTimeUtils.formatRelativeDayMinute(newsLiveBean.getBegintime()));
         }
         RCImageView imageView = holder.getView(R.id.iv_pic);
-        ImageLoader.loadImage(holder.itemView.getContext(), imageView, AppFeatureConfig.getImageScale(), item.getMCoverImg_s(),
+        ImageLoader.loadScaled(holder.itemView.getContext(), imageView, AppFeatureConfig.getImageScale(), item.getMCoverImg_s(),
                 R.drawable.vc_default_image_16_9);
     }
 }

@@ -50,7 +50,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
     }
 
     @Override
-    public void convert(final XYBaseViewHolder holder, final int position, final NewsItemBean bean) {
+    public void bindItem(final XYBaseViewHolder holder, final int position, final NewsItemBean bean) {
         // Kept in a field because bindContent reaches the player through it, so this assignment
         // has to run before bindContent in every convert call.
         videoPlayer = holder.getView(R.id.video_play);
@@ -65,7 +65,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
         // pattern before binding. Every other pattern hides both the image and the video.
         if (2 == bean.getMListpattern()
                 || 7 == bean.getMListpattern() || 10 == bean.getMListpattern()) {
-            ImageSizer.getInstance().setAspectRatioAlt(holder.getContext(),  holder.getImageView(R.id.iv_pic), bean.getMListpattern());
+            ImageSizer.getInstance().setListImageSize(holder.getContext(),  holder.getImageView(R.id.iv_pic), bean.getMListpattern());
             bindContent(holder,position, bean, true);
         } else {
             bindContent(holder,position, bean, false);
@@ -118,7 +118,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
         }
         // The author line hides when the source name is empty or when source names are hidden in
         // the config. The text is still set either way.
-        if (TextUtils.isEmpty(bean.getSourceName()) || AppConfig.isSourceNameHidden()){
+        if (TextUtils.isEmpty(bean.getSourceName()) || AppConfig.isSourceHidden()){
             holder.getTextView(R.id.tv_author).setVisibility(View.GONE);
         }else {
             holder.getTextView(R.id.tv_author).setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
         // no cover image.
         if (bean.isArticle()){
             holder.getTextView(R.id.tv_title).setText(bean.getArticleBean().getTitle());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(bean.getArticleBean().getPublishTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(bean.getArticleBean().getPublishTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(bean.getArticleBean().getPublishTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(bean.getArticleBean().getPublishTime(),true);
@@ -169,7 +169,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
             ImageLoader.loadImage(2, holder.getContext(), holder.getImageView(R.id.iv_pic),bean.getTopicBean().getMCoverImg_s());
             NewsTopicBean topicBean = bean.getTopicBean();
             holder.getTextView(R.id.tv_title).setText(topicBean.getTitle());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(topicBean.getPublishTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(topicBean.getPublishTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(topicBean.getPublishTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(topicBean.getPublishTime(),true);
@@ -186,7 +186,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
             ImageLoader.loadImage(2, holder.getContext(), holder.getImageView(R.id.iv_pic),bean.getLiveBean().getMCoverImg_s());
             NewsLiveBean liveBean = bean.getLiveBean();
             holder.getTextView(R.id.tv_title).setText(liveBean.getTitle());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(liveBean.getPublishTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(liveBean.getPublishTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(liveBean.getPublishTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(liveBean.getPublishTime(),true);
@@ -203,7 +203,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
             ImageLoader.loadImage(2, holder.getContext(), holder.getImageView(R.id.iv_pic),bean.getArticleBean().getMCoverImg_s());
             NewsArticleBean articleBean = bean.getArticleBean();
             holder.getTextView(R.id.tv_title).setText(articleBean.getTitle());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(articleBean.getPublishTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(articleBean.getPublishTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(articleBean.getPublishTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(articleBean.getPublishTime(),true);
@@ -220,7 +220,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
             ImageLoader.loadImage(2, holder.getContext(), holder.getImageView(R.id.iv_pic),bean.getMediaBean().getCoverImg_s());
             MediaBean mediaBean = bean.getMediaBean();
             holder.getTextView(R.id.tv_title).setText(mediaBean.getTitle());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(mediaBean.getPublishTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(mediaBean.getPublishTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(mediaBean.getPublishTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(mediaBean.getPublishTime(),true);
@@ -236,7 +236,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
         }else if (bean.getContentType() == 42){
             SubscribeQABean subscribeQABean = bean.getSubscribeQABean();
             holder.getTextView(R.id.tv_title).setText(subscribeQABean.getContent());
-            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(subscribeQABean.getCreateTime()));
+            holder.getTextView(R.id.tv_date).setText(DateUtils2.formatDate(subscribeQABean.getCreateTime(), "yyyy-MM-dd"));
             holder.getTextView(R.id.tv_time).setText(DateUtils2.formatTime(subscribeQABean.getCreateTime(),false));
             if (position == 0){
                 lastDate = DateUtils2.formatTime(subscribeQABean.getCreateTime(),true);

@@ -3,12 +3,12 @@ package news.adapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.news.R;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 专题频道适配器
  */
-public class TopicChannelAdapter extends BaseRecyclerAdapter<String,BaseViewHolder> {
+public class TopicChannelAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
 
     /**
      * Each item is a channel name string bound straight into the name label.

@@ -2,7 +2,7 @@ package news.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager with one page per topic channel; every page receives the same channelId and channelName.
  */
-public class TopicChannelPagerAdapter extends h0_2 {
+public class TopicChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<TopicChannelBean> channelList;
     public String channelId;
@@ -33,7 +33,7 @@ public class TopicChannelPagerAdapter extends h0_2 {
 
     // builds the page fragment for the channel at the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A fresh NewsTopicBean is built from the channel's fields on each call, so pages never
         // share a mutable bean.
         TopicChannelBean newsTopic = channelList.get(position);

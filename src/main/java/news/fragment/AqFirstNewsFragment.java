@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -31,18 +31,15 @@ import app.util.SpUtils;
 import app.config.ChannelUtil;
 import location.LocationHelper;
 
-import ip.f_2;
-
-import ir.c_2;
-import ir.l_2;
-
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qd.i_2;
-import qd.q0_2;
-
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 @Route(path = "/news/fragment/FirsAQtNewsFragment")
 public class AqFirstNewsFragment extends FirstNewsFragment {
     public ChannelBean currentChannel;
@@ -56,7 +53,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
     public String addressCode;
 
     //切换频道
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleSwitchChannelBtn(AqSwitchChannelEvent event) {
         if (switching) {
             return;
@@ -177,7 +174,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         String code = "";
         try {
             String alias = channelBean.getAlias();
-            if (!g0_2.c(alias)) {
+            if (!StringUtils.c(alias)) {
                 String[] aliasSplits = alias.split("_");
                 if (aliasSplits != null && aliasSplits.length > 3) {
                     code = aliasSplits[3];
@@ -202,7 +199,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         String code = "";
         try {
             String alias = channel.getAlias();
-            if (!g0_2.c(alias)) {
+            if (!StringUtils.c(alias)) {
                 String[] aliasSplits = alias.split("_");
                 return aliasSplits[1];
             }
@@ -222,7 +219,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         }
         for (ChannelBean channelBean : result.getList()) {
             String regionCode = getRegionCodeOfChannel(channelBean);
-            if (g0_2.a(this.addressCode, regionCode)) {
+            if (StringUtils.a(this.addressCode, regionCode)) {
                 selectChannel(channelBean);
                 return;
             }
@@ -233,7 +230,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
      * Only a non-empty address code triggers loading the fixed local channel list. The return
      * value is always null.
      */
-    public final f_2 onLocated(Double latitude, Double longitude, AddressInfo addressInfo) {
+    public final Unit onLocated(Double latitude, Double longitude, AddressInfo addressInfo) {
         if (addressInfo != null && !TextUtils.isEmpty(addressInfo.getAddressCode())) {
             this.addressCode = addressInfo.getAddressCode();
             ChannelListParams params = new ChannelListParams();
@@ -290,10 +287,10 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         // The explanation popup stays at the top of the screen until the permission result
         // dismisses it.
         showPermissionDescription();
-        q0_2
+        XXPermissions
                 .o(this)
                 .j("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .l(new i_2() {
+                .l(new OnPermissionCallback() {
                     @Override
                     public void a(List<String> list, boolean all) {
                         SpUtils.putBoolean(context, "KEY_LOCAL_PERMISSION_DENIED", true);
@@ -317,7 +314,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
     public final void notifyChannelSwitchState() {
         // Requires currentChannel to be non-null. The local name is "" until a local channel
         // exists.
-        c_2.c().l(new AqShowSwitchChannelEvent(channelSwitched, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
+        EventBus.c().l(new AqShowSwitchChannelEvent(channelSwitched, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
     }
 
 }

@@ -18,4 +18,7 @@ public abstract class ChannelSelectFragment extends Fragment {
     public abstract boolean isEditMode();
 
     public abstract List<ChannelBean> getSelectedChannels();
+
+    /** Moves a chosen channel from one list position to another. */
+    public abstract void moveItem(int fromPosition, int toPosition);
 }

@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,19 +10,17 @@ import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.ChannelListResult;
 
-import de.f_2;
-
-import q7.d_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.util2.RouteNavigator;
 
 import news.adapter.ChannelImageAdapter;
 
 @Route(path = "/news/fragment/ChildChannelS4")
-public class ChildChannelFragment2 extends NewsListFragment {
+public class ChildChannelFragment2 extends NewsFragment {
 
     @Override
-    public m7.e_2 getRecyclerAdapter() {
+    public com.chad.library.adapter.base.BaseQuickAdapter getRecyclerAdapter() {
         return new ChannelImageAdapter();
     }
 
@@ -45,7 +45,7 @@ public class ChildChannelFragment2 extends NewsListFragment {
     public void handleChannelListByCode(ChannelListResult newsChannelResult) {
         // The child channel list replaces the adapter's data rather than adding to it.
         channelList = newsChannelResult.getList();
-        adapter.y0(channelList);
+        adapter.setList(channelList);
         finishRefreshLayout();
         updateEmptyState();
     }
@@ -63,19 +63,19 @@ public class ChildChannelFragment2 extends NewsListFragment {
         super.initWidget(savedInstanceState);
         // A false value is passed to the refresh layout here, taking effect after the base widgets
         // are set up.
-        refreshLayout.g(false);
-        adapter.F0(new d_2() {
+        refreshLayout.setEnableRefresh(false);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(m7.e_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Rows are channels, so each tap opens that channel through the route navigator.
-                ChannelBean model = (ChannelBean) adapter.Y(position);
+                ChannelBean model = (ChannelBean) adapter.getItem(position);
                 RouteNavigator.openChannel(requireContext(), model);
             }
         });
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Pull-to-refresh reloads the child channel list after the base refresh handling.
         requestChildChannelList();

@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,7 +16,7 @@ import app.decoration.SpaceItemDecoration;
 import app.news.adapter.CustomRatioAdapter;
 
 @Route(path = "/news/fragment/CustomRatioNewsFragment")
-public class CustomRatioNewsFragment extends NewsListFragment {
+public class CustomRatioNewsFragment extends NewsFragment {
 
     public String customRatio;
 
@@ -39,7 +41,7 @@ public class CustomRatioNewsFragment extends NewsListFragment {
     }
 
     @Override
-    public m7.e_2 getRecyclerAdapter() {
+    public com.chad.library.adapter.base.BaseQuickAdapter getRecyclerAdapter() {
         return new CustomRatioAdapter(context);
     }
 

@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import app.util.LogUtils;
 import app.util.SpUtils;
 import app.util2.WeatherIconHelper;
@@ -36,8 +38,7 @@ import com.dravator.basic.dao.model.response.ChannelListResult;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.news.R;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import kotlin.Unit;
 
 import androidx.annotation.NonNull;
@@ -66,7 +67,7 @@ import razerdp.basepopup.BasePopupWindow;
 import widget.ChannelSelectPopup;
 
 @Route(path = "/news/fragment/DistrictFragment")
-public class DistrictFragment extends NewsListFragment {
+public class DistrictFragment extends NewsFragment {
 
     /**
      * Region code from the last location fix. It is compared against the part of a channel alias

@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.JsonElement;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
@@ -63,38 +65,30 @@ import app.dao.CommonServiceDao;
 import api.ApiService;
 import api.NewsApi;
 
-import schedulers.IoScheduler;
-
-import mainthread.MainScheduler;
-
-import rx.RxObservable;
-import rx.ResultObserver;
-
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 import color.ColorBlendUtils;
 
-import collections.ListUtils;
-
+import collection.ListUtils;
 import okhttp3.ResponseBody;
 
-import eventbus.EventHub;
-import eventbus.EventHandler;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import disposables.Disposable;
-
-import functions.RxBiFunction;
-import functions.RxFunction;
-
-import callback.Callback1;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 @Route(path = "/news/fragment/FirstNewsFragment")
-public class FirstNewsFragment extends NewsListFragment {
+public class FirstNewsFragment extends NewsFragment {
 
     /**
      * Index of the leader card within the adapter's data list; -1 means no card is shown. It is
@@ -120,7 +114,7 @@ public class FirstNewsFragment extends NewsListFragment {
         // With two-level refresh the outer header listens for this event to end its refresh state
         // once the list has arrived.
         if (AppConfig.isTwoLevelRefreshEnabled()) {
-            EventHub.getDefault().post(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
+            EventBus.getDefault().post(new TwoLevelRefreshEvent(TwoLevelRefreshEvent.statusFinishRefresh));
         }
     }
 
@@ -156,7 +150,7 @@ public class FirstNewsFragment extends NewsListFragment {
         if (AppFeatureConfig.isBannerScrollAlphaEnabled() && isFirstChannel()) {
             if (AppFeatureConfig.isCarouselColorEnabled() && !AppThemeInstance.getInstance().isRedHeaderTheme()) {
                 updateCarouselColor(0);
-                EventHub.getDefault().post(new ScrollAlphaEvent(0f));
+                EventBus.getDefault().post(new ScrollAlphaEvent(0f));
                 bannerCarousel.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
@@ -265,14 +259,14 @@ public class FirstNewsFragment extends NewsListFragment {
         refreshLayout.setRefreshHeader(refreshHeaderView);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleState(CommonServiceUpdateEvent event) {
         if (event != null) {
             loadLocalServices();
         }
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleFloatNews(FloatEvent event) {
         if (AppConfig.isFloatNewsDisabled() || AppConfig.isFloatAdHidden()) {
             return;
@@ -300,14 +294,14 @@ public class FirstNewsFragment extends NewsListFragment {
             if (AppConfig.isFloatHZEnabled()) {
                 // The HZ float variant gets the whole accumulated list, while the plain float view
                 // gets only the items from this event.
-                EventHub.getDefault().post(new FloatHZEvent(popDataList));
+                EventBus.getDefault().post(new FloatHZEvent(popDataList));
             } else {
                 showFloatView(list);
             }
         }
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handlePopAdvert(PopEvent event) {
         PopDataBean data = event.getBean();
         if (data == null) {
@@ -374,7 +368,7 @@ public class FirstNewsFragment extends NewsListFragment {
     @Override
     public void scrollToTop() {
         super.scrollToTop();
-        EventHub.getDefault().post(new ScrollAlphaEvent(0f));
+        EventBus.getDefault().post(new ScrollAlphaEvent(0f));
     }
 
     @Override
@@ -456,14 +450,14 @@ public class FirstNewsFragment extends NewsListFragment {
      */
     public final void requestLeaderSpecial() {
         if (AppConfig.isLeaderSpecialEnabled() && pageNum <= 1 && isFirstChannel()) {
-            RxObservable.zip(ChannelNewsLoader.fetchChannelList("dzbl_3_1_leaderspecial"),
+            Observable.zip(ChannelNewsLoader.fetchChannelList("dzbl_3_1_leaderspecial"),
                     ChannelUtil.getChannelInfo("dzbl_3_1_leaderspecial"),
-                    new RxBiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
+                    new BiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
                         @Override
                         public NewsContentResult apply(NewsContentResult result, ChannelBean channel) throws Exception {
                             List<NewsItemBean> filtered = null;
                             if (result != null && result.getList() != null) {
-                                filtered = ListUtils.filter(result.getList(), new Callback1<NewsItemBean, Boolean>() {
+                                filtered = ListUtils.filter(result.getList(), new Function1<NewsItemBean, Boolean>() {
                                     @Override
                                     public Boolean invoke(NewsItemBean newsItemBean) {
                                         if (newsItemBean.getContentType() == 6) {
@@ -486,10 +480,10 @@ public class FirstNewsFragment extends NewsListFragment {
                             return result;
                         }
                     })
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.get())
+                    .observeOn(AndroidSchedulers.get())
                     .compose(RxLifecycleUtils.bindViewOrFragment(null, this))
-                    .subscribe(new ResultObserver<NewsContentResult>() {
+                    .subscribe(new DisposableObserver<NewsContentResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -626,13 +620,13 @@ public class FirstNewsFragment extends NewsListFragment {
                 RetrofitManager.getInstance()
                         .create(NewsApi.class)
                         .getStyleCardListRx(String.format("https://news.example/json/channel/%s/list.json", bean.getChannelCode()))
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.get())
                         .map(NewsResponseParser::parseContentBody)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
+                        .subscribeOn(Schedulers.get())
+                        .observeOn(AndroidSchedulers.get())
                         .compose(RxLifecycleUtils.bindView(this))
                         .doFinally(() -> collectSyChannelNews(finished, bean, syChannelBeans, hashMap, topNewsInfo))
-                        .subscribe(new ResultObserver<NewsContentResult>() {
+                        .subscribe(new DisposableObserver<NewsContentResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -731,7 +725,7 @@ public class FirstNewsFragment extends NewsListFragment {
          * Scroll distance over which the top bar fades in; it grows to the banner's visible bottom
          * when that is larger.
          */
-        public int alphaDistance = f0_2.a(200.0F);
+        public int alphaDistance = SizeUtils.a(200.0F);
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -750,17 +744,17 @@ public class FirstNewsFragment extends NewsListFragment {
                 // Otherwise the local top gives the fade progress; for example top 100 over
                 // distance 400 gives 0.25.
                 if (top == 0 && oldY == 0) {
-                    EventHub.getDefault().post(new ScrollAlphaEvent(1f));
+                    EventBus.getDefault().post(new ScrollAlphaEvent(1f));
                 }  else if (top > -1) {
                     LogUtils.log("white-scrollY: " + top);
                     alphaDistance = Math.max(visibleRect.bottom, alphaDistance);
                     float progress = Math.abs(top * 1f) / alphaDistance;
-                    EventHub.getDefault().post(new ScrollAlphaEvent(progress));
+                    EventBus.getDefault().post(new ScrollAlphaEvent(progress));
                 } else {
-                    EventHub.getDefault().post(new ScrollAlphaEvent(1f));
+                    EventBus.getDefault().post(new ScrollAlphaEvent(1f));
                 }
             } else {
-                EventHub.getDefault().post(new ScrollAlphaEvent(1f));
+                EventBus.getDefault().post(new ScrollAlphaEvent(1f));
             }
         }
     }
@@ -836,8 +830,8 @@ public class FirstNewsFragment extends NewsListFragment {
         RetrofitManager.getInstance()
                 .create(NewsApi.class)
                 .getStyleCardListRx(String.format("https://news.example/json/channel/%s/list.json", "service"))
-                .subscribeOn(IoScheduler.get())
-                .map(new RxFunction<ResponseBody, NewsContentResult>() {
+                .subscribeOn(Schedulers.get())
+                .map(new Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                         NewsContentResult result = NewsResponseParser.parseContentBody(responseBody);
@@ -854,10 +848,10 @@ public class FirstNewsFragment extends NewsListFragment {
                         return result;
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.get())
                 .compose(RxLifecycleUtils.bindView(this))
-                .subscribe(new ResultObserver<NewsContentResult>() {
+                .subscribe(new DisposableObserver<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -885,10 +879,10 @@ public class FirstNewsFragment extends NewsListFragment {
         RetrofitManager.getInstance()
                 .create(ApiService.class)
                 .fetchLevelServices(new ServiceParams().getMapNotNull())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.get())
+                .observeOn(AndroidSchedulers.get())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<AppServiceResult>() {
+                .subscribe(new DisposableObserver<AppServiceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -997,10 +991,10 @@ public class FirstNewsFragment extends NewsListFragment {
             RetrofitManager.getInstance()
                     .create(NewsApi.class)
                     .getActivityCountdown("https://news.example/json/notice/data.json")
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.get())
+                    .observeOn(AndroidSchedulers.get())
                     .compose(RxLifecycleUtils.bindView(this))
-                    .subscribe(new ResultObserver<ActivityCountdownResult>() {
+                    .subscribe(new DisposableObserver<ActivityCountdownResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -22,8 +22,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
 
-import de.d_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import java.util.List;
 
 import holder.CarouselHolderCreator;
@@ -132,7 +131,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
     }
 
     public final void setRefreshHeaderTheme(boolean isDark) {
-        d_2 header = refreshLayout.getRefreshHeader();
+        RefreshHeader header = refreshLayout.getRefreshHeader();
         if (header instanceof SmartRefreshHeaderView) {
             SmartRefreshHeaderView smartRefreshHeaderView = (SmartRefreshHeaderView) header;
             if (isDark) {

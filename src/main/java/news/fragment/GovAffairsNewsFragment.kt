@@ -1,5 +1,7 @@
 package news.fragment
 
+import news.NewsFragment
+
 import android.os.Bundle
 import android.view.View
 import api.NewsApi
@@ -12,21 +14,20 @@ import com.dravator.basic.dao.model.response.ChannelBean
 import com.dravator.basic.dao.model.response.news.ChannelHeaderData
 import com.dravator.basic.dao.model.response.news.NewsContentResult
 import com.dravator.basic.news.R
-import disposables.Disposable
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
-import reactive.ResultObserver
-import schedulers.IoScheduler
-
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Navigation finds this fragment by this path, which does not match the class name.
  */
 @Route(path = "/news/fragment/GAffairsNewsFragment")
-class GovAffairsNewsFragment : NewsListFragment() {
+class GovAffairsNewsFragment : NewsFragment() {
     override fun getData() {
         val bean = channel
         if (bean != null) {
-            childChannelListPresenter.requestNewsData(true, false, false, bean, pageNum)
+            presenter.requestNewsData(true, false, false, bean, pageNum)
         }
     }
 
@@ -87,12 +88,12 @@ class GovAffairsNewsFragment : NewsListFragment() {
         }
         val api = RetrofitManager.getInstance().create(NewsApi::class.java)
         api.fetchBaseUrlBodyAlt3(String.format("https://media.example/json/channel/%s/list.json", "policyservice"))
-            .subscribeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
             .map { body: ResponseBody -> parseAffairsResult(body) }
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindView(this))
-            .subscribe(object : ResultObserver<NewsContentResult>() {
+            .subscribe(object : DisposableObserver<NewsContentResult>() {
                 // Errors are ignored, so a failed request leaves the below-banner header
                 // unchanged.
                 override fun onError(e: Throwable) {}

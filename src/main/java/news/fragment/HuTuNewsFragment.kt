@@ -1,14 +1,15 @@
 package news.fragment
 
+import news.NewsFragment
+
 import androidx.recyclerview.widget.RecyclerView
 import app.news.adapter.NewsAtlasAdapter
 import app.util2.ListDividers
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.dao.model.response.news.NewsContentResult
-import recycler.BaseRecyclerAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 @Route(path = "/news/fragment/HuTuNewsFragment")
-class HuTuNewsFragment : NewsListFragment() {
+class HuTuNewsFragment : NewsFragment() {
 
     /**
      * No request is made until a channel is set. The request fetches the current pageNum.
@@ -16,7 +17,7 @@ class HuTuNewsFragment : NewsListFragment() {
     override fun getData() {
         val bean = channel
         if (bean != null) {
-            childChannelListPresenter.requestNewsData(true, false, false, bean, pageNum)
+            presenter.requestNewsData(true, false, false, bean, pageNum)
         }
     }
 
@@ -38,9 +39,9 @@ class HuTuNewsFragment : NewsListFragment() {
     }
 
     /**
-     * The atlas adapter and card divider override what NewsListFragment supplies.
+     * The atlas adapter and card divider override what NewsFragment supplies.
      */
-    override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
+    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
         return NewsAtlasAdapter(context)
     }
 

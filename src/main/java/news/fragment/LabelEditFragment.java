@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -155,7 +155,7 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Hands the holder to the ItemTouchHelper so a drag starts from the adapter's own handle.
-        this.itemTouchHelper.B(viewHolder);
+        this.itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
         recyclerView = new RecyclerView(getContext());
         // Padding is 10 dp sides and 8 dp top and bottom; clipping is off so dragged items can
         // draw outside it.
-        recyclerView.setPadding(j_2.g(10.0F), j_2.g(8.0F), j_2.g(10.0F), j_2.g(8.0F));
+        recyclerView.setPadding(ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(8.0F), ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(8.0F));
         recyclerView.setClipToPadding(false);
         recyclerView.setClipChildren(false);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -249,7 +249,7 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
         ChannelBean label = item.getLabel();
         if (label != null) {
             // 发送ChannelSelectEvent事件
-            ir.c_2.c().l(new ChannelSelectEvent(label));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChannelSelectEvent(label));
             // 关闭当前Activity
             getActivity().finish();
         }

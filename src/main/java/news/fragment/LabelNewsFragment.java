@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +16,7 @@ import app.news.adapter.BaseItemAdapter;
  * 标签新闻fragment
  */
 @Route(path = "/news/fragment/LabelNewsFragment")
-public class LabelNewsFragment extends NewsListFragment {
+public class LabelNewsFragment extends NewsFragment {
 
     /**
      * 请求新闻时使用的标签
@@ -55,13 +57,13 @@ public class LabelNewsFragment extends NewsListFragment {
     }
 
     @Override
-    public void onItemClick(m7.e_2<?, ?> adapter, View view, int position) {
-        NewsItemBean itemBean = (NewsItemBean) adapter.Y(position);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        NewsItemBean itemBean = (NewsItemBean) adapter.getItem(position);
         openAudioItem(view,itemBean);
         // Other adapters are told to redraw the tapped row, offset by the header count U(), so its
         // state refreshes.
         if (!(adapter instanceof BaseItemAdapter)) {
-            adapter.notifyItemChanged(adapter.U() + position, position);
+            adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position, position);
         }
     }
 }

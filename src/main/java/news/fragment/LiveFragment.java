@@ -24,8 +24,7 @@ import com.dravator.basic.news.widget.header.LJLiveFragmentRecycleViewHeader;
 import com.dravator.basic.news.widget.header.LiveFragmentRecycleViewHeader;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
-import de.f_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 
 import app.analytics.AnalyticsManager;
@@ -243,13 +242,13 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         requestLiveData();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestLiveData();
     }

@@ -28,18 +28,14 @@ import com.dravator.basic.news.R;
 import com.dravator.basic.news.widget.header.LiveNewFragmentRecycleViewHeader;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LivePlaybackAdapter;
 
-import decoration.GridSpacingItemDecoration;
-
-import tracking.BehaviorTracker;
-
+import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import app.behavior.BehaviorTracker;
 @Route(path = "/news/fragment/liveNewFragment")
 public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> implements LiveNewAppointWrapper.View {
 
@@ -82,7 +78,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LivePlaybackAdapter();
     }
 
@@ -214,7 +210,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         // The cast assumes every item in this adapter is a LiveNewBean.
         LiveNewBean data = (LiveNewBean) adapter.getItem(position);

@@ -19,13 +19,11 @@ import com.dravator.basic.dao.wrapper.news.LiveNewAppointWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LiveOnListAdapter2;
 
 @Route(path = "/news/fragment/LiveNewOnListFragment")
@@ -46,7 +44,7 @@ public class LiveNewOnListFragment extends NewsListFragment implements LiveNewAp
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LiveOnListAdapter2();
     }
 
@@ -140,7 +138,7 @@ public class LiveNewOnListFragment extends NewsListFragment implements LiveNewAp
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
         // The cast assumes every item in this adapter is a LiveNewBean.
         LiveNewBean data = (LiveNewBean) adapter.getItem(position);

@@ -19,8 +19,7 @@ import com.dravator.basic.dao.wrapper.news.LiveNewAppointWrapper;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LiveOnListAdapter2;
 
 @Route(path = "/news/LiveNewSearchFragment")
@@ -35,7 +34,7 @@ public class LiveNewSearchFragment extends NewsListFragment implements LiveNewAp
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LiveOnListAdapter2();
     }
 
@@ -100,7 +99,7 @@ public class LiveNewSearchFragment extends NewsListFragment implements LiveNewAp
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
         LiveNewBean data = (LiveNewBean) adapter.getItem(position);
         RouteNavigator.openLiveNew(context, data);

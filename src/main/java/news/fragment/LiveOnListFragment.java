@@ -16,12 +16,10 @@ import com.dravator.basic.dao.wrapper.news.LiveAppointWrapper;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.util2.RouteNavigator;
 
-import adapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LiveOnListAdapter;
 
 import java.util.ArrayList;
@@ -62,7 +60,7 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
 
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LiveOnListAdapter();
     }
 
@@ -141,7 +139,7 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
         // Without a channel the item opens on its own. With one, the channel id and name go along
         // with it.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -42,19 +42,18 @@ import com.dravator.basic.news.widget.header.SelectAreaDialog;
 import com.dravator.luck.picture.lib.dialog.PermissionApplyInformDialog;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import ir.EventBus;
-import ir.Subscribe;
-import ip.Unit;
-import re.Permission;
-import re.RxPermissions;
-import sn.Function;
-import wp.Function3;
-import nn.Observer;
-import ap.Schedulers;
-import pn.AndroidSchedulers;
-import qn.Disposable;
-import de.RefreshLayout;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.Unit;
+import com.tbruyelle.rxpermissions3.Permission;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function3;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -200,8 +199,8 @@ public class LocalFragment extends ChannelNewsFragment {
 
         // Only these two aliases get the area-picker header; every other channel gets the plain
         // select-location header.
-        return g0_2.a("local_eerduosi", channel.getAlias())
-                || g0_2.a("local_wulanchabu", channel.getAlias());
+        return StringUtils.a("local_eerduosi", channel.getAlias())
+                || StringUtils.a("local_wulanchabu", channel.getAlias());
     }
 
     public final Drawable getDividerDrawable(int position, RecyclerView parent) {
@@ -260,7 +259,7 @@ public class LocalFragment extends ChannelNewsFragment {
             ((NewsListAdapter) adapter).setChannel(currentChannel);
         }
         // The first flag is false only for the "local_eerduosi" parent alias.
-        presenter.requestNewsData(!g0_2.a("local_eerduosi", channel.getAlias()), true, false, true, currentChannel, pageNum);
+        presenter.requestNewsData(!StringUtils.a("local_eerduosi", channel.getAlias()), true, false, true, currentChannel, pageNum);
     }
 
     public final void checkLocationPermission() {
@@ -337,12 +336,12 @@ public class LocalFragment extends ChannelNewsFragment {
         if (userSelected) {
             return;
         }
-        if (!g0_2.c(addressCode)
+        if (!StringUtils.c(addressCode)
                 && mChanels != null && !mChanels.isEmpty()) {
             // 优先：定位命中的城市
             for (ChannelBean channel : mChanels) {
                 String code = getAddressCodeByChannel(channel);
-                if (g0_2.a(addressCode, code)) {
+                if (StringUtils.a(addressCode, code)) {
                     postChannelChange(channel);
                     return; // 直接结束
                 }
@@ -374,7 +373,7 @@ public class LocalFragment extends ChannelNewsFragment {
 
         ChannelBean selectedChannel = null;
         for (ChannelBean channel : mChanels) {
-            if (g0_2.a(channel.getAlias(), currentChannel.getAlias())) {
+            if (StringUtils.a(channel.getAlias(), currentChannel.getAlias())) {
                 selectedChannel = channel;
                 break;
             }
@@ -412,7 +411,7 @@ public class LocalFragment extends ChannelNewsFragment {
         String addressCode = "";
         try {
             String alias = channel.getAlias();
-            if (!g0_2.c(alias)) {
+            if (!StringUtils.c(alias)) {
                 String[] array = alias.split("_");
                 addressCode = array[array.length - 1];
             }

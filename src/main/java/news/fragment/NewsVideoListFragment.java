@@ -1,5 +1,7 @@
 package news.fragment;
 
+import news.NewsFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,16 +19,14 @@ import com.dravator.basic.dao.model.response.subscribe.AudioBean;
 import com.dravator.basic.news.R;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.NewsVideoDarkAdapter;
 import app.util2.NewsParcelCache;
 import app.util2.RouteNavigator;
 
-import adapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Full-screen dark video feed. It arrives with a list already loaded and a start position, then
  * scrolls to that item and plays it before normal auto-play takes over.
  */
-public class NewsVideoListFragment extends NewsListFragment {
+public class NewsVideoListFragment extends NewsFragment {
 
     public List<NewsItemBean> newsList;
 
@@ -88,7 +88,7 @@ public class NewsVideoListFragment extends NewsListFragment {
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new NewsVideoDarkAdapter(context);
     }
 
@@ -141,7 +141,7 @@ public class NewsVideoListFragment extends NewsListFragment {
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
     }
 

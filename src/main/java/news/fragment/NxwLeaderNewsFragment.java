@@ -8,24 +8,23 @@ import java.util.List;
 
 import app.config.NewsApi;
 import app.config.RxLifecycleUtils;
-import nn.k_2;
-import qn.b_2;
-import wp.l_2;
-
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function1;
 @Route(path = "/news/fragment/NxwJuJiaoNewsFragment")
 public class NxwLeaderNewsFragment extends FirstNewsFragment {
 
     /**
      * 获取资讯数据
      */
-    public final void loadLeaderNews(final l_2<List<NewsItemBean>, Object> callback) {
+    public final void loadLeaderNews(final Function1<List<NewsItemBean>, Object> callback) {
         NewsApi.fetchChannelList("nxwleadernews")
                 .f0(ap.a_2.b())
                 .P(pn.a_2.a())
                 .o(RxLifecycleUtils.bindViewOrFragment(null, this))
-                .a(new k_2<NewsContentResult>() {
+                .a(new Observer<NewsContentResult>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -69,7 +68,7 @@ public class NxwLeaderNewsFragment extends FirstNewsFragment {
     public void handleNewsList(List<NewsItemBean> newsItemBeans) {
         // Each news page waits for a leader fetch. On error the callback gets null and the page is
         // shown unmerged.
-        loadLeaderNews(new l_2() {
+        loadLeaderNews(new Function1() {
             @Override
             public Object invoke(Object o) {
                 return mergeLeaderNews(newsItemBeans, (List<NewsItemBean>) o);

@@ -1,5 +1,7 @@
 package news.fragment
 
+import news.NewsFragment
+
 import android.os.Bundle
 import android.view.View
 import app.data.CacheRepository
@@ -13,12 +15,11 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.presenter.main.STNewsListFragmentPresenter
 import com.dravator.basic.dao.wrapper.news.STNewsListFragmentWrapper
 import com.dravator.basic.news.R
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recycler.BaseRecyclerAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 @Route(path = "/news/fragment/STNewsListFragment")
-open class STNewsListFragment : NewsListFragment() {
+open class STNewsListFragment : NewsFragment() {
     private var presenter26: STNewsListFragmentWrapper.Presenter? = null
     private var appointmentManager: CacheRepository? = null
     private var liveItemPosition = 0
@@ -55,7 +56,7 @@ open class STNewsListFragment : NewsListFragment() {
         }
     }
 
-    override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
+    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
         return LiveNewsAdapter(context)
     }
 
@@ -74,8 +75,8 @@ open class STNewsListFragment : NewsListFragment() {
     open fun bindLiveList(result: NewsContentResult?) {
         super.handleNewsContentResult(result)
         if (adapter != null) {
-            (adapter as BaseRecyclerAdapter<*, *>?)!!.setOnItemChildClickListener {
-                adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int ->
+            (adapter as BaseQuickAdapter<*, *>?)!!.setOnItemChildClickListener {
+                adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 // 预约或取消预约直播
                 if (!RouteNavigator.isNotLoggedIn() && view.id == R.id.group_iv_operate_first) {
                     val item = adapter.getItem(position) as NewsItemBean

@@ -26,8 +26,7 @@ import app.util2.RouteUtils;
 
 import java.util.List;
 
-import m7.BaseQuickAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 /**
  * Topic child-article list; group type 2 switches to a two-column short-video grid with its own
  * adapter and divider.

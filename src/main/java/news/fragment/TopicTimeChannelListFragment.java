@@ -18,12 +18,10 @@ import com.dravator.basic.dao.presenter.news.TopicTimeListDetailPresenter;
 import com.dravator.basic.dao.wrapper.main.BaseNewsListFragmentWrapper;
 import com.dravator.basic.dao.wrapper.news.TopicTimeListDetailWrapper;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.news.adapter.TimeNewsAdapter;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 @Route(path = "/news/TopicTimeChannelListFragment")
 public class TopicTimeChannelListFragment extends NewsListFragment {
 
@@ -74,7 +72,7 @@ public class TopicTimeChannelListFragment extends NewsListFragment {
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         // The adapter is stored in the field here, and it receives channelId and channelName, so
         // initBundle must run before the adapter is built.
         adapter = new TimeNewsAdapter(getContext());

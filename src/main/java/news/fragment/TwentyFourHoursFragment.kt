@@ -1,13 +1,14 @@
 package news.fragment
 
+import news.NewsFragment
+
 import androidx.recyclerview.widget.RecyclerView
 import app.news.adapter.NewsItem24HourAdapter
 import app.util2.ListDividers
 import com.alibaba.android.arouter.facade.annotation.Route
-import recycler.BaseRecyclerAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 @Route(path = "/news/fragment/TwentyFourHoursFragment")
-class TwentyFourHoursFragment : NewsListFragment() {
+class TwentyFourHoursFragment : NewsFragment() {
 
     /**
      * No request is made until a channel is set. The request fetches the current pageNum.
@@ -15,7 +16,7 @@ class TwentyFourHoursFragment : NewsListFragment() {
     override fun getData() {
         val bean = channel
         if (bean != null) {
-            childChannelListPresenter.requestNewsData(true, false, false, bean, pageNum)
+            presenter.requestNewsData(true, false, false, bean, pageNum)
         }
     }
 
@@ -27,9 +28,9 @@ class TwentyFourHoursFragment : NewsListFragment() {
     }
 
     /**
-     * The 24-hour adapter and card divider override what NewsListFragment supplies.
+     * The 24-hour adapter and card divider override what NewsFragment supplies.
      */
-    override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
+    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
         return NewsItem24HourAdapter()
     }
 

@@ -11,8 +11,8 @@ import app.util.DeviceUtils2
 import app.util2.RouteNavigator
 import app.view.ViewUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.dravator.basic.core.base.BaseViewBindingFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.params.paper.PaperPeriodParams
@@ -191,7 +191,7 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                         ItemDividerBuilder.Builder(context)
                             .setDividerHeight(R.dimen.dimen0_5)
                             .setDividerColor(R.color.black_p4)
-                            .setStartMargin(f0_2.a(12f))
+                            .setStartMargin(SizeUtils.a(12f))
                             .build()
                     )
                 }
@@ -200,7 +200,7 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
             ViewUtils.show(ivImg)
             val bigRadius = DeviceUtils2.dpToPx(context, 12f)
             topView.background = GradientDrawable().apply {
-                setColor(i_2.c(Color.parseColor("#ff5252"), .05f))
+                setColor(ColorUtils.c(Color.parseColor("#ff5252"), .05f))
                 // Corner radii are x,y pairs in order top-left, top-right, bottom-right,
                 // bottom-left; only top-left is rounded, by 12dp.
                 setCornerRadii(

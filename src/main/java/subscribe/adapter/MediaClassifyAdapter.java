@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.news.adapter.BaseItemAdapter;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.subscribe.MediaGroupItemBean;
@@ -55,13 +55,13 @@ public class MediaClassifyAdapter extends BaseItemAdapter<MediaGroupItemBean, XY
                 tvHead.setText(name.substring(0, 1));
                 int color = AppThemeInstance.getInstance().getThemeColorRes();
                 tvHead.setTextColor(color);
-                tvHead.setBackgroundColor(i_2.d(color, 25));
+                tvHead.setBackgroundColor(ColorUtils.setAlphaComponent(color, 25));
             } else {
                 // Used only when both logo and name are empty.
                 imageView.setImageResource(R.drawable.ic_circle_replace);
             }
         } else {
-            ImageLoader.loadWithPlaceholder(3, holder.getContext(), imageView,
+            ImageLoader.loadImageWithPlaceholder(3, holder.getContext(), imageView,
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeBean;
 import com.dravator.basic.subscribe.R;
@@ -47,14 +47,14 @@ public class MediaRecommendAdapter extends BaseItemAdapter<SubscribeBean, XYBase
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The avatar side is 48 in the aging version and 44 otherwise, and it is set on each bind.
         // The value goes through f0_2.a before use.
-        layoutParams.width = layoutParams.height = f0_2.a(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48f : 44f);
+        layoutParams.width = layoutParams.height = SizeUtils.dp2px(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48f : 44f);
         imageView.setLayoutParams(layoutParams);
 
         // An empty logo shows the placeholder directly instead of loading.
         if (TextUtils.isEmpty(itemBean.getLogo())) {
             imageView.setImageResource(R.drawable.ic_circle_replace);
         } else {
-            ImageLoader.loadWithPlaceholder(3, holder.getContext(), imageView,
+            ImageLoader.loadImageWithPlaceholder(3, holder.getContext(), imageView,
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 

@@ -5,6 +5,13 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -56,5 +63,39 @@ public class PushManager {
     public boolean setLinkMerge(Context context, boolean on) {
         linkMerge = on;
         return true;
+    }
+
+    private final List<String> feedback = new ArrayList<>();
+
+    /** Acknowledges a message (the SDK reports it to Getui); kept as "taskId/messageId/actionId". */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
+        feedback.add(taskId + "/" + messageId + "/" + actionId);
+        return true;
+    }
+
+    public List<String> getFeedback() {
+        return feedback;
+    }
+
+    /**
+     * What the SDK does when the push service receives a pass-through message: it starts the app's
+     * push service (the manifest's service that extends GTIntentService) and hands it the message.
+     */
+    public void deliver(Context context, GTTransmitMessage message) throws ReflectiveOperationException {
+        ServiceInfo[] services;
+        try {
+            services = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+            Class<?> type = Class.forName(info.name);
+            if (GTIntentService.class.isAssignableFrom(type)) {
+                GTIntentService service = (GTIntentService) type.getConstructor().newInstance();
+                service.attach(context);
+                service.onReceiveMessageData(context, message);
+                return;
+            }
+        }
     }
 }

@@ -140,19 +140,19 @@ public class AudioNotificationController {
 
         NotificationCompat.Builder builder
                 = new NotificationCompat.Builder(appContext, channelId)
-                .h(createActionIntent("ACTION_DETAIL" + receiverCode))
-                .y(ColorParser.getSmallIcon(appContext))
-                .z(new NotificationCompat.f_2())
-                .l(collapsedView)
-                .k(expandedView)
-                .t(false);
+                .setContentIntent(createActionIntent("ACTION_DETAIL" + receiverCode))
+                .setSmallIcon(ColorParser.getSmallIcon(appContext))
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                .setCustomContentView(collapsedView)
+                .setCustomBigContentView(expandedView)
+                .setShowWhen(false);
         // Channels exist only from Android O; creating one again with the same id is allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     "\u64ad\u62a5\u901a\u77e5", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
         }
-        notification = builder.c();
+        notification = builder.build();
         // Assigning replaces every flag the builder set, leaving only ongoing, so the user cannot
         // swipe the notification away.
         notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -14,25 +14,22 @@ import com.dravator.basic.main.R;
 import com.dravator.xinhuasdk.smartrefresh.RecyclerMode;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import api.ChannelApi;
 
-import app.backpress.BaseListFragment;
-
+import com.dravator.basic.core.base.BaseListFragment;
 import app.config.RxLifecycleUtils;
 
 import app.home.SubstationAdapter;
 
 import app.util2.RouteNavigator;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import decoration.SpaceItemDecoration;
-import recycleradapter.BaseRecyclerAdapter;
-import observers.ResultObserver;
-import disposables.Disposable;
-
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.decoration.SpaceItemDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
 
 /**
@@ -55,7 +52,7 @@ public class SubstationListFragment extends BaseListFragment {
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new SubstationAdapter();
     }
 
@@ -89,17 +86,17 @@ public class SubstationListFragment extends BaseListFragment {
         RetrofitManager.getInstance()
                 .create(ChannelApi.class)
                 .getChannelJson(String.format("https://portal.example/json/channel/%s.channeljson", channelCode))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new ResultObserver<ChannelListResult>() {
+                .subscribe(new Observer<ChannelListResult>() {
                     @Override
                     public void onNext(ChannelListResult channelListResult) {
                         emptyLayout.setErrorType(4);
                         if (channelListResult != null) {
                             List<ChannelBean> channelList = channelListResult.getList();
                             if (channelList != null && !channelList.isEmpty()) {
-                                adapter.setData(channelList);
+                                adapter.setList(channelList);
                             } else {
                                 emptyLayout.setErrorType(3);
                             }
@@ -135,7 +132,7 @@ public class SubstationListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
         // Channels of type 5 open through the channel router. Every other type opens the detail

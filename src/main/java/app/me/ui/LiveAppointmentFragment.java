@@ -28,12 +28,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ItemClickHandler;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util2.RouteNavigator;
 
@@ -43,7 +43,7 @@ import de.f_2;
  * 直播预约
  */
 @Route(path = "/me/fragment/LiveAppointmentFragment")
-public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements ItemClickHandler, LiveAppointWrapper.View {
+public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, LiveAppointWrapper.View {
 
     /**
      * Row that opened a detail screen, or -1; onResume uses it to sync that row's appointment
@@ -149,7 +149,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LiveAppointmentAdapter(context, liveType);
     }
 
@@ -159,7 +159,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     }
 
     @Override
-    public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.iv_operate) {
             if (RouteNavigator.isNotLoggedIn()) return;
             NewsItemBean bean = (NewsItemBean) adapter.getItem(position);
@@ -183,7 +183,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         NewsItemBean bean = (NewsItemBean) adapter.getItem(position);
         RouteNavigator.openNewsItem(context, bean);

@@ -33,13 +33,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.AppConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ItemClickHandler;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util2.RouteNavigator;
 
@@ -51,7 +51,7 @@ import de.f_2;
  * 直播预约
  */
 @Route(path = "/me/fragment/LiveNewAppointmentFragment")
-public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements ItemClickHandler, LiveNewAppointWrapper.View {
+public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, LiveNewAppointWrapper.View {
 
     /**
      * Set from the bundle; 2 becomes 3 when the legacy theme is on, and 0 makes distinct() cache
@@ -157,7 +157,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new LiveNewAppointmentAdapter(context, liveType);
     }
 
@@ -165,7 +165,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {}
 
     @Override
-    public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.iv_operate) {
             if (RouteNavigator.isNotLoggedIn()) return;
             LiveNewBean bean = (LiveNewBean) adapter.getItem(position);
@@ -182,7 +182,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         LiveNewBean bean = (LiveNewBean) adapter.getItem(position);
         RouteNavigator.openLiveNew(context, bean);

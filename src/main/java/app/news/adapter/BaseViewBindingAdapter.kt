@@ -2,15 +2,15 @@ package app.news.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import baseadapter.BaseRecyclerAdapter
-import binding.BaseBinding
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.viewbinding.ViewBinding
 import com.dravator.basic.core.adapter.VBViewHolder
 
 /**
  * @Description: Adapter 基类
  */
-abstract class BaseViewBindingAdapter<T, VB : BaseBinding>(list: MutableList<T>? = null) :
-        BaseRecyclerAdapter<T, VBViewHolder<VB>>(0, list) {
+abstract class BaseViewBindingAdapter<T, VB : ViewBinding>(list: MutableList<T>? = null) :
+        BaseQuickAdapter<T, VBViewHolder<VB>>(0, list) {
 
     /**
      * The base gets layout id 0, so every row view comes from createBinding instead.

@@ -3,7 +3,6 @@ package app.news.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.config.LocalIconLoader;
 import app.util.ImageLoader;
 
 import com.dravator.basic.core.R;
@@ -37,7 +36,7 @@ public class ChannelCardAdapter extends BaseItemAdapter<ChannelBean, XYBaseViewH
             ImageView mLogo = helper.getView(R.id.iv_channel_logo);
             // ids starting with "icon_" refer to a local icon
             if (item.getId().startsWith("icon_")) {
-                LocalIconLoader.loadIcon(mLogo, item.getId());
+                ImageLoader.loadIcon(mLogo, item.getId());
             } else {
                 ImageLoader.loadImage(1, helper.getContext(), mLogo,
                         item.getThumb(),

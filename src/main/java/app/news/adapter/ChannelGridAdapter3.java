@@ -49,13 +49,13 @@ public class ChannelGridAdapter3 extends BaseQuickAdapter<List<ChannelBean>, Bas
         }
         // Unlike ChannelPagerAdapter4, the page's channel list is passed to the reused inner
         // adapter on every bind, so recycled pages show their current data.
-        adapter2.y0(channelBeans);
+        adapter2.setNewInstance(channelBeans);
         adapter2.setOnItemClickListener( new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The clicked item is looked up from the inner adapter that fired the event, not
                 // captured at bind time, so it matches the current data.
-                ChannelBean data = (ChannelBean) adapter.Y(position);
+                ChannelBean data = (ChannelBean) adapter.getItem(position);
                 IntegralReporter.reportServiceVisit(1, data.getId());
                 RouteNavigator.openChannel(getContext(), data);
                 IntegralReporter.reportActivity(data.getName());

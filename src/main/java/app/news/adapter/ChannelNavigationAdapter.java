@@ -56,7 +56,7 @@ public class ChannelNavigationAdapter extends BaseItemAdapter<ChannelBean, XYBas
     }
 
     @Override
-    public void convertItem(XYBaseViewHolder helper, int position, ChannelBean item) {
+    public void bindItem(XYBaseViewHolder helper, int position, ChannelBean item) {
 
         if (item == null) return;
         ImageView mChannelLogoImg = helper.getView(R.id.iv_channel_logo);

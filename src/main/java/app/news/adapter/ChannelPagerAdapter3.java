@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.config.AppFeatureConfig;
 import app.util2.RouteNavigator;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Each page is a list of items shown in a nested grid.
  */
-public class ChannelPagerAdapter3 extends BaseRecyclerAdapter<List<NewsItemBean>, BaseViewHolder> {
+public class ChannelPagerAdapter3 extends BaseQuickAdapter<List<NewsItemBean>, BaseViewHolder> {
 
     public ChannelPagerAdapter3(List<List<NewsItemBean>> data) {
         super(R.layout.recycler_item_child_channel_pager, data);

@@ -12,9 +12,9 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import app.config.IntegralReporter;
 import app.util2.RouteNavigator;
-import decoration.SpaceItemDecoration;
-import baseadapter.BaseRecyclerAdapter;
-import listener.OnItemClickListener2;
+import app.decoration.SpaceItemDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Each page of this adapter is one list of channels, shown as a two-column grid inside the page's
  * own RecyclerView.
  */
-public class ChildChannelPagerAdapter extends BaseRecyclerAdapter<List<ChannelBean>, BaseViewHolder> {
+public class ChildChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBean>, BaseViewHolder> {
 
     public ChildChannelPagerAdapter(List<List<ChannelBean>> list) {
         super(R.layout.recycler_item_child_channel_pager, list);
@@ -30,7 +30,7 @@ public class ChildChannelPagerAdapter extends BaseRecyclerAdapter<List<ChannelBe
 
     @Override
     public void convert(BaseViewHolder holder, List<ChannelBean> channelBeans) {
-        RecyclerView rv = holder.getView(R.ViewIdRes.recycler_view);
+        RecyclerView rv = holder.getView(R.id.recycler_view);
         // Holders are recycled, so the layout manager, decoration and inner adapter are created
         // only on first bind and reused after; without these checks every rebind would stack
         // another decoration.
@@ -42,19 +42,19 @@ public class ChildChannelPagerAdapter extends BaseRecyclerAdapter<List<ChannelBe
             SpaceItemDecoration decoration = new SpaceItemDecoration((int) space);
             rv.addItemDecoration(decoration);
         }
-        ChildChannelAdapter channelAdapter;
+        ChannelAdapter channelAdapter;
         if (rv.getAdapter() == null) {
-            channelAdapter = new ChildChannelAdapter(R.layout.item_sy_child_channel);
+            channelAdapter = new ChannelAdapter(R.layout.item_sy_child_channel);
             rv.setAdapter(channelAdapter);
         } else {
-            channelAdapter = (ChildChannelAdapter) rv.getAdapter();
+            channelAdapter = (ChannelAdapter) rv.getAdapter();
         }
         // The click listener is replaced on every bind so that it always acts on the channels of
         // the page now bound.
-        channelAdapter.setData(channelBeans);
-        channelAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        channelAdapter.setNewInstance(channelBeans);
+        channelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View v, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
                 // Reports the visit before opening the channel and the activity after it.
                 ChannelBean channelBean = (ChannelBean) adapter.getItem(position);
                 IntegralReporter.reportServiceVisit(1, channelBean.getId());

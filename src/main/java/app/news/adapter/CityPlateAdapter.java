@@ -18,16 +18,16 @@ import app.util2.RouteNavigator;
 
 import api.CityApi;
 import app.constant.ApiUrls;
-import scheduler.SchedulerSource;
-import androidscheduler.MainScheduler;
-import observer.ResultObserver;
-import disposable.SubscriptionHandle;
-import listener.ItemClickHandler;
-import listener.OnItemClickListener2;
-import recycler.BaseRecyclerAdapter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.RetrofitManager;
@@ -49,15 +49,15 @@ import java.util.Map;
 
  */
 
-public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseViewHolder> implements
-        ItemClickHandler, OnItemClickListener2 {
+public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHolder> implements
+        OnItemChildClickListener, OnItemClickListener {
 
     public int itemWidth;
 
     public CityPlateAdapter(List<CityPlateBean> older_life_items) {
         super(R.layout.news_item_multi_channel_manual3, older_life_items);
         // Each card spans the screen width less 44dp.
-        itemWidth = (int) (e0_2.b() - DeviceUtils2.dpToPxGlobal(16f + 28f));
+        itemWidth = (int) (ScreenUtils.getScreenWidth() - DeviceUtils2.dpToPxGlobal(16f + 28f));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
             items = new ArrayList<>();
         }
         RecyclerView.Adapter adapter = rvComment.getAdapter();
-        BaseRecyclerAdapter<CityPostBean, BaseViewHolder> newsListAdapter;
+        BaseQuickAdapter<CityPostBean, BaseViewHolder> newsListAdapter;
         if (adapter == null) {
             List<CityPostBean> finalItems = items;
             adapter = newsListAdapter = new CityPostAdapter(finalItems);
@@ -148,11 +148,11 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
             RetrofitManager.getInstance()
                     .create(CityApi.class)
                     .joinPlates(params)
-                    .subscribeOn(SchedulerSource.io())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new ResultObserver<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -160,7 +160,7 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
                             // On success, the item is marked joined so later binds show the joined
                             // state. Failures and errors leave the button unchanged.
                             if (homeBean != null && homeBean.isSuccess()) {
-                                ToastUtils.r("加入成功");
+                                ToastUtils.showShort("加入成功");
                                 view.setText("已加入");
                                 view.setCompoundDrawables(null, null, null, null);
                                 item.setIsJoin(1);
@@ -208,7 +208,7 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
     }
 
     @Override
-    public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CityPostAdapter commentListAdapter = (CityPostAdapter) adapter;
         // Child clicks open the post author's user page. Item clicks open the post itself.
         CityPostBean postBean = commentListAdapter.getItem(position);
@@ -217,7 +217,7 @@ public class CityPlateAdapter extends BaseRecyclerAdapter<CityPlateBean, BaseVie
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CityPostAdapter commentListAdapter = (CityPostAdapter) adapter;
         CityPostBean postBean = commentListAdapter.getItem(position);
         RouteNavigator.openWebUrlSimple(view.getContext(), String.format(ApiUrls.POST_URL, postBean.getId

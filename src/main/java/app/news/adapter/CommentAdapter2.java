@@ -12,7 +12,7 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 
 public class CommentAdapter2<T> extends MultiItemAdapter<T, XYBaseViewHolder> {
 
-    public boolean expanded;
+    public boolean showHeader;
     public boolean replyEnabled = true;
     public int defaultType;
 

@@ -1,6 +1,6 @@
 package app.news.adapter;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.StringUtils2;
 
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
  * Lists policy items. When keyword is set, its matches in the name are highlighted in the theme
  * colour.
  */
-public class CqljPolicyAdapter extends BaseRecyclerAdapter<CqljPolicyBean, BaseViewHolder> {
+public class CqljPolicyAdapter extends BaseQuickAdapter<CqljPolicyBean, BaseViewHolder> {
 
     public String keyword;
 
@@ -25,15 +25,15 @@ public class CqljPolicyAdapter extends BaseRecyclerAdapter<CqljPolicyBean, BaseV
 
 
     @Override
-    public void F(BaseViewHolder holder, CqljPolicyBean item) {
+    public void convert(BaseViewHolder holder, CqljPolicyBean item) {
 
         if (TextUtils.isEmpty(keyword)) {
             // The "" + prefix turns a null name into the text "null" rather than passing null.
-            holder.setText(R.ViewIdRes.tv_title, "" + item.getName());
+            holder.setText(R.id.tv_title, "" + item.getName());
         } else {
-            holder.setText(R.ViewIdRes.tv_title, StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), "" + item.getName(), keyword));
+            holder.setText(R.id.tv_title, StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), "" + item.getName(), keyword));
         }
-        holder.setText(R.ViewIdRes.tv_time, "" + item.getCreateTime());
+        holder.setText(R.id.tv_time, "" + item.getCreateTime());
     }
 
 }

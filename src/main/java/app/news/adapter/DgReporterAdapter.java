@@ -10,15 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.DGReporterBean;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 //记者列表
-public class DgReporterAdapter extends e_2<DGReporterBean, BaseViewHolderKt> {
+public class DgReporterAdapter extends BaseQuickAdapter<DGReporterBean, BaseViewHolderKt> {
     /**
      * Width of one item, with three items in each row.
      */
@@ -32,7 +32,7 @@ public class DgReporterAdapter extends e_2<DGReporterBean, BaseViewHolderKt> {
     }
 
     @Override
-    public void F(BaseViewHolderKt helper, DGReporterBean reporterBean) {
+    public void convert(BaseViewHolderKt helper, DGReporterBean reporterBean) {
 
             // The item view is resized on every bind, so a recycled view always gets the
             // three-column width.
@@ -43,11 +43,11 @@ public class DgReporterAdapter extends e_2<DGReporterBean, BaseViewHolderKt> {
             helper.setText(R.id.tv_name, reporterBean.getName());
             helper.setText(R.id.tv_type, reporterBean.getAuthorType());
             final ImageView ivImage = helper.getView(R.id.iv_image);
-            ImageLoader.c(3, helper.getItemView().getContext(), ivImage, reporterBean.getFaceImgPath(), 42);
+            ImageLoader.loadImage(3, helper.getItemView().getContext(), ivImage, reporterBean.getFaceImgPath());
             View logo = helper.getView(R.id.tv_logo);
             // A new drawable is built for each bind, so logo views never share a background.
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setStroke(f0_2.a(0.5f), Color.parseColor("#FFFD7878"));
+            gradientDrawable.setStroke(SizeUtils.dp2px(0.5f), Color.parseColor("#FFFD7878"));
             gradientDrawable.setCornerRadius((int) DeviceUtils2.dpToPxGlobal(15));
             logo.setBackground(gradientDrawable);
     }

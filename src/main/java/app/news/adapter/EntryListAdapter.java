@@ -28,7 +28,7 @@ public class EntryListAdapter extends MultiItemAdapter<CloudEntryDetailResult, X
     }
 
     @Override
-    public int getItemLayoutType(CloudEntryDetailResult item) {
+    public int getItemType(CloudEntryDetailResult item) {
         return 1;
     }
 

@@ -3,7 +3,7 @@ package app.news.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.config.DateUtils2;
 import app.util.ImageLoader;
 
@@ -15,7 +15,7 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 /**
  * Folded comment list showing avatar, name, region, time and text shortened to fit.
  */
-public class FoldCommentAdapter extends BaseRecyclerAdapter<CommentBean, XYBaseViewHolder> {
+public class FoldCommentAdapter extends BaseQuickAdapter<CommentBean, XYBaseViewHolder> {
 
 
     public FoldCommentAdapter() {

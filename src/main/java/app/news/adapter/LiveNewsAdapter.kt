@@ -17,8 +17,8 @@ class LiveNewsAdapter(context: Context) :
     }
 
     init {
-        // View type 502 matches the contentType mapped in getItemLayoutType.
-        registerHolder(502, R.layout.news_item_style_live, NewsSTLiveHolder::class.java)
+        // View type 502 matches the contentType mapped in getItemType.
+        registerItemType(502, R.layout.news_item_style_live, NewsSTLiveHolder::class.java)
         addChildClickViewIds(R.id.group_iv_operate_first)
     }
 
@@ -27,15 +27,15 @@ class LiveNewsAdapter(context: Context) :
      * Only contentType 502 uses the live holder; a null bean and every other type keep the
      * parent's choice.
      */
-    override fun getItemLayoutType(bean: NewsItemBean?): Int {
+    override fun getItemType(bean: NewsItemBean?): Int {
         if (bean == null) {
-            return super.getItemLayoutType(bean)
+            return super.getItemType(bean)
         }
 
         return when (bean.contentType) {
             502 -> 502
 
-            else -> super.getItemLayoutType(bean)
+            else -> super.getItemType(bean)
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.constant.ApiUrls
-import baseadapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.dravator.basic.common.base.BaseViewHolderKt
 import com.dravator.basic.core.R
@@ -14,7 +14,7 @@ import com.dravator.basic.dao.model.response.city.CityPlateBean
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.PhotoCarouselCardBean
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
-import decoration.DividerItemDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout
 import app.util2.RouteNavigator
 
@@ -36,17 +36,17 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
 
     companion object {
 
-        private fun openPlateDetail(adapter1: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+        private fun openPlateDetail(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
             val bean: CityPlateBean = adapter1.getItem(i) as CityPlateBean
             RouteNavigator.openWebUrlSimple(view.context, String.format(ApiUrls.MAPPS_URL_XA_LIFE_PLATE_DETAIL, bean.id))
         }
 
-        private fun openNewsItem(item: PhotoCarouselCardBean, adapter1: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+        private fun openNewsItem(item: PhotoCarouselCardBean, adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
             val bean: NewsItemBean = adapter1.getItem(i) as NewsItemBean
             RouteNavigator.openNewsItemInChannelNames(view.context, bean, null, item.channelId, item.channelName)
         }
 
-        private fun openNewsDetail(adapter1: BaseRecyclerAdapter<*, *>, view: View, i: Int) {
+        private fun openNewsDetail(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
             val bean: NewsItemBean = adapter1.getItem(i) as NewsItemBean
             RouteNavigator.openNewsItem(view.context, bean)
         }

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.BaseRecyclerAdapter;
-import app.ui.DensityUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.DisplayUtils;
 
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Inline reporter names in the news detail view.
  */
-public class NewsDetailReporterAdapter extends BaseRecyclerAdapter<ReporterArrBean, BaseViewHolderKt> {
+public class NewsDetailReporterAdapter extends BaseQuickAdapter<ReporterArrBean, BaseViewHolderKt> {
 
     public NewsDetailReporterAdapter(List<ReporterArrBean> data) {
         super(R.layout.layout_news_detail_text_reporters, data);
@@ -29,7 +29,7 @@ public class NewsDetailReporterAdapter extends BaseRecyclerAdapter<ReporterArrBe
         TextView mReporter = helper.getView(R.id.tv_reporter);
         // The horizontal padding of 7dp is converted to pixels on every bind, so it follows screen
         // density.
-        int horizontal = DensityUtils.dp2px(7);
+        int horizontal = DisplayUtils.dpToPx(7);
         mReporter.setPadding(horizontal, 0, horizontal, 0);
         mReporter.setText(item.getReporterName());
         // Reporters with a media id are drawn in the theme colour, others in 40% black.

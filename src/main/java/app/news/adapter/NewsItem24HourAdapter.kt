@@ -12,10 +12,10 @@ import com.dravator.basic.core.R
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.response.news.NewsItemBean
-import image.ImageLoader
-import recycler.BaseRecyclerAdapter
+import app.util.ImageLoader
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class NewsItem24HourAdapter : BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder>(R.layout.news_item_24_hour) {
+class NewsItem24HourAdapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(R.layout.news_item_24_hour) {
     /**
      * Read once per adapter instance, so rows bound later keep this color even if the theme
      * changes.
@@ -30,7 +30,7 @@ class NewsItem24HourAdapter : BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder
         val ivRing = holder.getImageView(R.id.iv_ring)
         // Only yesterday gets a prefix; today and older items show the bare HH:mm time.
         val yesterday = DateUtils2.isYesterday(DateTimeUtils.parseToMillis(item.publishTime))
-        val time = DateUtils2.formatTime(item.publishTime, "HH:mm")
+        val time = DateUtils2.formatDate(item.publishTime, "HH:mm")
         // For example, a 09:30 publish time yesterday is shown through the yesterday_time string
         // with "09:30" filled in.
         tvTime.text = if (yesterday) tvTime.context.getString(R.string.yesterday_time, time) else time
@@ -46,7 +46,7 @@ class NewsItem24HourAdapter : BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder
         // List pattern 3 takes its cover from the nested article; every other pattern uses the
         // item's own cover.
         val url: String? = if (item.mListpattern == 3) {
-            item.articleBean.coverImg1_s
+            item.articleBean.mCoverImg1_s
         } else {
             item.mCoverImg_s
         }
@@ -58,8 +58,8 @@ class NewsItem24HourAdapter : BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder
         ImageLoader.with(context).placeholder(com.dravator.basic.common.R.drawable.vc_default_image_4_3).load(url).into(ivImg)
     }
 
-    override fun convertPayloads(holder: XYBaseViewHolder, item: NewsItemBean, payloads: List<Any>) {
-        super.convertPayloads(holder, item, payloads)
+    override fun convert(holder: XYBaseViewHolder, item: NewsItemBean, payloads: List<Any>) {
+        super.convert(holder, item, payloads)
         // Each payload re-applies the read color; the payload values are never inspected.
         for (flag in payloads) {
             bindTitle(holder, item)

@@ -17,8 +17,8 @@ import app.util.ColorParser;
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.widget.DashView;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -26,7 +26,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * 时光轴列表适配器
  *
  */
-public class NewsTimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
+public class NewsTimelineAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseViewHolder> {
 
     public NewsTimelineAdapter(List<NewsItemBean> newsItemBeans) {
         super(R.layout.news_item_multi_channel_manual2, newsItemBeans);
@@ -52,7 +52,7 @@ public class NewsTimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBas
         DashView dashView = helper.getView(R.id.dash_line);
         int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         // The dash line uses the theme colour with alpha 0x66, about 40% opacity.
-        dashView.setDashColor(i_2.d(themeColor, 0x66));
+        dashView.setDashColor(ColorUtils.setAlphaComponent(themeColor, 0x66));
         Drawable icon = ColorParser.getDrawableByName(getContext(), "icon_time_line_clock");
         // SRC_IN tints every opaque pixel of the clock icon with the theme colour. The drawable
         // may be shared, so the tint can reach other users of it.
@@ -105,7 +105,7 @@ public class NewsTimelineAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBas
      * than one. For example, 200px with 72px padding and 32px lines gives 128/32 - 1 = 3 lines.
      */
     public static void limitTextLines(TextView button) {
-        int height = button.getHeight() - f0_2.a(12 * 2f);
+        int height = button.getHeight() - SizeUtils.dp2px(12 * 2f);
         int lineHeight = button.getLineHeight();
         int lineNum = height / lineHeight - 1;
         button.setMaxLines(lineNum > 0 ? lineNum : 1);

@@ -47,17 +47,17 @@ public class NewsVideoDarkAdapter extends NewsListAdapter {
      * Overridden with an empty body so child clicks in this list do nothing.
      */
     @Override
-    public void onChildClick(View view, int position) {
+    public void setOnItemChildClick(View view, int position) {
 
     }
 
     @Override
-    public int getItemLayoutType(NewsItemBean item) {
+    public int getItemType(NewsItemBean item) {
         return 109;
     }
 
     @Override
-    public String getItemId(NewsItemBean item) {
-        return super.getItemId(item);
+    public String getItemKey(NewsItemBean item) {
+        return super.getItemKey(item);
     }
 }

@@ -2,7 +2,7 @@ package app.news.adapter;
 
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
-import base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.ReporterArrBean;
@@ -21,7 +21,7 @@ import com.dravator.basic.dao.model.response.news.ReporterArrBean;
 /**
  * Reporter cards sized so that spanCount cards fill the screen width minus 28dp.
  */
-public class ReporterAdapter2 extends BaseRecyclerAdapter<ReporterArrBean, BaseViewHolderKt> {
+public class ReporterAdapter2 extends BaseQuickAdapter<ReporterArrBean, BaseViewHolderKt> {
 
     public Context context;
     public int itemWidth;
@@ -59,11 +59,11 @@ public class ReporterAdapter2 extends BaseRecyclerAdapter<ReporterArrBean, BaseV
         layoutParams2.height = tvHeight;
         tvType.setLayoutParams(layoutParams2);
         ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
-        ImageLoader.load(3, helper.getItemView().getContext(), ivImage, item.getReporterHeadImg(), 42.0F);
+        ImageLoader.loadImage(3, helper.getItemView().getContext(), ivImage, item.getReporterHeadImg());
 
         View view = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setStroke(f0_2.a(0.5F), Color.parseColor("#FFFD7878"));
+        gradientDrawable.setStroke(SizeUtils.dp2px(0.5F), Color.parseColor("#FFFD7878"));
         gradientDrawable.setCornerRadius(((int) DeviceUtils2.dpToPxGlobal(15.0F)) );
         view.setBackground(gradientDrawable);
     }

@@ -25,7 +25,7 @@ public class ReporterLiveAdapter extends MultiItemAdapter<NewsItemBean, XYBaseVi
      * Returning the content type itself keeps the view type equal to the registered key 17.
      */
     @Override
-    public int getItemViewType(NewsItemBean Bean) {
+    public int getItemType(NewsItemBean Bean) {
         // only content type 17 (reporter live video) has its own item type
         if (Bean.getContentType() == 17) {
             return Bean.getContentType();
@@ -37,7 +37,7 @@ public class ReporterLiveAdapter extends MultiItemAdapter<NewsItemBean, XYBaseVi
      * Items are identified by their news id.
      */
     @Override
-    public String getItemId(NewsItemBean Bean) {
+    public String getItemKey(NewsItemBean Bean) {
         return Bean.getId();
     }
 

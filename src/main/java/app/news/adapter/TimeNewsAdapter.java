@@ -12,7 +12,7 @@ import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import app.search2.ViewInflater;
+import static com.chad.library.adapter.base.util.AdapterUtilsKt.getItemView;
 
 public class TimeNewsAdapter extends NewsListAdapter {
 
@@ -41,8 +41,8 @@ public class TimeNewsAdapter extends NewsListAdapter {
     @Override
     public XYBaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // the item layout is placed inside the timeline container
-        ConstraintLayout p = (ConstraintLayout) ViewInflater.inflate(parent, R.layout.item_topic_time);
-        View holder = ViewInflater.inflate(parent, viewType);
+        ConstraintLayout p = (ConstraintLayout) getItemView(parent, R.layout.item_topic_time);
+        View holder = getItemView(parent, getLayoutId(viewType));
         RelativeLayout layout = p.findViewById(R.id.parent);
         layout.addView(holder);
         return createBaseViewHolder(p);

@@ -1,6 +1,6 @@
 package app.news.adapter;
 
-import app.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Shows only the channel cover image for each topic item.
  */
-public class TopicHeaderAdapter extends BaseRecyclerAdapter<NewsItemBean, XYBaseViewHolder> {
+public class TopicHeaderAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseViewHolder> {
 
     public TopicHeaderAdapter(List<NewsItemBean> items) {
         super(R.layout.news_item_header_leader_topic, items);

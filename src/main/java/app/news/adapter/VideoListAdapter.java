@@ -14,9 +14,9 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import java.util.List;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class VideoListAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class VideoListAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
 
     public VideoListAdapter(List<NewsItemBean> list) {
@@ -24,7 +24,7 @@ public class VideoListAdapter extends e_2<NewsItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         if (item != null) {
             TextView tvTitle = helper.getView(R.id.tv_title);
             tvTitle.setText(item.getTitle());
@@ -35,15 +35,15 @@ public class VideoListAdapter extends e_2<NewsItemBean, BaseViewHolder> {
             // shift.
             if (num > 0) {
                 tvCount.setVisibility(View.VISIBLE);
-                tvCount.setText(StringUtils2.h(num) + "次播放");
+                tvCount.setText(StringUtils2.formatCount(num) + "次播放");
             } else {
                 tvCount.setVisibility(View.INVISIBLE);
             }
             ImageView ivImg = helper.getView(R.id.iv_img);
             // The image height follows a 160:213 ratio for two columns; 56 is passed through as an
             // offset.
-            ImageSizer.getInstance().setRatioByColumns(M(), ivImg, 2, "160:213", 56);
-            ImageLoader.b(1, M(), ivImg, item.getMCoverImg_s());
+            ImageSizer.getInstance().setRatioByColumns(getContext(), ivImg, 2, "160:213", 56);
+            ImageLoader.loadImage(1, getContext(), ivImg, item.getMCoverImg_s());
         }
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.ImageUtils;
+import app.util.ImageLoader;
 
 import com.dravator.basic.common.base.BaseViewHolderKt;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class BroadcastAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseViewHolderKt> {
+public class BroadcastAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewHolderKt> {
     public BroadcastAdapter() {
         super(R.layout.rtf_broadcast_item);
     }
@@ -38,7 +38,7 @@ public class BroadcastAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseViewH
         Context context = getContext();
         // The small cover is preferred, with the full cover used only when the small one is empty.
         // The same placeholder is passed for both the loading and error images.
-        ImageUtils.loadImage(
+        ImageLoader.loadImage(
                 2,
                 context,
                 imageView,

@@ -4,12 +4,12 @@ import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One row per channel: its thumbnail and name, with no click handling here.
  */
-public class ChannelChoiceAdapter extends BaseRecyclerAdapter<ChannelBean, XYBaseViewHolder> {
+public class ChannelChoiceAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
     public ChannelChoiceAdapter() {
         super(R.layout.rft_choice_channel_item);
     }

@@ -1,5 +1,9 @@
 package app.rft.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,13 +30,13 @@ import java.util.Map;
 
 import app.util.DisplayUtils;
 import app.util2.RouteNavigator;
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 /**
  * Each row is one channel: its logo and name, plus a nested two-column grid of that channel's news
  * items.
  */
-public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder> {
+public class ChannelNewsAdapter extends BaseQuickAdapter<NewsContentResult, BaseViewHolder> {
 
     /**
      * Channel lookup keyed by channel id; while null or missing an id, rows for that id bind
@@ -44,7 +48,7 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsContentResult item) {
+    public void convert(BaseViewHolder helper, NewsContentResult item) {
         // Rows whose channel id has no entry in channelMap keep whatever a recycled view last
         // showed.
         String channelId = item.getChannelId();
@@ -52,7 +56,7 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
         ChannelBean channelBean = channelMap != null ? channelMap.get(channelId) : null;
         if (channelBean != null) {
             ImageView imageView = helper.getView(R.id.iv_logo);
-            Glide.with(M())
+            Glide.with(getContext())
                     .load(channelBean.getThumb())
                     .placeholder(R.drawable.vc_default_image_1_1)
                     .error(R.drawable.vc_default_image_1_1)
@@ -62,7 +66,7 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
             // Views are recycled, so the layout manager, decoration and adapter are each created
             // once per view and reused on later binds.
             if (recyclerView.getLayoutManager() == null) {
-                recyclerView.setLayoutManager(new GridLayoutManager(M(), 2));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
             // Without this count check every rebind would stack another 20dp spacing decoration.
             if (recyclerView.getItemDecorationCount() == 0) {
@@ -74,10 +78,10 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
                 recyclerView.setAdapter(adapter);
                 // The click listener is attached only when the inner adapter is created, so each
                 // inner adapter gets exactly one.
-                adapter.F0((adapter1, view, position) -> onChannelItemClick(adapter1, view, position));
+                adapter.setOnItemClickListener((adapter1, view, position) -> onChannelItemClick(adapter1, view, position));
             }
 
-            ((MasRftTvNewsAdapter)recyclerView.getAdapter()).y0(item.getList());
+            ((MasRftTvNewsAdapter)recyclerView.getAdapter()).setList(item.getList());
 
         }
 
@@ -90,8 +94,8 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
     /**
      * Items opened from the channel grid always use type 1.
      */
-    private void onChannelItemClick(m7.e_2 adapter, View view, int position) {
-        NewsItemBean newsItemBean = (NewsItemBean) adapter.Y(position);
+    private void onChannelItemClick(BaseQuickAdapter adapter, View view, int position) {
+        NewsItemBean newsItemBean = (NewsItemBean) adapter.getItem(position);
         openRadioTelevision(newsItemBean, 1);
     }
 
@@ -156,11 +160,11 @@ public class ChannelNewsAdapter extends m7.e_2<NewsContentResult, BaseViewHolder
         // The events are posted only after navigation has been started and never on the early
         // returns above.
         if (2 == type) {
-            ir.c_2.c().l(new AddCountEvent(rtfLiveBean.getId(), 23, 0));
-            ir.c_2.c().l(new AddIntegralEvent(rtfLiveBean.getId(), 23, 0));
+            EventBus.getDefault().post(new AddCountEvent(rtfLiveBean.getId(), 23, 0));
+            EventBus.getDefault().post(new AddIntegralEvent(rtfLiveBean.getId(), 23, 0));
         } else {
-            ir.c_2.c().l(new AddCountEvent(rtfLiveBean.getId(), 22, 0));
-            ir.c_2.c().l(new AddIntegralEvent(rtfLiveBean.getId(), 22, 0));
+            EventBus.getDefault().post(new AddCountEvent(rtfLiveBean.getId(), 22, 0));
+            EventBus.getDefault().post(new AddIntegralEvent(rtfLiveBean.getId(), 22, 0));
         }
     }
 }

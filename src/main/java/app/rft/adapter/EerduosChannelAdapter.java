@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util.DeviceUtils2;
-import util.ImageUtils;
+import app.util.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class EerduosChannelAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseViewHolder> {
+public class EerduosChannelAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewHolder> {
     public String selectedId;
 
     public EerduosChannelAdapter() {
@@ -31,7 +31,7 @@ public class EerduosChannelAdapter extends BaseRecyclerAdapter<RTFLiveBean, Base
         Glide.with(getContext())
                 .load(TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s())
                 .placeholder(R.drawable.vc_default_image_1_1)
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageUtils.shouldOnlyRetrieveFromCache(getContext())))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isOnlyRetrieveFromCache(getContext())))
                 .into(imageView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivCover.getLayoutParams();
         // The selected channel gets the check frame enlarged to 62dp; every other channel gets

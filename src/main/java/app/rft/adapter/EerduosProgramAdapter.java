@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import util.ImageUtils;
+import app.util.ImageLoader;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.rtf.ProgramBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class EerduosProgramAdapter extends BaseRecyclerAdapter<ProgramBean, BaseViewHolder> {
+public class EerduosProgramAdapter extends BaseQuickAdapter<ProgramBean, BaseViewHolder> {
     public EerduosProgramAdapter() {
         // The layout is chosen once at construction, so AppConfig must be settled before this
         // adapter is created.
@@ -32,7 +32,7 @@ public class EerduosProgramAdapter extends BaseRecyclerAdapter<ProgramBean, Base
         Glide.with(getContext())
                 .load(TextUtils.isEmpty(item.getCover_s()) ? item.getCover() : item.getCover_s())
                 .placeholder(R.drawable.vc_default_image_3_2)
-                .apply(new RequestOptions().onlyRetrieveFromCache(ImageUtils.shouldOnlyRetrieveFromCache(getContext())))
+                .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isOnlyRetrieveFromCache(getContext())))
                 .into(imageView);
     }
 }

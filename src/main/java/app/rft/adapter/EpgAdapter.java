@@ -15,7 +15,7 @@ import com.dravator.basic.rft.fragment.EPGFragment;
 
 import java.util.List;
 
-import app.config.DateUtils2;
+import app.util2.DateTimeUtils;
 
 /**
  * Program guide rows. Rows for programs not yet aired are disabled. Rows for live programs are
@@ -68,7 +68,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
 
         EPGBean program = holder.program = programs.get(position);
 
-        holder.timeView.setText(DateUtils2.format(program.getStartTime(), "HH:mm"));
+        holder.timeView.setText(DateTimeUtils.formatMillis(program.getStartTime(), "HH:mm"));
         holder.titleView.setText(holder.program.getTitle());
         holder.statusView.setVisibility(View.GONE);
         // Status is judged against the device clock at bind time; rows do not update until they

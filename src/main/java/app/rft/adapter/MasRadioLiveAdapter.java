@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MasRadioLiveAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseViewHolder> {
+public class MasRadioLiveAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewHolder> {
 
     public MasRadioLiveAdapter() {
         super(R.layout.item_mas_radio_live);

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.rtf.ProgramBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MasRadioProgramAdapter extends BaseRecyclerAdapter<ProgramBean, BaseViewHolder> {
+public class MasRadioProgramAdapter extends BaseQuickAdapter<ProgramBean, BaseViewHolder> {
 
     public MasRadioProgramAdapter() {
         super(R.layout.item_mas_radio_program);

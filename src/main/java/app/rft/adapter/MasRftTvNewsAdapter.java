@@ -9,9 +9,9 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.RadioTelevisionBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MasRftTvNewsAdapter extends BaseRecyclerAdapter<NewsItemBean, BaseViewHolder> {
+public class MasRftTvNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
 
     public MasRftTvNewsAdapter() {
         super(R.layout.item_mas_rft_tv_news);

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import app.config.DateUtils2;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.rft.R;
 
 import java.util.List;
 
-import quickadapter.BaseRecyclerAdapter;
-import imageloader.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.ImageLoader;
 
-public class OnDemandVodAdapter extends BaseRecyclerAdapter<VodProgramBean, BaseViewHolder> {
+public class OnDemandVodAdapter extends BaseQuickAdapter<VodProgramBean, BaseViewHolder> {
     /**
      * This field is not read anywhere in this adapter.
      */
@@ -41,7 +41,7 @@ public class OnDemandVodAdapter extends BaseRecyclerAdapter<VodProgramBean, Base
                 .into(imageView);
         // A row shows ic_play only when it is the current item and the player is actually playing;
         // a paused current item gets ic_pause like the others.
-        if (TextUtils.equals(playingId, item.getId()) && c_2.r().isPlaying()) {
+        if (TextUtils.equals(playingId, item.getId()) && GSYVideoManager.instance().isPlaying()) {
             ivState.setImageResource(R.drawable.ic_play);
         } else {
             ivState.setImageResource(R.drawable.ic_pause);
@@ -49,12 +49,12 @@ public class OnDemandVodAdapter extends BaseRecyclerAdapter<VodProgramBean, Base
     }
 
     @Override
-    public void convertPayloads(BaseViewHolder holder, VodProgramBean item, List<?> payloads) {
-        super.convertPayloads(holder, item, payloads);
+    public void convert(BaseViewHolder holder, VodProgramBean item, List<?> payloads) {
+        super.convert(holder, item, payloads);
         ImageView ivState = holder.getView(R.id.iv_play_state);
         for (Object payload : payloads) {
             if (payload instanceof Integer) {
-                if (TextUtils.equals(playingId, item.getId()) && c_2.r().isPlaying()) {
+                if (TextUtils.equals(playingId, item.getId()) && GSYVideoManager.instance().isPlaying()) {
                     ivState.setImageResource(R.drawable.ic_play);
                 } else {
                     ivState.setImageResource(R.drawable.ic_pause);

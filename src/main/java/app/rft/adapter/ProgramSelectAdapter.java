@@ -1,5 +1,7 @@
 package app.rft.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -15,16 +17,16 @@ import app.util2.ImageSizer;
 /**
  * A selectable program grid whose layout is supplied by the caller.
  */
-public class ProgramSelectAdapter extends m7.e_2<VodProgramBean, XYBaseViewHolder> {
+public class ProgramSelectAdapter extends BaseQuickAdapter<VodProgramBean, XYBaseViewHolder> {
 
     public ProgramSelectAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, VodProgramBean item) {
+    public void convert(XYBaseViewHolder helper, VodProgramBean item) {
         helper.setText(R.id.tv_name, item.getTitle());
-        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(M(), item.isSelect() ? R.color.color_theme_red : R.color.common_title));
+        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getContext(), item.isSelect() ? R.color.color_theme_red : R.color.common_title));
         helper.setImgView(R.id.iv_img, item.getCoverImg());
         ImageView imageView = helper.getView(R.id.iv_img);
 
@@ -43,8 +45,8 @@ public class ProgramSelectAdapter extends m7.e_2<VodProgramBean, XYBaseViewHolde
      * Payloads: 1 shows the selection mark, 2 hides it, 0 recolors the name from isSelect.
      */
     @Override
-    public void G(XYBaseViewHolder helper, VodProgramBean item, List<?> payloads) {
-        super.G(helper, item, payloads);
+    public void convert(XYBaseViewHolder helper, VodProgramBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
@@ -54,7 +56,7 @@ public class ProgramSelectAdapter extends m7.e_2<VodProgramBean, XYBaseViewHolde
                     } else if (type == 2) {
                         helper.setVisibility(R.id.select_iv, false);
                     } else if (type == 0) {
-                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(M(), item.isSelect() ? R.color.color_theme_red : R.color.common_title));
+                        helper.setTextColor(R.id.tv_name, ContextCompat.getColor(getContext(), item.isSelect() ? R.color.color_theme_red : R.color.common_title));
                     }
                 }
             }

@@ -13,16 +13,16 @@ import app.util.ColorParser;
 import app.util.DeviceUtils2;
 import app.util.DisplayUtils;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.rft.R;
 
-import quickadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RadioChannelAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseViewHolder> {
+public class RadioChannelAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewHolder> {
     public RTFLiveBean selectedBean;
     public final int themeColor;
 
@@ -55,17 +55,17 @@ public class RadioChannelAdapter extends BaseRecyclerAdapter<RTFLiveBean, BaseVi
             textView.setTextColor(themeColor);
             // The selected style is a 0.5dp stroke at 20% of the theme color over a 6% fill, with
             // 4dp corners.
-            flContainer.setBackground(ColorParser.createStrokeBackground(f0_2.a(0.5f),
-                    i_2.c(themeColor, .2f),
-                    i_2.c(themeColor, .06f),
-                    f0_2.a(4.0f)
+            flContainer.setBackground(ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f),
+                    ColorUtils.setAlphaComponent(themeColor, .2f),
+                    ColorUtils.setAlphaComponent(themeColor, .06f),
+                    SizeUtils.dp2px(4.0f)
             ));
         } else {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-            flContainer.setBackground(ColorParser.createStrokeBackground(f0_2.a(0.5f),
+            flContainer.setBackground(ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f),
                     ContextCompat.getColor(getContext(), R.color.color_1a000000_gray),
                     ContextCompat.getColor(getContext(), R.color.white),
-                    f0_2.a(4.0f)
+                    SizeUtils.dp2px(4.0f)
             ));
         }
 

@@ -1,5 +1,7 @@
 package app.rft.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import android.widget.ImageView;
 
 import com.dravator.basic.common.base.BaseViewHolderKt;
@@ -13,7 +15,7 @@ import user.UserUtils;
 /**
  * Comment rows; the more button appears only on the current user's own comments.
  */
-public class RftCommentAdapter extends m7.e_2<RftProgramCommentBean, BaseViewHolderKt> {
+public class RftCommentAdapter extends BaseQuickAdapter<RftProgramCommentBean, BaseViewHolderKt> {
 
     public RftCommentAdapter() {
         super(R.layout.rft_comment_list_item);
@@ -21,9 +23,9 @@ public class RftCommentAdapter extends m7.e_2<RftProgramCommentBean, BaseViewHol
     }
 
     @Override
-    public void F(BaseViewHolderKt helper, RftProgramCommentBean item) {
+    public void convert(BaseViewHolderKt helper, RftProgramCommentBean item) {
 
-        ImageLoader.loadCircle(3, M(), (ImageView) helper.getView(R.id.iv_header), item.getUserIcon(), com.dravator.basic.core.R.drawable.ic_circle_replace, com.dravator.basic.core.R.drawable.ic_circle_replace);
+        ImageLoader.loadCircle(3, getContext(), (ImageView) helper.getView(R.id.iv_header), item.getUserIcon(), com.dravator.basic.core.R.drawable.ic_circle_replace, com.dravator.basic.core.R.drawable.ic_circle_replace);
         helper.setText(R.id.tv_title, item.getUserName());
         helper.setText(R.id.tv_time, DateUtils2.formatTime(item.getCreatetime(), false));
         helper.setText(R.id.tv_content, item.getTxt());

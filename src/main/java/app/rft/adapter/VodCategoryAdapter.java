@@ -40,7 +40,7 @@ public class VodCategoryAdapter extends MultiItemAdapter<VodCategoryListResult, 
     }
 
     @Override
-    public int getItemViewType(VodCategoryListResult categoryListResult) {
+    public int getItemType(VodCategoryListResult categoryListResult) {
         return 1;
     }
 }

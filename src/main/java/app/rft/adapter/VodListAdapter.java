@@ -29,7 +29,7 @@ public class VodListAdapter extends MultiItemAdapter<ProgramBean, XYBaseViewHold
     }
 
     @Override
-    public int getItemViewType(ProgramBean programBean) {
+    public int getItemType(ProgramBean programBean) {
         return 1;
     }
 }

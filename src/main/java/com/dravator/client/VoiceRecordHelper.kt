@@ -3,7 +3,7 @@ package com.dravator.client
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import com.dravator.client.bridge.O2OJsInterface
+import com.dravator.client.ui.fragment.AbsClientFragment.O2OJsInterface
 import com.dravator.client.bridge.data.CloudJsVoiceBean
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
 import com.zlw.main.recorderlib.RecordManager

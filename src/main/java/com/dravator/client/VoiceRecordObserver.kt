@@ -1,6 +1,6 @@
 package com.dravator.client
 
-import com.dravator.client.bridge.O2OJsInterface
+import com.dravator.client.ui.fragment.AbsClientFragment.O2OJsInterface
 import com.dravator.client.bridge.data.CloudJsVoiceBean
 import com.dravator.client.ui.fragment.AbsBaseFragmentKt
 import io.reactivex.rxjava3.core.Observer

@@ -49,7 +49,7 @@ object WebMediaHelper {
             permissionDialog = LoadingDialog(fragment.requireContext())
             permissionDialog.show()
         }
-        PermissionRequests.requestLocationPermission(fragment) {
+        fragment.requestLocationPermission {
             onGeolocationPermissionResult(
                 permissionDialog,
                 callback,
@@ -67,7 +67,7 @@ object WebMediaHelper {
         fragment: AbsBaseFragmentKt,
         uploadMessage: ValueCallback<Array<Uri>>?
     ) {
-        PermissionRequests.requestAudioAndCameraPermission(fragment) {
+        fragment.requestAudioAndCameraPermission {
             onVideoPermissionResult(uploadMessage, fragment, it)
         }
     }
@@ -81,7 +81,7 @@ object WebMediaHelper {
         fragment: AbsBaseFragmentKt,
         uploadMessage: ValueCallback<Array<Uri>>?
     ) {
-        PermissionRequests.requestCameraPermission(fragment) {
+        fragment.requestCameraPermission {
             onImagePermissionResult(uploadMessage, fragment, it)
         }
     }
@@ -97,7 +97,7 @@ object WebMediaHelper {
         fragment: AbsBaseFragmentKt,
         uploadMessage: ValueCallback<Array<Uri>>?, mimeTypes: Array<String>?, allowMultiple: Boolean
     ) {
-        PermissionRequests.requestStoragePermission(fragment) {
+        fragment.requestStoragePermission {
             onFilePermissionResult(uploadMessage, mimeTypes, allowMultiple, fragment, it)
         }
     }

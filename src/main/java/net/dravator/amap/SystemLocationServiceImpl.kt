@@ -20,7 +20,7 @@ class SystemLocationServiceImpl : SystemLocationService {
 
     override fun locate(
         context: Context,
-        key: String?,
+        key: String,
         noPermissionCallback: () -> Unit,
         callback: (AddressInfo?) -> Unit
     ) {

@@ -6,9 +6,10 @@ import api.AnalyticsService
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.model.params.BaseParam
 import com.dravator.basic.dao.model.response.config.SpeechData
-import nn.k_2
-import pn.a_2
-import qn.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import speech.SpeechEngine
 import speech.SpeechEngineFactory
 
@@ -34,17 +35,17 @@ class NuiAliTokenHelper : SpeechEngineFactory {
 
     fun requestToken(tokenRequestResultBack: ResultCallback<Token>) {
         RetrofitManager.getInstance().create(AnalyticsService::class.java).getSpeechData(BaseParam().map)
-            .f0(ap.a_2.b())
-            .P(a_2.a())
-            .u { }
-            .a(TokenObserver(tokenRequestResultBack))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { }
+            .subscribe(TokenObserver(tokenRequestResultBack))
     }
 
     /**
      * Receives the speech config response and turns it into a Token for the engine's requester.
      */
-    class TokenObserver(private val callback: ResultCallback<Token>) : k_2<SpeechData> {
-        override fun onSubscribe(d: b_2) {
+    class TokenObserver(private val callback: ResultCallback<Token>) : Observer<SpeechData> {
+        override fun onSubscribe(d: Disposable) {
         }
 
         override fun onComplete() {

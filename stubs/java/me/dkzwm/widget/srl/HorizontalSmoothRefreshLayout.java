@@ -17,6 +17,10 @@ public class HorizontalSmoothRefreshLayout extends SmoothRefreshLayout {
         super(context, attrs);
     }
 
+    public HorizontalSmoothRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     protected boolean isHorizontal() {
         return true;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import loading.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -60,9 +60,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.OptionsPickerBuilder;
-import picker.OptionsPickerView;
-import picker.FieldTextWatcher;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import widget.FieldTextWatcher;
 
 import app.util2.RouteNavigator;
 
@@ -151,13 +151,13 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             }
             showAreaPicker();
         } else if (id == R.id.tv_company_photo) {
-            mPresenter.openPictureSelector(hostActivity, photoRequestCode);
+            presenter.openPictureSelector(hostActivity, photoRequestCode);
         } else if (id == R.id.tv_btn) { //提交
             // Status 1 skips the registration check and goes straight to building the application.
             if (authStatus != 1) {
                 MediaCheckRegisterParams params = new MediaCheckRegisterParams();
                 params.setPhone(StringUtils2.getText(etPhoneNum));
-                mPresenter.checkHasRegister(params);
+                presenter.checkHasRegister(params);
             } else {
                 //直接调用接口
                 submitApply();
@@ -175,13 +175,13 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 if (StringUtils2.isPhoneNumber(StringUtils2.getText(etPhoneNum))) {
                     sendAuthCode(StringUtils2.getText(etPhoneNum));
                 } else {
-                    ToastUtils2.showRes(R.string.string_input_right_phone);
+                    ToastUtils2.showShortRes(R.string.string_input_right_phone);
                 }
             } else {
                 sendAuthCode(mediaDetail.getPhone());
             }
         } else if (id == R.id.iv_media_head) { //头像
-            mPresenter.openPictureSelector(hostActivity, iconRequestCode);
+            presenter.openPictureSelector(hostActivity, iconRequestCode);
         } else if (R.id.iv_company_photo == id) { //打开全屏照片
             ARouter.getInstance().build("/news/photoDetail")
                     .withString("picString", picPath)
@@ -252,12 +252,12 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             // fetched again.
             if (areaList == null || areaList.getAreas() == null || areaList.getAreas().isEmpty()) { //无效
                 SpUtils.putString(hostActivity, "sp_area_list", null);
-                mPresenter.getArea();
+                presenter.getArea();
             } else {
                 buildAreaLists();
             }
         } else { //直接调接口
-            mPresenter.getArea();
+            presenter.getArea();
         }
     }
 
@@ -372,7 +372,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 ((GradientDrawable) tvSubmit.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));
             } else {
                 tvSubmit.setEnabled(true);
-                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parse(AppThemeInstance.getInstance()
+                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parseColor(AppThemeInstance.getInstance()
                         .getAppTheme()
                         .getStyle()
                         .getPersonal()
@@ -391,7 +391,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 ((GradientDrawable) tvSubmit.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));
             } else {
                 tvSubmit.setEnabled(true);
-                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parse(AppThemeInstance.getInstance()
+                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parseColor(AppThemeInstance.getInstance()
                         .getAppTheme()
                         .getStyle()
                         .getPersonal()
@@ -434,7 +434,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             refreshAreaText();
         }
         if (!TextUtils.isEmpty(mediaDetail.getDescription())) {
-            etMediaSummary.setText(StringUtils2.decodeText(mediaDetail.getDescription()));
+            etMediaSummary.setText(StringUtils2.decode(mediaDetail.getDescription()));
         }
         if (!TextUtils.isEmpty(mediaDetail.getTelephone())) {
             etLandlineNum.setText(mediaDetail.getTelephone());
@@ -570,7 +570,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
 
     @Override
     public void setPresenter(CollectMediaInfoWrapper.Presenter presenter) {
-        mPresenter = (CollectMediaInfoPresenter) presenter;
+        this.presenter = (CollectMediaInfoPresenter) presenter;
     }
 
     /**
@@ -591,7 +591,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
 
     public final void refreshHeadImage() {
         updateSubmitButton();
-        ImageLoader.loadWithPlaceholder(3, hostActivity, ivMediaHead, mediaIconUrl, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
+        ImageLoader.loadImageWithPlaceholder(3, hostActivity, ivMediaHead, mediaIconUrl, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
 
     }
 
@@ -665,7 +665,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             if (photoRequestCode == requestCode) { //身份证、营业执照
                 // The compressed path is used, so the picker must be set to compress.
                 picPath = media.getCompressPath();
-                ImageLoader.loadWithPlaceholder(0, hostActivity, ivCompanyPhoto, picPath, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+                ImageLoader.loadImageWithPlaceholder(0, hostActivity, ivCompanyPhoto, picPath, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                 ivCompanyDelete.setVisibility(View.VISIBLE);
                 ivCompanyPhoto.setVisibility(View.VISIBLE);
                 updateSubmitButton();
@@ -675,7 +675,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 LoadingDialog.show(hostActivity, getString(R.string.mc_pic_uploading));
                 UploadMissiveParams params = new UploadMissiveParams();
                 params.setFile(new File(media.getCompressPath()));
-                mPresenter.requestUploadMediaIcon(params);
+                presenter.requestUploadMediaIcon(params);
             }
         }
     }
@@ -715,7 +715,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
     public final void sendAuthCode(String phone) {
         MediaSendAuthCodeParams params = new MediaSendAuthCodeParams();
         params.setPhone(phone);
-        mPresenter.requestSendAuthCode(params);
+        presenter.requestSendAuthCode(params);
     }
 
     /**

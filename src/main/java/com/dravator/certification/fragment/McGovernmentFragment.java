@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import app.login.UserManager;
 
-import dialog.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,8 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import widget.FieldTextWatcher;
-import widget.OptionsPickerBuilder;
-import widget.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Registered as a route so it can be opened by path. Arguments may carry "missive_id",
@@ -325,7 +325,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // submit.
             if (authenticateStatus != 1){
                 MediaCheckRegisterParams params = new MediaCheckRegisterParams();
-                params.setPhone(StringUtils2.getInputText(phoneInput));
+                params.setPhone(StringUtils2.getText(phoneInput));
                 presenter.checkHasRegister(params);
             }else {
                 submitApply();
@@ -336,10 +336,10 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // check first. When editing, the phone field is hidden and the stored media phone is
             // used instead.
             if (mediaDetail == null){
-                if (StringUtils2.isMobilePhone(StringUtils2.getInputText(phoneInput))) {
-                    requestAuthCode(StringUtils2.getInputText(phoneInput));
+                if (StringUtils2.isPhoneNumber(StringUtils2.getText(phoneInput))) {
+                    requestAuthCode(StringUtils2.getText(phoneInput));
                 } else {
-                    ToastUtils2.showRes(R.string.string_input_right_phone);
+                    ToastUtils2.showShortRes(R.string.string_input_right_phone);
                 }
             }else {
                 requestAuthCode(mediaDetail.getPhone());
@@ -359,7 +359,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
     private void showAreaPicker() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(hostActivity, (options1, option2, options3, v) -> onAreaSelected(options1, option2, options3, v)).setTitleText("")
-                .setDividerColor(getResources().getColor(R.color.common_line)).setSelectedTextColor(ContextCompat.getColor(hostActivity, R.color.color_tit_22_dd)).setTextSize(20).setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.color_bg_ff_313136))
+                .setDividerColor(getResources().getColor(R.color.common_line)).setTextColorCenter(ContextCompat.getColor(hostActivity, R.color.color_tit_22_dd)).setContentTextSize(20).setBgColor(ContextCompat.getColor(hostActivity, R.color.color_bg_ff_313136))
                 .setSubmitColor(getResources().getColor(R.color.color_tit_22_dd)).setCancelColor(getResources().getColor(R.color.color_tit_22_dd)).setLayoutRes(R.layout.layout_pickerview_options, v -> ignoreView(v))
                 .build();
         // The three lists must stay parallel: index i of cityNames and countyNames belongs to
@@ -495,7 +495,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // Only the media head pick starts an upload. It uses the compressed file path and
             // shows a loading dialog that handleUploadMediaIcon or handleError dismisses.
             if (requestCodeMediaHead == requestCode) {
-                LoadingDialog.showLoading(hostActivity, getString(R.string.mc_pic_uploading));
+                LoadingDialog.show(hostActivity, getString(R.string.mc_pic_uploading));
                 UploadMissiveParams missiveParams = new UploadMissiveParams();
                 missiveParams.setFile(new File(media.getCompressPath()));
                 presenter.requestUploadMediaIcon(missiveParams);
@@ -519,14 +519,14 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
     @Override
     public void handleError(boolean isError, String code, int xhmResultCode, String errorMsg) {
         if (TextUtils.equals(UploadMediaIconUrlLogic.class.getName(), code)){
-            LoadingDialog.dismissLoading();
-            ToastUtils2.showText(errorMsg);
+            LoadingDialog.dismiss();
+            ToastUtils2.show(errorMsg);
             mediaHeadUrl = "";
             refreshMediaHead();
         }else if (TextUtils.equals(MediaCheckRegisterLogic.class.getName(),code)){
-            ToastUtils2.showText(errorMsg);
+            ToastUtils2.show(errorMsg);
         }else if (TextUtils.equals(MediaSendAuthCodeLogic.class.getName(),code)){
-            ToastUtils2.showText(errorMsg);
+            ToastUtils2.show(errorMsg);
             if (countdownTimer!=null)
                 countdownTimer.onFinish();
         }
@@ -554,7 +554,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
         if (mediaNameInput == v) {
             if (s.length() == maxNameLength) {
-                ToastUtils2.showText(getString(R.string.mc_media_name_limit_prompt, maxNameLength));
+                ToastUtils2.show(getString(R.string.mc_media_name_limit_prompt, maxNameLength));
             }
             refreshSubmitButton();
         } else if (summaryInput == v) {
@@ -563,7 +563,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             summaryCountText.setText(s.length() + "/" + maxSummaryLength);
         } else if (companyNameInput == v) {
             if (s.length() == maxNameLength) {
-                ToastUtils2.showText(getString(R.string.mc_company_name_limit_prompt, maxNameLength));
+                ToastUtils2.show(getString(R.string.mc_company_name_limit_prompt, maxNameLength));
             }
             refreshSubmitButton();
         } else if (idCardInput == v) {
@@ -583,7 +583,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             if (TextUtils.isEmpty(mediaHeadUrl) || (TextUtils.isEmpty(realNameInput.getText()) && TextUtils.isEmpty(mediaDetail.getRealName()))
                     || (TextUtils.isEmpty(companyNameInput.getText()) && TextUtils.isEmpty(mediaDetail.getOrgName()))
                     || (TextUtils.isEmpty(idCardInput.getText()) && TextUtils.isEmpty(mediaDetail.getIdNumber())) ||
-                    StringUtils2.getInputText(phoneCodeInput).length()>6 ||StringUtils2.getInputText(phoneCodeInput).length() <4 ||
+                    StringUtils2.getText(phoneCodeInput).length()>6 ||StringUtils2.getText(phoneCodeInput).length() <4 ||
                     TextUtils.isEmpty(mediaNameInput.getText())
             ) {
                 submitButton.setEnabled(false);
@@ -598,9 +598,9 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
                 submitBackground.setColor(ColorParser.parseColor(AppThemeInstance.getInstance().getAppTheme().getStyle().getPersonal().getLoginBtn()));
             }
         }else {
-            if (TextUtils.isEmpty(mediaHeadUrl) || TextUtils.isEmpty(StringUtils2.getInputText(mediaNameInput)) ||
-                    TextUtils.isEmpty(StringUtils2.getInputText(companyNameInput)) || TextUtils.isEmpty(StringUtils2.getInputText(phoneCodeInput)) || StringUtils2.getInputText(phoneCodeInput).length()>6
-                    || StringUtils2.getInputText(phoneCodeInput).length() <4 || TextUtils.isEmpty(missiveId) || TextUtils.isEmpty(StringUtils2.getInputText(idCardInput)) || (!StringUtils2.isMobilePhone(StringUtils2.getInputText(phoneInput)))
+            if (TextUtils.isEmpty(mediaHeadUrl) || TextUtils.isEmpty(StringUtils2.getText(mediaNameInput)) ||
+                    TextUtils.isEmpty(StringUtils2.getText(companyNameInput)) || TextUtils.isEmpty(StringUtils2.getText(phoneCodeInput)) || StringUtils2.getText(phoneCodeInput).length()>6
+                    || StringUtils2.getText(phoneCodeInput).length() <4 || TextUtils.isEmpty(missiveId) || TextUtils.isEmpty(StringUtils2.getText(idCardInput)) || (!StringUtils2.isPhoneNumber(StringUtils2.getText(phoneInput)))
             ) {
                 submitButton.setEnabled(false);
                 GradientDrawable submitBackground = (GradientDrawable) submitButton.getBackground();
@@ -624,14 +624,14 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             countdownTimer = new SendCodeTimer(hostActivity, obtainCodeButton, 60000L, 1000L, getString(R.string.mc_obtain_phone_code), R.color.color_f54d42);
         }
         countdownTimer.start();
-        ToastUtils2.showText(baseResponse._response);
+        ToastUtils2.show(baseResponse._response);
     }
 
     @Override
     public void handleUploadMediaIcon(String url) {
         this.mediaHeadUrl = url;
         refreshMediaHead();
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
     }
 
@@ -705,7 +705,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         }
 
         if (!TextUtils.isEmpty(mediaDetail.getDescription()))
-            summaryInput.setText(StringUtils2.decodeText(mediaDetail.getDescription()));
+            summaryInput.setText(StringUtils2.decode(mediaDetail.getDescription()));
         if (!TextUtils.isEmpty(mediaDetail.getTelephone()))
             landlineInput.setText(mediaDetail.getTelephone());
         if (!TextUtils.isEmpty(mediaDetail.getEmail()))
@@ -746,9 +746,9 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         if (TextUtils.equals(response.getPhoneStatus(),"3") || TextUtils.equals(response.getPhoneStatus(),"2")){
             submitApply();
         }else if(TextUtils.equals(response.getPhoneStatus(),"0")){
-            ToastUtils2.showText(getString(R.string.mc_phone_applying));
+            ToastUtils2.show(getString(R.string.mc_phone_applying));
         }else if (TextUtils.equals(response.getPhoneStatus(),"1")){
-            ToastUtils2.showText(getString(R.string.mc_phone_has_registe));
+            ToastUtils2.show(getString(R.string.mc_phone_has_registe));
         }
     }
 
@@ -760,58 +760,58 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
         ApplyMediaParams applyMediaParams = new ApplyMediaParams();
         applyMediaParams.setMediaIconUrl(mediaHeadUrl);
-        applyMediaParams.setMediaName(StringUtils2.getInputText(mediaNameInput));
+        applyMediaParams.setMediaName(StringUtils2.getText(mediaNameInput));
         applyMediaParams.setProposerName(TextUtils.isEmpty(userInfo.getRealname()) ? userInfo.getUsername() : userInfo.getRealname());
         applyMediaParams.setProposerPhone(userInfo.getPhone());
         applyMediaParams.setProposerId(userInfo.getId());
 
         // Optional fields are checked only when filled; empty landline or email are sent as empty
         // text.
-        if (!TextUtils.isEmpty(StringUtils2.getInputText(landlineInput)) && !StringUtils2.isTelephone("1",StringUtils2.getInputText(landlineInput))){
-            ToastUtils2.showText(getString(R.string.mc_input_right_call));
+        if (!TextUtils.isEmpty(StringUtils2.getText(landlineInput)) && !StringUtils2.isTelephone("1",StringUtils2.getText(landlineInput))){
+            ToastUtils2.show(getString(R.string.mc_input_right_call));
             return;
         }
 
-        if (!TextUtils.isEmpty(StringUtils2.getInputText(emailInput)) && !StringUtils2.isEmail(StringUtils2.getInputText(emailInput))){
-            ToastUtils2.showText(getString(R.string.check_email_prompt));
+        if (!TextUtils.isEmpty(StringUtils2.getText(emailInput)) && !StringUtils2.isEmail(StringUtils2.getText(emailInput))){
+            ToastUtils2.show(getString(R.string.check_email_prompt));
             return;
         }
 
-        applyMediaParams.setOrganizationPhone(StringUtils2.getInputText(landlineInput));
-        applyMediaParams.setOrganizationEmail(StringUtils2.getInputText(emailInput));
+        applyMediaParams.setOrganizationPhone(StringUtils2.getText(landlineInput));
+        applyMediaParams.setOrganizationEmail(StringUtils2.getText(emailInput));
 
-        applyMediaParams.setInputCode(StringUtils2.getInputText(phoneCodeInput));
+        applyMediaParams.setInputCode(StringUtils2.getText(phoneCodeInput));
         applyMediaParams.setGroupId(groupIds);
         applyMediaParams.setProvince(province);
         applyMediaParams.setCity(city);
         applyMediaParams.setCountry(county);
-        applyMediaParams.setIntroduction(StringUtils2.getInputText(summaryInput));
+        applyMediaParams.setIntroduction(StringUtils2.getText(summaryInput));
         if (mediaDetail == null) {
             // A new application always validates the typed ID card; 18 is passed as the format
             // argument for the prompt text.
             if (!StringUtils2.isIdCard(idCardInput.getText())) {
-                ToastUtils2.showText(getString(R.string.input_right_id_card, 18));
+                ToastUtils2.show(getString(R.string.input_right_id_card, 18));
                 return;
             }
 
-            applyMediaParams.setOrganizationName(StringUtils2.getInputText(companyNameInput));
-            applyMediaParams.setRealName(StringUtils2.getInputText(realNameInput));
-            applyMediaParams.setIdcard(StringUtils2.getInputText(idCardInput));
-            applyMediaParams.setMediaPhone(StringUtils2.getInputText(phoneInput));
+            applyMediaParams.setOrganizationName(StringUtils2.getText(companyNameInput));
+            applyMediaParams.setRealName(StringUtils2.getText(realNameInput));
+            applyMediaParams.setIdcard(StringUtils2.getText(idCardInput));
+            applyMediaParams.setMediaPhone(StringUtils2.getText(phoneInput));
             applyMediaParams.setMissiveId(missiveId);
 
 
         }else {
             // Stored organization name, real name and ID number take priority over the inputs.
-            applyMediaParams.setOrganizationName(TextUtils.isEmpty(mediaDetail.getOrgName()) ? StringUtils2.getInputText(companyNameInput) : mediaDetail.getOrgName());
-            applyMediaParams.setRealName(TextUtils.isEmpty(mediaDetail.getRealName())?StringUtils2.getInputText(realNameInput):mediaDetail.getRealName());
+            applyMediaParams.setOrganizationName(TextUtils.isEmpty(mediaDetail.getOrgName()) ? StringUtils2.getText(companyNameInput) : mediaDetail.getOrgName());
+            applyMediaParams.setRealName(TextUtils.isEmpty(mediaDetail.getRealName())?StringUtils2.getText(realNameInput):mediaDetail.getRealName());
 
             if (TextUtils.isEmpty(mediaDetail.getIdNumber())){
                 if (!StringUtils2.isIdCard(idCardInput.getText())) {
-                    ToastUtils2.showText(getString(R.string.input_right_id_card, 18));
+                    ToastUtils2.show(getString(R.string.input_right_id_card, 18));
                     return;
                 }
-                applyMediaParams.setIdcard(StringUtils2.getInputText(idCardInput));
+                applyMediaParams.setIdcard(StringUtils2.getText(idCardInput));
             }else {
                 applyMediaParams.setIdcard(mediaDetail.getIdNumber());
 

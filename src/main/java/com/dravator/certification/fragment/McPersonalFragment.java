@@ -9,11 +9,11 @@ import app.util.ToastUtils2;
 import app.login.UserManager;
 import app.util2.RouteNavigator;
 
-import dialog.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import widget.FieldTextWatcher;
-import widget.PickerBuilder;
-import widget.PickerDialog;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -168,14 +168,14 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         showMediaHead();
 
         // 获取地域数据
-        if (!TextUtils.isEmpty(SpUtils.getString(activity, "sp_area_list"))) {
+        if (!TextUtils.isEmpty(SpUtils.getString(hostActivity, "sp_area_list"))) {
             // The cached area string is only a presence flag here: areaList is never filled from
             // it, so on first entry this branch always clears the cache and refetches, and
             // handleGetArea then rewrites it.
             if (areaList != null && areaList.getAreas() != null && !areaList.getAreas().isEmpty()) {
                 buildAreaData();
             } else {
-                SpUtils.putString(activity, "sp_area_list", null);
+                SpUtils.putString(hostActivity, "sp_area_list", null);
                 presenter.getArea();
             }
         } else {
@@ -232,7 +232,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                 ivPositive.setVisibility(View.VISIBLE);
                 ivPositiveDelete.setVisibility(View.VISIBLE);
                 tvIdPositive.setVisibility(View.GONE);
-                Glide.with(context)
+                Glide.with(hostContext)
                         .downloadOnly()
                         .load(positivePath)
                         .listener(new RequestListener<File>() {
@@ -261,7 +261,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                 ivReverse.setVisibility(View.VISIBLE);
                 ivReverseDelete.setVisibility(View.VISIBLE);
                 tvIdReverse.setVisibility(View.GONE);
-                Glide.with(context)
+                Glide.with(hostContext)
                         .downloadOnly()
                         .load(reversePath)
                         .listener(new RequestListener<File>() {
@@ -487,7 +487,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         params.setProposerId(userInfo.getId());
         Bundle extras = new Bundle();
         extras.putParcelable("ApplyMediaParams", params);
-        RouteNavigator.navigate("/mc/activity/AuthPermissionListActivity", extras);
+        RouteNavigator.openRouteWithBundle("/mc/activity/AuthPermissionListActivity", extras);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
     }
 
     public final void loadImage(int resType, ImageView iv, String url, int errorPlaceHolder, int placeHolder) {
-        ImageLoader.load(resType, activity, iv, url, errorPlaceHolder, placeHolder);
+        ImageLoader.load(resType, hostActivity, iv, url, errorPlaceHolder, placeHolder);
     }
 
     /**
@@ -547,7 +547,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                                  view) {
         if (view.getId() == R.id.tv_classify_choose) {
             // 分类
-            ARouter.getInstance().build("/mc/activity/AuthGroupActivity").withParcelableArrayList("auth_group_result", groups).navigation(activity, REQUEST_CODE_AUTH_GROUP);
+            ARouter.getInstance().build("/mc/activity/AuthGroupActivity").withParcelableArrayList("auth_group_result", groups).navigation(hostActivity, REQUEST_CODE_AUTH_GROUP);
         } else if (view.getId() == R.id.tv_location_choose) {
             // 定位
             if (areaList == null) {
@@ -556,10 +556,10 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
             showAreaPicker();
         } else if (view.getId() == R.id.tv_id_positive) {
             // 正面
-            presenter.openPictureSelector(activity, REQUEST_CODE_ID_POSITIVE);
+            presenter.openPictureSelector(hostActivity, REQUEST_CODE_ID_POSITIVE);
         } else if (view.getId() == R.id.tv_id_reverse) {
             // 反面
-            presenter.openPictureSelector(activity, REQUEST_CODE_ID_REVERSE);
+            presenter.openPictureSelector(hostActivity, REQUEST_CODE_ID_REVERSE);
         } else if (view.getId() == R.id.iv_reverse_delete) {
             reversePath = "";
             ivReverseDelete.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
             submitApply();
         } else if (view.getId() == R.id.iv_media_head) {
             // 自媒体头像
-            presenter.openPictureSelector(activity, REQUEST_CODE_MEDIA_HEAD);
+            presenter.openPictureSelector(hostActivity, REQUEST_CODE_MEDIA_HEAD);
         } else if (view.getId() == R.id.iv_positive) {
             // Previews whatever positivePath holds now: a remote URL, a cached file or a local
             // pick.
@@ -619,7 +619,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
             if (resultCode == -1 && selectList != null && !selectList.isEmpty() && selectList.get(0).getMimeType() == PictureMimeType.ofImage()) {
                 LocalMedia media = selectList.get(0);
                 if (REQUEST_CODE_MEDIA_HEAD == requestCode) {
-                    LoadingDialog.show(activity, getString(R.string.mc_pic_uploading));
+                    LoadingDialog.show(hostActivity, getString(R.string.mc_pic_uploading));
                     UploadMissiveParams params = new UploadMissiveParams();
                     // The logo is uploaded from the compressed copy, while ID photos use the
                     // original path, which is turned into a file path when it is a content URI.
@@ -628,21 +628,21 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                 } else if (REQUEST_CODE_ID_POSITIVE == requestCode) {
                     positivePath = media.getPath();
                     if (PictureMimeType.isContent(positivePath)) {
-                        positivePath = PictureFileUtils.getPath(activity, Uri.parse(positivePath));
+                        positivePath = PictureFileUtils.getPath(hostActivity, Uri.parse(positivePath));
                     }
                     ivPositiveDelete.setVisibility(View.VISIBLE);
                     ivPositive.setVisibility(View.VISIBLE);
                     tvIdPositive.setVisibility(View.GONE);
-                    ImageLoader.loadLocal(0, activity, ivPositive, positivePath);
+                    ImageLoader.load(0, hostActivity, ivPositive, positivePath);
                     refreshSubmitState();
                 } else if (REQUEST_CODE_ID_REVERSE == requestCode) {
                     reversePath = media.getPath();
                     if (PictureMimeType.isContent(reversePath)) {
-                        reversePath = PictureFileUtils.getPath(activity, Uri.parse(reversePath));
+                        reversePath = PictureFileUtils.getPath(hostActivity, Uri.parse(reversePath));
                     }
                     ivReverseDelete.setVisibility(View.VISIBLE);
                     ivReverse.setVisibility(View.VISIBLE);
-                    ImageLoader.loadLocal(0, activity, ivReverse, reversePath);
+                    ImageLoader.load(0, hostActivity, ivReverse, reversePath);
                     tvIdReverse.setVisibility(View.GONE);
                     refreshSubmitState();
                 }
@@ -660,8 +660,8 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         this.areaList = response;
         // Caches the area list only when nothing is cached; initViews clears the cache before
         // refetching so this write happens.
-        if (TextUtils.isEmpty(SpUtils.getString(activity, "sp_area_list"))) {
-            SpUtils.putString(activity, "sp_area_list", new Gson().toJson(areaList));
+        if (TextUtils.isEmpty(SpUtils.getString(hostActivity, "sp_area_list"))) {
+            SpUtils.putString(hostActivity, "sp_area_list", new Gson().toJson(areaList));
         }
 
         buildAreaData();
@@ -686,7 +686,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         if (sendCodeTimer == null) {
             // The timer is created once and reused; it counts 60 seconds in 1-second steps on the
             // code button.
-            sendCodeTimer = new SendCodeTimer(activity, tvObtainPhoneCode, 60 * 1000L, 1000L, getString(R.string.mc_obtain_phone_code), R.color.color_f54d42);
+            sendCodeTimer = new SendCodeTimer(hostActivity, tvObtainPhoneCode, 60 * 1000L, 1000L, getString(R.string.mc_obtain_phone_code), R.color.color_f54d42);
         }
         sendCodeTimer.start();
     }
@@ -791,12 +791,12 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
      * 地址选择器
      */
     private void showAreaPicker() {
-        PickerDialog pvOptions = new PickerBuilder(activity, (options1, options2, options3, view) -> onAreaPicked(options1, options2, options3, view))
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(hostActivity, (options1, options2, options3, view) -> onAreaPicked(options1, options2, options3, view))
                 .setTitleText("")
                 .setDividerColor(getResources().getColor(R.color.common_line))
-                .setCenterTextColor(ContextCompat.getColor(activity, R.color.color_tit_22_dd))
+                .setTextColorCenter(ContextCompat.getColor(hostActivity, R.color.color_tit_22_dd))
                 .setContentTextSize(20)
-                .setBgColor(ContextCompat.getColor(activity, R.color.color_bg_ff_313136))
+                .setBgColor(ContextCompat.getColor(hostActivity, R.color.color_bg_ff_313136))
                 .setTitleColor(getResources().getColor(R.color.color_tit_22_dd))
                 .setCancelColor(getResources().getColor(R.color.color_tit_22_dd))
                 .setLayoutRes(R.layout.layout_pickerview_options, view -> emptyPickerLayout(view)).build();

@@ -66,7 +66,7 @@ import news.fragment.LiveOnListFragment
 import news.fragment.DistrictFragment
 import news.fragment.LocalFragment
 import news.fragment.XANewsPaperFragment
-import newsfragments.NewsListFragment
+import news.NewsFragment
 import news.fragment.TopicChannelListFragment
 import news.fragment.ZZGYAskPoliticsFragment
 import news.fragment.NewsTopicOnlyImageFragment
@@ -74,10 +74,10 @@ import news.fragment.AqFirstNewsFragment
 import news.fragment.NxwLeaderNewsFragment
 import news.fragment.FocusBannerFragment
 import news.fragment.FirstNewsFragment
-import newsfragments.GAffairsNewsFragment
-import newsfragments.HuTuNewsFragment
-import newsfragments.STNewsListFragment
-import newsfragments.TwentyFourHoursFragment
+import news.fragment.GovAffairsNewsFragment
+import news.fragment.HuTuNewsFragment
+import news.fragment.STNewsListFragment
+import news.fragment.TwentyFourHoursFragment
 
 /**
  * Route table for the "news" group. ARouter loads it lazily, the first time any path starting with
@@ -169,18 +169,18 @@ class `ARouter$$Group$$news` : IRouteGroup {
       map["/news/fragment/FirsAQtNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, AqFirstNewsFragment::class.java, "/news/fragment/firsaqtnewsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/FirstFocusFragment"] = RouteMeta.build(RouteType.FRAGMENT, FocusBannerFragment::class.java, "/news/fragment/firstfocusfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/FirstNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, FirstNewsFragment::class.java, "/news/fragment/firstnewsfragment", "news", null, -1, Int.MIN_VALUE)
-      map["/news/fragment/GAffairsNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, GAffairsNewsFragment::class.java, "/news/fragment/gaffairsnewsfragment", "news", null, -1, Int.MIN_VALUE)
+      map["/news/fragment/GAffairsNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, GovAffairsNewsFragment::class.java, "/news/fragment/gaffairsnewsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/HuTuNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, HuTuNewsFragment::class.java, "/news/fragment/hutunewsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/LabelNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, LabelNewsFragment::class.java, "/news/fragment/labelnewsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/LiveNewOnListFragment"] = RouteMeta.build(RouteType.FRAGMENT, LiveNewOnListFragment::class.java, "/news/fragment/livenewonlistfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/LiveOnListFragment"] = RouteMeta.build(RouteType.FRAGMENT, LiveOnListFragment::class.java, "/news/fragment/liveonlistfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/LocalFragment"] = RouteMeta.build(RouteType.FRAGMENT, LocalFragment::class.java, "/news/fragment/localfragment", "news", null, -1, Int.MIN_VALUE)
-      map["/news/fragment/NewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, NewsListFragment::class.java, "/news/fragment/newsfragment", "news", null, -1, Int.MIN_VALUE)
+      map["/news/fragment/NewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, NewsFragment::class.java, "/news/fragment/newsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/NewsTopicOnlyImageFragment"] = RouteMeta.build(RouteType.FRAGMENT, NewsTopicOnlyImageFragment::class.java, "/news/fragment/newstopiconlyimagefragment", "news", null, -1, Int.MIN_VALUE)
       // This path resolves to NxwLeaderNewsFragment even though the key says JuJiao.
       map["/news/fragment/NxwJuJiaoNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, NxwLeaderNewsFragment::class.java, "/news/fragment/nxwjujiaonewsfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/RecommendNewsFragment"] = RouteMeta.build(RouteType.FRAGMENT, RecommendNewsFragment::class.java, "/news/fragment/recommendnewsfragment", "news", null, -1, Int.MIN_VALUE)
-      map["/news/fragment/STNewsListFragment"] = RouteMeta.build(RouteType.FRAGMENT, STNewsListFragment::class.java, "/news/fragment/stnewslistfragment", "news", null, -1, Int.MIN_VALUE)
+      map["/news/fragment/STNewsListFragment"] = RouteMeta.build(RouteType.FRAGMENT, STNewsFragment::class.java, "/news/fragment/stnewslistfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/TwentyFourHoursFragment"] = RouteMeta.build(RouteType.FRAGMENT, TwentyFourHoursFragment::class.java, "/news/fragment/twentyfourhoursfragment", "news", null, -1, Int.MIN_VALUE)
       map["/news/fragment/ZZGYAskPoliticsFragment"] = RouteMeta.build(RouteType.FRAGMENT, ZZGYAskPoliticsFragment::class.java, "/news/fragment/zzgyaskpoliticsfragment", "news", null, -1, Int.MIN_VALUE)
       // Route keys are case-sensitive. "/news/fragment/liveFragment" at 146 and

@@ -94,7 +94,8 @@ public class BaseApplication extends Application {
             "Root$$arouterapi", "Providers$$arouterapi", "Providers$$module_dao", "Providers$$module_location_system", "Providers$$module_news",
             "Group$$core", "Group$$dao", "Group$$main", "Group$$mc", "Group$$me", "Group$$new", "Group$$news",
             "Group$$nuiali", "Group$$payali", "Group$$paywx", "Group$$rft", "Group$$scan", "Group$$stt",
-            "Group$$subscribe", "Group$$system", "Group$$tts"};
+            "Group$$subscribe", "Group$$system", "Group$$tts",
+            "Group$$plugins", "Group$$qiyukf", "Providers$$plugins", "Providers$$module_services"};
 
     /**
      * Features of the primary edition; the base application adds none.

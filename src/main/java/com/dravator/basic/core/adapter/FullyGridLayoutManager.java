@@ -30,16 +30,16 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Any exception is only printed, and measuredSize keeps its earlier values.
      */
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
-        if (position < state.b()) {
+        if (position < state.getItemCount()) {
             try {
-                View view = recycler.o(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height));
 
                     measuredSize[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredSize[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.G(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -55,13 +55,13 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = j();
-        int columns = F3();
+        int count = getItemCount();
+        int columns = getSpanCount();
         for (int i = 0; i < count; i++) {
             // The spec size is the loop index with UNSPECIFIED mode, so the size itself does not
             // limit the child.
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
-            if (I2() == RecyclerView.HORIZONTAL) {
+            if (getOrientation() == RecyclerView.HORIZONTAL) {
                 // One row or column is added per span group. For example, with 7 items and 3
                 // columns, i = 0, 3 and 6 add three extents.
                 if (i % columns == 0) {
@@ -82,6 +82,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         }
-        W1(width, height);
+        setMeasuredDimension(width, height);
     }
 }

@@ -75,6 +75,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     public static long lastStopTime;
 
     public View floatWindowView;
+    /** The inflated layout of getLayoutId2 (null with a custom layout). */
+    public View rootView;
     public FloatWindowHelper floatWindowHelper;
     /**
      * Holds the activity weakly so a pending delayed post does not keep a destroyed activity
@@ -238,6 +240,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
             View rootView = LayoutInflater.from(context).inflate(getLayoutId2(), null);
             setContentView(rootView);
             floatWindowView = rootView;
+            this.rootView = rootView;
         }
         floatWindowHelper = new FloatWindowHelper();
 

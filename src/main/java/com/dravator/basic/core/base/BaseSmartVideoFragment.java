@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.presenter.BasePresenter;
 
-import oh.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * 带播放列表的base

@@ -17,8 +17,8 @@ import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.core.widget.marquee.Marquee3TextView;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of news_item_one_photo_big_new_live; every field is non-null once bind returns,

@@ -17,8 +17,8 @@ import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.core.widget.text.SpannableTextView;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of news_item_one_photo_left; bind either returns a binding with all views set or

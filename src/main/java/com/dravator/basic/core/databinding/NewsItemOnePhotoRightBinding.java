@@ -16,8 +16,8 @@ import com.dravator.basic.core.widget.CountdownTextView;
 import com.dravator.basic.core.widget.text.SpannableTextView;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds news_item_one_photo_right; same views as the left variant except it has no tvPlaying.

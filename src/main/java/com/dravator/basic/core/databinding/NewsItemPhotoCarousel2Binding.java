@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dravator.basic.core.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds news_item_photo_carousel2, whose root must be a RelativeLayout and which must hold

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.widget.carousel.OnScreenCarouselView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds news_item_photo_carousel_standard; rlItemRoot and the root are the same LinearLayout.

@@ -30,7 +30,7 @@ public class ActivityHolder extends BaseNewsHolder<ActivityAdapter, XYBaseViewHo
         LeadingMarginSpan.Standard leadingMarginSpan2 = new LeadingMarginSpan.Standard(DisplayUtils.dpToPx(38.0F), 0);
         sp.setSpan(leadingMarginSpan2, 0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        TextView tvTitle = holder.getTextView(R.ViewIdRes.tv_title);
+        TextView tvTitle = holder.getTextView(R.id.tv_title);
         tvTitle.setText(sp);
         tvTitle.setVisibility(View.VISIBLE);
 
@@ -39,20 +39,20 @@ public class ActivityHolder extends BaseNewsHolder<ActivityAdapter, XYBaseViewHo
         switch (itemData.getType()) {
             case 1:
             case 7:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_vote);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_vote);
                 break;
             case 2:
             case 6:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_entry);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_entry);
                 break;
             case 3:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_survey);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_survey);
                 break;
             case 4:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_lottery);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_lottery);
                 break;
             default:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_answer);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_answer);
                 break;
         }
     }

@@ -31,32 +31,32 @@ public class ActivityRftHolder extends BaseNewsHolder<ActivityAdapter, XYBaseVie
         LeadingMarginSpan.Standard leadingMarginSpan2 = new LeadingMarginSpan.Standard(DisplayUtils.dpToPx(38.0F), 0);
         sp.setSpan(leadingMarginSpan2, 0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        TextView tvTitle = holder.getTextView(R.ViewIdRes.tv_title);
+        TextView tvTitle = holder.getTextView(R.id.tv_title);
         tvTitle.setText(sp);
         tvTitle.setVisibility(View.VISIBLE);
 
         switch (itemData.getActivityType()) {
             case 1:
             case 7:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_vote);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_vote);
                 break;
             case 2:
             case 6:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_entry);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_entry);
                 break;
             case 3:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_survey);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_survey);
                 break;
             // Type 15 is shown with the same survey tag as type 3. Unlisted types fall back to the
             // answer tag.
             case 15:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_survey);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_survey);
                 break;
             case 4:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_lottery);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_lottery);
                 break;
             default:
-                holder.setBackgroundResource(R.ViewIdRes.tag_layout, R.drawable.ic_live_answer);
+                holder.setBackgroundResource(R.id.tag_layout, R.drawable.ic_live_answer);
                 break;
         }
     }

@@ -18,7 +18,7 @@ public abstract class BaseShortVideoHolder<T extends RecyclerView.Adapter, V ext
     public void bindDataBefore(V holder, K itemData, int position) {
         super.bindDataBefore(holder, itemData, position);
         // The returned view is not used. Only the lookup itself happens.
-        holder.findViewById(R.ViewIdRes.view_gesture_overlay);
+        holder.findViewById(R.id.view_gesture_overlay);
     }
 
 }

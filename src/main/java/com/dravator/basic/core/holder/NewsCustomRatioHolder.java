@@ -12,6 +12,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.news.adapter.NewsListAdapter;
+import app.util2.DateTimeUtils;
 import app.news.adapter.CustomRatioAdapter;
 
 import app.config.AppFeatureConfig;
@@ -63,7 +64,7 @@ public class NewsCustomRatioHolder extends NewsViewHolder {
         // for that type.
         if (bean.getContentType() == 4) {
             llDuration.setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_duration, DateUtils2.formatDuration(bean.getArticleBean().getDuration()));
+            holder.setText(R.id.tv_duration, DateTimeUtils.formatDuration(bean.getArticleBean().getDuration()));
         } else {
             llDuration.setVisibility(View.GONE);
         }

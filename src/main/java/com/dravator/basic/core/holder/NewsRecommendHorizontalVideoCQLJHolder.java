@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
-import decoration.DividerItemDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 
 import app.analytics.AnalyticsManager;
 import app.news.adapter.NewsListAdapter;
@@ -50,7 +50,7 @@ public class NewsRecommendHorizontalVideoCQLJHolder extends NewsCardViewHolder {
         // A new layout manager and adapter are built on every bind, so no state carries over from
         // a recycled row.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(AppContextHolder.getAppContext());
-        layoutManager.X2(LinearLayoutManager.HORIZONTAL);//设置为横向列表
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向列表
 
         recyclerView.setLayoutManager(layoutManager);
         NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(holder.getContext());
@@ -61,7 +61,7 @@ public class NewsRecommendHorizontalVideoCQLJHolder extends NewsCardViewHolder {
         // Decorations accumulate on a reused view, so the divider is added only once.
         if (recyclerView.getItemDecorationCount() == 0) {
             //添加分割线
-            recyclerView.k(new DividerItemDecoration(holder.mContext));
+            recyclerView.addItemDecoration(new DividerItemDecoration(holder.mContext));
         }
         // Type 1 is used as the default item type here, the same value the horizontal video card
         // uses.

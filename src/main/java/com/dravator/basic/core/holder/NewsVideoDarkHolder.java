@@ -84,7 +84,7 @@ public class NewsVideoDarkHolder extends NewsVideoHolder {
                 newsItemBean.setSelect(false);
                 // Payload 888 makes bindDataPayloads refresh only the mask state instead of doing
                 // a full rebind.
-                getAdapter().notifyItemChanged(getAdapter().getPosition(newsItemBean), 888);
+                getAdapter().notifyItemChanged(getAdapter().getItemPosition(newsItemBean), 888);
                 break;
             }
         }

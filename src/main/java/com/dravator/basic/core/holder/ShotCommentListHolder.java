@@ -29,14 +29,14 @@ public class ShotCommentListHolder<T> extends BaseNewsHolder<CommentAdapter2, XY
     @Override
     public void bindData(XYBaseViewHolder holder, T data, int position) {
         final CommentBean bean = (CommentBean) data;
-        holder.setText(R.ViewIdRes.tv_user, bean.getUserName());
-        iv = holder.getImageView(R.ViewIdRes.iv_logo);
+        holder.setText(R.id.tv_user, bean.getUserName());
+        iv = holder.getImageView(R.id.iv_logo);
         // With no head image, the avatar view keeps whatever image it already showed.
         if (!TextUtils.isEmpty(bean.getHeadImage())) {
             ImageLoader.loadImage(3, iv.getContext(), iv, bean.getHeadImage());
         }
-        holder.setText(R.ViewIdRes.tv_date, DateUtils2.formatTime(bean.getCreatetime()));
-        FolderTextView tvContent = holder.itemView.findViewById(R.ViewIdRes.tv_end_content);
+        holder.setText(R.id.tv_date, DateUtils2.formatTime(bean.getCreatetime(), false));
+        FolderTextView tvContent = holder.itemView.findViewById(R.id.tv_end_content);
         if (!TextUtils.isEmpty(bean.getReplyName())){
             // The reply name and content are HTML-escaped before Html.fromHtml, so only the grey
             // "回复name：" prefix is treated as markup.
@@ -47,7 +47,7 @@ public class ShotCommentListHolder<T> extends BaseNewsHolder<CommentAdapter2, XY
         }
         // replyListener is read at click time, so a listener set on the adapter after binding
         // still receives the click.
-        holder.setClickListener(R.ViewIdRes.tv_reply, v -> {
+        holder.setClickListener(R.id.tv_reply, v -> {
             CommentAdapter2.ReplyListener replyListener = mAdapter.replyListener;
             if (replyListener != null) {
                 replyListener.onReply(bean.getId(), bean.getUserName());

@@ -3,12 +3,12 @@ package com.dravator.basic.core.holder;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.ShortVideoImgAdapter;
@@ -35,7 +35,7 @@ public class TopicChannelHolder extends BaseNewsHolder<NewsListAdapter, XYBaseVi
             // The holder view is reused, so the 2dp spacing is added only once. Without this check
             // the spacing would grow on every bind.
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new SpaceItemDecoration(f0_2.a(2.0F)));
+                recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(2.0F)));
             }
             // A new adapter is made on every bind. The click listener reads the adapter's current
             // items, so the detail page gets the whole list and the tapped position.

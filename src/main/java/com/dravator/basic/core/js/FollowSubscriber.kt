@@ -5,10 +5,10 @@ import com.dravator.basic.dao.db.AppDataBase
 import com.dravator.basic.dao.model.events.AddIntegralEvent
 import com.dravator.basic.dao.model.others.jsbridge.XhJsSubscribeBean
 import com.dravator.basic.dao.model.response.user.MediaFollowData
-import ir.c_2
 import net.dravator.jssdk.JsCallback2
-import nn.k_2
-import qn.b_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Keeps the local follow table in step with the server result, then tells the page the new state.
@@ -18,21 +18,21 @@ class FollowSubscriber(
     private val xhJsCallback: XhJsCallback2,
     private val mediaId: String,
     private val jsCallback: JsCallback2
-) : k_2<CommonResponse> {
+) : Observer<CommonResponse> {
     override fun onNext(response: CommonResponse) {
         // Only a follow adds the local row and posts an integral event, and an unfollow just
         // deletes the row.
         if (follow) {
-            AppDataBase.getInstance(xhJsCallback.context).mediaFollowDao()
+            AppDataBase.getInstance(xhJsCallback.context).getMediaFollowDao()
                 .insert(MediaFollowData(mediaId))
-            c_2.c().l(
+            EventBus.getDefault().post(
                 AddIntegralEvent(
                     mediaId,
                     0, 100
                 )
             )
         } else {
-            AppDataBase.getInstance(xhJsCallback.context).mediaFollowDao().deleteByMediaId(mediaId)
+            AppDataBase.getInstance(xhJsCallback.context).getMediaFollowDao().deleteById(mediaId)
         }
         // The page gets 1 for followed and 0 for unfollowed.
         val subscribe = XhJsSubscribeBean(
@@ -51,7 +51,7 @@ class FollowSubscriber(
      */
     override fun onError(e: Throwable) {}
 
-    override fun onSubscribe(d: b_2) {}
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {}
 }

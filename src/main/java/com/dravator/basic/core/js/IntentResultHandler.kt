@@ -3,12 +3,12 @@ package com.dravator.basic.core.js
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import com.dravator.basic.core.widget.web.miniprogram.AppBean
-import mf.TransactionTarget
+import androidx.fragment.app.Fragment
 import net.dravator.jssdk.JsCallback2
 
 class IntentResultHandler(
     private val fragmentManager: FragmentManager,
-    private val target: TransactionTarget,
+    private val target: Fragment,
     private val xhJsCallback: XhJsCallback2,
     private val list: ArrayList<String>,
     private val jsCallback: JsCallback2,
@@ -29,7 +29,7 @@ class IntentResultHandler(
         )
         // The target is removed after the task is posted, so the task runs after this transaction
         // has been committed.
-        fragmentManager.beginTransaction().r(target).j()
+        fragmentManager.beginTransaction().remove(target).commitAllowingStateLoss()
     }
 
 }

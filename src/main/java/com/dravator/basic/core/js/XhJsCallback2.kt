@@ -222,7 +222,7 @@ class XhJsCallback2(
     private val fragment: BaseWebViewFragment,
 ) : JsHandler {
     private val activity: Activity = fragment.requireActivity()
-    private val context: Context = fragment.requireContext()
+    val context: Context = fragment.requireContext()
 
     private var jsCallback: JsCallback2? = null
     private var cacheKey: String = ""
@@ -1448,25 +1448,7 @@ class XhJsCallback2(
                         context
                     )
                 )
-                .subscribe(object : Observer<CommonResponse> {
-                    override fun onNext(commonResponse: CommonResponse) {
-                        val jsObject = JSONObject()
-                        jsObject.put("status", if (commonResponse.isSuccess) 1 else 0)
-                        webViewFragment.evaluateJavascript(callback.getCallbackJsAction(jsObject))
-                    }
-
-                    override fun onError(e: Throwable) {
-                        val jsObject = JSONObject()
-                        jsObject.put("status", 0)
-                        webViewFragment.evaluateJavascript(callback.getCallbackJsAction(jsObject))
-                    }
-
-                    override fun onComplete() {
-                    }
-
-                    override fun onSubscribe(d: Disposable) {
-                    }
-                })
+                .subscribe(FollowSubscriber(isSubscribe, this, mediaId, callback))
         } else {
             RouteNavigator.openLogin(context)
         }
@@ -1714,7 +1696,7 @@ class XhJsCallback2(
         val params = paramsBuilder.toString()
         CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).launch {
             val wxPayService = ARouter.getInstance().navigation<Any?>(PayWXService::class.java) as PayWXService?
-            val resp = wxPayService?.pay(activity, AppConfig.getValue("WECHAT_APPID") ?: "", params)
+            val resp = wxPayService?.pay(activity, params, AppConfig.getValue("WECHAT_APPID") ?: "")
             fragment.evaluateJavascript(callback.getCallbackJsAction(resp))
         }
     }
@@ -3661,20 +3643,8 @@ class XhJsCallback2(
                     intent,
                     null
                 ) { activityResult ->
-                    fragmentManager.beginTransaction()
-                        .remove(fragment)
-                        .commitAllowingStateLoss()
-                    activityResult?.resultData?.let {
-                        val code = activityResult.requestCode
-                        if (code.toInt() == Activity.RESULT_OK) {
-                            if (scope.size > 1) {
-                                // 需要实名认证,检查小程序的权限
-                                openMiniAppForUser(jsCallback, state, key, appBean, scope)
-                            } else {
-                                checkMiniAppAuthorize(jsCallback, state, key, appBean, scope)
-                            }
-                        }
-                    }
+                    IntentResultHandler(fragmentManager, fragment, this, scope, jsCallback, state, key, appBean)
+                        .invoke(activityResult?.resultData)
                 }
                 fragmentManager.beginTransaction().add(fragment, ActivityResultFragment::class.java.simpleName).commitAllowingStateLoss()
             }
@@ -3800,6 +3770,20 @@ class XhJsCallback2(
             })
         }
 
+        /** A mini program that needs a real-name user, once the phone is bound (see [DelayedCallbackTask]). */
+        @JvmStatic
+        fun forwardDialogAction(handler: XhJsCallback2, callback: JsCallback2, authorize: Boolean, key: String,
+                                appBean: AppBean, scopes: ArrayList<String>) {
+            handler.openMiniAppForUser(callback, authorize, key, appBean, scopes)
+        }
+
+        /** Any other mini program, once the phone is bound: on to its authorization. */
+        @JvmStatic
+        fun forwardPlayAction(handler: XhJsCallback2, callback: JsCallback2, authorize: Boolean, key: String,
+                              appBean: AppBean, scopes: ArrayList<String>) {
+            handler.checkMiniAppAuthorize(callback, authorize, key, appBean, scopes)
+        }
+
         @JvmStatic
         fun replyEmptyData(handler: XhJsCallback2, callback: JsCallback2) {
             val fragment = handler.fragment
@@ -3865,19 +3849,7 @@ class XhJsCallback2(
                 .o2oLogin(params.map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<O2OLoginExchangeResponse> {
-                    override fun onSubscribe(disposable: Disposable) {}
-
-                    override fun onNext(body: O2OLoginExchangeResponse) {
-                        callback(body)
-                    }
-
-                    override fun onError(throwable: Throwable) {
-                        callback(null)
-                    }
-
-                    override fun onComplete() {}
-                })
+                .subscribe(XhJsCallback2ObserverAdapter(callback))
         }
 
         private fun buildUserInfo(): GetUserInfoBean {

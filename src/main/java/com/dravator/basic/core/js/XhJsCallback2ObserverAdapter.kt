@@ -1,8 +1,8 @@
 package com.dravator.basic.core.js
 
 import com.dravator.basic.dao.model.others.O2OLoginExchangeResponse
-import nn.k_2
-import qn.b_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Adapts a stream observer to a single callback, so the callback gets the response on success and
@@ -10,7 +10,7 @@ import qn.b_2
  */
 class XhJsCallback2ObserverAdapter(
     private val callback: (O2OLoginExchangeResponse?) -> Unit
-) : k_2<O2OLoginExchangeResponse> {
+) : Observer<O2OLoginExchangeResponse> {
     override fun onNext(response: O2OLoginExchangeResponse) {
         callback.invoke(response)
     }
@@ -23,7 +23,7 @@ class XhJsCallback2ObserverAdapter(
         callback.invoke(null)
     }
 
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     override fun onComplete() {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.core.R
 import com.dravator.basic.dao.model.events.AddCountEvent
@@ -17,8 +17,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean
 import app.config.IntegralReporter
 import app.analytics.AnalyticsManager
 import app.webview.WebViewFragment
-import app.util2.PageVisibilityManager
-import ir.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The extras are injected by the generated Autowired class and not read by hand.
@@ -74,8 +73,8 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
      * The non-null assertions hold only because the single caller has already checked pageInfo.
      */
     private fun mayEmitReadIntegralAddingEvent(){
-        c_2.c().l(AddCountEvent(pageInfo!!.getContentId(), pageInfo!!.getContentType(), 0))
-        c_2.c().l(AddIntegralEvent(pageInfo!!.getContentId(), pageInfo!!.getContentType(), 0))
+        EventBus.getDefault().post(AddCountEvent(pageInfo!!.getContentId(), pageInfo!!.getContentType(), 0))
+        EventBus.getDefault().post(AddIntegralEvent(pageInfo!!.getContentId(), pageInfo!!.getContentType(), 0))
     }
 
     override fun setTitleBar() {
@@ -84,7 +83,7 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
             it.setImageResource(R.drawable.ic_left_back_black)
             // The left padding is twice the other sides, for example 10 and 5 dp converted to
             // pixels, which shifts the back icon.
-            val padding = f0_2.a(5f)
+            val padding = SizeUtils.dp2px(5f)
             it.setPadding(padding*2, padding, padding, padding)
         }
     }
@@ -103,7 +102,7 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
                 )
             }
             // Visibility is updated even when the content ID is empty, unlike the stay tracking.
-            PageVisibilityManager.getInstance().applyPageOrMiniAppWhenReady(it.getPageId(),false)
+            app.util2.AnalyticsManager.getInstance().applyPageOrMiniAppWhenReady(it.getPageId(),false)
         }
     }
 
@@ -116,7 +115,7 @@ class O2OClientActivity : AbsClientActivity(), OnReceiveWebTitleListener {
                     it.getChannelId(), null
                 )
             }
-            PageVisibilityManager.getInstance().applyPageOrMiniAppWhenReady(it.getPageId(),true)
+            app.util2.AnalyticsManager.getInstance().applyPageOrMiniAppWhenReady(it.getPageId(),true)
         }
     }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_substation. The root is a RelativeLayout, and the image and name views are both
  * required.
  */
-public final class ListItemSubstationBinding implements a_2 {
+public final class ListItemSubstationBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivImg;
@@ -41,13 +41,13 @@ public final class ListItemSubstationBinding implements a_2 {
     // tried, so the message names the view that was missing.
     missingId: {
       id = R.id.iv_img;
-      ImageView ivImg = (ImageView) b_2.a(rootView, id);
+      ImageView ivImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

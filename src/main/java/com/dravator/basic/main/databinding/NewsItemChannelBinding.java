@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds news_item_channel under a FrameLayout root. Missing ll_item or tv_name makes bind throw
  * rather than return a partial binding.
  */
-public final class NewsItemChannelBinding implements a_2 {
+public final class NewsItemChannelBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout llItem;
@@ -41,13 +41,13 @@ public final class NewsItemChannelBinding implements a_2 {
     // names that view in the exception.
     missingId: {
       id = R.id.ll_item;
-      LinearLayout llItem = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

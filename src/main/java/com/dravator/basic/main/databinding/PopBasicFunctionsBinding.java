@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pop_basic_functions: title, content, OK and cancel text views under a LinearLayout root.
  * All four are required.
  */
-public final class PopBasicFunctionsBinding implements a_2 {
+public final class PopBasicFunctionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView tvCancel;
@@ -46,25 +46,25 @@ public final class PopBasicFunctionsBinding implements a_2 {
     // first missing one is reported.
     missingId: {
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) b_2.a(rootView, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

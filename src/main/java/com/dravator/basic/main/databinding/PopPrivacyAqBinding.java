@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pop_privacy_aq. Here btn_ok is taken as a TextView, while PopPrivacyBinding takes the same
  * ID as a MaterialButton.
  */
-public final class PopPrivacyAqBinding implements a_2 {
+public final class PopPrivacyAqBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView btnOk;
@@ -46,25 +46,25 @@ public final class PopPrivacyAqBinding implements a_2 {
     // absent, starting from btn_ok.
     missingId: {
       id = R.id.btn_ok;
-      TextView btnOk = (TextView) b_2.a(rootView, id);
+      TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pop_privacy. btn_ok is cast to MaterialButton, so the layout must supply that type or bind
  * fails with a ClassCastException.
  */
-public final class PopPrivacyBinding implements a_2 {
+public final class PopPrivacyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final MaterialButton btnOk;
@@ -47,25 +47,25 @@ public final class PopPrivacyBinding implements a_2 {
     // views are not checked.
     missingId: {
       id = R.id.btn_ok;
-      MaterialButton btnOk = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) b_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

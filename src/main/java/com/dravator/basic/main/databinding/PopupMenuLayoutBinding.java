@@ -8,14 +8,14 @@ import android.widget.ListView;
 
 import com.dravator.basic.main.R;
 
-import l3.a_2;
-import l3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds popup_menu_layout. locationItem is the root view itself, so the root and locationItem are
  * the same object.
  */
-public final class PopupMenuLayoutBinding implements a_2 {
+public final class PopupMenuLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout locationItem;
@@ -41,7 +41,7 @@ public final class PopupMenuLayoutBinding implements a_2 {
     LinearLayout locationItem = (LinearLayout) rootView;
 
     id = R.id.location_list;
-    ListView locationList = (ListView) b_2.a(rootView, id);
+    ListView locationList = (ListView) ViewBindings.findChildViewById(rootView, id);
     if (locationList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

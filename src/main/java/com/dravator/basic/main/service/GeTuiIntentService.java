@@ -37,14 +37,14 @@ import com.dravator.basic.dao.model.notification.PushBean;
 import com.dravator.basic.dao.model.notification.PushCustomBean;
 import com.dravator.basic.main.R;
 
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +104,7 @@ public class GeTuiIntentService extends GTIntentService {
         PushCustomBean customBean = bean.getCustom();
         // The arrival statistic is recorded only for messages that carry a custom block.
         if (customBean != null) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("id", customBean.getId());
             map.put("title", bean.getTitle());
             map.put("content_type", "" + customBean.getContentType());
@@ -161,11 +161,11 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     public static void startAliRtc(AliRtcService aliRtcService, Activity mActivity, String messageStr) {
-        aliRtcService.handleRtcPush(mActivity, messageStr);
+        aliRtcService.joinCall(mActivity, messageStr);
     }
 
     public static void startReporterConnect(ReporterConnectService reporterConnectService, Activity mActivity, PushCustomBean customBean, PushBean bean) {
-        reporterConnectService.startConnection(mActivity, customBean.getId(), customBean.getConnectionId(), customBean.getPhone(), bean.getTitle(), false);
+        reporterConnectService.openConnect(mActivity, customBean.getId(), customBean.getConnectionId(), customBean.getPhone(), bean.getTitle(), false);
     }
 
     public void notifyIfPermitted(Context context, String messageStr) {
@@ -197,7 +197,7 @@ public class GeTuiIntentService extends GTIntentService {
                 // Content type 28 also asks for the user info to be reloaded, besides showing the
                 // notification.
                 if (customBean.getContentType() == 28) {
-                    EventCenter.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
+                    EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
                 }
             }
 
@@ -272,7 +272,7 @@ public class GeTuiIntentService extends GTIntentService {
             if (pushBean != null && pushBean.getCustom() != null) {
                 PushCustomBean customBean = pushBean.getCustom();
                 if (customBean.getContentType() == 28) {
-                    EventCenter.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
+                    EventBus.getDefault().post(new MediaCheckEvent(MediaCheckEvent.RELOAD_USER_INFO));
                 }
             }
 

@@ -5,9 +5,8 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.j_2;
-
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
@@ -36,16 +35,16 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
 
     // Switches this title to the unselected state
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // Set before the superclass call so anything reading isSelected during the base update
         // already sees the new state.
         selected = false;
-        super.a(index, totalCount);
+        super.onDeselected(index, totalCount);
         tintDrawable(false);
         if (needBold) {
-            // When b0_2.l() holds, boldness comes from swapping the typeface on a posted runnable,
+            // When RomUtils.isHuawei() holds, boldness comes from swapping the typeface on a posted runnable,
             // otherwise from fake-bold on the paint; the two paths never undo each other.
-            if (b0_2.l()) {
+            if (RomUtils.isHuawei()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -59,19 +58,19 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
-        super.b(index, totalCount, percent, leftToRight);
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onLeave(index, totalCount, percent, leftToRight);
     }
 
     // Switches this title to the selected state
     @Override
-    public void c(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         // Set before the superclass call, matching the unselected path.
         selected = true;
-        super.c(index, totalCount);
+        super.onSelected(index, totalCount);
         tintDrawable(true);
         if (needBold) {
-            if (b0_2.l()) {
+            if (RomUtils.isHuawei()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -87,12 +86,12 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
-        super.d(index, totalCount, percent, leftToRight);
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
+        super.onEnter(index, totalCount, percent, leftToRight);
     }
 
     /**
-     * Tints the right drawable with the inherited colour fields a (selected) or b (normal); does
+     * Tints the right drawable with the inherited colour fields mSelectedColor (selected) or mNormalColor (normal); does
      * nothing until a drawable has been set.
      */
     public final void tintDrawable(boolean isSelected) {
@@ -101,9 +100,9 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
         }
 
         if (isSelected) {
-            rightDrawable.setColorFilter(a, PorterDuff.Mode.SRC_ATOP);
+            rightDrawable.setColorFilter(mSelectedColor, PorterDuff.Mode.SRC_ATOP);
         } else {
-            rightDrawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+            rightDrawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -130,7 +129,7 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
 
     /**
      * Replaces any earlier right drawable, sized to its intrinsic minimum, with a 2-unit gap
-     * converted by j_2.g, and tints it with the normal colour b.
+     * converted by ConvertUtils.g, and tints it with the normal colour b.
      */
     public void setDrawableRight(int resid) {
         rightDrawable = getResources().getDrawable(resid);
@@ -138,9 +137,9 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
             return;
         }
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        setCompoundDrawablePadding(j_2.g(2.0F));
+        setCompoundDrawablePadding(ConvertUtils.dp2px(2.0F));
         setCompoundDrawables(null, null, rightDrawable, null);
-        rightDrawable.setColorFilter(b, PorterDuff.Mode.SRC_ATOP);
+        rightDrawable.setColorFilter(mNormalColor, PorterDuff.Mode.SRC_ATOP);
     }
 
     public void setNeedBold(boolean needBold) {

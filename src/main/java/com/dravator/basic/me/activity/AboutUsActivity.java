@@ -1,7 +1,6 @@
 package com.dravator.basic.me.activity;
 
 import app.util.AppContextHolder;
-import app.util.ColorParser;
 import app.util.ImageLoader;
 
 import android.text.method.LinkMovementMethod;
@@ -75,7 +74,7 @@ public class AboutUsActivity extends BaseActivity {
         // 将当前Activity注入到ARouter
         ARouter.getInstance().inject(this);
         setupViews();
-        ImageLoader.loadImage(1, activity, logoIv, ColorParser.getLogo(activity), 0.0F);
+        ImageLoader.loadImage(1, activity, logoIv, AppThemeInstance.getInstance().getLogo(), 0.0F);
     }
 
     public final void setupViews() {

@@ -37,11 +37,11 @@ import app.keyboard.SafeKeyboardTouchListener;
 import app.login.UserManager;
 import app.util2.RouteNavigator;
 
-import rxschedulers.IoScheduler;
-import eventbus.EventBus;
-import rxobserver.ResultObserver;
-import rxandroid.MainScheduler;
-import rxdisposable.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Asks the signed-in user to re-enter their password before continuing; the outcome is reported
@@ -74,33 +74,33 @@ public class CheckUserLoginActivity extends BaseActivity {
         // recent-apps thumbnail; it must be set before the window is shown to take effect at once.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        headImageView = rootView.findViewById(R.id.iv_user_head);
-        phoneTextView = rootView.findViewById(R.id.tv_phone);
-        findPwdTextView = rootView.findViewById(R.id.find_pwd);
-        passwordInput = rootView.findViewById(R.id.et_user_pwd);
-        loginButton = rootView.findViewById(R.id.btn_login);
+        headImageView = floatWindowView.findViewById(R.id.iv_user_head);
+        phoneTextView = floatWindowView.findViewById(R.id.tv_phone);
+        findPwdTextView = floatWindowView.findViewById(R.id.find_pwd);
+        passwordInput = floatWindowView.findViewById(R.id.et_user_pwd);
+        loginButton = floatWindowView.findViewById(R.id.btn_login);
         setupListeners();
 
         SafeKeyboard keyboard = SafeKeyboard
-                .with(this)
-                .setShuffle(false)
-                .setPreviewEnabled(false)
-                .bindEditText(passwordInput)
-                .setKeyboardType(6)
-                .setInputMode(2)
+                .builder(this)
+                .setShuffleKeys(false)
+                .setShowPreview(false)
+                .setEditText(passwordInput)
+                .setKeyMode(6)
+                .setStyle(2)
                 .build();
         // The touch listener takes the same keyboard type (6) as the builder so the secure
         // keyboard, not the system one, opens on touch.
         passwordInput.setOnTouchListener(new SafeKeyboardTouchListener(keyboard, 6));
 
         loginButton.setOnClickListener(v -> submitLogin());
-        findPwdTextView.setOnClickListener(v -> RouteNavigator.navigate("/me/FindPwdActivity"));
+        findPwdTextView.setOnClickListener(v -> RouteNavigator.openRoute("/me/FindPwdActivity"));
         
         userInfo = UserManager.getInstance().getUserInfo();
         // An empty avatar URL leaves the layout's default image in place instead of loading a
         // blank.
         if (!TextUtils.isEmpty(userInfo.getHeadimg())) {
-            ImageLoader.loadWithPlaceholder(3, this, headImageView, userInfo.getHeadimg(),
+            ImageLoader.loadImageWithPlaceholder(3, this, headImageView, userInfo.getHeadimg(),
                     R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }
         // getPhone is used without a null check, so a user with no phone number fails here.
@@ -116,7 +116,7 @@ public class CheckUserLoginActivity extends BaseActivity {
      * the watcher is in place when input starts.
      */
     private void setupListeners() {
-        backButton = rootView.findViewById(R.id.left_btn);
+        backButton = floatWindowView.findViewById(R.id.left_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,10 +162,10 @@ public class CheckUserLoginActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .create(ApiService.class)
                 .checkPassword(param.getMapNotNull())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindActivity(this))
-                .subscribe(new ResultObserver<CommonResponse>() {
+                .subscribe(new Observer<CommonResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -546,7 +546,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // under request code 10000. See onActivityResult.
         if (AppFeatureConfig.isSlidingVerifyEnabled()) {
             KeyboardUtils.i(this);
-            RouteNavigator.navigateForResult(this, "/me/activity/SlidingVerifyActivity", null, 10000);
+            RouteNavigator.startActivityForRoute(this, "/me/activity/SlidingVerifyActivity", null, 10000);
         } else {
             SendCodeParams params = new SendCodeParams();
             params.setPhone(userInfo.getPhone());
@@ -1001,7 +1001,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                                 bundle.putString("KEY_TITLE", getString(TextUtils.equals(template, T_COLOMN_BINDING_STREET)
                                         ? R.string.select_street : R.string.select_dept));
                                 bundle.putString("KEY_TEMPLATE", template);
-                                RouteNavigator.navigateForResult(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
+                                RouteNavigator.startActivityForRoute(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
                             } else {
                                 new BindRankSelectDialog(ModifyInfoActivity.this,
                                         bindRankData == null ? "" : bindRankData.getTemplate(), bindRankData != null ? bindRankData.getRankModilarConfigId() : "")

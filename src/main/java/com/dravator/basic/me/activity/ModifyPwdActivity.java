@@ -1,7 +1,7 @@
 package com.dravator.basic.me.activity;
 
-import util.ToastUtils;
-import util.StringUtils;
+import app.util.ToastUtils2;
+import app.util.StringUtils2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +38,7 @@ import app.config.AppFeatureConfig;
 
 import app.keyboard.SafeKeyboardTouchListener;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Changes the password; the old, new and confirm fields share one on-screen safe keyboard.
@@ -221,7 +221,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
      */
     @Override
     public void handleError(boolean isNetError, String errorCode, int type, String error) {
-        ToastUtils.show(error);
+        ToastUtils2.show(error);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
     @Override
     public void handleModifyPwdResult(CommonResponse modifyResult) {
-        ToastUtils.show(getString(R.string.string_modify));
+        ToastUtils2.show(getString(R.string.string_modify));
         // Posts ModifyPwdEvent before finishing, letting other screens react to the changed
         // password.
         EventBus.getDefault().post(new ModifyPwdEvent());
@@ -240,7 +240,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
     @Override
     public void handleSetPwd(CommonResponse setPwdResult) {
-        ToastUtils.show(setPwdResult.msg);
+        ToastUtils2.show(setPwdResult.msg);
         finish();
     }
 
@@ -252,32 +252,32 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
 
 
         if (TextUtils.isEmpty(oldPwdEdit.getText())) {
-            ToastUtils.show(getResources().getString(R.string.string_input_old_pass));
+            ToastUtils2.show(getResources().getString(R.string.string_input_old_pass));
             return;
         }
 
         if (TextUtils.isEmpty(newPwdEdit.getText())
                 || TextUtils.isEmpty(confirmPwdEdit.getText())) {
-            ToastUtils.show(getResources().getString(R.string.string_input_new_pass));
+            ToastUtils2.show(getResources().getString(R.string.string_input_new_pass));
             return;
         }
         // Compares the untrimmed text, while the value sent is trimmed, so "abc123 " vs "abc123"
         // fails here even though both would be sent alike.
         if (!TextUtils.equals(newPwdEdit.getText(), confirmPwdEdit.getText())) {
-            ToastUtils.show(getResources().getString(R.string.string_pwd_no_equals));
+            ToastUtils2.show(getResources().getString(R.string.string_pwd_no_equals));
             return;
         }
-        if (!StringUtils.isValidPassword(confirmPwdEdit.getText().toString())) {
-            ToastUtils.show(getString(R.string.me_pass_contain_num_ch));
+        if (!StringUtils2.isValidPassword(confirmPwdEdit.getText().toString())) {
+            ToastUtils2.show(getString(R.string.me_pass_contain_num_ch));
             return;
         }
 
         ModifyPwdParams modifyPwdParams = new ModifyPwdParams();
         // The old password is sent twice, through two different encryptions: as oldPass and as
         // oldAppPass.
-        modifyPwdParams.setNewPass(AppFeatureConfig.encryptPassword(newPwdEdit.getText().toString().trim()));
-        modifyPwdParams.setOldPass(AppFeatureConfig.encryptPassword(oldPwdEdit.getText().toString().trim()));
-        modifyPwdParams.setOldAppPass(AppFeatureConfig.encryptAppPassword(oldPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setNewPass(AppFeatureConfig.signString(newPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setOldPass(AppFeatureConfig.signString(oldPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setOldAppPass(AppFeatureConfig.signString(oldPwdEdit.getText().toString().trim()));
 
         presenter.modifyPwd(modifyPwdParams);
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import api.ApiService;
 
-import scheduler.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.config.RxLifecycleUtils;
 
@@ -20,11 +20,11 @@ import com.dravator.basic.me.R;
 
 import java.util.HashMap;
 
-import observer.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shows one push message, either from the passed entity or, when its content is missing, by
@@ -103,10 +103,10 @@ public class PushDetailActivity extends BaseActivity {
         map.put("id", id);
         RetrofitManager.getInstance().create(ApiService.class)
                 .getPushDetail(map)
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(Schedulers.io())
                 .compose(RxLifecycleUtils.bindActivity(this))
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResultObserver<PushMessageDetailResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<PushMessageDetailResponse>() {
 
                     @Override
                     public void onNext(PushMessageDetailResponse result) {

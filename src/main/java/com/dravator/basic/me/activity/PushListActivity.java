@@ -23,11 +23,11 @@ import adapter.PushMessageAdapter;
 
 import app.util2.RouteNavigator;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Push message list served under the "/me/MyMsgActivity" route; type "1" opens the in-app detail
@@ -39,8 +39,8 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     public PushMessagePresenter presenter;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         floatWindowView.setBackgroundColor(Color.WHITE);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle(R.string.me_my_msg);
@@ -65,13 +65,13 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter createAdapter() {
         return new PushMessageAdapter();
     }
 
     @Override
     public void handleError(boolean isAloneAction, String url, int status, String msg) {
-        ToastUtils.r(msg);
+        ToastUtils.showShort(msg);
         // Any error switches to the empty view, even when items are already listed.
         emptyLoad.showEmpty();
     }
@@ -93,7 +93,7 @@ public class PushListActivity extends BaseRecyclerViewActivity<ActivityMyMsgBind
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PushMsgChildEntity childEntity = (PushMsgChildEntity) adapter.getItem(position);
         // Passes the whole entity so the detail screen can show it without a request when the
         // content is present.

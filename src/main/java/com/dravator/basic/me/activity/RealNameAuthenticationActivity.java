@@ -18,8 +18,10 @@ import java.util.HashMap;
 
 import api.ApiService;
 import app.config.RxLifecycleUtils;
-import nn.k_2;
-import qn.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.util2.RouteNavigator;
 
 /**
@@ -29,11 +31,11 @@ import app.util2.RouteNavigator;
 @Route(path = "/me/RealNameAuthenticationActivity")
 public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRealNameAuthenticationBinding> {
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle("实名认证");
-        titleBar.setLeftBtn("", R.drawable.ic_left_back_black, this::onBackClick);
+        titleBar.setLeftBtn(0, R.drawable.ic_left_back_black, this::onBackClick);
         viewBinding.tvToIdentify.setOnClickListener(this::onSubmitClick);
     }
 
@@ -45,11 +47,11 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
         String name = viewBinding.etName.getText().toString();
         String id = viewBinding.etIdentify.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.r("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return;
         }
         if (TextUtils.isEmpty(id)) {
-            ToastUtils.r("请输入身份证号");
+            ToastUtils.showShort("请输入身份证号");
             return;
         }
         submitAuthentication(name, id);
@@ -70,12 +72,12 @@ public class RealNameAuthenticationActivity extends BaseTitleActivity<ActivityRe
         params.put("idNo", id);
         RetrofitManager.getInstance().create(ApiService.class)
                 .getRealNameAuth(params)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindLifecycle(activity))
-                .a(new k_2<RealNameAuthenticationResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(activity))
+                .subscribe(new Observer<RealNameAuthenticationResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -26,9 +26,9 @@ import app.util2.RouteNavigator;
 import app.util2.StatisticsDispatcher;
 import app.util2.UrlChecker;
 
-import iothread.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import dialog.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -53,23 +53,23 @@ import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;
 import com.dravator.basic.dao.wrapper.user.ModifyUserInfoWrapper;
 import com.dravator.basic.me.R;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import observer.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
-import theme.NightModeUtils;
-import theme.ThemeModeSwitcher;
+import nightmode.NightModeUtils;
+import nightmode.NightModeController;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 @Route(path = "/me/activity/SettingActivity")
 public class SettingActivity extends BaseActivity implements MyToggleButton.OnCheckedChangeListener, ModifyUserInfoWrapper.View {
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         } else if (toggleButton.getId() == R.id.btn_wifi_switch) {
             SpUtils.putBoolean(this, "WIFI_SWITCH", isOpen);
         } else if (toggleButton.getId() == R.id.btn_night_switch) {
-            ThemeModeSwitcher.applyNightMode(this, isOpen);
+            NightModeController.applyNightMode(this, isOpen);
             NightModeUtils.setNightMode(this, isOpen);
         } else if (toggleButton.getId() == R.id.btn_small_video_switch) {
             // When small video is turned off, any playing video and its floating window are torn
@@ -348,10 +348,10 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
             RetrofitManager.getInstance()
                     .create(ApiService.class)
                     .toggleRecommend("https://media-platform.example/",new RecommendSwitchParam(isOpen ? 1 : 0).getMapNotNull())
-                    .subscribeOn(IoScheduler.getScheduler())
+                    .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindLifecycle(context))
-                    .observeOn(MainScheduler.getScheduler())
-                    .subscribe(new ResultObserver<BaseResponse>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse response) {
                         }

@@ -12,7 +12,7 @@ import com.dravator.basic.dao.model.events.SlidingVerifyEvent;
 import com.dravator.basic.dao.model.others.WebBean;
 import com.dravator.basic.me.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.config.AppFeatureConfig;
 

@@ -1,8 +1,8 @@
 package com.dravator.basic.me.fragment
 
 import app.login.UserManager
-import adapter.MeFunctionAdapter
-import adapter.TranslatorAdapter
+import adapter.MeOtherFunctionAdapter
+import adapter.MeItemAdapter
 import android.annotation.SuppressLint
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.core.base.BaseFragment
@@ -57,28 +57,28 @@ import com.dravator.basic.dao.presenter.user.LoginPresenter
 import com.dravator.basic.dao.wrapper.user.LoginWrapper
 import com.dravator.basic.me.R
 import com.dravator.module_uar.util.NetworkUtil
-import decoration.DividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import dialog.CommonDialog
-import helper.AppConfig
-import helper.ChannelRequest
-import helper.FlavorConfig
-import helper.RxLifecycleUtil
+import app.config.AppConfig
+import app.config.ChannelUtil
+import app.config.RxLifecycleUtils
 import java.math.BigDecimal
 import java.util.ArrayList
-import m7.e_2
-import nn.k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import popup.MediaSwitchPopup
-import qn.b_2
-import router.RouterHelper
-import tracker.StatsTracker
-import util.ClickUtil
-import util.DensityUtil
+import io.reactivex.rxjava3.disposables.Disposable
+import app.util2.RouteNavigator
+import app.statistic.StatsTracker
+import app.util.ClickUtils
 import app.util.ImageLoader
-import util.MetaDataUtil
-import util.ToastUtil
+import app.util.AppKeyUtils
+import app.util.ToastUtils2
 
 /**
  * Profile screen in the second style: login state, points, translator entry and function list,
@@ -209,7 +209,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             // The bounds are set by hand, 7x10 dp, because setCompoundDrawables draws nothing for
             // a drawable with empty bounds.
             val drawable = resources.getDrawable(R.mipmap.ic_ck_arrow_right)
-            drawable.setBounds(0, 0, DensityUtil.dpToPx(7f), DensityUtil.dpToPx(10f))
+            drawable.setBounds(0, 0, SizeUtils.dp2px(7f), SizeUtils.dp2px(10f))
             usernameView.setCompoundDrawables(null, null, drawable, null)
             usernameView.text = resources.getString(R.string.me_login_account)
             descView.text = resources.getString(R.string.me_login_more_experience)
@@ -287,7 +287,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
 
             // Offline, it stops before the function list and translator reload too, not only
             // before the network calls.
-            if (!NetworkUtil.isConnected(hostContext)) {
+            if (!NetworkUtil.checkNetwork(hostContext)) {
                 return
             }
             if (AppConfig.isHideScore()) {
@@ -324,52 +324,52 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         // ClickUtil.
         when (view.id) {
             R.id.iv_modify_info -> {
-                RouterHelper.startMediaInfo(UserManager.getInstance().getMediaId(), "1")
+                RouteNavigator.openMediaDetailWithType(UserManager.getInstance().getMediaId(), "1")
             }
 
             else -> {
-                if (ClickUtil.isFastClick()) return
+                if (ClickUtils.isFastClick()) return
                 when (view.id) {
                     R.id.tv_username -> {
                         // Tapping the name when logged in does nothing. It only opens login for
                         // guests.
-                        if (!UserManager.getInstance().isLogin()) {
-                            RouterHelper.startLogin(hostActivity)
+                        if (!UserManager.getInstance().isLoggedIn()) {
+                            RouteNavigator.openLogin(hostActivity)
                         } else {
                             return
                         }
                     }
 
                     R.id.iv_user_logo -> {
-                        if (UserManager.getInstance().isLogin()) {
-                            RouterHelper.navigate("/me/ModifyInfoActivity")
+                        if (UserManager.getInstance().isLoggedIn()) {
+                            RouteNavigator.openRoute("/me/ModifyInfoActivity")
                         } else {
-                            RouterHelper.startLogin(hostActivity)
+                            RouteNavigator.openLogin(hostActivity)
                         }
                     }
 
                     R.id.barrier_ll_collect -> {
-                        RouterHelper.navigate("/me/MyCollectActivity")
+                        RouteNavigator.openRoute("/me/MyCollectActivity")
                     }
 
                     R.id.ll_comment -> {
-                        if (RouterHelper.checkLogin()) {
+                        if (RouteNavigator.requireLogin(hostActivity)) {
                             val bundle = Bundle()
                             bundle.putBoolean("isComment", true)
-                            RouterHelper.navigateWithBundle("/me/MyCollectActivity", bundle)
+                            RouteNavigator.openRouteWithBundle("/me/MyCollectActivity", bundle)
                         }
                     }
 
                     R.id.ll_subscribe -> {
                         if (AppConfig.isCustomEdition()) {
-                            RouterHelper.navigate("/me/MyCKXXMsgActivity")
+                            RouteNavigator.openRoute("/me/MyCKXXMsgActivity")
                         } else {
-                            RouterHelper.navigate("/me/MyMsgActivity")
+                            RouteNavigator.openRoute("/me/MyMsgActivity")
                         }
                     }
 
                     R.id.system_settings -> {
-                        RouterHelper.navigate("/me/activity/SettingActivity")
+                        RouteNavigator.openRoute("/me/activity/SettingActivity")
                     }
 
                     R.id.iv_back -> {
@@ -388,11 +388,11 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     }
 
                     R.id.tv_score_detail -> {
-                        RouterHelper.startScoreDetail(hostContext)
+                        RouteNavigator.openIntegralDetail(hostContext)
                     }
 
                     R.id.rl_read_history -> {
-                        RouterHelper.navigate("/me/HistoryActivity")
+                        RouteNavigator.openRoute("/me/HistoryActivity")
                     }
 
                 }
@@ -418,7 +418,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
      * on the flavour, the market channel and isO2oAdmin.
      */
     private fun loadPersonalData() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (presenter == null) {
                 presenter = LoginPresenter(context, this)
             }
@@ -428,7 +428,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 AppThemeInstance.getInstance().isOpenMarketChannel(hostActivity)
             // Because && binds tighter than ||, this reads (O2O enabled and not a market channel)
             // or isO2oAdmin.
-            if (FlavorConfig.isO2oEnabled() && !openMarketChannel || isO2oAdmin) {
+            if (AppConfig.isO2oEnabled() && !openMarketChannel || isO2oAdmin) {
                 val userInfoBean = UserManager.getInstance().getUserInfo()
                 if (!TextUtils.isEmpty(userInfoBean.utoken)) {
                     val params = O2oTokenResponse()
@@ -436,7 +436,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     params.utoken = userInfoBean.utoken;
                     if (isO2oAdmin) {
                         presenter!!.isO2oAdmin(params)
-                    } else if (FlavorConfig.isO2oEnabled() && !openMarketChannel) {
+                    } else if (AppConfig.isO2oEnabled() && !openMarketChannel) {
                         presenter!!.getO2oUserInfo(params)
                     }
                 } else {
@@ -445,7 +445,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                 }
                 // Inside this branch the score block is shown only when the entry came through
                 // isO2oAdmin alone.
-                if (!FlavorConfig.isO2oEnabled() || openMarketChannel) {
+                if (!AppConfig.isO2oEnabled() || openMarketChannel) {
                     scoreLayout.visibility = View.VISIBLE
                 }
             } else {
@@ -504,7 +504,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             UserManager.getInstance().saveUserInfo(UserManager.getInstance().getUserInfo())
             val openMarketChannel =
                 AppThemeInstance.getInstance().isOpenMarketChannel(hostActivity)
-            if (FlavorConfig.isO2oEnabled() && !openMarketChannel) {
+            if (AppConfig.isO2oEnabled() && !openMarketChannel) {
                 presenter!!.getO2oUserInfo(response)
             }
             if (isO2oAdmin) {
@@ -610,10 +610,10 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             if (response.type == 0 || response.type == 3) {
                 CommonDialog.Builder(requireActivity()).setCancelable(true)
                     .setPadding(
-                        f0_2.a(25f),
-                        f0_2.a(25f),
-                        f0_2.a(25f),
-                        f0_2.a(25f)
+                        SizeUtils.dp2px(25f),
+                        SizeUtils.dp2px(25f),
+                        SizeUtils.dp2px(25f),
+                        SizeUtils.dp2px(25f)
                     ).setPositiveText(if (response.type == 0) R.string.translator_go_to_auth else R.string.confirm)
                     .setPositiveColor(R.color.color_theme_blue).setPositiveTextSize(16).setMessage(
                         if (response.type == 0) "您还未成为译员，快去认证吧" else "您的译员信息还在审核中，请耐心等待"
@@ -623,7 +623,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
 
                         override fun onConfirm() {
                             if (response.type == 0) {
-                                RouterHelper.openUrl(hostContext, yyrzUrl)
+                                RouteNavigator.openUrl(hostContext, yyrzUrl)
                             }
                         }
 
@@ -631,9 +631,9 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                     }).build().show()
             } else {
                 if (wdrw && response.type == 1) {
-                    RouterHelper.openUrl(hostContext, wdrwUrl)
+                    RouteNavigator.openUrl(hostContext, wdrwUrl)
                 } else {
-                    RouterHelper.openUrl(hostContext, yyrzUrl)
+                    RouteNavigator.openUrl(hostContext, yyrzUrl)
                 }
             }
         }
@@ -695,7 +695,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             backIcon.visibility = View.GONE
         }
         if (TextUtils.isEmpty(AppThemeInstance.getInstance().privacyStatementUrl)) {
-            AppConfig.requestSiteInfo(hostContext) { result ->
+            AppConfig.loadSiteInfo(hostContext) { result ->
                 onSiteInfoLoaded(
                     result
                 )
@@ -718,21 +718,21 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         // Only the custom edition outside market channels gets the translator entry. The "hanwang"
         // channel leaves the current views unchanged.
         if (AppConfig.isCustomEdition() && !AppThemeInstance.getInstance().isOpenMarketChannel(hostActivity)) {
-            if (TextUtils.equals("hanwang", MetaDataUtil.getMetaData("UMENG_CHANNEL")))
+            if (TextUtils.equals("hanwang", AppKeyUtils.getString("UMENG_CHANNEL")))
                 return
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLoggedIn()) {
                 hideTranslatorView()
                 return
             }
             // The channel list is fetched on a worker scheduler, delivered on another, and bound
             // to this fragment's lifecycle.
-            ChannelRequest.getChannelList("yyzx").f0(ap.a_2.b())
-                .P(pn.a_2.a()).o(
-                    RxLifecycleUtil.bindLifecycle(
+            ChannelUtil.getChannelListByUrl("yyzx").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(
+                    RxLifecycleUtils.bindToLifecycle(
                         null, this
                     )
-                ).a(object : k_2<ChannelListResult> {
-                    override fun onSubscribe(d: b_2) {}
+                ).subscribe(object : Observer<ChannelListResult> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(response: ChannelListResult) {
                         if (null != response && response.isshow == 1) {
                             // A fixed list is shown without a status check. Otherwise it needs a
@@ -740,7 +740,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
                             if (response.isFixed == 1) {
                                 showTranslatorList(response.list, null)
                             } else {
-                                if (UserManager.getInstance().isPhoneBound()) {
+                                if (UserManager.getInstance().hasPhoneAndId()) {
                                     presenter!!.requestShowTranslator(response.list)
                                 } else {
                                     hideTranslatorView()
@@ -775,7 +775,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         if (null != bean) {
             this.handleTranslatorStatus(bean, false, false, "", "")
         } else {
-            if (UserManager.getInstance().isPhoneBound()) {
+            if (UserManager.getInstance().hasPhoneAndId()) {
                 presenter!!.requestTranslatorStatus(
                     false,
                     false,
@@ -798,8 +798,8 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             itemBean.channelBean = item
             list.add(itemBean)
         }
-        val translatorAdapter = TranslatorAdapter(
-            list, f0_2.a(33f)
+        val translatorAdapter = MeItemAdapter(
+            list, SizeUtils.dp2px(33f)
         )
         translatorList.adapter = translatorAdapter
         translatorAdapter.setOnItemClickListener { adapter, view, position ->
@@ -810,13 +810,13 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
     }
 
     private fun onTranslatorItemClick(
-        adapter: TranslatorAdapter, yyrzUrl: String,
+        adapter: MeItemAdapter, yyrzUrl: String,
         wdrwUrl: String,
-        da: e_2,
+        da: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        if (ClickUtil.isFastClick()) return
+        if (ClickUtils.isFastClick()) return
         val item = adapter.getItem(position).channelBean ?: return
         val alias = item.alias
         if (TextUtils.isEmpty(alias)) {
@@ -841,9 +841,9 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             "ptgg", "cjwt", "rzqy" -> {
                 // "#" counts as no link, the same as empty.
                 if (TextUtils.isEmpty(link) || TextUtils.equals("#", link)) {
-                    ToastUtil.show("暂无链接")
+                    ToastUtils2.show("暂无链接")
                 } else {
-                    RouterHelper.openUrl(hostContext, link)
+                    RouteNavigator.openUrl(hostContext, link)
                 }
             }
         }
@@ -854,44 +854,44 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
      * to login or to phone binding.
      */
     private fun checkLoginAndAuth(): Boolean {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             CommonDialog.Builder(
                 requireActivity()
             ).setCancelable(true).setPadding(
-                f0_2.a(25f),
-                f0_2.a(25f),
-                f0_2.a(25f),
-                f0_2.a(25f)
+                SizeUtils.dp2px(25f),
+                SizeUtils.dp2px(25f),
+                SizeUtils.dp2px(25f),
+                SizeUtils.dp2px(25f)
             ).setPositiveText(R.string.confirm).setPositiveColor(R.color.color_theme_blue)
                 .setPositiveTextSize(16).setMessage("暂未获取到您的登录信息，快去登录吧").setMessageColor(R.color.color_22)
                 .setMessageSize(16).setListener(object : CommonDialog.OnDialogListener {
                     override fun onCancel() {}
 
                     override fun onConfirm() {
-                        RouterHelper.startLogin(hostContext)
+                        RouteNavigator.openLogin(hostContext)
                     }
 
                     override fun onTextChanged(msg: String) {}
                 }).build().show()
             return false
         }
-        if (UserManager.getInstance().isPhoneBound()) {
+        if (UserManager.getInstance().hasPhoneAndId()) {
             return true
         }
         CommonDialog.Builder(
             requireActivity()
         ).setCancelable(true).setPadding(
-            f0_2.a(25f),
-            f0_2.a(25f),
-            f0_2.a(25f),
-            f0_2.a(25f)
+            SizeUtils.dp2px(25f),
+            SizeUtils.dp2px(25f),
+            SizeUtils.dp2px(25f),
+            SizeUtils.dp2px(25f)
         ).setPositiveText(R.string.confirm).setPositiveColor(R.color.color_theme_blue)
             .setPositiveTextSize(16).setMessage("还未获取到译员信息，快去绑定手机号吧").setMessageColor(R.color.color_22)
             .setMessageSize(16).setListener(object : CommonDialog.OnDialogListener {
                 override fun onCancel() {}
 
                 override fun onConfirm() {
-                    RouterHelper.startBindPhone()
+                    RouteNavigator.openBindPhone()
                 }
 
                 override fun onTextChanged(msg: String) {}
@@ -965,7 +965,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             bean.item_pic = array.getResourceId(i, 0)
             dataList.add(bean)
         }
-        val adapter = MeFunctionAdapter(hostActivity, dataList)
+        val adapter = MeOtherFunctionAdapter(hostActivity, dataList)
         // A new decoration is added on every call. This runs from initWidget and on each view
         // refresh.
         functionList.addItemDecoration(
@@ -976,7 +976,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             )
         )
         functionList.adapter = adapter
-        adapter.setOnItemClickListener { position, data, view ->
+        adapter.setItemClickListener { position, data, view ->
             onFunctionItemClick(adapter, position, data, view)
         }
 
@@ -984,26 +984,26 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
 
 
     private fun onFunctionItemClick(
-        adapter: MeFunctionAdapter,
+        adapter: MeOtherFunctionAdapter,
         position: Int,
         data: Any?,
         view: View
     ) {
         // The action is chosen by matching the item's text against string resources, so renaming a
         // string breaks the link.
-        val item = adapter.getData()[position] as MeItemBean
+        val item = adapter.items[position] as MeItemBean
         val name = item.item_txt
-        if (ClickUtil.isFastClick()) return
+        if (ClickUtils.isFastClick()) return
         if (name.equals(resources.getString(R.string.ck_person_info))) {
-            if (UserManager.getInstance().isLogin()) {
-                RouterHelper.navigate("/me/ModifyInfoActivity")
+            if (UserManager.getInstance().isLoggedIn()) {
+                RouteNavigator.openRoute("/me/ModifyInfoActivity")
             } else {
-                RouterHelper.startLogin(hostActivity)
+                RouteNavigator.openLogin(hostActivity)
             }
         } else if (name.equals(resources.getString(R.string.ck_text_size))) {
-            RouterHelper.navigate("/me/FontSizeSettingActivity")
+            RouteNavigator.openRoute("/me/FontSizeSettingActivity")
         } else if (name.equals(resources.getString(R.string.ck_more_setting))) {
-            RouterHelper.navigate("/me/activity/SettingActivity")
+            RouteNavigator.openRoute("/me/activity/SettingActivity")
         } else if (name.equals(resources.getString(R.string.security_center))) {
             ARouter.getInstance().build("/main/url").withParcelable(
                 "web_bean",
@@ -1014,9 +1014,9 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             ).withBoolean("getHtmlTitle", true).navigation(hostActivity)
         } else if (name.equals(resources.getString(R.string.m_string_feedback_and_complaint))) {
             if (AppConfig.isFeedbackListEnabled()) {
-                RouterHelper.openPage("/me/FeedBackListActivity")
+                RouteNavigator.openRoute("/me/FeedBackListActivity")
             } else {
-                RouterHelper.openPage("/me/FeedBackActivity")
+                RouteNavigator.openRoute("/me/FeedBackActivity")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dravator.basic.news.detail;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 import com.dravator.basic.dao.model.response.news.CommentBean;
 

@@ -2,7 +2,7 @@ package com.dravator.basic.news.detail;
 
 import com.dravator.basic.dao.model.response.news.CommentBean;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * This runs when the user confirms deleting a comment. The flag is passed to the presenter

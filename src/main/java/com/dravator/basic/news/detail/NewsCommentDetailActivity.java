@@ -1,7 +1,7 @@
 package com.dravator.basic.news.detail;
 
 import analytics.AnalyticsManager;
-import behavior.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 import app.config.AppFeatureConfig;
 import app.config.DateUtils2;
 import app.dialog2.CommentDialog;
@@ -28,9 +28,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import menu.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -51,33 +51,33 @@ import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import listener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import events.CommentPraiseEvent;
-import events.DeleteCommentEvent;
+import app.event.PraiseEvent;
+import app.event.DeleteCommentEvent;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.CommentPermission;
-import presenter.CommentPresenter;
+import account.CommentPermission;
+import app.presenter.CommentPresenter;
 
-import track.AnalyticsItem;
+import app.model.AnalyticsItem;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @Route(path = "/news/NewsCommentDetailActivity")
-public class NewsCommentDetailActivity extends BaseActivity implements CommentPresenter.CommentLoadListener, BaseItemAdapter.OnItemViewClickListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener, ContentEventListener {
+public class NewsCommentDetailActivity extends BaseActivity implements CommentPresenter.CommentLoadListener, BaseItemAdapter.OnItemViewClickListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener, OnRefreshLoadMoreListener {
 
     public CommentBean comment;
     public CommentActionBean actionBean;
@@ -90,7 +90,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     public ShrinkTextView contentText;
     public TextView praiseText;
     public LRecyclerView childList;
-    public LoadMoreAdapter loadMoreAdapter;
+    public LRecyclerViewAdapter loadMoreAdapter;
     public EmptyLayout emptyLayout;
 
     public RelativeLayout commentLayout;
@@ -142,8 +142,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 analyticsItem.setSource(this.pageInfo.getSource());
                 analyticsItem.setChannelId(this.pageInfo.getChannelId());
                 analyticsItem.setPublishTime(this.pageInfo.getPublishTime());
-                AnalyticsManager.getInstance().reportItem(analyticsItem);
-                PageStatsHelper.recordComment(this.pageInfo);
+                AnalyticsManager.getInstance().trackItemComment(analyticsItem);
+                PageStatsHelper.trackPageView(this.pageInfo);
                 AnalyticsReporter.getInstance().reportComment(this.pageInfo.getUrl(), str2);
             }
             BehaviorTracker.getInstance().trackComment();
@@ -284,7 +284,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
 
     private void showReplyDialog(String str, String str2) {
         CommentDialog commentDialog = new CommentDialog(this.context, str);
-        commentDialog.setOnSubmitListener((view, content) -> NewsCommentDetailActivity.this.onReplySent(str2, view, content));
+        commentDialog.setSubmitListener((view, content) -> NewsCommentDetailActivity.this.onReplySent(str2, view, content));
         commentDialog.show();
     }
 
@@ -300,7 +300,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         this.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         this.backButton.setVisibility(0);
         this.commentAdapter = new CommentAdapter(this.activity);
-        this.loadMoreAdapter = new LoadMoreAdapter(this.commentAdapter);
+        this.loadMoreAdapter = new LRecyclerViewAdapter(this.commentAdapter);
         this.commentAdapter.setCommentType(13);
         this.childList.setLayoutManager(new LinearLayoutManager(this.activity));
         this.childList.addItemDecoration(new DividerDecoration(this.activity));
@@ -378,7 +378,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             if (TextUtils.equals(commentBean.getId(), str)) {
                 commentBean.setIsPraise(1);
                 commentBean.setPraiseNum(i);
-                LoadMoreAdapter adapter = this.loadMoreAdapter;
+                LRecyclerViewAdapter adapter = this.loadMoreAdapter;
                 // Positions in the inner adapter are shifted by the wrapper before notifying. The
                 // payload 1 asks for a partial rebind, so the whole row is not redrawn.
                 adapter.notifyItemChanged(adapter.getAdapterPosition(false, i3), 1);
@@ -399,7 +399,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             if (TextUtils.equals(commentBean.getId(), str)) {
                 commentBean.setIsPraise(0);
                 commentBean.setPraiseNum(i);
-                LoadMoreAdapter adapter = this.loadMoreAdapter;
+                LRecyclerViewAdapter adapter = this.loadMoreAdapter;
                 adapter.notifyItemChanged(adapter.getAdapterPosition(false, i3), 1);
             }
         }
@@ -441,7 +441,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             // The page counter decides both whether the list is replaced (page 1) or appended, and
             // which of finishRefresh/finishLoadMore ends the spinner. It moves forward only after
             // a non-null result, so a failed page is asked for again with the same number.
-            this.commentAdapter.setData(this.pageNum == 1, commentListResult.getList());
+            this.commentAdapter.setItems(this.pageNum == 1, commentListResult.getList());
             // Load-more stays on while pages remain. For example, on page 2 of 3 it stays on, and
             // on page 3 of 3 it turns off.
             this.refreshLayout.setEnableLoadMore(this.pageNum < commentListResult.getPages());
@@ -510,7 +510,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentPraiseEvent(CommentPraiseEvent commentPraiseEvent) {
+    public void onCommentPraiseEvent(PraiseEvent commentPraiseEvent) {
         if (commentPraiseEvent.isPraise()) {
             praiseSuccess(commentPraiseEvent.getPraiseNum(), 0, commentPraiseEvent.getCommentId());
         } else {

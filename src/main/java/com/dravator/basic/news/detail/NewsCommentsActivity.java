@@ -2,9 +2,9 @@ package com.dravator.basic.news.detail;
 
 import app.login.UserManager;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import analytics.AnalyticsItem;
+import app.model.AnalyticsItem;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dravator.basic.common.widget.EmptyLayout;
@@ -34,20 +34,20 @@ import com.dravator.basic.dao.model.response.news.CommentBean;
 import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.news.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import commentmvp.CommentPresenter;
+import app.presenter.CommentPresenter;
 
 import app.config.AppFeatureConfig;
 
 import app.dialog2.CommentDialog;
 import app.dialog2.CommentFoldDialog;
 
-import event.CommentPraiseEvent;
-import event.DeleteCommentEvent;
+import app.event.PraiseEvent;
+import app.event.DeleteCommentEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util2.PageStatsHelper;
 import app.util2.RouteNavigator;
@@ -62,19 +62,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import listener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import loadmore.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import popup.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import report.ReportManager;
-
-import tracker.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import app.util.AnalyticsReporter;
 import app.util.ClickUtils2;
@@ -85,7 +83,7 @@ import app.util.ToastUtils2;
  * extra, initData2 returns early and no listeners are wired and nothing is requested.
  */
 @Route(path = "/news/NewsCommentsActivity")
-public class NewsCommentsActivity extends BaseActivity implements ContentEventListener, BaseItemAdapter.OnItemViewClickListener, CommentPresenter.CommentLoadListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
+public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadMoreListener, BaseItemAdapter.OnItemViewClickListener, CommentPresenter.CommentLoadListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
 
     public CommentPresenter presenter;
 
@@ -95,7 +93,7 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
     public SmartRefreshLayout refreshLayout;
     public View commentView;
     public CommentAdapter listAdapter;
-    public LoadMoreAdapter adapter;
+    public LRecyclerViewAdapter adapter;
     /**
      * Comments dropped from the visible list as duplicates. They are shown only through the fold
      * footer and dialog. Cleared when page 1 loads.
@@ -126,27 +124,27 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
 
     @Override
     public void initData2() {
-        initViews(contentView);
+        initViews(rootView);
         TextView hintView = findViewById(R.id.tv_comment);
         if (hintView!=null){
             hintView.setHint(AppFeatureConfig.getCommentHint(getApplicationContext()));
         }
         leftButton.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.k(new ItemDivider.ItemDividerBuilder(this)
-                .setHeight(R.dimen.dimen0_5).setColor(R.color.common_line).setMargin(R.dimen.dimen12).build());
+        recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(this)
+                .sizeResId(R.dimen.dimen0_5).colorResId(R.color.common_line).marginResId(R.dimen.dimen12).build());
         recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.login_register_bg));
         listAdapter = new CommentAdapter(activity);
-        adapter = new LoadMoreAdapter(listAdapter);
-        listAdapter.setOnItemViewClickListener(this);
-        listAdapter.setStyleType(11);
+        adapter = new LRecyclerViewAdapter(listAdapter);
+        listAdapter.setItemViewClickListener(this);
+        listAdapter.setCommentType(11);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         titleLayout.setVisibility(View.GONE);
         // Must run before the intent checks below, so refresh callbacks are bound even when the
         // activity exits early with no article.
-        refreshLayout.o(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         presenter = new CommentPresenter(activity);
         if (getIntent() == null) {
             return;
@@ -161,7 +159,7 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
         }
         // The same flag decides whether the reply affordances in items and the bottom input bar
         // show; 1 means commenting is open.
-        listAdapter.setCommentEnabled(commentAction.getIsComment());
+        listAdapter.setPopMode(commentAction.getIsComment());
         //设置标题
         titleView.setText(R.string.news_comment);
         presenter.setCommentLoadListener(this);
@@ -249,7 +247,7 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
             if (TextUtils.equals(commentId, commentBean.getId())) {
                 commentBean.setPraiseNum(praiseNum);
                 commentBean.setIsPraise(0);
-                // The item index is mapped through the wrapping LoadMoreAdapter, because it may
+                // The item index is mapped through the wrapping LRecyclerViewAdapter, because it may
                 // add header or footer rows. The payload 1 lets the item rebind only the praise
                 // part.
                 adapter.notifyItemChanged(adapter.getAdapterPosition(false, i), 1);
@@ -331,8 +329,8 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
 
     @Override
     public void handleErrorMsg(int code, String msg) {
-        refreshLayout.n();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }
 
@@ -341,12 +339,12 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
         // Page 1 resets all of the fold-duplicate state along with the items, so duplicates are
         // judged again from scratch.
         if (pageNum == 1) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
             commentContents.clear();
             commentList.clear();
-            listAdapter.clearItems();
+            listAdapter.clear();
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
         List<CommentBean> list = commentListResult.getList();
         // With folding on, a comment whose text (txt, or content when txt is empty) was already
@@ -376,15 +374,15 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
         listAdapter.setItems(pageNum == 1, list);
         // More pages can be loaded while pageNum is below the server's page count. This is checked
         // before pageNum is incremented.
-        refreshLayout.g(pageNum < commentListResult.getPages());
+        refreshLayout.setEnableLoadMore(pageNum < commentListResult.getPages());
         if (!listAdapter.getItems().isEmpty()) {
             pageNum++;
             emptyLayout.setErrorType(4);
             // The fold footer is added at most once. Any existing footer blocks it.
-            if (!commentList.isEmpty() && listAdapter.getFooterCount() == 0) {
+            if (!commentList.isEmpty() && listAdapter.getFooterLayoutCount() == 0) {
                 RepeatCommentFooter childView = new RepeatCommentFooter(this);
                 childView.setOnClickListener(this::onRepeatFooterClick);
-                listAdapter.addFooter(childView);
+                listAdapter.addFooterView(childView);
             }
         } else {
             emptyLayout.showError(10, getString(R.string.error_no_comment));
@@ -404,7 +402,7 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommentPraiseEvent(CommentPraiseEvent event) {
+    public void onCommentPraiseEvent(PraiseEvent event) {
         if (event.isPraise()) {
             // The praise count from another screen is applied to the matching row; the status
             // argument is unused here.
@@ -499,7 +497,7 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
         new AlertDialogBuilder.AlertDialogBuilderImpl(this)
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setMessagePadding(f0_2.a(15.0f), f0_2.a(25.0f), f0_2.a(15.0f), f0_2.a(25.0f))
+                .setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f))
                 .setNegativeColor(R.color.color_ios_blue)
                 .setPositiveColor(R.color.color_ios_blue)
                 .setNegativeText(R.string.cancel_delete_comment)
@@ -543,11 +541,11 @@ public class NewsCommentsActivity extends BaseActivity implements ContentEventLi
                         item.setPageType(pageInfo.getPageType());
                         item.setChannelId(pageInfo.getChannelId());
                         item.setPageSource(pageInfo.getPageSource());
-                        ReportManager.getInstance().report(item);
+                        analytics.AnalyticsManager.getInstance().trackItemComment(item);
                         PageStatsHelper.trackPageView(pageInfo);
                         AnalyticsManager
                                 .getInstance()
-                                .trackCommentPosted(params.getContentId(), pageInfo.getChannelId(),
+                                .trackArticleComment(params.getContentId(), pageInfo.getChannelId(),
                                         pageInfo.getChannelName(), pageInfo.getTitle(), pageInfo.getUrl(), replyId);
                         AnalyticsReporter.getInstance().reportComment(pageInfo.getUrl(), comment);
                         HashMap<String, String> map = new HashMap<>();

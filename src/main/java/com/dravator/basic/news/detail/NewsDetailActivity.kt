@@ -30,14 +30,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.constant.ApiUrls
-import cg.CommentMenuDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -91,22 +90,22 @@ import com.dravator.basic.news.fragment.NewsDetailFragment
 import com.dravator.client.ClientUtils
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
-import de.PullLayout
-import ec.DetailSharedElementCallback
-import ec.FadeTransition
-import fe.ContentEventListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback
+import com.google.android.material.transition.platform.MaterialContainerTransform
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.news.adapter.BaseItemAdapter
 import app.news.adapter.CommentAdapter
 import java.io.File
-import jg.CommentDeleteEvent
-import jg.CommentPraiseEvent
-import jh.FloatWindowManager
-import lb.ThemeColors
-import n9.LoadMoreAdapter
+import app.event.DeleteCommentEvent
+import app.event.PraiseEvent
+import app.floatwindow.FloatWindowManager
+import com.google.android.material.color.MaterialColors
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.config.AppConfig
 import app.config.AppFeatureConfig
 import app.config.IntegralReporter
-import oh.VideoPlayerManager
+import app.video.VideoPlayerManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -119,13 +118,14 @@ import app.util2.RouteNavigator
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import app.util2.StatusBarUtils
-import sg.CommentPresenter
-import uk.AnalyticsItem
+import app.presenter.CommentPresenter
+import app.model.AnalyticsItem
 import app.dialog2.CommentFoldDialog
+import app.dialog2.CommentDialog
 import app.dialog2.CommentInputDialog
-import app.analytics.ContentTracker
-import yl.AlertDialogBuilder
-import zk.BehaviorTracker
+import app.analytics.AnalyticsManager as ContentTracker
+import app.alert.AlertDialogBuilder
+import app.behavior.BehaviorTracker
 
 /**
  * Detail screen for one article. The route extras arrive through the autowired fields, and the
@@ -180,8 +180,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      * callbacks that can arrive before findViews has run, because this listener is set on a global
      * player.
      */
-    var mPlayerListener: ListAudioPlayer.PlayStateListener? = object : ListAudioPlayer.PlayStateListener {
-        override fun onCompletion() {
+    var mPlayerListener: ListAudioPlayer.PlayerListener? = object : ListAudioPlayer.PlayerListener {
+        override fun onComplete() {
             if (this@NewsDetailActivity::mAudioButton.isInitialized) {
                 mAudioButton.setImageResource(R.drawable.vc_headset)
             }
@@ -193,7 +193,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             }
         }
 
-        override fun onPlayItemChanged() {
+        override fun onResume() {
             if (VideoPlayerManager.getInstance().getAudioPlayer() != null) {
                 val player = VideoPlayerManager.getInstance().getAudioPlayer()
                 if ((player.playList != null) && (player.playList.size > player.playPosition)) {
@@ -236,8 +236,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     lateinit var mAddCollectParams: AddCollectParams
     lateinit var mCancelCollectParams: CancelCollectParams
     lateinit var mAddPraiseParams: NewsAddPraiseParams
-    lateinit var mCommentAdapter: CommentAdapter
-    lateinit var mCommentWrapperAdapter: LoadMoreAdapter
+    lateinit var mCommentAdapter: CommentAdapter<CommentBean>
+    lateinit var mCommentWrapperAdapter: LRecyclerViewAdapter
     lateinit var mCommentPresenter: CommentPresenter
 
     /**
@@ -305,7 +305,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 detailResult.contentType = mContentType
                 detailResult.id = mContentId
                 detailResult.title = detailBean!!.title
-                detailResult.mCoverImg_s = detailBean!!.coverImg_s
+                detailResult.setMCoverImg_s(detailBean!!.coverImg_s)
                 detailResult.url = detailBean!!.url
                 detailResult.linkType = detailBean!!.linkType
                 detailResult.isComment = detailBean!!.isComment
@@ -407,9 +407,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         mRightButton.contentDescription = getString(R.string.news_share)
         mAudioButton.contentDescription = getString(R.string.voice_announcements)
 
-        // f0_2.a(15f) is used as the right margin of the audio button.
+        // SizeUtils.dp2px(15f) is used as the right margin of the audio button.
         if (AppConfig.isAlternateStyle()) {
-            val topMargin = f0_2.a(15f)
+            val topMargin = SizeUtils.dp2px(15f)
             val audioBtnLayoutParams = mAudioButton.layoutParams as ViewGroup.MarginLayoutParams
             audioBtnLayoutParams.rightMargin = topMargin
             mAudioButton.layoutParams = audioBtnLayoutParams
@@ -430,7 +430,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             mDividerBottomView!!.visibility = View.VISIBLE
         }
 
-        ImageLoader.bind(this, mAudioButton)
+        ImageLoader.clear(this, mAudioButton)
         mBottomBar.setBottomClickListener(object : BottomBar.BottomClickListener {
             override fun onPraiseClick(type: Int) {
                 if (mArticleDetail == null) return
@@ -456,23 +456,23 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 if (mArticleDetail == null) return
                 if (collectState == 0) {
                     mPresenter.addCollect(mAddCollectParams)
-                    PageStatsHelper.reportCollect(pageInfoBean)
+                    PageStatsHelper.trackPageView(pageInfoBean)
                     val analyticsItem = AnalyticsItem().apply {
                         setId(pageInfoBean.getContentId())
                         setTitle(pageInfoBean.getTitle())
                         setUrl(pageInfoBean.getUrl())
                         setPublishTime(pageInfoBean.getPublishTime())
                         setChannelId(pageInfoBean.getChannelId())
-                        setCoverImg(pageInfoBean.getCoverImg())
+                        setCoverImage(pageInfoBean.getCoverImg())
                     }
-                    AnalyticsManager.getInstance().onCollect(analyticsItem)
+                    AnalyticsManager.getInstance().trackItemCollect(analyticsItem)
                 } else {
                     mPresenter.cancelCollect(mCancelCollectParams)
                 }
                 val detail = mArticleDetail
                 if (detail != null) {
                     ContentTracker.getInstance()
-                        .reportCollect((collectState == 0), detail.getId(), detail.title, detail.url, detail.channelId, detail.channelName)
+                        .trackFavorite((collectState == 0), detail.getId(), detail.title, detail.url, detail.channelId, detail.channelName)
                     val map = HashMap<String, String?>()
                     map["id"] = detail.getId()
                     map["title"] = detail.title
@@ -481,9 +481,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                     map["content_type"] = detail.contentType.toString() + ""
                     val statisticsDispatcher = StatisticsDispatcher.getInstance()
                     if (collectState == 0) {
-                        statisticsDispatcher.onCollect(map)
+                        statisticsDispatcher.onFavoriteEvent(map)
                     } else {
-                        statisticsDispatcher.onCancelCollect(map)
+                        statisticsDispatcher.onFavoriteEvent(map)
                     }
                 }
             }
@@ -536,7 +536,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         } else {
             val fragment = mDetailFragment
             if (fragment != null) {
-                fragment.setScrollY(DisplayUtils.px2dp(scrollView.scrollY))
+                fragment.setScrollY(SizeUtils.px2dp(scrollView.scrollY.toFloat()))
             }
         }
     }
@@ -546,7 +546,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             it.articleDetailResult = mArticleDetail
             it.commentTotal = mCommentCount
         }
-        RouteNavigator.startCommentDetail(commentAction, activity, pageInfoBean)
+        RouteNavigator.openNewsComments(commentAction, activity, pageInfoBean)
     }
 
     /**
@@ -640,12 +640,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      * comments has arrived.
      */
     private fun initRefresh() {
-        mRefreshLayout.t(false)
-        mRefreshLayout.g(false)
-        mRefreshLayout.o(object : ContentEventListener {
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setEnableLoadMore(false)
+        mRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // The 500 ms delay lets the loading footer show before the next comment page is
             // requested.
-            override fun onLoadMore(refreshLayout: PullLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed(
                     {
                         pageNum++
@@ -656,13 +656,13 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
             // A refresh resets to page 1 and ends both indicators right after it sends the
             // request.
-            override fun onRefresh(refreshLayout: PullLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed(
                     {
                         pageNum = 1
                         requestCommentList()
-                        refreshLayout.finishRefreshing()
-                        refreshLayout.finishLoading()
+                        refreshLayout.finishRefresh()
+                        refreshLayout.finishLoadMore()
                     }, 1000
                 )
             }
@@ -675,20 +675,20 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      * presenter.
      */
     fun initCommentList() {
-        mCommentAdapter = CommentAdapter(context).also {
+        mCommentAdapter = CommentAdapter<CommentBean>(context).also {
             it.setCommentType(11)
             it.setPopMode(mCommentSwitch)
         }
         mCommentRecyclerView.setLayoutManager(LinearLayoutManager(context))
         // This adds a divider chosen by isFirstPosition, which applies to item 0 only.
-        mCommentRecyclerView.k(
+        mCommentRecyclerView.addItemDecoration(
             ItemDividerBuilder.Builder(context)
-                .setVisibilityProvider { position, parent -> isFirstPosition(position, parent) }
-                .setDrawable(R.drawable.shape_divider)
+                .hideProvider { position, parent -> isFirstPosition(position, parent) }
+                .drawable(R.drawable.shape_divider)
                 .setSizeRes(R.dimen.dimen12)
                 .build()
         )
-        mCommentWrapperAdapter = LoadMoreAdapter(mCommentAdapter)
+        mCommentWrapperAdapter = LRecyclerViewAdapter(mCommentAdapter)
         mCommentRecyclerView.setAdapter(mCommentWrapperAdapter)
         mCommentRecyclerView.setLoadMoreEnabled(false)
         mCommentRecyclerView.setPullRefreshEnabled(false)
@@ -715,7 +715,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 it.articleDetailResult = mArticleDetail
                 it.commentTotal = mCommentCount
             }
-            RouteNavigator.startChildComment(commentAction, activity, pageInfoBean)
+            RouteNavigator.openNewsCommentDetail(commentAction, activity, pageInfoBean)
         } else if (R.id.tv_comment_praise == view.id) {
             val params = NormalCommentPraiseParams().also {
                 it.commentId = commentBean.id
@@ -738,14 +738,14 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     private fun showCommentMenu(commentBean: CommentBean) {
         val commentContent = if (TextUtils.isEmpty(commentBean.txt)) commentBean.getContent() else commentBean.txt
-        CommentMenuDialog(commentContent) { showDeleteDialog(commentBean) }.showDialog(supportFragmentManager)
+        CommentInputDialog(commentContent) { showDeleteDialog(commentBean) }.showDialog(supportFragmentManager)
     }
 
     fun showDeleteDialog(commentBean: CommentBean) {
         AlertDialogBuilder.AlertDialogBuilderImpl(this)
             .setMessage(R.string.delete_comment_tips)
             .setMessageColor(R.color.black)
-            .setMessagePadding(f0_2.a(15f), f0_2.a(25f), f0_2.a(15f), f0_2.a(25f))
+            .setMessagePadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f), SizeUtils.dp2px(15f), SizeUtils.dp2px(25f))
             .setNegativeColor(R.color.color_ios_blue)
             .setPositiveColor(R.color.color_ios_blue)
             .setNegativeText(R.string.cancel_delete_comment)
@@ -781,7 +781,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     private fun requestCommentList() {
         if (canLoadComments()) {
-            mCommentPresenter.requestComments(GetFirstCommentListParams().also {
+            mCommentPresenter.getFirstCommentList(GetFirstCommentListParams().also {
                 it.id = mContentId
                 it.pageNum = pageNum
                 it.pageSize = pageSize
@@ -789,11 +789,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         } else {
             // When comments cannot load, load-more is turned off and whichever indicator is
             // running is ended.
-            mRefreshLayout.g(false)
-            if (mRefreshLayout.Q()) {
-                mRefreshLayout.e()
+            mRefreshLayout.setEnableLoadMore(false)
+            if (mRefreshLayout.isRefreshing) {
+                mRefreshLayout.finishRefresh()
             } else {
-                mRefreshLayout.n()
+                mRefreshLayout.finishLoadMore()
             }
             mNoCommentText.visibility = View.VISIBLE
         }
@@ -818,8 +818,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         val fragment: BaseWebViewFragment? = mDetailFragment
         if (fragment == null) {
             mDetailFragment = NewsDetailFragment.newInstance(detailResult, mChannelId)
-            supportFragmentManager.p()
-                .b(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, mDetailFragment!!).j()
+            supportFragmentManager.beginTransaction()
+                .add(if (linkType == 0) R.id.frame_layout else R.id.link_frame_layout, mDetailFragment!!).commit()
         } else {
             fragment.loadUrl(detailResult.url)
         }
@@ -843,7 +843,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      */
     fun setVoiceState() {
         val ttsService = ARouter.getInstance().navigation(TtsService::class.java)
-        if (ttsService != null && ttsService.state == 1) {
+        if (ttsService != null && ttsService.getState() == 1) {
             if (VideoPlayerManager.getInstance().getAudioPlayer() != null) {
                 val player = VideoPlayerManager.getInstance().getAudioPlayer()
                 if ((player.playList != null) && (player.playList.size > player.playPosition)) {
@@ -858,11 +858,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         mAudioButton.setImageResource(R.drawable.vc_headset)
     }
 
-    fun buildTransition(in_out: Boolean): FadeTransition {
-        val fade = FadeTransition(this, in_out)
+    fun buildTransition(in_out: Boolean): MaterialContainerTransform {
+        val fade = MaterialContainerTransform(this, in_out)
         if (findViewById<View?>(R.id.rl_news_container) != null) {
             fade.setContainerColor(
-                ThemeColors.getColor(findViewById<View>(R.id.rl_news_container), com.google.android.material.R.attr.colorSurface)
+                MaterialColors.getColor(findViewById<View>(R.id.rl_news_container), com.google.android.material.R.attr.colorSurface)
             )
             fade.addTarget(R.id.rl_news_container)
         }
@@ -905,7 +905,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         val item = mPlayItem!!
         // Only free in-app items play. For an article that means contentType 1 with payAmount 0,
         // and for media it means contentType 11 with price 0. Anything else does nothing.
-        if ((item.contentType == 1 && item.articleBean != null && item.articleBean!!.linkType == 0 && item.articleBean!!.payAmount == 0.0)
+        if ((item.contentType == 1 && item.articleBean != null && item.articleBean!!.linkType == 0 && item.articleBean!!.payAmount == 0)
             || (item.contentType == 11 && item.mediaBean != null && item.mediaBean!!.linkType == 0 && item.mediaBean!!.price == 0)
         ) {
             newsItems.add(item)
@@ -932,16 +932,16 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 }
                 // Reinitialize the list player
                 player.setPageIdentityHashCode(hashCode())
-                player.setPlayItems(newsItems, 0)
+                player.setPlayList(newsItems, 0)
                 player.startPlay(MediaType.voice, item.id)
             } else {
                 // Initialize the global player if it doesn't exist
                 val listAudioPlayer = ListAudioPlayer(context)
                 listAudioPlayer.setListener(mPlayerListener)
                 listAudioPlayer.setPageIdentityHashCode(hashCode())
-                listAudioPlayer.setPlayItems(newsItems, 0)
+                listAudioPlayer.setPlayList(newsItems, 0)
                 listAudioPlayer.startPlay(MediaType.voice, item.id)
-                VideoPlayerManager.getInstance().setAudioPlayer(listAudioPlayer)
+                VideoPlayerManager.getInstance().setListAudioPlayer(listAudioPlayer)
                 (context as BaseActivity<*>).showFloatWindowDelay()
             }
         }
@@ -960,23 +960,23 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCommentPraiseEvent(event: CommentPraiseEvent) {
+    fun onCommentPraiseEvent(event: PraiseEvent) {
         if (event.isPraise()) {
-            praiseSuccess(event.getPraiseCount(), 0, event.getCommentId())
+            praiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
         } else {
-            delPraiseSuccess(event.getPraiseCount(), 0, event.getCommentId())
+            delPraiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleDelComment(event: CommentDeleteEvent?) {
+    fun handleDelComment(event: DeleteCommentEvent?) {
         if (event == null) return
         val commentId = event.getCommentId()
         if (TextUtils.isEmpty(commentId)) return
         // Top-level deletes are removed locally. The reply count is subtracted along with the
         // comment. Child deletes reload page 1 after 500 ms.
         if (mCommentAdapter.data != null && !mCommentAdapter.data.isEmpty()) {
-            if (event.isTopLevel()) {
+            if (event.isFirstComment()) {
                 var index = 0
                 var childNum = 0
                 // This is a linear search for the deleted id. When no match is found, index is set
@@ -1012,7 +1012,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     override fun addCommentSuccess(hotCommentContent: String?) {
         ToastUtils2.show(hotCommentContent)
-        AccessibilityUtils.announce(mBottomBar, hotCommentContent)
+        AccessibilityUtils.announceAccessibility(mBottomBar, hotCommentContent)
     }
 
     override fun getLayoutId2(): Int = R.layout.activity_news_detail
@@ -1058,7 +1058,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // A client-handled link opens its own route, and this screen closes only after that route
         // arrives.
         if ((mArticleDetail!!.linkType == 1) && ClientUtils.isClientUrl(mArticleDetail!!.url)) {
-            RouteNavigator.navigateUrl(this, mArticleDetail!!.url, object : NavCallback() {
+            RouteNavigator.openWebUrlWithCallback(this, mArticleDetail!!.url, object : NavCallback() {
                 override fun onArrival(postcard: Postcard?) {
                     finish()
                 }
@@ -1094,7 +1094,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             mBottomBar.visibility = View.VISIBLE
             mBottomBar.setupBar(mCommentCount, mLinkType == 1, mArticleDetail!!.isShield, mCommentSwitch)
         }
-        emptyLayout.dismiss()
+        emptyLayout.setErrorType(4)
         mRightButton.visibility = View.VISIBLE
 
         scrollView.setOnScrollChangeListener(
@@ -1119,29 +1119,29 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         }
 
         // 在文章详情拿到数据后进行上报
-        ContentTracker.getInstance().reportView(true, mArticleDetail!!.getId(), mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree)
+        ContentTracker.getInstance().trackPageStayWithTime(true, mArticleDetail!!.getId(), mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree)
         if (mLinkType == 1) {
-            NewsPropertiesLoader.load(NewsItemBean(mArticleDetail!!.getId(), mArticleDetail!!.contentType))
+            NewsPropertiesLoader.load(listOf(NewsItemBean(mArticleDetail!!.getId(), mArticleDetail!!.contentType))) { }
         }
     }
 
     fun reportRead() {
-        PageStatsHelper.reportRead(pageInfoBean, mNewsItemBean?.pageInfoBean)
+        PageStatsHelper.trackPageView(pageInfoBean)
         val detail = mArticleDetail
         if (detail != null) {
-            IntegralReporter.reportRead(detail.id)
+            IntegralReporter.addVisitedId(detail.id)
             EventBus.getDefault().post(AddCountEvent(detail.getId(), detail.contentType, 0))
             EventBus.getDefault().post(AddIntegralEvent(detail.getId(), detail.contentType, 0, detail.tally))
         }
     }
 
     override fun handleNormalComments(commentResult: CommentListResult) {
-        mRefreshLayout.n()
+        mRefreshLayout.finishLoadMore()
         val list = commentResult.list
         // A non-empty page turns load-more back on. An empty page turns it off and keeps the rows
         // already loaded.
         if (list != null && !commentResult.list.isEmpty()) {
-            mRefreshLayout.g(true)
+            mRefreshLayout.setEnableLoadMore(true)
             mNoCommentText.visibility = View.GONE
             mCommentRecyclerView.visibility = View.VISIBLE
             val currentPageList = commentResult.list
@@ -1163,15 +1163,15 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 }
             }
             // Page 1 replaces the list, and later pages are appended.
-            mCommentAdapter.loadItems((pageNum == 1), currentPageList)
+            mCommentAdapter.setItems((pageNum == 1), currentPageList)
             // The repeat footer is added at most once, and only while no other footer exists.
-            if (mRepeatComments.isNotEmpty() && mCommentAdapter.getFooterCount() == 0) {
+            if (mRepeatComments.isNotEmpty() && mCommentAdapter.footerLayoutCount == 0) {
                 val commentFooter = RepeatCommentFooter(this)
                 commentFooter.setOnClickListener(::onRepeatFooterClick)
                 mCommentAdapter.addFooterView(commentFooter)
             }
         } else {
-            mRefreshLayout.g(false)
+            mRefreshLayout.setEnableLoadMore(false)
             if (mCommentAdapter.data.isEmpty()) {
                 mNoCommentText.visibility = View.VISIBLE
                 mCommentRecyclerView.visibility = View.GONE
@@ -1200,7 +1200,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         if (refName.equals(RequestNewsDetailLogic::class.java.name, ignoreCase = true)) {
             if (!mLoadFromList) {
                 emptyLayout.setErrorType(1)
-                emptyLayout.show()
+                emptyLayout.visibility = View.VISIBLE
             }
             mRightButton.visibility = View.GONE
         } else if (AddCollectLogic::class.java.name.equals(refName, ignoreCase = true)) {
@@ -1225,7 +1225,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     override fun handleAddCollect(baseBean: NewsCollectBean) {
         mBottomBar.setIsCollect(1)
         ToastUtils2.show(getString(R.string.coll_success))
-        AccessibilityUtils.announce(mBottomBar, getString(R.string.coll_success))
+        AccessibilityUtils.announceAccessibility(mBottomBar, getString(R.string.coll_success))
         EventBus.getDefault().post(AddCollectionEvent(mContentId))
         EventBus.getDefault().post(AddIntegralEvent(mContentId, 0, 16))
     }
@@ -1233,7 +1233,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     override fun handleCancelCollect(baseBean: NewsCollectBean) {
         mBottomBar.setIsCollect(0)
         ToastUtils2.show(getString(R.string.coll_cancel))
-        AccessibilityUtils.announce(mBottomBar, getString(R.string.coll_cancel))
+        AccessibilityUtils.announceAccessibility(mBottomBar, getString(R.string.coll_cancel))
         EventBus.getDefault().post(CancelCollectionEvent(mContentId))
     }
 
@@ -1266,16 +1266,16 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         mArticleDetail!!.isPraise = isPraise
         mBottomBar.setPraiseState(mArticleDetail!!.praiseCount, isPraise, mArticleDetail!!.openPraise)
         val event = StateEvent()
-        event.praiseCount = mArticleDetail!!.praiseCount
+        event.setPraiseCount(mArticleDetail!!.praiseCount)
         event.id = mArticleDetail!!.getId()
         event.praiseState = isPraise
         EventBus.getDefault().post(event)
-        AccessibilityUtils.announce(mBottomBar, if (openPraise) "点赞成功" else "取消点赞成功")
+        AccessibilityUtils.announceAccessibility(mBottomBar, if (openPraise) "点赞成功" else "取消点赞成功")
     }
 
     override fun addCommentSuccess(hotCommentContent: String?, addCommentBean: CommentBean?, articleId: String?) {
         ToastUtils2.show(hotCommentContent)
-        AccessibilityUtils.announce(mBottomBar, hotCommentContent)
+        AccessibilityUtils.announceAccessibility(mBottomBar, hotCommentContent)
         if (mArticleDetail == null) return
         if (mArticleDetail!!.isShield == 1) return
         // A comment with no firstCommentId is top-level. It goes to the top of the list and raises
@@ -1350,7 +1350,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         super.onResume()
         // NRR items close the keyboard when the screen comes back.
         if (mNewsItemBean?.isNRR ?: false) {
-            KeyboardUtils2.hideKeyboard(this)
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this)
         }
         if (VideoPlayerManager.getInstance().getAudioPlayer() != null) {
             VideoPlayerManager.getInstance().getAudioPlayer().setListener(mPlayerListener)
@@ -1371,18 +1371,18 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         map["tag"] = mNewsItemBean!!.tally
         map["channel_id"] = mPlayItem!!.channelId
         map["content_type"] = mPlayItem!!.contentType.toString() + ""
-        StatisticsDispatcher.getInstance().onPageResume(map)
+        StatisticsDispatcher.getInstance().onArticleView(map)
     }
 
     fun trackView() {
         val newsItem = mNewsItemBean
         if (newsItem != null) {
-            ContentTracker.getInstance().reportView(
+            ContentTracker.getInstance().trackPageStayWithTime(
                 true, newsItem.id, newsItem.title, newsItem.url,
                 newsItem.channelId, newsItem.channelName, fragmentSree
             )
 
-            AnalyticsManager.getInstance().setPageName("NewsView")
+            app.analytics.ContentTracker.getInstance().trackViewName("NewsView")
 
             val item = AnalyticsItem().also {
                 it.setId(newsItem.id)
@@ -1390,9 +1390,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 it.setUrl(newsItem.url)
                 it.setPublishTime(newsItem.publishTime)
                 it.setChannelId(newsItem.channelId)
-                it.setCoverImg(newsItem.mCoverImg_s)
+                it.setCoverImage(newsItem.getMCoverImg_s())
             }
-            AnalyticsManager.getInstance().onPageStart(item)
+            app.analytics.ContentTracker.getInstance().trackItemStart(item)
         }
     }
 
@@ -1400,12 +1400,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         super.onPause()
 
         if (mArticleDetail != null) {
-            ContentTracker.getInstance().reportView(
+            ContentTracker.getInstance().trackPageStayWithTime(
                 false, mArticleDetail!!.id, mArticleDetail!!.title,
                 mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree
             )
             val item = buildAnalyticsItem()
-            AnalyticsManager.getInstance().onPageEnd(item)
+            app.analytics.ContentTracker.getInstance().trackItemEnd(item)
             val map = HashMap<String, String?>()
             map["id"] = mArticleDetail!!.id
             map["title"] = mArticleDetail!!.title
@@ -1414,7 +1414,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             map["tag"] = mArticleDetail!!.tally
             map["channel_id"] = mPlayItem!!.channelId
             map["content_type"] = mPlayItem!!.contentType.toString() + ""
-            StatisticsDispatcher.getInstance().onPagePause(map)
+            StatisticsDispatcher.getInstance().onArticleRead(map)
         }
     }
 
@@ -1425,7 +1425,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             it.setUrl(mArticleDetail!!.url)
             it.setPublishTime(mArticleDetail!!.publishTime)
             it.setChannelId(mArticleDetail!!.channelId)
-            it.setCoverImg(mArticleDetail!!.mCoverImg_s)
+            it.setCoverImage(mArticleDetail!!.getMCoverImg_s())
         }
         return item
     }
@@ -1459,33 +1459,33 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // counts are posted only for a logged-in add.
         if (isPraise == 1) {
             mPresenter.cancelPraise(mAddPraiseParams)
-            StatisticsDispatcher.getInstance().onCancelPraise(map)
+            StatisticsDispatcher.getInstance().onEvent(map)
         } else {
             mPresenter.addPraise(mAddPraiseParams)
             mPraiseLottieView.visibility = View.VISIBLE
-            mPraiseLottieView.o()
-            if (UserManager.getInstance().isLogin()) {
+            mPraiseLottieView.playAnimation()
+            if (UserManager.getInstance().isLoggedIn()) {
                 EventBus.getDefault().post(AddCountEvent(mContentId, 0, 2))
                 EventBus.getDefault().post(AddIntegralEvent(mContentId, 0, 2))
             }
             if (mArticleDetail != null) {
-                ContentTracker.getInstance().reportPraise(mArticleDetail!!.id, mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName)
+                ContentTracker.getInstance().trackPraise(mArticleDetail!!.id, mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName)
 
-                AnalyticsReporter.getInstance().reportPraise(mArticleDetail!!.url)
+                AnalyticsReporter.getInstance().reportUrl(mArticleDetail!!.url)
                 // 上报点赞
                 val item = buildAnalyticsItem()
 
-                AnalyticsManager.getInstance().onPraise(item)
-                StatisticsDispatcher.getInstance().onPraise(map)
+                AnalyticsManager.getInstance().trackItemLike(item)
+                StatisticsDispatcher.getInstance().onEvent(map)
             }
 
         }
         // true is sent for a like and false for an unlike.
-        PageStatsHelper.reportPraise((isPraise != 1), pageInfoBean)
+        PageStatsHelper.trackPageWithFlag((isPraise != 1), pageInfoBean)
     }
 
     fun showCommentView(replayee: String?, replyId: String?, firstCommentId: String?, contentId: String?) {
-        val commentInputDialog = CommentInputDialog(context, replayee)
+        val commentInputDialog = CommentDialog(context, replayee)
         commentInputDialog.setOnSendListener { _, commentContent -> sendComment(replyId, commentContent, firstCommentId, contentId) }
         commentInputDialog.show()
     }
@@ -1499,11 +1499,11 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     fun sendComment(replyId: String?, commentContent: String?, firstCommentId: String?, contentId: String?) {
         // Sending needs a logged-in user with a bound phone. Otherwise the user goes to login or
         // phone binding. Empty text is rejected before any request is made.
-        if (UserManager.getInstance().isLogin()) {
-            if (UserManager.getInstance().isBindPhone()) {
+        if (UserManager.getInstance().isLoggedIn()) {
+            if (UserManager.getInstance().hasPhoneAndId()) {
                 if (TextUtils.isEmpty(commentContent)) {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt))
-                    AccessibilityUtils.announceWarning(mBottomBar, getString(R.string.comment_empty_prompt))
+                    AccessibilityUtils.announceAccessibility(mBottomBar, getString(R.string.comment_empty_prompt))
                     return
                 }
                 val params = AddCommentParams()
@@ -1513,12 +1513,12 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 params.setReplyId(replyId)
 
                 mCommentPresenter.addComment(params)
-                PageStatsHelper.reportComment(pageInfoBean)
+                PageStatsHelper.trackPageView(pageInfoBean)
                 if (mArticleDetail != null) {
                     val item = buildAnalyticsItem()
 
-                    AnalyticsManager.getInstance().onComment(item)
-                    ContentTracker.getInstance().reportComment(
+                    AnalyticsManager.getInstance().trackItemComment(item)
+                    ContentTracker.getInstance().trackArticleComment(
                         mArticleDetail!!.getId(),
                         mArticleDetail!!.channelId, mArticleDetail!!.channelName, mArticleDetail!!.title, mArticleDetail!!.url, replyId
                     )
@@ -1530,14 +1530,14 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                     map["channel_name"] = mChannelName
                     map["comment_content"] = commentContent
                     map["content_type"] = mArticleDetail!!.contentType.toString() + ""
-                    StatisticsDispatcher.getInstance().onComment(map)
+                    StatisticsDispatcher.getInstance().onCommentPost(map)
 
                 }
             } else {
                 ARouter.getInstance().build("/me/bindPhone").navigation()
             }
         } else {
-            RouteNavigator.startLogin(activity)
+            RouteNavigator.openLogin(activity)
         }
     }
 
@@ -1555,13 +1555,13 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         if (shareInfo == null) {
             mPendingShareCallback = callback
         } else {
-            callback.invoke(ShareHelper.getInstance().hasPoster(shareInfo))
+            callback.invoke(ShareHelper.getInstance().shouldShowPoster(shareInfo))
         }
     }
 
     fun jsBridgeSharePoster() {
         val shareInfo = getNewsDetailShareInfo() ?: return
-        ShareHelper.getInstance().sharePoster(this, shareInfo)
+        ShareHelper.getInstance().showShareDialog(this, shareInfo, false, true)
     }
 
     fun jsBridgeSingleShare(info: ShareInfo, media: SHARE_MEDIA) {
@@ -1575,7 +1575,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             )
             info.setChannelId(mChannelId)
             info.setChannelName(mChannelName)
-            ShareHelper.getInstance().shareTo(activity, info, media)
+            ShareHelper.getInstance().shareToPlatform(activity, info, media)
         }
     }
 
@@ -1597,7 +1597,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         }
         if (mArticleDetail != null) {
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
-                FileUtils.deleteFile(File(mArticleDetail!!.url))
+                com.blankj.utilcode.util.FileUtils.delete(File(mArticleDetail!!.url))
             }
         }
         // The listener is dropped so that the global player stops calling into this screen.
@@ -1611,13 +1611,13 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         mHandler.removeCallbacksAndMessages(null)
 
         // Stay time and depth are reported before teardown, while the views can still be measured.
-        PageStatsHelper.reportStay(pageInfoBean, fragmentSree, enterTime)
-        BehaviorTracker.getInstance().track(1, 103, mContentId, enterTime.toString())
+        PageStatsHelper.trackPageDuration(pageInfoBean, fragmentSree, enterTime)
+        BehaviorTracker.getInstance().trackPageExit(1, 103, mContentId, enterTime.toString())
         if (mArticleDetail != null) {
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
-                FileUtils.deleteFile(File(mArticleDetail!!.url))
+                com.blankj.utilcode.util.FileUtils.delete(File(mArticleDetail!!.url))
             }
-            AnalyticsReporter.getInstance().reportStay(mArticleDetail!!.url, enterTime)
+            AnalyticsReporter.getInstance().recordPageStay(mArticleDetail!!.url, enterTime)
             IntegralReporter.removePendingId(mArticleDetail!!.id)
         }
 
@@ -1693,17 +1693,17 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     override fun addCommentFailure(errorCode: Int, errorMessage: String?) {
         ToastUtils2.show(errorMessage)
-        AccessibilityUtils.announce(mBottomBar, errorMessage)
+        AccessibilityUtils.announceAccessibility(mBottomBar, errorMessage)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Content transitions have to be requested before super.onCreate installs the window
         // content.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
-        setEnterSharedElementCallback(DetailSharedElementCallback())
+        setEnterSharedElementCallback(MaterialContainerTransformSharedElementCallback())
 
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         if (findViewById<View?>(R.id.rl_news_container) != null) {
             findViewById<View>(R.id.rl_news_container).transitionName = "skipDetail"
             window.sharedElementEnterTransition = buildTransition(true)

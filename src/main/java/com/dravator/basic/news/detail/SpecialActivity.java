@@ -16,7 +16,7 @@ import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.model.response.SpecialListResponse;
 import com.dravator.basic.news.R;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 import app.util2.ListDividers;
 

@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.dao.model.response.topic.NewsTopicBean
 import com.dravator.basic.news.R
-import oh.VideoPlayerManager
-import jh.FloatWindowManager
+import app.video.VideoPlayerManager
+import app.floatwindow.FloatWindowManager
 
 /**
  * Host screen that shows the topic channel list fragment for the topicBean passed in through the
@@ -72,12 +72,12 @@ class TopicChannelListActivity : BaseActivity<Nothing>() {
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pause()
+        VideoPlayerManager.pauseVideo()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resume()
+        VideoPlayerManager.resumeVideo()
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package com.dravator.basic.news.detail
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import callback.PlayEventAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,12 +13,12 @@ import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.widget.media.FloatPlayerView
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.news.R
-import floatwindow.FloatWindowManager
+import app.floatwindow.FloatWindowManager
 import app.util2.PermissionHelper
 import app.util.AppContextHolder
 import app.util.DisplayUtils
 import app.util.ToastUtils2
-import video.VideoPlayerManager
+import app.video.VideoPlayerManager
 
 @Route(path = "/news/videoSingleDetail")
 class VideoSingleActivity : BaseActivity() {
@@ -102,7 +102,7 @@ class VideoSingleActivity : BaseActivity() {
 
         videoPlayer.startPlayLogic()
 
-        videoPlayer.setVideoAllCallBack(object : PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(url: String?, vararg objects: Any?) {
                 super.onAutoComplete(url, *objects)
                 // The player leaves fullscreen before the activity finishes, so finish() is not

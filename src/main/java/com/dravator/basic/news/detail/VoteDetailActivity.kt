@@ -12,11 +12,11 @@ import com.dravator.basic.news.R
 import com.dravator.basic.news.fragment.EntryDetailFragment
 import com.dravator.basic.news.fragment.SurveyDetailFragment
 import com.dravator.basic.news.fragment.VoteDetailFragment
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/news/voteDetail")
-class VoteDetailActivity : BaseActivity() {
+class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
 
     @JvmField
     @Autowired(name = "contentId")

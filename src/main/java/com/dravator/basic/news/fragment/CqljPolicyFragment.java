@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BasePresenterFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -40,12 +40,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import app.util2.MagicIndicatorBinder;
 
-import xq.a_2;
-import xq.c_2;
-import xq.d_2;
-
-import graphics.DrawableTintUtils;
-
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import app.drawable.DrawableTintUtils;
 @Route(path = "/news/fragment/CqljPolicyFragment")
 public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresenter> implements CqljPolicyWrapper.View {
 
@@ -68,15 +66,15 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
      * Tab titles for the indicator, one per entry in institutions; the count is read live, so
      * reassigning the list changes what the adapter reports.
      */
-    private a_2 createNavigatorAdapter() {
-        a_2 adapter = new a_2() {
+    private CommonNavigatorAdapter createNavigatorAdapter() {
+        CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return institutions.size();
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView c(Context context, final int index) {
                 // Read once per tab and captured by the title view's deselect callback below.
                 final ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
@@ -87,7 +85,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
                             shape = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
-                            shape = ColorParser.createStrokeDrawable(f0_2.a(0.5f), themeColor, i_2.c(themeColor, 0.05f), f0_2.a(4.0f));
+                            shape = ColorParser.createStrokeDrawable(SizeUtils.a(0.5f), themeColor, ColorUtils.c(themeColor, 0.05f), SizeUtils.a(4.0f));
                             if (shape != null) {
                                 // This branch is only reached when not logged in, so the tint is
                                 // always themeColor.
@@ -123,7 +121,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 // (1080 - 12*2 - 24*2) / 3 = 336px each. The 4dp and 8dp terms must match the
                 // container padding and divider width set in initIndicator.
                 if (institutions.size() <= 3) {
-                    int tabPadding = (int) (e0_2.b() - DeviceUtils2.dpToPx(getContext(), 4.0f) * 2 - DeviceUtils2.dpToPx(getContext(), 8.0f) * (institutions.size() - 1)) / institutions.size();
+                    int tabPadding = (int) (ScreenUtils.b() - DeviceUtils2.dpToPx(getContext(), 4.0f) * 2 - DeviceUtils2.dpToPx(getContext(), 8.0f) * (institutions.size() - 1)) / institutions.size();
                     colorTransitionPagerTitleView.setWidth(tabPadding);
                 }
                 return colorTransitionPagerTitleView;
@@ -135,7 +133,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator b(Context context) {
                 // Returning null means no indicator line is drawn under the tabs.
                 return null;
             }

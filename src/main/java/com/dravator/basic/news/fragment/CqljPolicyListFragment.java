@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.TimeUtils;
 import com.dravator.basic.core.base.BaseSmartRefreshFragment;
 import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
 import com.dravator.basic.dao.presenter.main.CqljPolicyPresenter;
@@ -21,8 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import recycler.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util2.RouteNavigator;
 import app.util2.UrlParamUtils;
 
@@ -60,7 +59,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
 
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter createAdapter() {
         return new CqljPolicyAdapter();
     }
 
@@ -106,10 +105,10 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CqljPolicyBean item = (CqljPolicyBean) adapter.getData().get(position);
         // Formats the item's creation time as yyyy/MM/dd for the page's time parameter.
-        String time = i0_2.b(i0_2.k(item.getCreateTime()), "yyyy/MM/dd");
+        String time = TimeUtils.b(TimeUtils.k(item.getCreateTime()), "yyyy/MM/dd");
         Map<String, Object> map = new HashMap<>();
         map.put("id", item.getId());
         map.put("time", time);

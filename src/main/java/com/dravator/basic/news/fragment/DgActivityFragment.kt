@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import base.NewsListFragment
+import com.dravator.basic.core.base.NewsListFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.dao.model.events.LoginSuccessEvent
@@ -18,15 +18,15 @@ import com.dravator.basic.dao.model.response.user.SignInActivityResponse
 import com.dravator.basic.dao.model.response.user.UserInfoBean
 import com.dravator.basic.news.R
 import com.dravator.xinhuasdk.utils.HToast
-import app.config.ImageLoader
+import app.util.ImageLoader
 import app.config.SignInActivityHelper
 import dialog.SignInDialog
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 import app.login.UserManager
-import navigator.DuibaNavigator
+import app.duiba.DuibaNavigator
 import org.jetbrains.anko.sdk27.coroutines.onClick
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.ClickUtils
 
 /**
@@ -130,7 +130,7 @@ class DgActivityFragment : NewsListFragment() {
         }
     }
 
-    override fun getRecyclerAdapter(): BaseRecyclerAdapter<*, *> {
+    override fun getRecyclerAdapter(): BaseQuickAdapter<*, *> {
         return NewsFlagAdapter(context)
     }
 

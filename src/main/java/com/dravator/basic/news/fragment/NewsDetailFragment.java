@@ -24,8 +24,7 @@ import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.detail.NewsDetailActivity;
 
-import ip.f_2;
-
+import kotlin.Unit;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -37,9 +36,8 @@ import app.util2.DragTouchHelper;
 import app.util2.ShareHelper;
 import app.util2.StatusBarUtils;
 
-import miniapp.MicroAppPaths;
-import wp.l_2;
-
+import helper.MicroAppPaths;
+import kotlin.jvm.functions.Function1;
 /**
  * Web-based article detail page, built through ARouter from an ArticleDetailResult parcelable plus
  * a channelId argument, and hosted by NewsDetailActivity.
@@ -310,7 +308,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public void jsBridgeShareNeedPoster(l_2<Boolean, f_2> needPoster) {
+    public void jsBridgeShareNeedPoster(Function1<Boolean, Unit> needPoster) {
         if (hostActivity instanceof NewsDetailActivity) {
             ((NewsDetailActivity) hostActivity).jsBridgeShareNeedPoster(needPoster);
         }

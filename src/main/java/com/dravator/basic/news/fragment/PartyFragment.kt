@@ -24,10 +24,9 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.news.NewsPropertiesResult
 import com.dravator.basic.dao.presenter.news.PartyPresenter
 import com.dravator.basic.dao.wrapper.news.PartyWrapper
-import recycler.LoadMoreAdapter
-import video.VideoPlayerManager
-import tracking.BehaviorTracker
-
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import app.video.VideoPlayerManager
+import app.behavior.BehaviorTracker
 @Route(path = "/new/PartyFragment")
 class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
     private var presenter: PartyWrapper.Presenter? = null
@@ -66,7 +65,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         if (adapter == null)
             adapter = createAdapter()
         adapter.setItemClickListener(this)
-        wrapperAdapter = LoadMoreAdapter(adapter)
+        wrapperAdapter = LRecyclerViewAdapter(adapter)
         recyclerView.setAdapter(wrapperAdapter)
         recyclerView.setLayoutManager(LinearLayoutManager(mContext))
         recyclerView.setRefreshProgressStyle(23)

@@ -27,8 +27,7 @@ import com.dravator.basic.dao.model.events.PhotoClickEvent;
 import com.dravator.basic.dao.model.events.PhotoLongClickEvent;
 import com.dravator.basic.news.R;
 
-import ir.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 @Route(path = "/news/PhotoDetailFragment")
 public class PhotoDetailFragment extends BaseFragment2 {
 
@@ -108,13 +107,13 @@ public class PhotoDetailFragment extends BaseFragment2 {
         // Listeners are only attached when absent, so repeated onResume calls do not replace them.
         // The long-click listener is reset every time.
         if ((photoView.getOnPhotoTapListener() == null)) {
-            photoView.setOnPhotoTapListener((view, x, y) -> c_2.c().l(new PhotoClickEvent()));
+            photoView.setOnPhotoTapListener((view, x, y) -> EventBus.c().l(new PhotoClickEvent()));
         }
         if ((photoView.getOnViewTapListener() == null)) {
-            photoView.setOnViewTapListener((view, x, y) -> c_2.c().l(new PhotoClickEvent()));
+            photoView.setOnViewTapListener((view, x, y) -> EventBus.c().l(new PhotoClickEvent()));
         }
         photoView.setOnLongClickListener(view -> {
-            c_2.c().l(new PhotoLongClickEvent());
+            EventBus.c().l(new PhotoLongClickEvent());
             // Returning false leaves the long press unconsumed, so other handlers still see it.
             return false;
         });

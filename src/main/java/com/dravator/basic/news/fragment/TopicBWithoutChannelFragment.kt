@@ -8,12 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.news.adapter.BaseItemAdapter
 import app.news.adapter.NewsListAdapter
 
-import analytics.AnalyticsItem
-
+import app.model.AnalyticsItem
 import app.constant.ApiUrls
 
-import behavior.BehaviorTracker
-
+import app.behavior.BehaviorTracker
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.jdsjlzx.recyclerview.LRecyclerView
@@ -44,8 +42,7 @@ import com.dravator.carousel.OnItemClickListener
 
 import app.config.AppFeatureConfig
 
-import decoration.DividerDecoration
-
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import app.login.UserManager
 
 import org.greenrobot.eventbus.EventBus
@@ -56,8 +53,7 @@ import record.ContentRecordManager
 
 import app.util.AnalyticsReporter
 
-import tracking.AnalyticsManager
-
+import stats.AnalyticsManager
 import util.FollowStateHelper
 import app.util2.ListDividers
 import app.util2.NewsPropertiesLoader
@@ -65,8 +61,7 @@ import app.util2.PageStatsHelper
 import app.util2.RouteNavigator
 import app.util2.StatisticsDispatcher
 
-import wrapper.LoadMoreAdapter
-
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import java.util.HashMap
 
 /**
@@ -80,7 +75,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     private lateinit var recyclerView: LRecyclerView
     private lateinit var emptyLayout: EmptyLayout
     private lateinit var adapter: NewsListAdapter
-    private lateinit var wrapperAdapter: LoadMoreAdapter
+    private lateinit var wrapperAdapter: LRecyclerViewAdapter
     private lateinit var decoration: DividerDecoration
     private var presenter: TopicListDetailPresenter? = null
     private var topicId: String? = null
@@ -153,7 +148,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     private fun setupList() {
         adapter = NewsListAdapter(context)
         adapter.setChannel(ChannelBean(channelId, channelName))
-        wrapperAdapter = LoadMoreAdapter(adapter)
+        wrapperAdapter = LRecyclerViewAdapter(adapter)
         decoration = ListDividers.createSplitDivider(mActivity)
         recyclerView.k(decoration)
         recyclerView.adapter = wrapperAdapter

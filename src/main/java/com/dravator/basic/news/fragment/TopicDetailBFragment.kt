@@ -17,7 +17,7 @@ import app.util2.ShareHelper
 import app.util2.StatusBarUtils
 import analytics.AnalyticsManager
 import app.constant.ApiUrls
-import behavior.BehaviorTracker
+import app.behavior.BehaviorTracker
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -41,9 +41,8 @@ import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar
 import org.greenrobot.eventbus.EventBus
-import screen.ScreenUtils
-import tracking.AnalyticsItem
-
+import com.dravator.luck.picture.lib.tools.ScreenUtils
+import app.model.AnalyticsItem
 /**
  * Topic detail page with a collapsing header, carousel and a child list fragment.
  */

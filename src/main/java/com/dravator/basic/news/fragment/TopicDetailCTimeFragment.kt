@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import display.ScreenUtils
+import com.dravator.luck.picture.lib.tools.ScreenUtils
 import span.SummaryTagSpan
 import state.NewsClickState
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -30,13 +30,12 @@ import com.dravator.basic.dao.presenter.news.TopicDetailPresenter
 import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
-import bus.EventDispatcher
-import settings.AppSettings
+import org.greenrobot.eventbus.EventBus
+import repository.AppSettings
 import utils.NewsNavigator
 import utils.ImageLoaderManager
 import utils.PageReporter
-import track.BehaviorTracker
-
+import app.behavior.BehaviorTracker
 @Route(path = "/news/TopicDetailCTimeFragment")
 class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), AppBarLayout.OnOffsetChangedListener, OnItemClickListener<NewsItemBean> {
 
@@ -158,9 +157,9 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
 
         // Both events use this.topicDetail, the field set in initViews, not the parameter; content
         // type 6 matches the page info.
-        EventDispatcher.getDefault().post(AddCountEvent(this.topicDetail!!.id,
+        EventBus.getDefault().post(AddCountEvent(this.topicDetail!!.id,
                 6, 0))
-        EventDispatcher.getDefault().post(AddIntegralEvent(this.topicDetail!!.id,
+        EventBus.getDefault().post(AddIntegralEvent(this.topicDetail!!.id,
                6, 0, this.topicDetail!!.getTally()))
     }
 

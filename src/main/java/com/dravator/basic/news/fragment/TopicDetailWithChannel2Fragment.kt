@@ -18,7 +18,7 @@ import span.DrawableSpan
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.dravator.basic.common.base.CommonResponse
@@ -46,15 +46,13 @@ import com.dravator.basic.news.R
 import com.dravator.basic.news.widget.TopicView
 import com.dravator.carousel.OnItemClickListener
 
-import adapter.BaseRecyclerAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 import news.adapter.TopicChannelAdapter
 
 import app.config.AppConfig
 import app.config.AppFeatureConfig
 
-import video.VideoPlayerManager
-
+import app.video.VideoPlayerManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,8 +62,7 @@ import app.util2.ImageSizer
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
 
-import tracker.BehaviorTracker
-
+import app.behavior.BehaviorTracker
 import app.constant.ApiUrls
 
 @Route(path = "/news/TopicDetailWithChannel2Fragment")
@@ -344,13 +341,13 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
         playVisibleVideo()
     }
 
-    fun onTopicItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    fun onTopicItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Position indexes topicViews directly, so the chip list and topicViews must stay the same
         // length and order; both are rebuilt together in showChannelList from one list.
         val topicView = topicViews[position]
         // Scroll target is the channel's top inside the container plus the header and chip row
         // heights above it, plus a 20-unit gap.
-        scrollView.W(0, topicView.top + headerView.height + recyclerView.height + f0_2.a(20f))
+        scrollView.W(0, topicView.top + headerView.height + recyclerView.height + SizeUtils.a(20f))
     }
 
     fun playVisibleVideo() {

@@ -56,8 +56,7 @@ import app.util2.RouteNavigator
 import app.constant.ApiUrls
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracker.BehaviorTracker
-
+import app.behavior.BehaviorTracker
 @Route(path = "/news/TopicDetailWithChannelFragment")
 class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWrapper.View, OnItemClickListener<NewsItemBean?> {
     @JvmField

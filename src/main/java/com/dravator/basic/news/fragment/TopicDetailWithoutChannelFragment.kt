@@ -14,10 +14,10 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.constant.ApiUrls
-import behavior.BehaviorTracker
+import app.behavior.BehaviorTracker
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.widget.EmptyLayout
@@ -48,7 +48,7 @@ import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 import app.config.AppConfig
 import app.config.AppFeatureConfig
-import decoration.DividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import app.util2.ImageSizer
 import app.util2.ListDividers
 import app.util2.NewsPropertiesLoader
@@ -60,10 +60,10 @@ import helper.SubscribeStateHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import recycler.LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import report.ContentReporter
 import stats.AnalyticsManager
-import track.AnalyticsItem
+import app.model.AnalyticsItem
 import app.util.AnalyticsReporter
 import app.util.DisplayUtils
 
@@ -85,7 +85,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     private var carouselTitles: List<String> = arrayListOf()
     private lateinit var contentResult: NewsContentResult
     private var adapter: NewsListAdapter? = null
-    private var headerAdapter: LoadMoreAdapter? = null
+    private var headerAdapter: LRecyclerViewAdapter? = null
     private var lRecyclerAdapter: DividerDecoration? = null
     private var presenter: TopicListDetailPresenter? = null
 
@@ -188,7 +188,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 // The end uses maxLines, which is 4 and only matches the "「摘要」" length by
                 // coincidence. Changing maxLines shifts this span.
                 spannableString.setSpan(
-                    AbsoluteSizeSpan(f0_2.d(16f)),
+                    AbsoluteSizeSpan(SizeUtils.d(16f)),
                     0,
                     if (AppConfig.useEditorNoteLabel()) 5 else maxLines,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -263,7 +263,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
     private fun initRecyclerView() {
         adapter = NewsListAdapter(context)
-        headerAdapter = LoadMoreAdapter(adapter)
+        headerAdapter = LRecyclerViewAdapter(adapter)
         lRecyclerAdapter = ListDividers.createSplitDivider(mActivity)
         recyclerView.k(lRecyclerAdapter)
         recyclerView.adapter = headerAdapter

@@ -3,10 +3,10 @@ package com.dravator.basic.news.live
 import app.util.AppContextHolder
 import app.util.ClickUtils
 import app.util.ColorParser
-import utils.ContentTracker
-import utils.DensityUtils
+import app.analytics.ContentTracker
+import app.ui.DensityUtils
 import app.util.DisplayUtils
-import utils.ImageLoader
+import app.util.ImageLoader
 import utils.ToastHelper
 import android.content.Context
 import android.content.Intent
@@ -104,7 +104,7 @@ import app.data.CacheRepository
 import app.config.AppConfig
 import app.config.AppFeatureConfig
 import app.config.DateUtils2
-import tools.IconLoader
+import app.config.IconLoader
 import app.config.IntegralReporter
 import app.news.adapter.TabFragmentAdapter
 import app.util2.NewsPropertiesLoader
@@ -123,19 +123,19 @@ import popup.PasswordDialog
 import news.adapter.LiveSceneAdapter
 import fragment.ChatFragment
 import fragment.LiveActivityFragment
-import player.VideoEventAdapter
-import player.VideoPlayerManager
-import eventbus.EventBus
-import eventbus.Subscribe
-import floatwindow.FloatWindowManager
-import store.LiveOrderStore
-import track.AnalyticsItem
-import indicator.IndicatorBinder
-import navigator.NavigatorAdapter
-import navigator.IPagerIndicator
-import navigator.IPagerTitleView
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import app.video.VideoPlayerManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.floatwindow.FloatWindowManager
+import app.store.LiveOrderStore
+import app.model.AnalyticsItem
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.constant.ApiUrls
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
@@ -659,7 +659,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
     private fun setupIndicator() {
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.setAdapter(object : NavigatorAdapter() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return tabTitles.size
             }
@@ -687,7 +687,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             }
         })
         magicIndicator.setNavigator(commonNavigator)
-        IndicatorBinder.bind(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     fun isLiveOrdered(pwd: String?): Boolean {
@@ -1129,7 +1129,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         sceneAdapter.setList(reportBeans)
     }
 
-    fun onReportItemSelected(adapter: BaseRecyclerAdapter<*>, view: View?, pos: Int) {
+    fun onReportItemSelected(adapter: BaseQuickAdapter<*>, view: View?, pos: Int) {
         val list = adapter.getData()
         for (bean in list) {
             (bean as LiveReportBean).setSelect(false)
@@ -1353,7 +1353,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         videoPlayer.setPlayBtnSupportPos(Arrays.asList(1, 2))
         videoPlayer.getRlErrorBg().setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent))
         bindShowSmallClick(address)
-        videoPlayer.setVideoAllCallBack(object : VideoEventAdapter() {
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(tag: String?, vararg objects: Any?) {
                 if (this@LiveActivity::liveBean.isInitialized && TextUtils.equals(currentLiveId, liveBean.id)) {
                     if (tryFallbackUrl(tag, liveBean.liveAddress, liveBean.h5LiveAddress, liveBean.liveAddressReserve)) return

@@ -33,7 +33,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import news.adapter.LiveReportOriginalAdapter;
 import news.adapter.LiveReportThumbnailAdapter;
@@ -116,7 +116,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
                 thumbLayoutManager.e2(previewAdapter);
             }
         });
-        BaseRecyclerAdapter<LiveReportPictureBean, BaseViewHolder> adapter = new LiveReportOriginalAdapter();
+        BaseQuickAdapter<LiveReportPictureBean, BaseViewHolder> adapter = new LiveReportOriginalAdapter();
         viewPager.setAdapter(adapter);
         adapter.setList(photoList);
         // Set after the list is given to the adapter, so the restored index refers to a loaded

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.common.service.NewsModuleService;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
 import com.dravator.basic.dao.model.response.news.CommentActionBean;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.detail.NewsDetailActivity;
 
 import app.util2.RouteNavigator;
@@ -15,6 +16,19 @@ public class NewsServiceImp  implements NewsModuleService {
     @Override
     public void init(Context context) {
 
+    }
+
+    @Override
+    public void openNewsModule(Context context, org.json.JSONObject params) {
+        if (params == null) {
+            return;
+        }
+        RouteNavigator.openNewsItem(context, new NewsItemBean(params.optString("contentId"), params.optInt("contentType")));
+    }
+
+    @Override
+    public void openCommentReply(Context context, String contentId, String replyId, String userName) {
+        showCommentView(context, contentId, replyId, userName);
     }
 
     @Override
@@ -50,7 +64,7 @@ public class NewsServiceImp  implements NewsModuleService {
             CommentActionBean commentActionBean = new CommentActionBean();
             commentActionBean.setArticleDetailResult(articleDetailResult);
             commentActionBean.setCommentTotal(articleDetailResult.getCommentCount());
-            RouteNavigator.openNewsComments(commentActionBean, (android.app.Activity) ctx, articleDetailResult.getPageInfo());
+            RouteNavigator.openNewsComments(commentActionBean, (android.app.Activity) ctx, gson.fromJson(articleDetailResult.getPageInfo(), com.dravator.module_uar.bean.param.PageInfoBean.class));
         } catch (Exception e) {
             android.util.Log.e("OpenComment", "JSON parse error", e);
         }

@@ -18,10 +18,8 @@ import app.news.adapter.DgReporterAdapter;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-
-import config.IconLoader;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.config.IconLoader;
 import app.util2.RouteNavigator;
 
 public class DGReporterView extends FrameLayout {
@@ -69,7 +67,7 @@ public class DGReporterView extends FrameLayout {
 
     }
 
-    public final void openAuthorPage(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void openAuthorPage(BaseQuickAdapter adapter, View view, int position) {
         // Position comes from the click callback; the item is read from this view's own adapter
         // field, not the adapter parameter, which shadows it.
         DGReporterBean reporterBean = this.adapter.getItem(position);

@@ -1,8 +1,7 @@
 package com.dravator.basic.news.widget;
 
 import app.util.ClickUtils2;
-import util.ImageLoader;
-
+import app.util.ImageLoader;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.core.widget.media.AdvertVideoPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -28,8 +27,7 @@ import app.melsano.PlaybackController;
 
 import app.config.AdvertManager;
 
-import media.VideoPlayerManager;
-
+import app.video.VideoPlayerManager;
 import app.util2.RouteNavigator;
 import app.util2.ImageSizer;
 
@@ -98,7 +96,7 @@ public class DetailAvertView extends FrameLayout {
                 // The cast assumes iv_news_pic in this layout is an RCImageView; a different view
                 // type there would throw ClassCastException.
                 if (BaseApplication.instance().isRoundImg()) {
-                    ((RCImageView) ivNewsPic).setRadius(f0_2.a(3.0F));
+                    ((RCImageView) ivNewsPic).setRadius(SizeUtils.a(3.0F));
                 } else {
                     ((RCImageView) ivNewsPic).setRadius(0);
                 }
@@ -132,7 +130,7 @@ public class DetailAvertView extends FrameLayout {
         RCRelativeLayout container = contentView.findViewById(R.id.container);
         if (null != container) {
             if (BaseApplication.instance().isRoundImg()) {
-                container.setRadius(f0_2.a(4.0F));
+                container.setRadius(SizeUtils.a(4.0F));
             } else {
                 container.setRadius(0);
             }

@@ -1,8 +1,7 @@
 package com.dravator.basic.news.widget;
 
 import app.util.DeviceUtils2;
-import util.ImageLoader;
-
+import app.util.ImageLoader;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -14,12 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.model.response.news.ReporterArrBean;
 import com.dravator.basic.news.R;
 
-import config.IconLoader;
-
+import app.config.IconLoader;
 import app.util2.RouteNavigator;
 
 public class HZOneReporterView extends FrameLayout {
@@ -72,7 +70,7 @@ public class HZOneReporterView extends FrameLayout {
         GradientDrawable bg = new GradientDrawable();
         // Half-dp stroke in the fixed reddish colour with a 15 dp radius gives the outlined report
         // button.
-        bg.setStroke(f0_2.a(.5f), Color.parseColor("#FFFD7878"));
+        bg.setStroke(SizeUtils.a(.5f), Color.parseColor("#FFFD7878"));
         bg.setCornerRadius((int) DeviceUtils2.dpToPxGlobal(15));
         tvReport.setBackground(bg);
         tvReport.setOnClickListener(this::onReportClick);

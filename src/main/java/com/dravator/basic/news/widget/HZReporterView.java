@@ -18,10 +18,8 @@ import app.news.adapter.ReporterAdapter2;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-
-import config.IconLoader;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.config.IconLoader;
 import app.util2.RouteNavigator;
 
 public class HZReporterView extends FrameLayout {
@@ -65,7 +63,7 @@ public class HZReporterView extends FrameLayout {
 
     }
 
-    public final void openReporterDetail(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void openReporterDetail(BaseQuickAdapter adapter, View view, int position) {
         // The item comes from this view's adapter field; the adapter parameter shadows it and is
         // unused.
         ReporterArrBean bean = this.adapter.getItem(position);

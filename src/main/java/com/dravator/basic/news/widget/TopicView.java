@@ -39,8 +39,7 @@ import app.news.adapter.ShortVideoImgAdapter;
 
 import lang.VoidResult;
 
-import events.EventDispatcher;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,10 +51,8 @@ import app.util2.NewsPropertiesLoader;
 import app.util2.RouteNavigator;
 import app.util2.StatisticsDispatcher;
 
-import report.AnalyticsItem;
-
-import function.Callback1;
-
+import app.model.AnalyticsItem;
+import kotlin.jvm.functions.Function1;
 import app.login.UserManager;
 
 import analytics.AnalyticsManager;
@@ -269,8 +266,8 @@ public class TopicView extends LinearLayout {
         // The count, integral and analytics events are sent only when adding a praise. Cancelling
         // records one statistics event.
         if (!properties.isPraise()) {
-            EventDispatcher.getDefault().post(new AddCountEvent(newsItemBean.getId(), 0, 2));
-            EventDispatcher.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
+            EventBus.getDefault().post(new AddCountEvent(newsItemBean.getId(), 0, 2));
+            EventBus.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), 0, 2));
 
             AnalyticsManager.getInstance().trackPraise(newsItemBean.getId(),
                     newsItemBean.getTitle(),
@@ -352,7 +349,7 @@ public class TopicView extends LinearLayout {
     }
 
     public void loadNewsProperties(List<NewsItemBean> dataList) {
-        NewsPropertiesLoader.load(dataList, new Callback1<NewsPropertiesResult, VoidResult>() {
+        NewsPropertiesLoader.load(dataList, new Function1<NewsPropertiesResult, VoidResult>() {
             @Override
             public VoidResult invoke(NewsPropertiesResult newsPropertiesResult) {
                 if (getAdapter(TopicView.this) != null) {

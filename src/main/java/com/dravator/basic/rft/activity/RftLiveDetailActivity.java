@@ -5,7 +5,7 @@ import app.common.VideoIntegralHelper;
 import app.floatwindow.FloatWindowManager;
 import app.news.adapter.ActivityAdapter;
 import app.news.adapter.TabFragmentAdapter;
-import app.player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 import app.rft.RftPlaySourceHelper;
 import app.util.AnalyticsReporter;
 import app.util.AppContextHolder;
@@ -17,7 +17,7 @@ import app.util2.PageStatsHelper;
 import app.util2.PermissionHelper;
 import app.util2.RouteNavigator;
 import app.util2.ShareHelper;
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import android.app.Activity;
 import android.content.Context;
@@ -502,7 +502,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.initPlayerState();
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
             public void onAutoComplete(String url, Object... objects) {

@@ -35,8 +35,8 @@ import app.util2.ShareHelper;
 
 import app.constant.ApiUrls;
 
-import callback.PlayEventAdapter;
-import callback.PlayEventListener;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -80,8 +80,8 @@ import com.dravator.basic.rft.fragment.RftProgramVodListFragment;
 import com.dravator.luck.picture.lib.tools.ScreenUtils;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,23 +89,23 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
-import navigator.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 @Route(path = "/rft/RftVodDetailActivity")
 public class RftVodDetailActivity extends BaseActivity implements ProgramVodDetailWrapper.View {
@@ -345,7 +345,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         initPager();
         initVideo();
         videoPlayer.setShowSmall(rtfType == 1);
-        videoPlayer.setVideoAllCallBack(new PlayEventListener() {
+        videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 updateListStatus(true);
@@ -684,7 +684,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             activityAdapter = new ActivityAdapter<>(context);
         }
         activityAdapter.setActivityType(2);
-        activityList.setAdapter(new LoadMoreAdapter(activityAdapter));
+        activityList.setAdapter(new LRecyclerViewAdapter(activityAdapter));
         activityList.setRefreshProgressStyle(23);
         activityList.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         activityList.setLoadingMoreProgressStyle(23);
@@ -781,7 +781,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.setTitle(programName);
 
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
@@ -913,7 +913,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
     private void initTabIndicator() {
         CommonNavigator navigator = new CommonNavigator(this);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
@@ -943,7 +943,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             }
         });
         tabIndicator.setNavigator(navigator);
-        IndicatorBinder.bind(tabIndicator, viewPager);
+        ViewPagerHelper.bind(tabIndicator, viewPager);
     }
 
 

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -100,7 +100,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import app.config.AppConfig;
 import app.config.IntegralReporter;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -118,9 +118,9 @@ import app.rft.adapter.AllProgramAdapter;
 
 import carousel.ProgramCarouselAdapter;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 /**
  * 直播节目详情，音视频播放页面
@@ -283,7 +283,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         programScrollView.setOverScrollEnabled(false);
 
         videoPlayer.setShowSmall(rtfType == 1);
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
@@ -873,7 +873,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         videoPlayer.setPlayButtonPosition(1);
         videoPlayer.getBackButton().setVisibility(View.INVISIBLE);//隐藏返回按钮
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        videoPlayer.getTitleTextView().setPadding(0, 0, f0_2.a(40.0F), 0);
+        videoPlayer.getTitleTextView().setPadding(0, 0, SizeUtils.dp2px(40.0F), 0);
         videoPlayer.setTitle(program.getProgramName());
         videoPlayer.setPlayTag(program.getId());
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {

@@ -39,11 +39,11 @@ import app.util2.DateTimeUtils;
 import app.rft.adapter.EpgAdapter;
 import app.rft.adapter.DateAdapter;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 @Route(path = "/rft/EPGFragment")
 public class EPGFragment extends BaseFragment implements EPGWrapper.View {
@@ -90,7 +90,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         event.setLive(program.getStartTime() < now && program.getEndTime() > now);
         event.setSelectDateIdx(selectedIdx);
         event.setBelongToChannelId(channelId);
-        EventDispatcher.getInstance().dispatch(event);
+        EventBus.getDefault().post(event);
     }
 
     /** Highlights the program airing now and schedules a refresh when the next one starts */
@@ -238,7 +238,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
                 if (isToday) {
                     highlightCurrentProgram(programs);
                 } else {
-                    programRecyclerView.z1(0);
+                    programRecyclerView.scrollToPosition(0);
                 }
             }
         } else {
@@ -255,7 +255,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         requestEpg(channelId, selectedDate.toQueryDate());
     }
 
-    public final void onRefresh(RefreshView layout) {
+    public final void onRefresh(RefreshLayout layout) {
         requestEpg(channelId, selectedDate.toQueryDate());
     }
 
@@ -313,7 +313,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
 
     @Override
     public void handleEPGResult(EPGResult result) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         emptyLayout.setErrorType(4);
         // visiblePrograms is the adapter's own list, so it is cleared first even when the response
         // is an error.
@@ -329,7 +329,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
 
                     // This expects getDateTime() to be in the same yyyy-MM-dd form that
                     // toQueryDate produces.
-                    Date startDate = DateTimeUtils.parse(result.getDateTime(), "yyyy-MM-dd");
+                    Date startDate = DateTimeUtils.parseDate(result.getDateTime(), "yyyy-MM-dd");
                     calendar.setTime(startDate);
 
                     for (int j = 0; j < 24; j++) {
@@ -407,7 +407,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         }
 
         if (dateAdapter.getSelectedIndex() != 1) {
-            programRecyclerView.z1(0);
+            programRecyclerView.scrollToPosition(0);
         }
     }
 
@@ -462,40 +462,40 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         // and never replaced.
         programAdapter = new EpgAdapter(openRecord, visiblePrograms, this::onProgramClicked);
         programRecyclerView.setAdapter(programAdapter);
-        programRecyclerView.k(new ItemDividerBuilder.Builder(hostActivity)
-                .colorRes(R.color.theme_small_bg_color)
+        programRecyclerView.addItemDecoration(new ItemDividerBuilder.Builder(hostActivity)
+                .colorResId(R.color.theme_small_bg_color)
                 .sizeRes(R.dimen.dimen0_5)
                 .build());
-        programRecyclerView.o(new ScrollToSelectedListener());
+        programRecyclerView.addOnScrollListener(new ScrollToSelectedListener());
 
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
 
         requestEpg(channelId, selectedDate.toQueryDate());
 
-        refreshLayout.g(false);
-        refreshLayout.Z(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     public void moveToPosition(LinearLayoutManager llm, RecyclerView rv, int position) {
         if (rv == null) return;
 
-        int firstItem = llm.u2();
-        int lastItem = llm.x2();
+        int firstItem = llm.findFirstVisibleItemPosition();
+        int lastItem = llm.findLastVisibleItemPosition();
 
         // There are three cases. The target may be at or above the first visible row. It may be
         // within the visible rows, in which case the list scrolls by the top of the row just above
         // it, or by the row itself at index 0. It may be below the visible rows, in which case the
         // list jumps and the final alignment is left to ScrollToSelectedListener.
         if (position <= firstItem) {
-            rv.I1(position + (position >= 1 ? 1 : 0));
+            rv.smoothScrollToPosition(position + (position >= 1 ? 1 : 0));
         } else if (position <= lastItem) {
             int childIndex = position - firstItem;
             int finalChildIndex = childIndex >= 1 ? childIndex - 1 : childIndex;
             int top = rv.getChildAt(finalChildIndex).getTop();
-            rv.E1(0, top);
+            rv.smoothScrollBy(0, top);
         } else {
             // Target is not laid out yet; the scroll listener aligns it once scrolling stops
-            rv.I1(position);
+            rv.smoothScrollToPosition(position);
             pendingScroll = true;
             pendingScrollPos = position;
         }
@@ -566,16 +566,16 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         }
     }
 
-    public class ScrollToSelectedListener extends RecyclerView.t_2 {
+    public class ScrollToSelectedListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
             // This acts only once, after the jump started by moveToPosition has settled.
             if (!pendingScroll || newState != RecyclerView.SCROLL_STATE_IDLE) return;
 
             pendingScroll = false;
-            int childIndex = pendingScrollPos - ((LinearLayoutManager) getProgramRecyclerView(EPGFragment.this).getLayoutManager()).u2();
+            int childIndex = pendingScrollPos - ((LinearLayoutManager) getProgramRecyclerView(EPGFragment.this).getLayoutManager()).findFirstVisibleItemPosition();
             if (childIndex >= 0 && childIndex < getProgramRecyclerView(EPGFragment.this).getChildCount()) {
                 // Like moveToPosition, this aligns to the row above the target. Here that only
                 // happens when the target is more than one row down.

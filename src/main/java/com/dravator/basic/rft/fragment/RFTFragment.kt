@@ -40,14 +40,15 @@ import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper
 import com.dravator.basic.rft.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import app.config.AppConfig
-import decoration.SpaceItemDecoration
-import listener.ContentEventListener
+import app.decoration.SpaceItemDecoration
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util2.RouteNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshLayout
-import tracking.BehaviorTracker
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.behavior.BehaviorTracker
 import app.util.DisplayUtils
 
 @Route(path = "/rft/rftFragment")
@@ -75,7 +76,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
     private lateinit var vodEmptyView: EmptyLayout
     private lateinit var liveRecyclerView: RecyclerView
     private lateinit var vodRecyclerView: RecyclerView
-    private lateinit var refreshLayout: RefreshLayout
+    private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var tvItemName: TextView
     private lateinit var vodFootView: LinearLayout
     private lateinit var scrollView: CustomerScrollView
@@ -136,14 +137,14 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
         val bean = mChannel ?: return
         // Leave tracking reuses the enterTime set in trackChannelEnter, so an enter must come
         // before each leave. Without a channel, nothing is tracked either way.
-        BehaviorTracker.getInstance().trackViewEnd(40003, 103, bean.getId(), enterTime.toString())
+        BehaviorTracker.getInstance().trackPageExit(40003, 103, bean.getId(), enterTime.toString())
         AnalyticsManager.getInstance().trackChannelStay(false, bean.getName())
     }
 
     private fun trackChannelEnter() {
         val bean = mChannel ?: return
         enterTime = System.currentTimeMillis()
-        BehaviorTracker.getInstance().trackViewStart(40003, 0, bean.getId())
+        BehaviorTracker.getInstance().trackPageEnter(40003, 0, bean.getId())
         AnalyticsManager.getInstance().trackChannelStay(true, bean.getName())
     }
 
@@ -186,8 +187,8 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     private fun setupRefresh() {
-        refreshLayout.setOnRefreshLoadMoreListener(object : ContentEventListener {
-            override fun onRefresh(refreshLayout: RefreshLayout?) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pulling to refresh reloads only the live list. The on-demand section reloads
                 // from page 1 through the chain of callbacks that follows it.
                 pageNum = 1
@@ -196,7 +197,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
                 refreshLayout?.finishRefresh()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshLayout?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (1 == isCategory) {
                     requestVodClassification(pageNum + 1)
                 } else {
@@ -251,7 +252,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
                 putInt("chatRoomType", bean.getChatRoomType())
                 putInt("chatType", bean.getChatType())
             }
-            RouteNavigator.openRouteWithBundle(AppConfig.getProgramRoute(type), bundle2)
+            RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(type), bundle2)
         }
         // Type 2 uses counter code 27 and every other type uses 26.
         if (2 == type) {

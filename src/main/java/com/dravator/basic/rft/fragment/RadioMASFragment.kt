@@ -45,12 +45,12 @@ import app.rft.adapter.VodCategoryAdapter
 import app.analytics.AnalyticsManager
 import app.util2.RouteNavigator
 import refresh.RefreshView
-import decoration.SpaceItemDecoration
-import listener.ContentEventListener
+import app.decoration.SpaceItemDecoration
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import recycler.BaseRecyclerAdapter
-import tracking.BehaviorTracker
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.behavior.BehaviorTracker
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/rft/RadioMASFragment")
@@ -193,7 +193,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     private fun setupRefreshLayout() {
-        refreshLayout.setRefreshLoadMoreListener(object : ContentEventListener {
+        refreshLayout.setRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshView) {
                 if (1 == isCategory) {  //有栏目
                     // Paging continues from the pageNum stored by the last result handler, so it
@@ -487,7 +487,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         }
     }
 
-    fun onLiveItemClick(adapter: BaseRecyclerAdapter, view: View?, position: Int) {
+    fun onLiveItemClick(adapter: BaseQuickAdapter, view: View?, position: Int) {
         val item = adapter.getItemOrNull(position) as RTFLiveBean?
         if (item == null) return
         val channelBean = ChannelBean()
@@ -501,7 +501,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             .navigation(requireActivity(), 10004)
     }
 
-    fun onVodItemClick(adapter: BaseRecyclerAdapter, view: View?, position: Int) {
+    fun onVodItemClick(adapter: BaseQuickAdapter, view: View?, position: Int) {
         // A null item is still put in the bundle and still opens the detail screen; the item!!
         // below then throws.
         val item = adapter.getItemOrNull(position) as ProgramBean?

@@ -22,10 +22,10 @@ import com.dravator.basic.dao.wrapper.rtf.RftSearchWrapper
 import com.dravator.basic.rft.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util2.RouteNavigator
-import pathutil.RouteUtils
-import recycleradapter.LoadMoreAdapter
+import app.config.AppConfig
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.rft.adapter.RftChoiceChannelAdapter
 
 @Route(path = "/rft/rftSerachFragment")
@@ -79,20 +79,20 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     private fun initList() {
         // Two columns are used, and X2(1) is applied to the layout manager before it is attached.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 2)
-        linearLayoutManager.X2(1)
+        linearLayoutManager.setOrientation(1)
         recyclerView!!.layoutManager = linearLayoutManager
         val itemDivider = DividerDecoration.Builder(hostActivity)
                 .color(R.color.transparent)
-                .size(R.dimen.dimen12)
+                .heightRes(R.dimen.dimen12)
                 .build()
-        recyclerView!!.k(itemDivider)
+        recyclerView!!.addItemDecoration(itemDivider)
         val color = ItemDivider.ItemDividerBuilder(hostActivity)
                 .color(R.color.transparent)
                 .size(R.dimen.dimen5)
                 .build()
-        recyclerView!!.k(color)
+        recyclerView!!.addItemDecoration(color)
         adapter = RftChoiceChannelAdapter(context)
-        recyclerView!!.adapter = LoadMoreAdapter(adapter)
+        recyclerView!!.adapter = LRecyclerViewAdapter(adapter)
 
 
         // A refresh goes back to page one and clears the no-more flag, so loading more works again
@@ -128,14 +128,14 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
                     bundle.putString("roomId", programBean.roomId)
                     bundle.putInt("chatRoomType", programBean.chatRoomType)
                     bundle.putInt("chatType", programBean.chatType)
-                    RouteNavigator.openRouteWithBundle(RouteUtils.getProgramDetailPath(type), bundle)
+                    RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(type), bundle)
                 }
 
                 // The count event uses 26 when type is 2 and 27 for every other type.
                 if (2 == type) {
-                    EventBus.c().l(AddCountEvent(programBean.id, 26, 0))
+                    EventBus.getDefault().post(AddCountEvent(programBean.id, 26, 0))
                 } else {
-                    EventBus.c().l(AddCountEvent(programBean.id, 27, 0))
+                    EventBus.getDefault().post(AddCountEvent(programBean.id, 27, 0))
                 }
 
             }
@@ -164,7 +164,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     override fun handleError(emptyView: Boolean, msg: String?, code: Int, data: String?) {
         emptyLayout!!.setErrorType(4)
         // c2 is called with pageSize on every response, whether it succeeded or failed.
-        recyclerView!!.c2(pageSize)
+        recyclerView!!.refreshComplete(pageSize)
         // After a failure, items already shown stay visible; the empty state is only shown when
         // the list has no items at all.
         if (adapter!!.itemCount > 0) {
@@ -176,7 +176,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
 
     override fun handleSearchProgramList(result: ChoiceListResult) {
         emptyLayout!!.setErrorType(4)
-        recyclerView!!.c2(pageSize)
+        recyclerView!!.refreshComplete(pageSize)
         val programBeans = result.list
         // Page one replaces the list and later pages append, so pageNum must still hold the
         // requested page at this point.

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseFragment;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
@@ -46,12 +46,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import app.config.AppFeatureConfig;
 import app.config.IntegralReporter;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -143,11 +143,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
             backButton.setVisibility(View.GONE);
             videoPlayer.getBackButton().setVisibility(View.GONE);
             videoPlayer.getTitleTextView()
-                    .setPadding(f0_2.a(10.0F), 0, f0_2.a(40.0F), 0);
+                    .setPadding(SizeUtils.dp2px(10.0F), 0, SizeUtils.dp2px(40.0F), 0);
         } else {
             backButton.setOnClickListener(this::onBackClick);
             videoPlayer.getBackButton().setVisibility(View.INVISIBLE);
-            videoPlayer.getTitleTextView().setPadding(0, 0, f0_2.a(40.0F), 0);
+            videoPlayer.getTitleTextView().setPadding(0, 0, SizeUtils.dp2px(40.0F), 0);
         }
         shareButton.setOnClickListener(this::onShareClick);
     }
@@ -180,7 +180,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         videoPlayer.setShowPlayBtn(true);
         videoPlayer.getStartButton().setVisibility(View.INVISIBLE);
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);

@@ -38,10 +38,10 @@ import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper
 import com.dravator.basic.rft.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import de.RefreshLayout
-import dg.SpaceItemDecoration
-import fe.ContentEventListener
-import ir.EventBus
-import ir.Subscribe
+import app.decoration.SpaceItemDecoration
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.config.AppConfig
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.RouteNavigator
@@ -49,8 +49,7 @@ import app.rft.adapter.ChannelNewsAdapter
 import app.rft.adapter.RftChoiceChannelAdapter
 import app.rft.adapter.VodCategoryAdapter
 import app.analytics.AnalyticsManager
-import zk.BehaviorTracker
-
+import app.behavior.BehaviorTracker
 /**
  * 电视台直播及点播节目列表tab
  */
@@ -207,7 +206,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
      */
     private fun setupRefresh() {
         refreshLayout.setContentEventListener(object :
-            ContentEventListener {
+            OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Paging restarts at 1, so the next load-more asks for page 2.
                 pageNum = 1

@@ -13,9 +13,9 @@ import com.dravator.basic.dao.model.response.rtf.ProgramBean;
 import com.dravator.basic.dao.model.response.rtf.VodCategoryListResult;
 import com.dravator.basic.rft.R;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.AppConfig;
 
@@ -97,14 +97,14 @@ public class RftVodCategoryHolder extends BaseNewsHolder<VodCategoryAdapter, XYB
                 bundle.putString("roomId", bean.getRoomId());
                 bundle.putInt("chatRoomType", bean.getChatRoomType());
                 bundle.putInt("chatType", bean.getChatType());
-                RouteNavigator.openRouteWithBundle(AppConfig.getRoutePath(getAdapter().getSelected()), bundle);
+                RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(getAdapter().getSelected()), bundle);
             }
             // The count event runs after navigation for both branches: type 26 when the selected
             // tab is 2, type 27 otherwise.
             if (2 == getAdapter().getSelected()) {
-                EventHub.getDefault().post(new AddCountEvent(((ProgramBean) item).getId(), 26, 0));
+                EventBus.getDefault().post(new AddCountEvent(((ProgramBean) item).getId(), 26, 0));
             } else {
-                EventHub.getDefault().post(new AddCountEvent(((ProgramBean) item).getId(), 27, 0));
+                EventBus.getDefault().post(new AddCountEvent(((ProgramBean) item).getId(), 27, 0));
             }
         });
     }

@@ -15,7 +15,7 @@ import com.dravator.basic.rft.R;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Compact audio player that shows only a start button, a progress bar and the current time; the

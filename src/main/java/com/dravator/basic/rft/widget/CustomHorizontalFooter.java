@@ -13,14 +13,14 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-import refresh.RefreshFooterView;
+import me.dkzwm.widget.srl.extra.IRefreshView;
 
-import indicator.RefreshIndicator;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 /**
  * 水平的刷新样式（上拉）
  */
-public class CustomHorizontalFooter extends RelativeLayout implements RefreshFooterView {
+public class CustomHorizontalFooter extends RelativeLayout implements IRefreshView {
     public LoadingDrawable loadingDrawable;
 
     public CustomHorizontalFooter(Context context) {
@@ -59,9 +59,9 @@ public class CustomHorizontalFooter extends RelativeLayout implements RefreshFoo
         loadingDrawable = new LoadingDrawable();
         loadingDrawable.setColor(0xFF666666);
         imageView.setImageDrawable(loadingDrawable);
-        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams((int) DeviceUtils.d(context, 20f), (int) DeviceUtils.d(context, 20f));
-        imgParams.leftMargin = (int) DeviceUtils.d(context, 8f);
-        imgParams.rightMargin = (int) DeviceUtils.d(context, 8f);
+        LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams((int) DeviceUtils.dp2px(context, 20f), (int) DeviceUtils.dp2px(context, 20f));
+        imgParams.leftMargin = (int) DeviceUtils.dp2px(context, 8f);
+        imgParams.rightMargin = (int) DeviceUtils.dp2px(context, 8f);
         linearLayout.addView(imageView, imgParams);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -69,7 +69,7 @@ public class CustomHorizontalFooter extends RelativeLayout implements RefreshFoo
     }
 
     @Override
-    public void onFingerUp(SmoothRefreshLayout frame, RefreshIndicator indicator) {
+    public void onFingerUp(SmoothRefreshLayout frame, IIndicator indicator) {
 
     }
 
@@ -79,22 +79,22 @@ public class CustomHorizontalFooter extends RelativeLayout implements RefreshFoo
     }
 
     @Override
-    public void onRefreshPrepare(SmoothRefreshLayout frame, RefreshIndicator indicator) {
+    public void onRefreshPrepare(SmoothRefreshLayout frame) {
 
     }
 
     @Override
-    public void onRefreshPositionChanged(SmoothRefreshLayout frame, byte status, RefreshIndicator indicator) {
+    public void onRefreshPositionChanged(SmoothRefreshLayout frame, byte status, IIndicator indicator) {
 
     }
 
     @Override
-    public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte status, RefreshIndicator indicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte status, IIndicator indicator) {
 
     }
 
     @Override
-    public void onRefreshBegin(SmoothRefreshLayout frame) {
+    public void onRefreshBegin(SmoothRefreshLayout frame, IIndicator indicator) {
         // The null checks only matter if a callback arrives before initView has run; the
         // constructor always creates the drawable.
         if (loadingDrawable != null) {

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
  * subscribable media list for the selected group.
  */
 @Route(path = "/subscribe/subscribeMoreActivity")
-open class SubscribeMoreActivity : BaseActivity(), SubscribeMoreWrapper.View, BaseItemAdapter.OnItemClickListener2 {
+open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), SubscribeMoreWrapper.View, BaseItemAdapter.OnItemClickListener2<Any> {
 
     lateinit var titleListView: ListView
     lateinit var mediaRecyclerView: LRecyclerView
@@ -75,8 +75,7 @@ open class SubscribeMoreActivity : BaseActivity(), SubscribeMoreWrapper.View, Ba
     var groupList = arrayListOf<MediaGroupItemBean>()
     var selectedIndex = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_subscribe_more
+    override fun getLayoutId2(): Int = R.layout.activity_subscribe_more
 
 
     override fun setPresenter(presenter: SubscribeMoreWrapper.Presenter) {
@@ -84,7 +83,7 @@ open class SubscribeMoreActivity : BaseActivity(), SubscribeMoreWrapper.View, Ba
     }
 
 
-    override fun initData() {
+    override fun initData2() {
         initView(rootView)
         // Fills channelCode from the intent extras, so it has to run before requestGroupList reads
         // channelCode.
@@ -215,7 +214,7 @@ open class SubscribeMoreActivity : BaseActivity(), SubscribeMoreWrapper.View, Ba
         requestMediaList(pageNum + 1, selectedIndex)
     }
 
-    fun onMediaItemChildClick(adapter: BaseItemAdapter<*>, view: View, position: Int) {
+    fun onMediaItemChildClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
         // A null item at this position would make the btn_subs branch fail at the !! below.
         val item = mediaAdapter.getItemOrNull(position) as SubscribeBean?
         when (view.id) {

@@ -34,7 +34,7 @@ public class PromptDialogFragment extends DialogFragment {
 
     public void show(FragmentManager fragmentManager) {
         // Uses the class name as the fragment tag, so every instance shares one tag.
-        Y(fragmentManager, getClass().getName());
+        show(fragmentManager, getClass().getName());
     }
 
     @Override
@@ -77,15 +77,15 @@ public class PromptDialogFragment extends DialogFragment {
                     // Line count is only valid after layout, which is why this runs in a pre-draw
                     // callback rather than directly.
                     int line = contentView.getLineCount();
-                    Window window = M().getWindow();
+                    Window window = getDialog().getWindow();
                     DisplayMetrics metrics = new DisplayMetrics();
                     window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
                     WindowManager.LayoutParams params = window.getAttributes();
                     // Integer math: on a 1080 px screen, 1080 / 5 * 4 = 864 px.
-                    params.width = DeviceUtils2.getScreenWidth(M().getContext()) / 5 * 4;
+                    params.width = DeviceUtils2.getScreenWidth(getDialog().getContext()) / 5 * 4;
                     // More than three lines gets 250dp, otherwise 200dp.
-                    params.height = ScreenUtils.dip2px(M().getContext(), line > 3 ? 250 : 200);
+                    params.height = ScreenUtils.dip2px(getDialog().getContext(), line > 3 ? 250 : 200);
                     window.setAttributes(params);
                     window.setBackgroundDrawableResource(R.color.transparent);
 
@@ -100,13 +100,13 @@ public class PromptDialogFragment extends DialogFragment {
         } else {
             // Without content the window gets a fixed 400dp by 200dp instead of a screen-relative
             // width.
-            Window window = M().getWindow();
+            Window window = getDialog().getWindow();
             DisplayMetrics metrics = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ScreenUtils.dip2px(M().getContext(), 400);
-            params.height = ScreenUtils.dip2px(M().getContext(), 200);
+            params.width = ScreenUtils.dip2px(getDialog().getContext(), 400);
+            params.height = ScreenUtils.dip2px(getDialog().getContext(), 200);
             window.setAttributes(params);
             window.setBackgroundDrawableResource(R.color.transparent);
         }
@@ -115,7 +115,7 @@ public class PromptDialogFragment extends DialogFragment {
     }
 
     private void onCloseClick(View view) {
-        J();
+        dismiss();
     }
 
     /**

@@ -22,10 +22,10 @@ public class RecordDialogFragment extends DialogFragment {
 
     public boolean confirmed = false;
     @Override
-    public void J() {
+    public void dismiss() {
         // The listener is called on every dismiss, so a dismiss from any path other than the two
         // buttons reports confirmed as it was last set, false at first.
-        super.J();
+        super.dismiss();
         if (listener != null) {
             listener.onResult(confirmed);
         }
@@ -39,17 +39,17 @@ public class RecordDialogFragment extends DialogFragment {
     }
 
     public void showRecordDialog(FragmentManager manager) {
-        Y(manager, "RecordDialogFragment");
+        show(manager, "RecordDialogFragment");
     }
     private void onCancelClicked(View view) {
-        // The flag must be set before J() is called, because the listener reads it inside J().
+        // The flag must be set before dismiss() is called, because the listener reads it inside dismiss().
         confirmed = false;
-        J();
+        dismiss();
     }
 
     public final void onConfirmClicked(View view) {
         confirmed = true;
-        J();
+        dismiss();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

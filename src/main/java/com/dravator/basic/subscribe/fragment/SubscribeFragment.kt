@@ -10,8 +10,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseFragment2
 import com.dravator.basic.subscribe.R
-import floatwindow.FloatWindowManager
-import player.VideoPlayerManager
+import app.floatwindow.FloatWindowManager
+import app.video.VideoPlayerManager
 
 /**
  * Routed by path; the optional "type" argument picks the news list shown, with 0 and 1 the only

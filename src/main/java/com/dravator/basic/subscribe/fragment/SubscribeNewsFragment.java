@@ -37,13 +37,13 @@ import app.config.AppFeatureConfig;
 import app.config.ScoreCache;
 import app.util2.RouteNavigator;
 
-import ir.c_2;
-import ir.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -144,9 +144,9 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         // A recommendType of 3 switches refreshLayout.t off; every other value switches
         // refreshLayout.g on.
         if (recommendType == 3) {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
-            refreshLayout.g(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -165,7 +165,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         }
         // The media header search runs next to the list search and is not tied to whether the list
         // request went out.
-        if (AppConfig.isDgMediaEnabled()) {
+        if (AppConfig.isSearchDgMediaEnabled()) {
             getDgMedia();
         }
     }
@@ -231,11 +231,11 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
 
     @Override
     public void handleError(boolean cancel, String msg, int errorType, String status) {
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Posts the same "refresh done" event that a successful load posts, so a listener waiting
         // on this type stops waiting after a failure as well.
-        c_2.c().l(new RefreshOrMoreEvent(true, type));
+        EventBus.getDefault().post(new RefreshOrMoreEvent(true, type));
         if (adapter != null && adapter.getItemCount() == 0) {
             showNoContent();
         }
@@ -286,8 +286,8 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
                 styleCardBean.setCardType(4);
                 styleCardBean.setContentList(list);
                 subListBean.setStyleCardBean(styleCardBean);
-                adapter.n(0, subListBean);
-                recyclerView.z1(0);
+                adapter.addData(0, subListBean);
+                recyclerView.scrollToPosition(0);
                 hideEmptyLayout();
             } else {
                 subListBean.getStyleCardBean().setContentList(list);
@@ -296,7 +296,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         } else {
             // An empty or null result takes the card out and clears the reference, so the next
             // non-empty result inserts a new card.
-            adapter.o0(subListBean);
+            adapter.remove(subListBean);
             subListBean = null;
         }
     }
@@ -316,7 +316,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
                 // gives a view of the result list, not a copy.
                 headerDGMediaView.setListData(subscribeBeans.size() > 5 ? subscribeBeans.subList(0, 5) : subscribeBeans);
                 hideEmptyLayout();
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
             } else {
                 if (headerDGMediaView != null) {
                     headerDGMediaView.setVisibility(View.GONE);
@@ -364,11 +364,11 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
 
     private void handleResult(NewsContentResult result) {
         handleNewsList(result.getList());
-        c_2.c().l(new RefreshOrMoreEvent(true, type));
+        EventBus.getDefault().post(new RefreshOrMoreEvent(true, type));
         // A second event saying there is no more data follows when the current page is the last
         // one, e.g. pageNum 3 with 3 pages.
         if (pageNum >= result.getPages()) {
-            c_2.c().l(new RefreshOrMoreEvent(false, type));
+            EventBus.getDefault().post(new RefreshOrMoreEvent(false, type));
         }
     }
 
@@ -378,12 +378,12 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FollowListChangeEvent event) {
         refresh();
         // Scrolls back to the top along with the refresh, so the rebuilt follow list is seen from
         // its start.
-        recyclerView.z1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         if (recommendType != 3) {
             super.refreshEvent(event);
         } else {
-            recyclerView.z1(0);
+            recyclerView.scrollToPosition(0);
         }
 
     }
@@ -408,7 +408,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         super.handleFollowSubscribe();
         // After a follow, the search screen reloads the media header, which then shows the new
         // follow state; the follow tab reloads its whole list.
-        if (AppConfig.isDgMediaEnabled() && type == 2) {
+        if (AppConfig.isSearchDgMediaEnabled() && type == 2) {
             getDgMedia();
         }
         if (type == 1) {
@@ -420,7 +420,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         // The header view is built and added to the adapter only once, and later results reuse it.
         if (headerDGMediaView == null) {
             headerDGMediaView = new SearchDgMediaHeadView(context);
-            adapter.u(headerDGMediaView);
+            adapter.addHeaderView(headerDGMediaView);
         }
     }
 }

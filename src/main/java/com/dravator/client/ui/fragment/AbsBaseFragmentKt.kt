@@ -1,8 +1,9 @@
 package com.dravator.client.ui.fragment
 
-import androidx.fragment.app.Fragment
+import com.dravator.basic.core.base.BaseFragment3
 
 /**
- * Base of the client (O2O) module's Kotlin fragments.
+ * Base of the client (O2O) module's Kotlin fragments: the permission and picture launchers of
+ * [BaseFragment3] (pmsLauncher/pmsCallBack, takePictureLauncher/takePictureBack).
  */
-abstract class AbsBaseFragmentKt : Fragment()
+abstract class AbsBaseFragmentKt : BaseFragment3()

@@ -190,6 +190,10 @@ public abstract class AbsClientFragment extends Fragment {
      */
     public class O2OJsInterface {
 
+        /** Answers a call of the page through the named JS function. */
+        public interface BridgeCallback extends jsbridge.JsCallback {
+        }
+
         @JavascriptInterface
         public void callNative(String action, String params) {
             if (webView != null) {

@@ -26,6 +26,7 @@ public class PageInfoBean implements Parcelable {
     public String sourceType;
     public String author;
     public String source;
+    public String pageSource;
 
     public PageInfoBean() {
     }
@@ -49,13 +50,19 @@ public class PageInfoBean implements Parcelable {
         sourceType = in.readString();
         author = in.readString();
         source = in.readString();
+        pageSource = in.readString();
     }
 
+    public String getPageSource() { return pageSource; }
+    public void setPageSource(String pageSource) { this.pageSource = pageSource; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getContentId() { return contentId; }
     public void setContentId(String contentId) { this.contentId = contentId; }
     public String getTitle() { return title; }
+    /** The page statistics name a page by its id and title. */
+    public String getPageId() { return id; }
+    public String getPageTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
@@ -113,6 +120,7 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(sourceType);
         dest.writeString(author);
         dest.writeString(source);
+        dest.writeString(pageSource);
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {

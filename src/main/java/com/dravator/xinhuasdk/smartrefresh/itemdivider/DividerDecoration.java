@@ -25,6 +25,15 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         this(new Builder(context));
     }
 
+    /** A line as high as the given drawable, inset by padding pixels at both ends. */
+    public DividerDecoration(Context context, int drawableRes, int padding) {
+        android.graphics.drawable.Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
+        height = drawable == null ? 1 : Math.max(1, drawable.getIntrinsicHeight());
+        this.padding = padding;
+        showLast = false;
+        paint.setColor(0xFFEEEEEE);
+    }
+
     private DividerDecoration(Builder builder) {
         height = builder.height;
         padding = builder.padding;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.callback.ParamCallback
 import com.alipay.sdk.app.PayTask
-import app.coroutines.x1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class AliPayer(private val activity: Activity) : PayExecutor {
     private val scope by lazy {
         when (activity) {
             is LifecycleOwner -> activity.lifecycleScope
-            else -> CoroutineScope(x1_2.b(null, 1, null) + Dispatchers.Main.immediate)
+            else -> CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         }
     }
 
@@ -41,7 +41,7 @@ class AliPayer(private val activity: Activity) : PayExecutor {
     ) {
         scope.launch {
             // payV2 runs inside withContext, so it does not block the scope's own thread.
-            val map = withContext(Dispatchers.b()) {
+            val map = withContext(Dispatchers.IO) {
                 payTask.payV2(orderInfo, showLoading)
             }
             output(PayResult(map))
@@ -54,7 +54,7 @@ class AliPayer(private val activity: Activity) : PayExecutor {
     }
 
     override suspend fun pay(orderInfo: String, showLoading: Boolean): PayResult {
-        val map = withContext(Dispatchers.b()) {
+        val map = withContext(Dispatchers.IO) {
             payTask.payV2(orderInfo, showLoading)
         }
         return PayResult(map)

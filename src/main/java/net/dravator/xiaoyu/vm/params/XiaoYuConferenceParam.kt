@@ -21,7 +21,7 @@ class XiaoYuConferenceParam(private val isAvalibe:Int, private val keyword:Strin
         val CREATOR: Parcelable.Creator<XiaoYuConferenceParam?> = ConferenceParamCreator()
     }
 
-    private class ConferenceParamCreator : Parcelable.Creator<XiaoYuConferenceParam> {
+    private class ConferenceParamCreator : Parcelable.Creator<XiaoYuConferenceParam?> {
         override fun createFromParcel(source: Parcel): XiaoYuConferenceParam {
             val isAvalibe = source.readInt()
             // A parcel that wrote a null keyword makes the !! throw here, so keyword must never be

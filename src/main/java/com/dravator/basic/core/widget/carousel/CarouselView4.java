@@ -66,6 +66,10 @@ public class CarouselView4 extends FrameLayout {
         return viewPager.getCurrentItem();
     }
 
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        viewPager.setCurrentItem(item, smoothScroll);
+    }
+
     public void addOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
         viewPager.registerOnPageChangeCallback(callback);
     }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.carousel.CarouselView3;
@@ -93,7 +93,7 @@ public class SpeedProgressBanner extends FrameLayout {
             // at index 1.
             progressDrawable.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes(), PorterDuff.Mode.SRC_ATOP);
             if (position == selectedPosition) {
-                // Bar widths are passed through f0_2.a before being set, with 20 for the selected
+                // Bar widths are passed through SizeUtils.a before being set, with 20 for the selected
                 // bar and 4 for the others.
                 setBarWidth(progressBar, 20);
                 if (this.progressBar != null) {
@@ -144,7 +144,7 @@ public class SpeedProgressBanner extends FrameLayout {
 
         public void setBarWidth(ProgressBar progressBar, int width) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) progressBar.getLayoutParams();
-            layoutParams.width = f0_2.a(width);
+            layoutParams.width = SizeUtils.dp2px(width);
             progressBar.setLayoutParams(layoutParams);
         }
 

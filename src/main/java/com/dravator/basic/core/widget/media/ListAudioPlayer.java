@@ -127,4 +127,10 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
             }
         }
     }
+
+    /** Plays the item with that id from the list, its media read as the given type. */
+    public void startPlay(MediaType mediaType, String mediaId) {
+        setMedia(mediaType, mediaId);
+        play(indexOfPosition(playList, mediaId));
+    }
 }

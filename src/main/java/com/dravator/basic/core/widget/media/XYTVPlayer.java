@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import oh.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 public class XYTVPlayer extends XYVideoPlayer {
     @Override

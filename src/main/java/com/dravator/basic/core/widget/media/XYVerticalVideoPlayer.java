@@ -25,11 +25,10 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.dravator.basic.core.R;
 
-import callback.ProgressListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
-import mg.NetworkChangeListener;
+import app.network.NetworkChangeListener;
 
-import mg.VideoProgressListener;
 
 import moe.codeest.enviews.ENPlayView;
 
@@ -65,7 +64,7 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
 
     public boolean shouldShowPayHint = false;
     public TouchCallback touchCallback;
-    public VideoProgressListener progressListener;
+    public GSYVideoProgressListener progressListener;
     public int payType;
     public String payReference;
     public RelativeLayout netErrorLayout;
@@ -82,7 +81,7 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
         this.touchCallback = callback;
     }
 
-    public void setVideoProgressListener(VideoProgressListener videoProgressListener) {
+    public void setVideoProgressListener(GSYVideoProgressListener videoProgressListener) {
         this.progressListener = videoProgressListener;
     }
 
@@ -142,7 +141,7 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
     }
 
     private void bindProgressListener() {
-        setGSYVideoProgressListener( new ProgressListener() {
+        setGSYVideoProgressListener( new GSYVideoProgressListener() {
 
             @Override
             public void onProgress(long progress, long secProgress, long currentPosition, long duration) {

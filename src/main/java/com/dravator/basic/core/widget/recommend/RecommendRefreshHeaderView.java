@@ -12,8 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.R;
 import com.dravator.basic.common.widget.SmartRefreshHeaderView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -70,7 +70,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         tipView.setVisibility(GONE);
 
         // Same 35dp height the layout holds the spinner at while the tip shows.
-        int height = f0_2.a(35f);
+        int height = SizeUtils.a(35f);
         RelativeLayout.LayoutParams tLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         tLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -103,7 +103,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         // screen-width changes are not picked up.
         if (animator == null) {
             // widen the tip from its start width to the full screen width
-            animator = ValueAnimator.ofInt(startWidth, e0_2.b());
+            animator = ValueAnimator.ofInt(startWidth, ScreenUtils.b());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

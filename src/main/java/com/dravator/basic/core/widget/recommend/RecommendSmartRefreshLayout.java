@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -34,7 +34,7 @@ public class RecommendSmartRefreshLayout extends SmartRefreshLayout {
             final RecommendRefreshHeaderView header = (RecommendRefreshHeaderView) getRefreshHeader();
             if (K0 == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)) {
                 // Holds the spinner 35dp open, matching the tip bar height, instead of closing.
-                pos = f0_2.a(35f);
+                pos = SizeUtils.a(35f);
                 header.showTip(tips);
                 // Cleared so the tip shows once per setTips call.
                 tips = null;

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 
 import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout
 
-import scroll.ScrollGate
+import app.tracker.ScrollGate
 import kotlin.math.abs
 
 class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {

@@ -7,6 +7,7 @@ import android.os.RemoteCallbackList;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.logic.BaseLogic;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 
 import data.DataApi;
@@ -27,7 +28,11 @@ public class DelFollowMediaLogic extends BaseLogic {
             @Override
             public Object call() {
                 DataApi api = DataManager.getInstance(context).getApi();
-                return DataApi.execute(api.logic().delFollowMedia(params.getMap()));
+                BaseResponse response = DataApi.execute(api.logic().delFollowMedia(params.getMapNotNull()));
+                // the local follow table follows the back end's answer
+                if (response.isSuccess())
+                    AppDataBase.getInstance(context).getMediaFollowDao().deleteById(params.getMediaId());
+                return response;
             }
         });
     }

@@ -7,7 +7,9 @@ import android.os.RemoteCallbackList;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.logic.BaseLogic;
+import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
+import com.dravator.basic.dao.model.response.user.MediaFollowData;
 
 import data.DataApi;
 import data.DataManager;
@@ -15,7 +17,7 @@ import data.DataManager;
 import task.LogicTask;
 
 /**
- * Follows a media account.
+ * Follows a media account; once the back end has it, the local follow table holds it too.
  */
 public class FollowMediaLogic extends BaseLogic {
 
@@ -27,7 +29,11 @@ public class FollowMediaLogic extends BaseLogic {
             @Override
             public Object call() {
                 DataApi api = DataManager.getInstance(context).getApi();
-                return DataApi.execute(api.logic().followMedia(params.getMap()));
+                BaseResponse response = DataApi.execute(api.logic().followMedia(params.getMapNotNull()));
+                // the local follow table follows the back end's answer
+                if (response.isSuccess())
+                    AppDataBase.getInstance(context).getMediaFollowDao().insert(new MediaFollowData(params.getMediaId()));
+                return response;
             }
         });
     }

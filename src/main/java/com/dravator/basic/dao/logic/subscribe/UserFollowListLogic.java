@@ -27,7 +27,7 @@ public class UserFollowListLogic extends BaseLogic {
             @Override
             public Object call() {
                 DataApi api = DataManager.getInstance(context).getApi();
-                return DataApi.execute(api.logic().getUserFollowList(params.getMap()));
+                return DataApi.execute(api.logic().getUserFollowList(params.getMapNotNull()));
             }
         });
     }

@@ -233,6 +233,25 @@ public class ShareInfo {
         return info;
     }
 
+    public static ShareInfo getShareInfo(String channelId, String channelName, ArticleDetailResult article) {
+        ShareInfo info = getShareInfo(article);
+        info.channelId = channelId;
+        info.channelName = channelName;
+        return info;
+    }
+
+    /**
+     * The link that a detail page shares: an outside link as it is; the app's own page with the
+     * item's id, type and praise switch, so that the shared page shows the same item.
+     */
+    public static String convertDetailShareUrl(String shareUrl, int contentType, String id, boolean isLink, int openPraise) {
+        if (isLink || shareUrl == null || shareUrl.contains("contentId=")) {
+            return shareUrl;
+        }
+        return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "contentId=" + id + "&contentType=" + contentType
+                + "&openPraise=" + openPraise;
+    }
+
     public static ShareInfo getShareInfo(String channelId, String channelName, NewsArticleBean article) {
         ShareInfo info = getShareInfo(article);
         info.channelId = channelId;

@@ -21,6 +21,18 @@ public class ChannelListResult extends BaseResponse {
     private List<ChannelBean> children;
     private String description;
     private String linkUrl;
+    /** 1: the list is shown. */
+    private int isshow;
+    /** 1: the list is shown as it is, without a status check. */
+    private int isFixed;
+
+    public int getIsshow() {
+        return isshow;
+    }
+
+    public int getIsFixed() {
+        return isFixed;
+    }
 
     public String getId() {
         return id;

@@ -27,11 +27,11 @@ import com.dravator.basic.dao.wrapper.main.SearchNewsFragmentWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * 搜索短视频类型
@@ -75,7 +75,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             adapter = createAdapter();
         }
         adapter.setItemClickListener(this);
-        wrapperAdapter = new LoadMoreAdapter(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.k(AppFeatureConfig.createItemDecoration());
         recyclerView.setRefreshProgressStyle(23);

@@ -17,10 +17,10 @@ import com.dravator.basic.dao.presenter.news.AdDetailPresenter;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.widget.FloatImageView;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import media.player.VideoEventAdapter;
-import media.player.VideoPlayerManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import app.video.VideoPlayerManager;
 
 /**
  * Plays an ad video in a loop. A float image, shown only when the ad has a link URL, pauses
@@ -116,7 +116,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         videoPlayer.findViewById(R.id.bottom_progressbar).setVisibility(View.GONE);
         videoPlayer.findViewById(R.id.layout_bottom).setVisibility(View.INVISIBLE);
         videoPlayer.setHideBottomProgress(true);
-        videoPlayer.setVideoAllCallBack(new VideoEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
                 videoPlayer.getIvFull().setImageResource(R.drawable.video_shrink);
@@ -137,7 +137,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         }
         videoPlayer.startPlayLogic();
         videoPlayer.getStartButton().setVisibility(View.GONE);
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);

@@ -36,14 +36,12 @@ import com.dravator.basic.news.R;
 import com.dravator.carousel.CarouselView3;
 import com.dravator.carousel.OnItemClickListener;
 
-import decoration.DividerItemDecoration;
-import decoration.SpaceItemDecoration;
-
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
+import app.decoration.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LiveNewsHorizontalAdapter;
 import news.adapter.LiveOnAdapter3;
 import news.adapter.LiveOnLiveAdapter;
@@ -52,8 +50,7 @@ import news.adapter.LivePreviewHorizontalAdapter;
 import news.adapter.LivePreviewVerticalAdapter;
 import news.adapter.LiveRecommendAdapter;
 
-import image.ImageLoader;
-
+import app.util.ImageLoader;
 /**
  * Header for the live news list that shows three sections: preview, on-live and recommend. Each
  * section is hidden when its list is null or empty. setNewsLiveMergeData is the only entry point
@@ -421,16 +418,16 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
         onItemClick(adapter.getItem(adapter.getSelectedIndex()), adapter.getSelectedIndex());
     }
 
-    public final void onPreviewSingleItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onPreviewSingleItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick((LiveNewBean) adapter.getItem(position), position);
     }
 
-    public final void onPreview2ItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onPreview2ItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick((LiveNewBean) adapter.getItem(position), position);
 
     }
 
-    public final void onPreviewGridItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onPreviewGridItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick((LiveNewBean) adapter.getItem(position), position);
     }
 
@@ -469,13 +466,13 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
         return onLiveAdapter;
     }
 
-    public final void onOnLiveItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onOnLiveItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from liveOnList rather than the adapter. This works because the adapter
         // was built from that same list without trimming.
         onItemClick(liveOnList.get(position), position);
     }
 
-    public final void onRecommendItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onRecommendItemClick(BaseQuickAdapter adapter, View view, int position) {
         onItemClick((LiveNewBean) adapter.getItem(position), position);
     }
 

@@ -8,30 +8,29 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.ListDividers;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.news.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
-
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import area.AreaAdapter;
 
 /**
  * Full-screen area picker. Its top spacer height is set from contentHeight, and tapping the top
  * spacer or the bottom area dismisses it.
  */
-public class SelectAreaDialog extends p_2 {
+public class SelectAreaDialog extends AppCompatDialog {
 
     public Context context;
     public LinearLayout rootLayout;
@@ -117,17 +116,17 @@ public class SelectAreaDialog extends p_2 {
                 int rootHeight = rootLayout.getHeight();
                 int appScreenHeight = ScreenUtils.getAppScreenHeight();
                 Log.e("SelectAreaDialog", "rootHeight:" + rootHeight + "appScreenHeight:" + appScreenHeight);
-                // When the root does not fill the app screen height, e_2.f() is subtracted from
+                // When the root does not fill the app screen height, BarUtils.f() is subtracted from
                 // contentHeight. The runnable reuses the contentHeight field, so running it again
                 // would subtract twice.
                 if (rootHeight != appScreenHeight) {
-                    contentHeight = contentHeight - e_2.f();
+                    contentHeight = contentHeight - BarUtils.f();
                 } else {
                     // This cast requires that the dialog was built with an Activity context. Any
                     // other context throws ClassCastException.
                     Activity activity = (Activity) context;
-                    if (e_2.g(activity) && !b0_2.l()) {
-                        contentHeight = contentHeight - e_2.f();
+                    if (BarUtils.g(activity) && !RomUtils.l()) {
+                        contentHeight = contentHeight - BarUtils.f();
                     }
                 }
                 LinearLayout.LayoutParams topParam = (LinearLayout.LayoutParams) topView.getLayoutParams();
@@ -152,7 +151,7 @@ public class SelectAreaDialog extends p_2 {
     /**
      * Without a listener, tapping an item neither reports a selection nor closes the dialog.
      */
-    public final void onAreaItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public final void onAreaItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (listener != null) {
             ChannelBean item = (ChannelBean) adapter.getItem(position);
             listener.onChannelSelected(item);

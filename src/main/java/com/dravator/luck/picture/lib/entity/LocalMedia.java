@@ -1,5 +1,7 @@
 package com.dravator.luck.picture.lib.entity;
 
+import com.dravator.luck.picture.lib.config.PictureMimeType;
+
 import java.io.Serializable;
 
 /**
@@ -33,7 +35,8 @@ public class LocalMedia implements Serializable {
         this.compressPath = compressPath;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    /** The item's kind as its callers compare it: PictureMimeType.ofVideo() or ofImage(). */
+    public int getMimeType() {
+        return mimeType != null && mimeType.startsWith("video") ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
     }
 }

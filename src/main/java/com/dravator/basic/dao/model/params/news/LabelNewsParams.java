@@ -12,9 +12,14 @@ public class LabelNewsParams extends BaseParam {
 
     private String codeNames;
     private int pageSize;
+    private int pageNum;
 
     public void setCodeNames(String codeNames) {
         this.codeNames = codeNames;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
     public void setPageSize(int pageSize) {
@@ -26,6 +31,7 @@ public class LabelNewsParams extends BaseParam {
         super.getMap();
         if (!TextUtils.isEmpty(codeNames))
             map.put("codeNames", codeNames);
+        map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         return map;
     }

@@ -56,4 +56,8 @@ public class NewsDetailParams extends BaseParam {
         map.put("skipType", String.valueOf(skipType));
         return map;
     }
+
+    public String getId() {
+        return id;
+    }
 }

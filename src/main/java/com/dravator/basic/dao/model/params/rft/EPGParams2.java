@@ -11,9 +11,14 @@ import java.util.HashMap;
 public class EPGParams2 extends BaseParam {
 
     private String channelIds;
+    private String dateTime;
 
     public void setChannelIds(String channelIds) {
         this.channelIds = channelIds;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 
     @Override
@@ -21,6 +26,8 @@ public class EPGParams2 extends BaseParam {
         super.getMap();
         if (!TextUtils.isEmpty(channelIds))
             map.put("channelIds", channelIds);
+        if (!TextUtils.isEmpty(dateTime))
+            map.put("dateTime", dateTime);
         return map;
     }
 }

@@ -201,6 +201,12 @@ public class AppTheme implements Parcelable {
         private RftFont wemedia;
         private RftFont politic;
         private ServeFont serve;
+        private PersonalFont personal;
+
+        /** The personal pages' style; a theme without one colours their buttons with the theme colour. */
+        public PersonalFont getPersonal() {
+            return personal != null ? personal : new PersonalFont(themeColor == null ? null : themeColor.getCode());
+        }
 
         public ServeFont getServe() {
             return serve;
@@ -242,6 +248,19 @@ public class AppTheme implements Parcelable {
     /**
      * code is one of bluecolor, redcolor, bluewhitecolor, redwhitecolor.
      */
+    /** Colours of the personal pages (login and form buttons). */
+    public static class PersonalFont {
+        private String loginBtn;
+
+        public PersonalFont(String loginBtn) {
+            this.loginBtn = loginBtn;
+        }
+
+        public String getLoginBtn() {
+            return loginBtn;
+        }
+    }
+
     public static class ThemeColor {
         private String code;
 

@@ -5,6 +5,11 @@ package com.dravator.basic.dao.model.response.main;
  */
 public class PersonalCenterConfig {
 
+    /** 0 hides the promotion entry. */
+    public int toExpand = 1;
+    /** 0 hides the invite code entry. */
+    public int invitationCode = 1;
+
     public PersonalCenterConfig() {
     }
 }

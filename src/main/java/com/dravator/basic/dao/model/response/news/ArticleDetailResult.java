@@ -359,4 +359,23 @@ public class ArticleDetailResult extends BaseResponse {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** 0: a linked item shows no bottom bar. */
+    private int footShow = 1;
+
+    public int getFootShow() {
+        return footShow;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setLinkType(int linkType) {
+        this.linkType = linkType;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
 }

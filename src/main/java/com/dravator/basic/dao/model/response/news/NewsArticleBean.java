@@ -51,6 +51,11 @@ public class NewsArticleBean implements Parcelable {
     private int praiseCount;
     private int commentCount;
     private int shareCount;
+    private String posterCoverImg;
+
+    public String getPosterCoverImg() {
+        return posterCoverImg;
+    }
 
     public String getId() {
         return id;

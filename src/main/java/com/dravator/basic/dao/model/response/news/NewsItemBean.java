@@ -704,4 +704,8 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     public int isPraise() {
         return newsIsPraise;
     }
+
+    public int getSignType() {
+        return signType;
+    }
 }

@@ -15,6 +15,8 @@ public class RadioTelevisionBean {
     private String coverImg_s;
     private String createtime;
     private String liveProgramName;
+    /** 1 while the programme on air is shielded (its name is not shown). */
+    private int shieldStatus;
     private String mCoverImg1;
     private String mCoverImg2;
     private String mCoverImg3;
@@ -115,4 +117,8 @@ public class RadioTelevisionBean {
     public String getVodId() { return vodId; }
 
     public void setVodId(String vodId) { this.vodId = vodId; }
+
+    public int getShieldStatus() {
+        return shieldStatus;
+    }
 }

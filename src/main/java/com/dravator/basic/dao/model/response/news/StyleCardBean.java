@@ -166,12 +166,20 @@ public class StyleCardBean implements Parcelable {
         return fromChannelName;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }
 
     public String getImageTitle() {
         return imageTitle;
+    }
+
+    public void setLogoRes(int logoRes) {
+        this.logoRes = logoRes;
     }
 
     public int getLogoRes() {

@@ -28,6 +28,10 @@ public class EPGBean {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getPlayBackUrl() {
         return playBackUrl;
     }

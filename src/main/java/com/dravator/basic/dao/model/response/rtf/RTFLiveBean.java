@@ -19,9 +19,14 @@ public class RTFLiveBean implements Parcelable {
     private String coverImg_s;
     private String createtime;
     private String liveProgramName;
+    /** 1 while the programme on air is shielded (its name is not shown). */
+    private int shieldStatus;
     private int linkType;
     private int isBroadcastImg;
     private int openRecord;
+    private String roomId;
+    private int chatType;
+    private int chatRoomType;
 
     public String getId() {
         return id;
@@ -91,6 +96,18 @@ public class RTFLiveBean implements Parcelable {
         return isBroadcastImg;
     }
 
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public int getChatType() {
+        return chatType;
+    }
+
+    public int getChatRoomType() {
+        return chatRoomType;
+    }
+
     public RTFLiveBean() {
     }
 
@@ -107,6 +124,11 @@ public class RTFLiveBean implements Parcelable {
         liveProgramName = in.readString();
         linkType = in.readInt();
         isBroadcastImg = in.readInt();
+        openRecord = in.readInt();
+        roomId = in.readString();
+        chatType = in.readInt();
+        chatRoomType = in.readInt();
+        shieldStatus = in.readInt();
     }
 
     @Override
@@ -128,6 +150,11 @@ public class RTFLiveBean implements Parcelable {
         dest.writeString(liveProgramName);
         dest.writeInt(linkType);
         dest.writeInt(isBroadcastImg);
+        dest.writeInt(openRecord);
+        dest.writeString(roomId);
+        dest.writeInt(chatType);
+        dest.writeInt(chatRoomType);
+        dest.writeInt(shieldStatus);
     }
 
     public static final Creator<RTFLiveBean> CREATOR = new Creator<RTFLiveBean>() {
@@ -147,5 +174,9 @@ public class RTFLiveBean implements Parcelable {
      */
     public boolean isOpenRecord() {
         return openRecord == 1;
+    }
+
+    public int getShieldStatus() {
+        return shieldStatus;
     }
 }

@@ -29,7 +29,7 @@ public class NewsTopicBean implements Parcelable {
     private String mCoverImg1_s;
     private String mCoverImg2_s;
     private boolean hideChannel;
-    private String contentList;
+    private List<NewsItemBean> contentList;
     private String mCoverImg3_s;
 
     public int getCoverStyle() {
@@ -92,6 +92,22 @@ public class NewsTopicBean implements Parcelable {
         this.version = version;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setGroupJsonUrl(String groupJsonUrl) {
+        this.groupJsonUrl = groupJsonUrl;
+    }
+
+    public void setTopicGroupType(int topicGroupType) {
+        this.topicGroupType = topicGroupType;
+    }
+
     public int getTopicGroupType() {
         return topicGroupType;
     }
@@ -100,7 +116,7 @@ public class NewsTopicBean implements Parcelable {
         return hideChannel;
     }
 
-    public String getContentList() {
+    public List<NewsItemBean> getContentList() {
         return contentList;
     }
 

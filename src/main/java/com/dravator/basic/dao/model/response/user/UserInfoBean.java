@@ -51,6 +51,10 @@ public class UserInfoBean extends BaseResponse implements Parcelable {
     public UserInfoBean() {
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
@@ -217,6 +221,10 @@ public class UserInfoBean extends BaseResponse implements Parcelable {
 
     public String getMediaId() {
         return mediaId;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
     }
 
     public String getCurrentChangeMediaId() {

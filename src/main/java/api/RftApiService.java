@@ -1,0 +1,52 @@
+package api;
+
+import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
+import com.dravator.basic.dao.model.response.rtf.EPGResult;
+import com.dravator.basic.dao.model.response.rtf.LiveListResult;
+import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBaseResult;
+import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
+
+import java.util.Map;
+
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The radio/TV back end (rftapi): live channels, their programme guides and the on-demand
+ * programmes.
+ */
+public interface RftApiService {
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getLiveList")
+    Call<LiveListResult> getLiveList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getVodIsCategory")
+    Call<VodIsClassificationResult> getVodIsCategory(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getChoiceList")
+    Observable<ChoiceListResult> getChoiceList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getVodCategoryList")
+    Observable<VodProgramBaseResult> getVodCategoryList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getEpg")
+    Observable<EPGResult> getEpg(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/searchProgram")
+    Observable<ChoiceListResult> searchProgram(@FieldMap Map<String, String> map);
+
+    @GET("rftapi/api/rft/getVodProgramList")
+    Observable<VodProgramListResult> getVodProgramList(@QueryMap Map<String, String> map);
+}

@@ -1,0 +1,94 @@
+package com.dravator.basic.dao.wrapper.user;
+
+import com.dravator.basic.common.base.BaseResponse3;
+import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.params.user.MyAccountParams;
+import com.dravator.basic.dao.model.params.user.O2OBaseParams;
+import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
+import com.dravator.basic.dao.model.params.user.UserInfoParams;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
+import com.dravator.basic.dao.model.response.news.AddIntegralHZResponse;
+import com.dravator.basic.dao.model.response.user.LoginResult;
+import com.dravator.basic.dao.model.response.user.MyAccountResponse;
+import com.dravator.basic.dao.model.response.user.O2OIsAdminResponse;
+import com.dravator.basic.dao.model.response.user.O2OObjResponse;
+import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
+import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
+import com.dravator.basic.dao.model.response.user.ThirdLoginResult;
+import com.dravator.basic.dao.model.response.user.TranslatorStatusBean;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.wrapper.IBasePresenter;
+import com.dravator.basic.dao.wrapper.IBaseView;
+
+import java.util.List;
+
+/**
+ * Contract of the personal centre (the Me tab): the signed-in user's profile, points, account and
+ * the O2O and translator entries. A screen overrides the answers that it shows; the others do
+ * nothing.
+ */
+public interface LoginWrapper {
+
+    interface View extends IBaseView<Presenter> {
+        default void handleUserInfo(UserInfoBean userInfo) {
+        }
+
+        default void handleLoginResult(LoginResult result) {
+        }
+
+        default void handleThirdLoginResult(ThirdLoginResult result) {
+        }
+
+        default void handleSendCodeResult(CommonResponse result) {
+        }
+
+        default void handlePersonalIntegral(PersonalIntegralResponse response) {
+        }
+
+        default void handlePersonalIntegralHZ(BaseResponse3<AddIntegralHZResponse> response) {
+        }
+
+        default void handleQueryMyAccount(MyAccountResponse response) {
+        }
+
+        default void handleO2oToken(O2oTokenResponse response) {
+        }
+
+        default void handleO2oUserInfo(O2OObjResponse response) {
+        }
+
+        default void handleIsO2OAdmin(O2OIsAdminResponse response) {
+        }
+
+        default void handleFindByVerifyPhone(Boolean canVerify) {
+        }
+
+        default void handleSiteInfoResult(RequestSiteInfoResult result) {
+        }
+
+        default void handleShowTranslator(TranslatorStatusBean status, List<ChannelBean> list) {
+        }
+
+        default void handleTranslatorStatus(TranslatorStatusBean status, boolean fromBtn, boolean wdrw, String yyrzUrl, String wdrwUrl) {
+        }
+    }
+
+    interface Presenter extends IBasePresenter {
+        void getUserInfoDetail(UserInfoParams params);
+
+        void getPersonalIntegral(PersonalIntegralParams params);
+
+        void queryMyAccount(MyAccountParams params);
+
+        void getO2oToken(O2OBaseParams params);
+
+        void getO2oUserInfo(O2oTokenResponse token);
+
+        void isO2oAdmin(O2oTokenResponse token);
+
+        void requestShowTranslator(List<ChannelBean> list);
+
+        void requestTranslatorStatus(boolean fromBtn, boolean wdrw, String yyrzUrl, String wdrwUrl);
+    }
+}

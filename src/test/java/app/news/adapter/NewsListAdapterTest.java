@@ -1,0 +1,84 @@
+package app.news.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravator.basic.core.holder.NewsBigPicHolder;
+import com.dravator.basic.core.holder.NewsNoPicHolder;
+import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
+import com.dravator.basic.core.holder.NewsThreePicHolder;
+import com.dravator.basic.core.holder.NewsVideoHolder;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 7: the feed adapter maps each item to its card, which binds the item's title; an unknown pattern gets the text card. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListAdapterTest {
+
+    @Test
+    public void eachCardBindsItsItemAndAnUnknownPatternFallsBackToTheTextCard() {
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        AppThemeInstance.getInstance().getAppTheme().setListviewRatio("3:2"); // as the back end's theme gives it
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // the list as the back end's channel JSON gives it: content type 1 is an article, 4 a video
+        List<NewsItemBean> items = new Gson().fromJson("["
+                + "{'id':'a1','contentType':1,'mListpattern':4,'articleBean':{'id':'a1','title':'Text card'}},"
+                + "{'id':'a2','contentType':1,'mListpattern':1,'articleBean':{'id':'a2','title':'One picture','mCoverImg_s':'https://img.example/1.png'}},"
+                + "{'id':'a3','contentType':1,'mListpattern':3,'articleBean':{'id':'a3','title':'Three pictures'}},"
+                + "{'id':'a4','contentType':1,'mListpattern':2,'articleBean':{'id':'a4','title':'Big picture'}},"
+                + "{'id':'v1','contentType':4,'mListpattern':10,'articleBean':{'id':'v1','title':'A video'}},"
+                + "{'id':'a5','contentType':1,'mListpattern':77,'articleBean':{'id':'a5','title':'Unknown pattern'}}]",
+                new TypeToken<List<NewsItemBean>>() { }.getType());
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(1080, 20000));
+        adapter.setItems(true, items);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+
+        int[] types = {4, 1, 3, 2, 103, 77};
+        Class<?>[] holders = {NewsNoPicHolder.class, NewsSmallPicRightHolder.class, NewsThreePicHolder.class,
+                NewsBigPicHolder.class, NewsVideoHolder.class, NewsNoPicHolder.class};
+        assertEquals(types.length, list.getChildCount());
+        for (int i = 0; i < types.length; i++) {
+            NewsItemBean item = items.get(i);
+            assertEquals(item.getTitle(), types[i], adapter.getItemViewType(i));
+            assertEquals(item.getTitle(), holders[i], adapter.findCachedHolder(types[i], adapter.getItemKey(item)).getClass());
+            assertTrue(item.getTitle(), texts(list.getChildAt(i)).contains(item.getTitle()));
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,105 @@
+package com.dravator.basic.core.js;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.core.base.BaseWebViewFragment;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.guide.UrlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import app.login.UserManager;
+import app.util.StartupTracker;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+import start.StartApp;
+
+/** Jobs 29 and 30: a page in the in-app browser calls the xh* handlers through xhAppJSBridge and is answered through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class XhJsCallback2Test {
+
+    private final Store store = new Store();
+    private Backend backend;
+    private int calls;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
+    }
+
+    @After
+    public void stopBackend() {
+        StartApp.closeAll();
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void pageCallsHandlersAndIsAnsweredThroughTheBridge() throws Exception {
+        store.publish("https://config.example/json/demo.json", Http.map("hello", "world"));
+        store.mediaAccounts.put("m1", Http.map("id", "m1", "name", "Media One"));
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        UserManager.getInstance().saveUserInfo(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                .putExtra("web_bean", new WebBean(1, "", "https://portal.example/page.html"));
+        Activity activity = StartApp.open(intent);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BaseWebViewFragment page = (BaseWebViewFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame);
+
+        // job 29: an API request goes to the back end and its JSON comes back to the page
+        assertTrue(call(page, "xhRequestApi", "{\"url\":\"https://config.example/json/demo.json\",\"method\":\"get\"}")
+                .contains("\"hello\":\"world\""));
+        // following a media account reaches the back end, and the page's later question reads the stored state
+        assertEquals("{\"isSubscribe\":1}", call(page, "xhUpdateSubscribeState", "{\"mediaId\":\"m1\",\"isSubscribe\":1}"));
+        assertEquals(Set.of("m1"), store.mediaFollows.get("u1"));
+        assertEquals("{\"isSubscribe\":1}", call(page, "xhGetSubscribeState", "{\"mediaId\":\"m1\"}"));
+
+        // job 30: the page closes its window
+        page.xhJsBridge.nativeCall("{\"actionName\":\"xhCloseWindow\",\"data\":{}}");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Posts one call as the page does and returns the data of the answer that the page's callback gets. */
+    private String call(BaseWebViewFragment page, String action, String data) throws InterruptedException {
+        String callback = "cb" + (++calls);
+        page.xhJsBridge.nativeCall("{\"actionName\":\"" + action + "\",\"data\":" + data + ",\"callbackActionName\":\"" + callback + "\"}");
+        WebView webView = (WebView) page.webView.getView();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            String js = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.startsWith("javascript:" + callback + "(")) {
+                return js.substring(("javascript:" + callback + "(").length(), js.length() - 1);
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no answer to " + action);
+    }
+}

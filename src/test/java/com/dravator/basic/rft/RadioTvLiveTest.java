@@ -1,0 +1,125 @@
+package com.dravator.basic.rft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.rft.fragment.EPGFragment;
+import com.dravator.basic.rft.fragment.RFTFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+import start.StartApp;
+
+/** Job 32: the radio/TV page lists the back end's live channels; a channel's guide shows the programmes of the picked date. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioTvLiveTest {
+
+    private static final long HOUR = 3_600_000L;
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void tvPageListsTheLiveChannelsOfItsKind() throws Exception {
+        store.rftChannels.add(Http.map("id", "c1", "title", "News Channel", "type", 1, "url", "https://media.example/c1.m3u8",
+                "liveProgramName", "Evening News"));
+        store.rftChannels.add(Http.map("id", "c2", "title", "City Radio", "type", 2, "url", "https://media.example/c2.m3u8"));
+        store.rftPrograms.add(Http.map("id", "p1", "type", 1, "channelId", "c1", "programName", "Weekly Review"));
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        View page = show(new RFTFragment(), args);
+
+        waitFor(() -> layOut(page) && StartApp.find(page, "Weekly Review") != null);
+        assertNotNull(StartApp.find(page, "News Channel"));
+        assertNotNull(StartApp.find(page, "Evening News"));
+        assertNull(StartApp.find(page, "City Radio"));
+    }
+
+    @Test
+    public void guideShowsTodaysProgrammesThenThoseOfThePickedDate() throws Exception {
+        long now = System.currentTimeMillis();
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        midnight.set(java.util.Calendar.SECOND, 0);
+        long today = midnight.getTimeInMillis();
+        store.rftEpg.add(Http.map("id", "e1", "channelId", "c1", "title", "Morning Show", "startTime", Math.max(today, now - HOUR), "endTime", now + HOUR));
+        store.rftEpg.add(Http.map("id", "e0", "channelId", "c2", "title", "Other Channel Show", "startTime", now - HOUR, "endTime", now + HOUR));
+        store.rftEpg.add(Http.map("id", "e2", "channelId", "c1", "title", "Yesterday Film", "startTime", today - 12 * HOUR, "endTime", today - 11 * HOUR));
+        Bundle args = new Bundle();
+        args.putString("CHANNEL_ID", "c1");
+        args.putInt(EPGFragment.SELECT_IDX, EPGFragment.todayIndex);
+        args.putBoolean(EPGFragment.IS_TIME_TASK, true);
+        EPGFragment guide = new EPGFragment();
+        View page = show(guide, args);
+
+        waitFor(() -> guide.programAdapter.getItemCount() == 1);
+        assertEquals("Morning Show", guide.visiblePrograms.get(0).getTitle());
+        // the programme on air now is the selected one
+        assertEquals("e1", guide.programAdapter.selectedProgram.getId());
+
+        layOut(page);
+        StartApp.find(page, "昨天").performClick();
+        waitFor(() -> guide.programAdapter.getItemCount() == 1 && "e2".equals(guide.visiblePrograms.get(0).getId()));
+        assertEquals(EPGFragment.todayIndex + 1, guide.dateAdapter.getSelectedIndex());
+        layOut(page);
+        assertNotNull(StartApp.find(page, "Yesterday Film"));
+    }
+
+    private static View show(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment.requireView();
+    }
+
+    private static boolean layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

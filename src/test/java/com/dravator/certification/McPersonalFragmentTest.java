@@ -1,0 +1,117 @@
+package com.dravator.certification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.certification.fragment.McPersonalFragment;
+import com.dravator.luck.picture.lib.PictureSelector;
+import com.dravator.luck.picture.lib.entity.LocalMedia;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.login.UserManager;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+
+/** Job 42: the person's media account application: area tree, SMS code, logo upload and the form's refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class McPersonalFragmentTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+    }
+
+    @After
+    public void stopBackend() {
+        UserManager.getInstance().saveUserInfo(null);
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void missingFieldsKeepSubmitOffAndAWrongIdCardIsRefused() throws Exception {
+        store.mediaAreas.add(Http.map("name", "Hebei", "childAreaList", Arrays.asList(
+                Http.map("name", "Shijiazhuang", "childAreaList", Arrays.asList(Http.map("name", "Changan"))))));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"u1\",\"phone\":\"13800000001\",\"username\":\"Li\",\"us\":\"s1\"}", UserInfoBean.class));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(android.R.id.custom);
+        host.setContentView(container);
+        McPersonalFragment form = new McPersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, form).commitNow();
+
+        // the area tree comes from the back end
+        waitFor(() -> form.provinceNames.size() == 1);
+        assertEquals("Changan", form.countyNames.get(0).get(0).get(0));
+
+        // the SMS code goes to the signed-in user's phone
+        form.tvObtainPhoneCode.performClick();
+        waitFor(() -> store.mediaAuthCodes.containsKey("13800000001"));
+
+        form.etMediaName.setText("Hebei Daily");
+        form.etRealName.setText("Li Lei");
+        form.etIdCard.setText("11010519491231002X");
+        form.etPhoneCode.setText("1234");
+        // no logo and no ID photos yet: submit stays off
+        assertFalse(form.tvSubmit.isEnabled());
+
+        // the logo is uploaded to the back end, which publishes it
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia picked = new LocalMedia(logo.getPath(), "image/png");
+        picked.setCompressPath(logo.getPath());
+        form.onActivityResult(form.REQUEST_CODE_MEDIA_HEAD, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        waitFor(() -> form.headImageUrl != null);
+        assertNotNull(store.documents.get(Store.key(form.headImageUrl)));
+        form.onActivityResult(form.REQUEST_CODE_ID_POSITIVE, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        assertFalse(form.tvSubmit.isEnabled());
+        form.onActivityResult(form.REQUEST_CODE_ID_REVERSE, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        assertTrue(form.tvSubmit.isEnabled());
+
+        // a filled-in form with an ID number whose check character is wrong is refused
+        form.etIdCard.setText("110105194912310021");
+        form.tvSubmit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(com.dravator.modle_media_certification.R.string.input_right_id_card, 18), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

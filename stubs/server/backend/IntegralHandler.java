@@ -1,0 +1,62 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
+
+/**
+ * integralapi/api/integral/ (points): the signed-in member's points (getPersonalIntegral, by the
+ * session "us"), and event/add, which pays a member the points of an event code (the Store's
+ * integralRules) once per content.
+ */
+public class IntegralHandler implements HttpHandler {
+
+    public final Store store;
+
+    public IntegralHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = Http.params(exchange);
+        if (path.endsWith("/getPersonalIntegral")) {
+            String phone = params.get("us") == null ? null : store.sessions.get(params.get("us"));
+            Map<String, Object> member = phone == null ? null : store.members.get(phone);
+            if (member == null) {
+                Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
+                return;
+            }
+            Map<String, Object> answer = Http.envelope(200, "", null);
+            answer.put("availableIntegral", member.get("integral"));
+            Http.json(exchange, 200, answer);
+        } else if (path.endsWith("/event/add")) {
+            Map<String, Object> member = store.memberById(params.get("userId"));
+            String code = params.get("code");
+            Integer points = code == null ? null : store.integralRules.get(code);
+            if (member == null || points == null) {
+                Http.json(exchange, 200, Http.envelope(400, member == null ? "请先登录" : "no such rule: " + code, null));
+                return;
+            }
+            boolean paid = store.integralEvents.add(member.get("id") + "/" + code + "/" + params.get("contentId"));
+            synchronized (member) {
+                if (paid) {
+                    member.put("integral", (Integer) member.get("integral") + points);
+                }
+            }
+            Map<String, Object> answer = Http.envelope(200, paid ? "积分+" + points : "", null);
+            answer.put("code", code);
+            answer.put("time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            answer.put("power", 1);
+            answer.put("integral", paid ? points : 0);
+            Http.json(exchange, 200, answer);
+        } else {
+            Http.error(exchange, 404, "not found: " + path);
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * mediaapi/api/media/ (the media accounts area of the back-end replacement): media groups of a
+ * channel code, a group's accounts page by page with the user's follow flags, the recommended
+ * accounts, follows and unfollows, the followed ids, search by name, the accounts' hot contents
+ * and the followed accounts' contents, and the application forms' area tree, SMS codes, phone
+ * registration check and logo upload, on the Store's media data.
+ */
+public class MediaHandler implements HttpHandler {
+
+    public final Store store;
+    private final SecureRandom random = new SecureRandom();
+
+    public MediaHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String call = path.substring(path.lastIndexOf('/') + 1);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params;
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            params = new LinkedHashMap<>(Http.params(exchange));
+            multipart(exchange.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), params, files);
+        } else {
+            params = Http.params(exchange);
+        }
+        String userId = params.get("userId");
+        switch (call) {
+            case "getGroupListByCode": {
+                String code = params.get("code");
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> group : store.mediaGroups) {
+                    if (code == null || code.equals(group.get("channelCode"))) {
+                        list.add(group);
+                    }
+                }
+                reply(exchange, 200, "", Http.map("list", list));
+                return;
+            }
+            case "getGroupMediaList": {
+                String code = params.get("code");
+                List<Object> all = new ArrayList<>();
+                for (Map<String, Object> media : store.mediaAccounts.values()) {
+                    if (code == null || code.equals(media.get("groupCode"))) {
+                        all.add(withFollowFlag(media, userId));
+                    }
+                }
+                page(exchange, all, params);
+                return;
+            }
+            case "searchMediaList": {
+                String keyword = params.getOrDefault("keyword", "");
+                List<Object> found = new ArrayList<>();
+                for (Map<String, Object> media : store.mediaAccounts.values()) {
+                    if (String.valueOf(media.get("name")).contains(keyword)) {
+                        found.add(withFollowFlag(media, userId));
+                    }
+                }
+                page(exchange, found, params);
+                return;
+            }
+            case "getHotContentList":
+            case "getFollowContentList": {
+                // a media category code narrows the contents to that group's accounts
+                String code = params.get("code");
+                String keyword = params.get("keyword");
+                Set<String> followed = store.mediaFollows.getOrDefault(userId, Set.of());
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> content : store.mediaContents) {
+                    Map<String, Object> media = store.mediaAccounts.get(String.valueOf(content.get("mediaId")));
+                    if ((call.equals("getHotContentList") || followed.contains(content.get("mediaId")))
+                            && (code == null || media != null && code.equals(media.get("groupCode")))
+                            && (keyword == null || String.valueOf(content.get("title")).contains(keyword))) {
+                        list.add(content);
+                    }
+                }
+                page(exchange, list, params);
+                return;
+            }
+            case "getRecommendMediaList": {
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> media : store.mediaAccounts.values()) {
+                    if (Integer.valueOf(1).equals(media.get("recommend"))) {
+                        list.add(withFollowFlag(media, userId));
+                    }
+                }
+                reply(exchange, 200, "", Http.map("list", list));
+                return;
+            }
+            case "follow":
+            case "delFollow": {
+                String mediaId = params.get("mediaId");
+                if (userId == null || userId.isEmpty()) {
+                    reply(exchange, 401, "请先登录", null);
+                } else if (mediaId == null || !store.mediaAccounts.containsKey(mediaId)) {
+                    reply(exchange, 404, "媒体号不存在", null);
+                } else {
+                    Set<String> followed = store.mediaFollows.computeIfAbsent(userId, k -> ConcurrentHashMap.newKeySet());
+                    if (call.equals("follow")) {
+                        followed.add(mediaId);
+                    } else {
+                        followed.remove(mediaId);
+                    }
+                    reply(exchange, 200, call.equals("follow") ? "关注成功" : "已取消关注", null);
+                }
+                return;
+            }
+            case "getUserFollowList":
+                reply(exchange, 200, "", Http.map("list",
+                        new ArrayList<>(store.mediaFollows.getOrDefault(userId, ConcurrentHashMap.newKeySet()))));
+                return;
+            case "getAreaList":
+                reply(exchange, 200, "", Http.map("areas", store.mediaAreas));
+                return;
+            case "sendAuthCode": {
+                String phone = params.get("phone");
+                if (phone == null || !phone.matches("1\\d{10}")) {
+                    reply(exchange, 400, "请输入正确的手机号", null);
+                    return;
+                }
+                store.mediaAuthCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+                reply(exchange, 200, "验证码已发送", null);
+                return;
+            }
+            case "checkRegister": {
+                String phone = params.get("phone");
+                String status = "2";
+                for (Map<String, Object> media : store.mediaAccounts.values()) {
+                    if (phone != null && phone.equals(media.get("phone"))) {
+                        status = "1";
+                    }
+                }
+                reply(exchange, 200, "", Http.map("phoneStatus", status));
+                return;
+            }
+            case "uploadLogo": {
+                byte[] file = files.get("file");
+                if (file == null || file.length == 0) {
+                    reply(exchange, 400, "请选择图片", null);
+                    return;
+                }
+                // published on the upload host, so the app can show it
+                String url = "https://upload.example/media/" + UUID.randomUUID() + ".png";
+                store.publish(url, file);
+                reply(exchange, 200, "上传成功", Http.map("url", url));
+                return;
+            }
+            default:
+                Http.error(exchange, 404, "not found: " + path);
+        }
+    }
+
+    /** The account as the lists show it, with isSubscribe 1 when the user follows it. */
+    private Map<String, Object> withFollowFlag(Map<String, Object> media, String userId) {
+        Map<String, Object> item = new LinkedHashMap<>(media);
+        boolean followed = userId != null && store.mediaFollows.getOrDefault(userId, Set.of()).contains(media.get("id"));
+        item.put("isSubscribe", followed ? 1 : 0);
+        return item;
+    }
+
+    /** One page (pageNum from 1, pageSize, 20 by default) of the items, with the page count. */
+    private static void page(HttpExchange exchange, List<Object> all, Map<String, String> params) throws IOException {
+        int pageNum = Math.max(1, Integer.parseInt(params.getOrDefault("pageNum", "1")));
+        int pageSize = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "20")));
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        List<Object> list = all.subList(from, Math.min(all.size(), from + pageSize));
+        int pages = (all.size() + pageSize - 1) / pageSize;
+        reply(exchange, 200, "", Http.map("list", list, "pageNum", pageNum, "pageSize", pageSize, "pages", pages));
+    }
+
+    /** The fields (into params) and files (into files) of a multipart/form-data body. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headersStart);
+            if (next < 0 || headersStart >= body.length) {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
+            String name = attribute(headers, "name");
+            if (attribute(headers, "filename") != null) {
+                files.put(name, content);
+            } else if (name != null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String msg, Map<String, Object> fields) throws IOException {
+        Map<String, Object> answer = Http.envelope(status, msg, null);
+        if (fields != null) {
+            answer.putAll(fields);
+        }
+        Http.json(exchange, 200, answer);
+    }
+}
