@@ -32,6 +32,18 @@ for scope in main classes-only test; do
       python3 "$(dirname "$0")/jetify.py" "$dest/com/alibaba/android/arouter/launcher/_ARouter.class" \
         android/support/v4/app/Fragment=androidx/fragment/app/Fragment
     fi
+    case "$(basename "$aar")" in io.github.scwang90.*)
+      # SmartRefreshLayout's AARs are written against the support library: renamed to AndroidX as Jetifier does
+      grep -rl --include='*.class' 'android/support/' "$dest/com/scwang" 2>/dev/null | while read -r c; do
+        python3 "$(dirname "$0")/jetify.py" "$c" android/support/annotation/=androidx/annotation/ \
+          android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager android/support/v4/view/=androidx/core/view/ \
+          android/support/v4/widget/NestedScrollView=androidx/core/widget/NestedScrollView \
+          android/support/v4/content/=androidx/core/content/ android/support/v4/app/=androidx/fragment/app/ \
+          android/support/v7/widget/RecyclerView=androidx/recyclerview/widget/RecyclerView \
+          android/support/design/widget/AppBarLayout=com/google/android/material/appbar/AppBarLayout \
+          android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout
+      done || true;;
+    esac
     if [ $scope = main ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       [ -n "$pkg" ] && pkgs+=("$pkg")

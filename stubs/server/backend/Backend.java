@@ -44,6 +44,8 @@ public final class Backend {
         for (String call : ContentHandler.CALLS) route("/contentapi/api/content/" + call, new ContentHandler(store));
         route("/serviceapi/api/service/ykb/user-auth", new RealNameHandler(store));
         route("/serviceapi/api/service/", new ServiceHandler(store));
+        route("/upload/", new UploadHandler(store));
+        route("/contentapi/api/content/getDownloadPage", new DownloadPageHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

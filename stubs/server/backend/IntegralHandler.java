@@ -26,8 +26,7 @@ public class IntegralHandler implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = Http.params(exchange);
         if (path.endsWith("/getPersonalIntegral")) {
-            String phone = params.get("us") == null ? null : store.sessions.get(params.get("us"));
-            Map<String, Object> member = phone == null ? null : store.members.get(phone);
+            Map<String, Object> member = MemberHandler.signedIn(store, params);
             if (member == null) {
                 Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
                 return;

@@ -188,7 +188,7 @@ public class MediaHandler implements HttpHandler {
     }
 
     /** The fields (into params) and files (into files) of a multipart/form-data body. */
-    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+    static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
         while (start >= 0) {

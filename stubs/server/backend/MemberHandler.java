@@ -12,7 +12,8 @@ import java.util.UUID;
 /**
  * memberapi/api/member/ (the member area of the back-end replacement): login codes, phone + code
  * login or registration, password login, the member's profile by session ("us"), the password
- * check, profile and password changes and sign-out, on the Store's members, codes and sessions.
+ * check, profile and password changes, the invite figures and setting an inviter's code, and
+ * sign-out, on the Store's members, codes and sessions.
  */
 public class MemberHandler implements HttpHandler {
 
@@ -76,7 +77,11 @@ public class MemberHandler implements HttpHandler {
             case "getInfo": {
                 Map<String, Object> answer = Http.envelope(200, "", null);
                 answer.putAll(profile(member));
-                answer.put("us", params.get("us"));
+                store.sessions.forEach((us, owner) -> {
+                    if (owner.equals(member.get("phone"))) {
+                        answer.put("us", us);
+                    }
+                });
                 Http.json(exchange, 200, answer);
                 return;
             }
@@ -106,8 +111,30 @@ public class MemberHandler implements HttpHandler {
                 member.put("password", params.get("newPass"));
                 reply(exchange, 200, "修改成功", null);
                 return;
+            case "getInviteInfo": {
+                String code = params.get("inviteCode");
+                long count = store.members.values().stream().filter(m -> code != null && code.equals(m.get("inviterCode"))).count();
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("integral", store.pointsPerInvite);
+                answer.put("count", count);
+                answer.put("integralCount", count * store.pointsPerInvite);
+                Http.json(exchange, 200, answer);
+                return;
+            }
+            case "setInviteCode": {
+                String code = params.get("inviteCode");
+                boolean known = store.members.values().stream().anyMatch(m -> m != member && code != null
+                        && (code.equalsIgnoreCase(String.valueOf(m.get("myInviteCode"))) || code.equals(m.get("phone"))));
+                if (!known || member.get("inviterCode") != null) {
+                    reply(exchange, 400, known ? "已填写过邀请码" : "邀请码不存在", null);
+                    return;
+                }
+                member.put("inviterCode", code);
+                reply(exchange, 200, "", null);
+                return;
+            }
             case "userSignOut":
-                store.sessions.remove(params.get("us"));
+                store.sessions.values().removeIf(member.get("phone")::equals);
                 reply(exchange, 200, "", null);
                 return;
             default:
@@ -117,7 +144,20 @@ public class MemberHandler implements HttpHandler {
 
     /** The signed-in member of the request's session ("us"), or null. */
     private Map<String, Object> member(Map<String, String> params) {
+        return signedIn(store, params);
+    }
+
+    /**
+     * The member that a request speaks for: the one of its session token "us", or, as the app
+     * sends no token unless its "us" setting is on, the one of its "userId" while that member
+     * holds a session.
+     */
+    public static Map<String, Object> signedIn(Store store, Map<String, String> params) {
         String phone = params.get("us") == null ? null : store.sessions.get(params.get("us"));
+        if (phone == null && params.get("userId") != null) {
+            Map<String, Object> member = store.memberById(params.get("userId"));
+            phone = member != null && store.sessions.containsValue(member.get("phone")) ? (String) member.get("phone") : null;
+        }
         return phone == null ? null : store.members.get(phone);
     }
 

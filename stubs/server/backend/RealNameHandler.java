@@ -23,8 +23,7 @@ public class RealNameHandler implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = Http.params(exchange);
-        String phone = params.get("us") == null ? null : store.sessions.get(params.get("us"));
-        Map<String, Object> member = phone == null ? null : store.members.get(phone);
+        Map<String, Object> member = MemberHandler.signedIn(store, params);
         if (member == null) {
             Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
             return;

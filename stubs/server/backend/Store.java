@@ -119,5 +119,13 @@ public class Store {
     public final java.util.List<Map<String, Object>> services = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The common services of each user (by userId, or device id when signed out): service ids. */
     public final Map<String, java.util.Set<String>> frequentServices = new ConcurrentHashMap<>();
+    /** Chunked uploads: the chunks received so far by file md5 (by chunk number), and the merged files by path. */
+    public final Map<String, Map<Integer, byte[]>> uploadChunks = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> uploadedFiles = new ConcurrentHashMap<>();
+    /** Points that each member invited earns the inviter (shown on the invite page). */
+    public volatile int pointsPerInvite;
+
+    /** The app's download page (contentapi getDownloadPage), drawn as the invite QR code. */
+    public volatile String downloadPage;
     // (each API area's data goes above this line)
 }

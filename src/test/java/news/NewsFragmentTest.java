@@ -88,6 +88,14 @@ public class NewsFragmentTest {
         store.channelNews.put("ch1", items);
         store.channelCarousels.put("ch1", new ArrayList<>(List.of(Http.map("id", "c1", "title", "轮播", "contentType", 1))));
         NewsFragment fragment = open("ch1");
+        for (int i = 0; i < 100; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(30); }
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().startsWith("Rx")) { System.err.println("DEBUGFEEDS thread " + e.getKey().getName()); for (StackTraceElement s : e.getValue()) System.err.println("DEBUGFEEDS   " + s); } }
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(e -> { System.err.println("DEBUGFEEDS rxerr"); e.printStackTrace(); });
+        java.util.HashMap<String, String> m = new java.util.HashMap<>(); m.put("channelId", "ch1");
+        try { System.err.println("DEBUGFEEDS direct " + com.dravator.basic.common.http.RetrofitManager.getInstance().create(api.NewsApi.class).getContentListRx(m).blockingFirst().string().length()); } catch (Throwable e) { System.err.println("DEBUGFEEDS directerr"); e.printStackTrace(); }
+        fragment.presenter.requestNewsData(fragment.getChannel(), 1);
+        for (int i = 0; i < 100; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(30); }
+        System.err.println("DEBUGFEEDS presenter=" + fragment.presenter + " channel=" + fragment.getChannel() + " items=" + adapter(fragment).getData().size());
 
         await(() -> adapter(fragment).getData().size() == 20);
         assertEquals(expected.subList(0, 20), titles(fragment));

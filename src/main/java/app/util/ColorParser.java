@@ -85,4 +85,9 @@ public class ColorParser {
     public static int getSmallIcon(android.content.Context context) {
         return context.getApplicationInfo().icon;
     }
+
+    /** The app's logo: its icon from the manifest (0 when it names none). */
+    public static int getLogoRes(android.content.Context context) {
+        return context.getApplicationInfo().icon;
+    }
 }

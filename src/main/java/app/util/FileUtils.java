@@ -36,4 +36,14 @@ public class FileUtils {
         return url != null && android.net.Uri.parse(url).getPath() != null
                 && android.net.Uri.parse(url).getPath().toLowerCase(java.util.Locale.ROOT).endsWith(".apk");
     }
+
+    /** The app's own pictures folder, made when missing. */
+    public static String getImageDir(Context context) {
+        File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "pictures");
+        }
+        dir.mkdirs();
+        return dir.getPath();
+    }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.certification.fragment.McCompanyFragment;
 import com.dravator.certification.fragment.McPersonalFragment;
 import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
@@ -38,7 +39,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 42: the person's media account application: area tree, SMS code, logo upload and the form's refusals. */
+/** Job 42: the media account applications: the person's area tree, SMS code, logo upload and the forms' refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class McPersonalFragmentTest {
 
@@ -105,6 +106,25 @@ public class McPersonalFragmentTest {
         form.tvSubmit.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(host.getString(com.dravator.modle_media_certification.R.string.input_right_id_card, 18), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCompanyApplicationWithARegisteredPhoneIsRefused() throws Exception {
+        store.mediaAccounts.put("m1", Http.map("id", "m1", "name", "City Daily", "phone", "13800000002"));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"u1\",\"phone\":\"13800000002\",\"username\":\"Li\",\"us\":\"s1\"}", UserInfoBean.class));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(android.R.id.custom);
+        host.setContentView(container);
+        McCompanyFragment form = new McCompanyFragment();
+        form.setArguments(new android.os.Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, form).commitNow();
+
+        // the back end knows the user's phone as a media account's: the application goes no further
+        form.tvSubmit.performClick();
+        String refused = host.getString(com.dravator.modle_media_certification.R.string.mc_phone_has_registe);
+        waitFor(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -45,6 +47,7 @@ public class RadioTvLiveTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
@@ -93,7 +96,11 @@ public class RadioTvLiveTest {
         assertEquals("e1", guide.programAdapter.selectedProgram.getId());
 
         layOut(page);
-        StartApp.find(page, "昨天").performClick();
+        View yesterday = StartApp.find(page, "昨天");
+        while (!yesterday.hasOnClickListeners()) {
+            yesterday = (View) yesterday.getParent();
+        }
+        yesterday.performClick();
         waitFor(() -> guide.programAdapter.getItemCount() == 1 && "e2".equals(guide.visiblePrograms.get(0).getId()));
         assertEquals(EPGFragment.todayIndex + 1, guide.dateAdapter.getSelectedIndex());
         layOut(page);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.db.AppDataBase;
+import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.subscribe.activity.SubscribeMoreActivity;
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -86,6 +88,16 @@ public class SubscribeMoreActivityTest {
         layOut(screen).findViewById(R.id.btn_subs).performClick();
         waitFor(() -> !store.mediaFollows.get("u1").contains("m1"));
         waitFor(() -> AppDataBase.getInstance(screen).getMediaFollowDao().findById("m1") == null);
+
+        // a follow that the back end refuses (an account it doesn't know) leaves the local table as it is
+        FollowMediaParams unknown = new FollowMediaParams();
+        unknown.setMediaId("m9");
+        unknown.setUserId("u1");
+        ShadowToast.reset();
+        screen.presenter.requestAddSubscribe(unknown);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(store.mediaFollows.get("u1").isEmpty());
+        assertNull(AppDataBase.getInstance(screen).getMediaFollowDao().findById("m9"));
 
         // the other group lists its own accounts
         screen.titleListView.performItemClick(screen.titleAdapter.getView(1, null, screen.titleListView), 1, 1);

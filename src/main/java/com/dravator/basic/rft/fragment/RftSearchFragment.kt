@@ -104,7 +104,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
         }
         recyclerView!!.setOnLoadMoreListener { requestSearch() }
 
-        adapter!!.setItemClickListener(object : BaseItemAdapter.OnItemClickListener2 {
+        adapter!!.setItemClickListener(object : BaseItemAdapter.OnItemClickListener2<Any> {
             override fun itemClick(position: Int, obj: Any, view: View) {
                 val programBean = obj as ProgramBean
                 // When isLiving is 1 the live detail route gets only channel and room data; any

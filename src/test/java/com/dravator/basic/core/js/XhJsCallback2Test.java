@@ -16,6 +16,14 @@ import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.UrlActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.login.UserManager;
+import app.util.SpUtils;
 import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
@@ -48,6 +57,12 @@ public class XhJsCallback2Test {
     public void startBackend() throws Exception {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        // the site's theme as the start stores it: with the site id and API sign that every request carries
+        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        theme.put("siteId", "site1");
+        theme.put("apiSign", "0123456789abcdef0123456789abcdef");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), AppThemeInstance.APP_THEME_LAST, new Gson().toJson(theme));
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
     }
@@ -74,8 +89,8 @@ public class XhJsCallback2Test {
                 .findFragmentById(R.id.contentFrame);
 
         // job 29: an API request goes to the back end and its JSON comes back to the page
-        assertTrue(call(page, "xhRequestApi", "{\"url\":\"https://config.example/json/demo.json\",\"method\":\"get\"}")
-                .contains("\"hello\":\"world\""));
+        String answer = call(page, "xhRequestApi", "{\"url\":\"https://config.example/json/demo.json\",\"method\":\"get\"}");
+        assertTrue(answer, answer.contains("\"hello\":\"world\""));
         // following a media account reaches the back end, and the page's later question reads the stored state
         assertEquals("{\"isSubscribe\":1}", call(page, "xhUpdateSubscribeState", "{\"mediaId\":\"m1\",\"isSubscribe\":1}"));
         assertEquals(Set.of("m1"), store.mediaFollows.get("u1"));

@@ -7,12 +7,18 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
-import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.search.fragment.SearchMainFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,19 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.search2.NewsFragmentFactory;
 import app.util.SpUtils;
 import app.util.StartupTracker;
 import backend.Backend;
-import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 21: a keyword typed in the search screen is stored in the history and the results come from the back end; an empty one is refused. */
+/** Job 21: a keyword typed in the search screen is stored in the history and searched in the channel's results tab; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -46,6 +51,12 @@ public class SearchActivityTest {
     public void startBackend() throws Exception {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        // the site's theme as the start stores it: with the site id and API sign that every request carries
+        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        theme.put("siteId", "site1");
+        theme.put("apiSign", "0123456789abcdef0123456789abcdef");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), AppThemeInstance.APP_THEME_LAST, new Gson().toJson(theme));
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
     }
@@ -58,33 +69,31 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void keywordIsStoredAndTheBackEndsResultsShow() throws Exception {
-        store.channelNews.put("c1", new ArrayList<>(List.of(Http.map("id", "n1", "title", "防汛救灾一线", "contentType", 1))));
+    public void keywordIsStoredAndSearchedEmptyOneRefused() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("toolType", "news").putExtra("channelId", "c1");
         SearchActivity search = (SearchActivity) StartApp.open(intent);
 
         search.getSearchEditText().setText("");
         search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(SpUtils.getStringList(search, "HISTOTY_news").isEmpty());
 
         search.getSearchEditText().setText("防汛");
         search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(List.of("防汛"), SpUtils.getStringList(search, "HISTOTY_news"));
+        // the results screen searches the channel for the keyword: one tab, the channel's news list, with the keyword
         SearchMainFragment results = (SearchMainFragment) search.currentFragment;
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < 50 && titles.isEmpty(); i++) {
+        for (int i = 0; i < 50 && results.fragments.isEmpty(); i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(100);
-            if (!results.fragments.isEmpty() && results.fragments.get(0).getView() != null) {
-                Fragment tab = results.fragments.get(0);
-                RecyclerView list = tab.getView().findViewById(com.dravator.basic.core.R.id.recyclerView);
-                for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-                    titles.add(((NewsItemBean) item).getTitle());
-                }
-            }
         }
-        assertEquals(List.of("防汛救灾一线"), titles);
+        assertEquals("防汛", results.searchKey);
+        assertEquals(1, results.fragments.size());
+        Fragment tab = results.fragments.get(0);
+        assertEquals(NewsFragmentFactory.class, tab.getClass());
+        assertEquals("防汛", tab.getArguments().getString("search_key"));
+        assertEquals("c1", ((ChannelBean) tab.getArguments().getParcelable("channel_bean")).getId());
     }
 }

@@ -9,18 +9,28 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.ServiceBean;
 import com.dravator.basic.dao.model.response.user.ServiceGroupBean;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.util.SpUtils;
 import backend.Backend;
 import backend.Http;
 import backend.Store;
@@ -37,6 +47,12 @@ public class ServiceListFragmentTest {
     public void startBackend() throws Exception {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        // the site's theme as the start stores it: with the site id and API sign that every request carries
+        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        theme.put("siteId", "site1");
+        theme.put("apiSign", "0123456789abcdef0123456789abcdef");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), AppThemeInstance.APP_THEME_LAST, new Gson().toJson(theme));
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
     }
 

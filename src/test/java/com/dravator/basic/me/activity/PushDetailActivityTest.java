@@ -9,6 +9,8 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.PushMsgChildEntity;
 import com.google.gson.Gson;
 
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
 import backend.Store;
@@ -34,6 +37,8 @@ public class PushDetailActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After

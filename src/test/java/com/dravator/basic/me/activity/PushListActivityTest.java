@@ -6,13 +6,17 @@ import static org.junit.Assert.assertEquals;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.PushMsgChildEntity;
 
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
 import backend.Store;
@@ -30,6 +34,8 @@ public class PushListActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After

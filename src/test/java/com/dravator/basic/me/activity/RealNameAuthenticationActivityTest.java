@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.login.UserManager;
+import app.util.StartupTracker;
 import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
@@ -32,6 +36,8 @@ public class RealNameAuthenticationActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After

@@ -12,18 +12,22 @@ import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
 import com.igexin.sdk.PushManager;
 
+import android.provider.Settings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import app.login.UserManager;
 import app.util.SpUtils;
+import app.util.StartupTracker;
 import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
@@ -40,10 +44,13 @@ public class SettingActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run: the screens open as in a started app
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
     public void stopBackend() {
+        PushManager.getInstance().turnOnPush(RuntimeEnvironment.getApplication()); // the stand-in's state outlives the test
         System.clearProperty(RequestInterceptor.BACKEND);
         backend.stop();
     }

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.login.UserManager;
+import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
 import backend.Store;
@@ -51,6 +52,7 @@ public class NewsCommentsActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run
     }
 
     @After

@@ -30,7 +30,7 @@ import java.util.Map;
 import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 
-import floatplayer.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import app.audio.notify.AudioControlListener;
 import app.audio.notify.AudioNotificationController;

@@ -19,10 +19,10 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import callback.PlayEventListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -167,7 +167,7 @@ public class XYRecordPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void setVideoAllCallBack(PlayEventListener listener) {
+    public void setVideoAllCallBack(VideoAllCallBack listener) {
         super.setVideoAllCallBack(listener);
     }
 

@@ -171,6 +171,10 @@ public class UserInfoBean extends BaseResponse implements Parcelable {
         this.integral = integral;
     }
 
+    public void setMyInviteCode(String myInviteCode) {
+        this.myInviteCode = myInviteCode;
+    }
+
     public String getMyInviteCode() {
         return myInviteCode;
     }

@@ -1,0 +1,4 @@
+package app.closeable
+
+/** The monitor that [CloseableRegistry] synchronizes on. */
+class Lock

@@ -1,0 +1,58 @@
+package app.melsano;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+import backend.Store;
+import kotlin.Unit;
+import network.RequestInterceptor;
+
+/** Job 61: a file goes up in 1 MB chunks that the back end merges into the same bytes. */
+@RunWith(RobolectricTestRunner.class)
+public class ChunkedUploaderTest {
+
+    @Test
+    public void fileUploadsInChunksThatTheBackEndMerges() throws Exception {
+        Store store = new Store();
+        Backend backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        try {
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            byte[] content = new byte[2 * 1024 * 1024 + 100];
+            new Random(7).nextBytes(content);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.bin");
+            Files.write(file.toPath(), content);
+            AtomicReference<String> answer = new AtomicReference<>();
+            new ChunkedUploader().uploadFile(file.getPath(), "https://upload.example/upload/info",
+                    "https://upload.example/upload/chunk", "https://upload.example/upload/merge",
+                    new HashMap<>(), new HashMap<>(), false, text -> {
+                        answer.set(text);
+                        return Unit.INSTANCE;
+                    });
+            for (int i = 0; i < 100 && answer.get() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(answer.get(), answer.get().contains("https://upload.example/files/"));
+            assertArrayEquals(content, store.uploadedFiles.values().iterator().next());
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+}
