@@ -32,7 +32,6 @@ public class ChannelNewsHandler implements HttpHandler {
         String call = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = Http.params(exchange);
         String channel = params.containsKey("channelCode") ? params.get("channelCode") : params.get("channelId");
-        System.err.println("DEBUGFEEDS " + call + " " + params);
         switch (call) {
             case "getContentList":
             case "getChannelAllContents": {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,7 +58,8 @@ public class XhJsCallback2Test {
     public void startBackend() throws Exception {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
-        // the site's theme as the start stores it: with the site id and API sign that every request carries
+        // the device id and the site's theme as the start has them: every request carries the device, site id and API sign
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
                 StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
         theme.put("siteId", "site1");

@@ -2,6 +2,8 @@ package com.dravator.basic.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -47,7 +49,8 @@ public class ServiceListFragmentTest {
     public void startBackend() throws Exception {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
-        // the site's theme as the start stores it: with the site id and API sign that every request carries
+        // the device id and the site's theme as the start has them: every request carries the device, site id and API sign
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
                 StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
         theme.put("siteId", "site1");
