@@ -22,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import backend.Backend;
 import backend.Store;
@@ -74,5 +79,24 @@ public class NewsFragmentTest {
             await(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(0, adapter(fragment).getData().size());
         }
+    }
+    @Test
+    public void aChannelShowsItsItemsInOrderAndLoadMoreAppendsTheNextPage() throws Exception {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("id", "n" + i);
+            item.put("title", "新闻" + i);
+            item.put("contentType", 1);
+            items.add(item);
+        }
+        store.channelNews.put("c1", items);
+        NewsFragment fragment = open("c1");
+        await(() -> adapter(fragment).getData().size() == 20);
+        assertEquals("n0", ((NewsItemBean) adapter(fragment).getData().get(0)).getId());
+        assertEquals("n19", ((NewsItemBean) adapter(fragment).getData().get(19)).getId());
+        fragment.onLoadMore(null);
+        await(() -> adapter(fragment).getData().size() == 25);
+        assertEquals("n24", ((NewsItemBean) adapter(fragment).getData().get(24)).getId());
     }
 }

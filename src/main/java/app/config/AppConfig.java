@@ -172,6 +172,7 @@ public class AppConfig {
     public static boolean isVenueEdition() { return false;}
     public static boolean isJsBridgeNativeEnabled() { return false;}
     public static boolean isCenterLayout() { return false;}
+    public static boolean shouldFinishOnSameBackUrl() { return true;}
     public static boolean isCqljEdition() { return false;}
     public static boolean isHomeService() { return false;}
     public static boolean isNewLiveSearchEnabled() { return false;}

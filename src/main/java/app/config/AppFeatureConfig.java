@@ -178,6 +178,7 @@ public class AppFeatureConfig {
     public static boolean isSmallVideoSwitchOn() { return features().optBoolean("isSmallVideoSwitchOn", false); }
     public static boolean isTabbarMiddleGifPlayForever() { return features().optBoolean("isTabbarMiddleGifPlayForever", false); }
     public static boolean isPosterShareEnabled() { return features().optBoolean("isPosterShareEnabled", false); }
+    public static boolean isUnusedFeature() { return features().optBoolean("isUnusedFeature", false); }
     public static String getWeatherLocation() { return features().optString("getWeatherLocation", ""); }
     public static float getListImageWidth() { return (float) features().optDouble("getListImageWidth", 100); }
     public static String getCloudCountAppKey() { return features().optString("getCloudCountAppKey", ""); }

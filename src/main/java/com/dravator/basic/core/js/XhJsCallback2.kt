@@ -226,6 +226,7 @@ class XhJsCallback2(
 
     private var jsCallback: JsCallback2? = null
     private var cacheKey: String = ""
+    var channelId: String? = null
 
     private var pendingText: String? = null
 

@@ -364,7 +364,7 @@ public class NewsDetailFragment extends BaseWebViewFragment {
             return;
         }
         // Pages on micro-app paths never show the progress bar, whatever their query says.
-        if (MicroAppPaths.INSTANCE.matches(url)) {
+        if (MicroAppPaths.isMicroAppPath(url)) {
             hideProgressBar();
         }
 
