@@ -92,7 +92,14 @@ public class NewsFragmentTest {
         }
         store.channelNews.put("c1", items);
         NewsFragment fragment = open("c1");
-        await(() -> adapter(fragment).getData().size() == 20);
+        try { await(() -> adapter(fragment).getData().size() == 20); } catch (AssertionError e) {
+            System.err.println("DBG size=" + adapter(fragment).getData().size());
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                System.err.println("DBG THREAD " + t.getKey().getName() + " " + t.getKey().getState());
+                for (StackTraceElement el : t.getValue()) System.err.println("DBG   " + el);
+            }
+            throw e;
+        }
         assertEquals("n0", ((NewsItemBean) adapter(fragment).getData().get(0)).getId());
         assertEquals("n19", ((NewsItemBean) adapter(fragment).getData().get(19)).getId());
         fragment.onLoadMore(null);
