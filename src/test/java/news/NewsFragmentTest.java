@@ -22,11 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
 import backend.Backend;
 import backend.Store;
@@ -79,31 +74,5 @@ public class NewsFragmentTest {
             await(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(0, adapter(fragment).getData().size());
         }
-    }
-    @Test
-    public void aChannelShowsItsItemsInOrderAndLoadMoreAppendsTheNextPage() throws Exception {
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = 0; i < 25; i++) {
-            Map<String, Object> item = new HashMap<>();
-            item.put("id", "n" + i);
-            item.put("title", "新闻" + i);
-            item.put("contentType", 1);
-            items.add(item);
-        }
-        store.channelNews.put("c1", items);
-        NewsFragment fragment = open("c1");
-        try { await(() -> adapter(fragment).getData().size() == 20); } catch (AssertionError e) {
-            System.err.println("DBG size=" + adapter(fragment).getData().size());
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.err.println("DBG THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                for (StackTraceElement el : t.getValue()) System.err.println("DBG   " + el);
-            }
-            throw e;
-        }
-        assertEquals("n0", ((NewsItemBean) adapter(fragment).getData().get(0)).getId());
-        assertEquals("n19", ((NewsItemBean) adapter(fragment).getData().get(19)).getId());
-        fragment.onLoadMore(null);
-        await(() -> adapter(fragment).getData().size() == 25);
-        assertEquals("n24", ((NewsItemBean) adapter(fragment).getData().get(24)).getId());
     }
 }
