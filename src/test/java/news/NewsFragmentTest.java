@@ -4,6 +4,7 @@ import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,14 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import backend.Backend;
+import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 6: a channel feed whose channel the back end holds no items for (or does not know) shows the empty layout. */
+/** Job 6: a channel's feed lists the back end's items in order; an empty or unknown channel shows the empty layout. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -39,6 +42,8 @@ public class NewsFragmentTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        // the device id goes into every request's parameters
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
     @After
@@ -73,6 +78,20 @@ public class NewsFragmentTest {
             View empty = fragment.getView().findViewById(com.dravator.basic.core.R.id.nested_scroll_view);
             await(() -> empty.getVisibility() == View.VISIBLE);
             assertEquals(0, adapter(fragment).getData().size());
+        }
+    }
+
+    @Test
+    public void aChannelListsTheBackEndsItemsInOrder() throws Exception {
+        java.util.List<java.util.Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(Http.map("id", "n" + i, "title", "新闻" + i, "contentType", 1));
+        }
+        store.channelNews.put("c1", items);
+        NewsFragment fragment = open("c1");
+        await(() -> adapter(fragment).getData().size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals("新闻" + i, ((com.dravator.basic.dao.model.response.news.NewsItemBean) adapter(fragment).getData().get(i)).getTitle());
         }
     }
 }
