@@ -1,5 +1,6 @@
 package plugins
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.dravator.basic.common.service.CollaborativeService
@@ -8,14 +9,20 @@ import com.dravator.basic.common.service.FunnyLifeService
 import com.dravator.basic.common.service.HooWebService
 import com.dravator.basic.common.service.MkService
 import com.dravator.basic.common.service.QIYUKFService
+import com.dravator.basic.common.service.ReporterConnectService
 import com.dravator.basic.common.service.TrafficService
+import com.dravator.basic.common.service.UniService
 import com.dravator.basic.common.service.WiiauthService
 import com.dravator.basic.common.service.XuanChengService
+import com.dravator.basic.common.base.CommonResponse
+import com.dravator.basic.common.http.RetrofitManager
+import com.dravator.basic.dao.model.params.BaseParam
+import org.json.JSONObject
 
 /**
  * Plain stand-ins for the third-party plug-in modules that the app only looks up through ARouter
  * (e-card, identity check, customer-service chat, life services, traffic, external web,
- * collaborative work, wallet/e-gov, home takeover). The modules are not part of this app and are
+ * collaborative work, wallet/e-gov, home takeover, the uni-app mini-program runtime, the reporter video link). The modules are not part of this app and are
  * not rebuilt: each stand-in only reports the calls it got in [PluginCalls]. The identity check
  * answers "not verified"; the home takeover answers "not available"; the wallet takes no payment.
  * Registered by ARouter$$Group$$plugins / ARouter$$Providers$$plugins.
@@ -92,4 +99,38 @@ class MkStandIn : MkService {
         return false
     }
     override fun open(context: Context) = PluginCalls.record("MkService.open")
+}
+
+/** The uni-app runtime: no mini program is installed here; opening one is recorded. */
+class UniStandIn : UniService {
+    override fun init(context: Context) {}
+    override fun hasApp(appId: String) = false
+    override fun getAppVersionInfo(appId: String): JSONObject? = null
+    override fun installApp(context: Context?, appId: String, apkPath: String, callback: (Int?, Any?) -> Unit) {
+        PluginCalls.record("UniService.installApp($appId,$apkPath)")
+        callback(-1, null)
+    }
+    override fun openApp(context: Context?, appId: String, path: String?) = PluginCalls.record("UniService.openApp($appId,$path)")
+    override fun release() = PluginCalls.record("UniService.release")
+}
+
+/**
+ * The reporter video link: records the invitation it is asked to show; [refuse] answers the last one
+ * as its invite screen does, through the app's ApiService.refuseReporterConnection.
+ */
+class ReporterConnectStandIn : ReporterConnectService {
+    private var invitation: Pair<String?, String?>? = null
+
+    override fun init(context: Context) {}
+    override fun openConnect(activity: Activity, id: String?, connectionId: String?, phone: String?, title: String?, isCaller: Boolean) {
+        PluginCalls.record("ReporterConnectService.openConnect($id,$connectionId,$phone,$title,$isCaller)")
+        invitation = Pair(id, connectionId)
+    }
+
+    fun refuse(): CommonResponse {
+        val map = BaseParam().map
+        map["id"] = invitation?.first.toString()
+        map["connectionId"] = invitation?.second.toString()
+        return data.DataApi.execute(RetrofitManager.getInstance().create(api.ApiService::class.java).refuseReporterConnection(map))
+    }
 }

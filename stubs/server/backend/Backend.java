@@ -46,6 +46,8 @@ public final class Backend {
         route("/serviceapi/api/service/", new ServiceHandler(store));
         route("/upload/", new UploadHandler(store));
         route("/contentapi/api/content/getDownloadPage", new DownloadPageHandler(store));
+        route("/auxiliaryapi/api/statistic/", new StatisticHandler(store));
+        route("/planningapi/reporter/", new ReporterHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -13,13 +13,13 @@ import java.util.Map;
  * An item's own calls of contentapi/api/content/ (the content-detail area of the back-end
  * replacement): its detail with the user's praise and collect flags and the counts, praising and
  * withdrawing a praise, collecting and removing from the collection, and the plain text of
- * articles for reading aloud. Works on the Store's articles.
+ * articles for reading aloud, and counting a share. Works on the Store's articles.
  */
 public class ContentHandler implements HttpHandler {
 
     /** The calls served, each under "/contentapi/api/content/". */
     public static final String[] CALLS = {"getContentDetail", "addPraise", "delPraise", "collect", "deleteCollect",
-            "getArticlesTxtInfo"};
+            "getArticlesTxtInfo", "addShareCount"};
 
     public final Store store;
 
@@ -81,6 +81,16 @@ public class ContentHandler implements HttpHandler {
                         store.collects.remove(userId + "/" + id);
                     }
                 }
+                Http.json(exchange, 200, Http.envelope(200, "", null));
+                return;
+            }
+            case "addShareCount": {
+                String id = params.get("id");
+                if (id == null || id.isEmpty()) {
+                    Http.json(exchange, 200, Http.envelope(400, "id is required", null));
+                    return;
+                }
+                store.shareCounts.merge(id, 1, Integer::sum);
                 Http.json(exchange, 200, Http.envelope(200, "", null));
                 return;
             }

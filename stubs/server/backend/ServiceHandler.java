@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * serviceapi/api/service/ (the service hall): the service groups of one level (by pid, "" for the
  * top) each with its services, the services of one group, and each user's common ("frequent")
- * services, read and cleared. Works on the Store's service groups and services.
+ * services, read and cleared, and (ykb/url-auth) a ticket for a signed-in member opening a service's page. Works on the Store's service groups and services.
  */
 public class ServiceHandler implements HttpHandler {
 
@@ -56,6 +56,21 @@ public class ServiceHandler implements HttpHandler {
                     }
                 }
                 list(exchange, services);
+                return;
+            }
+            case "url-auth": {
+                // a service page of the hall opened by a signed-in member: its link with a ticket for that member
+                String url = params.get("serviceUrl");
+                boolean listed = store.services.stream().anyMatch(service -> Objects.equals(service.get("url"), url));
+                if (store.memberById(String.valueOf(userId)) == null || !listed) {
+                    Http.json(exchange, 200, Http.envelope(400, listed ? "请先登录" : "服务不存在", null));
+                    return;
+                }
+                String ticket = java.util.UUID.randomUUID().toString().replace("-", "");
+                store.serviceTickets.put(ticket, userId + " " + url);
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("url", url + (url.contains("?") ? "&" : "?") + "ticket=" + ticket);
+                Http.json(exchange, 200, answer);
                 return;
             }
             case "delUserFrequentService": {

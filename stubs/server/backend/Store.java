@@ -127,5 +127,15 @@ public class Store {
 
     /** The app's download page (contentapi getDownloadPage), drawn as the invite QR code. */
     public volatile String downloadPage;
+    /** Shares counted (contentapi addShareCount), by content id. */
+    public final Map<String, Integer> shareCounts = new ConcurrentHashMap<>();
+    /** App opens recorded (auxiliaryapi statistic recordOpenApp), as "siteId/device number", in order. */
+    public final java.util.List<String> appOpens = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Reporter connections (planningapi reporter), by id: id, connectionId, phone, state ("invited", "refused"). */
+    public final Map<String, Map<String, Object>> reporterConnections = new ConcurrentHashMap<>();
+    /** Reporters' shared locations, by user id: latitude, longitude, address; cancelling removes one. */
+    public final Map<String, Map<String, Object>> reporterLocations = new ConcurrentHashMap<>();
+    /** Service page tickets given out (serviceapi ykb url-auth): ticket to "userId service url". */
+    public final Map<String, String> serviceTickets = new ConcurrentHashMap<>();
     // (each API area's data goes above this line)
 }

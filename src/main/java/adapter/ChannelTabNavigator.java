@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.util.DisplayUtils;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.me.R;
 
@@ -57,7 +57,7 @@ public class ChannelTabNavigator extends CommonNavigatorAdapter {
         colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(activity, R.color.news_related_title));
         colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(activity, R.color.common_title));
         // The sp_18 dimension is turned from pixels back into a text size for setTextSize.
-        colorTransitionPagerTitleView.setTextSize(f0_2.c(context.getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.sp_18)));
+        colorTransitionPagerTitleView.setTextSize(SizeUtils.px2sp(context.getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.sp_18)));
         colorTransitionPagerTitleView.setOnClickListener(view -> onTabClick(index, view));
         return colorTransitionPagerTitleView;
     }

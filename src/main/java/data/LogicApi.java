@@ -131,6 +131,10 @@ public interface LogicApi {
     @POST("mediaapi/api/media/uploadLogo")
     Call<UploadHeadImgResult> uploadMediaIcon(@Body RequestBody body);
 
+    /** A media account application (ApplyMediaParams) with its documents as parts. */
+    @POST("mediaapi/api/media/applyMedia")
+    Call<CommonResponse> applyMedia(@Body RequestBody body);
+
     @GET("mediaapi/api/media/getGroupListByCode")
     Call<MediaGroupListResult> getMediaGroupListByCode(@QueryMap HashMap<String, String> map);
 

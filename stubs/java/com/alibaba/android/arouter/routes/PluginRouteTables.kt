@@ -10,7 +10,9 @@ import plugins.FunnyLifeStandIn
 import plugins.HooWebStandIn
 import plugins.MkStandIn
 import plugins.QiyuKfStandIn
+import plugins.ReporterConnectStandIn
 import plugins.TrafficStandIn
+import plugins.UniStandIn
 import plugins.WiiauthStandIn
 import plugins.XuanChengStandIn
 
@@ -28,7 +30,9 @@ private val pluginRoutes = listOf(
     Triple("/plugins/HooWebService", "com.dravator.basic.common.service.HooWebService", HooWebStandIn::class.java),
     Triple("/plugins/CollaborativeService", "com.dravator.basic.common.service.CollaborativeService", CollaborativeStandIn::class.java),
     Triple("/plugins/XuanChengService", "com.dravator.basic.common.service.XuanChengService", XuanChengStandIn::class.java),
-    Triple("/plugins/MkService", "com.dravator.basic.common.service.MkService", MkStandIn::class.java))
+    Triple("/plugins/MkService", "com.dravator.basic.common.service.MkService", MkStandIn::class.java),
+    Triple("/plugins/UniService", "com.dravator.basic.common.service.UniService", UniStandIn::class.java),
+    Triple("/plugins/ReporterConnectService", "com.dravator.basic.common.service.ReporterConnectService", ReporterConnectStandIn::class.java))
 
 private fun meta(path: String, type: Class<*>): RouteMeta =
     RouteMeta.build(RouteType.PROVIDER, type, path, path.split('/')[1], null, -1, Int.MIN_VALUE)

@@ -1,12 +1,9 @@
 package com.dravator.basic.dao.model.response.user;
 
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
 /**
  * One collected media content item.
  */
-public class CollectionMediaBean {
-    private String id;
-
-    public String getId() {
-        return id;
-    }
+public class CollectionMediaBean extends NewsItemBean {
 }
