@@ -48,6 +48,8 @@ public final class Backend {
         route("/contentapi/api/content/getDownloadPage", new DownloadPageHandler(store));
         route("/auxiliaryapi/api/statistic/", new StatisticHandler(store));
         route("/planningapi/reporter/", new ReporterHandler(store));
+        for (String call : CollectionHandler.CALLS) route("/contentapi/api/content/" + call, new CollectionHandler(store));
+        route("/operationapi/api/operation/feedback/", new FeedbackHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

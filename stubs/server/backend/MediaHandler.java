@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * channel code, a group's accounts page by page with the user's follow flags, the recommended
  * accounts, follows and unfollows, the followed ids, search by name, the accounts' hot contents
  * and the followed accounts' contents, and the application forms' area tree, SMS codes, phone
- * registration check and logo upload, on the Store's media data.
+ * registration check, logo upload and the application itself, on the Store's media data.
  */
 public class MediaHandler implements HttpHandler {
 
@@ -162,6 +162,23 @@ public class MediaHandler implements HttpHandler {
                 String url = "https://upload.example/media/" + UUID.randomUUID() + ".png";
                 store.publish(url, file);
                 reply(exchange, 200, "上传成功", Http.map("url", url));
+                return;
+            }
+            case "applyMedia": {
+                // the SMS code must be the one last sent to the account's phone (or the applicant's)
+                String phone = params.getOrDefault("mediaPhone", params.get("proposerPhone"));
+                String code = phone == null ? null : store.mediaAuthCodes.get(phone);
+                if (params.get("mediaName") == null || params.get("mediaName").isEmpty()) {
+                    reply(exchange, 400, "请输入账号名称", null);
+                } else if (code == null || !code.equals(params.get("inputCode"))) {
+                    reply(exchange, 400, "验证码错误", null);
+                } else {
+                    Map<String, String> application = new LinkedHashMap<>(params);
+                    application.put("documents", String.valueOf(files.size()));
+                    store.mediaApplications.add(application);
+                    store.mediaAuthCodes.remove(phone);
+                    reply(exchange, 200, "提交成功，请等待审核", null);
+                }
                 return;
             }
             default:

@@ -137,5 +137,9 @@ public class Store {
     public final Map<String, Map<String, Object>> reporterLocations = new ConcurrentHashMap<>();
     /** Service page tickets given out (serviceapi ykb url-auth): ticket to "userId service url". */
     public final Map<String, String> serviceTickets = new ConcurrentHashMap<>();
+    /** media account applications as the forms sent them (mediaapi/api/media/applyMedia), with their document count */
+    public final java.util.List<Map<String, String>> mediaApplications = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Feedback that users sent (FeedbackHandler), each with its reply once one is written. */
+    public final java.util.List<Map<String, Object>> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

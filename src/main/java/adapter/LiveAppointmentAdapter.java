@@ -18,15 +18,15 @@ import java.util.List;
 import app.data.CacheRepository;
 import app.util.DeviceUtils2;
 import app.util2.DateTimeUtils;
-import image.ImageRequest;
-import imageloader.ImageLoader;
-import m7.e_2;
+import app.image.ImageRequestBuilder;
+import app.util.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds live items from NewsItemBean into item_live_appointment rows; operateMode 1 hides the
  * operate icon on every row.
  */
-public class LiveAppointmentAdapter extends e_2<NewsItemBean, BaseViewHolder> {
+public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolder> {
     public final int operateMode;
     public GradientDrawable circleBackground;
     public CacheRepository subscribeManager;
@@ -40,7 +40,7 @@ public class LiveAppointmentAdapter extends e_2<NewsItemBean, BaseViewHolder> {
         initCircleBackground(context);
         // Registers iv_operate as a clickable child so the operate icon can receive its own click
         // callback.
-        l(R.id.iv_operate);
+        addChildClickViewIds(R.id.iv_operate);
     }
 
     /**
@@ -58,7 +58,7 @@ public class LiveAppointmentAdapter extends e_2<NewsItemBean, BaseViewHolder> {
     }
 
     @Override
-    public void F(BaseViewHolder helper, NewsItemBean item) {
+    public void convert(BaseViewHolder helper, NewsItemBean item) {
         helper.getView(R.id.view_circle).setBackground(circleBackground);
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, DateTimeUtils.formatRelativeDayMinute(item.getLiveBean().getBegintime()));
@@ -66,20 +66,20 @@ public class LiveAppointmentAdapter extends e_2<NewsItemBean, BaseViewHolder> {
         RCImageView ivImage = helper.getView(R.id.iv_image);
         String cover_img_s = item.getMCoverImg_s();
         // The same builder loads the cover twice: first into ivImage with default placeholders.
-        ImageRequest.Builder builder = ImageLoader.with(M()).load(cover_img_s)
+        ImageRequestBuilder builder = ImageLoader.with(getContext()).load(cover_img_s)
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);
         builder.into(ivImage);
         // The second load clears placeholder and error so the background view shows nothing until
         // the image arrives, then applies transform(3, 3).
-        builder.placeholder(0).error(0).transform(3, 3).into(ivBackground);
+        builder.placeholder(0).error(0).blur(3, 3).into(ivBackground);
         updateOperateIcon(helper, item);
         updateStateIcon(helper, item);
     }
 
     @Override
-    public void G(BaseViewHolder helper, NewsItemBean item, List<?> payloads) {
-        super.G(helper, item, payloads);
+    public void convert(BaseViewHolder helper, NewsItemBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         // A null or empty payload list means a full bind already ran in super.G, so there is
         // nothing partial to redo.
         if (payloads == null || payloads.isEmpty()) return;

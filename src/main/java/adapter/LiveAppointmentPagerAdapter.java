@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import base.FragmentPagerBase;
+import app.base.FragmentPagerBase;
 
 /**
  * Two fixed tabs whose page index is passed as "type" to the routed fragment.

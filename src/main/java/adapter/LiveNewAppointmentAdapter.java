@@ -21,15 +21,15 @@ import app.config.DateUtils2;
 import app.data.CacheRepository;
 import app.util.DeviceUtils2;
 import app.util2.DateTimeUtils;
-import image.ImageRequest;
-import imageloader.ImageLoader;
-import m7.e_2;
+import app.image.ImageRequestBuilder;
+import app.util.ImageLoader;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Appointment list for LiveNewBean items; operateMode 1 and 3 hide the operate icon, 2 and other
  * values show it.
  */
-public class LiveNewAppointmentAdapter extends e_2<LiveNewBean, BaseViewHolder> {
+public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
     public final int operateMode;
     public GradientDrawable circleBackground;
     public CacheRepository subscribeManager;
@@ -39,7 +39,7 @@ public class LiveNewAppointmentAdapter extends e_2<LiveNewBean, BaseViewHolder> 
         this.operateMode = operateMode;
         subscribeManager = new CacheRepository(context);
         initCircleBackground(context);
-        l(R.id.iv_operate);
+        addChildClickViewIds(R.id.iv_operate);
     }
 
     private void initCircleBackground(Context context) {
@@ -51,7 +51,7 @@ public class LiveNewAppointmentAdapter extends e_2<LiveNewBean, BaseViewHolder> 
     }
 
     @Override
-    public void F(BaseViewHolder helper, LiveNewBean item) {
+    public void convert(BaseViewHolder helper, LiveNewBean item) {
         helper.getView(R.id.view_circle).setBackground(circleBackground);
         helper.setText(R.id.tv_title, item.getTitle());
         String startTime = item.getStartTime();
@@ -70,8 +70,8 @@ public class LiveNewAppointmentAdapter extends e_2<LiveNewBean, BaseViewHolder> 
                 countDown.setVisibility(View.VISIBLE);
                 // Each bind attaches a fresh listener and starts the countdown on this recycled
                 // view.
-                countDown.setTime(startTimeMillis)
-                        .setListener(new CountdownTextView.OnCountdownListener() {
+                countDown.setEndTime(startTimeMillis)
+                        .setOnCountdownListener(new CountdownTextView.OnCountdownListener() {
                             @Override
                             public void onTick(long hour, long minute) {
                                 // Only the hour value is shown; the minute argument is ignored.
@@ -94,20 +94,20 @@ public class LiveNewAppointmentAdapter extends e_2<LiveNewBean, BaseViewHolder> 
         RCImageView ivBackground = helper.getView(R.id.iv_background);
         RCImageView ivImage = helper.getView(R.id.iv_image);
         String cover_img_s = item.getCoverImg();
-        ImageRequest.Builder builder = ImageLoader.with(M()).load(cover_img_s)
+        ImageRequestBuilder builder = ImageLoader.with(getContext()).load(cover_img_s)
                 .placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9);
         builder.into(ivImage);
         // The second load into the background clears placeholder and error and applies
         // transform(3, 3).
-        builder.placeholder(0).error(0).transform(3, 3).into(ivBackground);
+        builder.placeholder(0).error(0).blur(3, 3).into(ivBackground);
         updateOperateIcon(helper, item);
         updateStateIcon(helper, item);
     }
 
     @Override
-    public void G(BaseViewHolder helper, LiveNewBean item, List<?> payloads) {
-        super.G(helper, item, payloads);
+    public void convert(BaseViewHolder helper, LiveNewBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         // Unlike the other adapter, a null payload list here throws before reaching the loop.
         if (payloads.isEmpty()) return;
         for (Object payload : payloads) {

@@ -15,9 +15,9 @@ import java.util.List;
 import app.config.AppConfig;
 import app.login.UserManager;
 import app.util.ImageUtils;
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class MeChannelAdapter extends e_2<ChannelBean, XYBaseViewHolder> {
+public class MeChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
     /**
      * Link fragment that marks the real-name verification entry among channels.
      */

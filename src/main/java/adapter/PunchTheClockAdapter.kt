@@ -3,8 +3,8 @@ package adapter
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.adapter.BaseRecyclerAdapter
-import app.widget.TextViewUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.ui.ext.TextViewUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dravator.basic.dao.model.response.user.PunchTheClockBean
 import com.dravator.basic.me.R
@@ -12,7 +12,7 @@ import com.dravator.basic.me.R
 /**
  * 打卡
  */
-class PunchTheClockAdapter : BaseRecyclerAdapter<PunchTheClockBean, BaseViewHolder>(R.layout.list_item_punch_the_clock) {
+class PunchTheClockAdapter : BaseQuickAdapter<PunchTheClockBean, BaseViewHolder>(R.layout.list_item_punch_the_clock) {
     /**
      * Each of the four counters is styled the same way: a value of exactly 1 is shown grey with a
      * regular icon and weight, and any other value, including 0, is shown red with the bold icon.

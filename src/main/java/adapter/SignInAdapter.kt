@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import app.util.DeviceUtils2
 import app.util2.DateTimeUtils
-import app.widget.TextViewUtils
+import app.ui.ext.TextViewUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.dao.model.response.user.ActivityDetail

@@ -3,7 +3,7 @@ package adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.model.response.subscribe.WalletBean;
@@ -37,8 +37,8 @@ public class WalletAdapter extends BaseQuickAdapter<WalletBean, XYBaseViewHolder
                 // instead of the amount.
                 if (item.getPayType() != 6) {
                     tvMoney.setTextSize(12);
-                    int padding = f0_2.a(8);
-                    int paddingVertical = f0_2.a(3);
+                    int padding = SizeUtils.dp2px(8);
+                    int paddingVertical = SizeUtils.dp2px(3);
                     tvMoney.setPadding(padding, paddingVertical, padding, paddingVertical);
                     tvMoney.setBackgroundResource(R.drawable.bg_gradient_radius11);
                     tvMoney.setText("去开通");

@@ -8,6 +8,7 @@ import com.dravator.basic.dao.model.response.LiveChannelListResult;
 import com.dravator.basic.dao.model.response.main.LeaderChannelListResult;
 import com.dravator.basic.dao.model.response.main.LeaderDetailBean;
 import com.dravator.basic.dao.model.response.main.LeaderListResult;
+import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
 import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.dao.model.response.paper.PaperLastPeriodResult;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import com.dravator.basic.dao.model.response.burst.BurstListResult;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -135,6 +137,16 @@ public interface LogicApi {
     @POST("mediaapi/api/media/applyMedia")
     Call<CommonResponse> applyMedia(@Body RequestBody body);
 
+    /** A news tip (content, phone) with its pictures as parts. */
+    @POST("burstapi/api/burst/submit")
+    Call<CommonResponse> submitBurst(@Body RequestBody body);
+
+    @GET("burstapi/api/burst/getMyBurstList")
+    Call<BurstListResult> getMyBurstList(@QueryMap HashMap<String, String> map);
+
+    @GET("burstapi/api/burst/getBurstDetail")
+    Call<BurstListResult> getBurstDetail(@QueryMap HashMap<String, String> map);
+
     @GET("mediaapi/api/media/getGroupListByCode")
     Call<MediaGroupListResult> getMediaGroupListByCode(@QueryMap HashMap<String, String> map);
 
@@ -149,4 +161,10 @@ public interface LogicApi {
 
     @GET("mediaapi/api/media/getRecommendMediaList")
     Observable<SubscribeRecommendListResult> getRecommendMediaList(@QueryMap HashMap<String, String> map);
+
+    @GET("policyapi/api/policy/getLabelList")
+    Observable<BaseResponse3<List<InstitutionBean>>> getPolicyLabelList(@QueryMap HashMap<String, String> map);
+
+    @GET("policyapi/api/policy/getPolicyList")
+    Observable<BaseResponse3<List<CqljPolicyBean>>> getPolicyList(@QueryMap HashMap<String, String> map);
 }

@@ -684,4 +684,13 @@ public class AppConfig {
     public static boolean useWideMediaName() {
         return false;
     }
+
+    /** Whether the collections and comments show the strait-circle tab; no site of this build does. */
+    public static boolean isStraitCircleEnabled() { return false; }
+
+    /** Whether the site's media-account module replaces the collections' media tab; not in this build. */
+    public static boolean isMediaEnabled() { return false; }
+
+    /** Whether the site's live module replaces the collections' media tab; not in this build. */
+    public static boolean isLiveEnabled() { return false; }
 }

@@ -153,6 +153,8 @@ public class AppFeatureConfig {
     public static boolean isNewsListVoiceBroadcastEnabled() { return features().optBoolean("isNewsListVoiceBroadcastEnabled", false); }
     public static boolean isTopicNoShowTime() { return features().optBoolean("isTopicNoShowTime", false); }
     public static boolean shouldShowCommentCountOnNewsList() { return features().optBoolean("shouldShowCommentCountOnNewsList", false); }
+    public static boolean isLegacyThemeEnabled() { return features().optBoolean("isLegacyThemeEnabled", false); }
+    public static boolean isNeedShowNewLiveTimeDownCount() { return features().optBoolean("isNeedShowNewLiveTimeDownCount", false); }
     public static boolean shouldShowNewsViewOnNewsList() { return features().optBoolean("shouldShowNewsViewOnNewsList", false); }
 
     /** The hint of the comment input; the site may set its own. */
@@ -233,4 +235,10 @@ public class AppFeatureConfig {
     public static boolean isAqThemeOnly() { return features().optBoolean("isAqThemeOnly", false); }
     /** Whether an article's comment list folds away repeated texts. */
     public static boolean isAudioEnabled() { return features().optBoolean("isAudioEnabled", false); }
+
+    /** The spacing of two-column card grids (e.g. a topic's short videos): 10dp between cells. */
+    public static androidx.recyclerview.widget.RecyclerView.ItemDecoration createItemDecoration() {
+        int spacing = (int) (10 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        return new com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration(2, spacing, false);
+    }
 }

@@ -122,6 +122,8 @@ public class DateUtils2 {
 
     public static long secondsUntil(String time) { return secondsUntil(parseTime(time)); }
 
+    public static long remainingMillis(long millis) { return millis - System.currentTimeMillis(); }
+
     public static long secondsUntil(long millis) { return (millis - System.currentTimeMillis()) / 1000; }
 
     /** The time read with the pattern; null when it does not parse. */
@@ -144,4 +146,9 @@ public class DateUtils2 {
             return millis;
         }
     }
+
+    /** Millis as text in the given pattern. */
+    public static String parse(long millis, String pattern) { return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis)); }
+
+    public static String toRelativeTime(String time, boolean detail) { return formatDate(time, detail, false); }
 }

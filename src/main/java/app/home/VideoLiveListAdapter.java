@@ -10,7 +10,7 @@ import com.dravator.basic.main.R;
 import com.dravator.xinhuasdk.widget.rclayout.RCImageView;
 
 import app.imageloader.ImageRequests;
-import app.imageoptions.ImageOptions;
+import app.image.ImageRequestBuilder;
 import app.util2.DateTimeUtils;
 
 public class VideoLiveListAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class VideoLiveListAdapter extends BaseQuickAdapter<LiveNewBean, BaseView
 
             RCImageView ivBackground = holder.getView(R.id.iv_background);
             RCImageView ivImage = holder.getView(R.id.iv_image);
-            ImageOptions.Builder apply = ImageRequests.with(getContext()).url(item.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
+            ImageRequestBuilder apply = ImageRequests.with(getContext()).url(item.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
                     .error(R.drawable.vc_default_image_16_9);
             // The builder is reused. The foreground must be loaded before placeholder and error
             // are cleared to 0 and blur is added for the background.

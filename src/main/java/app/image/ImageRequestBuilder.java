@@ -61,6 +61,10 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    public ImageRequestBuilder url(String url) {
+        return load(url);
+    }
+
     public void into(ImageView imageView) {
         RequestOptions options = new RequestOptions()
                 .onlyRetrieveFromCache(ImageLoader.isCacheOnly(context));

@@ -26,7 +26,6 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
-import BaseQuickAdapter;
 
 import q7.d_2;
 

@@ -71,7 +71,6 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import radio.RadioProgramHelper;
 
-import BaseQuickAdapter;
 
 @Route(path = "/rft/rftListenerRadioFragment")
 public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftListenerRadioBinding> implements RtfListWrapper.View {

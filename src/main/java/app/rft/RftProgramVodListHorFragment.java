@@ -53,7 +53,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import BaseQuickAdapter;
 
 import wp.l_2;
 

@@ -44,7 +44,6 @@ import de.f_2;
 
 import java.util.List;
 
-import BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -98,7 +98,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadImage(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+    public static void loadImage(int type, Context context, ImageView imageView, Object url, int placeholder, int error) {
         if (context == null || imageView == null) {
             return;
         }
@@ -144,8 +144,17 @@ public class ImageLoader {
         display(type, context, imageView, url, radiusDp, listener, placeholder, error);
     }
 
-    public static void load(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+    public static void load(int type, Context context, ImageView imageView, Object url, int placeholder, int error) {
         loadImage(type, context, imageView, url, placeholder, error);
+    }
+
+    /** A circle picture (type 3 or 6) loaded at sizeDp square. */
+    public static void loadCircle(int type, Context context, ImageView imageView, String url, float sizeDp) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        int size = Math.max(1, (int) (sizeDp * context.getResources().getDisplayMetrics().density));
+        Glide.with(context).load(url).apply(options(type, context, 0, 0, 0).override(size)).into(imageView);
     }
 
     public static void clear(Context context, ImageView imageView) {
@@ -154,6 +163,14 @@ public class ImageLoader {
 
     public static void load(int type, Context context, ImageView imageView, String url) {
         loadImage(type, context, imageView, url, 0, 0);
+    }
+
+    /** The picture at url, decoded as resourceClass (e.g. Bitmap), handed to target. */
+    public static <T> void load(Class<T> resourceClass, int type, Context context, Object url, Target<T> target) {
+        if (context == null || target == null) {
+            return;
+        }
+        Glide.with(context).as(resourceClass).load(url).into(target);
     }
 
     public static void loadHeadImage(int type, Context context, ImageView imageView, String url, int placeholder, int error) {

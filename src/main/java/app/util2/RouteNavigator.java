@@ -91,6 +91,10 @@ public class RouteNavigator {
         return fragment instanceof Fragment ? (Fragment) fragment : null;
     }
 
+    public static Fragment getFragment(String path) {
+        return startFragment(path, null);
+    }
+
     public static Class<?> getDestinationClass(String path) {
         Postcard postcard = buildPostcard(path);
         try {
@@ -365,6 +369,18 @@ public class RouteNavigator {
 
     public static void openUrl(Context context, String url) {
         openWebUrlSimple(context, url);
+    }
+
+    /** Opens a live report: its H5 page, else its playback address, else its live stream. */
+    public static void openLiveReport(com.dravator.basic.dao.model.response.live.LiveReportBean report) {
+        String url = !TextUtils.isEmpty(report.getH5LiveAddress()) ? report.getH5LiveAddress()
+                : !TextUtils.isEmpty(report.getPlaybackAddress()) ? report.getPlaybackAddress() : report.getLiveAddress();
+        openWebUrlSimple(null, url);
+    }
+
+    /** The pictures of a photo route's "picString": the list joined with commas. */
+    public static String joinWithComma(List<String> list) {
+        return TextUtils.join(",", list);
     }
 
     // ---- the home screen and other entries ----

@@ -25,7 +25,7 @@ import java.util.List;
  * Right-side panel with eight VR mode buttons; the selected index is passed through the "select"
  * argument.
  */
-public class VrModelDialogFragment extends androidx.fragment.app.l_2 implements View.OnClickListener {
+public class VrModelDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
 
     public OnModelSelectedListener listener;
@@ -157,7 +157,6 @@ public class VrModelDialogFragment extends androidx.fragment.app.l_2 implements 
     }
 
 
-    @Override
     public void J() {
 
     }
@@ -165,7 +164,7 @@ public class VrModelDialogFragment extends androidx.fragment.app.l_2 implements 
     @Override
     public void onStart() {
         super.onStart();
-        Window window = M().getWindow();
+        Window window = requireDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // No dimming behind the panel, so the content underneath stays fully visible.
         params.dimAmount=0;
@@ -175,7 +174,7 @@ public class VrModelDialogFragment extends androidx.fragment.app.l_2 implements 
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         // The transparent background lets only the layout's own drawing show.
-        M().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface OnModelSelectedListener{

@@ -26,8 +26,8 @@ class AreaSelectorDialog(
 
     private var areaListener: OnAreaSelectedListener? = null
 
-    override fun getWindowColor(): Int = R.color.color_f6
-    override fun getLayoutId(): Int = R.layout.dialog_area_selector
+    override fun getBackgroundColor(): Int = R.color.color_f6
+    override fun getStubLayoutResId(): Int = R.layout.dialog_area_selector
 
     override fun initWidget(bundle: Bundle?) {
         super.initWidget(bundle)
@@ -57,7 +57,7 @@ class AreaSelectorDialog(
     }
 
     fun setupRecyclerView() {
-        rvArea.layoutManager = LinearLayoutManager(mContext)
+        rvArea.layoutManager = LinearLayoutManager(context)
         rvArea.adapter = areaAdapter
 
         areaAdapter?.setOnItemClickListener { _, _, position ->

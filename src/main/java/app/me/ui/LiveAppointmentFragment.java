@@ -33,17 +33,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util2.RouteNavigator;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 直播预约
  */
 @Route(path = "/me/fragment/LiveAppointmentFragment")
-public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, LiveAppointWrapper.View {
+public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, OnItemChildClickListener, LiveAppointWrapper.View {
 
     /**
      * Row that opened a detail screen, or -1; onResume uses it to sync that row's appointment
@@ -94,7 +95,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.setItemClickHandler(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     public final void loadLiveList() {
@@ -114,7 +115,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadLiveList();
     }
@@ -126,7 +127,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         loadLiveList();
     }
@@ -217,7 +218,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         if (result == null) {
             // A null result is treated as the last page with no content: paging stops and the list
             // is cleared on refresh.
-            emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
             noMoreData(true);
             showList(null);
         } else {
@@ -247,7 +248,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         // no-content view.
         if (list == null || list.isEmpty()) {
             if (isRefresh) {
-                adapter.setData(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
@@ -258,9 +259,9 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         // adapter.
         distinct(list);
         if (isRefresh) {
-            adapter.setData(list);
+            adapter.setList(list);
         } else {
-            adapter.addAll(list);
+            adapter.addData(list);
         }
     }
 
@@ -276,7 +277,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         // the cache is keyed on whichever is used here.
         String id = ((NewsItemBean) adapter.getItem(position)).getId();
         appointments.removeAppointment(id);
-        ToastUtils.r("已取消预约");
+        ToastUtils.showShort("已取消预约");
         adapter.notifyItemChanged(position, 666);
     }
 
@@ -285,7 +286,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         String id = ((NewsItemBean) adapter.getItem(position)).getId();
         appointments.saveAppointment(id);
         adapter.notifyItemChanged(position, 666);
-        ToastUtils.r("预约成功");
+        ToastUtils.showShort("预约成功");
     }
 
     private void distinct(List<NewsItemBean> data) {
@@ -315,6 +316,6 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
     public void onLoginChangedEvent(LoginSuccessEvent event) {
         // After login every row redraws with payload 666 so appointment buttons show the user's
         // state.
-        adapter.notifyItemRangeChanged(adapter.getFirstPosition(), adapter.getItemCount(), 666);
+        adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount(), 666);
     }
 }

@@ -39,19 +39,20 @@ import app.config.AppConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.util2.RouteNavigator;
 
 import app.config.AppFeatureConfig;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 直播预约
  */
 @Route(path = "/me/fragment/LiveNewAppointmentFragment")
-public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, LiveNewAppointWrapper.View {
+public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNewsListBinding> implements OnItemClickListener, OnItemChildClickListener, LiveNewAppointWrapper.View {
 
     /**
      * Set from the bundle; 2 becomes 3 when the legacy theme is on, and 0 makes distinct() cache
@@ -106,7 +107,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        adapter.setItemClickHandler(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     private void loadData() {
@@ -132,13 +133,13 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadData();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         loadData();
     }
@@ -195,7 +196,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     @Override
     public void handleLiveResult(NewsLiveContentResult result) {
         if (result == null) {
-            emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
             showList(null);
         } else {
             emptyLoad.showSuccess();
@@ -219,7 +220,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
         finishRefreshLayout();
         if (list == null || list.isEmpty()) {
             if (isRefresh) {
-                adapter.setData(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 if (adapter.getItemCount() == 0) {
                     showNoContent();
                 }
@@ -228,15 +229,15 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
         }
         distinct(list);
         if (isRefresh) {
-            adapter.setData(list);
+            adapter.setList(list);
         } else {
-            adapter.addAll(list);
+            adapter.addData(list);
         }
     }
 
     public void showNoContent() {
         viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
-        emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
+        emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
     }
 
     @Override
@@ -248,10 +249,10 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
         EventBus.getDefault().post(new LiveStateEvent(id, type == 1));
         if (type == 1) {
             appointments.saveAppointment(id);
-            ToastUtils.r("预约成功");
+            ToastUtils.showShort("预约成功");
         } else {
             appointments.removeAppointment(id);
-            ToastUtils.r("已取消预约");
+            ToastUtils.showShort("已取消预约");
         }
     }
 
@@ -284,7 +285,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangedEvent(LoginSuccessEvent event) {
-        adapter.notifyItemRangeChanged(adapter.getFirstPosition(), adapter.getItemCount(), 666);
+        adapter.notifyItemRangeChanged(adapter.getHeaderLayoutCount(), adapter.getItemCount(), 666);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

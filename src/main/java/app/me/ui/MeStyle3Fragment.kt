@@ -17,7 +17,7 @@ import api.NewsApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.tencent.bugly.crashreport.CrashReport
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseViewBindingFragment
@@ -52,10 +52,10 @@ import com.dravator.basic.me.databinding.FragmentMeJxYkbBinding
 import com.dravator.module_uar.util.NetworkUtil
 import app.config.AppFeatureConfig
 import config.AssetImageLoader
-import config.FeatureFlags
+import app.zip.FeatureFlags
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
-import duiba.DuibaNavigator
+import app.duiba.DuibaNavigator
 import app.util2.AnalyticsManager
 import app.util2.PermissionHelper
 import app.util2.RouteNavigator
@@ -63,18 +63,18 @@ import app.util2.StatusBarUtils
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import location.LocationHelper
-import nn.f_2
-import nn.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import popup.TipPopup
-import qn.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import razerdp.basepopup.BasePopupWindow
 import app.login.UserManager
-import utils.ImageLoader
+import app.util.ImageLoader
 import app.util.SpUtils
-import views.ViewUtils
+import app.view.ViewUtils
 
 /**
  * 个人中心Fragment
@@ -92,7 +92,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
     private var presenter: LoginWrapper.Presenter? = null
     private var showBack = false
-    private var locationTimer: b_2? = null
+    private var locationTimer: Disposable? = null
     private var restricted = false
 
     /** 防止每次onResume()都刷新用户数据 */
@@ -196,8 +196,8 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         locationTimer?.dispose()
 
         // 每小时定位一次并上报
-        locationTimer = f_2.J(0L, 1L, TimeUnit.HOURS)
-            .P(pn.a_2.a())
+        locationTimer = Observable.J(0L, 1L, TimeUnit.HOURS)
+            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
             .o(RxLifecycleUtils.bindView(this))
             .a0 {
                 LocationHelper.locateWithTag(activity, "") { _, _, addressInfo ->
@@ -510,17 +510,17 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
             service.getJson(url)
                 .N { body: ResponseBody -> NewsResponseParser.parseNewsContent(body) }
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
+                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                 .o(RxLifecycleUtils.bindViewOrFragment(null, this))
-                .a(object : k_2<NewsContentResult> {
+                .a(object : Observer<NewsContentResult> {
                     // A failed carousel fetch is only logged. The grid-based daily tasks still
                     // show on their own.
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                     }
 
-                    override fun onSubscribe(d: b_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onComplete() {
@@ -1282,9 +1282,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     tvPassport?.getLocationOnScreen(offsets)
                 }
                 // The tip's x offset is the passport view's screen x plus its width minus
-                // f0_2.a(20f), which places it near the view's right edge.
+                // SizeUtils.dp2px(20f), which places it near the view's right edge.
                 popupWindow.j0(
-                    offsets[0] + viewBinding.tvPassport.width - f0_2.a(
+                    offsets[0] + viewBinding.tvPassport.width - SizeUtils.dp2px(
                         20f
                     )
                 )

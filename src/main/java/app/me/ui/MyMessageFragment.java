@@ -17,13 +17,13 @@ import com.dravator.basic.me.R;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapter.PushMessageAdapter;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -50,7 +50,7 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new PushMessageAdapter();
     }
 
@@ -58,7 +58,7 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
     public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {
         // errorMsg goes straight to the toast, and the empty view replaces the list even when rows
         // are already loaded.
-        ToastUtils.r(errorMsg);
+        ToastUtils.showShort(errorMsg);
         emptyLoad.showEmpty();
     }
 
@@ -73,7 +73,7 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PushMsgChildEntity entity = (PushMsgChildEntity) adapter.getItem(position);
         // Type "1" opens the push detail screen with the whole entity; any other type is rebuilt
         // as a news item from the entity's content id and type.
@@ -90,14 +90,14 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Uses the presenter built in initData; super must run first so pageNum is current.
         presenter.getPushList(pageNum);
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         presenter.getPushList(pageNum);
     }

@@ -17,13 +17,13 @@ import com.dravator.basic.me.R;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import adapter.TranslationMsgAdapter;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.util2.RouteNavigator;
 
@@ -59,7 +59,7 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public BaseRecyclerAdapter getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new TranslationMsgAdapter();
     }
 
@@ -88,7 +88,7 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         Bundle bundle = new Bundle();
         // Assumes every row is a TranslationMsgListBean; the detail screen reads the message under
@@ -120,7 +120,7 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // The super call must run first so that pageNum and isRefresh are set before the request
         // reads them.
         super.onRefresh(refreshLayout);
@@ -128,7 +128,7 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         requestMessageList();
     }

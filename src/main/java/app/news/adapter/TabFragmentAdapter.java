@@ -126,4 +126,8 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
         }
         return fragment;
     }
+
+    public Fragment getFragmentAt(int position) {
+        return fragments.get(position);
+    }
 }

@@ -24,6 +24,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
 
     private GSYBaseVideoPlayer mFullPlayer;
     private GSYBaseVideoPlayer mSmallPlayer;
+    private boolean mAutoFullWithSize;
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
@@ -140,5 +141,10 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
+        mAutoFullWithSize = autoFullWithSize;
+    }
+
+    public boolean isAutoFullWithSize() {
+        return mAutoFullWithSize;
     }
 }

@@ -102,6 +102,14 @@ public class GSYVideoView extends FrameLayout {
         return true;
     }
 
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
+    }
+
+    public long getSeekOnStart() {
+        return mSeekOnStart;
+    }
+
     public void startPlayLogic() {
         prepareVideo();
     }

@@ -3,6 +3,7 @@ package com.dravator.basic.common.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
@@ -17,6 +18,9 @@ public class SmartRefreshHeaderView extends ClassicsHeader {
     /** The site's theme colour; 0 leaves the default. */
     public static int themeColor;
 
+    /** A view above the classic centre, empty here; subclasses place their parts around it. */
+    public View topView;
+
     public SmartRefreshHeaderView(Context context) {
         this(context, null);
     }
@@ -24,6 +28,12 @@ public class SmartRefreshHeaderView extends ClassicsHeader {
     public SmartRefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setProgressColor(themeColor != 0 ? themeColor : DEFAULT_PROGRESS_COLOR);
+        initView(context);
+    }
+
+    public void initView(Context context) {
+        topView = new View(context);
+        addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
 
     public void setStatusTextColor(int color) {

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.widget.ClearableEditText;
 import com.dravator.basic.core.base.BaseActivity;
@@ -49,7 +49,7 @@ import app.config.AppFeatureConfig;
 import app.data.CacheRepository;
 import app.login.UserManager;
 import app.util2.RouteNavigator;
-import dialog.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * 描述：绑定或修改手机
@@ -292,7 +292,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         if (AppFeatureConfig.shouldForceBindPhone()) {
             if (UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().hasPhoneAndId()) {
                 UserManager.getInstance().saveUserInfo(null);
-                ir.c_2.c().l(new LoginSuccessEvent(null));
+                org.greenrobot.eventbus.EventBus.c().l(new LoginSuccessEvent(null));
             }
         }
         // Callers that set this flag get RESULT_OK on every close, whether or not binding
@@ -336,7 +336,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     @Override
     public void handleModifyPhoneResult(CommonResponse commonResult) {
         ToastUtils2.show(commonResult.msg);
-        ir.c_2.c().l(new ModifyPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
+        org.greenrobot.eventbus.EventBus.c().l(new ModifyPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
         finish();
     }
 
@@ -350,7 +350,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             userInfoBean.setUs(bindPhoneResult.getUs());
             UserManager.getInstance().saveUserInfo(userInfoBean);
             ToastUtils2.show(bindPhoneResult.msg);
-            ir.c_2.c().l(new BindPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
+            org.greenrobot.eventbus.EventBus.c().l(new BindPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
             // goJxAuth forwards this screen's extras unchanged to JxAuthActivity and then closes
             // this screen.
             if (isJxAuth) {
@@ -379,7 +379,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                     // "12345678901" becomes "123****8901"; other lengths are shown unmasked.
                     new AlertDialogBuilder.AlertDialogBuilderImpl(activity)
                             .setMessage(String.format(getResources().getString(R.string.me_phone_binded_msg), phoneEt.getText().toString().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")))
-                            .setMessagePadding(f0_2.a(10.0F), f0_2.a(25.0F), f0_2.a(10.0F), f0_2.a(25.0F))
+                            .setMessagePadding(SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(10.0F), SizeUtils.dp2px(25.0F))
                             .setPositiveText("是").setNegativeText("否")
                             .setListener(new AlertDialogBuilder.AlertDialogListener() {
                                 @Override

@@ -4,7 +4,7 @@ import app.login.UserManager;
 import app.util.ImageLoader;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils2;
-import app.util2.ScreenUtils;
+import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import com.dravator.basic.dao.presenter.user.ExamDetailPresenter;
 import com.dravator.basic.dao.wrapper.user.ExamDetailWrapper;
 import com.dravator.basic.me.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

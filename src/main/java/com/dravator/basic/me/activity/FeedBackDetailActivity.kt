@@ -7,14 +7,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.BaseTitleActivity
 import com.dravator.basic.dao.model.response.feedback.FeedbackBean
 import com.dravator.basic.me.R
 import com.dravator.basic.me.databinding.ActivityFeedbackDetailBinding
 import adapter.FeedbackMediaAdapter
-import text.StringUtils
-import decoration.SpaceItemDecoration
+import android.text.TextUtils as StringUtils
+import app.decoration.SpaceItemDecoration
 
 @Route(path = "/me/FeedBackDetailActivity")
 class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>() {
@@ -40,7 +40,7 @@ class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>(
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        binding.run {
+        viewBinding.run {
             tvStatus.run {
                 // Only 1 and 0 are handled; any other status, or null, leaves the text view as
                 // laid out.
@@ -90,7 +90,7 @@ class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>(
                 recyclerViewImage.run {
                     // Three columns with a 4 dp gap between items.
                     layoutManager = GridLayoutManager(context, 3)
-                    addItemDecoration(SpaceItemDecoration(f0_2.a(4f)))
+                    addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(4f)))
                     adapter = mediaAdapter
                 }
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseRecyclerViewActivity
 import com.dravator.basic.core.base.startActivityForResult
@@ -23,13 +23,13 @@ import api.ApiService
 import app.config.RxLifecycleUtils
 import app.login.UserManager
 import app.util2.RouteNavigator
-import scheduler.IoScheduler
-import emptyload.EmptyLoadBuilder
-import refresh.RefreshLayout
-import recycler.BaseRecyclerAdapter
-import observer.ResultObserver
-import mainthread.MainScheduler
-import disposable.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.emptyload.EmptyLoadBuilder
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 @Route(path = "/me/FeedBackListActivity")
@@ -78,8 +78,8 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
                 // Floats the add button in the bottom end corner, 100 dp up and 18 dp in from the
                 // right.
                 layoutParams.gravity = Gravity.END or Gravity.BOTTOM
-                layoutParams.bottomMargin = f0_2.a(100f)
-                layoutParams.rightMargin = f0_2.a(18f)
+                layoutParams.bottomMargin = SizeUtils.dp2px(100f)
+                layoutParams.rightMargin = SizeUtils.dp2px(18f)
                 addView(imageButton, layoutParams)
             }
         }
@@ -95,14 +95,13 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerBuilder.Builder(context)
-            .height(R.dimen.dimen0_5)
-            .color(R.color.theme_small_bg_color)
-            .marginStart(R.dimen.dimen12)
-            .skipLast()
+            .sizeResId(R.dimen.dimen0_5)
+            .colorResId(R.color.theme_small_bg_color)
+            .margin(resources.getDimensionPixelSize(R.dimen.dimen12), 0)
             .build()
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<*, *> {
+    override fun createAdapter(): BaseQuickAdapter<*, *> {
         return FeedBackListAdapter()
     }
 
@@ -115,8 +114,8 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
         param.pageSize = pageSize
 
         service.getFeedbackList(param.map)
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainScheduler.getInstance())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(context))
             .doFinally {
                 emptyLoad.showContent()
@@ -124,7 +123,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
                     emptyLoad.showEmpty()
                 }
             }
-            .subscribe(object : ResultObserver<FeedbackResponse>() {
+            .subscribe(object : Observer<FeedbackResponse> {
                 override fun onSubscribe(d: Disposable) {}
 
                 override fun onNext(response: FeedbackResponse) {
@@ -133,7 +132,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
                         if (isRefresh) {
                             refreshLayout.finishRefresh()
                             // A refresh replaces all rows, while load more appends to them.
-                            adapter.setData(this as List<Any>)
+                            (adapter as FeedBackListAdapter).setList(this)
                         } else {
                             refreshLayout.finishLoadMore()
                             (adapter as FeedBackListAdapter).addData(this)
@@ -150,13 +149,13 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
     override fun createEmptyLoad(): EmptyLoadBuilder {
         return EmptyLoadBuilder.builder()
             .setTarget(binding.layContent)
-            .setOnRetry {
-                onRetry()
+            .setOnRetryClickListener {
+                onClickEmptyLayout()
             }
             .build()
     }
 
-    override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         val bundle = Bundle()
         // The detail screen reads this bean under the same "feedback" key.

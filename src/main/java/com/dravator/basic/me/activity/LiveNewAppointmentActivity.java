@@ -22,8 +22,8 @@ import adapter.LiveNewAppointmentPagerAdapter;
 public class LiveNewAppointmentActivity extends BaseTitleActivity<ActivityLiveAppointmentBinding> {
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setLeftButton(0, R.drawable.ic_back_black, this::onBackClick);
         titleBar.setTitle(R.string.me_appointment);
         dividerView.setVisibility(View.GONE);

@@ -20,14 +20,14 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.NightModeEvent;
 import com.dravator.basic.me.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.config.AppConfig;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.StatsTracker;
-import stats.TabInfo;
+import app.statistic.StatsTracker;
+import app.statistic.TabInfo;
 
 /**
  * Hosts the personal page fragment, chosen by AppConfig layout style, and recreates itself on

@@ -31,7 +31,7 @@ import app.config.ResultListener;
 import app.config.RxLifecycleUtils;
 import app.data.CacheRepository;
 
-import loading.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -68,14 +68,14 @@ import com.dravator.luck.picture.lib.PictureSelector;
 import com.dravator.luck.picture.lib.config.PictureMimeType;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import api.ApiService;
 
 import bindrank.BindRankSelectDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,13 +83,13 @@ import java.util.List;
 
 import location.LocationHelper;
 
-import observers.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 import okhttp3.RequestBody;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Profile screen for the signed-in user: head image, nickname, sex, phone binding, password,

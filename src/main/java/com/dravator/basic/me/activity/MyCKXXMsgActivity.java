@@ -26,9 +26,9 @@ import java.util.Arrays;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import xq.a_2;
-import xq.c_2;
-import xq.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @Route(path = "/me/MyCKXXMsgActivity")
 public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBinding> implements ViewPager.OnPageChangeListener {
@@ -105,10 +105,10 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
      *
      * @return 适配器
      */
-    public final a_2 createNavigatorAdapter() {
+    public final CommonNavigatorAdapter createNavigatorAdapter() {
         // The count is hard-coded and must stay equal to titles.length and fragments.length, or
         // c() will index past the titles array.
-        return new a_2() {
+        return new CommonNavigatorAdapter() {
 
             @Override
             public int a() {
@@ -116,7 +116,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator b(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 // The indicator line has a fixed width of 20 dp, converted to pixels for the
@@ -127,7 +127,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView c(Context context, final int index) {
                 TypefaceTransitionPagerTitleView titleView = new TypefaceTransitionPagerTitleView(context);
                 // Selected and unselected tabs differ only in color, black versus black_40.
                 titleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));

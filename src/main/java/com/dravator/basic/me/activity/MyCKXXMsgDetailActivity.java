@@ -19,9 +19,9 @@ import api.ApiService;
 import app.config.RxLifecycleUtils;
 import app.util2.RouteNavigator;
 
-import nn.k_2;
+import io.reactivex.rxjava3.core.Observer;
 
-import qn.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -61,12 +61,12 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
         map.put("id", messageId);
         RetrofitManager.getInstance().create(ApiService.class)
                 .getTranslatorMessageDetail(map)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
+                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                 .o(RxLifecycleUtils.bindActivity(MyCKXXMsgDetailActivity.this))
-                .a(new k_2<TranslatorMsgDetailResponse>() {
+                .a(new Observer<TranslatorMsgDetailResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

@@ -26,8 +26,8 @@ import com.dravator.basic.dao.presenter.user.EntryListPresenter;
 import com.dravator.basic.dao.wrapper.user.EntryListWrapper;
 import com.dravator.basic.me.R;
 
-import divider.DividerDecoration;
-import loadmore.LoadMoreAdapter;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 /**
  * Screen listing the user's own entries, reached through the "/me/MyEntryActivity" route; list
@@ -41,7 +41,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
     public TextView mTvTitle;
     public TextView mRightTv;
     public LRecyclerView mRecyclerView;
-    public LoadMoreAdapter mLoadMoreAdapter;
+    public LRecyclerViewAdapter mLoadMoreAdapter;
     public EntryListAdapter mAdapter;
     public EmptyLayout mEmptyLayout;
 
@@ -96,12 +96,12 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
                 getString(com.dravator.basic.common.R.string.list_footer_end),
                 getString(com.dravator.basic.common.R.string.list_footer_network_error));
         // The adapter is created only once, so its items survive a second call; the
-        // LoadMoreAdapter wrapper is rebuilt around the existing adapter each time.
+        // LRecyclerViewAdapter wrapper is rebuilt around the existing adapter each time.
         if (mAdapter == null) {
             mAdapter = new EntryListAdapter(this);
             mAdapter.setCheckable(true);
         }
-        mLoadMoreAdapter = new LoadMoreAdapter(mAdapter);
+        mLoadMoreAdapter = new LRecyclerViewAdapter(mAdapter);
         mRecyclerView.setAdapter(mLoadMoreAdapter);
         mRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         mRecyclerView.setOnRefreshListener(this::onRefresh);

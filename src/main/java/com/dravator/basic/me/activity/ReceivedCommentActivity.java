@@ -24,7 +24,7 @@ import com.dravator.basic.dao.wrapper.user.ReceivedCommentWrapper;
 import com.dravator.basic.me.R;
 
 import adapter.ReceivedCommentAdapter;
-import n9.a_2;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import app.util.ToastUtils2;
 import app.util2.RouteNavigator;
 
@@ -39,7 +39,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     public int selectType;
     public ImageButton leftBtn;
     public TextView titleTv;
-    public a_2 wrapperAdapter;
+    public LRecyclerViewAdapter wrapperAdapter;
     public ReceivedCommentAdapter commentAdapter;
 
     @Override
@@ -122,7 +122,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
         if (commentAdapter == null) {
             commentAdapter = new ReceivedCommentAdapter<>(context);
         }
-        wrapperAdapter = new a_2(commentAdapter);
+        wrapperAdapter = new LRecyclerViewAdapter(commentAdapter);
         recyclerView.setAdapter(wrapperAdapter);
         // Must use the same selectType as loadData, otherwise rows render with the wrong layout
         // for the item type.

@@ -220,7 +220,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
     public void handleRetrievePwd(CommonResponse response) {
         ToastUtils2.show(getString(R.string.string_setting_success));
         // Posts a ModifyPwdEvent so other parts of the app can react before this screen closes.
-        ir.c_2.c().l(new ModifyPwdEvent());
+        org.greenrobot.eventbus.EventBus.c().l(new ModifyPwdEvent());
         finish();
     }
 

@@ -1,7 +1,7 @@
 package com.dravator.basic.me.activity;
 
 import app.util.ToastUtils2;
-import loading.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.dravator.basic.dao.model.params.user.UploadHeadImgParams;
 import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;

@@ -7,9 +7,9 @@ import app.data.CacheRepository;
 import app.util.AppContextHolder;
 import app.config.ContentScanner;
 
-import observers.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * First audit stage for a head image: after the temporary upload, it scans the returned URL.

@@ -39,12 +39,12 @@ import app.util2.AnalyticsManager
 import app.util2.PermissionHelper
 import app.util2.RouteNavigator
 import app.util2.ScanHandler
-import cloud.DuibaNavigator
+import app.duiba.DuibaNavigator
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.common.base.BaseResponse3
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.http.bean.AddressInfo
@@ -92,18 +92,18 @@ import com.dravator.basic.dao.wrapper.user.LoginWrapper
 import com.dravator.basic.me.R
 import com.dravator.basic.me.widget.ActivitySignInView
 import com.dravator.module_uar.util.NetworkUtil
-import decoration.DividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import location.LocationHelper
-import m7.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import navigation.ElderNavigationCallback
 import org.greenrobot.eventbus.ThreadMode
 import popup.MediaPopup
 import popup.PassCheckTipPopup
 import razerdp.basepopup.BasePopupWindow
-import stats.StatsTracker
+import app.statistic.StatsTracker
 import urls.ServerUrls
 
 @Route(path = "/me/meFragment")
@@ -171,7 +171,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     @JvmField var userNameInReviewView: TextView? = null
     @JvmField var msbView: ImageView? = null
     @JvmField var otherFunctionAdapter: MeOtherFunctionAdapter? = null
-    @JvmField var timerDisposable: qn.b_2? = null
+    @JvmField var timerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private fun bindViews(view: View) {
         userLogoView = view.findViewById(R.id.iv_user_logo)
         usernameView = view.findViewById(R.id.tv_username)
@@ -350,9 +350,9 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 val vs = IntArray(2)
                 passCheckView!!.getLocationOnScreen(vs)
                 // Offsets the popup arrow to the right edge of the anchor minus 20 (converted by
-                // f0_2.a). For example, an anchor at x=100 that is 200 px wide with 20 converting
+                // SizeUtils.a). For example, an anchor at x=100 that is 200 px wide with 20 converting
                 // to 60 px gives 240.
-                val xx = vs[0] + passCheckView!!.getWidth() - f0_2.a(20f)
+                val xx = vs[0] + passCheckView!!.getWidth() - SizeUtils.dp2px(20f)
                 passPopup.setArrowOffset(xx)
                 passPopup.setAnchorGravity(
                     BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
@@ -583,7 +583,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
     }
 
-    fun onCommonItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    fun onCommonItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (ClickUtils.isFastClick()) {
             return
         }
@@ -725,11 +725,11 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     fun loadChannelItem() {
         if (AppConfig.isZnbApp()) {
             ChannelUtil.requestChannel("znb")
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
+                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
                 .o(RxLifecycleUtils.bindLifecycle(null, this))
-                .a(object : nn.k_2<ChannelBean> {
-                    override fun onSubscribe(d: qn.b_2) {}
+                .a(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
+                    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
                     override fun onNext(channelBean: ChannelBean) {
                         // The channel item is appended only once. If any listed item already has
                         // the same alias, onNext returns without adding.
@@ -944,7 +944,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
         val mainChannelAdapter = MeItemAdapter(itemBeanList)
         // Every item spans a single column of the 3-column grid.
-        mainChannelAdapter.w0(object : q7.a_2 {
+        mainChannelAdapter.w0(object : com.chad.library.adapter.base.listener.GridSpanSizeLookup {
             override fun a(gl: GridLayoutManager, viewType: Int, position: Int): Int {
                 return 1
             }
@@ -959,7 +959,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
     }
 
-    fun onPushItemClick(adapter: e_2<*, *>, view: View, position: Int) {
+    fun onPushItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val itemBean = adapter.Y(position) as MeItemBean?
         val text = itemBean!!.getItem_txt()
         if (ClickUtils.isFastClick()) {
@@ -1060,7 +1060,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         return false
     }
 
-    fun onReporterFunClick(adapter: e_2<*, *>, view: View, position: Int) {
+    fun onReporterFunClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val meItemBean = adapter.Y(position) as MeItemBean?
         val text = meItemBean!!.getItem_txt()
 
@@ -1633,7 +1633,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
     }
 
-    fun onReporterEntryClick(adapter: e_2<*, *>, view: View, position: Int) {
+    fun onReporterEntryClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val meItemBean = adapter.Y(position) as MeItemBean?
         val text = meItemBean!!.getItem_txt()
         if (text == getString(R.string.me_live_task)) {
@@ -1688,7 +1688,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         userInfo.setCurrentChangeMediaId(mediaId.getMediaId())
         UserManager.getInstance().saveUserInfo(userInfo)
         UserManager.getInstance().saveToken(mediaId.getMediaId())
-        ir.c_2.c().l(LoginSuccessEvent())
+        org.greenrobot.eventbus.EventBus.c().l(LoginSuccessEvent())
     }
 
     fun onCloudTokenReceived(response: O2oTokenResponse) {
@@ -1802,7 +1802,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         return ColorMatrixColorFilter(colorMatrix)
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdate(event: UpdateIntegralEvent?) {
         if (event != null) {
             newIntegralView!!.text = event.getScore().toString()
@@ -1819,22 +1819,22 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
         // The first tick fires at 0 delay, so the location is uploaded at once and then every
         // hour. The timer is bound to the fragment lifecycle.
-        timerDisposable = nn.f_2.J(
+        timerDisposable = io.reactivex.rxjava3.core.Observable.J(
             0L,
             1L,
             TimeUnit.HOURS
         ).P(
-            pn.a_2.a()
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a()
         ).o(RxLifecycleUtils.bindFragment(this))
             .a0 { aLong: Long -> requestLocation(aLong) }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyUserInf(event: ModifyUserInfoEvent?) {
         updateUserView(false)
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginChangedEvent(loginSuccessEvent: LoginSuccessEvent?) {
         if (loginSuccessEvent != null) {
             // An empty user id means logout, so the per-user state tied to the community, lessee
@@ -1883,14 +1883,14 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: RefreshUserInfoEvent) {
         if (!TextUtils.isEmpty(event.getUserId())) {
             requestUserInfo(event.getUserId())
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshUserInfo(event: MediaCheckEvent) {
         if (event.type == MediaCheckEvent.RELOAD_USER_UI) {
             updateUserView(false)

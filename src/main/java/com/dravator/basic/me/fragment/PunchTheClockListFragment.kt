@@ -25,13 +25,13 @@ import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import data.CacheKeys
 import app.data.CacheRepository
-import de.f_2
-import dialog.AlertDialogBuilder
-import event.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.alert.AlertDialogBuilder
+import com.dravator.basic.dao.model.events.RefreshEvent
 import kotlinx.coroutines.launch
 import lr.a_2
-import nn.k_2
-import qn.b_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RouteNavigator
 import app.config.DateUtils2
 import app.config.ReadHistory
@@ -65,7 +65,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             .build()
     }
 
-    override fun getRecyclerAdapter(): m7.e_2<PunchTheClockBean, BaseViewHolder> {
+    override fun getRecyclerAdapter(): com.chad.library.adapter.base.BaseQuickAdapter<PunchTheClockBean, BaseViewHolder> {
         return PunchTheClockAdapter()
     }
 
@@ -108,8 +108,8 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             pageNum = this@PunchTheClockListFragment.pageNum
             pageSize = this@PunchTheClockListFragment.pageSize
         })
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
+            .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
             .o(RxLifecycleUtils.bindLifecycle(context))
             .u {
                 emptyLoad.hide()
@@ -119,7 +119,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                     emptyLoad.showEmpty()
                 }
             }
-            .a(object : k_2<PunchTheClockListResponse> {
+            .a(object : Observer<PunchTheClockListResponse> {
 
                 override fun onNext(response: PunchTheClockListResponse) {
                     // A null list leaves the refresh and load-more indicators untouched.
@@ -143,7 +143,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                     }
                 }
 
-                override fun onSubscribe(d: b_2) {}
+                override fun onSubscribe(d: Disposable) {}
 
                 override fun onError(e: Throwable) {}
 
@@ -160,7 +160,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
         fun completed(number: Int)
     }
 
-    override fun onItemClick(adapter: m7.e_2<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         super.onItemClick(adapter, view, position)
         val currentTime: String =
             DateUtils2.format(System.currentTimeMillis(), "HH:mm")
@@ -206,12 +206,12 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
         )
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         super.onLoadMore(refreshlayout)
         loadPunchList()
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         super.onRefresh(refreshlayout)
         loadPunchList()
     }
@@ -251,9 +251,9 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             actionType = index
             contentId = userId
         })
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .a(object : k_2<BaseResponse> {
+            .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
+            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
+            .a(object : Observer<BaseResponse> {
                 override fun onNext(response: BaseResponse) {
                     if (response.isSuccess) {
                         var position = 0
@@ -297,7 +297,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                     }
                 }
 
-                override fun onSubscribe(disposable: b_2) {}
+                override fun onSubscribe(disposable: Disposable) {}
 
                 override fun onError(throwable: Throwable) {}
 

@@ -10,7 +10,7 @@ import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.me.R
-import video.VideoPlayerManager
+import app.video.VideoPlayerManager
 
 /**
  * Target of the path VideoListFragment.itemClick builds; the two strings must stay identical or

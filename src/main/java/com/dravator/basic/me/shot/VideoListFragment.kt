@@ -23,10 +23,10 @@ import com.dravator.basic.dao.model.response.shot.ShotListResoponse
 import com.dravator.basic.dao.presenter.shot.ShotListPresenter
 import com.dravator.basic.dao.wrapper.shot.ShotListWrapper
 import com.dravator.basic.me.R
-import event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.news.adapter.BaseItemAdapter
 import app.util2.RouteNavigator
-import tracker.BehaviorTracker
+import app.behavior.BehaviorTracker
 import app.util.ToastUtils2
 
 @Route(path = "/me/videoListFragment")

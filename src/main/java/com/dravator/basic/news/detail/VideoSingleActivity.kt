@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.dravator.basic.core.CoreApplication
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.core.widget.media.FloatPlayerView
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.news.R
@@ -21,7 +22,7 @@ import app.util.ToastUtils2
 import app.video.VideoPlayerManager
 
 @Route(path = "/news/videoSingleDetail")
-class VideoSingleActivity : BaseActivity() {
+class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
 
     @JvmField
     @Autowired
@@ -71,7 +72,7 @@ class VideoSingleActivity : BaseActivity() {
 
     private fun initVideo() {
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils2.e(R.string.invalid_video_url)
+            ToastUtils2.showShort(R.string.invalid_video_url)
             return
         }
 
@@ -80,7 +81,7 @@ class VideoSingleActivity : BaseActivity() {
         // The cover falls back to the video URL itself when no image is given, so the player still
         // has a source to take a cover from.
         videoPlayer.loadCover(if (TextUtils.isEmpty(videoImg)) videoUrl else videoImg, R.drawable.vc_default_image_16_9)
-        videoPlayer.playButtonPosition = 1
+        videoPlayer.setPlayButtonPosition(1)
         videoPlayer.setUpLazy(videoUrl, true, null, null, null)
         videoPlayer.backButton.visibility = View.GONE
 
@@ -131,10 +132,10 @@ class VideoSingleActivity : BaseActivity() {
                 CoreApplication.instance().setCurrentLiveId(videoUrl)
                 // The floating window is 224x126 dp (16:9), placed 224 dp from the right edge and
                 // 226 dp from the bottom edge of the screen.
-                fpv.setup(videoUrl, videoUrl, 1000, "", videoPlayer.getGSYVideoManager().currentPosition)
+                fpv.setVideoData(videoUrl, videoUrl, 1000, "", videoPlayer.getGSYVideoManager().currentPosition)
 
                 FloatWindowManager
-                    .create(AppContextHolder.getAppContext())
+                    .with(AppContextHolder.getAppContext())
                     .setView(fpv)
                     .setWidth(DisplayUtils.dpToPx(224f))
                     .setHeight(DisplayUtils.dpToPx(126f))
@@ -148,12 +149,11 @@ class VideoSingleActivity : BaseActivity() {
                             AppContextHolder.getAppContext()
                         ) - DisplayUtils.dpToPx(226f)
                     )
-                    .setGravity(2)
-                    .setDraggable(false)
-                    .show()
+                    .build()
+                FloatWindowManager.get().show()
                 // The window is created and shown, then hidden straight away, and this activity
                 // finishes.
-                FloatWindowManager.getInstance().hide()
+                FloatWindowManager.hide()
                 finish()
             }
         }
@@ -185,14 +185,14 @@ class VideoSingleActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pause()
+        VideoPlayerManager.pauseVideo()
     }
 
     override fun onResume() {
         super.onResume()
         // Playback resumes only on Wi-Fi. On any other network it stays paused.
         if (CommonUtil.isWifiConnected(context)) {
-            VideoPlayerManager.resume()
+            VideoPlayerManager.resumeVideo()
         }
     }
 }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.model.events.LoginSuccessEvent
 import com.dravator.basic.news.R
 import com.dravator.basic.news.fragment.EntryDetailFragment
@@ -54,10 +55,10 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as VoteDetailFragment
 
-                supportFragmentManager.beginTransaction().b(
+                supportFragmentManager.beginTransaction().add(
                     R.id.contentFrame,
                     voteFragment
-                ).j()
+                ).commit()
             }
             9, 2 -> {
                 val args = Bundle().apply {
@@ -69,10 +70,10 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as EntryDetailFragment
 
-                supportFragmentManager.beginTransaction().b(
+                supportFragmentManager.beginTransaction().add(
                     R.id.contentFrame,
                     entryFragment
-                ).j()
+                ).commit()
             }
             10, 3 -> {
                 val args = Bundle().apply {
@@ -84,10 +85,10 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as SurveyDetailFragment
 
-                supportFragmentManager.beginTransaction().b(
+                supportFragmentManager.beginTransaction().add(
                     R.id.contentFrame,
                     surveyFragment
-                ).j()
+                ).commit()
             }
 
         }

@@ -69,39 +69,39 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
     private CommonNavigatorAdapter createNavigatorAdapter() {
         CommonNavigatorAdapter adapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return institutions.size();
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // Read once per tab and captured by the title view's deselect callback below.
                 final ChannelNavFont channelNav = AppThemeInstance.getInstance().getAppTheme().getStyle().getChannelNav();
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-                        super.b(index, totalCount, enterPercent, leftToRight);
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                        super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable shape;
                         if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
                             shape = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
-                            shape = ColorParser.createStrokeDrawable(SizeUtils.a(0.5f), themeColor, ColorUtils.c(themeColor, 0.05f), SizeUtils.a(4.0f));
+                            shape = ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f), themeColor, ColorUtils.setAlphaComponent(themeColor, 0.05f), SizeUtils.dp2px(4.0f));
                             if (shape != null) {
                                 // This branch is only reached when not logged in, so the tint is
                                 // always themeColor.
-                                DrawableTintUtils.tint(shape, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : themeColor);
+                                DrawableTintUtils.setTint(shape, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : themeColor);
                             }
                         }
                         setBackground(shape);
                     }
 
                     @Override
-                    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-                        super.d(index, totalCount, leavePercent, leftToRight);
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                        super.onLeave(index, totalCount, leavePercent, leftToRight);
                         Drawable shape = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_bg_unselect);
                         String childChannelDefaultBg = channelNav.getSubChannelDefaultBgColor();
                         if (!TextUtils.isEmpty(childChannelDefaultBg) && shape != null) {
-                            DrawableTintUtils.tint(shape, ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : ColorParser.parseColor(childChannelDefaultBg));
+                            DrawableTintUtils.setTint(shape, ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : ColorParser.parseColor(childChannelDefaultBg));
                         }
                         setBackground(shape);
                     }
@@ -121,7 +121,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                 // (1080 - 12*2 - 24*2) / 3 = 336px each. The 4dp and 8dp terms must match the
                 // container padding and divider width set in initIndicator.
                 if (institutions.size() <= 3) {
-                    int tabPadding = (int) (ScreenUtils.b() - DeviceUtils2.dpToPx(getContext(), 4.0f) * 2 - DeviceUtils2.dpToPx(getContext(), 8.0f) * (institutions.size() - 1)) / institutions.size();
+                    int tabPadding = (int) (ScreenUtils.getScreenWidth() - DeviceUtils2.dpToPx(getContext(), 4.0f) * 2 - DeviceUtils2.dpToPx(getContext(), 8.0f) * (institutions.size() - 1)) / institutions.size();
                     colorTransitionPagerTitleView.setWidth(tabPadding);
                 }
                 return colorTransitionPagerTitleView;
@@ -133,7 +133,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // Returning null means no indicator line is drawn under the tabs.
                 return null;
             }

@@ -50,7 +50,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return new ItemDividerBuilder.Builder(getContext())
                 .marginResId(R.dimen.dimen20)
                 .colorResId(R.color.theme_small_bg_color)
@@ -68,7 +68,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     public void loadNextPage() {
         // The super call advances page before it is sent with the request.
         super.loadNextPage();
-        presenter.requestList(page, label);
+        presenter.requestList(pageNum, label);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         CqljPolicyBean item = (CqljPolicyBean) adapter.getData().get(position);
         // Formats the item's creation time as yyyy/MM/dd for the page's time parameter.
-        String time = TimeUtils.b(TimeUtils.k(item.getCreateTime()), "yyyy/MM/dd");
+        String time = TimeUtils.millis2String(TimeUtils.string2Millis(item.getCreateTime()), "yyyy/MM/dd");
         Map<String, Object> map = new HashMap<>();
         map.put("id", item.getId());
         map.put("time", time);
@@ -120,7 +120,7 @@ public class CqljPolicyListFragment extends BaseSmartRefreshFragment<CqljPolicyP
     public void onRefresh() {
         // The super call resets paging state before the first page is requested.
         super.onRefresh();
-        presenter.requestList(page, label);
+        presenter.requestList(pageNum, label);
     }
 
     @Override

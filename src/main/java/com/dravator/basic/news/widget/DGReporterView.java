@@ -57,8 +57,8 @@ public class DGReporterView extends FrameLayout {
         // A transparent divider acts purely as spacing, including at the edges of the horizontal
         // list.
         recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(context)
-                .color(R.color.trans)
-                .size(R.dimen.dimen10)
+                .colorRes(R.color.trans)
+                .sizeRes(R.dimen.dimen10)
                 .withEdges()
                 .withHeaders()
                 .build());
@@ -86,6 +86,6 @@ public class DGReporterView extends FrameLayout {
         if (null == items || items.isEmpty()) {
             return;
         }
-        adapter.setItems(items);
+        adapter.setList(items);
     }
 }

@@ -96,7 +96,7 @@ public class DetailAvertView extends FrameLayout {
                 // The cast assumes iv_news_pic in this layout is an RCImageView; a different view
                 // type there would throw ClassCastException.
                 if (BaseApplication.instance().isRoundImg()) {
-                    ((RCImageView) ivNewsPic).setRadius(SizeUtils.a(3.0F));
+                    ((RCImageView) ivNewsPic).setRadius(SizeUtils.dp2px(3.0F));
                 } else {
                     ((RCImageView) ivNewsPic).setRadius(0);
                 }
@@ -130,7 +130,7 @@ public class DetailAvertView extends FrameLayout {
         RCRelativeLayout container = contentView.findViewById(R.id.container);
         if (null != container) {
             if (BaseApplication.instance().isRoundImg()) {
-                container.setRadius(SizeUtils.a(4.0F));
+                container.setRadius(SizeUtils.dp2px(4.0F));
             } else {
                 container.setRadius(0);
             }

@@ -70,7 +70,7 @@ public class HZOneReporterView extends FrameLayout {
         GradientDrawable bg = new GradientDrawable();
         // Half-dp stroke in the fixed reddish colour with a 15 dp radius gives the outlined report
         // button.
-        bg.setStroke(SizeUtils.a(.5f), Color.parseColor("#FFFD7878"));
+        bg.setStroke(SizeUtils.dp2px(.5f), Color.parseColor("#FFFD7878"));
         bg.setCornerRadius((int) DeviceUtils2.dpToPxGlobal(15));
         tvReport.setBackground(bg);
         tvReport.setOnClickListener(this::onReportClick);

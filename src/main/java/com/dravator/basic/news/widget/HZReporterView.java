@@ -53,8 +53,8 @@ public class HZReporterView extends FrameLayout {
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_reporters);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(context)
-                .color(R.color.trans)
-                .size(R.dimen.dimen10)
+                .colorRes(R.color.trans)
+                .sizeRes(R.dimen.dimen10)
                 .withEdges()
                 .withHeaders()
                 .build());
@@ -77,7 +77,7 @@ public class HZReporterView extends FrameLayout {
         if (null == items || items.isEmpty()) {
             return;
         }
-        adapter.setItems(items);
+        adapter.setList(items);
         // The span count follows the list size, so the adapter can fit every reporter in one row.
         adapter.setSpanCount(items.size());
     }

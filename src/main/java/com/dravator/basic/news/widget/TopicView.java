@@ -37,7 +37,7 @@ import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.news.adapter.ShortVideoImgAdapter;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ import app.model.AnalyticsItem;
 import kotlin.jvm.functions.Function1;
 import app.login.UserManager;
 
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
-import tracking.TrackingManager;
+import stats.UserActionRecorder;
 
 /**
  * Shows one topic group as a titled list with a "more" link. Group type 2 uses a two-column
@@ -91,7 +91,7 @@ public class TopicView extends LinearLayout {
      */
     public BaseNewsListFragmentWrapper.Presenter getBaseNewsPresenter() {
         if (presenter == null) {
-            presenter = new BaseNewsListFragmentPresenter<>(getContext(), new TopicViewCallback());
+            presenter = new BaseNewsListFragmentPresenter(getContext(), new TopicViewCallback());
         }
         return presenter;
     }
@@ -127,7 +127,7 @@ public class TopicView extends LinearLayout {
         if (topicChannelBean.getTopicGroupType() == 2) {
 
             GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 2);
-            recyclerView.k(AppFeatureConfig.createItemDecoration());
+            recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
             recyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -143,16 +143,16 @@ public class TopicView extends LinearLayout {
             adapter = new NewsListAdapter(context);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.X2(RecyclerView.VERTICAL);
+            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             // Fixed size and disabled nested scrolling below let the list sit inside an outer
             // scrolling parent and show every item without scrolling itself.
-            linearLayoutManager.Z2(true);
+            linearLayoutManager.setAutoMeasureEnabled(true);
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(adapter);
-            recyclerView.k(ListDividers.createDefaultDivider(context));
+            recyclerView.addItemDecoration(ListDividers.createDefaultDivider(context));
 
             adapter.setItemViewClickListener(new BaseItemAdapter.OnItemViewClickListener() {
                 @Override
@@ -273,7 +273,7 @@ public class TopicView extends LinearLayout {
                     newsItemBean.getTitle(),
                     newsItemBean.getUrl(), newsItemBean.getChannelId(),
                     newsItemBean.getChannelName());
-            AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
+            AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
             AnalyticsItem analyticsItem = new AnalyticsItem();
             analyticsItem.setId(newsItemBean.getId());
             analyticsItem.setTitle(newsItemBean.getTitle());
@@ -281,7 +281,7 @@ public class TopicView extends LinearLayout {
             analyticsItem.setPublishTime(newsItemBean.getPublishTime());
             analyticsItem.setChannelId(newsItemBean.getChannelId());
             analyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
-            TrackingManager.getInstance().reportPraise(analyticsItem);
+            UserActionRecorder.getInstance().recordPraise(analyticsItem);
             StatisticsDispatcher.getInstance().onSubscribe(params);
         } else {
             StatisticsDispatcher.getInstance().onEvent(params);
@@ -349,9 +349,9 @@ public class TopicView extends LinearLayout {
     }
 
     public void loadNewsProperties(List<NewsItemBean> dataList) {
-        NewsPropertiesLoader.load(dataList, new Function1<NewsPropertiesResult, VoidResult>() {
+        NewsPropertiesLoader.load(dataList, new Function1<NewsPropertiesResult, Unit>() {
             @Override
-            public VoidResult invoke(NewsPropertiesResult newsPropertiesResult) {
+            public Unit invoke(NewsPropertiesResult newsPropertiesResult) {
                 if (getAdapter(TopicView.this) != null) {
                     getAdapter(TopicView.this).updatePropertiesFromResult(newsPropertiesResult);
                 }

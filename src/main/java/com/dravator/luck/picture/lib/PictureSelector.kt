@@ -11,9 +11,9 @@ import com.dravator.luck.picture.lib.entity.LocalMedia
  */
 class PictureSelector private constructor(val activity: Activity) {
 
-    fun openGallery(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, false)
+    fun openGallery(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, false).also { it.activity = activity }
 
-    fun openCamera(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, true)
+    fun openCamera(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, true).also { it.activity = activity }
 
     companion object {
         const val EXTRA_RESULT = "extra_result_media"
@@ -47,6 +47,13 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
 
     init {
         current = this
+    }
+
+    var activity: Activity? = null
+
+    /** Starts [PictureSelectorActivity] for the given request code of the creating activity. */
+    fun forResult(requestCode: Int) {
+        activity?.let { it.startActivityForResult(Intent(it, PictureSelectorActivity::class.java), requestCode) }
     }
 
     fun maxSelectNum(max: Int) = apply { maxSelectNum = max }

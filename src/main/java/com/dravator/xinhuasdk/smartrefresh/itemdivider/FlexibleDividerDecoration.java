@@ -194,6 +194,16 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return (T) this;
         }
 
+        /** A divider before the first item too. */
+        public T withHeaders() {
+            return showFirstDivider();
+        }
+
+        /** A divider after the last item too. */
+        public T withEdges() {
+            return showLastDivider();
+        }
+
         public T showLastDivider() {
             showLast = true;
             return (T) this;

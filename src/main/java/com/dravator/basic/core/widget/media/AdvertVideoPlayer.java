@@ -2,8 +2,6 @@ package com.dravator.basic.core.widget.media;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 
 /**
  * The video of an advert in the list: a list player whose play button can sit at the centre (0),
@@ -17,12 +15,5 @@ public class AdvertVideoPlayer extends XYVideoPlayer {
 
     public AdvertVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setPlayButtonPosition(int position) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getStartButton().getLayoutParams();
-        params.gravity = position == 1 ? Gravity.BOTTOM | Gravity.START
-                : position == 2 ? Gravity.BOTTOM | Gravity.END : Gravity.CENTER;
-        getStartButton().setLayoutParams(params);
     }
 }

@@ -122,6 +122,14 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         return tvCoverTitle;
     }
 
+    /** 1 puts the play button bottom left, 2 bottom right, anything else in the centre. */
+    public void setPlayButtonPosition(int position) {
+        LayoutParams params = (LayoutParams) getStartButton().getLayoutParams();
+        params.gravity = position == 1 ? Gravity.BOTTOM | Gravity.START
+                : position == 2 ? Gravity.BOTTOM | Gravity.END : Gravity.CENTER;
+        getStartButton().setLayoutParams(params);
+    }
+
     /**
      * The theme's play-button position applies when this style supports it (1 bottom left, 2
      * bottom right); otherwise the button stays in the centre.

@@ -70,7 +70,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         tipView.setVisibility(GONE);
 
         // Same 35dp height the layout holds the spinner at while the tip shows.
-        int height = SizeUtils.a(35f);
+        int height = SizeUtils.dp2px(35f);
         RelativeLayout.LayoutParams tLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         tLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -96,14 +96,14 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         // The same params object is mutated by the animator on every frame, so width changes reach
         // the view.
         final ViewGroup.LayoutParams params = tipView.getLayoutParams();
-        int startWidth = (int) DeviceUtils.d(getContext(), 160f);
+        int startWidth = (int) DeviceUtils.dp2px(getContext(), 160f);
         params.width = startWidth;
         tipView.setLayoutParams(params);
         // The animator is built once and reused; its end width is read only at creation, so later
         // screen-width changes are not picked up.
         if (animator == null) {
             // widen the tip from its start width to the full screen width
-            animator = ValueAnimator.ofInt(startWidth, ScreenUtils.b());
+            animator = ValueAnimator.ofInt(startWidth, ScreenUtils.getScreenWidth());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

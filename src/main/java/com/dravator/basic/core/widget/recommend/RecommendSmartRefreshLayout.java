@@ -32,9 +32,9 @@ public class RecommendSmartRefreshLayout extends SmartRefreshLayout {
         // pos 0 means a request to close the spinner.
         if (pos == 0 && recommend && (getRefreshHeader() instanceof RecommendRefreshHeaderView)) {
             final RecommendRefreshHeaderView header = (RecommendRefreshHeaderView) getRefreshHeader();
-            if (K0 == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)) {
+            if (mState == RefreshState.RefreshFinish && !TextUtils.isEmpty(tips)) {
                 // Holds the spinner 35dp open, matching the tip bar height, instead of closing.
-                pos = SizeUtils.a(35f);
+                pos = SizeUtils.dp2px(35f);
                 header.showTip(tips);
                 // Cleared so the tip shows once per setTips call.
                 tips = null;

@@ -13,6 +13,12 @@ public class ChannelListChangeEvent {
     public boolean isChangeChannel;
     private List<ChannelBean> channelList;
 
+    public ChannelListChangeEvent(ChannelBean selectChannel, boolean isChangeChannel, List<ChannelBean> channelList) {
+        this.selectChannel = selectChannel;
+        this.isChangeChannel = isChangeChannel;
+        this.channelList = channelList;
+    }
+
     public ChannelBean getSelectChannel() {
         return selectChannel;
     }

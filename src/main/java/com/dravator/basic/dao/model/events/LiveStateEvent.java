@@ -10,4 +10,8 @@ public class LiveStateEvent {
         this.mainId = mainId;
         this.order = order;
     }
+
+    public boolean getOrder() {
+        return order;
+    }
 }

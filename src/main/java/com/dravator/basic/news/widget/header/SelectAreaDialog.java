@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import area.AreaAdapter;
+import app.home.AreaAdapter;
 
 /**
  * Full-screen area picker. Its top spacer height is set from contentHeight, and tapping the top
@@ -68,7 +68,7 @@ public class SelectAreaDialog extends AppCompatDialog {
         areaAdapter = new AreaAdapter();
         areaAdapter.setList(channels);
         areaRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        areaRecycler.addItemDecoration(ListDividers.createDivider(context));
+        areaRecycler.addItemDecoration(ListDividers.createDefaultDivider(context));
         areaRecycler.setAdapter(areaAdapter);
 
         bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -116,17 +116,17 @@ public class SelectAreaDialog extends AppCompatDialog {
                 int rootHeight = rootLayout.getHeight();
                 int appScreenHeight = ScreenUtils.getAppScreenHeight();
                 Log.e("SelectAreaDialog", "rootHeight:" + rootHeight + "appScreenHeight:" + appScreenHeight);
-                // When the root does not fill the app screen height, BarUtils.f() is subtracted from
+                // When the root does not fill the app screen height, BarUtils.getStatusBarHeight() is subtracted from
                 // contentHeight. The runnable reuses the contentHeight field, so running it again
                 // would subtract twice.
                 if (rootHeight != appScreenHeight) {
-                    contentHeight = contentHeight - BarUtils.f();
+                    contentHeight = contentHeight - BarUtils.getStatusBarHeight();
                 } else {
                     // This cast requires that the dialog was built with an Activity context. Any
                     // other context throws ClassCastException.
                     Activity activity = (Activity) context;
-                    if (BarUtils.g(activity) && !RomUtils.l()) {
-                        contentHeight = contentHeight - BarUtils.f();
+                    if (BarUtils.isNavBarVisible(activity) && !RomUtils.isHuawei()) {
+                        contentHeight = contentHeight - BarUtils.getStatusBarHeight();
                     }
                 }
                 LinearLayout.LayoutParams topParam = (LinearLayout.LayoutParams) topView.getLayoutParams();

@@ -1,0 +1,26 @@
+package com.dravator.basic.me.activity
+
+import android.widget.ImageButton
+import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
+import com.dravator.basic.me.R
+import com.dravator.basic.me.fragment.BurstDetailFragment
+
+/** One news tip ("burst_id"): hosts BurstDetailFragment. */
+@Route(path = "/me/BurstDetailActivity")
+class BurstDetailActivity : BaseActivity<BasePresenter<*>>() {
+
+    override fun getLayoutId2(): Int = R.layout.activity_topic_detail
+
+    override fun initData2() {
+        rootView.findViewById<TextView>(R.id.title_tv).setText(R.string.burst_detail)
+        val back = rootView.findViewById<ImageButton>(R.id.left_btn)
+        back.setImageResource(R.drawable.ic_left_back_black)
+        back.setOnClickListener { finish() }
+        val fragment = BurstDetailFragment()
+        fragment.arguments = intent.extras
+        addFragment2(R.id.fl_content, fragment)
+    }
+}
