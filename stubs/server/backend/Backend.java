@@ -50,6 +50,14 @@ public final class Backend {
         route("/planningapi/reporter/", new ReporterHandler(store));
         for (String call : CollectionHandler.CALLS) route("/contentapi/api/content/" + call, new CollectionHandler(store));
         route("/operationapi/api/operation/feedback/", new FeedbackHandler(store));
+        route("/policyapi/api/policy/", new PolicyHandler(store));
+        route("/voteapi/api/vote/", new ActivityHandler(store));
+        route("/surveyapi/api/survey/", new ActivityHandler(store));
+        route("/sceneapi/api/scene/live/", new LiveHandler(store));
+        route("/liveapi/live/", new LiveHandler(store));
+        route("/burstapi/api/burst/", new BurstHandler(store));
+        route("/leaderapi/api/leader/", new LeaderHandler(store));
+        route("/examapi/api/exam/", new ExamHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -141,5 +141,29 @@ public class Store {
     public final java.util.List<Map<String, String>> mediaApplications = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Feedback that users sent (FeedbackHandler), each with its reply once one is written. */
     public final java.util.List<Map<String, Object>> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Policy page (policyapi): labels (id, name) and policies (id, name, createTime, labelId), in order. */
+    public final java.util.List<Map<String, Object>> policyLabels = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> policies = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Lives (sceneapi/liveapi): each live (id, title, state or liveState: 1 coming, 2 on air, 3 ended; begintime/startTime, cover...), in order; bookings as "userId/liveId"; a live's timeline reports and chat comments (each with its liveId), praise counts by live id, the gifts given. */
+    public final java.util.List<Map<String, Object>> lives = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.Set<String> liveAdvances = ConcurrentHashMap.newKeySet();
+    public final java.util.List<Map<String, Object>> liveReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> liveComments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final Map<String, Integer> livePraises = new ConcurrentHashMap<>();
+    public final java.util.List<Map<String, Object>> liveGifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Votes and surveys (voteapi, surveyapi): id -> detail (id, title, url of its page). */
+    public final Map<String, Map<String, Object>> votes = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, Object>> surveys = new ConcurrentHashMap<>();
+    /** news tips (burstapi/api/burst/): id, userId, content, phone, images, createTime, status, reply; newest last */
+    public final java.util.List<Map<String, Object>> bursts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The leaders pages: the leader channels (id, name) and the leaders (id, channelType = a channel id, leaderName, administrativeLevel, jobIntroduction...). */
+    public final java.util.List<Map<String, Object>> leaderChannels = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> leaders = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Exams (ExamHandler): each with its type (1 fixed, 2 random, 3 stage), title and page (ryredirect). */
+    public final java.util.List<Map<String, Object>> exams = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Special exams (ExamHandler), each with its title and page (url). */
+    public final java.util.List<Map<String, Object>> examSpecials = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Answer records (ExamHandler): userId, title, score and createtime of each answered exam. */
+    public final java.util.List<Map<String, Object>> examRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

@@ -12,6 +12,10 @@ import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse;
 import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
 import com.dravator.basic.dao.model.response.user.AccountDetailListResponse;
+import com.dravator.basic.dao.model.response.user.ExamDetailBean;
+import com.dravator.basic.dao.model.response.user.ExamListBean;
+import com.dravator.basic.dao.model.response.user.ExamScoreListBean;
+import com.dravator.basic.dao.model.response.user.ExamSpecialListBean;
 import com.dravator.basic.dao.model.response.user.AccountDetailResponse;
 import com.dravator.basic.dao.model.response.user.AccountSettingResponse;
 import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
@@ -670,4 +674,23 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("contentapi/api/content/getDownloadPage")
     Call<GetDownloadPageResult> getDownloadPage(@FieldMap HashMap<String, String> body);
+
+    /** Exams of one kind (fixed, random or stage answering), paged. */
+    @FormUrlEncoded
+    @POST("examapi/api/exam/getExamList")
+    Observable<ExamListBean> getExamList(@FieldMap HashMap<String, String> body);
+
+    @FormUrlEncoded
+    @POST("examapi/api/exam/getSpecialList")
+    Observable<ExamSpecialListBean> getExamSpecialList(@FieldMap HashMap<String, String> body);
+
+    /** The user's answer records with their scores, paged. */
+    @FormUrlEncoded
+    @POST("examapi/api/exam/getAnswerRecords")
+    Observable<ExamScoreListBean> getQuestionAndAnswer(@FieldMap HashMap<String, String> body);
+
+    /** The user's exam summary: points won and number of answers. */
+    @FormUrlEncoded
+    @POST("examapi/api/exam/getExamDetail")
+    Observable<ExamDetailBean> getExamDetails(@FieldMap HashMap<String, String> body);
 }

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import listener.Listener;
+
 /**
  * 弱引用监听器注册表
  * 使用 WeakReference 保存监听器，避免内存泄漏

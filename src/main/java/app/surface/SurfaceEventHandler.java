@@ -1,6 +1,6 @@
 package app.surface;
 
-import app.player.PlayerSession;
+import app.media.PlayerSession;
 
 public interface SurfaceEventHandler {
     void handleEvent(PlayerSession playerSession, String message, int code, boolean enabled);

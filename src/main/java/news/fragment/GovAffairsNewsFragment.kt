@@ -7,7 +7,7 @@ import android.view.View
 import api.NewsApi
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
-import app.util.ResourceUtil
+import app.util.ColorParser
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -17,7 +17,7 @@ import com.dravator.basic.news.R
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import okhttp3.ResponseBody
-import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Navigation finds this fragment by this path, which does not match the class name.
@@ -53,7 +53,7 @@ class GovAffairsNewsFragment : NewsFragment() {
         var bean = ChannelBean()
         bean.name = getString(R.string.lj_leader)
         bean.alias = "lj_leader"
-        ResourceUtil.getIdByName(context, "icon_main_header_bottom")
+        ColorParser.getDrawableId(context, "icon_main_header_bottom")
         bean.thumb = "icon_lj_leader"
         channelList.add(bean)
         // 单位设置
@@ -71,7 +71,7 @@ class GovAffairsNewsFragment : NewsFragment() {
         val headerDataBean =
             ChannelHeaderData(20008, channelList)
         onBannerRecycler.visibility = View.VISIBLE
-        onBannerAdapter.setHeaderData(headerDataBean)
+        onBannerAdapter.addHeader(headerDataBean)
     }
 
     override fun onLazyLoadResume() {
@@ -93,7 +93,7 @@ class GovAffairsNewsFragment : NewsFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindView(this))
-            .subscribe(object : DisposableObserver<NewsContentResult>() {
+            .subscribe(object : Observer<NewsContentResult> {
                 // Errors are ignored, so a failed request leaves the below-banner header
                 // unchanged.
                 override fun onError(e: Throwable) {}
@@ -110,10 +110,10 @@ class GovAffairsNewsFragment : NewsFragment() {
                             20004,
                             channelList
                         )
-                        belowBannerAdapter.updateHeaderData(true, bean)
+                        belowBannerAdapter.insertOrUpdateHeader(true, bean)
                     } else {
                         // 如果频道列表没有数据则删除栏目列表头
-                        belowBannerAdapter.removeHeaderData(20004)
+                        belowBannerAdapter.removeByType(20004)
                     }
                     // Runs in both branches because the header was either updated or removed.
                     updateEmptyState()

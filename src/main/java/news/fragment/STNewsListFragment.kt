@@ -108,14 +108,14 @@ open class STNewsListFragment : NewsFragment() {
     open fun onDoAdvance(position: Int, bizType: Int) {
         // Adapter positions include header rows, so the header count is added. For example,
         // position 2 with 1 header updates row 3. The payload 666 requests a partial rebind.
-        adapter.notifyItemChanged(position + adapter.getHeaderCount(), 666)
+        adapter.notifyItemChanged(position + adapter.headerLayoutCount, 666)
         // Any bizType other than 1 is treated as a cancel.
         if (bizType == 1) {
             appointmentManager?.saveAppointment(currentLiveId)
-            ToastUtils.s("预约成功")
+            ToastUtils.showShort("预约成功")
         } else {
             appointmentManager?.removeAppointment(currentLiveId)
-            ToastUtils.s("已取消预约")
+            ToastUtils.showShort("已取消预约")
         }
     }
 
@@ -138,6 +138,6 @@ open class STNewsListFragment : NewsFragment() {
         if (event == null || event.mainId == null) {
             return
         }
-        adapter.notifyItemChanged(liveItemPosition + adapter.getHeaderCount(), 666)
+        adapter.notifyItemChanged(liveItemPosition + adapter.headerLayoutCount, 666)
     }
 }

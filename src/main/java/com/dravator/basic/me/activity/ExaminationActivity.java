@@ -2,9 +2,9 @@ package com.dravator.basic.me.activity;
 
 import app.login.UserManager;
 import app.util.ImageLoader;
-import app.util.StatusBarUtils;
+import app.util2.StatusBarUtils;
 import app.util.ToastUtils2;
-import com.dravator.luck.picture.lib.tools.ScreenUtils;
+import app.util.DisplayUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -231,9 +231,9 @@ public class ExaminationActivity extends BaseActivity<ExamDetailPresenter> imple
         // Views are bound after super.onCreate, which must already have set rootView and
         // presenter.
         bindViews(rootView);
-        StatusBarUtils.setTranslucentStatus(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         //返回按钮顶部留出状态栏高度
-        int stateHeight = ScreenUtils.getStatusBarHeight(this);
+        int stateHeight = DisplayUtils.getStatusBarHeight(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) backImageView.getLayoutParams();
         layoutParams.setMargins(0, stateHeight, 0, 0);
         backImageView.setLayoutParams(layoutParams);

@@ -6,11 +6,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.util.DisplayUtils
-import app.util.StatusBarUtils
+import app.util2.StatusBarUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.model.events.NightModeEvent
 import com.dravator.basic.me.R
 import org.greenrobot.eventbus.Subscribe
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hosts the examination list fragment for the question type passed as "type".
  */
 @Route(path = "/me/activity/ExaminationListActivity")
-open class ExaminationListActivity : BaseActivity() {
+open class ExaminationListActivity : BaseActivity<BasePresenter<*>>() {
     companion object {
         //固定
         const val QUESTION_TYPE_COMMISSION: Int = 1
@@ -110,7 +111,7 @@ open class ExaminationListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         (headLayout.layoutParams as LinearLayout.LayoutParams).run {
             topMargin += DisplayUtils.getStatusBarHeight(this@ExaminationListActivity)
             headLayout.layoutParams = this

@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivity {
         }
         for (int i = 0; i < imagePaths.size(); i++) {
             File file = new File(imagePaths.get(i));
-            body.addFormDataPart("file" + i, file.getName(), RequestBody.create(file, MediaType.parse("image/*")));
+            body.addFormDataPart("file" + i, file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         Observable.fromCallable(() -> DataApi.execute(RetrofitManager.getInstance().create(ApiService.class).submitFeedbackBody(body.build())))
                 .subscribeOn(Schedulers.io())

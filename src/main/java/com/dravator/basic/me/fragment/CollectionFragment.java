@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 @Route(path = "/me/activity/CollectionFragment")
 public class CollectionFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> {
 
-    private CollectionAdapter collectionAdapter;
+    public CollectionAdapter collectionAdapter;
 
     @Override
     public BaseQuickAdapter getRecyclerAdapter() {

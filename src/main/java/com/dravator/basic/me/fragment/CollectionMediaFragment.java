@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 @Route(path = "/me/activity/CollectionMediaFragment")
 public class CollectionMediaFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> {
 
-    private CollectionMediaAdapter mediaAdapter;
+    public CollectionMediaAdapter mediaAdapter;
 
     @Override
     public BaseQuickAdapter getRecyclerAdapter() {

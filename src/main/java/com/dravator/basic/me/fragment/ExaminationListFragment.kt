@@ -21,6 +21,7 @@ import com.dravator.basic.dao.wrapper.user.ExamListWrapper
 import com.dravator.basic.me.R
 import adapter.ExamAdapter
 import app.news.adapter.BaseItemAdapter
+import com.dravator.basic.core.holder.XYBaseViewHolder
 import app.util.DisplayUtils
 import app.util.ToastUtils2
 import app.util2.RouteNavigator
@@ -30,7 +31,7 @@ import app.util2.RouteNavigator
  * Describe : 问卷//在线考试//专题答题列表
  */
 @Route(path = "/me/activity/ExaminationListFragment")
-open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrapper.View {
+open class ExaminationListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), ExamListWrapper.View {
 
     lateinit var scoreDescView: TextView
 
@@ -56,8 +57,8 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrappe
         onRefresh()
     }
 
-    override fun createAdapter(): BaseItemAdapter<*> {
-        val adapter = ExamAdapter(activity)
+    override fun createAdapter(): BaseItemAdapter<*, *> {
+        val adapter = ExamAdapter<Any>(activity)
         adapter.setViewType(examType)
         return adapter
     }
@@ -69,7 +70,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrappe
         super.initRecyclerView()
         initScoreDescView(rootView)
         emptyLayout.setErrorType(2)
-        recyclerView.m1(dividerDecoration)
+        recyclerView.removeItemDecoration(dividerDecoration)
         presenter = ExamListPresenter(activity, this)
         emptyLayout.setOnLayoutClickListener { view -> onEmptyRetry(view) }
         adapter.setItemClickListener(this)
@@ -82,7 +83,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrappe
             recyclerView.layoutParams = layoutParams
             pageSize2 = 20
         }
-        emptyLayout.root.setBackgroundColor(Color.parseColor("#00000000"))
+        emptyLayout.setBackgroundColor(Color.parseColor("#00000000"))
     }
 
     override fun loadMoreData() {
@@ -122,7 +123,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrappe
         // holding the requested page, so pageIndex must increment only after this call.
         adapter.setItems(pageIndex == 1, data)
         pageIndex++
-        recyclerView.c2(data.size)
+        recyclerView.refreshComplete(data.size)
         // A short page marks the end, e.g. 15 rows with pageSize2 20 stops further loading; an
         // exact multiple triggers one more empty request.
         if (data.size < pageSize2) {
@@ -176,7 +177,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment(), ExamListWrappe
         if (url == null) {
             return
         }
-        RouteNavigator.openWebUrlSimple(mContext, url)
+        RouteNavigator.openWebUrlSimple(context, url)
     }
 
     //查询成绩列表

@@ -56,7 +56,7 @@ public class SpecialActivity extends BaseActivity {
 
     @Override
     public void initData2() {
-        initViews(contentView);
+        initViews(rootView);
         ARouter.getInstance().inject(this);
         initList();
     }
@@ -101,13 +101,13 @@ public class SpecialActivity extends BaseActivity {
 
         adapter = ListDividers.createSplitDivider(this);
         // The divider is added on every initList call, so repeated setup adds it again.
-        recyclerView.k(adapter);
+        recyclerView.addItemDecoration(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
     }
 
     private void onLeftClick(View view) {

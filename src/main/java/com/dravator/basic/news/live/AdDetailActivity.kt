@@ -1,8 +1,6 @@
 package com.dravator.basic.news.live
 
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.dao.model.response.live.ADDetailResponse
 import com.dravator.basic.dao.presenter.BasePresenter
@@ -17,7 +15,6 @@ import com.dravator.basic.news.live.ad_fragment.AdWebViewFragment
 class AdDetailActivity : BaseActivity<BasePresenter<*>>() {
 
     @JvmField
-    @Autowired(name = "ADDetailResponse")
     var adDetail: ADDetailResponse? = null
 
     override fun getLayoutId2(): Int {
@@ -25,7 +22,7 @@ class AdDetailActivity : BaseActivity<BasePresenter<*>>() {
     }
 
     override fun initData2() {
-        ARouter.getInstance().inject(this)
+        adDetail = intent.getParcelableExtra("ADDetailResponse")
         replaceFragment(R.id.contentFrame, AdWebViewFragment.getInstance(adDetail))
     }
 }

@@ -3,9 +3,7 @@ package com.dravator.basic.news.video
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseFragment
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -26,8 +24,8 @@ import retrofit2.Response
 @Route(path = "/news/videoFragment")
 class VideoListFragment : BaseFragment() {
 
+    /** The search's words ("searchKey"), when the search shows this list. */
     @JvmField
-    @Autowired(name = "searchKey")
     var searchKey: String? = null
 
     lateinit var recyclerView: RecyclerView
@@ -39,7 +37,7 @@ class VideoListFragment : BaseFragment() {
 
     override fun initWidget(savedInstanceState: Bundle?) {
         super.initWidget(savedInstanceState)
-        ARouter.getInstance().inject(this)
+        searchKey = arguments?.getString("searchKey")
         recyclerView = rootView.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
         adapter = NewsVideoDarkAdapter(context)

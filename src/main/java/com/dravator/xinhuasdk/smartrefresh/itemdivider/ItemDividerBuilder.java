@@ -67,6 +67,11 @@ public class ItemDividerBuilder extends FlexibleDividerDecoration {
             return margin(context.getResources().getDimensionPixelSize(marginResId));
         }
 
+        public Builder marginResId(int leftMarginResId, int rightMarginResId) {
+            return margin(context.getResources().getDimensionPixelSize(leftMarginResId),
+                    context.getResources().getDimensionPixelSize(rightMarginResId));
+        }
+
         public Builder marginRes(int marginResId) {
             return marginResId(marginResId);
         }

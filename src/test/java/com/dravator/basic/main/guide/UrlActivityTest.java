@@ -26,8 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.config.AppFeatureConfig;
 import app.login.UserManager;
 import app.util.StartupTracker;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
 import start.StartApp;
 
 /** Job 27: a link opens in the in-app browser, which hands the signed-in user and the site over to the page. */
@@ -36,6 +41,24 @@ public class UrlActivityTest {
 
     @Test
     public void linkOpensInTheInAppBrowserWithTheSignedInUser() throws Exception {
+        Store store = new Store();
+        store.publish(AppFeatureConfig.FEATURE_CONFIG_URL, Http.map("getUserAgent", "PortalApp/2.0"));
+        Backend backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        try {
+            // the splash fetches the feature config, which names the app's mark in the browser's user agent
+            AppFeatureConfig.fetchAppConfigFromServer(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 50 && !"PortalApp/2.0".equals(AppFeatureConfig.getUserAgent()); i++) {
+                Thread.sleep(100);
+            }
+            openLink();
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+
+    private void openLink() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1);
@@ -56,7 +79,7 @@ public class UrlActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         // the hand-off: the page reads the signed-in user and the site from the browser's user agent
         String agent = webView.getSettings().getUserAgentString();
-        assertTrue(agent, agent.contains(" userId/u1 ") && agent.contains(" currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() + " "));
+        assertTrue(agent, agent.contains(" PortalApp/2.0 appId/") && agent.contains(" userId/u1 ") && agent.contains(" currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() + " "));
         StartApp.closeAll();
     }
 }

@@ -2,9 +2,7 @@ package com.dravator.basic.news.vr.activity
 
 import android.view.View
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.widget.media.XYVideoPlayer
 import com.dravator.basic.dao.model.response.news.NewsArticleBean
@@ -19,8 +17,8 @@ import app.vr.VrModelDialogFragment
 @Route(path = "/news/VRVideoActivity")
 class VRVideoActivity : BaseActivity<BasePresenter<*>>() {
 
+    /** The item ("data"). */
     @JvmField
-    @Autowired(name = "data")
     var article: NewsArticleBean? = null
 
     /** The VR mode picked in the panel. */
@@ -38,7 +36,7 @@ class VRVideoActivity : BaseActivity<BasePresenter<*>>() {
     }
 
     override fun initData2() {
-        ARouter.getInstance().inject(this)
+        article = intent.getParcelableExtra("data")
         videoPlayer = rootView.findViewById(R.id.video_view)
         rootView.findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         val modeView = rootView.findViewById<TextView>(R.id.tv_vr_model)

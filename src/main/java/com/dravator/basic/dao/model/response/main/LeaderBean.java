@@ -11,7 +11,7 @@ public class LeaderBean implements Parcelable {
 
     private String leaderIcon;
     private String leaderName;
-    private int administrativeLevel;
+    private String administrativeLevel;
     private String coverImg;
     private String leaderListIcon;
     private String id;
@@ -34,7 +34,7 @@ public class LeaderBean implements Parcelable {
         this.leaderName = leaderName;
     }
 
-    public int getAdministrativeLevel() {
+    public String getAdministrativeLevel() {
         return administrativeLevel;
     }
 

@@ -16,7 +16,7 @@ public class LeaderDetailBean implements Parcelable {
     private String channelCode;
     private String code;
     private String leaderName;
-    private int administrativeLevel;
+    private String administrativeLevel;
     private String jobIntroduction;
     private String leaderIcon;
 
@@ -48,7 +48,7 @@ public class LeaderDetailBean implements Parcelable {
         return leaderName;
     }
 
-    public int getAdministrativeLevel() {
+    public String getAdministrativeLevel() {
         return administrativeLevel;
     }
 

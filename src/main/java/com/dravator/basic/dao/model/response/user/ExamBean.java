@@ -5,6 +5,16 @@ package com.dravator.basic.dao.model.response.user;
  */
 public class ExamBean {
     private String ryredirect;
+    private String title;
+    private String endTime;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
 
     public String getRyredirect() {
         return ryredirect;

@@ -5,6 +5,11 @@ package com.dravator.basic.dao.model.response.user;
  */
 public class ExamSpecialBean {
     private String url;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getUrl() {
         return url;

@@ -1,0 +1,6 @@
+package com.dravator.basic.dao.model.events
+
+/**
+ * An event posted through [BroadcastEventBus].
+ */
+interface Event

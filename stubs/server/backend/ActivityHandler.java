@@ -1,0 +1,44 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The activity host's votes and surveys (voteapi/api/vote/getVote: voteId, surveyapi/api/survey/
+ * getSurvey: surveyId): the detail of one, its fields beside status and msg. Works on the Store's
+ * votes and surveys.
+ */
+public class ActivityHandler implements HttpHandler {
+
+    public final Store store;
+
+    public ActivityHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = Http.params(exchange);
+        Map<String, Object> detail;
+        if (path.endsWith("/vote/getVote")) {
+            detail = store.votes.get(params.get("voteId"));
+        } else if (path.endsWith("/survey/getSurvey")) {
+            detail = store.surveys.get(params.get("surveyId"));
+        } else {
+            Http.error(exchange, 404, "no such call");
+            return;
+        }
+        if (detail == null) {
+            Http.json(exchange, 200, Http.envelope(404, "not found", null));
+            return;
+        }
+        Map<String, Object> answer = new LinkedHashMap<>(Http.envelope(200, "", null));
+        answer.putAll(detail);
+        Http.json(exchange, 200, answer);
+    }
+}
