@@ -58,6 +58,7 @@ public final class Backend {
         route("/burstapi/api/burst/", new BurstHandler(store));
         route("/leaderapi/api/leader/", new LeaderHandler(store));
         route("/examapi/api/exam/", new ExamHandler(store));
+        route("/contentapi/api/styleCard/", new StyleCardHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -165,5 +165,7 @@ public class Store {
     public final java.util.List<Map<String, Object>> examSpecials = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Answer records (ExamHandler): userId, title, score and createtime of each answered exam. */
     public final java.util.List<Map<String, Object>> examRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The contents of each style card (by the card id), in order, for its "more" list. */
+    public final Map<String, java.util.List<Map<String, Object>>> styleCardContents = new ConcurrentHashMap<>();
     // (each API area's data goes above this line)
 }

@@ -905,9 +905,28 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         }
     }
 
+    /** A result kept for the page's first showing (shown by showCachedData once it is visible). */
+    public NewsContentResult cachedData;
+    public boolean firstVisibleDone;
+
+    /** Called once, the first time the page is shown. */
+    public void onFirstVisible() {
+    }
+
+    public void showCachedData(NewsContentResult data) {
+        if (data != null) {
+            cachedData = null;
+            handleNewsContentResult(data);
+        }
+    }
+
     @Override
     public void onLazyLoadResume() {
         super.onLazyLoadResume();
+        if (!firstVisibleDone) {
+            firstVisibleDone = true;
+            onFirstVisible();
+        }
         showLoading();
         reportPageEnter();
         loadFloatData();

@@ -693,4 +693,20 @@ public class AppConfig {
 
     /** Whether the site's live module replaces the collections' media tab; not in this build. */
     public static boolean isLiveEnabled() { return false; }
+
+    /** Edition flags of the live page (the theme gradient and the newer live style); this build is none of those editions. */
+    public static boolean isEnabled() { return false; }
+    public static boolean useNewLiveStyle() { return false; }
+    public static boolean showThemeGradient() { return false; }
+
+    /** Edition flags of the first news channel (two-level refresh, header styles, leader and today cards, float ads, services); this build is none of those editions. */
+    public static boolean isTwoLevelRefreshEnabled() { return false; }
+    public static boolean isLightRefreshHeader() { return false; }
+    public static boolean isImmersiveHeader() { return false; }
+    public static boolean isLeaderSpecialEnabled() { return false; }
+    public static boolean isTodayHighlightsEnabled() { return false; }
+    public static boolean isFloatAdHidden() { return false; }
+    public static boolean isFloatHZEnabled() { return false; }
+    public static boolean isChannelListByCode() { return false; }
+    public static boolean isServiceOnTopHeader() { return false; }
 }

@@ -241,4 +241,23 @@ public class AppFeatureConfig {
         int spacing = (int) (10 * android.content.res.Resources.getSystem().getDisplayMetrics().density);
         return new com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration(2, spacing, false);
     }
+
+    /** The first channel's banner: the title bar fades in on scroll, the banner page's colour tints the header. */
+    public static boolean isBannerScrollAlphaEnabled() {
+        return features().optBoolean("isBannerScrollAlphaEnabled", false);
+    }
+
+    public static boolean isCarouselColorEnabled() {
+        return features().optBoolean("isCarouselColorEnabled", false);
+    }
+
+    /** The first channel shows the shortcut services (the user's common services) as a header. */
+    public static boolean isShortcutServiceEnabled() {
+        return features().optBoolean("isShortcutServiceEnabled", false);
+    }
+
+    /** The header type (ChannelHeaderAdapter) of the shortcut services, the service grid by default. */
+    public static int getServiceHeaderType() {
+        return features().optInt("getServiceHeaderType", 20004);
+    }
 }

@@ -181,7 +181,7 @@ public class ImageLoader {
         loadImage(type, context, imageView, url, placeholder, placeholder);
     }
 
-    public static void loadImageWithPlaceholder(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+    public static void loadImageWithPlaceholder(int type, Context context, ImageView imageView, Object url, int placeholder, int error) {
         loadImage(type, context, imageView, url, placeholder, error);
     }
 

@@ -55,7 +55,6 @@ import app.dialog2.NewsPopDialogFragment;
 import app.config.AppConfig;
 import app.config.AdvertManager;
 import app.config.AppFeatureConfig;
-import config.ChannelNewsLoader;
 import app.config.ChannelUtil;
 import app.config.NewsResponseParser;
 import app.config.RxLifecycleUtils;
@@ -69,7 +68,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
-import color.ColorBlendUtils;
+import app.device.ColorUtils;
 
 import collection.ListUtils;
 import okhttp3.ResponseBody;
@@ -121,7 +120,7 @@ public class FirstNewsFragment extends NewsFragment {
     @Override
     public void splitStickyNews(NewsContentResult result) {
 
-        if (isRefresh && isFirstChannel() && AppThemeInstance.getInstance().isTopNewsEnabled()) {
+        if (isRefresh && isFirstChannel() && AppThemeInstance.getInstance().isTopNewsSyOpen()) {
             loadTopNewsChannels();
         } else {
             super.splitStickyNews(result);
@@ -136,11 +135,11 @@ public class FirstNewsFragment extends NewsFragment {
         super.initBannerHeader();
         if (AppConfig.isLightRefreshHeader()) {
             setRefreshHeaderLight(true);
-            applyColorToViews(AppThemeInstance.getInstance().getThemeColor(),false);
+            applyColorToViews(AppThemeInstance.getInstance().getThemeColorRes(),false);
         } else if (AppConfig.isImmersiveHeader()) {
             if (refreshHeaderView == null) {
                 setRefreshHeaderLight(true);
-                applyColorToViews(AppThemeInstance.getInstance().getThemeColor(),false);
+                applyColorToViews(AppThemeInstance.getInstance().getThemeColorRes(),false);
             }
         }
     }
@@ -158,7 +157,7 @@ public class FirstNewsFragment extends NewsFragment {
                         updateCarouselColor(position);
                     }
                 });
-                bannerCarousel.bindData(context, bannerItems, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColor());
+                bannerCarousel.bindData(context, bannerItems, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorRes());
             } else {
                 super.setupBannerCarousel();
             }
@@ -181,18 +180,18 @@ public class FirstNewsFragment extends NewsFragment {
             int color;
             try {
                 if (TextUtils.isEmpty(carouselColor)) {
-                    carouselColor = AppThemeInstance.getInstance().getCarouselColor();
+                    carouselColor = AppThemeInstance.getInstance().getCarouselThemeColor();
                 }
                 JsonElement maskTransparency = DataConfigHolder.getInstance().getConfig().get("maskTransparency");
                 float alpha = maskTransparency == null ? 0 : maskTransparency.getAsFloat();
                 color = Color.parseColor(carouselColor);
-                color = ColorBlendUtils.blendColor(color, Color.BLACK, alpha);
+                color = ColorUtils.blendColors(alpha, color, Color.BLACK);
             } catch (Exception e) {
                 if (AppConfig.isLeaderSpecialEnabled()) {
                     color = Color.parseColor("#FF5E4F");
                 } else {
                     // 默认主色
-                    color = AppThemeInstance.getInstance().getThemeColor();
+                    color = AppThemeInstance.getInstance().getThemeColorRes();
                 }
             }
             applyCarouselColor(color);
@@ -211,15 +210,15 @@ public class FirstNewsFragment extends NewsFragment {
     public final void applyColorToViews(int color, boolean contentChannel) {
         if (!AppConfig.isTodayHighlightsEnabled() && contentChannel) {
             if (bannerCarousel != null) {
-                bannerCarousel.setThemeColor(color);
+                bannerCarousel.setFloatBackground(color);
             }
         }
         CarouselColorEventBus.dispatch(new CarouselColorStateEvent(color));
         if (refreshHeaderView != null) {
-            refreshHeaderView.A(color);
+            refreshHeaderView.setPrimaryColor(color);
         }
-        if (topHeaderLayout != null) {
-            topHeaderLayout.setBackgroundColor(color);
+        if (onBannerRecycler != null) {
+            onBannerRecycler.setBackgroundColor(color);
         }
     }
 
@@ -276,7 +275,7 @@ public class FirstNewsFragment extends NewsFragment {
         if (data == null) {
             ChannelBean channel = getChannel();
             if (channel != null) {
-                list = AdvertManager.getInstance().getFloatDataList(channel.getId());
+                list = AdvertManager.getInstance().getFloatPopList(channel.getId());
             }
         } else {
             list.add(data);
@@ -330,7 +329,7 @@ public class FirstNewsFragment extends NewsFragment {
             if (AppConfig.isTwoLevelRefreshEnabled()) {
                 // Two-level refresh drives refreshing from the outer header, so this layout's own
                 // control is switched off.
-                refreshLayout.t(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             if (adapter instanceof NewsListAdapter) {
@@ -345,7 +344,7 @@ public class FirstNewsFragment extends NewsFragment {
 
             if (AppFeatureConfig.isShortcutServiceEnabled()) { // 快捷服务
                 if (AppConfig.isTwoLevelRefreshEnabled() &&
-                        !AppDataBase.getInstance(context).commonServiceDao().getAll().isEmpty()) {
+                        !AppDataBase.getInstance(context).getEventFollowDao().getAll().isEmpty()) {
                     syncServiceList();
                 } else {
                     loadServiceChannel();
@@ -414,21 +413,21 @@ public class FirstNewsFragment extends NewsFragment {
      */
     public void loadTodayHighlights() {
         String channelCode = "jinriyaowen";
-        ChannelNewsLoader.loadChannelNews(this, channelCode, result -> {
+        app.config.NewsApi.loadNewsContent(this, channelCode, result -> {
             List<NewsItemBean> newsItems = result.getList();
             if ((newsItems == null || newsItems.isEmpty()) &&
-                    headerAdapter.getItemCount() == 0) {
-                headerLayout.setVisibility(View.GONE);
-                headerAdapter.removeHeaderData(20005);
+                    belowBannerAdapter.getItemCount() == 0) {
+                belowBannerRecycler.setVisibility(View.GONE);
+                belowBannerAdapter.removeByType(20005);
                 return null;
             }
-            headerLayout.setVisibility(View.VISIBLE);
+            belowBannerRecycler.setVisibility(View.VISIBLE);
             List<NewsItemBean> data = new ArrayList<>();
             if (newsItems != null) {
                 data.addAll(newsItems.subList(0, Math.min(newsItems.size(), 10)));
             }
             ChannelHeaderData headerData = new ChannelHeaderData(20005, data);
-            headerAdapter.addHeaderData(true, headerData);
+            belowBannerAdapter.insertOrUpdateHeader(true, headerData);
             return null;
         });
     }
@@ -450,7 +449,7 @@ public class FirstNewsFragment extends NewsFragment {
      */
     public final void requestLeaderSpecial() {
         if (AppConfig.isLeaderSpecialEnabled() && pageNum <= 1 && isFirstChannel()) {
-            Observable.zip(ChannelNewsLoader.fetchChannelList("dzbl_3_1_leaderspecial"),
+            Observable.zip(app.config.NewsApi.fetchChannelList("dzbl_3_1_leaderspecial"),
                     ChannelUtil.getChannelInfo("dzbl_3_1_leaderspecial"),
                     new BiFunction<NewsContentResult, ChannelBean, NewsContentResult>() {
                         @Override
@@ -480,10 +479,10 @@ public class FirstNewsFragment extends NewsFragment {
                             return result;
                         }
                     })
-                    .subscribeOn(Schedulers.get())
-                    .observeOn(AndroidSchedulers.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindViewOrFragment(null, this))
-                    .subscribe(new DisposableObserver<NewsContentResult>() {
+                    .subscribe(new io.reactivex.rxjava3.core.Observer<NewsContentResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -515,31 +514,31 @@ public class FirstNewsFragment extends NewsFragment {
      */
     public final void showHeaderNews(List<NewsItemBean> newsItems) {
         if (newsItems == null || newsItems.isEmpty()) {
-            headerAdapter.removeHeaderData(20018);
-            if (headerAdapter.getItemCount() == 0) {
-                headerLayout.setVisibility(View.GONE);
+            belowBannerAdapter.removeByType(20018);
+            if (belowBannerAdapter.getItemCount() == 0) {
+                belowBannerRecycler.setVisibility(View.GONE);
             }
             return;
         }
         if (newsItems.size() == 1) {
-            headerAdapter.removeHeaderData(20018);
-            if (headerAdapter.getItemCount() == 0) {
-                headerLayout.setVisibility(View.GONE);
+            belowBannerAdapter.removeByType(20018);
+            if (belowBannerAdapter.getItemCount() == 0) {
+                belowBannerRecycler.setVisibility(View.GONE);
             }
             return;
         }
-        headerLayout.setVisibility(View.VISIBLE);
+        belowBannerRecycler.setVisibility(View.VISIBLE);
         int size = newsItems.size();
         ArrayList<NewsItemBean> topRecyclerItems = new ArrayList<>(newsItems.subList(0, Math.min(size, 2)));
         ChannelHeaderData data = new ChannelHeaderData(20018, topRecyclerItems);
-        headerAdapter.updateHeaderData(data);
+        belowBannerAdapter.addHeader(data);
     }
 
     @Override
     public void handleLeaderCardData(LeaderHomeCardBean resBean) {
         if (resBean == null || resBean.getList() == null || resBean.getList().isEmpty()) {
             if (leaderCardPosition > -1) {
-                adapter.removeItem(leaderCardPosition);
+                adapter.removeAt(leaderCardPosition);
                 leaderCardPosition = -1;
                 leaderCardItem = null;
             }
@@ -554,14 +553,14 @@ public class FirstNewsFragment extends NewsFragment {
             // least 0 and pulled back when it plus the header count overruns the data size. For
             // example, with data size 10, 2 headers and position 9, the card goes in at 8.
             if (currentPosition > adapter.getData().size()) {
-                adapter.addItem(leaderCardItem);
-                leaderCardPosition = adapter.getItemCount() - adapter.getHeaderCount();
+                adapter.addData(leaderCardItem);
+                leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
             } else {
                 leaderCardPosition = Math.max(0, currentPosition);
-                if (leaderCardPosition + adapter.getHeaderCount() > adapter.getData().size()) {
-                    leaderCardPosition = adapter.getData().size() - adapter.getHeaderCount();
+                if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()) {
+                    leaderCardPosition = adapter.getData().size() - adapter.getHeaderLayoutCount();
                 }
-                adapter.insertItem(leaderCardPosition, leaderCardItem);
+                adapter.addData(leaderCardPosition, leaderCardItem);
             }
         } else {
             // Existing card: the new list is applied to the same item, then the card is either
@@ -571,22 +570,22 @@ public class FirstNewsFragment extends NewsFragment {
             int nextPosition = resBean.getPosition();
             if (nextPosition > adapter.getItemCount()) {
                 if (leaderCardPosition == adapter.getItemCount()) {
-                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderCount());
+                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
-                    adapter.removeItem(leaderCardPosition);
-                    adapter.addItem(leaderCardItem);
+                    adapter.removeAt(leaderCardPosition);
+                    adapter.addData(leaderCardItem);
                 }
                 leaderCardPosition = adapter.getItemCount();
             } else {
                 if (leaderCardPosition == Math.max(0, nextPosition)) {
-                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderCount());
+                    adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
-                    adapter.removeItem(leaderCardPosition);
+                    adapter.removeAt(leaderCardPosition);
                     int currentPosition = Math.max(0, nextPosition);
                     // After removing the card, the target is capped at the last index; for
                     // example, position 12 with 8 items left inserts at 7.
                     int maxPosition = currentPosition >= adapter.getData().size() ? adapter.getData().size() - 1 : currentPosition;
-                    adapter.insertItem(maxPosition, leaderCardItem);
+                    adapter.addData(maxPosition, leaderCardItem);
                 }
                 leaderCardPosition = Math.max(0, nextPosition);
             }
@@ -619,14 +618,14 @@ public class FirstNewsFragment extends NewsFragment {
             for (TopNewsInfo.SyChannelBean bean : syChannelBeans) {
                 RetrofitManager.getInstance()
                         .create(NewsApi.class)
-                        .getStyleCardListRx(String.format("https://news.example/json/channel/%s/list.json", bean.getChannelCode()))
-                        .subscribeOn(Schedulers.get())
+                        .fetchBaseUrlBodyAlt3(String.format("https://news.example/json/channel/%s/list.json", bean.getChannelCode()))
+                        .subscribeOn(Schedulers.io())
                         .map(NewsResponseParser::parseContentBody)
-                        .subscribeOn(Schedulers.get())
-                        .observeOn(AndroidSchedulers.get())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleUtils.bindView(this))
                         .doFinally(() -> collectSyChannelNews(finished, bean, syChannelBeans, hashMap, topNewsInfo))
-                        .subscribe(new DisposableObserver<NewsContentResult>() {
+                        .subscribe(new io.reactivex.rxjava3.core.Observer<NewsContentResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -710,11 +709,11 @@ public class FirstNewsFragment extends NewsFragment {
                 setRefreshHeaderLight(true);
                 applyColorToViews(Color.parseColor("#E02717"),false);
             }
-            topHeaderLayout.setVisibility(View.VISIBLE);
-            topHeaderAdapter.addHeaderData(true, data);
+            onBannerRecycler.setVisibility(View.VISIBLE);
+            onBannerAdapter.insertOrUpdateHeader(true, data);
         } else {
-            headerLayout.setVisibility(View.VISIBLE);
-            headerAdapter.addHeaderData(true, data);
+            belowBannerRecycler.setVisibility(View.VISIBLE);
+            belowBannerAdapter.insertOrUpdateHeader(true, data);
         }
     }
 
@@ -725,7 +724,7 @@ public class FirstNewsFragment extends NewsFragment {
          * Scroll distance over which the top bar fades in; it grows to the banner's visible bottom
          * when that is larger.
          */
-        public int alphaDistance = SizeUtils.a(200.0F);
+        public int alphaDistance = SizeUtils.dp2px(200.0F);
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -762,25 +761,25 @@ public class FirstNewsFragment extends NewsFragment {
     public final void showActivityCountdown(ActivityCountdownResult result) {
         initBannerHeader();
         if (result == null || result.getList() == null || result.getList().isEmpty()) {
-            headerAdapter.removeHeaderData(20020);
-            if (headerAdapter.getItemCount() == 0) {
-                headerLayout.setVisibility(View.GONE);
+            belowBannerAdapter.removeByType(20020);
+            if (belowBannerAdapter.getItemCount() == 0) {
+                belowBannerRecycler.setVisibility(View.GONE);
             }
         } else {
-            if (AppThemeInstance.getInstance().isFestivalMode(activity)) {
-                headerLayout.setVisibility(View.GONE);
+            if (AppThemeInstance.getInstance().isFestiveMode()) {
+                belowBannerRecycler.setVisibility(View.GONE);
                 return;
             }
-            headerLayout.setVisibility(View.VISIBLE);
+            belowBannerRecycler.setVisibility(View.VISIBLE);
             // The countdown header (20020) is placed just after the channel header, or after the
             // service header when there is none, plus one when a non-immersive banner is visible.
             // Without either anchor it is appended at the end.
-            Integer oldIndex = headerAdapter.findHeaderPosition(20020);
-            List<ChannelHeaderData> data = headerAdapter.getHeaderDataList();
+            Integer oldIndex = belowBannerAdapter.getPositionByType(20020);
+            List<ChannelHeaderData> data = belowBannerAdapter.getData();
             ChannelHeaderData countDownData = new ChannelHeaderData(20020, result.getList());
-            Integer maxIndex = headerAdapter.findHeaderPosition(getChannelHeaderType());
+            Integer maxIndex = belowBannerAdapter.getPositionByType(getChannelHeaderType());
             if (maxIndex == null) {
-                maxIndex = headerAdapter.findHeaderPosition(AppFeatureConfig.getServiceHeaderType());
+                maxIndex = belowBannerAdapter.getPositionByType(AppFeatureConfig.getServiceHeaderType());
             }
             if (maxIndex != null) {
                 if (bannerCarousel.getVisibility() == View.VISIBLE && !AppConfig.isImmersiveHeader()) {
@@ -794,25 +793,25 @@ public class FirstNewsFragment extends NewsFragment {
             if (oldIndex == null) {
                 if (maxIndex == null) {
                     data.add(countDownData);
-                    headerAdapter.notifyItemInserted(headerAdapter.getItemCount());
+                    belowBannerAdapter.notifyItemInserted(belowBannerAdapter.getItemCount());
                 } else {
                     data.add(maxIndex, countDownData);
-                    headerAdapter.notifyItemInserted(maxIndex);
+                    belowBannerAdapter.notifyItemInserted(maxIndex);
                 }
             } else {
                 if (maxIndex != null && !oldIndex.equals(maxIndex)) {
                     data.remove((int)oldIndex);
-                    Integer next = headerAdapter.findHeaderPosition(getChannelHeaderType());
+                    Integer next = belowBannerAdapter.getPositionByType(getChannelHeaderType());
                     if (next == null) {
-                        next = headerAdapter.findHeaderPosition(AppFeatureConfig.getServiceHeaderType());
+                        next = belowBannerAdapter.getPositionByType(AppFeatureConfig.getServiceHeaderType());
                     }
                     // This re-finds the anchor after the removal, because removing an earlier
                     // entry shifts indices; the whole range is then re-notified.
                     data.add(bannerCarousel.getVisibility() == View.VISIBLE ? next + 1 : next, countDownData);
-                    headerAdapter.notifyItemRangeChanged(0, data.size(), 20020);
+                    belowBannerAdapter.notifyItemRangeChanged(0, data.size(), 20020);
                 } else {
                     data.set((int)oldIndex, countDownData);
-                    headerAdapter.notifyItemChanged(oldIndex, 20020);
+                    belowBannerAdapter.notifyItemChanged(oldIndex, 20020);
                 }
             }
         }
@@ -829,8 +828,8 @@ public class FirstNewsFragment extends NewsFragment {
         }
         RetrofitManager.getInstance()
                 .create(NewsApi.class)
-                .getStyleCardListRx(String.format("https://news.example/json/channel/%s/list.json", "service"))
-                .subscribeOn(Schedulers.get())
+                .fetchBaseUrlBodyAlt3(String.format("https://news.example/json/channel/%s/list.json", "service"))
+                .subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, NewsContentResult>() {
                     @Override
                     public NewsContentResult apply(ResponseBody responseBody) throws Exception {
@@ -848,10 +847,10 @@ public class FirstNewsFragment extends NewsFragment {
                         return result;
                     }
                 })
-                .subscribeOn(Schedulers.get())
-                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindView(this))
-                .subscribe(new DisposableObserver<NewsContentResult>() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -879,10 +878,10 @@ public class FirstNewsFragment extends NewsFragment {
         RetrofitManager.getInstance()
                 .create(ApiService.class)
                 .fetchLevelServices(new ServiceParams().getMapNotNull())
-                .subscribeOn(Schedulers.get())
-                .observeOn(AndroidSchedulers.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(context))
-                .subscribe(new DisposableObserver<AppServiceResult>() {
+                .subscribe(new io.reactivex.rxjava3.core.Observer<AppServiceResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -898,7 +897,7 @@ public class FirstNewsFragment extends NewsFragment {
                                     allServices.addAll(list);
                                 }
                             }
-                            CommonServiceDao dao = AppDataBase.getInstance(context).commonServiceDao();
+                            CommonServiceDao dao = AppDataBase.getInstance(context).getEventFollowDao();
                             List<ServiceData> data = dao.getAll();
                             for (ServiceData serviceData : data) {
                                 if (!allServices.contains(serviceData.getServiceBean())) {
@@ -926,7 +925,7 @@ public class FirstNewsFragment extends NewsFragment {
      * remote service channel.
      */
     public final void loadLocalServices() {
-        CommonServiceDao dao = AppDataBase.getInstance(context).commonServiceDao();
+        CommonServiceDao dao = AppDataBase.getInstance(context).getEventFollowDao();
         if (!dao.getAll().isEmpty()) {
             List<ServiceData> data = dao.getAll();
             if (data != null && data.size() > 0) {
@@ -948,7 +947,7 @@ public class FirstNewsFragment extends NewsFragment {
     }
 
     public final void showNewsContent(NewsContentResult result) {
-        boolean festival = AppThemeInstance.getInstance().isFestivalMode(activity);
+        boolean festival = AppThemeInstance.getInstance().isFestiveMode();
         List<NewsItemBean> list = result.getList();
         // In festival mode a non-empty service list is replaced by a single scan entry.
         if (list != null && !list.isEmpty() && festival) {
@@ -968,19 +967,19 @@ public class FirstNewsFragment extends NewsFragment {
         // Services go to the top or body header per config. Either layout is shown as soon as it
         // holds any header.
         if (AppConfig.isServiceOnTopHeader()) {
-            adapter = topHeaderAdapter;
+            adapter = onBannerAdapter;
         } else {
-            adapter = headerAdapter;
+            adapter = belowBannerAdapter;
         }
         if (list == null || list.isEmpty()) {
-            adapter.removeHeaderData(type);
+            adapter.removeByType(type);
         } else {
-            adapter.updateHeaderData(new ChannelHeaderData(type, list));
-            if (topHeaderAdapter.getItemCount() > 0) {
-                topHeaderLayout.setVisibility(View.VISIBLE);
+            adapter.addHeader(new ChannelHeaderData(type, list));
+            if (onBannerAdapter.getItemCount() > 0) {
+                onBannerRecycler.setVisibility(View.VISIBLE);
             }
-            if (headerAdapter.getItemCount() > 0) {
-                headerLayout.setVisibility(View.VISIBLE);
+            if (belowBannerAdapter.getItemCount() > 0) {
+                belowBannerRecycler.setVisibility(View.VISIBLE);
             }
         }
         updateEmptyState();
@@ -991,10 +990,10 @@ public class FirstNewsFragment extends NewsFragment {
             RetrofitManager.getInstance()
                     .create(NewsApi.class)
                     .getActivityCountdown("https://news.example/json/notice/data.json")
-                    .subscribeOn(Schedulers.get())
-                    .observeOn(AndroidSchedulers.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindView(this))
-                    .subscribe(new DisposableObserver<ActivityCountdownResult>() {
+                    .subscribe(new io.reactivex.rxjava3.core.Observer<ActivityCountdownResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -330,6 +330,11 @@ public class AppThemeInstance implements Parcelable {
         return appStyle != null && appStyle.getBannerShowStyle() == 1;
     }
 
+    /** The red theme with a red (not white) header. */
+    public boolean isRedHeaderTheme() {
+        return getThemeColorType() == AppThemeInstance.RED;
+    }
+
     public boolean isBlueTheme() {
         return getThemeColorType() == 3 || getThemeColorType() == 1;
     }

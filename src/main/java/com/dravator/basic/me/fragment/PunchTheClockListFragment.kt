@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alert.AlertDialogBuilder
 import com.dravator.basic.dao.model.events.RefreshEvent
 import kotlinx.coroutines.launch
-import lr.a_2
+import app.util.DisplayUtils
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.util2.RouteNavigator
@@ -108,10 +108,10 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             pageNum = this@PunchTheClockListFragment.pageNum
             pageSize = this@PunchTheClockListFragment.pageSize
         })
-            .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
-            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-            .o(RxLifecycleUtils.bindLifecycle(context))
-            .u {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindLifecycle(context))
+            .doFinally {
                 emptyLoad.hide()
                 // Runs when the request ends, whether it succeeds or fails, so the empty view
                 // shows whenever nothing has been loaded.
@@ -119,7 +119,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                     emptyLoad.showEmpty()
                 }
             }
-            .a(object : Observer<PunchTheClockListResponse> {
+            .subscribe(object : Observer<PunchTheClockListResponse> {
 
                 override fun onNext(response: PunchTheClockListResponse) {
                     // A null list leaves the refresh and load-more indicators untouched.
@@ -134,11 +134,11 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                                     completed(response.total)
                                 }
                             }
-                            refreshLayout.e()
-                            adapter.y0(this)
+                            refreshLayout.finishRefresh()
+                            (adapter as PunchTheClockAdapter).setList(this)
                         } else {
-                            refreshLayout.n()
-                            (adapter as PunchTheClockAdapter).q(this)
+                            refreshLayout.finishLoadMore()
+                            (adapter as PunchTheClockAdapter).addData(this)
                         }
                     }
                 }
@@ -180,7 +180,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             }
         }
 
-        val bean = adapter.Y(position) as PunchTheClockBean
+        val bean = adapter.getItem(position) as PunchTheClockBean
         //未完成且未点赞时，缓存列表中有该内容则上报点赞
         if (bean.state == 0) {
             if (bean.praiseNum == 0) {
@@ -251,14 +251,14 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             actionType = index
             contentId = userId
         })
-            .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
-            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-            .a(object : Observer<BaseResponse> {
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<BaseResponse> {
                 override fun onNext(response: BaseResponse) {
                     if (response.isSuccess) {
                         var position = 0
                         var item: PunchTheClockBean? = null
-                        (adapter as PunchTheClockAdapter).N().forEachIndexed { i, bean ->
+                        (adapter as PunchTheClockAdapter).data.forEachIndexed { i, bean ->
                             if (TextUtils.equals(bean.contentId, userId)) {
                                 position = i
                                 item = bean
@@ -279,7 +279,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                             // RefreshEvent is posted so the completed list, which listens when
                             // state is 1, reloads.
                             if (visitNum == 1 && commentNum == 1 && praiseNum == 1 && shareNum == 1) {
-                                adapter.o0(this)
+                                (adapter as PunchTheClockAdapter).remove(this)
                                 // If that removal emptied the loaded page, a refresh pulls in the
                                 // next unfinished items.
                                 if (adapter.itemCount == 0) {
@@ -312,9 +312,9 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             .titleTextColor(ContextCompat.getColor(context, R.color.black))
             .contentTextColor(ContextCompat.getColor(context, R.color.black_60))
             .contentPadding(
-                a_2.a(requireActivity(), 25), 0,
-                a_2.a(requireActivity(), 25),
-                a_2.a(requireActivity(), 18)
+                DisplayUtils.dpToPx(25), 0,
+                DisplayUtils.dpToPx(25),
+                DisplayUtils.dpToPx(18)
             )
             .themeColor(AppThemeInstance.getInstance().themeColorRes)
             .title("当前时间无法打卡")

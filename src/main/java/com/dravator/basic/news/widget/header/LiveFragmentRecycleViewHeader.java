@@ -183,7 +183,7 @@ public class LiveFragmentRecycleViewHeader extends LinearLayout implements OnIte
             // white theme is active; otherwise the background view keeps whatever it had.
             if (AppConfig.isEnabled() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
                 // Gradient from the theme colour down to fully transparent
-                themeBgView.setBackground(ColorParser.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.c(themeColor, 0f)));
+                themeBgView.setBackground(ColorParser.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.setAlphaComponent(themeColor, 0f)));
             }
             // At most the first five items become carousel pages, e.g. eight items give five
             // pages; the full list and the server total still drive the count label and the list

@@ -13,6 +13,11 @@ public final class PictureMimeType {
         return 2;
     }
 
+    /** Audio, which the picker is never opened for. */
+    public static int ofAudio() {
+        return 3;
+    }
+
     /** True for a "content://" uri text (the picker hands back content uris, not file paths). */
     public static boolean isContent(String path) {
         return path != null && path.startsWith("content://");

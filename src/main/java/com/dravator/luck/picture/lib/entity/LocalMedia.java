@@ -35,6 +35,20 @@ public class LocalMedia implements Serializable {
         this.compressPath = compressPath;
     }
 
+    /** Whether a compressed copy was made (then getCompressPath is the file to show). */
+    public boolean isCompressed() {
+        return compressPath != null;
+    }
+
+    /** The picker does not crop: never cut, with no cut path. */
+    public boolean isCut() {
+        return false;
+    }
+
+    public String getCutPath() {
+        return null;
+    }
+
     /** The item's kind as its callers compare it: PictureMimeType.ofVideo() or ofImage(). */
     public int getMimeType() {
         return mimeType != null && mimeType.startsWith("video") ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();

@@ -1,0 +1,76 @@
+package com.dravator.basic.main.activity;
+
+import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
+import com.dravator.basic.main.R;
+import com.dravator.basic.main.fragment.NewsShortVideoFragment;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+import start.StartApp;
+
+/** Job 16: a style card's "more" screen lists the back end's contents of that card. */
+@RunWith(RobolectricTestRunner.class)
+public class StyleCardMoreTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void aShortVideoCardsMoreListShowsTheCardsContentsInOrder() throws Exception {
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            videos.add(Http.map("id", "v" + i, "title", "短视频" + i, "contentType", 2));
+        }
+        store.styleCardContents.put("card-9", videos);
+        StyleCardBean card = new Gson().fromJson("{\"id\":\"card-9\",\"title\":\"<b>热门短视频</b>\",\"cardType\":3,\"channelId\":\"c1\"}", StyleCardBean.class);
+
+        FragmentActivity more = (FragmentActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), StyleCardMoreActivity.class)
+                .putExtra("styleCardBean", card));
+
+        assertEquals("热门短视频", ((TextView) more.findViewById(R.id.title_tv)).getText().toString());
+        NewsShortVideoFragment list = (NewsShortVideoFragment) more.getSupportFragmentManager().getFragments().get(0);
+        await(() -> list.adapter != null && list.adapter.getItems().size() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals("短视频" + i, ((NewsItemBean) list.adapter.getItems().get(i)).getTitle());
+        }
+    }
+}
