@@ -8,9 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The activity host's votes and surveys (voteapi/api/vote/getVote: voteId, surveyapi/api/survey/
- * getSurvey: surveyId): the detail of one, its fields beside status and msg. Works on the Store's
- * votes and surveys.
+ * The activity host's votes, surveys and entries (voteapi/api/vote/getVote: voteId,
+ * surveyapi/api/survey/getSurvey: surveyId, entryapi/api/entry/getEntry: entryId): the detail of
+ * one, its fields beside status and msg; and the host's time stamp (entryapi/api/func/getTimestamp).
+ * Works on the Store's votes, surveys and entries.
  */
 public class ActivityHandler implements HttpHandler {
 
@@ -29,6 +30,10 @@ public class ActivityHandler implements HttpHandler {
             detail = store.votes.get(params.get("voteId"));
         } else if (path.endsWith("/survey/getSurvey")) {
             detail = store.surveys.get(params.get("surveyId"));
+        } else if (path.endsWith("/entry/getEntry")) {
+            detail = store.entries.get(params.get("entryId"));
+        } else if (path.endsWith("/func/getTimestamp")) {
+            detail = Http.map("timestamp", System.currentTimeMillis());
         } else {
             Http.error(exchange, 404, "no such call");
             return;

@@ -53,6 +53,7 @@ public final class Backend {
         route("/policyapi/api/policy/", new PolicyHandler(store));
         route("/voteapi/api/vote/", new ActivityHandler(store));
         route("/surveyapi/api/survey/", new ActivityHandler(store));
+        route("/entryapi/api/", new ActivityHandler(store));
         route("/sceneapi/api/scene/live/", new LiveHandler(store));
         route("/liveapi/live/", new LiveHandler(store));
         route("/burstapi/api/burst/", new BurstHandler(store));

@@ -154,6 +154,8 @@ public class Store {
     /** Votes and surveys (voteapi, surveyapi): id -> detail (id, title, url of its page). */
     public final Map<String, Map<String, Object>> votes = new ConcurrentHashMap<>();
     public final Map<String, Map<String, Object>> surveys = new ConcurrentHashMap<>();
+    /** Activity entries (entryapi): id -> detail (id, title, url, publishTime, isShare). */
+    public final Map<String, Map<String, Object>> entries = new ConcurrentHashMap<>();
     /** news tips (burstapi/api/burst/): id, userId, content, phone, images, createTime, status, reply; newest last */
     public final java.util.List<Map<String, Object>> bursts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The leaders pages: the leader channels (id, name) and the leaders (id, channelType = a channel id, leaderName, administrativeLevel, jobIntroduction...). */

@@ -150,5 +150,7 @@ public class DateUtils2 {
     /** Millis as text in the given pattern. */
     public static String parse(long millis, String pattern) { return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis)); }
 
+    public static String format(long millis, String pattern) { return parse(millis, pattern); }
+
     public static String toRelativeTime(String time, boolean detail) { return formatDate(time, detail, false); }
 }

@@ -15,42 +15,42 @@ import java.util.List;
 /**
  * Card stack source; each card's swipe, dismiss and rotation settings come from its CardItem.
  */
-public class StackCardsAdapter extends StackCardsView.c_2 {
+public class StackCardsAdapter extends StackCardsView.Adapter {
 
     public List<CardItem> items;
 
     public BaseItemAdapter.OnItemClickListener2 listener;
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list counts as empty, but the per-position methods assume the list exists.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getDismissDirection(int position) {
         return items.get(position).dismissDirection;
     }
 
     @Override
-    public int c(int position) {
+    public int getMaxRotation(int position) {
         return items.get(position).maxRotation;
     }
 
     @Override
-    public int d(int position) {
+    public int getSwipeDirection(int position) {
         return items.get(position).swipeDirection;
     }
 
     @Override
-    public View e(final int position, View convertView, final ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         final View itemView = items.get(position).getView(convertView, parent);
         itemView.setOnClickListener(v -> onChildClick(parent, itemView, v));
         return itemView;
     }
 
     @Override
-    public boolean f(int position) {
+    public boolean isFastDismissAllowed(int position) {
         return items.get(position).fastDismissAllowed;
     }
 
@@ -87,8 +87,8 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
             items = new ArrayList<>(size);
         }
         items.addAll(itemList);
-        // g() runs only when something was added; null or empty input returns early.
-        g();
+        // notifyDataSetChanged() runs only when something was added; null or empty input returns early.
+        notifyDataSetChanged();
     }
 
     /**
@@ -96,7 +96,7 @@ public class StackCardsAdapter extends StackCardsView.c_2 {
      */
     public void removeItem(int position) {
         items.remove(position);
-        // The list is changed first so that h() sees the new contents.
-        h(position);
+        // The list is changed first so that notifyItemRemoved() sees the new contents.
+        notifyItemRemoved(position);
     }
 }

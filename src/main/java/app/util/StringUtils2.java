@@ -93,6 +93,11 @@ public class StringUtils2 {
         return password != null && password.matches("(?=.*\\d)(?=.*[A-Za-z])[\\dA-Za-z]+");
     }
 
+    /** Whether the text holds at least one letter and one digit. */
+    public static boolean containsLetterAndDigit(String text) {
+        return text != null && text.matches("(?s)(?=.*\\d)(?=.*[A-Za-z]).*");
+    }
+
     /** The field's text without leading and trailing blanks. */
     public static String getTrimmedText(TextView textView) {
         return getText(textView);

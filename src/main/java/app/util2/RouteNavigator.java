@@ -193,6 +193,16 @@ public class RouteNavigator {
                 bean == null ? null : bean.getChannelName());
     }
 
+    /** Opens an item known only by its id, kind, list pattern and title. */
+    public static void openNewsItemById(Context context, String id, int contentType, int listPattern, String title) {
+        NewsItemBean bean = new NewsItemBean();
+        bean.setId(id);
+        bean.setContentType(contentType);
+        bean.setListpattern(listPattern);
+        bean.setTitle(title);
+        openNewsItem(context, bean);
+    }
+
     public static void openNewsItemAt(View view, Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
         openNewsItemInChannelNames(context, bean, audioBean, channelId, channelName);
     }

@@ -88,7 +88,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         // When paging has already hit the end, the refresh goes through the refresh layout rather
         // than calling onRefresh directly.
         if (noMoreData) {
-            refreshLayout.r();
+            refreshLayout.autoRefresh();
         } else {
             onRefresh(refreshLayout);
         }
@@ -174,7 +174,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         String code = "";
         try {
             String alias = channelBean.getAlias();
-            if (!StringUtils.c(alias)) {
+            if (!StringUtils.isEmpty(alias)) {
                 String[] aliasSplits = alias.split("_");
                 if (aliasSplits != null && aliasSplits.length > 3) {
                     code = aliasSplits[3];
@@ -199,7 +199,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         String code = "";
         try {
             String alias = channel.getAlias();
-            if (!StringUtils.c(alias)) {
+            if (!StringUtils.isEmpty(alias)) {
                 String[] aliasSplits = alias.split("_");
                 return aliasSplits[1];
             }
@@ -219,7 +219,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         }
         for (ChannelBean channelBean : result.getList()) {
             String regionCode = getRegionCodeOfChannel(channelBean);
-            if (StringUtils.a(this.addressCode, regionCode)) {
+            if (StringUtils.equals(this.addressCode, regionCode)) {
                 selectChannel(channelBean);
                 return;
             }
@@ -288,17 +288,17 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         // dismisses it.
         showPermissionDescription();
         XXPermissions
-                .o(this)
-                .j("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-                .l(new OnPermissionCallback() {
+                .with(this)
+                .permission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> list, boolean all) {
+                    public void onDenied(List<String> list, boolean all) {
                         SpUtils.putBoolean(context, "KEY_LOCAL_PERMISSION_DENIED", true);
                         dismissPermissionPopup();
                     }
 
                     @Override
-                    public void b(List<String> list, boolean all) {
+                    public void onGranted(List<String> list, boolean all) {
                         // Location is only requested when every asked permission was granted. A
                         // partial grant counts as denied.
                         if (all) {
@@ -314,7 +314,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
     public final void notifyChannelSwitchState() {
         // Requires currentChannel to be non-null. The local name is "" until a local channel
         // exists.
-        EventBus.c().l(new AqShowSwitchChannelEvent(channelSwitched, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
+        EventBus.getDefault().post(new AqShowSwitchChannelEvent(channelSwitched, currentChannel.getName(), localChannel == null ? "" : localChannel.getName()));
     }
 
 }

@@ -19,10 +19,10 @@ public class NxwLeaderNewsFragment extends FirstNewsFragment {
      */
     public final void loadLeaderNews(final Function1<List<NewsItemBean>, Object> callback) {
         NewsApi.fetchChannelList("nxwleadernews")
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(null, this))
-                .a(new Observer<NewsContentResult>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, this))
+                .subscribe(new Observer<NewsContentResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

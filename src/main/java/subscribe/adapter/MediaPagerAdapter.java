@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import java.util.List;
  * Holds fragments and tab titles. POSITION_NONE makes the pager rebuild its pages on each
  * notifyDataSetChanged.
  */
-public class MediaPagerAdapter extends h0_2 {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
     public FragmentManager fragmentManager;
 
     public MediaPagerAdapter(FragmentManager fragmentManager) {
-        // The value 1 is passed to the h0_2 constructor.
+        // The value 1 is passed to the FragmentStatePagerAdapter constructor.
         super(fragmentManager, 1);
         this.fragmentManager = fragmentManager;
     }

@@ -25,9 +25,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import app.config.ScoreCache;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Builds the media tab strip. The tab at index 1 also carries a count badge fed from ScoreCache.
@@ -88,16 +88,16 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
         applyNormalStyle(titleView, context);
         pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 applyNormalStyle(titleView, context);
             }
 
             @Override
-            public void b(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 // Selected styling is applied only when the index changes. A rebuilt view for the
                 // same index keeps its normal style.
                 if (selectedPosition != index) {
@@ -107,7 +107,7 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
             }
 
         });

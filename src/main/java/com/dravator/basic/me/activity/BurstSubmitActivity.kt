@@ -44,7 +44,7 @@ class BurstSubmitActivity : BaseActivity<BasePresenter<*>>() {
         submitView.setOnClickListener { submit() }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_PICTURES || resultCode != RESULT_OK) return
         for (media in PictureSelector.obtainMultipleResult(data)) {

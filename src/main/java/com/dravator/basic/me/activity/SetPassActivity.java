@@ -59,13 +59,13 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
     public View rightButtonView;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.activity_modify_pwd;
     }
 
     @Override
-    public void initData() {
-        bindViews(activityRootView);
+    public void initData2() {
+        bindViews(floatWindowView);
         // The countdown starts as soon as the screen opens, before any send action on this screen.
         startCountDown();
         closeButton.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
         if (R.id.tv_send_code == view.getId()) {
             // Sliding verification comes first when enabled; the code is then sent from onActivityResult
             if (AppFeatureConfig.isSlideVerifyEnabled()) {
-                KeyboardUtils.i(SetPassActivity.this);
+                KeyboardUtils.hideSoftInput(SetPassActivity.this);
                 RouteNavigator.startActivityForRoute(this, "/me/activity/SlidingVerifyActivity", null, 10000);
             } else {
                 SendCodeParams params = new SendCodeParams();
@@ -220,7 +220,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
     public void handleRetrievePwd(CommonResponse response) {
         ToastUtils2.show(getString(R.string.string_setting_success));
         // Posts a ModifyPwdEvent so other parts of the app can react before this screen closes.
-        org.greenrobot.eventbus.EventBus.c().l(new ModifyPwdEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModifyPwdEvent());
         finish();
     }
 

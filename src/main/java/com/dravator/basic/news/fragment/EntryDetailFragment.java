@@ -198,7 +198,7 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
         // Page-start stats are recorded only when code_flag is 0 or absent, and once for each
         // detail response, including retries.
         if (codeFlag == 0) {
-            PageStatsHelper.onPageStart(buildPageInfo());
+            PageStatsHelper.trackPageView(buildPageInfo());
         }
         if (detailResult == null) {
             emptyLayout.setErrorType(1);
@@ -244,10 +244,10 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
     public void onDestroy() {
         super.onDestroy();
         // Page-end stats are sent even when no detail arrived, using the empty page info.
-        PageStatsHelper.onPageEnd(buildPageInfo(), 1.0, enterTime);
+        PageStatsHelper.trackPageDuration(buildPageInfo(), 1.0, enterTime);
         if (detailResult != null) {
             AnalyticsManager.getInstance().trackPageStay(false, detailResult.getId(), detailResult.getTitle(), detailResult.getUrl(), null, null);
-            AnalyticsReporter.getInstance().reportReadTime(detailResult.getUrl(), enterTime);
+            AnalyticsReporter.getInstance().recordPageStay(detailResult.getUrl(), enterTime);
         }
         if (presenter != null) {
             presenter.destroy();

@@ -66,16 +66,16 @@ import app.util2.RouteNavigator
 import app.util2.ShareHelper
 import app.util2.StatusBarUtils
 import subscribe.adapter.MediaPagerAdapter
-import events.EventBus
-import events.Subscribe
-import player.VideoPlayerManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.video.VideoPlayerManager
 import org.greenrobot.eventbus.ThreadMode
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import indicator.IPagerIndicator
-import indicator.IPagerTitleView
-import indicator.NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
 
 /**
  * Screen for one media account: loads its profile by id (or by code for a doctor entry), builds

@@ -2,7 +2,7 @@ package com.dravator.basic.subscribe.activity;
 
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Confirm listener for the delete dialog; it holds one comment and sends its id and level to the

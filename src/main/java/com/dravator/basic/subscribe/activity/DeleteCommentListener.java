@@ -2,9 +2,9 @@ package com.dravator.basic.subscribe.activity;
 
 import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import presenter.CommentPresenter;
+import app.presenter.CommentPresenter;
 
 /**
  * Confirm handler for the delete dialog. It asks the screen's presenter to delete the given

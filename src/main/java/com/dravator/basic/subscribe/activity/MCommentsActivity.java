@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dravator.basic.common.widget.EmptyLayout;
@@ -37,7 +37,7 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.CommentAdapter;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,12 +56,12 @@ import app.login.UserManager;
 import app.analytics.AnalyticsManager;
 
 import event.DelCommentEvent;
-import popup.CommentInputDialog;
-import refresh.RefreshLayout;
-import listener.ContentEventListener;
-import recycler.LoadMoreAdapter;
-import presenter.CommentPresenter;
-import alert.AlertDialogBuilder;
+import app.dialog2.CommentInputDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import app.presenter.CommentPresenter;
+import app.alert.AlertDialogBuilder;
 
 /**
  * Screen listing the comments of one article, routed by path and opened with a "comment_article"
@@ -69,8 +69,8 @@ import alert.AlertDialogBuilder;
  * anything.
  */
 @Route(path = "/subscribe/MCommentsActivity")
-public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.OnItemViewClickListener, ContentEventListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentPresenterListener, CommentPresenter.CommentPresenterCallback {
-    public LoadMoreAdapter recyclerAdapter;
+public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.OnItemViewClickListener, OnRefreshLoadMoreListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentPresenterListener, CommentPresenter.CommentPresenterCallback {
+    public LRecyclerViewAdapter recyclerAdapter;
 
     public RelativeLayout titleLayout;
     public View commentView;
@@ -251,7 +251,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         // Scrolling load-more and pull-to-refresh on the list are off; paging is driven by the
         // outer SmartRefreshLayout instead.
         commentAdapter.setCommentType(21);
-        recyclerAdapter = new LoadMoreAdapter(commentAdapter);
+        recyclerAdapter = new LRecyclerViewAdapter(commentAdapter);
         recyclerView.setAdapter(recyclerAdapter);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
@@ -355,8 +355,8 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
 
     public final void showDeleteDialog(MNewsCommentResponse response) {
         AlertDialogBuilder.AlertDialogBuilderImpl builder = new AlertDialogBuilder.AlertDialogBuilderImpl(this).setContent(R.string.delete_comment_tips)
-                .setContentColor(R.color.black).setContentPadding(f0_2.a(15.0F), f0_2.a(25.0F),
-                        f0_2.a(15.0F), f0_2.a(25.0F)).setCancelColor(R.color.color_ios_blue)
+                .setContentColor(R.color.black).setContentPadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F),
+                        SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F)).setCancelColor(R.color.color_ios_blue)
                 .setConfirmColor(R.color.color_ios_blue).setCancelText(R.string.cancel_delete_comment)
                 .setConfirmText(R.string.string_delete).setListener(new DeleteCommentCallback(this, response));
         builder.build().showDialog();

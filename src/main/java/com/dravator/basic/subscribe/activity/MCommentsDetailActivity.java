@@ -27,13 +27,13 @@ import app.util2.PageStatsHelper;
 import app.util2.RouteNavigator;
 import app.util2.StatisticsDispatcher;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import popup.CommentInputDialog;
+import app.dialog2.CommentInputDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dravator.basic.common.widget.EmptyLayout;
@@ -49,16 +49,16 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.basic.subscribe.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import listener.ContentEventListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.Refreshable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import presenter.CommentPresenter;
+import app.presenter.CommentPresenter;
 import presenter.CommentUtils;
 
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import event.CommentDeleteEvent;
 
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/subscribe/MCommentsDetailActivity")
 public class MCommentsDetailActivity extends BaseActivity
-        implements BaseItemAdapter.OnItemViewClickListener, ContentEventListener, CommentPresenter.CommentPresenterListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentPresenterCallback {
+        implements BaseItemAdapter.OnItemViewClickListener, OnRefreshLoadMoreListener, CommentPresenter.CommentPresenterListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentPresenterCallback {
 
     public SmartRefreshLayout refreshLayout;
 
@@ -89,7 +89,7 @@ public class MCommentsDetailActivity extends BaseActivity
 
     public CommentAdapter commentAdapter;
     public LRecyclerView rlvData;
-    public LoadMoreAdapter commentAdapterWrapper;
+    public LRecyclerViewAdapter commentAdapterWrapper;
     public CommentPresenter commentPresenter;
     public EmptyLayout emptyLayout;
     public ImageButton backButton;
@@ -119,7 +119,7 @@ public class MCommentsDetailActivity extends BaseActivity
         commentAdapter.setCommentType(23);
         rlvData.setLayoutManager(new LinearLayoutManager(activity));
         rlvData.k(new DividerDecoration(activity));
-        commentAdapterWrapper = new LoadMoreAdapter(commentAdapter);
+        commentAdapterWrapper = new LRecyclerViewAdapter(commentAdapter);
         rlvData.setAdapter(commentAdapterWrapper);
         // LRecyclerView's own refresh and load-more are turned off; paging is driven by the
         // SmartRefreshLayout through onRefresh and onLoadMore instead.
@@ -236,7 +236,7 @@ public class MCommentsDetailActivity extends BaseActivity
         new AlertDialogBuilder.AlertDialogBuilderImpl(this)
                 .setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setMessagePadding(f0_2.a(15.0F), f0_2.a(25.0F), f0_2.a(15.0F), f0_2.a(25.0F))
+                .setMessagePadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setNegativeTextColor(R.color.color_ios_blue)
                 .setPositiveTextColor(R.color.color_ios_blue)
                 .setNegativeText(R.string.cancel_delete_comment)
@@ -501,13 +501,13 @@ public class MCommentsDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh(Refreshable refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.pageNum = 1;
         loadChildComments();
     }
 
     @Override
-    public void onLoadMore(Refreshable refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // pageNum has already been advanced by the last successful page, so this fetches the next
         // one.
         loadChildComments();

@@ -2,9 +2,9 @@ package com.dravator.basic.subscribe.activity;
 
 import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.CommentAdapter;
-import alert.AlertDialogBuilder;
+import app.alert.AlertDialogBuilder;
 import analytics.ContentViewTracker;
-import comment.CommentPresenter;
+import app.presenter.CommentPresenter;
 import app.constant.ApiUrls;
 import app.dao.MediaFollowDao;
 import app.dialog2.CommentDialog;
@@ -15,10 +15,10 @@ import app.util2.RouteNavigator;
 import app.util2.ShareHelper;
 import app.util2.StatisticsDispatcher;
 import app.config.IntegralReporter;
-import menu.CommentInputDialog;
-import model.AnalyticsItem;
-import player.VideoPlayerManager;
-import recycler.LoadMoreAdapter;
+import app.dialog2.CommentInputDialog;
+import app.model.AnalyticsItem;
+import app.video.VideoPlayerManager;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import stats.AnalyticsManager;
 import app.login.UserManager;
 import app.util.AnalyticsReporter;
@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.f0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -143,7 +143,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     public CommentAdapter commentListAdapter;
     public MediaContentDetailWrapper.Presenter presenter;
     public boolean webViewFinished = false;
-    public LoadMoreAdapter commentAdapter;
+    public LRecyclerViewAdapter commentAdapter;
     public RelativeLayout newsContainer;
     public View leftButtonView;
     public View rightButtonView;
@@ -402,7 +402,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 .setDrawable(R.drawable.shape_divider)
                 .setSize(R.dimen.dimen12)
                 .build());
-        commentAdapter = new LoadMoreAdapter(commentListAdapter);
+        commentAdapter = new LRecyclerViewAdapter(commentListAdapter);
         commentRecyclerView.setAdapter(commentAdapter);
         commentRecyclerView.setPullRefreshEnabled(false);
         commentRecyclerView.setLoadMoreEnabled(false);
@@ -655,7 +655,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 // identifier.
                 tempMNewsCommentResponse.setPraiseNum(id);
                 tempMNewsCommentResponse.setIsPraise(isPraise);
-                // The adapter index is mapped through the wrapping LoadMoreAdapter before
+                // The adapter index is mapped through the wrapping LRecyclerViewAdapter before
                 // notifying, and the payload 2 asks for a partial rebind rather than a full redraw
                 // of the row.
                 commentAdapter.notifyItemChanged(commentAdapter.getItemPosition(false, i), 2);
@@ -698,7 +698,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         AlertDialogBuilder.AlertDialogBuilderImpl builder = new AlertDialogBuilder.AlertDialogBuilderImpl(this);
         builder.setMessage(R.string.delete_comment_tips)
                 .setMessageColor(R.color.black)
-                .setMessagePadding(f0_2.a(15.0F), f0_2.a(25.0F), f0_2.a(15.0F), f0_2.a(25.0F))
+                .setMessagePadding(SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F), SizeUtils.dp2px(15.0F), SizeUtils.dp2px(25.0F))
                 .setPositiveTextColor(R.color.color_ios_blue)
                 .setNegativeTextColor(R.color.color_ios_blue)
                 .setNegativeText(R.string.cancel_delete_comment)

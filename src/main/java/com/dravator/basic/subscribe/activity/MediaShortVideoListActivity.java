@@ -20,7 +20,7 @@ import app.config.AppConfig;
 import app.login.UserManager;
 import app.news.adapter.ShortVideoAdapter;
 import app.statistics.StatisticsReporter;
-import app.statistics.model.AnalyticsItem;
+import app.model.AnalyticsItem;
 import app.util2.ConfirmDialog;
 import app.util2.MediaMenuDialog;
 import app.util2.NewsParcelCache;
@@ -91,7 +91,7 @@ import com.dravator.basic.dao.presenter.subscribe.MediaShortVideoPresenter;
 import com.dravator.basic.dao.wrapper.subscribe.MediaShortVideoWrapper;
 import com.dravator.basic.subscribe.R;
 
-import ir.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -680,7 +680,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         je.a_2.b(audioManager.getClass());
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeItemState(PaiPraiseStateEvent event) {
         // An event stamped with this page's flag came from here and was already applied by
         // handleState.
@@ -1312,7 +1312,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void MediaFollowHandle(MediaFollowEvent event) {
         if (adapter == null) {
             return;

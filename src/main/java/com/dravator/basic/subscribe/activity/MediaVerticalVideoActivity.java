@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import dialog.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -46,14 +46,14 @@ import com.dravator.basic.dao.wrapper.subscribe.VerticalVideoWrapper;
 import com.dravator.basic.subscribe.R;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
-import analytics.AnalyticsItem;
+import app.model.AnalyticsItem;
 
-import behavior.BehaviorTracker;
+import app.behavior.BehaviorTracker;
 
-import cache.VideoCacheFactory;
-import cache.VideoCacheManager;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 
-import callback.PlayEventAdapter;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import comment.ui.CommentDialog;
 
@@ -62,10 +62,10 @@ import app.config.IntegralReporter;
 
 import app.data.CacheRepository;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import floatwindow.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 import app.util2.NewsPropertiesLoader;
 import app.util2.PageStatsHelper;
@@ -81,14 +81,14 @@ import app.login.UserManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.PageTracker;
+import app.tracker.PageTracker;
 
-import tracking.CommentPresenter;
+import app.presenter.CommentPresenter;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * 视频播放页
@@ -104,7 +104,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
     public CommentDialog commentFragment;
 
     public IPlayerManager playerManager;
-    public VideoCacheManager cacheManager;
+    public ICacheManager cacheManager;
 
     public XYVerticalPlayer videoPlayer;
     public EmptyLayout emptyLayout;
@@ -139,9 +139,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
      */
     private void initPlayerManagers() {
         playerManager = PlayerFactory.getPlayManager();
-        cacheManager = VideoCacheFactory.getCacheManager();
+        cacheManager = CacheFactory.getCacheManager();
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
-        VideoCacheFactory.setCacheManager(ExoPlayerCacheManager.class);
+        CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
 
     private PageInfoBean buildPageInfo() {
@@ -162,7 +162,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         videoPlayer.getTopLayout().setVisibility(View.VISIBLE);
         StatusBarUtils.offsetViewDownByStatusBar(context, videoPlayer.getTopLayout());
 
-        videoPlayer.setVideoAllCallBack(new PlayEventAdapter() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
 
             @Override
             public void onAutoComplete(String url, Object... objects) {
@@ -271,7 +271,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
      */
     private void releasePlayerManagers() {
         PlayerFactory.setPlayManager(playerManager.getClass());
-        VideoCacheFactory.setCacheManager(cacheManager.getClass());
+        CacheFactory.setCacheManager(cacheManager.getClass());
     }
 
     @Override

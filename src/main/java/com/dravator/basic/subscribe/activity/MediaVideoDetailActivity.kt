@@ -4,7 +4,7 @@ import app.login.UserManager
 import app.news.adapter.BaseItemAdapter
 import app.news.adapter.CommentAdapter
 import app.news.adapter.NewsListAdapter2
-import alert.AlertDialogBuilder
+import app.alert.AlertDialogBuilder
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.text.TextUtils
@@ -15,14 +15,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.MessageBus
-import bus.OnEvent
-import callback.PlayEventAdapter
+import org.greenrobot.eventbus.EventBus as MessageBus
+import org.greenrobot.eventbus.Subscribe as OnEvent
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as PlayEventAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils as f0_2
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.base.CommonResponse
@@ -72,15 +72,15 @@ import com.dravator.basic.dao.presenter.subscribe.MediaContentDetailPresenter
 import com.dravator.basic.dao.wrapper.subscribe.MediaContentDetailWrapper
 import com.dravator.basic.subscribe.R
 import com.dravator.module_uar.bean.param.PageInfoBean
-import comment.CommentPresenter
+import app.presenter.CommentPresenter
 import app.config.AppFeatureConfig
 import app.config.IntegralReporter
 import app.constant.ApiUrls
 import decoration.CommentDividerDecoration
 import app.dialog2.CommentDialog
 import divider.ListDividerDecoration
-import events.CommentDeleteEvent
-import floatwindow.FloatWindowManager
+import event.CommentDeleteEvent
+import app.floatwindow.FloatWindowManager
 import app.util2.ImageSizer
 import app.util2.ListDividers
 import app.util2.NewsPropertiesLoader
@@ -91,14 +91,14 @@ import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import java.util.Arrays
 import java.util.HashMap
-import listener.ContentEventListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ContentEventListener
 import org.greenrobot.eventbus.ThreadMode
-import player.VideoPlayerManager
-import popup.CommentInputDialog
-import recycler.LoadMoreAdapter
-import refresh.RefreshHost
+import app.video.VideoPlayerManager
+import app.dialog2.CommentInputDialog
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHost
 import report.ReportAnalyticsManager
-import tracking.AnalyticsItem
+import app.model.AnalyticsItem
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
 import app.util.DisplayUtils

@@ -27,7 +27,7 @@ import app.config.AppConfig;
 import app.config.AppFeatureConfig;
 import app.login.UserManager;
 import constants.RouteConstants;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import popup.MediaPopupWindow;
 
 /**
@@ -173,7 +173,7 @@ public class MyPaiListActivity extends BaseActivity {
                 mediaNameView.setCompoundDrawablesWithIntrinsicBounds(drawable0, null, drawable1, null);
             }
             // Listeners receive the new id, which is empty when "all" is chosen.
-            EventDispatcher.getInstance().post(new MediaChangeEvent(mediaId));
+            EventBus.getInstance().post(new MediaChangeEvent(mediaId));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dialog.LoadingDialog;
+import app.widget.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,7 +29,7 @@ import com.dravator.basic.dao.presenter.alrecord.PublishPaipaiPresenter;
 import com.dravator.basic.dao.wrapper.alrecord.PublishPaipaiWrapper;
 import com.dravator.basic.subscribe.R;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/subscribe/PaiPublishActivity")
 public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> implements PublishPaipaiWrapper.View {
@@ -152,7 +152,7 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
     public void handlePublishPaiPai(CommonResponse httpResult) {
         LoadingDialog.dismiss();
         ToastUtils2.show(httpResult._response);
-        EventDispatcher.getInstance().post(new PublishSuccessEvent(newsItem.getMediaBean().getId()));
+        EventBus.getInstance().post(new PublishSuccessEvent(newsItem.getMediaBean().getId()));
         finish();
     }
 

@@ -31,8 +31,8 @@ import java.util.List;
 
 import app.util2.ListDividers;
 import app.util2.RouteNavigator;
-import divider.DividerDecoration;
-import loadmore.LoadMoreAdapter;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 @Route(path = "/subscribe/PaiSearchSearchActivity")
 public class PaiSearchSearchActivity extends BaseActivity {
@@ -181,7 +181,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
 
         historyAdapter = new SearchHistoryAdapter(context);
 
-        recyclerView.setAdapter(new LoadMoreAdapter(historyAdapter));
+        recyclerView.setAdapter(new LRecyclerViewAdapter(historyAdapter));
         recyclerView.addItemDecoration(footerDecoration);
         recyclerView.setNoMore(true);
         recyclerView.setPullRefreshEnabled(false);

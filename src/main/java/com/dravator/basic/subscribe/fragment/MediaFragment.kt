@@ -36,7 +36,7 @@ import com.dravator.basic.dao.presenter.subscribe.SubscribeRecommendListPresente
 import com.dravator.basic.dao.wrapper.subscribe.SubscribeRecommendListWrapper
 import com.dravator.basic.subscribe.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
-import app.adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import app.floatwindow.FloatWindowManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import subscribe.adapter.MediaClassifyAdapter
 import subscribe.adapter.MediaRecommendAdapter
 import subscribe.adapter.MediaTabAdapter
-import app.tracker.BehaviorTracker
+import app.behavior.BehaviorTracker
 
 @Route(path = "/subscribe/mediaFragment")
 open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, AppBarLayout.OnOffsetChangedListener {

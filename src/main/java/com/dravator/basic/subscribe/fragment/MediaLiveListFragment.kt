@@ -26,7 +26,7 @@ import com.dravator.basic.dao.wrapper.subscribe.MediaNewsListWrapper
 import com.dravator.basic.subscribe.R
 import app.util2.ListDividers
 import app.util2.RouteNavigator
-import loadmore.LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
 import app.login.UserManager
 import app.util.ToastUtils2
 

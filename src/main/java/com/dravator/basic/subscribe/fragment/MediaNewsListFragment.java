@@ -25,11 +25,11 @@ import com.dravator.basic.dao.wrapper.subscribe.MediaNewsListWrapper;
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
 import com.dravator.luck.picture.lib.tools.ScreenUtils;
 
-import decoration.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
 import app.news.adapter.NewsListAdapter;
 
-import m7.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import subscribe.adapter.NewsTakeHandAdapter;
 
@@ -104,7 +104,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new NewsTakeHandAdapter(context);
     }
 
@@ -128,7 +128,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View v, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         if (adapter instanceof NewsListAdapter) {
             NewsListAdapter adapter1 = (NewsListAdapter) adapter;
             NewsItemBean itemBean = (NewsItemBean) adapter1.Y(position);

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils as f0_2
 import com.dravator.basic.core.base.BaseSmartRefreshFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.logic.record.GetMyPaipaiListLogic
@@ -53,19 +53,19 @@ import com.dravator.luck.picture.lib.tools.ScreenUtils
 import app.config.AppConfig
 import app.config.IntegralReporter
 import app.config.ReadHistory
-import decoration.SpaceItemDecoration
-import floatwindow.FloatWindowManager
-import listener.ItemClickHandler
+import app.decoration.SpaceItemDecoration
+import app.floatwindow.FloatWindowManager
+import com.chad.library.adapter.base.listener.OnItemClickListener as ItemClickHandler
 import app.login.UserManager
 import app.news.adapter.BaseItemAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.PickDialog
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import app.util2.NewsParcelCache
 import app.util2.RouteNavigator
-import tracker.BehaviorTracker
+import app.behavior.BehaviorTracker
 import app.util.ClickUtils
 import app.util.ToastUtils2
 import app.dialog2.ConfirmPopup

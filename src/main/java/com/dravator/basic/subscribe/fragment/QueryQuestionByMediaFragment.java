@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.util2.RouteNavigator;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -24,16 +24,16 @@ import app.news.adapter.NewsListAdapter2;
 
 import java.util.List;
 
-import recycleradapter.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import config.AppConfig;
+import app.util.AppConfig;
 
 import app.util2.RouteNavigator;
 import app.util2.ListDividers;
 
 import app.login.UserManager;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 @Route(path = "/subscribe/fragment/RecommendListFragment")
 public class RecommendListFragment extends BasePresenterFragment<RelatedRecomListPresenter>
@@ -41,7 +41,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
 
     public LRecyclerView recyclerView;
     public NewsListAdapter2 adapter;
-    public LoadMoreAdapter wrapperAdapter;
+    public LRecyclerViewAdapter wrapperAdapter;
     public EmptyLayout emptyLayout;
     public DividerDecoration divider;
     public String contentId;
@@ -61,7 +61,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         divider = ListDividers.createSplitDivider(hostActivity);
         adapter = new NewsListAdapter2(hostActivity);
         adapter.listMode = 1;
-        wrapperAdapter = new LoadMoreAdapter(adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(adapter);
         wrapperAdapter.init();
         adapter.setItemClickListener(this::onItemClick);
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);

@@ -29,7 +29,7 @@ import app.util2.RouteNavigator;
 
 import app.login.UserManager;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 @Route(path = "/subscribe/fragment/ServicePrivateLettersFragment")
 public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment

@@ -18,16 +18,16 @@ import app.news.adapter.NewsListAdapter2;
 import app.util2.ListDividers;
 import app.util2.RouteNavigator;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 @Route(path = "/subscribe/fragment/SpecialListFragment")
 public class SpecialListFragment extends BasePresenterFragment {
 
     public LRecyclerView recyclerView;
     public EmptyLayout emptyLayout;
-    public LoadMoreAdapter wrapperAdapter;
+    public LRecyclerViewAdapter wrapperAdapter;
     public NewsListAdapter2 newsAdapter;
     public DividerDecoration loadingFooter;
     public ArticleDetailResult articleDetail;
@@ -56,7 +56,7 @@ public class SpecialListFragment extends BasePresenterFragment {
         initViews(rootView);
         newsAdapter = new NewsListAdapter2(hostActivity);
         newsAdapter.listMode = 3;
-        wrapperAdapter = new LoadMoreAdapter(newsAdapter);
+        wrapperAdapter = new LRecyclerViewAdapter(newsAdapter);
         wrapperAdapter.setup();
         newsAdapter.setItemClickListener((position, object, tag) -> onItemClick(position, object, tag));
         // The list is only wired up when there are related topics; otherwise the empty layout

@@ -31,21 +31,21 @@ import subscribe.adapter.FollowMoreAdapter;
 
 import app.news.adapter.BaseItemAdapter;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.login.UserManager;
 
 import java.util.List;
 
-import player.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util2.RouteNavigator;
 import app.util2.PageStatsHelper;
 
-import recycler.LoadMoreAdapter;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 @Route(path = "/subscribe/fragment/SubcribeMeidaFragment")
 public class SubcribeMeidaFragment extends BaseFragment2 implements SubscribeSearchKeywordWrapper.View, BaseItemAdapter.OnItemClickListener2 {
@@ -55,7 +55,7 @@ public class SubcribeMeidaFragment extends BaseFragment2 implements SubscribeSea
     public SubscribeSearchKeywordPresenter searchPresenter;
     public List<SubscribeBean> subscribeList;
     public FollowMoreAdapter subscribeAdapter;
-    public LoadMoreAdapter wrapperAdapter;
+    public LRecyclerViewAdapter wrapperAdapter;
     public String searchKeyword;
     public int targetPosition;
 
@@ -120,7 +120,7 @@ public class SubcribeMeidaFragment extends BaseFragment2 implements SubscribeSea
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         subscribeAdapter = new FollowMoreAdapter(getContext(), 2);
-        wrapperAdapter = new LoadMoreAdapter(subscribeAdapter);
+        wrapperAdapter = new LRecyclerViewAdapter(subscribeAdapter);
         subscribeAdapter.setItemClickListener(this);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setPullRefreshEnabled(false);

@@ -32,7 +32,7 @@ import app.util.ToastUtils2;
 
 import app.util2.RouteNavigator;
 
-import decoration.DividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 
 @Route(path = "/subscribe/fragment/SubscribeListFragment")
 public class SubscribeListFragment extends BaseLRecyclerViewFragment implements SubscribeSearchKeywordWrapper.View, BaseItemAdapter.OnItemViewClickListener {

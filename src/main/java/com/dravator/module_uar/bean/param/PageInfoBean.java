@@ -27,6 +27,7 @@ public class PageInfoBean implements Parcelable {
     public String author;
     public String source;
     public String pageSource;
+    public String baseUrl;
 
     public PageInfoBean() {
     }
@@ -66,6 +67,8 @@ public class PageInfoBean implements Parcelable {
     public void setTitle(String title) { this.title = title; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
+    /** The API base the page came from. */
+    public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
     public String getPublishTime() { return publishTime; }
     public void setPublishTime(String publishTime) { this.publishTime = publishTime; }
     public String getPubTime() { return pubTime; }

@@ -198,7 +198,7 @@ public class AppTheme implements Parcelable {
         private TopNavFont topNav;
         private FootNavFont footNav;
         private ChannelNavFont channelNav;
-        private RftFont wemedia;
+        private WeMediaFont wemedia;
         private RftFont politic;
         private ServeFont serve;
         private PersonalFont personal;
@@ -216,7 +216,7 @@ public class AppTheme implements Parcelable {
             return channelNav;
         }
 
-        public RftFont getWemedia() {
+        public WeMediaFont getWemedia() {
             return wemedia;
         }
 
