@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * integralapi/api/integral/ (points): the signed-in member's points (getPersonalIntegral, by the
  * session "us"), and event/add, which pays a member the points of an event code (the Store's
- * integralRules) once per content.
+ * integralRules) once per content and records it in integralRecords, which getIntegralDetail
+ * lists for the signed-in member, newest first.
  */
 public class IntegralHandler implements HttpHandler {
 
@@ -34,6 +35,24 @@ public class IntegralHandler implements HttpHandler {
             Map<String, Object> answer = Http.envelope(200, "", null);
             answer.put("availableIntegral", member.get("integral"));
             Http.json(exchange, 200, answer);
+        } else if (path.endsWith("/getIntegralDetail")) {
+            Map<String, Object> member = MemberHandler.signedIn(store, params);
+            if (member == null) {
+                Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
+                return;
+            }
+            java.util.List<Object> records = new java.util.ArrayList<>();
+            for (Map<String, Object> record : store.integralRecords) {
+                if (member.get("id").equals(record.get("userId"))) {
+                    records.add(0, record);
+                }
+            }
+            int pageNum = Math.max(1, Integer.parseInt(params.getOrDefault("pageNum", "1")));
+            int pageSize = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "10")));
+            Map<String, Object> answer = Http.envelope(200, "", null);
+            answer.put("list", new java.util.ArrayList<>(records.subList(Math.min(records.size(), (pageNum - 1) * pageSize),
+                    Math.min(records.size(), pageNum * pageSize))));
+            Http.json(exchange, 200, answer);
         } else if (path.endsWith("/event/add")) {
             Map<String, Object> member = store.memberById(params.get("userId"));
             String code = params.get("code");
@@ -46,6 +65,8 @@ public class IntegralHandler implements HttpHandler {
             synchronized (member) {
                 if (paid) {
                     member.put("integral", (Integer) member.get("integral") + points);
+                    store.integralRecords.add(Http.map("userId", member.get("id"), "title", code, "integral", points,
+                            "createtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
                 }
             }
             Map<String, Object> answer = Http.envelope(200, paid ? "积分+" + points : "", null);

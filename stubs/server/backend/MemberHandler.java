@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * memberapi/api/member/ (the member area of the back-end replacement): login codes, phone + code
+ * memberapi/api/member/ (the member area of the back-end replacement): login codes and the codes for
+ * setting a forgotten password (sendForgotPwdCode, findBackPasswordByNoice), phone + code
  * login or registration, password login, the member's profile by session ("us"), the password
  * check, profile and password changes, the invite figures and setting an inviter's code, and
  * sign-out, on the Store's members, codes and sessions.
@@ -39,6 +40,27 @@ public class MemberHandler implements HttpHandler {
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 store.loginCodes.put(phone, code);
                 reply(exchange, 200, "验证码已发送", null);
+                return;
+            }
+            case "sendForgotPwdCode": {
+                if (phone == null || !store.members.containsKey(phone)) {
+                    reply(exchange, 400, "该手机号未注册", null);
+                    return;
+                }
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                store.loginCodes.put(phone, code);
+                reply(exchange, 200, "验证码已发送", null);
+                return;
+            }
+            case "findBackPasswordByNoice": {
+                String code = params.get("nonce");
+                if (phone == null || code == null || !code.equals(store.loginCodes.get(phone)) || !store.members.containsKey(phone)) {
+                    reply(exchange, 400, "验证码错误", null);
+                    return;
+                }
+                store.loginCodes.remove(phone);
+                store.members.get(phone).put("password", params.get("pass"));
+                reply(exchange, 200, "设置成功", null);
                 return;
             }
             case "doMLoginOrRegis": {

@@ -169,5 +169,7 @@ public class Store {
     public final java.util.List<Map<String, Object>> examRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The contents of each style card (by the card id), in order, for its "more" list. */
     public final Map<String, java.util.List<Map<String, Object>>> styleCardContents = new ConcurrentHashMap<>();
+    /** Points paid to members (IntegralHandler): userId, title (the event code), integral and createtime. */
+    public final java.util.List<Map<String, Object>> integralRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

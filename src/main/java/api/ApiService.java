@@ -11,6 +11,7 @@ import com.dravator.basic.dao.model.response.gyqmp.GyQmpBaseResponse;
 import com.dravator.basic.dao.model.response.news.CommentListResult;
 import com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse;
 import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
+import com.dravator.basic.dao.model.response.integral.IntegralDetailListResponse;
 import com.dravator.basic.dao.model.response.user.AccountDetailListResponse;
 import com.dravator.basic.dao.model.response.user.ExamDetailBean;
 import com.dravator.basic.dao.model.response.user.ExamListBean;
@@ -693,4 +694,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("examapi/api/exam/getExamDetail")
     Observable<ExamDetailBean> getExamDetails(@FieldMap HashMap<String, String> body);
+
+    /** The signed-in user's points detail, newest first, paged. */
+    @FormUrlEncoded
+    @POST("integralapi/api/integral/getIntegralDetail")
+    Observable<IntegralDetailListResponse> getIntegralDetail(@FieldMap HashMap<String, String> body);
 }

@@ -7,6 +7,20 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.BaseParam;
+import com.dravator.basic.dao.model.params.allive.ALAddInformParams;
+import com.dravator.basic.dao.model.params.allive.ALCanLiveParams;
+import com.dravator.basic.dao.model.params.allive.AddShowLivePraiseParams;
+import com.dravator.basic.dao.model.params.allive.AlLiveAppraiseParams;
+import com.dravator.basic.dao.model.params.allive.CanCommentParams;
+import com.dravator.basic.dao.model.params.allive.CreatLiveParams;
+import com.dravator.basic.dao.model.params.allive.CreateAVRoomParams;
+import com.dravator.basic.dao.model.params.allive.DeleteLiveParams;
+import com.dravator.basic.dao.model.params.allive.EnterIMRoomParams;
+import com.dravator.basic.dao.model.params.allive.FansJoinAVRoomParams;
+import com.dravator.basic.dao.model.params.allive.FinishLiveParams;
+import com.dravator.basic.dao.model.params.allive.GetImAddrParams;
+import com.dravator.basic.dao.model.params.allive.KickMemberParams;
+import com.dravator.basic.dao.model.params.allive.RoomLiveINfoParams;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
 import com.dravator.basic.dao.model.response.main.RunTypeJsonResponse;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
@@ -23,7 +37,10 @@ import api.ApiService;
 import api.NewsApi;
 import app.config.AppFeatureConfig;
 import app.config.NewsResponseParser;
+import net.galletro.UploadProgressRequestBody;
+import okhttp3.FormBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -169,5 +186,73 @@ public class DataApi {
         CommonResponse result = new CommonResponse();
         result.statusOK();
         return result;
+    }
+
+    public BaseResponse avRoomLivingInfo(RoomLiveINfoParams params) {
+        return execute(logic().avRoomLivingInfo(params.getMapNotNull()));
+    }
+
+    public BaseResponse addShowLivePraise(AddShowLivePraiseParams params) {
+        return execute(logic().addShowLivePraise(params.getMapNotNull()));
+    }
+
+    /**
+     * Posts the report form; the listener, when given, follows the upload.
+     */
+    public BaseResponse addinform(ALAddInformParams params, RetrofitManager.UploadProgressListener listener) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (java.util.Map.Entry<String, String> field : params.getMapNotNull().entrySet()) {
+            form.add(field.getKey(), field.getValue());
+        }
+        RequestBody body = form.build();
+        return execute(logic().addinform(listener == null ? body : new UploadProgressRequestBody(body, listener)));
+    }
+
+    public BaseResponse alLiveAppraise(AlLiveAppraiseParams params) {
+        return execute(logic().alLiveAppraise(params.getMapNotNull()));
+    }
+
+    public BaseResponse cancelAppraise(AlLiveAppraiseParams params) {
+        return execute(logic().cancelAppraise(params.getMapNotNull()));
+    }
+
+    public BaseResponse canComment(CanCommentParams params) {
+        return execute(logic().canComment(params.getMapNotNull()));
+    }
+
+    public BaseResponse canLive(ALCanLiveParams params) {
+        return execute(logic().canLive(params.getMapNotNull()));
+    }
+
+    public BaseResponse cancelKickMember(KickMemberParams params) {
+        return execute(logic().cancelKickMember(params.getMapNotNull()));
+    }
+
+    public BaseResponse creatLive(CreatLiveParams params) {
+        return execute(logic().creatLive(params.getMapNotNull()));
+    }
+
+    public BaseResponse createAVRoomInfo(CreateAVRoomParams params) {
+        return execute(logic().createAVRoomInfo(params.getMapNotNull()));
+    }
+
+    public BaseResponse deleteLive(DeleteLiveParams params) {
+        return execute(logic().deleteLive(params.getMapNotNull()));
+    }
+
+    public BaseResponse enterIMRoom(EnterIMRoomParams params) {
+        return execute(logic().enterIMRoom(params.getMapNotNull()));
+    }
+
+    public BaseResponse fansJoinAVRoomInfo(FansJoinAVRoomParams params) {
+        return execute(logic().fansJoinAVRoomInfo(params.getMapNotNull()));
+    }
+
+    public BaseResponse finishLive(FinishLiveParams params) {
+        return execute(logic().finishLive(params.getMapNotNull()));
+    }
+
+    public BaseResponse getImAddr(GetImAddrParams params) {
+        return execute(logic().getImAddr(params.getMapNotNull()));
     }
 }

@@ -2,6 +2,12 @@ package data;
 
 import com.dravator.basic.common.base.BaseResponse3;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.dao.model.response.allive.ALImAddrResponse;
+import com.dravator.basic.dao.model.response.allive.ALLiveFinishResponse;
+import com.dravator.basic.dao.model.response.allive.CreateAVRoomResponse;
+import com.dravator.basic.dao.model.response.allive.CreateLiveResponse;
+import com.dravator.basic.dao.model.response.allive.EnterIMRoomResponse;
+import com.dravator.basic.dao.model.response.shot.CommentResponse;
 import com.dravator.basic.dao.model.others.InstitutionBean;
 import com.dravator.basic.dao.model.others.OrganBean;
 import com.dravator.basic.dao.model.response.LiveChannelListResult;
@@ -167,4 +173,64 @@ public interface LogicApi {
 
     @GET("policyapi/api/policy/getPolicyList")
     Observable<BaseResponse3<List<CqljPolicyBean>>> getPolicyList(@QueryMap HashMap<String, String> map);
+
+    // the anchor lives (allive logics)
+    @FormUrlEncoded
+    @POST("liveapi/alive/avRoomLivingInfo")
+    Call<CommonResponse> avRoomLivingInfo(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/addShowLivePraise")
+    Call<CommonResponse> addShowLivePraise(@FieldMap HashMap<String, String> map);
+
+    @POST("liveapi/alive/addinform")
+    Call<CommentResponse> addinform(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/alLiveAppraise")
+    Call<CommonResponse> alLiveAppraise(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/cancelAppraise")
+    Call<CommonResponse> cancelAppraise(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/canComment")
+    Call<CommonResponse> canComment(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/canLive")
+    Call<CommonResponse> canLive(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/cancelKickMember")
+    Call<CommonResponse> cancelKickMember(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/creatLive")
+    Call<CreateLiveResponse> creatLive(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/createAVRoomInfo")
+    Call<CreateAVRoomResponse> createAVRoomInfo(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/deleteLive")
+    Call<CommonResponse> deleteLive(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/enterIMRoom")
+    Call<EnterIMRoomResponse> enterIMRoom(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/fansJoinAVRoomInfo")
+    Call<CommonResponse> fansJoinAVRoomInfo(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/finishLive")
+    Call<ALLiveFinishResponse> finishLive(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("liveapi/alive/getImAddr")
+    Call<ALImAddrResponse> getImAddr(@FieldMap HashMap<String, String> map);
 }

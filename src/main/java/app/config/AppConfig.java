@@ -709,4 +709,9 @@ public class AppConfig {
     public static boolean isFloatHZEnabled() { return false; }
     public static boolean isChannelListByCode() { return false; }
     public static boolean isServiceOnTopHeader() { return false; }
+
+    /** Edition flags of the media accounts tab (the group row, the group row by default, the inline "more" row); this build is none of those editions. */
+    public static boolean isMediaGroupEnabled() { return false; }
+    public static boolean isMediaGroupDefault() { return false; }
+    public static boolean isInlineMoreSubscribe() { return false; }
 }

@@ -44,11 +44,11 @@ import kotlin.Unit;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,11 +130,11 @@ public class DistrictFragment extends NewsFragment {
     public void handleNewsListResult(NewsContentResult resultResponse) {
         // Load-more is turned on again before each result and off again only when the list ends up
         // empty, so an empty district cannot page.
-        refreshLayout.setLoadMoreEnabled(true);
+        refreshLayout.setEnableLoadMore(true);
         handleNewsContentResult(resultResponse);
-        if (adapter.getDataList().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             // 接口返回空数据，显示空布局
-            refreshLayout.setLoadMoreEnabled(false);
+            refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);
         }
     }
@@ -239,7 +239,7 @@ public class DistrictFragment extends NewsFragment {
     @Override
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
-        adapter.setEmptyViewEnabled(true);
+        adapter.setUseEmpty(true);
         recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.black_p2));
         Gson gson = new Gson();
         // A deep copy made with a Gson round trip, so the root channel handed to the location
@@ -299,7 +299,7 @@ public class DistrictFragment extends NewsFragment {
     public void showEmptyRecyclerNoData(String message) {
         // Rows are cleared before the empty view is attached; otherwise old rows would remain
         // shown above it.
-        adapter.replaceItems(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_eerduosi_no_data, null, false);
             emptyView.setOnClickListener(this::onEmptyViewClick);

@@ -26,7 +26,7 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -38,13 +38,13 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public void setFragments(List<Fragment> fragments1) {
         // Old fragments are removed and the pending transaction is run before the list is swapped,
         // so the pager can add the new ones.
-        if (fragments != null && fragmentManager.x0().size() > 0) {
-            FragmentTransaction ft = fragmentManager.p();
+        if (fragments != null && fragmentManager.getFragments().size() > 0) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                ft.r(fragment);
+                ft.remove(fragment);
             }
-            ft.j();
-            fragmentManager.g0();
+            ft.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         // A null argument still removes the old fragments but keeps the stored list and sends no
         // change.

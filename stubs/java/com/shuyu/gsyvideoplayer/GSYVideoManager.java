@@ -89,6 +89,12 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
+    public void setSpeed(float speed) {
+        if (player != null && prepared) {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        }
+    }
+
     public void setDisplay(Surface surface) {
         this.surface = surface;
         if (player != null) player.setSurface(surface);

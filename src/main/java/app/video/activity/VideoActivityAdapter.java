@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.video.VideoActivityBean;
 
 import java.util.List;
 
-import image.ImageRequests;
+import app.imageloader.ImageRequests;
 
 import app.config.DateUtils2;
 
@@ -24,7 +24,7 @@ public class VideoActivityAdapter extends BaseMultiItemQuickAdapter<VideoActivit
         addItemType(2, R.layout.item_video_activity);
         // Registers iv_close as a clickable child view so the adapter's child-click callback
         // receives it.
-        l(R.id.iv_close);
+        addChildClickViewIds(R.id.iv_close);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.video.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.video.VideoActivityBean;
 
-import image.ImageRequests;
+import app.imageloader.ImageRequests;
 
 import app.config.DateUtils2;
 
@@ -79,7 +80,7 @@ public class VideoActivityDialog extends Dialog {
             return;
         }
         // The dialog closes only after a non-empty URL has been opened.
-        RouteNavigator.openUrlByClient(context, url);
+        RouteNavigator.openUrlByClient((Activity) context, url);
         dismiss();
     }
 

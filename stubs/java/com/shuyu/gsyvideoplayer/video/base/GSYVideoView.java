@@ -49,6 +49,7 @@ public class GSYVideoView extends FrameLayout {
     protected int mPlayPosition = -1;
     protected boolean mLooping;
     protected boolean mHadPlay;
+    protected float mSpeed = 1f;
     protected boolean mHadPrepared;
     protected boolean mStartAfterPrepared = true;
     protected boolean mIfCurrentIsFullscreen;
@@ -100,6 +101,18 @@ public class GSYVideoView extends FrameLayout {
         mMapHeadData = mapHeadData;
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
+    }
+
+    /** The playback speed, applied to the player now and to the next one. */
+    public void setSpeed(float speed) {
+        mSpeed = speed;
+        if (getGSYVideoManager() instanceof com.shuyu.gsyvideoplayer.GSYVideoManager) {
+            ((com.shuyu.gsyvideoplayer.GSYVideoManager) getGSYVideoManager()).setSpeed(speed);
+        }
+    }
+
+    public float getSpeed() {
+        return mSpeed;
     }
 
     public void setSeekOnStart(long seekOnStart) {

@@ -46,7 +46,6 @@ import com.dravator.basic.me.activity.ReceivedCommentActivity
 import com.dravator.basic.me.activity.SetPassActivity
 import com.dravator.basic.me.activity.SettingActivity
 import com.dravator.basic.me.activity.SlidingVerifyActivity
-import com.dravator.basic.me.activity.XuanChengModifyPwdActivity
 import com.dravator.basic.me.fragment.AnswerFragment
 import com.dravator.basic.me.fragment.BurstDetailFragment
 import com.dravator.basic.me.fragment.BurstListFragment
@@ -58,7 +57,6 @@ import com.dravator.basic.me.fragment.IntegralFragment
 import com.dravator.basic.me.fragment.LeaveMessageFragment
 import com.dravator.basic.me.fragment.MeFragment
 import com.dravator.basic.me.fragment.MeStyle2Fragment
-import com.dravator.basic.me.fragment.MeStyleWDXCFragment
 import com.dravator.basic.me.fragment.MediaCommentFragment
 import com.dravator.basic.me.fragment.NewsCommentFragment
 import com.dravator.basic.me.fragment.StraitCircleCommentFragment
@@ -66,12 +64,9 @@ import com.dravator.basic.me.shot.ShotDetailsActivity
 import com.dravator.basic.me.shot.VideoListFragment
 import app.me.ui.LiveAppointmentFragment
 import app.me.ui.LiveNewAppointmentFragment
-import app.me.ui.MeBSGCFragment
-import app.me.ui.MeHuiZhouFragment
 import app.me.ui.MeStyle3Fragment
 import app.me.ui.MyMessageFragment
 import app.me.ui.TranslationMessageFragment
-import kotlin.collections.a_2
 
 /**
  * Route table for the "me" group. Every key here starts with "/me/" and every entry passes "me" as
@@ -109,8 +104,8 @@ class `ARouter$$Group$$me` : IRouteGroup {
     // fragment instead of starting a screen.
     atlas.put("/me/IntegralDaysTaskFragment", RouteMeta.build(RouteType.FRAGMENT, IntegralDaysTaskFragment::class.java, "/me/integraldaystaskfragment", "me", null, -1, -2147483648))
     atlas.put("/me/LeaveMessageActivity", RouteMeta.build(RouteType.ACTIVITY, LeaveMessageActivity::class.java, "/me/leavemessageactivity", "me", null, -1, -2147483648))
-    atlas.put("/me/MeBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MeBSGCFragment::class.java, "/me/mebsgcfragment", "me", null, -1, -2147483648))
-    atlas.put("/me/MeHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MeHuiZhouFragment::class.java, "/me/mehuizhoufragment", "me", null, -1, -2147483648))
+    atlas.put("/me/MeBSGCFragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle2Fragment::class.java, "/me/mebsgcfragment", "me", null, -1, -2147483648))
+    atlas.put("/me/MeHuiZhouFragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle2Fragment::class.java, "/me/mehuizhoufragment", "me", null, -1, -2147483648))
     atlas.put("/me/MeStyle3Fragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle3Fragment::class.java, "/me/mestyle3fragment", "me", null, -1, -2147483648))
     atlas.put("/me/ModifyInfoActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyInfoActivity::class.java, "/me/modifyinfoactivity", "me", null, -1, -2147483648))
     atlas.put("/me/ModifyPwdActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyPwdActivity::class.java, "/me/modifypwdactivity", "me", null, -1, -2147483648))
@@ -130,9 +125,9 @@ class `ARouter$$Group$$me` : IRouteGroup {
     // The key says "ShotDetail", but the class is ShotDetailsActivity, with an "s". Renaming
     // either side does not change the other. The pair names the "SHOT_ID" parameter with the code
     // 8, and the code must keep matching how ShotDetailsActivity reads that value.
-    atlas.put("/me/ShotDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ShotDetailsActivity::class.java, "/me/shotdetailactivity", "me", a_2.l(Pair("SHOT_ID", 8)), -1, -2147483648))
+    atlas.put("/me/ShotDetailActivity", RouteMeta.build(RouteType.ACTIVITY, ShotDetailsActivity::class.java, "/me/shotdetailactivity", "me", hashMapOf(Pair("SHOT_ID", 8)), -1, -2147483648))
     atlas.put("/me/TranslationMessageFragment", RouteMeta.build(RouteType.FRAGMENT, TranslationMessageFragment::class.java, "/me/translationmessagefragment", "me", null, -1, -2147483648))
-    atlas.put("/me/XuanChengModifyPwdActivity", RouteMeta.build(RouteType.ACTIVITY, XuanChengModifyPwdActivity::class.java, "/me/xuanchengmodifypwdactivity", "me", null, -1, -2147483648))
+    atlas.put("/me/XuanChengModifyPwdActivity", RouteMeta.build(RouteType.ACTIVITY, ModifyPwdActivity::class.java, "/me/xuanchengmodifypwdactivity", "me", null, -1, -2147483648))
     // Keys under "/me/activity/" also cover fragments, such as this one. The path segment does not
     // say whether the target is an activity or a fragment; the RouteType does.
     atlas.put("/me/activity/AnswerFragment", RouteMeta.build(RouteType.FRAGMENT, AnswerFragment::class.java, "/me/activity/answerfragment", "me", null, -1, -2147483648))
@@ -145,8 +140,8 @@ class `ARouter$$Group$$me` : IRouteGroup {
     atlas.put("/me/activity/ExaminationActivity", RouteMeta.build(RouteType.ACTIVITY, ExaminationActivity::class.java, "/me/activity/examinationactivity", "me", null, -1, -2147483648))
     // The activity and the fragment below both declare the "type" parameter with the same code 3.
     // If that parameter changes, both entries must change together.
-    atlas.put("/me/activity/ExaminationListActivity", RouteMeta.build(RouteType.ACTIVITY, ExaminationListActivity::class.java, "/me/activity/examinationlistactivity", "me", a_2.l(Pair("type", 3)), -1, -2147483648))
-    atlas.put("/me/activity/ExaminationListFragment", RouteMeta.build(RouteType.FRAGMENT, ExaminationListFragment::class.java, "/me/activity/examinationlistfragment", "me", a_2.l(Pair("type", 3)), -1, -2147483648))
+    atlas.put("/me/activity/ExaminationListActivity", RouteMeta.build(RouteType.ACTIVITY, ExaminationListActivity::class.java, "/me/activity/examinationlistactivity", "me", hashMapOf(Pair("type", 3)), -1, -2147483648))
+    atlas.put("/me/activity/ExaminationListFragment", RouteMeta.build(RouteType.FRAGMENT, ExaminationListFragment::class.java, "/me/activity/examinationlistfragment", "me", hashMapOf(Pair("type", 3)), -1, -2147483648))
     atlas.put("/me/activity/IntegralDetailActivity", RouteMeta.build(RouteType.ACTIVITY, IntegralDetailActivity::class.java, "/me/activity/integraldetailactivity", "me", null, -1, -2147483648))
     atlas.put("/me/activity/IntegralFragment", RouteMeta.build(RouteType.FRAGMENT, IntegralFragment::class.java, "/me/activity/integralfragment", "me", null, -1, -2147483648))
     atlas.put("/me/activity/IntegralRuleActivity", RouteMeta.build(RouteType.ACTIVITY, IntegralRuleActivity::class.java, "/me/activity/integralruleactivity", "me", null, -1, -2147483648))
@@ -173,14 +168,14 @@ class `ARouter$$Group$$me` : IRouteGroup {
     atlas.put("/me/fragment/LiveAppointmentFragment", RouteMeta.build(RouteType.FRAGMENT, LiveAppointmentFragment::class.java, "/me/fragment/liveappointmentfragment", "me", null, -1, -2147483648))
     atlas.put("/me/fragment/LiveNewAppointmentFragment", RouteMeta.build(RouteType.FRAGMENT, LiveNewAppointmentFragment::class.java, "/me/fragment/livenewappointmentfragment", "me", null, -1, -2147483648))
     // Only this entry declares "ONE_LOGIN". It uses code 0.
-    atlas.put("/me/loginByPhone", RouteMeta.build(RouteType.ACTIVITY, LoginByPhoneActivity::class.java, "/me/loginbyphone", "me", a_2.l(Pair("ONE_LOGIN", 0)), -1, -2147483648))
+    atlas.put("/me/loginByPhone", RouteMeta.build(RouteType.ACTIVITY, LoginByPhoneActivity::class.java, "/me/loginbyphone", "me", hashMapOf(Pair("ONE_LOGIN", 0)), -1, -2147483648))
     atlas.put("/me/meActivity", RouteMeta.build(RouteType.ACTIVITY, MeActivity::class.java, "/me/meactivity", "me", null, -1, -2147483648))
     // This entry and the next declare "FROM_ACTIVITY" with code 0. The style variant registered
     // after them declares no parameters.
-    atlas.put("/me/meFragment", RouteMeta.build(RouteType.FRAGMENT, MeFragment::class.java, "/me/mefragment", "me", a_2.l(Pair("FROM_ACTIVITY", 0)), -1, -2147483648))
-    atlas.put("/me/meStyle2Fragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle2Fragment::class.java, "/me/mestyle2fragment", "me", a_2.l(Pair("FROM_ACTIVITY", 0)), -1, -2147483648))
-    atlas.put("/me/meStyleWDXCFragment", RouteMeta.build(RouteType.FRAGMENT, MeStyleWDXCFragment::class.java, "/me/mestylewdxcfragment", "me", null, -1, -2147483648))
+    atlas.put("/me/meFragment", RouteMeta.build(RouteType.FRAGMENT, MeFragment::class.java, "/me/mefragment", "me", hashMapOf(Pair("FROM_ACTIVITY", 0)), -1, -2147483648))
+    atlas.put("/me/meStyle2Fragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle2Fragment::class.java, "/me/mestyle2fragment", "me", hashMapOf(Pair("FROM_ACTIVITY", 0)), -1, -2147483648))
+    atlas.put("/me/meStyleWDXCFragment", RouteMeta.build(RouteType.FRAGMENT, MeStyle2Fragment::class.java, "/me/mestylewdxcfragment", "me", null, -1, -2147483648))
     // The "channel" parameter uses code 10, which differs from every other code in this group.
-    atlas.put("/me/videoListFragment", RouteMeta.build(RouteType.FRAGMENT, VideoListFragment::class.java, "/me/videolistfragment", "me", a_2.l(Pair("channel", 10)), -1, -2147483648))
+    atlas.put("/me/videoListFragment", RouteMeta.build(RouteType.FRAGMENT, VideoListFragment::class.java, "/me/videolistfragment", "me", hashMapOf(Pair("channel", 10)), -1, -2147483648))
   }
 }

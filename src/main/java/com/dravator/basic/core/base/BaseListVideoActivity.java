@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import binding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
-import video.VideoPlayerManager;
+import app.video.VideoPlayerManager;
 
 /**
  * Activity list that stops inline video once the playing row scrolls out of view.
  */
-public abstract class BaseListVideoActivity<VB extends BaseBinding> extends BaseRecyclerViewActivity<VB> {
+public abstract class BaseListVideoActivity<VB extends ViewBinding> extends BaseRecyclerViewActivity<VB> {
 
     @Override
     public void initWidget(Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public abstract class BaseListVideoActivity<VB extends BaseBinding> extends Base
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int offset = 0;
-                    if (recyclerView.getAdapter() instanceof BaseRecyclerAdapter) {
-                        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) recyclerView.getAdapter();
-                        offset = adapter.getHeaderCount();
+                    if (recyclerView.getAdapter() instanceof BaseQuickAdapter) {
+                        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recyclerView.getAdapter();
+                        offset = adapter.getHeaderLayoutCount();
                     }
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // Subtracting the header count maps the first adapter position to a data

@@ -292,7 +292,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         if (AppFeatureConfig.shouldForceBindPhone()) {
             if (UserManager.getInstance().isLoggedIn() && !UserManager.getInstance().hasPhoneAndId()) {
                 UserManager.getInstance().saveUserInfo(null);
-                org.greenrobot.eventbus.EventBus.c().l(new LoginSuccessEvent(null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent(null));
             }
         }
         // Callers that set this flag get RESULT_OK on every close, whether or not binding
@@ -336,7 +336,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     @Override
     public void handleModifyPhoneResult(CommonResponse commonResult) {
         ToastUtils2.show(commonResult.msg);
-        org.greenrobot.eventbus.EventBus.c().l(new ModifyPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModifyPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
         finish();
     }
 
@@ -350,7 +350,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             userInfoBean.setUs(bindPhoneResult.getUs());
             UserManager.getInstance().saveUserInfo(userInfoBean);
             ToastUtils2.show(bindPhoneResult.msg);
-            org.greenrobot.eventbus.EventBus.c().l(new BindPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BindPhoneEvent(StringUtils2.getTrimmedText(phoneEt)));
             // goJxAuth forwards this screen's extras unchanged to JxAuthActivity and then closes
             // this screen.
             if (isJxAuth) {

@@ -1688,7 +1688,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         userInfo.setCurrentChangeMediaId(mediaId.getMediaId())
         UserManager.getInstance().saveUserInfo(userInfo)
         UserManager.getInstance().saveToken(mediaId.getMediaId())
-        org.greenrobot.eventbus.EventBus.c().l(LoginSuccessEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(LoginSuccessEvent())
     }
 
     fun onCloudTokenReceived(response: O2oTokenResponse) {

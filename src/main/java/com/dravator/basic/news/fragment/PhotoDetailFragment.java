@@ -107,13 +107,13 @@ public class PhotoDetailFragment extends BaseFragment2 {
         // Listeners are only attached when absent, so repeated onResume calls do not replace them.
         // The long-click listener is reset every time.
         if ((photoView.getOnPhotoTapListener() == null)) {
-            photoView.setOnPhotoTapListener((view, x, y) -> EventBus.c().l(new PhotoClickEvent()));
+            photoView.setOnPhotoTapListener((view, x, y) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         if ((photoView.getOnViewTapListener() == null)) {
-            photoView.setOnViewTapListener((view, x, y) -> EventBus.c().l(new PhotoClickEvent()));
+            photoView.setOnViewTapListener((view, x, y) -> EventBus.getDefault().post(new PhotoClickEvent()));
         }
         photoView.setOnLongClickListener(view -> {
-            EventBus.c().l(new PhotoLongClickEvent());
+            EventBus.getDefault().post(new PhotoLongClickEvent());
             // Returning false leaves the long press unconsumed, so other handlers still see it.
             return false;
         });

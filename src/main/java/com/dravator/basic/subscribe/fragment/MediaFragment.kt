@@ -45,7 +45,7 @@ import app.config.AppConfig
 import app.config.AppFeatureConfig
 import app.config.ScoreCache
 import app.login.UserManager
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.news.adapter.TabFragmentAdapter
 import app.util2.ChannelFragmentFactory
 import app.util2.RouteNavigator
@@ -89,6 +89,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     lateinit var classificationAdapter: MediaClassifyAdapter
     var tabAdapter: MediaTabAdapter? = null
 
+    @JvmField
     var presenter: SubscribeRecommendListWrapper.Presenter? = null
 
     var displayMode = DISPLAY_MODE_GRID
@@ -150,7 +151,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         val navigator = CommonNavigator(context).apply {
             // Adjust mode spreads the tabs across the width only when there are three or fewer.
             // With more tabs, the indicator scrolls.
-            isAdjustMode = tabTitles.size <= 3
+            setAdjustMode(tabTitles.size <= 3)
         }
         tabAdapter = MediaTabAdapter(tabTitles, newsViewPager).also { navigator.adapter = it }
         mediaIndicator.setNavigator(navigator)
@@ -160,7 +161,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     private fun setupRefresh() {
         mChannel?.let { channel ->
             if (channel.contentType == 1) {
-                refreshLayout.t(false)
+                refreshLayout.setEnableRefresh(false)
             }
         }
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
@@ -178,7 +179,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
                 }
             }
         })
-        appBarLayout.d(this)
+        appBarLayout.addOnOffsetChangedListener(this)
     }
 
     private fun initData() {
@@ -191,7 +192,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     }
 
     private fun finishRefreshInParent() {
-        refreshLayout.r()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -203,7 +204,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         val params = ChannelListParams().apply {
             code = mChannel!!.alias
             jsonPath = mChannel!!.channelInfoJsonPath
-            useCache = true
+            isUseCache = true
             longCode = mChannel!!.longCode
         }
         presenter?.requestChannelListByCode(params)
@@ -213,23 +214,23 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         // The pause report sends the enterTime set by reportResume. Both reports are skipped when
         // there is no channel.
         mChannel?.let { channel ->
-            BehaviorTracker.getInstance().report(40003, 103, channel.id, enterTime.toString())
-            AnalyticsManager.getInstance().reportChannelVisible(false, channel.name)
+            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.id, enterTime.toString())
+            AnalyticsManager.getInstance().onChannelVisible(false, channel.name)
         }
     }
 
     private fun reportResume() {
         mChannel?.let { channel ->
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().report(40003, 0, channel.id)
-            AnalyticsManager.getInstance().reportChannelVisible(true, channel.name)
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.id)
+            AnalyticsManager.getInstance().onChannelVisible(true, channel.name)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun SubscribeHandle(data: RefreshOrMoreEvent) {
         if (data.isCanRefresh) {
-            refreshLayout?.e()
+            refreshLayout?.finishRefresh()
         }
     }
 
@@ -238,7 +239,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
      * told to finish.
      */
     fun showSubscribeList(items: List<SubscribeBean>?) {
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         items?.let {
             if (it.size > 0) {
                 // In single mode the "more" row appears only when there are more than five items.
@@ -291,7 +292,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 if (!FloatWindowManager.isShowing()) {
-                    VideoPlayerManager.stop()
+                    VideoPlayerManager.releaseVideo()
                 }
                 currentPageIndex = position
             }
@@ -344,7 +345,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         // A media-category alias loads page 1 with 20 items for that category, using the alias
         // with its prefix stripped. Any other channel, or no channel, loads the general recommend
         // list.
-        if (mChannel != null && AppFeatureConfig.isMediaCategoryAlias(mChannel!!.alias)) {
+        if (mChannel != null && AppFeatureConfig.isMediaCategoryCode(mChannel!!.alias)) {
             val params = MediaItemListParams().apply {
                 pageNum = 1
                 pageSize = 20
@@ -406,7 +407,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
             classificationRecyclerView.visibility = View.GONE
         } else {
             classificationRecyclerView.visibility = View.VISIBLE
-            classificationAdapter.setData(list)
+            classificationAdapter.setItems(true, list)
         }
     }
 
@@ -422,7 +423,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     }
 
     fun finishRefreshStandalone() {
-        refreshLayout.r()
+        refreshLayout.autoRefresh()
     }
 
     fun requestGroupList() {
@@ -459,7 +460,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         super.onCreate(bundle)
         // the alias may carry options after '&', e.g. "showLabel=1"
         if (mChannel != null &&
-            AppFeatureConfig.isMediaCategoryAlias(mChannel!!.alias) &&
+            AppFeatureConfig.isMediaCategoryCode(mChannel!!.alias) &&
             mChannel!!.alias.contains("&")
         ) {
             val parts = mChannel!!.alias.split("&")
@@ -524,11 +525,11 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
                 // autoResumeEnabled makes the stop happen once per collapse. It is cleared after
                 // stopping and set again only when an upward change leaves the offset above the
                 // 80% mark, so further small moves while collapsed do not stop playback again.
-                if (VideoPlayerManager.getPlayer().isPlaying && autoResumeEnabled) {
+                if (VideoPlayerManager.getInstance().isPlaying && autoResumeEnabled) {
                     // A player shown in the floating window keeps running. Only the in-page player
                     // is stopped, both here and when the tab changes.
                     if (!FloatWindowManager.isShowing()) {
-                        VideoPlayerManager.stop()
+                        VideoPlayerManager.releaseVideo()
                     }
                     autoResumeEnabled = false
                 }

@@ -75,7 +75,7 @@ public class SubstationTest {
         site.setName("东城区");
         site.setAlias("dcq");
         FragmentActivity activity = (FragmentActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), SubstationDetailActivity.class)
-                .putExtra("channel", site));
+                .putExtra("channel", (android.os.Parcelable) site));
         SubstationDetailFragment fragment = (SubstationDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView grid = fragment.getView().findViewById(com.dravator.basic.main.R.id.recyclerView);
 

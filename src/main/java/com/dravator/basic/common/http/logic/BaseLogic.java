@@ -1,5 +1,7 @@
 package com.dravator.basic.common.http.logic;
 
+import com.dravator.basic.common.http.RetrofitManager;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -41,6 +43,10 @@ public abstract class BaseLogic {
     public Bundle bundle;
     public Messenger messenger;
     public RemoteCallbackList listener;
+    /**
+     * Follows the upload of a logic that sends a body; none by default.
+     */
+    public RetrofitManager.UploadProgressListener uploadProcessCallback;
 
     /**
      * Turns the task's result into the reply: a parsed response is a success, a response the

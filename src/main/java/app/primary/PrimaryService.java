@@ -1,0 +1,7 @@
+package app.primary;
+
+/**
+ * The app's primary service, handed to ServiceHub lazily.
+ */
+public interface PrimaryService {
+}

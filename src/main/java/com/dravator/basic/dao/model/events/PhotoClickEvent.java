@@ -1,0 +1,7 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * Posted when a picture of the gallery is tapped (the gallery shows or hides its bars).
+ */
+public class PhotoClickEvent {
+}
