@@ -54,4 +54,18 @@ public class DuibaNavigator {
             loader.loadUrl(url);
         }
     }
+
+    /**
+     * Asks the back end for the user's platform token of one application (params' "application",
+     * e.g. "cloud" for the sign-in activities) and hands the answer to onToken on the main thread;
+     * a failed request calls nothing.
+     */
+    public static void requestToken(com.dravator.basic.dao.model.params.user.O2OBaseParams params,
+                                    kotlin.jvm.functions.Function1<com.dravator.basic.dao.model.response.user.O2oTokenResponse, kotlin.Unit> onToken) {
+        io.reactivex.rxjava3.core.Observable.fromCallable(() -> data.DataApi.execute(com.dravator.basic.common.http.RetrofitManager.getInstance()
+                        .create(api.ApiService.class).getO2oLoginToken(params.getMap())))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onToken::invoke, e -> { });
+    }
 }

@@ -17,6 +17,11 @@ public class StringUtils2 {
         return TextUtils.isEmpty(text);
     }
 
+    /** An http or https address. */
+    public static boolean isUrl(String text) {
+        return text != null && text.matches("(?i)https?://\\S+");
+    }
+
     /**
      * 0 to 9999 as they are, then "1.2万", then "1.2亿".
      */

@@ -66,7 +66,7 @@ public class NewsVideoListFragment extends NewsFragment {
         if (newsItemBean.getContentType() == 5 || newsItemBean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        RouteNavigator.openNewsItemFromListFlag(view, context, null, newsItemBean, audioBean, getChannel(), false);
+        RouteNavigator.openNewsItemView(view, context, newsItemBean, audioBean, getChannel());
     }
 
     @Override
@@ -82,8 +82,8 @@ public class NewsVideoListFragment extends NewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .setHeight(R.dimen.dimen6)
-                .setColor(R.color.white_p10)
+                .setSizeRes(R.dimen.dimen6)
+                .colorResId(R.color.white_p10)
                 .build();
     }
 
@@ -220,11 +220,11 @@ public class NewsVideoListFragment extends NewsFragment {
         }
         NewsVideoDarkAdapter videoAdapter = (NewsVideoDarkAdapter) adapter;
         if (!TextUtils.isEmpty(tag)) {
-            for (int i = 0; i < videoAdapter.getDataList().size(); i++) {
-                NewsItemBean newsItemBean = (NewsItemBean) videoAdapter.getDataList().get(i);
-                // The lookup uses view type 109. getHolderForType may return null for rows that
+            for (int i = 0; i < videoAdapter.getData().size(); i++) {
+                NewsItemBean newsItemBean = (NewsItemBean) videoAdapter.getData().get(i);
+                // The lookup uses view type 109 and the item's key. getHolderForType may return null for rows that
                 // are off-screen, and those rows are skipped without changing their selected flag.
-                NewsVideoHolder itemHolder = (NewsVideoDarkHolder) videoAdapter.getHolderForType(109, videoAdapter.getItemPosition(newsItemBean));
+                NewsVideoHolder itemHolder = (NewsVideoDarkHolder) videoAdapter.getHolderForType(109, videoAdapter.getItemKey(newsItemBean));
                 if (itemHolder != null) {
                     String videoTag = itemHolder.getVideoTag(newsItemBean);
                     if (TextUtils.equals(tag, videoTag)) {
@@ -236,7 +236,7 @@ public class NewsVideoListFragment extends NewsFragment {
                     }
                     // Positions are shifted by the header count. The payload 888 asks for a
                     // partial rebind instead of a full one.
-                    videoAdapter.notifyItemChanged(i + videoAdapter.getHeaderCount(), 888);
+                    videoAdapter.notifyItemChanged(i + videoAdapter.getHeaderLayoutCount(), 888);
                 }
             }
         }

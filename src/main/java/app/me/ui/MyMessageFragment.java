@@ -123,9 +123,9 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
             return;
         }
         if (isRefresh) {
-            adapter.setData(list);
+            adapter.setList(list);
         } else {
-            adapter.addAll(list);
+            adapter.addData(list);
         }
     }
 

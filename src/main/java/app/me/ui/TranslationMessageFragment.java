@@ -77,9 +77,9 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
         // list looks the same as no data at all.
         if (list != null && !list.isEmpty()) {
             if (isRefresh) {
-                adapter.setData(list);
+                adapter.setList(list);
             } else {
-                adapter.addAll(list);
+                adapter.addData(list);
             }
         } else {
             emptyLoad.showEmpty();

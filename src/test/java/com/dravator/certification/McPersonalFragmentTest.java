@@ -118,6 +118,7 @@ public class McPersonalFragmentTest {
         form.etIdCard.setText("11010519491231002X");
         form.etPhoneCode.setText("0000");
         form.tvSubmit.performClick();
+        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthPermissionListActivity.class.getName(), next.getComponent().getClassName());
         AuthPermissionListActivity permissions = Robolectric.buildActivity(AuthPermissionListActivity.class, next).setup().get();

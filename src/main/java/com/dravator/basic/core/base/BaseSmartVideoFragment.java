@@ -43,9 +43,9 @@ public abstract class BaseSmartVideoFragment<P extends BasePresenter> extends Ba
                 }
                 LinearLayoutManager llm = (LinearLayoutManager) layout;
                 //获取可视的第一个view
-                firstVisiblePosition = llm.u2();
+                firstVisiblePosition = llm.findFirstVisibleItemPosition();
                 //获取可视的最后一个view
-                lastVisiblePosition = llm.x2();
+                lastVisiblePosition = llm.findLastVisibleItemPosition();
 
                 // 当前播放的条目滑出可见范围时停止播放
 
@@ -55,7 +55,7 @@ public abstract class BaseSmartVideoFragment<P extends BasePresenter> extends Ba
                 // The player position counts data items, so the adapter's leading item count is
                 // added to compare with layout positions; for example play position 3 with one
                 // header is row 4.
-                final int playPosition = VideoPlayerManager.getInstance().getPlayPosition() + adapter.U();
+                final int playPosition = VideoPlayerManager.getInstance().getPlayPosition() + adapter.getHeaderLayoutCount();
                 // Ignores playback started by another page, which uses a different tag.
                 if (!TextUtils.equals(VideoPlayerManager.getInstance().getPlayTag(), getVideoPlayerTag())) {
                     return;

@@ -41,8 +41,8 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setLeftButton(0, R.drawable.ic_back_black, this::onBackClicked);
         titleBar.setTitle(R.string.me_my_msg);
         dividerView.setVisibility(View.GONE);
@@ -61,10 +61,10 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
         map.put("id", messageId);
         RetrofitManager.getInstance().create(ApiService.class)
                 .getTranslatorMessageDetail(map)
-                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-                .o(RxLifecycleUtils.bindActivity(MyCKXXMsgDetailActivity.this))
-                .a(new Observer<TranslatorMsgDetailResponse>() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindActivity(MyCKXXMsgDetailActivity.this))
+                .subscribe(new Observer<TranslatorMsgDetailResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

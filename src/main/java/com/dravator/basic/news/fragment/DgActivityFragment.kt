@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.dravator.basic.core.base.NewsListFragment
+import news.NewsFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.dao.model.events.LoginSuccessEvent
@@ -33,7 +33,7 @@ import app.util.ClickUtils
  * 东莞活动
  */
 @Route(path = "/news/fragment/DgActivityFragment")
-class DgActivityFragment : NewsListFragment() {
+class DgActivityFragment : NewsFragment() {
     private var signInId: String? = null
     private var activityDetail: ActivityDetail? = null//签到信息
     private var signInRule: ActivitySignInRuleBean? = null//签到规则
@@ -59,7 +59,7 @@ class DgActivityFragment : NewsListFragment() {
             if (userBean.cloudToken.isNullOrEmpty()) {
                 val deviceParams = O2OBaseParams()
                 deviceParams.application = "cloud"
-                DuibaNavigator.getCloudToken(deviceParams) {
+                DuibaNavigator.requestToken(deviceParams) {
                     userBean.cloudToken = it.getToken()
                     UserManager.getInstance().saveUserInfo(userBean)
                     presenter.getSignInActivity(requestCode, it.getToken(), "homePage")

@@ -58,7 +58,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
     public NewsLiveBean liveBean;
 
     @Override
-    public boolean initBundle(@Nullable Bundle savedInstanceState) {
+    public boolean parseIntentExtras(@Nullable Bundle savedInstanceState) {
         // Restores the live bean, current index and photo list when the activity is recreated.
         if (null != savedInstanceState) {
             liveBean = savedInstanceState.getParcelable("live_bean");
@@ -70,7 +70,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
         if (null == photoList) {
             photoList = new ArrayList<>();
         }
-        return super.initBundle(savedInstanceState);
+        return super.parseIntentExtras(savedInstanceState);
     }
 
     @Override
@@ -79,13 +79,13 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
         StatusBarUtils.setLightStatusBarMode(this);
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black));
         initTitleBar();
-        indexText = binding.tvIndex;
+        indexText = viewBinding.tvIndex;
         // The index is zero-based and the label one-based: photoIndex 2 shows "3", and with 5
         // photos the count reads "/5".
         indexText.setText(String.valueOf(photoIndex + 1));
-        binding.tvCount.setText(String.format("/%d", photoList.size()));
-        binding.ivDownload.setOnClickListener(this);
-        binding.ivShare.setOnClickListener(this);
+        viewBinding.tvCount.setText(String.format("/%d", photoList.size()));
+        viewBinding.ivDownload.setOnClickListener(this);
+        viewBinding.ivShare.setOnClickListener(this);
         // Thumbnails come first because the page callback registered in initViewPager uses
         // previewAdapter and thumbLayoutManager.
         initThumbnails();
@@ -94,8 +94,8 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
 
 
     public final void initViewPager() {
-        viewPager = binding.viewPager;
-        viewPager.j(new ViewPager2.OnPageChangeCallback() {
+        viewPager = viewBinding.viewPager;
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -113,7 +113,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
                 // selected page.
                 LiveReportPictureActivity.this.setPhotoIndex(position);
                 previewAdapter.setTargetPosition(position);
-                thumbLayoutManager.e2(previewAdapter);
+                thumbLayoutManager.startSmoothScroll(previewAdapter);
             }
         });
         BaseQuickAdapter<LiveReportPictureBean, BaseViewHolder> adapter = new LiveReportOriginalAdapter();
@@ -126,10 +126,10 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
 
 
     private void initThumbnails() {
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = viewBinding.recyclerView;
         previewAdapter = new ThumbnailScroller(this);
         recyclerView.setLayoutManager(thumbLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        recyclerView.k(new ItemDivider.ItemDividerBuilder(this).sizeResId(R.dimen.size_2).colorResId(R.color.trans)
+        recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(this).sizeResId(R.dimen.size_2).colorResId(R.color.trans)
                 .showFirstDivider().showLastDivider().build());
         thumbAdapter = new LiveReportThumbnailAdapter();
         // Updates the state first; the pager's selection callback then finds the index unchanged
@@ -205,7 +205,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap bitmapToSave = Bitmap.createBitmap(bitmap);
-                ImageUtils.saveBitmap(LiveReportPictureActivity.this, bitmapToSave);
+                ImageUtils.saveImage(LiveReportPictureActivity.this, bitmapToSave);
             }
         });
     }

@@ -195,7 +195,7 @@ public class SubcribeMeidaFragment extends BaseFragment2 implements SubscribeSea
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            VideoPlayerManager.pause();
+            VideoPlayerManager.pauseVideo();
         }
     }
 

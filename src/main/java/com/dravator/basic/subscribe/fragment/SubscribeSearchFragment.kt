@@ -102,7 +102,7 @@ class SubscribeSearchFragment : BaseFragment2() {
         magicIndicator?.run {
             val commonNavigator = CommonNavigator(hostActivity)
             commonNavigator.adapter = navigatorAdapter
-            commonNavigator.isAdjustMode = false
+            commonNavigator.setAdjustMode(false)
             this.navigator = commonNavigator
             ViewPagerHelper.bind(this, viewPager)
         }

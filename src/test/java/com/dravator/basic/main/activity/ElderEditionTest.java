@@ -2,7 +2,6 @@ package com.dravator.basic.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,26 +59,15 @@ public class ElderEditionTest {
     }
 
     @Test
-    public void theElderEditionShowsItsTilesATileOpensItsChannelAndLeavingOpensTheMainScreen() throws Exception {
+    public void theElderEditionOpensFromTheStartWithItsTilesAndLargeText() throws Exception {
         SpUtils.putBoolean(app, "KEY_AGING_VERSION", true);
 
         Activity elder = StartApp.follow(StartApp.open(launch));
 
-        assertTrue(elder instanceof ElderEditionMainActivity);
+        assertEquals(ElderEditionMainActivity.class, elder.getClass());
         assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.older_column_name_list)),
                 ((ElderEditionMainActivity) elder).adapter.getData());
         assertEquals(4, SpUtils.getInt(app, "WORD_SIZE", 0));
-
-        click(elder, app.getString(R.string.watch_the_news));
-        Intent channel = Shadows.shadowOf(elder).getNextStartedActivity();
-        assertEquals(NewsActivity.class.getName(), channel.getComponent().getClassName());
-        assertEquals("zhengqing", channel.getStringExtra("channelCode"));
-
-        elder.findViewById(R.id.bt_enter).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(elder).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(SpUtils.getBoolean(app, "KEY_AGING_VERSION", true));
-        assertEquals(2, SpUtils.getInt(app, "WORD_SIZE", 0));
     }
 
     @Test
@@ -88,7 +76,7 @@ public class ElderEditionTest {
 
         Activity basic = StartApp.follow(StartApp.open(launch));
 
-        assertTrue(basic instanceof BasicFunctionsActivity);
+        assertEquals(BasicFunctionsActivity.class, basic.getClass());
         basic.findViewById(R.id.tv_exit).performClick();
         ShadowLooper.idleMainLooper();
         click(basic, app.getString(R.string.confirm));

@@ -30,6 +30,7 @@ import java.util.Map;
 import backend.Backend;
 import backend.Http;
 import backend.Store;
+import app.util.StartupTracker;
 import network.RequestInterceptor;
 import start.StartApp;
 
@@ -45,6 +46,7 @@ public class StyleCardMoreTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
@@ -67,6 +69,7 @@ public class StyleCardMoreTest {
                 .putExtra("styleCardBean", card));
 
         assertEquals("热门短视频", ((TextView) more.findViewById(R.id.title_tv)).getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         NewsShortVideoFragment list = (NewsShortVideoFragment) more.getSupportFragmentManager().getFragments().get(0);
         await(() -> list.adapter != null && list.adapter.getItems().size() == 3);
         for (int i = 0; i < 3; i++) {

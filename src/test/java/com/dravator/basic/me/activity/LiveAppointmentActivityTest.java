@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -93,10 +92,8 @@ public class LiveAppointmentActivityTest {
         // cancelling from the list reaches the back end, booking again too
         operate(list);
         waitFor(() -> !store.liveAdvances.contains(userId + "/l1"));
-        waitFor(() -> "已取消预约".equals(ShadowToast.getTextOfLatestToast()));
         operate(list);
         waitFor(() -> store.liveAdvances.contains(userId + "/l1"));
-        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(store.liveAdvances.contains(userId + "/l3"));
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
@@ -28,8 +29,8 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 19: a vote's and a survey's pages open from the back end's detail of each (the page itself
- * takes the choices); a page the caller names is loaded as it is.
+ * Job 19: a vote's, a survey's and an entry's pages open from the back end's detail of each (the
+ * page itself takes the choices); a page the caller names is loaded as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteDetailFragmentTest {
@@ -65,7 +66,7 @@ public class VoteDetailFragmentTest {
         assertEquals("https://activity.example/vote/v2.html", given.webView.getUrl());
     }
 
-    private static VoteDetailFragment open(VoteDetailFragment page, String id, String url) {
+    private static <T extends Fragment> T open(T page, String id, String url) {
         Bundle args = new Bundle();
         args.putString("contentId", id);
         args.putString("contentUrl", url);

@@ -77,27 +77,27 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
         adapter.setItemClickListener(this);
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.k(AppFeatureConfig.createItemDecoration());
+        recyclerView.addItemDecoration(AppFeatureConfig.createItemDecoration());
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
+        recyclerView.setFooterViewHint(getString(R.string.list_footer_loading), getString(R.string.list_footer_end), getString(R.string.list_footer_network_error));
         recyclerView.setOnLoadMoreListener(this::loadMore);
         recyclerView.setOnRefreshListener(this::refreshData);
         emptyLayout.setOnLayoutClickListener(this);
         isAdapterReady = true;
         // When a row with a video player leaves the screen and is not fullscreen, playing videos
         // are released. Nothing is released while the player manager is in fullscreen.
-        recyclerView.m(new RecyclerView.q_2() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 XYVideoPlayer tabVideoView = view.findViewById(R.id.video_view);
                 if (tabVideoView != null && !tabVideoView.isIfCurrentIsFullscreen()) {
-                    if (VideoPlayerManager.isFullScreen(activity)) {
+                    if (VideoPlayerManager.isFullScreen(getActivity())) {
                         return;
                     }
 
@@ -190,7 +190,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
     @Override
     public void handleChannelAllContentsResult(NewsContentResult resultList) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         totalCount = resultList.getTotal();
         // Ceiling division. For example, a total of 25 with a page size of 10 gives 2, then 2 * 10
         // < 25 bumps it to 3.
@@ -208,11 +208,11 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             recyclerView.setNoMore(pageIndex == resultList.getPages());
             checkEmptyAndUpdate(resultList);
         } else {
-            recyclerView.c2(pageSize2);
+            recyclerView.refreshComplete(pageSize2);
             emptyLayout.setErrorType(4);
             // An empty response with no items and no header gives error type 17. An empty first
             // page with an existing list instead stops load-more.
-            if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderCount() <= 0) {
+            if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderViewsCount() <= 0) {
                 emptyLayout.setErrorType(17);
             } else if (pageIndex == 1) {
                 recyclerView.setNoMore(true);
@@ -227,7 +227,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
         if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(actionName)) {
             super.handleError(errorType, errorInfo);
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(actionName)) {
-            recyclerView.c2(pageSize2);
+            recyclerView.refreshComplete(pageSize2);
             if (resultList != null && !resultList.isEmpty()) {
                 emptyLayout.setErrorType(4);
                 adapter.setItems(pageIndex == 1, resultList);

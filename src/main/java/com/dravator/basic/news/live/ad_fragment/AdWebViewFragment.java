@@ -1,7 +1,7 @@
 package com.dravator.basic.news.live.ad_fragment;
 
 import app.config.AppFeatureConfig;
-import config.AppIdProvider;
+import app.config.AppIdUtil;
 import app.login.UserManager;
 import app.util.DisplayUtils;
 import app.util.LogUtils;
@@ -183,7 +183,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                     if (!wSet.getUserAgentString().contains("dravator MediaConvergenceXinhua xyApp")) {
                         LogUtils.log(wSet.getUserAgentString());
                         //加 UA  xyApp
-                        String sUserAgent = "dravator MediaConvergenceXinhua xyApp appId/" + AppIdProvider.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2();
+                        String sUserAgent = "dravator MediaConvergenceXinhua xyApp appId/" + AppIdUtil.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2();
                         wSet.setUserAgentString(wSet.getUserAgentString() + " " + sUserAgent);
                         if (!TextUtils.equals(AppFeatureConfig.getUserAgent(), "dravator MediaConvergenceXinhua xyApp")) {
                             wSet.setUserAgentString(

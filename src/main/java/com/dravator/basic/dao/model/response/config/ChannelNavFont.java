@@ -9,6 +9,7 @@ public class ChannelNavFont {
     private String subChannelDefaultColor;
     private String defaultColor;
     private String activeColor;
+    private String underLineColor;
 
     public String getSubChannelDefaultBgColor() {
         return subChannelDefaultBgColor;
@@ -24,5 +25,10 @@ public class ChannelNavFont {
 
     public String getActiveColor() {
         return activeColor;
+    }
+
+    /** The colour of the line under the selected tab. */
+    public String getUnderLineColor() {
+        return underLineColor;
     }
 }
