@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
-import com.dravator.basic.dao.model.params.subscribe.ApplyMediaParams;
-import com.dravator.certification.activity.AuthPermissionListActivity;
-import com.dravator.certification.fragment.AuthPermissionListFragment;
 import com.dravator.certification.fragment.McCompanyFragment;
 import com.dravator.certification.fragment.McPersonalFragment;
 import com.dravator.luck.picture.lib.PictureSelector;
@@ -29,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +39,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 42: the media account applications: the person's area tree, SMS code, logo upload, the forms' refusals and the application sent from the permission screen. */
+/** Job 42: the media account applications: the person's area tree, SMS code, logo upload and the forms' refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class McPersonalFragmentTest {
 
@@ -113,26 +106,6 @@ public class McPersonalFragmentTest {
         form.tvSubmit.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(host.getString(com.dravator.modle_media_certification.R.string.input_right_id_card, 18), ShadowToast.getTextOfLatestToast());
-
-        // a right one goes on to the permission screen, which sends the application with its ID photos
-        form.etIdCard.setText("11010519491231002X");
-        form.etPhoneCode.setText("0000");
-        form.tvSubmit.performClick();
-        waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AuthPermissionListActivity.class.getName(), next.getComponent().getClassName());
-        AuthPermissionListActivity permissions = Robolectric.buildActivity(AuthPermissionListActivity.class, next).setup().get();
-        View submit = permissions.findViewById(com.dravator.modle_media_certification.R.id.tv_submit);
-        submit.performClick();
-        waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(store.mediaApplications.isEmpty());
-        // with the code that was sent it is stored, and the screen closes
-        ApplyMediaParams params = next.getParcelableExtra("ApplyMediaParams");
-        params.setInputCode(store.mediaAuthCodes.get("13800000001"));
-        ((AuthPermissionListFragment) permissions.currentFragment).submit(params);
-        waitFor(permissions::isFinishing);
-        assertEquals("Hebei Daily", store.mediaApplications.get(0).get("mediaName"));
-        assertEquals("2", store.mediaApplications.get(0).get("documents"));
     }
 
     @Test

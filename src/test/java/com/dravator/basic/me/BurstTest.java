@@ -77,7 +77,7 @@ public class BurstTest {
 
         // an empty tip is refused before anything is sent
         submit.submitView.performClick();
-        assertEquals(submit.getString(R.string.burst_input_content), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> submit.getString(R.string.burst_input_content).equals(ShadowToast.getTextOfLatestToast()));
 
         File picture = File.createTempFile("tip", ".png");
         Files.write(picture.toPath(), new byte[]{7, 8, 9});

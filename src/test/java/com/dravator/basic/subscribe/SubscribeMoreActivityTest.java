@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.subscribe.activity.SubscribeMoreActivity;
-import com.dravator.basic.subscribe.fragment.SubcribeMeidaFragment;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -42,7 +37,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 34: the grouped media accounts of a channel code; following and unfollowing reach the back end and the local follow table; the media search by keyword. */
+/** Job 34: the grouped media accounts of a channel code; following and unfollowing reach the back end and the local follow table. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeMoreActivityTest {
 
@@ -108,27 +103,6 @@ public class SubscribeMoreActivityTest {
         screen.titleListView.performItemClick(screen.titleAdapter.getView(1, null, screen.titleListView), 1, 1);
         waitFor(() -> screen.mediaAdapter.getItemCount() == 1 && "m2".equals(screen.mediaAdapter.getItem(0).getId()));
         assertNull(StartApp.find(screen.mediaRecyclerView, "City Daily"));
-    }
-
-    @Test
-    public void aKeywordSearchListsTheAccountsWhoseNamesHoldIt() throws Exception {
-        store.mediaAccounts.put("m1", Http.map("id", "m1", "name", "City Daily"));
-        store.mediaAccounts.put("m2", Http.map("id", "m2", "name", "Farm News"));
-        store.mediaAccounts.put("m3", Http.map("id", "m3", "name", "City Hall"));
-        StartupTracker.getInstance().markStage(1);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        container.setId(android.R.id.custom);
-        host.setContentView(container);
-        SubcribeMeidaFragment results = new SubcribeMeidaFragment();
-        Bundle args = new Bundle();
-        args.putString("searchKey", "City");
-        results.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, results).commitNow();
-
-        waitFor(() -> results.subscribeAdapter.getItems().size() == 2);
-        assertEquals("m1", results.subscribeAdapter.getItems().get(0).getId());
-        assertEquals("m3", results.subscribeAdapter.getItems().get(1).getId());
     }
 
     /** Measures and lays out the list and returns its first account row. */

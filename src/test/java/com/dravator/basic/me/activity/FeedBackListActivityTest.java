@@ -67,7 +67,7 @@ public class FeedBackListActivityTest {
     public void submitsFeedbackWithAPictureAndReadsTheReply() throws Exception {
         FeedBackActivity write = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         write.findViewById(R.id.btn_submit).performClick();
-        assertTrue(toast("请输入反馈内容"));
+        await(() -> toast("请输入反馈内容"));
         assertTrue(store.feedbacks.isEmpty());
 
         File picture = File.createTempFile("shot", ".png");

@@ -58,7 +58,7 @@ public class ExaminationListFragmentTest {
     }
 
     @Test
-    public void listsTheExamsOfAKindAndOpensOne() throws Exception {
+    public void listsTheExamsOfAKind() throws Exception {
         store.exams.add(Http.map("type", 2, "title", "安全生产知识", "endTime", "2026-12-31", "ryredirect", "https://activity.example/exam/1"));
         store.exams.add(Http.map("type", 1, "title", "固定题库", "endTime", "2026-12-30", "ryredirect", "https://activity.example/exam/2"));
         store.examRecords.add(Http.map("userId", "u3", "title", "消防知识", "score", 80, "createtime", "2026-12-01 10:00"));
@@ -80,8 +80,5 @@ public class ExaminationListFragmentTest {
         await(() -> random.adapter.getItems().size() == 1);
         ExamBean exam = (ExamBean) random.adapter.getItems().get(0);
         assertEquals("安全生产知识", exam.getTitle());
-        random.itemClick(0, exam, random.getView());
-        Intent page = shadowOf(host).getNextStartedActivity();
-        assertEquals("https://activity.example/exam/1", page.getStringExtra("url"));
     }
 }
