@@ -1,10 +1,11 @@
 #!/bin/bash
 # Copies the listed app sources into the build dir, explodes the AARs (classes onto the class path), and runs
 # Debian's aapt (v1) for R.java and the resource apk that Robolectric reads.
-# Usage: android-prep.sh BUILD_DIR "SOURCE LIST"; EXTRA_SOURCES (environment) adds more paths for a trial build.
+# Usage: android-prep.sh BUILD_DIR ["SOURCE LIST"]; without a list it reads <app.sources> from pom.xml (the list is
+# longer than one program argument may be); EXTRA_SOURCES (environment) adds more paths for a trial build.
 set -euo pipefail
 T=$(realpath -m "${1:-target}")
-SOURCES="${2:-} ${EXTRA_SOURCES:-}"
+SOURCES="${2:-$(sed -n '/<app.sources>/,/<\/app.sources>/p' pom.xml | grep -v 'app.sources>')} ${EXTRA_SOURCES:-}"
 FW=/usr/share/android-framework-res/framework-res.apk
 PKG=com.dravator.basic
 rm -rf "$T/aars" "$T/app-src"; mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/app-src"

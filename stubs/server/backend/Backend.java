@@ -60,6 +60,18 @@ public final class Backend {
         route("/leaderapi/api/leader/", new LeaderHandler(store));
         route("/examapi/api/exam/", new ExamHandler(store));
         route("/contentapi/api/styleCard/", new StyleCardHandler(store));
+        route("/mpapi/api/mp/comment/", new MediaCommentHandler(store));
+        route("/mpapi/api/mp/question/", new MediaAskHandler(store));
+        route("/mpapi/api/mp/message/", new MediaAskHandler(store));
+        route("/mpapi/api/mp/paipai/", new PaipaiHandler(store));
+        route("/paperapi/api/paper/", new PaperHandler(store));
+        route("/recom", new RecommendHandler(store));
+        route("/contentapi/api/content/getMyCommentList", new MyCommentHandler(store));
+        route("/contentapi/api/content/getAtMeCommentList", new MyCommentHandler(store));
+        route("/mpapi/api/mp/comment/getMyCommentList", new MyCommentHandler(store));
+        route("/mpapi/api/mp/comment/getAtMeCommentList", new MyCommentHandler(store));
+        route("/mpapi/api/mp/question/queryQuestionByUser", new MyAskHandler(store));
+        route("/mpapi/api/mp/message/queryMessageByUser", new MyAskHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

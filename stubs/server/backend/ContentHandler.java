@@ -13,13 +13,14 @@ import java.util.Map;
  * An item's own calls of contentapi/api/content/ (the content-detail area of the back-end
  * replacement): its detail with the user's praise and collect flags and the counts, praising and
  * withdrawing a praise, collecting and removing from the collection, and the plain text of
- * articles for reading aloud, and counting a share. Works on the Store's articles.
+ * articles for reading aloud, counting a share, and the user's praised items (the liked list).
+ * Works on the Store's articles.
  */
 public class ContentHandler implements HttpHandler {
 
     /** The calls served, each under "/contentapi/api/content/". */
     public static final String[] CALLS = {"getContentDetail", "addPraise", "delPraise", "collect", "deleteCollect",
-            "getArticlesTxtInfo", "addShareCount"};
+            "getArticlesTxtInfo", "addShareCount", "getPraiseList"};
 
     public final Store store;
 
@@ -82,6 +83,17 @@ public class ContentHandler implements HttpHandler {
                     }
                 }
                 Http.json(exchange, 200, Http.envelope(200, "", null));
+                return;
+            }
+            case "getPraiseList": {
+                // the signed-in user's praised contents (the liked list)
+                List<Map<String, Object>> praised = new ArrayList<>();
+                for (Map<String, Object> article : store.articles.values()) {
+                    if (userId != null && store.contentPraises.contains(userId + "/" + article.get("id"))) {
+                        praised.add(article);
+                    }
+                }
+                LiveHandler.page(exchange, praised, params);
                 return;
             }
             case "addShareCount": {

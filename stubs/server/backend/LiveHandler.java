@@ -13,7 +13,9 @@ import java.util.Map;
 /**
  * Lives (the live area of the back-end replacement): the scene lives of sceneapi/api/scene/live/
  * and the live platform's liveapi/live/. Lists by state, a user's booked lives, booking and
- * cancelling; works on the Store's lives and bookings. Booking needs a user id.
+ * cancelling; a live's detail, its scenes and photo-text reports, its chat (posting a message,
+ * giving a gift, both as chat lines) and praise. Works on the Store's lives, bookings, reports,
+ * chat lines, gifts and praises. Booking, posting, gifts and praise need a signed-in user.
  */
 public class LiveHandler implements HttpHandler {
 
@@ -79,6 +81,97 @@ public class LiveHandler implements HttpHandler {
                     store.liveAdvances.remove(userId + "/" + liveId);
                 }
                 Http.json(exchange, 200, Http.envelope(200, book ? "预约成功" : "已取消预约", null));
+                return;
+            }
+            case "getLiveDetail": {
+                Map<String, Object> live = find(params.get("id"));
+                if (live == null) {
+                    Http.json(exchange, 200, Http.envelope(404, "直播不存在", null));
+                    return;
+                }
+                Map<String, Object> detail = new LinkedHashMap<>(live);
+                String key = userId + "/" + live.get("id");
+                detail.put("isAppointment", store.liveAdvances.contains(key) ? 1 : 0);
+                detail.put("isPraise", store.livePraisers.contains(key) ? 1 : 0);
+                detail.put("praiseCount", store.livePraises.getOrDefault(String.valueOf(live.get("id")), 0));
+                Http.json(exchange, 200, Http.envelope(200, "", detail));
+                return;
+            }
+            case "getLiveReportList":
+            case "getNoLiveReportList": {
+                // The scenes (reports with a live source: liveType 1 picture, 2 stream, 3 playback)
+                // or the photo-text posts (no liveType), newest first.
+                boolean scenes = "getLiveReportList".equals(call);
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> report : store.liveReports) {
+                    int liveType = number(String.valueOf(report.getOrDefault("liveType", "0")), 0);
+                    if (String.valueOf(report.get("liveId")).equals(params.get("id")) && (liveType > 0) == scenes) {
+                        found.add(0, report);
+                    }
+                }
+                page(exchange, found, params);
+                return;
+            }
+            case "getCommentList": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> comment : store.liveComments) {
+                    if (String.valueOf(comment.get("liveId")).equals(params.get("id")) && !"0".equals(String.valueOf(comment.get("checked")))) {
+                        found.add(0, comment);
+                    }
+                }
+                page(exchange, found, params);
+                return;
+            }
+            case "doComment":
+            case "givePresent": {
+                Map<String, Object> live = find(params.get("id"));
+                Map<String, Object> member = userId == null ? null : store.memberById(userId);
+                String text = params.getOrDefault("comment", "").trim();
+                if (live == null || member == null || ("doComment".equals(call) && text.isEmpty())) {
+                    Http.json(exchange, 200, Http.envelope(live == null ? 404 : member == null ? 401 : 400,
+                            live == null ? "直播不存在" : member == null ? "请先登录" : "评论内容不能为空", null));
+                    return;
+                }
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("id", "lc" + (store.liveComments.size() + 1));
+                line.put("liveId", live.get("id"));
+                line.put("userId", userId);
+                line.put("userName", member.get("username"));
+                line.put("userHead", member.get("headimg"));
+                line.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                if ("doComment".equals(call)) {
+                    line.put("type", 2);
+                    line.put("content", text);
+                    // A live whose comments are checked shows a comment once it is let through.
+                    line.put("checked", "1".equals(String.valueOf(live.get("isCheck"))) ? 0 : 1);
+                } else {
+                    Map<String, Object> gift = new LinkedHashMap<>();
+                    gift.put("username", member.get("username"));
+                    gift.put("giftName", store.liveGiftNames.getOrDefault(params.get("presentId"), "礼物"));
+                    gift.put("giftCount", number(params.get("presentNum"), 1));
+                    line.put("type", 3);
+                    line.put("giftRecord", gift);
+                    store.liveGifts.add(line);
+                }
+                store.liveComments.add(line);
+                Http.json(exchange, 200, Http.envelope(200, "", null));
+                return;
+            }
+            case "addPraise":
+            case "delPraise": {
+                Map<String, Object> live = find(params.get("id"));
+                if (live == null || userId == null) {
+                    Http.json(exchange, 200, Http.envelope(live == null ? 404 : 401, live == null ? "直播不存在" : "请先登录", null));
+                    return;
+                }
+                String id = String.valueOf(live.get("id"));
+                boolean changed = "addPraise".equals(call) ? store.livePraisers.add(userId + "/" + id) : store.livePraisers.remove(userId + "/" + id);
+                if (changed) {
+                    store.livePraises.merge(id, "addPraise".equals(call) ? 1 : -1, Integer::sum);
+                }
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("praiseCount", store.livePraises.getOrDefault(id, 0));
+                Http.json(exchange, 200, answer);
                 return;
             }
             default:

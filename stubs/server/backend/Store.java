@@ -171,5 +171,21 @@ public class Store {
     public final Map<String, java.util.List<Map<String, Object>>> styleCardContents = new ConcurrentHashMap<>();
     /** Points paid to members (IntegralHandler): userId, title (the event code), integral and createtime. */
     public final java.util.List<Map<String, Object>> integralRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Comments on media-account content (MediaCommentHandler) and the praises given to them ("userId/commentId"). */
+    public final java.util.List<Map<String, Object>> mediaComments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.Set<String> mediaCommentPraises = ConcurrentHashMap.newKeySet();
+    /** Questions to media accounts (mediaId), their answers (questionId), and private letters (mediaId; a reply names replyTo): MediaAskHandler. */
+    public final java.util.List<Map<String, Object>> mediaQuestions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> mediaAnswers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<Map<String, Object>> mediaLetters = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Paipai posts by id (userId, title, playUrl, state "draft" or "published"): PaipaiHandler. */
+    public final Map<String, Map<String, Object>> paipais = new ConcurrentHashMap<>();
+    /** The e-paper's issues (PaperHandler). */
+    public final java.util.List<Map<String, Object>> paperIssues = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Who praised which live ("userId/liveId"), and the names of the live gifts by present id. */
+    public final java.util.Set<String> livePraisers = ConcurrentHashMap.newKeySet();
+    public final Map<String, String> liveGiftNames = new ConcurrentHashMap<>();
+    /** The recommendation service: the items recommended for each ad spot (itemId, rec_time, picList, nativeData = a news item). */
+    public final Map<String, java.util.List<Map<String, Object>>> recommendItems = new java.util.concurrent.ConcurrentHashMap<>();
     // (each API area's data goes above this line)
 }

@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,7 +9,10 @@ import androidx.annotation.NonNull;
 import com.dravator.basic.core.R;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import app.news.adapter.BaseItemAdapter;
 
 import app.banner.BannerViewHolder;
 import app.banner.BaseBannerAdapter;
@@ -25,6 +29,30 @@ public class NewsFlashAdapter extends BaseBannerAdapter<NewsItemBean> {
     public NewsFlashAdapter(List<NewsItemBean> list, String videoTag) {
         super(R.layout.item_news_flash_card, list);
         this.videoTag = videoTag;
+    }
+
+    /** The news-flash screen's list: the same rows, paged in by setItems. */
+    public NewsFlashAdapter(Context context) {
+        this(new ArrayList<>(), null);
+    }
+
+    /** Page 1 (clear) replaces the rows, later pages append. */
+    public void setItems(boolean clear, List<NewsItemBean> items) {
+        if (clear) {
+            data.clear();
+        }
+        if (items != null) {
+            data.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<NewsItemBean> getItems() {
+        return data;
+    }
+
+    public void setItemClickListener(BaseItemAdapter.OnItemClickListener2<NewsItemBean> listener) {
+        setOnItemClickListener((item, position) -> listener.itemClick(position, item, null));
     }
 
     @Override

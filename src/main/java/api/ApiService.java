@@ -313,6 +313,11 @@ public interface ApiService {
     @POST("planningapi/reporter/cancelLocation")
     Observable<CommonResponse> cancelReporterLocation(@FieldMap HashMap<String, String> requestMap);
 
+    /** The reporter's location, uploaded on the Me tab (a plain path: no file of the app names it). */
+    @FormUrlEncoded
+    @POST("planningapi/reporter/uploadLocation")
+    Observable<CommonResponse> uploadReporterLocation(@FieldMap HashMap<String, String> requestMap);
+
     @FormUrlEncoded
     @POST("planningapi/reporter/refuseConnection")
     Call<CommonResponse> refuseReporterConnection(@FieldMap HashMap<String, String> requestMap);
@@ -471,6 +476,26 @@ public interface ApiService {
 
     @GET("contentapi/api/content/getAtMeCommentList")
     Call<CommentListResult> getAtMeComments(@QueryMap HashMap<String, String> params);
+
+    /** The user's own comments and the comments received on media-account content, and the same on circle posts (plain paths: no file of the app names them). */
+    @GET("mpapi/api/mp/comment/getMyCommentList")
+    Observable<com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse> getMyMediaComments(@QueryMap HashMap<String, String> params);
+
+    @GET("mpapi/api/mp/comment/getAtMeCommentList")
+    Observable<com.dravator.basic.dao.model.response.subscribe.MediaCommentListResponse> getAtMeMediaComments(@QueryMap HashMap<String, String> params);
+
+    @GET("topicsapi/api/comment/getMyCommentList")
+    Observable<com.dravator.basic.dao.model.response.strait.CommentListResponse> getMyPostComments(@QueryMap HashMap<String, String> params);
+
+    /** The user's own questions to media accounts and letters to them (plain paths: no file of the app names them). */
+    @GET("mpapi/api/mp/question/queryQuestionByUser")
+    Observable<com.dravator.basic.dao.model.response.subscribe.AnswerListResponse> getMyQuestions(@QueryMap HashMap<String, String> params);
+
+    @GET("mpapi/api/mp/message/queryMessageByUser")
+    Observable<com.dravator.basic.dao.model.response.subscribe.LeaveMessageListResponse> getMyLetters(@QueryMap HashMap<String, String> params);
+
+    @GET("topicsapi/api/comment/getAtMeCommentList")
+    Observable<com.dravator.basic.dao.model.response.strait.CommentListResponse> getAtMePostComments(@QueryMap HashMap<String, String> params);
 
     @GET("mpapi/api/mp/comment/getCommentForMe")
     Call<MediaCommentListResponse> getCommentsForMe(@QueryMap HashMap<String, String> params);

@@ -1,6 +1,9 @@
 package data;
 
 import android.content.Context;
+import android.text.TextUtils;
+
+import app.json.JsonUtils;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
@@ -21,7 +24,9 @@ import com.dravator.basic.dao.model.params.allive.FinishLiveParams;
 import com.dravator.basic.dao.model.params.allive.GetImAddrParams;
 import com.dravator.basic.dao.model.params.allive.KickMemberParams;
 import com.dravator.basic.dao.model.params.allive.RoomLiveINfoParams;
+import com.dravator.basic.dao.model.params.live.LiveReportParams;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
+import com.dravator.basic.dao.model.response.live.LiveReportListResult;
 import com.dravator.basic.dao.model.response.main.RunTypeJsonResponse;
 import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
@@ -149,10 +154,43 @@ public class DataApi {
 
     public BaseResponse newsDetail(NewsDetailParams params) {
         try {
+            // A live's detail: its JSON file when one is named, else the scene live API.
+            if (params.getContentType() == 7) {
+                return params.isRequestJson()
+                        ? NewsResponseParser.parseDetailResponse(service().getSiteJson(params.getJsonPath()).blockingFirst(), 7)
+                        : NewsResponseParser.parseLiveDetail(news().getLiveDetail(params.getMap()).execute(), 7);
+            }
             NewsDetailResult result = NewsResponseParser.parseDetailResponse(
                     news().getContentDetail(params.getMap()).execute(), params.getContentType());
             return result;
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A scene live's reports: from its report JSON file when one is named, else from the API. */
+    public BaseResponse liveReportList(LiveReportParams params) {
+        if (TextUtils.isEmpty(params.getJsonPath())) {
+            return execute(news().getLiveReportList(params.getMap()));
+        }
+        return json(params.getJsonPath(), LiveReportListResult.class);
+    }
+
+    /** A static JSON document read as type; not successful when it can't be had. */
+    public <T extends BaseResponse> T json(String url, Class<T> type) {
+        try {
+            Response<ResponseBody> response = service().getSiteJson(url).blockingFirst();
+            T result = response.isSuccessful() && response.body() != null
+                    ? JsonUtils.fromJson(response.body().string(), type) : null;
+            if (result == null) {
+                result = type.getDeclaredConstructor().newInstance();
+                result._responseCode = response.code();
+                return result;
+            }
+            result.statusOK();
+            result._success = true;
+            return result;
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

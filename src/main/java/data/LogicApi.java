@@ -233,4 +233,36 @@ public interface LogicApi {
     @FormUrlEncoded
     @POST("liveapi/alive/getImAddr")
     Call<ALImAddrResponse> getImAddr(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/queryQuestionByMedia")
+    Observable<com.dravator.basic.dao.model.response.subscribe.QueryQuestionByCodeBean> queryQuestionByMedia(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/queryMessageByMedia")
+    Observable<com.dravator.basic.dao.model.response.subscribe.QueryMessageByMediaBean> queryMessageByMedia(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/uploadFile")
+    Observable<com.dravator.basic.dao.model.response.alrecord.InputFileResponse> paipaiUploadFile(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/createPaipai")
+    Observable<com.dravator.basic.dao.model.response.alrecord.CreatPaipaiResponse> createPaipai(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/getOssConfig")
+    Observable<com.dravator.basic.dao.model.response.subscribe.OSSConfigBean> getPaipaiOssConfig(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/getMediaConfig")
+    Observable<com.dravator.basic.dao.model.response.alrecord.MediaUploadResponse> getPaipaiMediaConfig(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/publishPaipai")
+    Call<CommonResponse> publishPaipai(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("activityapi/api/material/uploadShot")
+    Observable<com.dravator.basic.common.base.CommonResponse2> uploadShotToActivity(@FieldMap HashMap<String, String> map);
 }

@@ -135,14 +135,14 @@ public class CommentPresenter {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (!destroyed) {
                     boolean ok = response.body() != null && response.body().isSuccess();
-                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, ok ? 1 : 0));
+                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, ok ? 1 : 0, level));
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (!destroyed) {
-                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, 0));
+                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, 0, level));
                 }
             }
         });

@@ -35,6 +35,16 @@ public class ContentTracker {
         current = null;
     }
 
+    /** A comment posted on the content at url. */
+    public synchronized void onComment(String url, String comment) {
+        views.add(new Object[]{"comment", url, comment});
+    }
+
+    /** The content at url was left; it was entered at enterTime (milliseconds). */
+    public synchronized void onLeave(String url, long enterTime) {
+        views.add(new Object[]{viewName, url, System.currentTimeMillis() - enterTime});
+    }
+
     public synchronized List<Object[]> getViews() {
         return new ArrayList<>(views);
     }

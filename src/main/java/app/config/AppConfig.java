@@ -143,6 +143,11 @@ public class AppConfig {
      * Checks for other sites' builds, whose site IDs this build does not carry: false here.
      */
     public static boolean isImEnabled() { return false;}
+    public static boolean useDefaultArea() { return false;}
+    public static boolean showLocalService() { return false;}
+    public static boolean isHeaderInMainList() { return false;}
+    public static boolean hideSummaryLabel() { return false;}
+    public static boolean useEditorNoteLabel() { return false;}
     public static boolean isVideoProgressEnabled() { return false;}
     public static boolean isXuanChengEnabled() { return false;}
     public static boolean isNewsPraiseEnabled() { return false;}
@@ -322,6 +327,9 @@ public class AppConfig {
     public static boolean isDarkMode() { return false;}
     public static boolean isDgHeadStyle() { return false;}
     public static boolean isDgStyle() { return false;}
+    public static boolean isThemedRefreshHeader() { return false;}
+    public static boolean isLjStyle() { return false;}
+    public static boolean isColumnLiveEnabled() { return false;}
     public static boolean isEeds() { return false;}
     public static boolean isFixedCornerRadius() { return false;}
     public static boolean isGrayBackground() { return false;}
@@ -650,6 +658,15 @@ public class AppConfig {
     public static boolean useSmallPageSize() {
         return false;
     }
+    /** Whether the hot list asks for pages of 20 instead of 10; no site of this build does. */
+    public static boolean useLargePageSize() { return false;}
+    /** Whether the hot list's header shows its style card's head image. */
+    public static boolean isHeadImageEnabled() { return true;}
+    /** Photo captions without the "index/total title" line; no site of this build uses them. */
+    public static boolean isTitleHiddenStyle() { return false;}
+    public static boolean isSimpleCaptionStyle() { return false;}
+    /** Topics with channels use the second channel-tab page; no site of this build does. */
+    public static boolean useChannel2Style() { return false;}
     public static boolean isPersonalInfoExportEnabled() { return false;}
     public static boolean isRelatedAgreementsEnabled() { return false;}
     public static boolean isPersonalInfoEnabled() { return false;}
@@ -714,4 +731,31 @@ public class AppConfig {
     public static boolean isMediaGroupEnabled() { return false; }
     public static boolean isMediaGroupDefault() { return false; }
     public static boolean isInlineMoreSubscribe() { return false; }
+    /** Edition flags of the Me tab's entries (leader pages, review status, merchant, ZNB, scan, training centre, device
+     *  library, GY reporter, HLWD, cloud-edit lessee, QXB, pass-port users); this build is none of those editions. */
+    public static boolean isLeaderEnabled() { return false; }
+    public static boolean isReviewStatusApp() { return false; }
+    public static boolean isMerchantApp() { return false; }
+    public static boolean isZnbApp() { return false; }
+    public static boolean isScanEnabled() { return false; }
+    public static boolean isTrainingCenterEnabled() { return false; }
+    public static boolean isDeviceLibApp() { return false; }
+    public static boolean isGyReporterApp() { return false; }
+    public static boolean isHlwdApp() { return false; }
+    public static boolean isCloudEditLesseeApp() { return false; }
+    public static boolean isQxbApp() { return false; }
+    public static boolean isPassPortApp() { return false; }
+    /** Edition flags of the Me page's layout (BSGC, the style-3 layouts). */
+    public static boolean isBsgcMeLayout() { return false; }
+    public static boolean isStyle3MeLayout() { return false; }
+    public static boolean isStyle3MeLayoutVariant() { return false; }
+    public static boolean isStyle3MeLayoutExtra() { return false; }
+    /** Whether changing the phone asks for the password; not in this edition. */
+    public static boolean isPhoneChangeNeedPassword() { return false; }
+    /** Edition flags of the profile screen: phone binding off, the logout button hidden or restricted, binding a street. */
+    public static boolean isBindPhoneDisabled() { return false; }
+    public static boolean shouldHideLogout() { return false; }
+    public static boolean isLogoutRestricted() { return false; }
+    public static boolean isBindStreetEnabled() { return false; }
+
 }

@@ -260,4 +260,12 @@ public class AppFeatureConfig {
     public static int getServiceHeaderType() {
         return features().optInt("getServiceHeaderType", 20004);
     }
+    /** The Me tab's cloud share and cloud editor pages, the O2O lessee, the live show and draft library entries. */
+    public static String getCloudShareUrl() { return features().optString("getCloudShareUrl", ""); }
+    public static String getCloudEditorUrl() { return features().optString("getCloudEditorUrl", ""); }
+    public static String getLesseeCode() { return features().optString("getLesseeCode", ""); }
+    public static boolean isLiveShowEnabled() { return features().optBoolean("isLiveShowEnabled", false); }
+    public static boolean isDraftLibEnabled() { return features().optBoolean("isDraftLibEnabled", false); }
+    /** Whether nicknames and avatars go through the content scan before they are saved. */
+    public static boolean isContentAuditEnabled() { return features().optBoolean("isContentAuditEnabled", false); }
 }

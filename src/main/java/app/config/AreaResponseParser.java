@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sf.a_2;
+import com.google.gson.Gson;
 import retrofit2.Response;
 public class AreaResponseParser {
     /**
@@ -23,22 +23,22 @@ public class AreaResponseParser {
     public static AreaListBean parseAreaList(Response<ResponseBody> response) {
         AreaListBean areaListBean = new AreaListBean();
         try {
-            if (response.f()) {
-                ResponseBody responseBody = response.a();
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 String responseText = responseBody.string();
                 JSONArray jsonArray = new JSONArray(responseText);
                 List<AreaBean> out = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject jsonObject = jsonArray.optJSONObject(i);
-                    AreaBean area = a_2.b(jsonObject.toString(), AreaBean.class);
+                    AreaBean area = new Gson().fromJson(jsonObject.toString(), AreaBean.class);
                     out.add(area);
                 }
                 areaListBean.statusOK();
                 areaListBean.setAreas(out);
             } else {
                 // On an HTTP error, keeps the error body and code for the caller.
-                areaListBean._response = response.d().string();
-                areaListBean._responseCode = response.b();
+                areaListBean._response = response.errorBody().string();
+                areaListBean._responseCode = response.code();
                 areaListBean._success = false;
             }
         } catch (JSONException | IOException e) {

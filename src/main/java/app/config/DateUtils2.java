@@ -14,6 +14,11 @@ public class DateUtils2 {
      * Millis of a "yyyy-MM-dd HH:mm:ss" local time or of an ISO "yyyy-MM-ddTHH:mm:ssZ" UTC time
      * (as in STS credentials); 0 when the text is neither.
      */
+    /** A query that makes a static JSON file's URL new each time, past caches. */
+    public static String getTimestampSuffix() {
+        return "?t=" + System.currentTimeMillis();
+    }
+
     public static long parseTime(String time) {
         if (time == null) {
             return 0;
@@ -92,6 +97,8 @@ public class DateUtils2 {
     public static String formatDateTime(String time, boolean detail, boolean withYear) { return formatDate(time, detail, withYear); }
 
     public static String formatDateTime(String time, boolean detail) { return formatDate(time, detail, false); }
+
+    public static String formatTime(String time) { return formatDate(time, false, false); }
 
     public static String formatTime(String time, boolean detail) { return formatDate(time, detail, false); }
 

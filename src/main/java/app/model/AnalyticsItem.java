@@ -34,6 +34,7 @@ public class AnalyticsItem {
     public void setContentId(String contentId) { this.contentId = contentId; }
     public String getContentType() { return contentType; }
     public void setContentType(String contentType) { this.contentType = contentType; }
+    public void setContentType(int contentType) { this.contentType = String.valueOf(contentType); }
     public String getCoverImage() { return coverImage; }
     public void setCoverImage(String coverImage) { this.coverImage = coverImage; }
     public String getPublishTime() { return publishTime; }

@@ -50,9 +50,11 @@ public class CommentPresenter {
 
         void addCommentFailure(int code, String msg);
 
-        void praiseSuccess(int praiseNum, int isPraise, String commentId);
+        default void praiseSuccess(int praiseNum, int isPraise, String commentId) {
+        }
 
-        void delPraiseSuccess(int praiseNum, int isPraise, String commentId);
+        default void delPraiseSuccess(int praiseNum, int isPraise, String commentId) {
+        }
     }
 
     public interface CommentPresenterView {

@@ -27,4 +27,6 @@ public class AppConfig {
     public static boolean isXWMRtcEdition() { return false; }
     public static boolean isYiWuEdition() { return false; }
     public static boolean shouldLoadBindStreet() { return false; }
+    /** The platform that requests name (BaseParam sends the same). */
+    public static String getPlatformType() { return "android"; }
 }

@@ -105,6 +105,14 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options(type, context, 0, placeholder, error)).into(imageView);
     }
 
+    /** Loads the picture as the given resource class (e.g. Bitmap) into a target of the caller's. */
+    public static <R> void loadIntoTarget(Class<R> resourceClass, int type, Context context, Object url, Target<R> target) {
+        if (context == null) {
+            return;
+        }
+        Glide.with(context).as(resourceClass).load(url).apply(options(type, context, 0, 0, 0)).into(target);
+    }
+
     /** Shows an animated picture from the app's resources. */
     public static void loadGif(int type, Context context, ImageView imageView, int resId) {
         if (context == null || imageView == null) {

@@ -143,4 +143,13 @@ public class StringUtils2 {
         }
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
+
+    /** A balance without trailing zeros ("12.50" gives "12.5"); text that is no number stays as it is. */
+    public static String formatBalance(String balance) {
+        try {
+            return new java.math.BigDecimal(balance).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return balance;
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.util2;
 
+import app.config.ReadHistory;
+
 import android.text.TextUtils;
 
 import api.NewsApi;
@@ -22,6 +24,11 @@ import kotlin.jvm.functions.Function1;
  * main thread; a failed request hands nothing.
  */
 public class NewsPropertiesLoader {
+
+    /** Marks an opened item as read in the reading history. */
+    public static void saveNewsItem(NewsItemBean item) {
+        ReadHistory.getInstance().addRecord(item);
+    }
 
     public static void load(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
         if (list == null || list.isEmpty()) {

@@ -79,6 +79,11 @@ public class RouteNavigator {
         startActivityForRoute(activity, "/news/NewsCommentDetailActivity", commentExtras(action, pageInfo), 10001);
     }
 
+    /** Opens one media comment with its replies (request 10001, result 10002 as the list). */
+    public static void openCommentsDetailActivity(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        startActivityForRoute(activity, "/subscribe/MCommentsDetailActivity", commentExtras(action, pageInfo), 10001);
+    }
+
     private static Bundle commentExtras(CommentActionBean action, PageInfoBean pageInfo) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("comment_article", action);
@@ -232,6 +237,12 @@ public class RouteNavigator {
             return;
         } else if (bean.isVideo()) {
             postcard = buildPostcard("/news/videoDetail");
+        } else if (bean.getContentType() == 2) {
+            buildPostcard("/news/photoDetail").withString("mArticleId", bean.getContentId())
+                    .withString("channelId", channelId)
+                    .withString("channelName", channelName)
+                    .navigation(context);
+            return;
         } else if (bean.getContentType() == 6) {
             postcard = buildPostcard("/news/topicDetail");
         } else if (bean.getContentType() == 7 || bean.getContentType() == 53) {

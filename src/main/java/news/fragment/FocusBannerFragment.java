@@ -18,6 +18,7 @@ import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.carousel.CarouselView2;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.FlexibleDividerDecoration;
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
 import app.news.adapter.NewsListAdapter;
 import app.util2.RouteNavigator;
@@ -65,14 +66,14 @@ public class FocusBannerFragment extends FirstNewsFragment {
             }
             carousel.setInfinite(false);
             carousel.setItemInterval(12);
-            carousel.setScrollDuration(10000);
+            carousel.setPlayDuration(10000);
             carousel.setIndicatorsVisibility(View.GONE);
             carousel.setOnItemClickListener(this::onBannerItemClick);
 
             // The carousel is added as a header only when none exists yet, so refreshes do not
             // stack duplicates.
-            if (adapter.U() < 1) {
-                adapter.u(carousel);
+            if (adapter.getHeaderLayoutCount() < 1) {
+                adapter.addHeaderView(carousel);
             }
             ((NewsListAdapter) adapter).setRefreshing(true);
             rootView.setBackgroundColor(ContextCompat.getColor(context, com.dravator.basic.news.R.color.trans));
@@ -81,7 +82,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
             setRefreshHeaderTheme(false);
 
             // With no banner items, the headers are removed and the white background is restored.
-            adapter.q0();
+            adapter.removeAllHeaderView();
             ((NewsListAdapter) adapter).setRefreshing(false);
             rootView.setBackgroundColor(ContextCompat.getColor(context, com.dravator.basic.news.R.color.white));
         }
@@ -116,10 +117,10 @@ public class FocusBannerFragment extends FirstNewsFragment {
 
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
-        return new com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2.a_3(context).s()
-                .q(new FlexibleDividerDecoration.f_2() {
+        return new ItemDividerBuilder.Builder(context).showLastDivider()
+                .drawableProvider(new FlexibleDividerDecoration.DrawableProvider() {
                     @Override
-                    public Drawable a(int position, RecyclerView parent) {
+                    public Drawable drawableProvider(int position, RecyclerView parent) {
                         // The first row gets the transparent divider, and the rest get the normal
                         // news divider.
                         if (position == 0) {
@@ -127,7 +128,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
                         }
                         return ContextCompat.getDrawable(context, com.dravator.basic.news.R.drawable.divider_news_list);
                     }
-                }).B();
+                }).build();
     }
 
     public final void setRefreshHeaderTheme(boolean isDark) {

@@ -24,6 +24,7 @@ import com.dravator.basic.news.widget.header.LJLiveFragmentRecycleViewHeader;
 import com.dravator.basic.news.widget.header.LiveFragmentRecycleViewHeader;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
             public int getSpanSize(int position) {
                 // With a header present, position 0 is the header and spans both columns; every
                 // other cell takes one of two.
-                boolean type = position == 0 && adapterOf(LiveFragment.this).U() != 0;
+                boolean type = position == 0 && adapterOf(LiveFragment.this).getHeaderLayoutCount() != 0;
                 return type? 2 : 1;
             }
         });
@@ -94,7 +95,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     }
 
     @Override
-    public m7.e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new PlaybackAdapter();
     }
 
@@ -118,7 +119,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     @Override
     public void handleLiveMergeResult(NewsLiveMergeData newsLiveMergeData) {
         // The refresh spinner stops before any early return.
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         if (newsLiveMergeData == null) {
             emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
             return;
@@ -139,24 +140,24 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
         emptyLoad.hide();
         if (!playbackEmpty) {
             noMoreData(largeResult.noMoreData());
-            adapter.y0(largeResult.getList());
+            adapter.setList(largeResult.getList());
             // A white-on-theme refresh header is used only when themed headers are on and neither
             // festive nor white theme is active.
-            if (AppConfig.isThemedHeaderEnabled() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
+            if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
                 int headerBACKGROUND = AppThemeInstance.getInstance().getThemeColorRes();
                 SmartRefreshHeaderView smartRefreshHeaderView = new SmartRefreshHeaderView(context);
                 smartRefreshHeaderView.setHeaderBackground(headerBACKGROUND);
                 smartRefreshHeaderView.setStatusTextColor(Color.WHITE);
                 smartRefreshHeaderView.setProgressColor(Color.WHITE);
-                refreshLayout.h(smartRefreshHeaderView);
+                refreshLayout.setRefreshHeader(smartRefreshHeaderView);
             }
         } else  {
             // With no playback the list is cleared, though the header can still show live and
             // preview data.
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
         }
         // An existing header is updated in place; a new header is added only once.
-        if (adapter.T() != null) {
+        if (adapter.getHeaderLayout() != null) {
             // In the LJ style the LJ header is updated and the default header is skipped.
             if (AppConfig.isLjStyle() && ljLiveHeader != null) {
                 ljLiveHeader.setNewsLiveMergeData(newsLiveMergeData);
@@ -169,11 +170,11 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
         } else if (AppConfig.isLjStyle() && ljLiveHeader == null) {
             ljLiveHeader = new LJLiveFragmentRecycleViewHeader(context);
             ljLiveHeader.setNewsLiveMergeData(newsLiveMergeData);
-            adapter.u(ljLiveHeader);
+            adapter.addHeaderView(ljLiveHeader);
         } else if (liveHeader == null) {
             liveHeader = new LiveFragmentRecycleViewHeader(context, channel);
             liveHeader.setNewsLiveMergeData(newsLiveMergeData);
-            adapter.u(liveHeader);
+            adapter.addHeaderView(liveHeader);
         }
     }
 
@@ -182,7 +183,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
         finishRefreshLayout();
         if (newsContentResult != null) {
             noMoreData(newsContentResult.noMoreData());
-            adapter.q(newsContentResult.getList());
+            adapter.addData(newsContentResult.getList());
         } else {
             noMoreData(true);
         }
@@ -206,7 +207,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
         super.initWidget(savedInstanceState);
         // Channels with content type 1 pass false to refresh layout method t.
         if(channel != null && channel.getContentType() == 1) {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -221,9 +222,9 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     }
 
     @Override
-    public void onItemClick(m7.e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        NewsItemBean model = (NewsItemBean) adapter.Y(position);
+        NewsItemBean model = (NewsItemBean) adapter.getItem(position);
         if(channel == null) {
             RouteNavigator.openNewsItem(context, model);
         }else {
@@ -266,7 +267,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     /**
      * Static accessor used by the span lookup to read this fragment's adapter.
      */
-    public static m7.e_2 adapterOf(LiveFragment liveFragment) {
+    public static BaseQuickAdapter adapterOf(LiveFragment liveFragment) {
         return liveFragment.adapter;
     }
 }

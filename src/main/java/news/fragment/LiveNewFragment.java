@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import news.adapter.LivePlaybackAdapter;
 
-import com.dravator.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import news.widget.GridSpaceItemDecoration;
 import app.behavior.BehaviorTracker;
 @Route(path = "/news/fragment/liveNewFragment")
 public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> implements LiveNewAppointWrapper.View {
@@ -56,9 +56,9 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         // Spacing is 12dp converted to pixels; one header item is skipped so the header row gets
         // no grid gap, and there is no footer.
-        GridSpacingItemDecoration dividerItem = new GridSpacingItemDecoration((int) DeviceUtils2.dpToPx(context, 12.0F), true);
-        dividerItem.setHeaderCount(1);
-        dividerItem.setFooterCount(0);
+        GridSpaceItemDecoration dividerItem = new GridSpaceItemDecoration((int) DeviceUtils2.dpToPx(context, 12.0F), true);
+        dividerItem.setStartFromSize(1);
+        dividerItem.setEndFromSize(0);
         return dividerItem;
     }
 
@@ -134,7 +134,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
             if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
                 int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
                 SmartRefreshHeaderView headerView = new SmartRefreshHeaderView(context);
-                headerView.setThemeColor(themeColor);
+                headerView.setHeaderBackground(themeColor);
                 headerView.setStatusTextColor(Color.WHITE);
                 headerView.setProgressColor(Color.WHITE);
                 refreshLayout.setRefreshHeader(headerView);
@@ -271,7 +271,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
 
     private void reportLeave() {
         if (channel != null) {
-            BehaviorTracker.getInstance().onPageEnd(40003, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -292,7 +292,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         if (channel != null) {
             // 返回来后重新计时
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().onPageStart(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

@@ -52,9 +52,9 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .setHeight(R.dimen.dimen0_5)
-                .setMargin(R.dimen.dimen12)
-                .setDrawable(R.drawable.shape_divider)
+                .sizeResId(R.dimen.dimen0_5)
+                .marginResId(R.dimen.dimen12)
+                .drawable(R.drawable.shape_divider)
                 .build();
     }
 
@@ -77,7 +77,6 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
         }
     }
 
-    @Override
     public void handleNewsList(List<NewsItemBean> list) {
         hideEmptyLayout();
         finishRefreshLayout();
@@ -85,7 +84,7 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
         // stay, and nothing is appended.
         if (list == null || list.isEmpty()) {
             if (isRefresh) {
-                adapter.replaceItems(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
                 // The count is read after the replace. It can still be non-zero if the adapter
                 // counts headers or footers, and in that case the no-content view is not shown.
                 int count = adapter.getItemCount();
@@ -99,9 +98,9 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
         // get the filtered list.
         distinct(list);
         if (isRefresh) {
-            adapter.replaceItems(list);
+            adapter.setList(list);
         } else {
-            adapter.appendItems(list);
+            adapter.addData(list);
         }
     }
 
@@ -162,6 +161,11 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
         loadLiveList();
     }
 
+
+    /** onLoadMore asks for the next page itself. */
+    @Override
+    public void loadMoreData(RefreshLayout refreshLayout) {
+    }
 
     private void loadLiveList() {
         // Paging comes from the base list state, and the two fixed arguments are passed unchanged

@@ -9,6 +9,7 @@ import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.NewsListAdapter;
 import app.util.LogUtils;
 import app.util2.AnalyticsManager;
+import news.NewsFragment;
 import api.NewsApi;
 
 import android.Manifest;
@@ -67,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * by the default area) and loads its news under an area header.
  */
 @Route(path = "/news/fragment/LocalFragment")
-public class LocalFragment extends ChannelNewsFragment {
+public class LocalFragment extends NewsFragment {
     /**
      * Default area, matched by code against the last "_" segment of a channel alias, or by channel
      * name; used only when AppConfig.useDefaultArea() is on.
@@ -91,7 +92,7 @@ public class LocalFragment extends ChannelNewsFragment {
             // first refresh has started rather than during lazy-load resume.
             recyclerView.postDelayed(this::checkLocationPermission, 200);
         } catch (Exception e) {
-            LogUtils.log("reqLocationPermission",
+            LogUtils.error("reqLocationPermission",
                     Log.getStackTraceString(e));
         }
 
@@ -104,19 +105,19 @@ public class LocalFragment extends ChannelNewsFragment {
     private ChannelBean findDefaultChannel() {
         int targetPosition = 0;
         if (AppConfig.useDefaultArea()) {
-            if (mChanels != null && mChanels.size() > 0) {
-                for (ChannelBean channel : mChanels) {
+            if (channelList != null && channelList.size() > 0) {
+                for (ChannelBean channel : channelList) {
                     String code = getAddressCodeByChannel(channel);
                     String name = channel.getName();
                     if (TextUtils.equals(defaultAreaCode, code) || TextUtils.equals(defaultAreaName, name)) {
-                        targetPosition = mChanels.indexOf(channel);
+                        targetPosition = channelList.indexOf(channel);
                         break;
                     }
                 }
             }
         }
-        if (mChanels != null && mChanels.size() > 0) {
-            return mChanels.get(targetPosition);
+        if (channelList != null && channelList.size() > 0) {
+            return channelList.get(targetPosition);
         }
         return null;
     }
@@ -133,7 +134,7 @@ public class LocalFragment extends ChannelNewsFragment {
         String jsonUrl = String.format("https://news.example/json/channel/%s/list.json", localAlias + "_service");
         // Parsing and filtering run on the io scheduler; the result is delivered on the main
         // thread and dropped once the view is unbound.
-        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyAlt3(jsonUrl).f0(Schedulers.b()).N(new Function<ResponseBody, NewsContentResult>() {
+        RetrofitManager.getInstance().create(NewsApi.class).fetchBaseUrlBodyAlt3(jsonUrl).subscribeOn(Schedulers.io()).map(new Function<ResponseBody, NewsContentResult>() {
             @Override
             public NewsContentResult apply(ResponseBody responseBody) throws Exception {
                 NewsContentResult contentResult = NewsResponseParser.parseContentBody(responseBody);
@@ -150,7 +151,7 @@ public class LocalFragment extends ChannelNewsFragment {
                 }
                 return contentResult;
             }
-        }).f0(Schedulers.b()).P(AndroidSchedulers.mainThread()).o(RxLifecycleUtils.bindView(this)).a(new Observer<NewsContentResult>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindFragment(this)).subscribe(new Observer<NewsContentResult>() {
             @Override
             public void onNext(NewsContentResult result) {
                 showNewsContent(result);
@@ -175,13 +176,13 @@ public class LocalFragment extends ChannelNewsFragment {
     }
 
     private void requestAddressLocation() {
-        LocationHelper.INSTANCE.locateWithoutTag(activity, new Function3<Double, Double, AddressInfo, Unit>() {
+        LocationHelper.INSTANCE.locateWithoutTag(requireActivity(), new Function3<Double, Double, AddressInfo, Unit>() {
             @Override
             public Unit invoke(Double latitude, Double longitude, AddressInfo addressInfo) {
                 // A null address (location failed or denied) changes nothing and keeps the current
                 // channel.
                 if (addressInfo != null) {
-                    LogUtils.log("LocalFragment",
+                    LogUtils.error("LocalFragment",
                             "addressInfo:" + addressInfo);
                     addressCode = addressInfo.getAddressCode();
                     selectChannelByAddress();
@@ -199,8 +200,8 @@ public class LocalFragment extends ChannelNewsFragment {
 
         // Only these two aliases get the area-picker header; every other channel gets the plain
         // select-location header.
-        return StringUtils.a("local_eerduosi", channel.getAlias())
-                || StringUtils.a("local_wulanchabu", channel.getAlias());
+        return StringUtils.equals("local_eerduosi", channel.getAlias())
+                || StringUtils.equals("local_wulanchabu", channel.getAlias());
     }
 
     public final Drawable getDividerDrawable(int position, RecyclerView parent) {
@@ -214,14 +215,14 @@ public class LocalFragment extends ChannelNewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .applyDefaultStyle()
+                .showLastDivider()
                 .drawableProvider((position, parent) -> getDividerDrawable(position, parent))
                 .build();
     }
 
     public final void onSelectLocationClick(View v) {
         // Opening the picker needs a loaded channel list and a selected channel to pass along.
-        if (mChanels != null && mChanels.size() != 0 && currentChannel != null) {
+        if (channelList != null && channelList.size() != 0 && currentChannel != null) {
             ARouter.getInstance().build("/main/selectLocationActivity")
                     .withParcelable("current_channel", currentChannel)
                     .withParcelable("channel", channel)
@@ -233,7 +234,7 @@ public class LocalFragment extends ChannelNewsFragment {
      * Location is requested only if granted; the explanation dialog is dismissed either way.
      */
     public final void onPermissionResult(PermissionApplyInformDialog dialog, Permission permission) throws Exception {
-        if (permission.b) {
+        if (permission.granted) {
             requestAddressLocation();
         }
         dialog.dismiss();
@@ -259,7 +260,7 @@ public class LocalFragment extends ChannelNewsFragment {
             ((NewsListAdapter) adapter).setChannel(currentChannel);
         }
         // The first flag is false only for the "local_eerduosi" parent alias.
-        presenter.requestNewsData(!StringUtils.a("local_eerduosi", channel.getAlias()), true, false, true, currentChannel, pageNum);
+        presenter.requestNewsData(!StringUtils.equals("local_eerduosi", channel.getAlias()), true, false, true, currentChannel, pageNum);
     }
 
     public final void checkLocationPermission() {
@@ -268,11 +269,11 @@ public class LocalFragment extends ChannelNewsFragment {
         } else {
             // Shows an explanation dialog while the system permission prompt is up;
             // onPermissionResult closes it.
-            PermissionApplyInformDialog permissionApplyInformDialog = new PermissionApplyInformDialog(context, "应用权限使用说明", "应用获取您的位置权限用于获取定位信息");
+            PermissionApplyInformDialog permissionApplyInformDialog = new PermissionApplyInformDialog(requireActivity(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息");
             permissionApplyInformDialog.show();
-            RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .P(AndroidSchedulers.mainThread()).a0(
+            RxPermissions rxPermissions = new RxPermissions(requireActivity());
+            rxPermissions.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             permission -> {
                                 onPermissionResult(permissionApplyInformDialog, permission);
                             });
@@ -289,10 +290,10 @@ public class LocalFragment extends ChannelNewsFragment {
 
         // The header view is reused across calls; this check stops it being added twice to the
         // header container.
-        if (adapter.T() != null && adapter.T().indexOfChild(headerView) >= 0) {
+        if (adapter.getHeaderLayout() != null && adapter.getHeaderLayout().indexOfChild(headerView) >= 0) {
             return;
         }
-        adapter.v(headerView, 0);
+        adapter.addHeaderView(headerView, 0);
     }
 
     public final void addEerduosiHeader() {
@@ -311,10 +312,10 @@ public class LocalFragment extends ChannelNewsFragment {
             });
         }
 
-        if (adapter.T() != null && adapter.T().indexOfChild(areaHeader) >= 0) {
+        if (adapter.getHeaderLayout() != null && adapter.getHeaderLayout().indexOfChild(areaHeader) >= 0) {
             return;
         }
-        adapter.v(areaHeader, 0);
+        adapter.addHeaderView(areaHeader, 0);
         if (adapter instanceof NewsListAdapter) {
             ((NewsListAdapter) adapter).setRefreshing(true);
         }
@@ -322,7 +323,7 @@ public class LocalFragment extends ChannelNewsFragment {
 
     public final void postChannelChange(ChannelBean channel){
         // The event loops back into onChangeChannel, which reloads news for this channel.
-        EventBus.c().l(new ChangeChannel(channel));
+        EventBus.getDefault().post(new ChangeChannel(channel));
         if (areaHeader != null){
             areaHeader.setCurrentAreaData(channel);
         }
@@ -336,25 +337,25 @@ public class LocalFragment extends ChannelNewsFragment {
         if (userSelected) {
             return;
         }
-        if (!StringUtils.c(addressCode)
-                && mChanels != null && !mChanels.isEmpty()) {
+        if (!StringUtils.isEmpty(addressCode)
+                && channelList != null && !channelList.isEmpty()) {
             // 优先：定位命中的城市
-            for (ChannelBean channel : mChanels) {
+            for (ChannelBean channel : channelList) {
                 String code = getAddressCodeByChannel(channel);
-                if (StringUtils.a(addressCode, code)) {
+                if (StringUtils.equals(addressCode, code)) {
                     postChannelChange(channel);
                     return; // 直接结束
                 }
             }
             // 再：默认区域兜底
             if (AppConfig.useDefaultArea()) {
-                for (ChannelBean channel : mChanels) {
+                for (ChannelBean channel : channelList) {
                     String code = getAddressCodeByChannel(channel);
                     String title = channel.getName();
                     if (TextUtils.equals(defaultAreaCode, code)
                             || TextUtils.equals(defaultAreaName, title)) {
                         // Unlike the located match, the header is not updated here.
-                        EventBus.c().l(new ChangeChannel(channel));
+                        EventBus.getDefault().post(new ChangeChannel(channel));
                         return;
                     }
                 }
@@ -367,13 +368,13 @@ public class LocalFragment extends ChannelNewsFragment {
      * belongs to the new list; falls back like findDefaultChannel.
      */
     public final void selectCurrentChannel() {
-        if (currentChannel == null || mChanels == null || mChanels.isEmpty()) {
+        if (currentChannel == null || channelList == null || channelList.isEmpty()) {
             return;
         }
 
         ChannelBean selectedChannel = null;
-        for (ChannelBean channel : mChanels) {
-            if (StringUtils.a(channel.getAlias(), currentChannel.getAlias())) {
+        for (ChannelBean channel : channelList) {
+            if (StringUtils.equals(channel.getAlias(), currentChannel.getAlias())) {
                 selectedChannel = channel;
                 break;
             }
@@ -383,18 +384,18 @@ public class LocalFragment extends ChannelNewsFragment {
             int targetPosition = 0;
 
             if (AppConfig.useDefaultArea()) {
-                for (ChannelBean channel : mChanels) {
+                for (ChannelBean channel : channelList) {
                     String code = getAddressCodeByChannel(channel);
                     String name = channel.getName();
                     if (TextUtils.equals(defaultAreaCode, code) || TextUtils.equals(defaultAreaName, name)) {
-                        targetPosition = mChanels.indexOf(channel);
+                        targetPosition = channelList.indexOf(channel);
                         break;
                     }
                 }
             }
 
             // The list is non-empty (checked above), so index 0 is always valid.
-            selectedChannel = mChanels.get(targetPosition);
+            selectedChannel = channelList.get(targetPosition);
         }
         currentChannel = selectedChannel;
         currentChannel.setSelected(true);
@@ -411,12 +412,12 @@ public class LocalFragment extends ChannelNewsFragment {
         String addressCode = "";
         try {
             String alias = channel.getAlias();
-            if (!StringUtils.c(alias)) {
+            if (!StringUtils.isEmpty(alias)) {
                 String[] array = alias.split("_");
                 addressCode = array[array.length - 1];
             }
         } catch (Exception e) {
-            LogUtils.log("getAddressCodeByChannel",
+            LogUtils.error("getAddressCodeByChannel",
                     Log.getStackTraceString(e));
         }
         return addressCode;
@@ -432,12 +433,12 @@ public class LocalFragment extends ChannelNewsFragment {
     @Override
     public void handleChannelListByCode(ChannelListResult result) {
         List<ChannelBean> channelBeans = result.getList();
-        mChanels = channelBeans;
+        channelList = channelBeans;
         if (areaHeader != null) {
-            areaHeader.setAreaData(mChanels);
+            areaHeader.setAreaData(channelList);
         }
         // An empty channel list loads no news and leaves the current channel as it was.
-        if (mChanels != null && mChanels.size() > 0) {
+        if (channelList != null && channelList.size() > 0) {
             if (currentChannel == null) {
                 requestLocalNews(findDefaultChannel());
                 if (areaHeader != null) {
@@ -451,7 +452,7 @@ public class LocalFragment extends ChannelNewsFragment {
     }
 
     @Override
-    public ChannelBean getSelectedChannel() {
+    public ChannelBean getChannel() {
         return currentChannel;
     }
 
@@ -459,10 +460,10 @@ public class LocalFragment extends ChannelNewsFragment {
     public void handleNewsListResult(NewsContentResult result) {
         // Load-more is re-enabled on each result and turned off again only when the list ends up
         // empty.
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMore(true);
         handleNewsContentResult(result);
-        if (adapter.N().size() == 0) {
-            refreshLayout.g(false);
+        if (adapter.getData().size() == 0) {
+            refreshLayout.setEnableLoadMore(false);
             showEmptyRecyclerNoData(null);
         }
     }
@@ -480,7 +481,7 @@ public class LocalFragment extends ChannelNewsFragment {
         super.initWidget(savedInstanceState);
         // Header and empty view are shown together, so the area header stays visible on an empty
         // list.
-        adapter.x0(true);
+        adapter.setHeaderWithEmptyEnable(true);
         if (isLocalChannel()) {
             addEerduosiHeader();
         } else {
@@ -509,21 +510,21 @@ public class LocalFragment extends ChannelNewsFragment {
     @Override
     public void showEmptyRecyclerNoData(String noDataStr) {
         // The data is cleared first so the empty view shows in place of any stale items.
-        adapter.y0(new ArrayList<>());
+        adapter.setList(new ArrayList<>());
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.layout_empty_eerduosi_no_data, null, false);
             emptyView.setOnClickListener(v -> {
                 onEmptyViewClick(v);
             });
         }
-        adapter.u0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     private void showNewsContent(NewsContentResult result) {
         initBannerHeader();
 
         AppThemeInstance appThemeInstance = AppThemeInstance.getInstance();
-        boolean isOpenMarketChannel = appThemeInstance.isOpenMarketChannel(activity);
+        boolean isOpenMarketChannel = appThemeInstance.isOpenMarketChannel(requireActivity());
         List<NewsItemBean> newsList = result.getList();
 
         // With the market channel on, any non-empty service list is replaced by one scan entry
@@ -543,20 +544,20 @@ public class LocalFragment extends ChannelNewsFragment {
 
         ChannelHeaderAdapter targetAdapter;
         if (AppConfig.isHeaderInMainList()) {
-            targetAdapter = headerAdapter;
+            targetAdapter = onBannerAdapter;
         } else {
-            targetAdapter = finalAdapter;
+            targetAdapter = belowBannerAdapter;
         }
 
         if (newsList != null && !newsList.isEmpty()) {
             // Section type 20004 holds the service items; an empty list removes the section.
             targetAdapter.addHeader(new ChannelHeaderData(20004, newsList));
-            if (headerAdapter.getItemCount() > 0) {
-                headerListView.setVisibility(View.VISIBLE);
+            if (onBannerAdapter.getItemCount() > 0) {
+                onBannerRecycler.setVisibility(View.VISIBLE);
             }
 
-            if (finalAdapter.getItemCount() > 0) {
-                finalListView.setVisibility(View.VISIBLE);
+            if (belowBannerAdapter.getItemCount() > 0) {
+                belowBannerRecycler.setVisibility(View.VISIBLE);
             }
         } else {
             targetAdapter.removeByType(20004);

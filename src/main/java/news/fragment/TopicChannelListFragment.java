@@ -22,7 +22,7 @@ import com.dravator.basic.dao.wrapper.news.TopicChannelListWrapper;
 
 import app.config.AppFeatureConfig;
 import app.news.adapter.ShortVideoImgAdapter;
-import app.util2.RouteUtils;
+import app.util2.RouteNavigator;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Object o = adapter.Y(position);
+        Object o = adapter.getItemOrNull(position);
         if (!(o instanceof NewsItemBean)) return;
         NewsItemBean newsItemBean = (NewsItemBean) o;
         AudioBean audioBean = new AudioBean();
         audioBean.setFromType(3);
         // Tags the item with this topic's id before routing; audio source type 3.
         newsItemBean.setTopicChildID(topic.getId());
-        RouteUtils.openNewsItem(view, context, newsItemBean, audioBean, null,null);
+        RouteNavigator.openNewsItemAt(view, context, newsItemBean, audioBean, null,null);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
 
     @Override
     public void handleError(boolean isRefresh, String msg, int code, String subCode) {
-        refreshLayout.e();
-        refreshLayout.n();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // The error view shows only when nothing is on screen, so a failed load-more keeps the
         // existing items.
         if (adapter.getItemCount() <= 0) {

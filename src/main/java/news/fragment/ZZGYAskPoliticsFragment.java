@@ -14,12 +14,14 @@ import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.news.R;
 import com.dravator.carousel.CarouselView2;
+import com.dravator.carousel.OnItemClickListener;
 
-import app.carousel.CarouselBinder;
+import banner.BannerAdapter;
 
 import news.adapter.ChannelNavAdapter;
 import app.util.ImageLoader;
-import app.util2.RouteUtils;
+import app.util2.RouteNavigator;
+import news.NewsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import java.util.List;
  * Ask-politics channel: a header with a carousel and a sub-channel nav row above the news list.
  */
 @Route(path = "/news/fragment/ZZGYAskPoliticsFragment")
-public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
+public class ZZGYAskPoliticsFragment extends NewsFragment {
     public CarouselView2<NewsItemBean> carousel;
     public RecyclerView midNavRecycler;
     public ChannelNavAdapter channelAdapter;
@@ -41,16 +43,16 @@ public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
     @Override
     public void initBannerHeader() {
         // The header is inflated once and its views are cached; later calls only re-attach it.
-        if (header == null) {
-            header = LayoutInflater.from(context).inflate(R.layout.layout_header_zzgy_ask_politics, null);
+        if (bannerView == null) {
+            bannerView = LayoutInflater.from(context).inflate(R.layout.layout_header_zzgy_ask_politics, null);
 
-            carousel = header.findViewById(R.id.carousel);
-            midNavRecycler = header.findViewById(R.id.rv_mid_nav);
+            carousel = bannerView.findViewById(R.id.carousel);
+            midNavRecycler = bannerView.findViewById(R.id.rv_mid_nav);
         }
 
         // Adds the header only while the adapter has none, so repeat calls do not duplicate it.
-        if (adapter.U() < 1) {
-            adapter.u(header);
+        if (adapter.getHeaderLayoutCount() < 1) {
+            adapter.addHeaderView(bannerView);
         }
     }
 
@@ -60,20 +62,20 @@ public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
         initBannerHeader();
 
         List<ChannelBean> channelBeans = result.getList();
-        mChanels = channelBeans;
+        channelList = channelBeans;
         if (channelAdapter == null) {
             channelAdapter = new ChannelNavAdapter();
         }
         midNavRecycler.setAdapter(channelAdapter);
-        if (mChanels != null && mChanels.size() > 0) {
+        if (channelList != null && channelList.size() > 0) {
             // 设置新数据
             midNavRecycler.setVisibility(View.VISIBLE);
-            channelAdapter.y0(this.mChanels);
+            channelAdapter.setList(this.channelList);
         } else {
             // 无数据，隐藏
             midNavRecycler.setVisibility(View.GONE);
             // An empty list is set so old channels don't remain in the hidden row.
-            channelAdapter.y0(new ArrayList<ChannelBean>()); // 清空数据
+            channelAdapter.setList(new ArrayList<ChannelBean>()); // 清空数据
         }
     }
 
@@ -94,7 +96,7 @@ public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
             }
 
             carousel.setVisibility(View.VISIBLE);
-            carousel.C(new CarouselBinder<NewsItemBean>() {
+            carousel.setPages(new BannerAdapter<NewsItemBean>() {
                 @Override
                 public void bind(View view, NewsItemBean data) {
                     ImageView iv_img = view.findViewById(R.id.iv_img);
@@ -109,7 +111,7 @@ public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
             }, list);
             carousel.setScale(1.00f);
             carousel.setIndicatorsVisibility(View.GONE);
-            carousel.setOnItemClickListener((viewModel, position) -> onBannerItemClick(viewModel, position));
+            carousel.setOnItemClickListener((OnItemClickListener<NewsItemBean>) (viewModel, position) -> onBannerItemClick(viewModel, position));
             rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
         } else {
             // carousel is set by initBannerHeader above; an empty banner list hides it.
@@ -118,6 +120,6 @@ public class ZZGYAskPoliticsFragment extends ChannelNewsFragment {
     }
 
     private void onBannerItemClick(NewsItemBean viewModel, int position) {
-        RouteUtils.openNewsItem(context, viewModel);
+        RouteNavigator.openNewsItem(context, viewModel);
     }
 }

@@ -11,8 +11,9 @@ import banner.BannerAdapter;
 
 /**
  * Carousel whose pages come from a banner adapter and a data list; clicks go to one listener.
+ * D is the type of the pages' items.
  */
-public class CarouselView2 extends CarouselView3 {
+public class CarouselView2<D> extends CarouselView3 {
 
     private BaseBannerAdapter adapter;
     private OnItemClickListener itemClickListener;
@@ -47,6 +48,10 @@ public class CarouselView2 extends CarouselView3 {
                 bannerAdapter.bind(view, item);
             }
         }, data);
+    }
+
+    public void setPages(BannerAdapter<D> bannerAdapter, List<D> data) {
+        setAdapterData(bannerAdapter, data);
     }
 
     public void setItemInterval(float dpValue) {

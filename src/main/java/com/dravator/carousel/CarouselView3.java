@@ -182,6 +182,12 @@ public class CarouselView3 extends FrameLayout {
         indicators.setLayoutParams(params);
     }
 
+    public void setIndicatorsRightMargin(int dpValue) {
+        LayoutParams params = (LayoutParams) indicators.getLayoutParams();
+        params.rightMargin = dp(dpValue);
+        indicators.setLayoutParams(params);
+    }
+
     public void setIndicatorsLeftMargin(int dpValue) {
         LayoutParams params = (LayoutParams) indicators.getLayoutParams();
         params.leftMargin = dp(dpValue);

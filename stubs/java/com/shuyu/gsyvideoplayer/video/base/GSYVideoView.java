@@ -277,6 +277,10 @@ public class GSYVideoView extends FrameLayout {
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
+    public boolean isIfCurrentIsFullscreen() {
+        return mIfCurrentIsFullscreen;
+    }
+
     public boolean isCurrentMediaListener() {
         return GSYVideoManager.instance().getCurrent() == this;
     }

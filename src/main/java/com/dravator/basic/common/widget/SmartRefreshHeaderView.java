@@ -44,4 +44,9 @@ public class SmartRefreshHeaderView extends ClassicsHeader {
         mProgressDrawable.setColor(color);
         mArrowDrawable.setColor(color);
     }
+
+    /** A themed page's header: its background in the theme colour. */
+    public void setHeaderBackground(int color) {
+        setBackgroundColor(color);
+    }
 }

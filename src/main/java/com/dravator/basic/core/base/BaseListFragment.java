@@ -5,9 +5,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dravator.basic.common.widget.EmptyLayout;
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 import com.dravator.xinhuasdk.smartrefresh.RecyclerMode;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
 
 /**
  * List page base: the refreshable list of BaseRecyclerFragment with an empty layout over it, a
@@ -39,5 +45,32 @@ public abstract class BaseListFragment extends BaseRecyclerFragment<FragmentBase
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         loadMoreData(refreshLayout);
+    }
+
+    public void hideEmptyLayout() {
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+    }
+
+    /** The empty layout's no-data state. */
+    public void showNoContent() {
+        emptyLayout.setErrorType(3);
+    }
+
+    /** Drops the items whose id came earlier in the list or, on load-more, is already shown. */
+    public void distinct(List<? extends NewsItemBean> list) {
+        Set<String> ids = new HashSet<>();
+        if (!isRefresh) {
+            for (Object shown : adapter.getData()) {
+                if (shown instanceof NewsItemBean) {
+                    ids.add(((NewsItemBean) shown).getId());
+                }
+            }
+        }
+        for (Iterator<? extends NewsItemBean> it = list.iterator(); it.hasNext(); ) {
+            NewsItemBean item = it.next();
+            if (item.getId() != null && !ids.add(item.getId())) {
+                it.remove();
+            }
+        }
     }
 }

@@ -33,6 +33,9 @@ public class BottomBar extends LinearLayout {
         default void onCollectClick(int isCollect) {
         }
 
+        default void onExtraClick() {
+        }
+
         default void onCommentListClick() {
         }
     }
@@ -123,6 +126,21 @@ public class BottomBar extends LinearLayout {
         this.isCollect = isCollect;
         collectView.setText(isCollect == 1 ? R.string.bottom_bar_collected : R.string.bottom_bar_collect);
         collectView.setSelected(isCollect == 1);
+    }
+
+    /** A new item: nothing praised or collected, no comments counted yet. */
+    public void reset() {
+        setIsCollect(0);
+        setPraiseState(0, 0, 1);
+        setCommentNum(0);
+    }
+
+    public void updatePraise(int praiseCount, int isPraise, int openPraise) {
+        setPraiseState(praiseCount, isPraise, openPraise);
+    }
+
+    public void updateComments(int commentNum, boolean isLink, int isShield, int commentSwitch) {
+        setupBar(commentNum, isLink, isShield, commentSwitch);
     }
 
     /** openPraise 0 hides praising. */

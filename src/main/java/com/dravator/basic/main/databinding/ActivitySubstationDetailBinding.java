@@ -54,7 +54,7 @@ public final class ActivitySubstationDetailBinding implements ViewBinding {
         com.flyco.tablayout.SlidingTabLayout slidingTab = root.findViewById(R.id.sliding_tab);
         android.view.View vDivider = root.findViewById(R.id.v_divider);
         androidx.viewpager.widget.ViewPager viewPager = root.findViewById(R.id.view_pager);
-        androidx.recyclerview.widget.RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+        androidx.recyclerview.widget.RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         return new ActivitySubstationDetailBinding(root, appBar, carouselView, slidingTab, vDivider, viewPager, recyclerView);
     }
 }

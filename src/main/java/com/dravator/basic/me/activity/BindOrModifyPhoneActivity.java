@@ -2,7 +2,7 @@ package com.dravator.basic.me.activity;
 
 import app.util.ColorParser;
 import app.util.SendCodeTimer;
-import app.util.StartupGuard;
+import app.util.ClickUtils;
 import app.util.StringUtils2;
 import app.util.ToastUtils2;
 
@@ -250,13 +250,13 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
     /*点击倒计时的时候*/
     public final void sendCode(String phoneStr) {
         // Rapid repeated taps are dropped so that several code requests are not fired at once.
-        if (StartupGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // With slide verification on, no code is requested here. Request 10000 returns a captcha
         // id, and onActivityResult then sends the code with it.
         if (AppFeatureConfig.isSlideVerifyEnabled()) {
-            KeyboardUtils.i(BindOrModifyPhoneActivity.this);
+            KeyboardUtils.hideSoftInput(BindOrModifyPhoneActivity.this);
             RouteNavigator.startActivityForRoute(BindOrModifyPhoneActivity.this, "/me/activity/SlidingVerifyActivity", null,10000);
         } else {
             SendCodeParams params = new SendCodeParams();
@@ -373,7 +373,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                 submitBinding();
             } else if (result.getIsReg() == 1) {
                 if (AppConfig.isCustomEdition()) {
-                    ToastUtils2.showNotice("该号码已注册过，可用此号码登录");
+                    ToastUtils2.show("该号码已注册过，可用此号码登录");
                 } else {
                     // The regex keeps the first three and last four of eleven digits, e.g.
                     // "12345678901" becomes "123****8901"; other lengths are shown unmasked.
@@ -383,16 +383,16 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                             .setPositiveText("是").setNegativeText("否")
                             .setListener(new AlertDialogBuilder.AlertDialogListener() {
                                 @Override
-                                public void onPositiveClick() {
+                                public void onConfirm() {
                                     submitFromActivity(BindOrModifyPhoneActivity.this);
                                 }
 
                                 @Override
-                                public void onNegativeClick() {
+                                public void onCancel() {
                                 }
 
                                 @Override
-                                public void onContentResult(String mainContent) {
+                                public void onInput(String mainContent) {
                                 }
                             }).setCancelable(true).build().show();
                 }

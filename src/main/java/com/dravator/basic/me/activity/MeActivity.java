@@ -1,7 +1,7 @@
 package com.dravator.basic.me.activity;
 
 import app.util.ThemeHelper;
-import app.util.StatusBarUtils;
+import app.util2.StatusBarUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,9 +62,9 @@ public class MeActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         // Registers this page under its hashCode and marks it current before reporting, so the
         // report is attributed to "personal".
-        StatsTracker.getInstance().addPage(hashCode(), new TabInfo("personal"));
-        StatsTracker.getInstance().setCurrentPage(hashCode());
-        StatsTracker.getInstance().report();
+        StatsTracker.getInstance().putTabInfo(hashCode(), new TabInfo("personal"));
+        StatsTracker.getInstance().setCurrentTab(hashCode());
+        StatsTracker.getInstance().track();
         // The BSGC layout takes precedence; the style-3 variants come next, and meFragment is the
         // fallback.
         if (AppConfig.isBsgcMeLayout()) {
@@ -131,7 +131,7 @@ public class MeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         // Pads the content view by the navigation bar height so the bottom of the page is not
         // drawn beneath that bar.
         if (StatusBarUtils.hasNavigationBar(this)) {

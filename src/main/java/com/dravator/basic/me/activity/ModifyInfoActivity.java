@@ -250,7 +250,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         userInfo = UserManager.getInstance().getUserInfo();
 
         if (!TextUtils.isEmpty(userInfo.getHeadimg())) {
-            ImageLoader.loadWithPlaceholder(3, this, headImage, userInfo.getHeadimg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
+            ImageLoader.loadImageWithPlaceholder(3, this, headImage, userInfo.getHeadimg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }
 
         nickText.setText(userInfo.getUsername());
@@ -307,12 +307,12 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             if (AppConfig.isBindPhoneDisabled()) return;
             Bundle bundle = new Bundle();
             bundle.putBoolean("BIND_PHONE", !TextUtils.isEmpty(userInfo.getPhone()));
-            RouteNavigator.navigateWithBundle("/me/bindPhone", bundle);
+            RouteNavigator.openRouteWithBundle("/me/bindPhone", bundle);
         } else if (id == R.id.rl_modify_pwd) {
             //点击修改密码
             if (isPasswordDefault()) {
                 //已设置过密码，进入修改密码
-                RouteNavigator.navigate("/me/ModifyPwdActivity");
+                RouteNavigator.openRoute("/me/ModifyPwdActivity");
             } else if (UserManager.getInstance().hasPhoneAndId()) {
                 // No password yet but a phone is bound: offer to send a code to that phone, which
                 // leads to setting a password.
@@ -351,7 +351,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         fetchBindingTemplate();
                     } else {
                         // 上次绑定未满一个月，显示错误提示
-                        ToastUtils2.showTip(getString(R.string.bind_cannot_modify_tip));
+                        ToastUtils2.show(getString(R.string.bind_cannot_modify_tip));
                     }
                     break;
                 case 2:
@@ -359,7 +359,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                     break;
                 case 3:
                     //待审核状态，提示用户等待审核
-                    ToastUtils2.showTip(getString(R.string.modified_to_be_approved_tip));
+                    ToastUtils2.show(getString(R.string.modified_to_be_approved_tip));
                     break;
             }
         }
@@ -432,7 +432,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         String nickName = StringUtils2.getText(etNickName);
 
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils2.showResource(R.string.me_change_nick_name);
+            ToastUtils2.showShort(R.string.me_change_nick_name);
         } else {
             if (!TextUtils.equals(nickName, userInfo.getUsername().trim())) {
                 if (AppFeatureConfig.isContentAuditEnabled()) {
@@ -454,10 +454,10 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         HashMap<String, String> map = new BaseParam().getMapNotNull();
         map.put("txt", nickName);
         RetrofitManager.getInstance().create(ApiService.class).checkSensitiveWords(map)
-                .f0(Schedulers.io())
-                .P(AndroidSchedulers.mainThread())
-                .o(RxLifecycleUtils.bindToLifecycle(activity))
-                .a(new Observer<CommonResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(activity))
+                .subscribe(new Observer<CommonResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -467,7 +467,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         if (result.isSuccess()) {
                             checkNicknameSensitive(nickName);
                         } else {
-                            ToastUtils2.showWarning("昵称违规，请更换后再试！");
+                            ToastUtils2.show("昵称违规，请更换后再试！");
                         }
                     }
 
@@ -501,7 +501,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
             private void showError(String msg) {
                 renameDialog.dismissDialog();
-                ToastUtils2.showWarning(msg);
+                ToastUtils2.show(msg);
             }
 
             @Override
@@ -515,7 +515,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
             private void showNicknameIllegal() {
                 renameDialog.dismissDialog();
-                ToastUtils2.showWarning("昵称违规，请更换后再试！");
+                ToastUtils2.show("昵称违规，请更换后再试！");
             }
         });
     }
@@ -537,15 +537,15 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     public final void onBindPhoneConfirm(CustomDialog dialog, View view) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("BIND_PHONE", !TextUtils.isEmpty(userInfo.getPhone()));
-        RouteNavigator.navigateWithBundle("/me/bindPhone", bundle);
+        RouteNavigator.openRouteWithBundle("/me/bindPhone", bundle);
         dialog.closeDialog();
     }
 
     public final void onSendCodeConfirm(CustomDialog dialog, View view) {
         // With sliding verification on, the code request waits for the verify screen's result
         // under request code 10000. See onActivityResult.
-        if (AppFeatureConfig.isSlidingVerifyEnabled()) {
-            KeyboardUtils.i(this);
+        if (AppFeatureConfig.isSlideVerifyEnabled()) {
+            KeyboardUtils.hideSoftInput(this);
             RouteNavigator.startActivityForRoute(this, "/me/activity/SlidingVerifyActivity", null, 10000);
         } else {
             SendCodeParams params = new SendCodeParams();
@@ -580,10 +580,10 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             params.put("file", uploadHeadImgParams.getFile());
             RequestBody requestBody = MultipartBodies.build(uploadHeadImgParams.getMapNotNull(), params);
             RetrofitManager.getInstance().create(ApiService.class).uploadTempHeadFile(requestBody)
-                    .f0(Schedulers.io())
-                    .P(AndroidSchedulers.mainThread())
-                    .o(RxLifecycleUtils.bindToLifecycle(context))
-                    .a(new UploadHeadImgObserver(this, uploadHeadImgParams));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(context))
+                    .subscribe(new UploadHeadImgObserver(this, uploadHeadImgParams));
         } else {
             presenter.uploadHeadImg(uploadHeadImgParams);
         }
@@ -691,12 +691,12 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.activity_modify_info;
     }
 
     @Override
-    public void initWidget() {
+    public void initData2() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         ARouter.getInstance().inject(this);
 
@@ -812,8 +812,8 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     @Subscribe
     public void onModifyPhoneNum(ModifyPhoneEvent bindPhoneEvent) {
-        if (bindPhoneEvent != null && !TextUtils.isEmpty(bindPhoneEvent.getPhoneNum())) {
-            userInfo.setPhone(bindPhoneEvent.getPhoneNum());
+        if (bindPhoneEvent != null && !TextUtils.isEmpty(bindPhoneEvent.getPhone())) {
+            userInfo.setPhone(bindPhoneEvent.getPhone());
             UserManager.getInstance().saveUserInfo(userInfo);
             refreshUserInfo();
         }
@@ -828,7 +828,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         clearCookies(this);
         UserManager.getInstance().saveUserInfo(null);
         EventBus.getDefault().post(new LoginSuccessEvent(null));
-        RouteNavigator.toLogin(this, null, this);
+        RouteNavigator.toLogin(this);
     }
 
     @Override
@@ -855,7 +855,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     @Override
     public void handleModifyUserInfoResult(CommonResponse result, ModifyUserInfoParams modifyUserInfoParams) {
         LoadingDialog.dismiss();
-        ToastUtils2.showMessage("修改成功");
+        ToastUtils2.show("修改成功");
 
         // A changed name or head image is marked status 1, pending review, and kept in the
         // unaudited field until the server approves it.
@@ -878,7 +878,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     @Override
     public void handleSendCodeResult(CommonResponse result) {
         //跳转设置密码界面
-        RouteNavigator.navigate("/me/SetPassActivity");
+        RouteNavigator.openRoute("/me/SetPassActivity");
     }
 
     @Override
@@ -890,7 +890,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         clearCookies(activity);
         UserManager.getInstance().saveUserInfo(null);
         EventBus.getDefault().post(new LoginSuccessEvent(null));
-        RouteNavigator.toLoginAfterLogout(activity);
+        RouteNavigator.toLogin(activity);
         finish();
     }
 
@@ -899,17 +899,17 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // Errors are routed by the class name of the failed task. A failed logout still signs the
         // user out locally.
         if (TextUtils.equals(taskName, SendCodeLogic.class.getName())) {
-            ToastUtils2.showMessage(msg);
+            ToastUtils2.show(msg);
         } else if (TextUtils.equals(LoginOutLogic.class.getName(), taskName)) {
             LoadingDialog.dismiss();
             clearCookies(activity);
             UserManager.getInstance().saveUserInfo(null);
             EventBus.getDefault().post(new LoginSuccessEvent(null));
-            RouteNavigator.toLoginAfterLogout(activity);
+            RouteNavigator.toLogin(activity);
             finish();
         } else {
             LoadingDialog.dismiss();
-            ToastUtils2.showMessage(msg);
+            ToastUtils2.show(msg);
         }
     }
 
@@ -921,11 +921,11 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             bindingStreetLayout.setVisibility(View.VISIBLE);
 
             RetrofitManager.getInstance().create(ApiService.class)
-                    .requestBindRankData(new BaseParam().getMapNotNull())
-                    .f0(Schedulers.io())
-                    .P(AndroidSchedulers.mainThread())
-                    .o(RxLifecycleUtils.bindToLifecycle(activity))
-                    .a(new Observer<BindRankModularData>() {
+                    .getUserBindInfo(new BaseParam().getMapNotNull())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(activity))
+                    .subscribe(new Observer<BindRankModularData>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -946,7 +946,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
                                 //检查绑定街道是否有更改，有就发布通知
                                 CacheRepository repo = new CacheRepository(context);
-                                BindRankModularData result = repo.getBindRankData();
+                                BindRankModularData result = repo.getBoundStreet();
                                 // BindStreetEvent is posted only when the id or state differs from
                                 // the cached copy, or when nothing is cached yet.
                                 if (result != null) {
@@ -964,7 +964,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtils2.showTip(e.getMessage());
+                            ToastUtils2.show(e.getMessage());
                         }
 
                         @Override
@@ -980,11 +980,11 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
      * 加载绑定街道接口配置返回的配置参数信息
      */
     public final void fetchBindingTemplate() {
-        RetrofitManager.getInstance().create(ApiService.class).requestTemplateConfig("https://config.example/json/template.json")
-                .f0(Schedulers.io())
-                .P(AndroidSchedulers.mainThread())
-                .o(RxLifecycleUtils.bindToLifecycle(activity))
-                .a(new Observer<BindRankModilarConfig>() {
+        RetrofitManager.getInstance().create(ApiService.class).getBindRankConfig("https://config.example/json/template.json")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(activity))
+                .subscribe(new Observer<BindRankModilarConfig>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -42,8 +42,8 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
     public Fragment[] fragments;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setLeftButton(0, R.drawable.ic_back_black, this::onBackClicked);
         titleBar.setTitle(R.string.me_my_msg);
         dividerView.setVisibility(View.GONE);
@@ -107,16 +107,16 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
      */
     public final CommonNavigatorAdapter createNavigatorAdapter() {
         // The count is hard-coded and must stay equal to titles.length and fragments.length, or
-        // c() will index past the titles array.
+        // getTitleView() will index past the titles array.
         return new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return 2;
             }
 
             @Override
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 // The indicator line has a fixed width of 20 dp, converted to pixels for the
@@ -127,7 +127,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
             }
 
             @Override
-            public IPagerTitleView c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView titleView = new TypefaceTransitionPagerTitleView(context);
                 // Selected and unselected tabs differ only in color, black versus black_40.
                 titleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));

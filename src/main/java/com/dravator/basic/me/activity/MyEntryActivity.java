@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.dao.model.params.news.CloudEntryListParams;
+import com.dravator.basic.dao.model.params.news.EntryListParams;
 import com.dravator.basic.dao.model.response.news.CloudEntryDetailResult;
 import com.dravator.basic.dao.model.response.news.CloudEntryListResult;
 import com.dravator.basic.dao.presenter.user.EntryListPresenter;
@@ -82,17 +82,17 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
 
         DividerDecoration divider2 = new DividerDecoration.Builder(AppContextHolder.getContext())
                 .setHeight(com.dravator.basic.core.R.dimen.lrecyclerview_divider_height)
-                .setPadding(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding)
+                .setPaddingRes(com.dravator.basic.core.R.dimen.lrecyclerview_divider_padding)
                 .setColor(color)
                 .build();
 
-        mRecyclerView.k(divider2);
+        mRecyclerView.addItemDecoration(divider2);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         mRecyclerView.setRefreshProgressStyle(23);
         mRecyclerView.setArrowImageView(com.dravator.basic.common.R.drawable.ic_pulltorefresh_arrow);
         mRecyclerView.setLoadingMoreProgressStyle(23);
-        mRecyclerView.e2(getString(com.dravator.basic.common.R.string.list_footer_loading),
+        mRecyclerView.setFooterViewHint(getString(com.dravator.basic.common.R.string.list_footer_loading),
                 getString(com.dravator.basic.common.R.string.list_footer_end),
                 getString(com.dravator.basic.common.R.string.list_footer_network_error));
         // The adapter is created only once, so its items survive a second call; the
@@ -157,7 +157,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         }
     }
 
-    public CloudEntryListParams listParams;
+    public EntryListParams listParams;
 
     /**
      * Reuses one params object across requests, overwriting only page number and page size each
@@ -165,7 +165,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
      */
     private void requestEntryList(int pageNum) {
         if (listParams == null) {
-            listParams = new CloudEntryListParams();
+            listParams = new EntryListParams();
         }
         listParams.setPageNum(pageNum);
         listParams.setPageSize(pageSize);
@@ -213,7 +213,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
             pageNum = result.getPageNum();
             mAdapter.setItems(pageNum == 1, result.getList());
             mEmptyLayout.setErrorType(4);
-            mRecyclerView.d2(pageSize, result.getPages());
+            mRecyclerView.refreshComplete(pageSize);
             // With 3 pages in total, loading stops once pageNum reaches 3.
             mRecyclerView.setNoMore(pageNum >= result.getPages());
             // Checked after setItems, so an empty first page replaces the content state with the

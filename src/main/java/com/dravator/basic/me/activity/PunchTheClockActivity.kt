@@ -45,13 +45,13 @@ class PunchTheClockActivity : BaseTitleActivity<ActivityPunchTheClockBinding>(),
         return super.parseIntentExtras(extras)
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
-        super.initView(savedInstanceState)
+    override fun initWidget(savedInstanceState: Bundle?) {
+        super.initWidget(savedInstanceState)
         dividerView.visibility = View.GONE
         titleBar.apply {
             visibility = View.VISIBLE
             setTitle("打卡列表")
-            setButton(0, R.drawable.ic_left_back_black){ finish() }
+            setLeftButton(0, R.drawable.ic_left_back_black){ finish() }
         }
         val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
         viewBinding.apply {
@@ -94,8 +94,9 @@ class PunchTheClockActivity : BaseTitleActivity<ActivityPunchTheClockBinding>(),
     }
 
     //监听打卡完成事件，刷新未完成数量
-    override fun initData() {
-        super.initData()
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
         // Collects for the activity's lifetime; the coroutine ends with lifecycleScope when the
         // activity is destroyed.
         lifecycleScope.launch {
@@ -135,14 +136,14 @@ class PunchTheClockActivity : BaseTitleActivity<ActivityPunchTheClockBinding>(),
             // ViewPager2 calls this lazily, so both fragments read startTime and endTime only
             // after parseIntentExtras has set them; opening without extras leaves them
             // uninitialized and throws here or in initView.
-            val fragment = PunchTheClockListFragment().newInstance(
+            val fragment = PunchTheClockListFragment.newInstance(
                 position,
                 (activity as PunchTheClockActivity).startTime,
                 activity.endTime
             )
             // Position 0 reports the incomplete count and position 1 the completed count through
             // this listener; each report rebuilds tab titles via notifyDataSetChanged.
-            fragment.setListener(activity)
+            fragment.listener = activity as PunchTheClockActivity
             return fragment
         }
     }

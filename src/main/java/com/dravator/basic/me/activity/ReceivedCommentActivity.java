@@ -43,13 +43,13 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     public ReceivedCommentAdapter commentAdapter;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.activity_received_comment;
     }
 
     @Override
-    public void initData() {
-        bindViews(activityRootView);
+    public void initData2() {
+        bindViews(floatWindowView);
         ARouter.getInstance().inject(this);
         // Defaults to 0, the news comment list, when the extra is absent.
         selectType = getIntent().getIntExtra("selectType", 0);
@@ -114,7 +114,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(com.dravator.basic.common.R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(23);
-        recyclerView.e2(getString(com.dravator.basic.common.R.string.list_footer_loading),
+        recyclerView.setFooterViewHint(getString(com.dravator.basic.common.R.string.list_footer_loading),
                 getString(com.dravator.basic.common.R.string.list_footer_end),
                 getString(com.dravator.basic.common.R.string.list_footer_network_error));
         recyclerView.setEmptyView(emptyLayout);
@@ -184,7 +184,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     @Override
     public void handleReceivedCommentList(CommentListResult response) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         if (response != null && response.getList() != null) {
             if (!response.getList().isEmpty()) {
                 // true on the first page replaces existing items; later pages append. An empty
@@ -202,7 +202,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     @Override
     public void handleMediaReceivedCommentList(MediaCommentListResponse response) {
         emptyLayout.setErrorType(4);
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         if (response != null && response.getList() != null) {
             if (!response.getList().isEmpty()) {
                 commentAdapter.setItems(pageNum == 1, response.getList());
@@ -216,9 +216,8 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     @Override
     public void handleStraitCircleCommentListResult(CommentListResponse studyResponse) {
         emptyLayout.setErrorType(4);
-        // Unlike the other lists, this passes the server page count, and studyResponse is
-        // dereferenced without a null check.
-        recyclerView.d2(pageSize, studyResponse.getPages());
+        // studyResponse is dereferenced without a null check.
+        recyclerView.refreshComplete(pageSize);
         // Items and the empty state are only touched when status is 200; other statuses leave the
         // list as it was.
         if (studyResponse.status == 200) {
@@ -234,7 +233,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
     @Override
     public void handleError(boolean isMy, String apiCode, int code, String msg) {
         ToastUtils2.show(msg);
-        recyclerView.c2(pageSize);
+        recyclerView.refreshComplete(pageSize);
         // Keeps already loaded items visible on failure and shows the empty layout only when
         // nothing has loaded.
         if (commentAdapter.getItems().size() > 0) {

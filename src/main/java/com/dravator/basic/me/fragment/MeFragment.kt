@@ -28,6 +28,7 @@ import app.config.RxLifecycleUtils
 import app.login.UserManager
 import app.melsano.MelsaNo
 import app.util.ClickUtils
+import app.util.ClickUtils2
 import app.util.ColorParser
 import app.util.DisplayUtils
 import app.util.ImageLoader
@@ -98,9 +99,9 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import location.LocationHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
-import navigation.ElderNavigationCallback
+import app.navigation.NavigationCallback
 import org.greenrobot.eventbus.ThreadMode
-import popup.MediaPopup
+import popup.MediaSwitchPopup
 import popup.PassCheckTipPopup
 import razerdp.basepopup.BasePopupWindow
 import app.statistic.StatsTracker
@@ -156,7 +157,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     @JvmField var reporterEntryGroup: Group? = null
     @JvmField var reporterEntryRecycler: RecyclerView? = null
     @JvmField var presenter: LoginWrapper.Presenter? = null
-    @JvmField var popupWindow: MediaPopup? = null
+    @JvmField var popupWindow: MediaSwitchPopup? = null
     @JvmField var communityId: Long = 0
     @JvmField var politicsUserId: String? = null
     @JvmField var needsO2oAdminCheck = false
@@ -250,7 +251,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             backView!!.visibility = View.GONE
         }
         if (TextUtils.isEmpty(AppThemeInstance.getInstance().getPrivacyStatementUrl())) {
-            AppConfig.requestSiteInfo(hostContext) { result: RequestSiteInfoResult? ->
+            AppConfig.loadSiteInfo(hostContext) { result: RequestSiteInfoResult? ->
                 if (result != null) {
                     handleSiteInfoResult(result)
                 }
@@ -269,7 +270,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         // are never throttled.
         if (id == R.id.iv_modify_info) {
             RouteNavigator.openMediaDetailWithType(
-                UserManager.getInstance().getMediaId2(),
+                UserManager.getInstance().getMediaId(),
                 "1"
             )
             return
@@ -305,7 +306,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 if (!RouteNavigator.checkLoginAndPhone()) {
                     return
                 }
-                if (AppConfig.isStraitCircleApp()) {
+                if (AppConfig.isStraitCircleEnabled()) {
                     ARouter.getInstance().build("/topics/MyAttentionActivity").navigation()
                 } else {
                     ARouter.getInstance().build("/subscribe/mediaFollowActivity").navigation()
@@ -362,7 +363,9 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 passPopup.showAtAnchor(passCheckView!!)
             }
             R.id.iv_scan -> {
-                ScanHandler.startScan(this)
+                ScanHandler.scanWithPermission(requireActivity()) { result ->
+                    (activity as? com.dravator.basic.core.base.BaseActivityKt)?.let { ScanHandler.handleScanResult(it, result) }
+                }
             }
             R.id.iv_msb -> {
                 RouteNavigator.openWebUrlSimple(
@@ -409,7 +412,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
 
     override fun onResumeLoaded() {
         super.onResumeLoaded()
-        StatsTracker.getInstance().onPageShown()
+        StatsTracker.getInstance().track()
     }
 
     override fun onBackPressed(): Boolean {
@@ -498,7 +501,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 continue
             }
             if (textItem[i] == getString(R.string.me_published_circles)) {
-                if (!AppConfig.isStraitCircleApp() || personalCenterConfig.getPublishedCircles() == 0) {
+                if (!AppConfig.isStraitCircleEnabled() || personalCenterConfig.getPublishedCircles() == 0) {
                     continue
                 }
             }
@@ -571,7 +574,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         commonRecycler!!.layoutManager = manager
         val mainChannelAdapter = MeItemAdapter(itemBeanList)
         commonRecycler!!.adapter = mainChannelAdapter
-        mainChannelAdapter.F0 { adapter, view, position ->
+        mainChannelAdapter.setOnItemClickListener { adapter, view, position ->
             onCommonItemClick(
                 adapter,
                 view,
@@ -587,28 +590,28 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         if (ClickUtils.isFastClick()) {
             return
         }
-        val itemBean = adapter.Y(position) as MeItemBean?
+        val itemBean = adapter.getItem(position) as MeItemBean?
         val text = itemBean!!.getItem_txt()
         // Channel items appended by loadChannelItem carry a ChannelBean with alias "znb" and open
         // that channel instead of matching by text.
         if ("znb" == itemBean.getChannelBean().getAlias()) {
-            if (!RouteNavigator.isNavigationBlocked()) {
+            if (!ClickUtils2.isFastClick()) {
                 RouteNavigator.openChannel(hostContext, itemBean.getChannelBean())
             }
             return
         }
         if (text == resources.getString(R.string.me_entry)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/MyEntryActivity")
+            RouteNavigator.openIfLoggedIn("/me/MyEntryActivity")
         } else if (text == resources.getString(R.string.me_appointment)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/activity/LiveAppointmentActivity")
+            RouteNavigator.openIfLoggedIn("/me/activity/LiveAppointmentActivity")
         } else if (text == resources.getString(R.string.me_live_appointment)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/activity/LiveNewAppointmentActivity")
+            RouteNavigator.openIfLoggedIn("/me/activity/LiveNewAppointmentActivity")
         } else if (text == resources.getString(R.string.me_string_burst)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/burstActivity")
+            RouteNavigator.openIfLoggedIn("/me/burstActivity")
         } else if (text == resources.getString(R.string.me_pri_msg)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/LeaveMessageActivity")
+            RouteNavigator.openIfLoggedIn("/me/LeaveMessageActivity")
         } else if (text == resources.getString(R.string.user_auth)) {
-            RouteNavigator.openRouteWithLoginCheck("/mc/activity/RegisterCertificationActivity")
+            RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
         } else if (text == resources.getString(R.string.me_integral_mall)) {
             RouteNavigator.openWebUrlSimple(hostContext, "https://activity.example/statics/h5-integral-mall/#/home?appId=")
         } else if (text == resources.getString(R.string.me_account)) {
@@ -642,7 +645,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                         + "&nory=4"
             )
         } else if (text == getString(R.string.me_punch_the_clock)) {
-            RouteNavigator.openWebUrlWithType(hostContext, 18, "https://www.portal.example/h5/data-run/index.html#/")
+            RouteNavigator.openWebPage(hostContext, 18, "https://www.portal.example/h5/data-run/index.html#/")
         } else if (text == getString(R.string.cloud_share)) {
             RouteNavigator.openWebUrlSimple(hostContext, AppFeatureConfig.getCloudShareUrl())
         } else if (text == getString(R.string.me_published_circles)) {
@@ -698,7 +701,9 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         } else if (text == getString(R.string.my_new_cloud_editor)) {
             MelsaNo.openUrl(hostContext, AppFeatureConfig.getCloudEditorUrl())
         } else if (text == getString(R.string.my_scan)) {
-            ScanHandler.startScan(this)
+            ScanHandler.scanWithPermission(requireActivity()) { result ->
+                    (activity as? com.dravator.basic.core.base.BaseActivityKt)?.let { ScanHandler.handleScanResult(it, result) }
+                }
         } else if (text == getString(R.string.my_questionnaire)) {
             val sb = StringBuilder()
             sb.append("https://activity.example/questionnaire-h5/#/pages/list/list")
@@ -706,7 +711,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             sb.append("&lesseeCode=")
             sb.append(AppFeatureConfig.getLesseeCode())
             sb.append("&debug=")
-            sb.append(if (AppFeatureConfig.isDebug()) 1 else 0)
+            sb.append(if (AppConfig.isDebug()) 1 else 0)
             sb.append("&showOutlinkMenu=0")
             RouteNavigator.openWebUrlSimple(hostContext, sb.toString())
         } else if (text == getString(R.string.me_political_affairs_office)) {
@@ -724,11 +729,11 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
 
     fun loadChannelItem() {
         if (AppConfig.isZnbApp()) {
-            ChannelUtil.requestChannel("znb")
-                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-                .o(RxLifecycleUtils.bindLifecycle(null, this))
-                .a(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
+            ChannelUtil.getChannelInfo("znb")
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle<ChannelBean>(null, this))
+                .subscribe(object : io.reactivex.rxjava3.core.Observer<ChannelBean> {
                     override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
                     override fun onNext(channelBean: ChannelBean) {
                         // The channel item is appended only once. If any listed item already has
@@ -736,7 +741,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                         if (channelBean != null && channelBean.getIsshow() == 1 && commonRecycler!!.adapter != null && commonRecycler!!.adapter is MeItemAdapter) {
                             val meItemAdapter: MeItemAdapter =
                                 commonRecycler!!.adapter as MeItemAdapter
-                            val list = meItemAdapter.N()
+                            val list = meItemAdapter.data
                             if (!list.isEmpty()) {
                                 for (itemBean in list) {
                                     if (itemBean != null && !TextUtils.isEmpty(
@@ -750,7 +755,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                             val meItemBean: MeItemBean = MeItemBean()
                             meItemBean.setChannelBean(channelBean)
                             meItemBean.setItem_txt(channelBean.getName())
-                            meItemAdapter.p(meItemBean)
+                            meItemAdapter.addData(meItemBean)
                         }
                     }
 
@@ -788,7 +793,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 }
             } else if (textItem[i] == getString(R.string.me_older_version)) {
                 //适老化版开启
-                if (!AppFeatureConfig.isAgingVersionEnabled()) {
+                if (!AppConfig.isAgingSupported()) {
                     continue
                 }
             }
@@ -810,7 +815,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 )
             )
         }
-        otherFunctionAdapter!!.setOnItemClickListener { index: Int, data: Any?, view: View? ->
+        otherFunctionAdapter!!.setItemClickListener { index: Int, data: Any?, view: View? ->
             onOtherItemClick(
                 index,
                 data,
@@ -828,11 +833,13 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         if (text == resources.getString(R.string.me_about_us)) {
             RouteNavigator.openWebUrlSimple(this.hostContext, "MediaConvergenceXinhua-qmtUserCenter#/pages/about/about-us?hideTopView=1")
         } else if (text == resources.getString(R.string.me_invite_friend)) {
-            RouteNavigator.openInviteFriend(this.hostContext)
+            RouteNavigator.openInvite(this.hostContext)
         } else if (text == resources.getString(R.string.me_scan)) {
-            ScanHandler.startScan(this)
+            ScanHandler.scanWithPermission(requireActivity()) { result ->
+                    (activity as? com.dravator.basic.core.base.BaseActivityKt)?.let { ScanHandler.handleScanResult(it, result) }
+                }
         } else if (text == resources.getString(R.string.me_my_invite_code)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/activity/InviteCodeActivity")
+            RouteNavigator.openIfLoggedIn("/me/activity/InviteCodeActivity")
         } else if (text == resources.getString(R.string.security_center)) {
             ARouter.getInstance().build("/main/url")
                 .withParcelable(
@@ -845,7 +852,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 )
                 .withBoolean("getHtmlTitle", true).navigation(hostActivity)
         } else if (text == resources.getString(R.string.m_string_feedback_and_complaint)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/FeedBackListActivity")
+            RouteNavigator.openIfLoggedIn("/me/FeedBackListActivity")
         } else if (text == resources.getString(R.string.me_my_msg)) {
             RouteNavigator.openRoute("/me/MyMsgActivity")
         } else if (text == resources.getString(R.string.me_promotion)) {
@@ -859,10 +866,10 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         } else if (text == resources.getString(R.string.me_older_version)) {
             SpUtils.putInt(getContext(), "WORD_SIZE", 4)
             SpUtils.putBoolean(this.hostContext, "KEY_AGING_VERSION", true)
-            val path: String = if (AppConfig.isJyqhApp()) "/main/JYQHElderEditionMainActivity" else "/main/ElderEditionMainActivity"
+            val path: String = if (AppConfig.isJyqhEdition()) "/main/JYQHElderEditionMainActivity" else "/main/ElderEditionMainActivity"
             val postcard: Postcard =
                 ARouter.getInstance().build(path).withTransition(0, R.anim.fade_out)
-            postcard.navigation(hostContext, ElderNavigationCallback(hostContext))
+            postcard.navigation(hostContext, NavigationCallback(hostContext))
         } else if (text == resources.getString(R.string.me_training_center)) {
             if (UserManager.getInstance().isLoggedIn()) {
                 if (TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getPhone())) {
@@ -944,13 +951,13 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
         val mainChannelAdapter = MeItemAdapter(itemBeanList)
         // Every item spans a single column of the 3-column grid.
-        mainChannelAdapter.w0(object : com.chad.library.adapter.base.listener.GridSpanSizeLookup {
-            override fun a(gl: GridLayoutManager, viewType: Int, position: Int): Int {
+        mainChannelAdapter.setGridSpanSizeLookup(object : com.chad.library.adapter.base.listener.GridSpanSizeLookup {
+            override fun getSpanSize(gl: GridLayoutManager, viewType: Int, position: Int): Int {
                 return 1
             }
         })
         pushRecycler!!.adapter = mainChannelAdapter
-        mainChannelAdapter.F0 { adapter, view, position ->
+        mainChannelAdapter.setOnItemClickListener { adapter, view, position ->
             onPushItemClick(
                 adapter,
                 view,
@@ -960,18 +967,18 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     }
 
     fun onPushItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val itemBean = adapter.Y(position) as MeItemBean?
+        val itemBean = adapter.getItem(position) as MeItemBean?
         val text = itemBean!!.getItem_txt()
         if (ClickUtils.isFastClick()) {
             return
         }
         if (text == resources.getString(R.string.me_pai)) {
-            RouteNavigator.openRouteWithLoginCheck("/subscribe/MyPaiListActivity")
+            RouteNavigator.openIfLoggedIn("/subscribe/MyPaiListActivity")
         } else if (text == resources.getString(R.string.me_show)) {
         } else if (text == resources.getString(R.string.me_answer)) {
-            RouteNavigator.openRouteWithLoginCheck("/me/AnswerActivity")
+            RouteNavigator.openIfLoggedIn("/me/AnswerActivity")
         } else if (text == resources.getString(R.string.activity_material)) {
-            RouteNavigator.openRouteWithLoginCheck("/material/MaterialActivity")
+            RouteNavigator.openIfLoggedIn("/material/MaterialActivity")
         } else if (text == resources.getString(R.string.my_topics)) {
             if (UserManager.getInstance().isLoggedIn()) {
                 ARouter.getInstance().build("/topics/MyReleaseActivity").navigation()
@@ -991,7 +998,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             val manager = GridLayoutManager(hostContext, 4)
             reporterFunRecycler!!.layoutManager = manager
             reporterFunRecycler!!.adapter = newAdapter
-            newAdapter.F0 { adapter, view, position ->
+            newAdapter.setOnItemClickListener { adapter, view, position ->
                 onReporterFunClick(
                     adapter,
                     view,
@@ -1001,7 +1008,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         } else {
             if (mainChannelAdapter is MeItemAdapter) {
                 //重置列表
-                mainChannelAdapter.y0(ArrayList<MeItemBean>())
+                mainChannelAdapter.setList(ArrayList<MeItemBean>())
             }
         }
         if (AppConfig.isDeviceLibApp()) {
@@ -1034,9 +1041,9 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             // This keeps repeated calls from adding duplicates.
             if (!hasDuplicateItems(list)) {
                 if (index >= 0) {
-                    adapter.o(index, list)
+                    adapter.addData(index, list)
                 } else {
-                    adapter.q(list)
+                    adapter.addData(list)
                 }
                 reporterFunGroup!!.visibility = View.VISIBLE
             }
@@ -1046,10 +1053,10 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     fun hasDuplicateItems(list: ArrayList<MeItemBean>): Boolean {
         if (reporterFunRecycler!!.adapter is MeItemAdapter) {
             val adapter = reporterFunRecycler!!.adapter as MeItemAdapter
-            if (adapter.N().isEmpty()) {
+            if (adapter.data.isEmpty()) {
                 return false
             }
-            for (existing in adapter.N()) {
+            for (existing in adapter.data) {
                 for (newItem in list) {
                     if (TextUtils.equals(existing.getItem_txt(), newItem.getItem_txt())) {
                         return true
@@ -1061,11 +1068,11 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     }
 
     fun onReporterFunClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val meItemBean = adapter.Y(position) as MeItemBean?
+        val meItemBean = adapter.getItem(position) as MeItemBean?
         val text = meItemBean!!.getItem_txt()
 
         if (text == getString(R.string.cloud_editor)) {
-            RouteNavigator.openRouteWithLoginCheck("/work/activity/CloudEditorActivity")
+            RouteNavigator.openIfLoggedIn("/work/activity/CloudEditorActivity")
         } else if (text == getString(R.string.me_media_res_lib)) {
             ARouter.getInstance().build("/main/url")
                 .withParcelable(
@@ -1098,7 +1105,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             if (reporterFunRecycler!!.adapter is MeItemAdapter) {
                 val adapter: MeItemAdapter =
                     reporterFunRecycler!!.adapter as MeItemAdapter
-                val list = adapter.N()
+                val list = adapter.data
                 var index = -1
                 // The loop keeps the last match, so if duplicates existed only the final one is
                 // removed.
@@ -1108,7 +1115,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                     }
                 }
                 if (index >= 0) {
-                    adapter.r0(index)
+                    adapter.removeAt(index)
                     // childCount counts laid-out children, and it may not yet reflect the removal,
                     // so the group can stay visible until the next rebuild.
                     if (reporterFunRecycler!!.childCount == 0) {
@@ -1234,11 +1241,11 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 if (userInfo.getHeadimgStatus() == 3) View.VISIBLE else View.GONE
             userLogoInReviewView!!.visibility =
                 if (userInfo.getHeadimgStatus() == 1) View.VISIBLE else View.GONE
-            if (AppConfig.isStraitCircleApp()) {
+            if (AppConfig.isStraitCircleEnabled()) {
                 straitCircleView!!.visibility = View.VISIBLE
             }
             if (TextUtils.isEmpty(userInfo.getHeadimg())) {
-                ImageLoader.clearImage(hostActivity, userLogoView)
+                ImageLoader.clear(hostActivity, userLogoView)
                 userLogoView!!.setImageDrawable(
                     ContextCompat.getDrawable(
                         hostActivity!!,
@@ -1246,7 +1253,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                     )
                 )
             } else {
-                ImageLoader.loadWithPlaceholder(
+                ImageLoader.loadImageWithPlaceholder(
                     3,
                     context,
                     userLogoView,
@@ -1257,8 +1264,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             }
             // A fresh popup is built on every update. When the user is logged out the field is
             // nulled, and the media switch click then does nothing.
-            popupWindow = MediaPopup(hostActivity) { mediaBean -> onMediaIdSelected(mediaBean) }
-            if (NetworkUtil.isNetworkAvailable(hostContext)) {
+            popupWindow = MediaSwitchPopup(hostActivity) { mediaBean -> onMediaIdSelected(mediaBean) }
+            if (NetworkUtil.checkNetwork(hostContext)) {
                 if (getNewData) {
                     // Throttles network refreshes: when getNewData is true and less than 10000 ms
                     // (10 s) have passed since the last refresh, the views above stay updated but
@@ -1279,7 +1286,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 requestUserInfo(userInfo.getId())
                 loadSignInActivity()
                 presenter!!.requestPunchTheClockJson()
-                if (AppConfig.isStraitCircleApp()) {
+                if (AppConfig.isStraitCircleEnabled()) {
                     if (UserManager.getInstance().hasPhoneAndId()) {
                         presenter!!.requestGovSwitchJson()
                     }
@@ -1315,7 +1322,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             // O2O calls are made either when O2O is on and the market channel is off, or when the
             // upload-material admin check is pending. Without a utoken, one is fetched first and
             // handleO2oToken continues the chain.
-            if (AppFeatureConfig.isO2oEnabled() && !slideState || needsO2oAdminCheck) {
+            if (AppConfig.isO2oEnabled() && !slideState || needsO2oAdminCheck) {
                 val userInfo = UserManager.getInstance().getUserInfo()
                 if (!TextUtils.isEmpty(userInfo.getUtoken())) {
                     val o2oToken = O2oTokenResponse()
@@ -1324,7 +1331,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                     if (needsO2oAdminCheck) {
                         presenter!!.isO2oAdmin(o2oToken)
                     }
-                    if (AppFeatureConfig.isO2oEnabled() && !slideState) {
+                    if (AppConfig.isO2oEnabled() && !slideState) {
                         presenter!!.getO2oUserInfo(o2oToken)
                     }
                 } else {
@@ -1332,10 +1339,10 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                     presenter!!.getO2oToken(tokenParams)
                 }
                 // The old score layout is shown only when the O2O balance card is not in use.
-                if ((!AppFeatureConfig.isO2oEnabled() || slideState) && !AppConfig.isZnbApp() && !AppConfig.isScoreLayoutHidden()) {
+                if ((!AppConfig.isO2oEnabled() || slideState) && !AppConfig.isZnbApp() && !AppConfig.isHideScore()) {
                     scoreLayout!!.visibility = View.VISIBLE
                 }
-            } else if (!AppConfig.isMerchantApp() && !AppConfig.isZnbApp() && !AppConfig.isScoreLayoutHidden()) {
+            } else if (!AppConfig.isMerchantApp() && !AppConfig.isZnbApp() && !AppConfig.isHideScore()) {
                 scoreLayout!!.visibility = View.VISIBLE
             }
         }
@@ -1348,7 +1355,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             userInfo.setLesseeCode(response.getLesseeCode())
             UserManager.getInstance().saveUserInfo(userInfo)
             val slideState: Boolean = AppThemeInstance.getInstance().isOpenMarketChannel(hostActivity)
-            if (AppFeatureConfig.isO2oEnabled() && !slideState) {
+            if (AppConfig.isO2oEnabled() && !slideState) {
                 presenter!!.getO2oUserInfo(response)
             }
             if (needsO2oAdminCheck) {
@@ -1428,7 +1435,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     }
 
     override fun uploadReporterLocation() {
-        PermissionHelper.requestPermissions(this, object : PermissionHelper.PermissionCallback {
+        PermissionHelper.requestPermissionsForFragment(this, object : PermissionHelper.PermissionCallback {
             override fun onDenied(permanently: Boolean) {
                 presenter!!.uploadReporterLocation("", "", "")
             }
@@ -1453,8 +1460,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 meItemBean.setItem_pic(R.drawable.ic_me_activity_material)
                 // The contains check relies on MeItemBean equality, so a re-sent admin response
                 // does not add a second upload-material item.
-                if (mainChannelAdapter != null && !mainChannelAdapter.N().contains(meItemBean)) {
-                    mainChannelAdapter.p(meItemBean)
+                if (mainChannelAdapter != null && !mainChannelAdapter.data.contains(meItemBean)) {
+                    mainChannelAdapter.addData(meItemBean)
                 }
             }
         }
@@ -1519,7 +1526,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             } else {
                 val params = O2OBaseParams()
                 params.setApplication("cloud")
-                DuibaNavigator.requestCloudToken(params) { response: O2oTokenResponse ->
+                DuibaNavigator.requestToken(params) { response: O2oTokenResponse ->
                     onCloudTokenReceived(response)
                 }
             }
@@ -1551,8 +1558,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 val meItemBean = MeItemBean()
                 meItemBean.setItem_txt(getString(R.string.my_new_cloud_editor))
                 meItemBean.setItem_pic(R.drawable.ic_new_cloud_editor)
-                if (adapter != null && !adapter.N().contains(meItemBean)) {
-                    adapter.p(meItemBean)
+                if (adapter != null && !adapter.data.contains(meItemBean)) {
+                    adapter.addData(meItemBean)
                 }
                 presenter!!.requestMobileMediaToken()
             }
@@ -1566,11 +1573,11 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         meItemBean.setItem_pic(R.drawable.ic_me_cancel_record)
         if (adapter != null) {
             if (canVerify) {
-                if (!adapter.N().contains(meItemBean)) adapter.p(
+                if (!adapter.data.contains(meItemBean)) adapter.addData(
                     meItemBean
                 )
             } else {
-                if (adapter.N().contains(meItemBean)) adapter.o0(
+                if (adapter.data.contains(meItemBean)) adapter.remove(
                     meItemBean
                 )
             }
@@ -1583,7 +1590,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             reporterEntryGroup!!.visibility = View.VISIBLE
             if (reporterEntryRecycler!!.adapter == null) {
                 val mainChannelAdapter: MeItemAdapter = MeItemAdapter(data)
-                mainChannelAdapter.F0 { adapter, view, position ->
+                mainChannelAdapter.setOnItemClickListener { adapter, view, position ->
                     onReporterEntryClick(
                         adapter,
                         view,
@@ -1592,7 +1599,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 }
                 reporterEntryRecycler!!.adapter = mainChannelAdapter
             } else {
-                (reporterEntryRecycler!!.adapter as MeItemAdapter).y0(data)
+                (reporterEntryRecycler!!.adapter as MeItemAdapter).setList(data)
             }
             for (itemBean in data) {
                 if (getString(R.string.me_reporter_connection) == itemBean.getItem_txt()) {
@@ -1605,7 +1612,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             reporterEntryGroup!!.visibility = View.GONE
             if (reporterEntryRecycler!!.adapter != null) {
                 val adapter = reporterEntryRecycler!!.adapter as MeItemAdapter?
-                adapter!!.y0(ArrayList<MeItemBean>())
+                adapter!!.setList(ArrayList<MeItemBean>())
             }
         }
     }
@@ -1619,22 +1626,22 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             // Containment again depends on MeItemBean equality, which here compares items built
             // with the same text and icon.
             if (data != null && !data.isEmpty() && data.contains(meItemBean)) {
-                if (!adapter.N().contains(meItemBean)) {
-                    adapter.p(meItemBean)
+                if (!adapter.data.contains(meItemBean)) {
+                    adapter.addData(meItemBean)
                 }
                 // The live push entry is moved out of the reporter entry list into the common
                 // functions grid, so it never appears in both.
                 data.remove(meItemBean)
             } else {
-                if (adapter.N().contains(meItemBean)) {
-                    adapter.o0(meItemBean)
+                if (adapter.data.contains(meItemBean)) {
+                    adapter.remove(meItemBean)
                 }
             }
         }
     }
 
     fun onReporterEntryClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val meItemBean = adapter.Y(position) as MeItemBean?
+        val meItemBean = adapter.getItem(position) as MeItemBean?
         val text = meItemBean!!.getItem_txt()
         if (text == getString(R.string.me_live_task)) {
             RouteNavigator.openRoute("/live_train/activity/LiveTaskActivity")
@@ -1661,7 +1668,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     }
 
     fun setCloudEditorRedDot(visible: Boolean, adapter: MeItemAdapter) {
-        val list = adapter.N()
+        val list = adapter.data
         for (i in list.indices) {
             if (list[i].getItem_txt()
                     .equals(getString(R.string.cloud_editor))
@@ -1805,8 +1812,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdate(event: UpdateIntegralEvent?) {
         if (event != null) {
-            newIntegralView!!.text = event.getScore().toString()
-            integralView!!.text = event.getScore().toString()
+            newIntegralView!!.text = event.getAvailableScore().toString()
+            integralView!!.text = event.getAvailableScore().toString()
         }
     }
 
@@ -1819,14 +1826,14 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         }
         // The first tick fires at 0 delay, so the location is uploaded at once and then every
         // hour. The timer is bound to the fragment lifecycle.
-        timerDisposable = io.reactivex.rxjava3.core.Observable.J(
+        timerDisposable = io.reactivex.rxjava3.core.Observable.interval(
             0L,
             1L,
             TimeUnit.HOURS
-        ).P(
-            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a()
-        ).o(RxLifecycleUtils.bindFragment(this))
-            .a0 { aLong: Long -> requestLocation(aLong) }
+        ).observeOn(
+            io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+        ).compose(RxLifecycleUtils.bindFragment<Long>(this))
+            .subscribe { aLong: Long -> requestLocation(aLong) }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -1865,7 +1872,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         initPushFunctions(personalCenterConfig)
         initReporterFunctions()
         initOtherFunctions(personalCenterConfig)
-        if (AppConfig.isStraitCircleApp()) {
+        if (AppConfig.isStraitCircleEnabled()) {
             headerBgView!!.visibility = View.VISIBLE
         }
         if (AppConfig.isMerchantApp()) {
@@ -1918,14 +1925,14 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         meItemBean.setItem_pic(R.drawable.ic_political_affairs_office)
         if (adapter != null) {
             if (switchResponse!!.getSwitch() == 1) {
-                if (!adapter.N().contains(meItemBean)) {
-                    adapter.p(meItemBean)
+                if (!adapter.data.contains(meItemBean)) {
+                    adapter.addData(meItemBean)
                     //保存政务id
                     politicsUserId = switchResponse.getPoliticsUserId()
                 }
             } else {
-                if (adapter.N().contains(meItemBean)) {
-                    adapter.o0(meItemBean)
+                if (adapter.data.contains(meItemBean)) {
+                    adapter.remove(meItemBean)
                     //关闭置空id
                     politicsUserId = ""
                 }
@@ -1955,12 +1962,12 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             if (canPunchTheClock) {
                 // When allowed, punch-the-clock is inserted at the head of the grid rather than
                 // appended.
-                if (!adapter.N().contains(meItemBean)) adapter.n(
+                if (!adapter.data.contains(meItemBean)) adapter.addData(
                     0,
                     meItemBean
                 )
             } else {
-                if (adapter.N().contains(meItemBean)) adapter.o0(
+                if (adapter.data.contains(meItemBean)) adapter.remove(
                     meItemBean
                 )
             }
@@ -1971,7 +1978,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         val adapter = reporterEntryRecycler!!.adapter
         if (adapter != null && adapter is MeItemAdapter) {
             val mainChannelAdapter = adapter
-            val list = mainChannelAdapter.N()
+            val list = mainChannelAdapter.data
             for (i in list.indices) {
                 if (getString(R.string.me_collaborative)
                         .equals(list[i].getItem_txt())
@@ -1988,7 +1995,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         if (commonRecycler!!.adapter != null && commonRecycler!!.adapter is MeItemAdapter) {
             val mainChannelAdapter =
                 commonRecycler!!.adapter as MeItemAdapter
-            val list = mainChannelAdapter.N()
+            val list = mainChannelAdapter.data
             for (i in list.indices) {
                 if (getString(R.string.my_new_cloud_editor)
                         .equals(list[i].getItem_txt())

@@ -28,6 +28,8 @@ import app.data.CacheRepository
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.alert.AlertDialogBuilder
 import com.dravator.basic.dao.model.events.RefreshEvent
+import app.events.PunchCompletedEvent
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.util.DisplayUtils
 import io.reactivex.rxjava3.core.Observer
@@ -288,6 +290,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
 
                                 lifecycleScope.launch {
                                     BroadcastEventBus.postEvent(RefreshEvent())
+                                    BroadcastEventBus.postEvent(PunchCompletedEvent())
                                 }
 
                             } else {
@@ -312,9 +315,9 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             .setTitleColor(ContextCompat.getColor(context, R.color.black))
             .setContentColor(ContextCompat.getColor(context, R.color.black_60))
             .setContentPadding(
-                DisplayUtils.dpToPx(25), 0,
-                DisplayUtils.dpToPx(25),
-                DisplayUtils.dpToPx(18)
+                DisplayUtils.dpToPx(25f), 0,
+                DisplayUtils.dpToPx(25f),
+                DisplayUtils.dpToPx(18f)
             )
             .setConfirmColor(AppThemeInstance.getInstance().themeColorRes)
             .setTitle("当前时间无法打卡")

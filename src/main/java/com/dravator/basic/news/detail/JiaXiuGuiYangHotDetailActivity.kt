@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.widget.EmptyLayout
-import com.dravator.basic.dao.logic.news.RequestNewsListLogic
+import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic as RequestNewsListLogic
 import com.dravator.basic.dao.model.params.news.GetNewsBySiteCodeParams
 import com.dravator.basic.dao.model.params.news.NewsContentListParams
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -31,19 +31,19 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import api.NewsApi
 import app.config.AppConfig
 import app.config.ChannelUtil
-import app.config.ImageLoader
+import app.util.ImageLoader
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
 import app.util2.RouteNavigator
 import app.util2.StatusBarUtils
-import schedulers.IoScheduler
-import mainthread.MainScheduler
-import refresh.RefreshLayout
-import recycleradapter.BaseRecyclerAdapter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import app.dao.entity.ActivityComponent
 import news.adapter.HotNewsRankAdapter
-import observer.ResultObserver
-import disposable.Disposable
+import io.reactivex.rxjava3.core.Observer as ResultObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * 热榜详情页
@@ -187,10 +187,10 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
 
     fun loadChannelThumb(){
         ChannelUtil.getChannelInfo(styleCard.channelCode)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(this))
-            .subscribe(object : ResultObserver<ChannelBean?>() {
+            .subscribe(object : ResultObserver<ChannelBean> {
                 // On failure the text banner falls back to the bundled image, so the header is
                 // never left blank.
                 override fun onError(e: Throwable) {
@@ -201,7 +201,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
                     )
                 }
 
-                override fun onNext(t: ChannelBean?) {
+                override fun onNext(t: ChannelBean) {
                     // A null channel or an empty thumb uses the same bundled fallback as an error.
                     if (t != null){
                         if (!TextUtils.isEmpty(t.thumb)){
@@ -223,7 +223,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
     }
     fun loadNewsList(){
         val params = GetNewsBySiteCodeParams()
-        if (AppConfig.isTestEnvironment()){
+        if (AppConfig.isTestServer()){
             params.siteCode = "test.newsportal.example"
         }else params.siteCode = "www.newsportal.example"
         params.channelCode = "guiyangjiaxiurebang"
@@ -238,17 +238,17 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
         RetrofitManager.getInstance().create(NewsApi::class.java)
             .getSiteChannelListByCodeRx(paramsMap)
             .map(NewsResponseParser::parseContentBody)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(this))
-            .subscribe(object : ResultObserver<NewsContentResult?>() {
+            .subscribe(object : ResultObserver<NewsContentResult> {
                 // Errors on this path are swallowed, so the empty layout is not switched to the
                 // error state and no toast appears.
                 override fun onError(e: Throwable) {
 
                 }
 
-                override fun onNext(t2: NewsContentResult?) {
+                override fun onNext(t2: NewsContentResult) {
                     handleNewsListResponse(t2)
                 }
 
@@ -266,7 +266,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
                 emptyLayout!!.setErrorType(9)
             }
         }
-        ToastUtils.r(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun handleNewsListResponse(t2: NewsContentResult?) {
@@ -281,7 +281,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
             // An empty page on refresh clears old rows and shows the empty state; an empty later
             // page leaves the list unchanged.
             if (isRefresh) {
-                adapter.setList(ArrayList())
+                adapter.setList(ArrayList<NewsItemBean>())
                 if (adapter.itemCount == 0) {
                     emptyLayout!!.setErrorType(9)
                 }

@@ -16,9 +16,9 @@ import app.config.DateUtils2
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
 import app.util2.RouteNavigator
-import helper.StatusBarHelper
+import app.util2.StatusBarUtils as StatusBarHelper
 import app.util.ImageLoader
-import util.StatusBarUtils
+import app.util2.StatusBarUtils
 import app.util.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -28,7 +28,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.widget.media.XYVideoPlayer
-import com.dravator.basic.dao.logic.news.RequestNewsListLogic
+import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic as RequestNewsListLogic
 import com.dravator.basic.dao.model.params.news.GetNewsBySiteCodeParams
 import com.dravator.basic.dao.model.params.news.NewsContentListParams
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -40,14 +40,14 @@ import com.dravator.basic.dao.presenter.news.NewsListPresenter
 import com.dravator.basic.dao.wrapper.news.NewsListWrapper
 import com.dravator.basic.news.R
 import com.dravator.luck.picture.lib.tools.ScreenUtils
-import mainthread.MainThreadSchedulers
-import mapping.ResultMapper
-import observer.ResultObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.rxjava3.functions.Function as ResultMapper
+import io.reactivex.rxjava3.core.Observer as ResultObserver
 import okhttp3.ResponseBody
-import recycler.WrapperAdapter
-import scheduling.BackgroundSchedulers
-import subscription.SubscriptionHandle
-import video.VideoPlayerManager
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as WrapperAdapter
+import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.rxjava3.disposables.Disposable as SubscriptionHandle
+import app.video.VideoPlayerManager
 
 /**
  * 新闻速递：加载栏目背景图与新闻列表
@@ -173,12 +173,12 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             // Releases all players when a row holding a playing video changes attach state, unless
             // that player or the activity is in fullscreen, where the player is moved out of the
             // list.
-            override fun b(v: View?) {
+            override fun onChildViewDetachedFromWindow(v: View) {
                 val currentPlayer = v?.findViewById<XYVideoPlayer>(R.id.video_play) ?: return
                 if (currentPlayer.isIfCurrentIsFullscreen) {
                     return
                 }
-                if (VideoPlayerManager.isFullscreen(activity)) {
+                if (VideoPlayerManager.isFullScreen(activity)) {
                     return
                 }
                 if (currentPlayer.isInPlayingState) {
@@ -186,7 +186,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                 }
             }
 
-            override fun d(v: View?) {}
+            override fun onChildViewAttachedToWindow(v: View) {}
         })
         newsListAdapter!!.setItemClickListener { position: Int, item: Any?, v: View? ->
             onItemClick(position, item, v)
@@ -208,7 +208,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                 layoutManager ?: return
                 // Picks the row just before the u2() index, clamped to 0. For u2() of 5 the title
                 // uses item 4, and for 0 or 1 it uses item 0.
-                val last = if (layoutManager.u2() == 0) 0 else if (layoutManager.u2() > 1) layoutManager.u2() - 1 else 0
+                val last = if (layoutManager.findFirstVisibleItemPosition() == 0) 0 else if (layoutManager.findFirstVisibleItemPosition() > 1) layoutManager.findFirstVisibleItemPosition() - 1 else 0
                 val item = newsListAdapter!!.items[last] as NewsItemBean
                 // 标题显示当前条目的发布时间，取值字段随内容类型而定
                 val contentType = item.contentType
@@ -289,7 +289,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             if (TextUtils.isEmpty(styleCardBean!!.headImg)) {
                 titleBg?.setBackgroundResource(R.drawable.ic_news_flash_bg)
             } else {
-                ImageLoader.load(0, titleBg!!.context, titleBg, styleCardBean!!.headImg, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
+                ImageLoader.display(0, titleBg!!.context, titleBg, styleCardBean!!.headImg, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
             }
         }
         initRecyclerView()
@@ -345,7 +345,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         // Only failures from the news-list logic are handled. With no rows the full error state
         // shows, otherwise the footer offers a retry that requests the same page again.
         if (RequestNewsListLogic::class.java.name.equals(logicName, ignoreCase = true)) {
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             if (newsListAdapter!!.itemCount <= 0) {
                 emptyLayout!!.setErrorType(9)
             } else {
@@ -366,10 +366,10 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             // the accumulated list.
             newsItems!!.clear()
             newsItems!!.addAll(result.list)
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             handleNewsItems(result)
         } else {
-            recyclerView!!.c2(pageSize)
+            recyclerView!!.refreshComplete(pageSize)
             emptyLayout!!.setErrorType(4)
             // An empty page with rows already shown only marks the end when it is page 1. On later
             // pages handleNewsItems is skipped, so pageNum stays unchanged.
@@ -394,15 +394,15 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         // A null result or any request failure falls back to the bundled header image. Results are
         // delivered on the main thread and bound to this activity's lifecycle.
         RetrofitManager.getInstance().create(ChannelApi::class.java)
-                .getChannelJson(String.format("https://channels.example/json/channel/%s.channeljson", channelCode))
+                .getChannelInfo(String.format("https://channels.example/json/channel/%s.channeljson", channelCode))
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .compose<ChannelBean?>(RxLifecycleUtils.bindLifecycle<ChannelBean?>(activity))
-                .subscribe(object : ResultObserver<ChannelBean?> {
-                    override fun onSubscribe(d: SubscriptionHandle?) {}
-                    override fun onNext(channelBean: ChannelBean?) {
+                .compose(RxLifecycleUtils.bindLifecycle<ChannelBean>(activity))
+                .subscribe(object : ResultObserver<ChannelBean> {
+                    override fun onSubscribe(d: SubscriptionHandle) {}
+                    override fun onNext(channelBean: ChannelBean) {
                         if (channelBean != null) {
-                            ImageLoader.load(0, titleBg!!.context, titleBg, channelBean.thumb, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
+                            ImageLoader.display(0, titleBg!!.context, titleBg, channelBean.thumb, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
                         } else {
                             titleBg?.setBackgroundResource(R.drawable.ic_news_flash_bg)
                         }
@@ -423,7 +423,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
     override fun onBackPressed() {
         // The first back press leaves video fullscreen when one is active, instead of closing the
         // page.
-        if (VideoPlayerManager.backFromFullscreen(this)) {
+        if (VideoPlayerManager.backFromFullScreen(this)) {
             return
         }
         super.onBackPressed()
@@ -458,7 +458,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         // The site code depends on the environment, and the channel code and sortType "2" are
         // fixed. Errors are swallowed here, so a failed page leaves the list as it was.
         val newsParams = GetNewsBySiteCodeParams()
-        newsParams.siteCode = if (AppConfig.isTestEnv()) "jiaxiuxinwen.testnewmedia.xinhuaapp.com" else "www.gywb.com.cn"
+        newsParams.siteCode = if (AppConfig.isTestServer()) "jiaxiuxinwen.testnewmedia.xinhuaapp.com" else "www.gywb.com.cn"
         newsParams.channelCode = "guiyangjiaxiu24h"
         newsParams.pageNum = pageNum
         newsParams.pageSize = pageSize
@@ -466,23 +466,23 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         parameters["sortType"] = "2"
         RetrofitManager.getInstance().create(NewsApi::class.java)
                 .getSiteChannelListByCodeRx(parameters)
-                .map(object : ResultMapper<ResponseBody?, NewsContentResult?> {
-                    override fun apply(objectResponse: ResponseBody?): NewsContentResult? {
+                .map(object : ResultMapper<ResponseBody, NewsContentResult> {
+                    override fun apply(objectResponse: ResponseBody): NewsContentResult {
                         return NewsResponseParser.parseContentBody(objectResponse)
                     }
                 })
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainThreadSchedulers.mainThread())
-                .compose<NewsContentResult?>(RxLifecycleUtils.bindLifecycle<NewsContentResult?>(activity))
-                .subscribe(object : ResultObserver<NewsContentResult?> {
-                    override fun onSubscribe(d: SubscriptionHandle?) {
+                .compose(RxLifecycleUtils.bindLifecycle<NewsContentResult>(activity))
+                .subscribe(object : ResultObserver<NewsContentResult> {
+                    override fun onSubscribe(d: SubscriptionHandle) {
                     }
 
-                    override fun onNext(t: NewsContentResult?) {
+                    override fun onNext(t: NewsContentResult) {
                         handleNewsListResponse(t)
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onError(e: Throwable) {
                     }
 
                     override fun onComplete() {

@@ -29,10 +29,10 @@ import com.dravator.basic.dao.presenter.main.NewsFragmentPresenter
 import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper
 import com.dravator.basic.news.R
 import app.news.adapter.NewsListAdapter
-import jh.FloatWindowManager
-import l9.DividerDecoration
-import n9.LoadMoreAdapter
-import oh.VideoPlayerManager
+import app.floatwindow.FloatWindowManager
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
+import app.video.VideoPlayerManager
 import app.util2.ListDividers
 import app.util2.ImageSizer
 import app.util2.RouteNavigator
@@ -199,7 +199,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         // the list.
         if (TextUtils.isEmpty(jsonPath)) {
             val params = ChannelInfoParams()
-            params.id = channelId
+            params.setId(channelId)
             presenter.requestChannelInfo(params)
         } else {
             requestNewsList()
@@ -346,12 +346,12 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pause()
+        VideoPlayerManager.pauseVideo()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resume()
+        VideoPlayerManager.resumeVideo()
     }
 
     override fun onDestroy() {

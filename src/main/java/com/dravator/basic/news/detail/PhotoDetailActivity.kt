@@ -29,18 +29,18 @@ import app.util2.StatisticsDispatcher
 import app.util2.StatusBarUtils
 import app.config.AppConfig
 import app.config.IntegralReporter
-import tracking.ActionTracker
-import app.search2.CommentUiUtils
-import eventbus.EventBus
-import eventbus.Subscribe
-import event.DeleteCommentEvent
-import report.AnalyticsItem
-import comment.CommentPresenter
+import app.analytics.AnalyticsManager as ActionTracker
+import app.util.DisplayUtils as CommentUiUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.event.DeleteCommentEvent
+import app.model.AnalyticsItem
+import app.presenter.CommentPresenter
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dravator.basic.common.service.SttService
@@ -168,7 +168,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val layoutParams = llDetailComment.layoutParams as RelativeLayout.LayoutParams
         // The comment panel gets a fixed height in dp: 220 in compact layout, otherwise 300,
         // converted to pixels.
-        layoutParams.height = f0_2.a(if (AppConfig.isCompactLayout()) 220f else 300f)
+        layoutParams.height = SizeUtils.dp2px(if (AppConfig.isCompactLayout()) 220f else 300f)
         llDetailComment.layoutParams = layoutParams
 
         applyTopPadding()
@@ -237,14 +237,14 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 } else {
                     presenter.addPraise(addPraiseParams)
                     lottieView.visibility = View.VISIBLE
-                    lottieView.o()
+                    lottieView.playAnimation()
                     // Dereferences articleDetail without a check, so a praise tap before the
                     // detail response arrives throws; the let below is null-safe only for the
                     // tracking calls.
                     EventBus.getDefault().post(AddIntegralEvent(articleDetail!!.id, 0, 2))
                     articleDetail?.let { detail ->
                         ActionTracker.getInstance().trackPraise(detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
-                        AnalyticsReporter.getInstance().recordPraise(detail.url)
+                        AnalyticsReporter.getInstance().reportUrl(detail.url)
                         StatisticsDispatcher.getInstance().onSubscribe(buildStatParams())
                     }
                 }
@@ -272,7 +272,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 // value cancels it.
                 if (position == 0) {
                     presenter.addCollect(addCollectParams)
-                    PageStatsHelper.trackEmpty(buildPageInfo(articleDetail))
+                    PageStatsHelper.trackPageNoop(buildPageInfo(articleDetail))
                     val item = AnalyticsItem().apply {
                         id = buildPageInfo(articleDetail).id
                         title = buildPageInfo(articleDetail).title
@@ -281,7 +281,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                         channelId = buildPageInfo(articleDetail).channelId
                         coverImage = buildPageInfo(articleDetail).coverImg
                     }
-                    AnalyticsManager.getInstance().recordFavorite(item)
+                    AnalyticsManager.getInstance().trackItemCollect(item)
                 } else {
                     presenter.cancelCollect(cancelCollectParams)
                 }
@@ -446,10 +446,10 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     }
 
     private fun saveImage(imageUri: String?) {
-        ImageLoader.loadBitmap(Bitmap::class.java, 1, this, imageUri, object : SimpleTarget<Bitmap>() {
+        ImageLoader.load(Bitmap::class.java, 1, this, imageUri, object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = Bitmap.createBitmap(resource)
-                ImageUtils.saveBitmapToGallery(this@PhotoDetailActivity, bitmap)
+                ImageUtils.saveImage(this@PhotoDetailActivity, bitmap)
             }
         })
     }
@@ -514,7 +514,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         EventBus.getDefault().post(AddIntegralEvent(detail.id, detail.contentType, 0, detail.tally))
         ActionTracker.getInstance().trackPageStay(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
         AnalyticsManager.getInstance().trackViewName("NewsView")
-        AnalyticsManager.getInstance().recordItemView(AnalyticsItem().apply {
+        app.analytics.ContentTracker.getInstance().trackItemStart(AnalyticsItem().apply {
             id = detail.id
             title = detail.title
             url = detail.url
@@ -577,8 +577,8 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         articleDetail?.let { detail ->
             IntegralReporter.removePendingId(detail.id)
             ActionTracker.getInstance().trackPageStay(false, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
-            AnalyticsReporter.getInstance().recordDuration(detail.url, enterTime)
-            AnalyticsManager.getInstance().recordItemStay(AnalyticsItem().apply {
+            AnalyticsReporter.getInstance().recordPageStay(detail.url, enterTime)
+            app.analytics.ContentTracker.getInstance().trackItemEnd(AnalyticsItem().apply {
                 id = detail.id
                 title = detail.title
                 url = detail.url
@@ -675,15 +675,15 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
 
         val addCommentParams = AddCommentParams()
-        addCommentParams.txt = content
+        addCommentParams.setTxt(content)
         // Requires the detail to have loaded, since the comment is attached to its id.
         addCommentParams.contentId = articleDetail!!.id
-        addCommentParams.replyId = replyId
+        addCommentParams.setReplyId(replyId)
         commentHelper!!.addComment(addCommentParams)
         PageStatsHelper.trackPageView(buildPageInfo(articleDetail))
 
         articleDetail?.let {
-            AnalyticsManager.getInstance().recordCommentItem(AnalyticsItem().apply {
+            AnalyticsManager.getInstance().trackItemComment(AnalyticsItem().apply {
                 id = it.id
                 title = it.title
                 url = it.url
@@ -692,7 +692,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 coverImage = it.mCoverImg_s
             })
             ActionTracker.getInstance().trackCommentPost(it.id, it.channelId, it.channelName, it.title, it.url)
-            AnalyticsReporter.getInstance().recordComment(it.url, content)
+            AnalyticsReporter.getInstance().reportComment(it.url, content)
             val statParams = buildStatParams()
             statParams.put("comment_content", content)
             StatisticsDispatcher.getInstance().onLoginEvent(statParams)

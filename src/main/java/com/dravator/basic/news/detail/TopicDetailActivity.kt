@@ -31,19 +31,19 @@ import com.dravator.basic.dao.wrapper.news.TopicDetailWrapper
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.basic.news.R
 import app.config.AppConfig
-import video.VideoPlayerManager
+import app.video.VideoPlayerManager
 import app.util.ToastUtils2
 import app.util.AnalyticsReporter
 import analytics.AnalyticsManager
-import track.AnalyticsItem
-import bus.EventDispatcher
-import floatwindow.FloatWindowManager
+import app.model.AnalyticsItem
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.floatwindow.FloatWindowManager
 import app.constant.ApiUrls
 import app.util2.NewsPropertiesLoader
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import app.util2.PageStatsHelper
-import stats.ContentStatsTracker
+import app.analytics.AnalyticsManager as ContentStatsTracker
 import java.util.HashMap
 
 /**
@@ -131,7 +131,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     private fun recordNewsView() {
         isFirstLoad = false
-        AnalyticsManager.getInstance().setCurrentPage("NewsView")
+        AnalyticsManager.getInstance().trackViewName("NewsView")
         val pageInfoBean = pageInfo
         val pageStayInfo = AnalyticsItem()
         pageStayInfo.setContentType(pageInfoBean.getContentType())
@@ -140,7 +140,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
         pageStayInfo.setPublishTime(pageInfoBean.getPublishTime())
         pageStayInfo.setContentId(pageInfoBean.getContentId())
         pageStayInfo.setSource(pageInfoBean.getSource())
-        AnalyticsManager.getInstance().onPageStart(pageStayInfo)
+        app.analytics.ContentTracker.getInstance().trackItemStart(pageStayInfo)
     }
 
     private fun handleClick(view: View) {
@@ -184,12 +184,12 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
                 if (currentStatus == 1) {
                     val cancelCollectParams = CancelCollectParams()
                     cancelCollectParams.contentIds = contentId
-                    cancelCollectParams.contentType = 6
+                    cancelCollectParams.setContentType(6)
                     (presenter as TopicDetailPresenter).cancelCollect(cancelCollectParams)
                 } else {
                     val addCollectParams = AddCollectParams()
                     addCollectParams.contentId = contentId
-                    addCollectParams.contentType = 6
+                    addCollectParams.setContentType(6)
                     (presenter as TopicDetailPresenter).addCollect(addCollectParams)
                     val pageInfoBean: PageInfoBean = pageInfo
                     val pageStayInfo = AnalyticsItem()
@@ -199,7 +199,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
                     pageStayInfo.setPublishTime(pageInfoBean.getPublishTime())
                     pageStayInfo.setContentId(pageInfoBean.getContentId())
                     pageStayInfo.setSource(pageInfoBean.getSource())
-                    AnalyticsManager.getInstance().onCollect(pageStayInfo)
+                    AnalyticsManager.getInstance().trackItemCollect(pageStayInfo)
                 }
             }
 
@@ -281,7 +281,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     fun showFragment(showStyle: Int) {
         val fragment: Fragment?
         when (showStyle) {
-            0 -> if (AppThemeInstance.getInstance().getTopicStyle() == 1) {
+            0 -> if (AppThemeInstance.getInstance().getTopicDetailStyle() == 1) {
                 titleBar.visibility = View.GONE
                 fragment = ARouter.getInstance().build(ROUTE_B)
                         .withString("contentId", contentId)
@@ -356,7 +356,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
                 // topicDetail before topicDetail is passed to the fragment.
                 topicDetail?.let {
                     if (topicDetailJson != null) {
-                        it.carouselList = topicDetailJson!!.carouseList
+                        it.setCarouselList(topicDetailJson!!.carouseList)
                     }
                 }
                 fragment = ARouter.getInstance().build(ROUTE_C_TIME)
@@ -399,12 +399,12 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             showFragment(topicDetail!!.detailStyle)
 
             val pageInfoBean = pageInfo
-            PageStatsHelper.onPageShow(pageInfoBean)
+            PageStatsHelper.trackPageIfNeeded(pageInfoBean)
             // The count event uses the routed topicContentId, while the integral event uses the
             // loaded topic's id.
             EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
             EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
-            NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
+            NewsPropertiesLoader.saveNewsItem(NewsItemBean(topicContentId, 6))
         }
     }
 
@@ -420,11 +420,11 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             showFragment(topicDetail!!.detailStyle)
 
             val pageInfoBean = pageInfo
-            PageStatsHelper.onPageShow(pageInfoBean)
+            PageStatsHelper.trackPageIfNeeded(pageInfoBean)
 
             EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
             EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
-            NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
+            NewsPropertiesLoader.saveNewsItem(NewsItemBean(topicContentId, 6))
         }
     }
 
@@ -474,9 +474,9 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     public override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resumeAll()
+        VideoPlayerManager.resumeVideo()
 
-        ContentStatsTracker.getInstance().trackContentPage(true, contentId, title, url, channelId, channelName)
+        ContentStatsTracker.getInstance().trackPageStay(true, contentId, title, url, channelId, channelName)
         val data: HashMap<String, String?> = HashMap()
         data["id"] = contentId
         data["title"] = title
@@ -495,10 +495,10 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     public override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pauseAll()
+        VideoPlayerManager.pauseVideo()
 
         // Pause reports the loaded topic's url, while resume reports the routed url.
-        ContentStatsTracker.getInstance().trackContentPage(false, contentId, title, pageInfo.getUrl(), channelId, channelName)
+        ContentStatsTracker.getInstance().trackPageStay(false, contentId, title, pageInfo.getUrl(), channelId, channelName)
         val data: HashMap<String, String?> = HashMap()
         data["id"] = contentId
         data["title"] = title
@@ -515,15 +515,15 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
         pageStayInfo.setPublishTime(pageInfoBean.getPublishTime())
         pageStayInfo.setContentId(pageInfoBean.getContentId())
         pageStayInfo.setSource(pageInfoBean.getSource())
-        AnalyticsManager.getInstance().onPageEnd(pageStayInfo)
+        app.analytics.ContentTracker.getInstance().trackItemEnd(pageStayInfo)
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         val pageInfoBean = pageInfo
         // Stay time is measured from enterTime and reported with weight 1.0.
-        PageStatsHelper.onPageStay(pageInfoBean, 1.0, enterTime)
-        AnalyticsReporter.getInstance().reportStay(pageInfoBean.getUrl(), enterTime)
+        PageStatsHelper.trackPageDuration(pageInfoBean, 1.0, enterTime)
+        AnalyticsReporter.getInstance().recordPageStay(pageInfoBean.getUrl(), enterTime)
         // A floating window may still be showing this video, so players are released only when
         // none is showing.
         if (!FloatWindowManager.isShowing()) {

@@ -6,7 +6,7 @@ import app.news.adapter.CommentAdapter
 import app.news.adapter.NewsDetailReporterAdapter
 import app.news.adapter.NewsListAdapter2
 import app.news.adapter.ReporterAdapter
-import alert.AlertDialogBuilder
+import app.alert.AlertDialogBuilder
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.text.Spannable
@@ -25,12 +25,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.PlayEventAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as PlayEventAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -93,7 +93,7 @@ import com.dravator.basic.news.widget.HZOneReporterView
 import com.dravator.basic.news.widget.HZReporterView
 import com.dravator.module_uar.bean.param.GetRelatedRecomListParams
 import com.dravator.module_uar.bean.param.PageInfoBean
-import comment.CommentPresenter
+import app.presenter.CommentPresenter
 import app.config.AdvertManager
 import app.config.AppConfig
 import app.config.AppFeatureConfig
@@ -102,13 +102,13 @@ import config.DeviceInfoProvider
 import app.config.IntegralReporter
 import app.constant.ApiUrls
 import decoration.CommentDivider
-import dialog.CommentInputDialog
+import app.dialog2.CommentInputDialog
 import divider.ReporterDividerDecoration
 import event.CommentPraiseEvent
-import event.DeleteCommentEvent
-import eventbus.EventBus
-import eventbus.Subscribe
-import floatwindow.FloatWindowManager
+import app.event.DeleteCommentEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.floatwindow.FloatWindowManager
 import app.util2.ImageSizer
 import app.util2.ListDividers
 import helper.NewsItemRecorder
@@ -117,23 +117,23 @@ import app.util2.PermissionHelper
 import app.util2.RouteNavigator
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
-import itemdecoration.DividerDecoration
-import listener.ContentEventListener
-import loadmore.LoadMoreAdapter
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ContentEventListener
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
 import org.greenrobot.eventbus.ThreadMode
-import player.VideoPlayerManager
+import app.video.VideoPlayerManager
 import app.dialog2.CommentDialog
 import app.dialog2.CommentFoldDialog
-import recycler.BaseRecyclerAdapter
-import refresh.RefreshLayout
-import stats.AnalyticsItem
-import tracking.ContentTracker
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.model.AnalyticsItem
+import app.analytics.ContentTracker
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
 import app.util.ClickUtils2
 import app.util.DisplayUtils
 import app.util.ImageLoader
-import util.TextFormatter
+import formatting.TextFormatter
 import app.util.ToastUtils2
 import java.util.ArrayList
 import java.util.Arrays

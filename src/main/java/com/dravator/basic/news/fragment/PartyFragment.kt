@@ -9,7 +9,8 @@ import app.util.AppConfig
 import app.analytics.AnalyticsManager
 import app.util2.ListDividers
 import app.util2.RouteNavigator
-import device.DeviceIdentifier
+import app.config.DeviceInfo
+import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +29,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.video.VideoPlayerManager
 import app.behavior.BehaviorTracker
 @Route(path = "/new/PartyFragment")
-class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
+class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(), PartyWrapper.View {
     private var presenter: PartyWrapper.Presenter? = null
     @JvmField
     @Autowired
@@ -42,8 +43,8 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
 
     private fun bindDisposable()
     {
-        dividerDecoration = ListDividers.createSplitDivider(mContext)
-        recyclerView.k(dividerDecoration)
+        dividerDecoration = ListDividers.createSplitDivider(context)
+        recyclerView.addItemDecoration(dividerDecoration)
     }
 
     private fun loadMore() = loadMoreData()
@@ -52,9 +53,9 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
     private fun refreshData() = onRefresh()
 
 
-    override fun createAdapter(): BaseItemAdapter<NewsItemBean> {
+    override fun createAdapter(): BaseItemAdapter<NewsItemBean, XYBaseViewHolder> {
         if (adapter == null) {
-            adapter = NewsListAdapter(mContext)
+            adapter = NewsListAdapter(context)
         }
         return adapter
     }
@@ -67,12 +68,12 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         adapter.setItemClickListener(this)
         wrapperAdapter = LRecyclerViewAdapter(adapter)
         recyclerView.setAdapter(wrapperAdapter)
-        recyclerView.setLayoutManager(LinearLayoutManager(mContext))
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setRefreshProgressStyle(23)
         //设置刷新箭头
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView.setLoadingMoreProgressStyle(23)
-        recyclerView.e2(
+        recyclerView.setFooterViewHint(
             getString(R.string.list_footer_loading),
             getString(R.string.list_footer_end),
             getString(R.string.list_footer_network_error)
@@ -82,13 +83,13 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
 
         emptyLayout.setOnLayoutClickListener(this)
         isAdapterReady = true
-        recyclerView.m(object : RecyclerView.q_2() {
+        recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             // When a row leaves the screen, its inline player is stopped unless it is fullscreen.
             // If the back press is handled by VideoPlayerManager, nothing else is done.
-            override fun b(view: android.view.View) {
+            override fun onChildViewDetachedFromWindow(view: android.view.View) {
                 val jzvd: GSYVideoView? = view.findViewById<XYVideoPlayer>(R.id.video_view)
                 if (jzvd != null && !jzvd.isIfCurrentIsFullscreen) {
-                    if (VideoPlayerManager.handleBackPress(hostActivity)) {
+                    if (VideoPlayerManager.handleBackPressed(hostActivity)) {
                         return
                     }
                     if (jzvd.isInPlayingState) {
@@ -97,7 +98,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
                 }
             }
 
-            override fun d(view: android.view.View) {
+            override fun onChildViewAttachedToWindow(view: android.view.View) {
 
             }
         })
@@ -132,7 +133,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         newsRecommParams.max_behot_time = behotTime
         newsRecommParams.adspot = AppConfig.getValue("MANA_ADSPOT")
         newsRecommParams.appkey = AppConfig.getValue("MANA_APPKEY")
-        newsRecommParams.uuid = DeviceIdentifier.uuid()
+        newsRecommParams.uuid = DeviceInfo.getDeviceId()
         // This requires a presenter. loadData creates one, and onDestroy clears it, so calling
         // this after destruction throws.
         presenter!!.requestNewsRecommResult(newsRecommParams)
@@ -143,7 +144,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
     override fun handleError(isRefresh: Boolean, source: String?, errorCode: Int, message: String?) {
         if (hostActivity == null) {
             emptyLayout.setErrorType(4)
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             return
         }
         emptyLayout.setErrorType(4)
@@ -151,13 +152,13 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         // counts. Any other failure shows the error view only when the list is empty; otherwise it
         // arms retryLoadMore on the footer.
         if (RequestNewsPropertiesLogic::class.java.name.equals(source, true)) {
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             if (newsList.isNotEmpty()) {
                 adapter.setItems(pageIndex == 1, newsList)
                 newsList.clear()
             }
         } else {
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             if (adapter.getItemCount() <= 0) {
                 emptyLayout.setErrorType(1)
             } else {
@@ -168,7 +169,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
 
     override fun handleNewsPropertiesResult(result: NewsPropertiesResult) {
         emptyLayout.setErrorType(4)
-        recyclerView.c2(pageSize2)
+        recyclerView.refreshComplete(pageSize2)
         val list = result.list
         if (list != null && list.isNotEmpty()) {
             for (propertiesBean in list) {
@@ -200,17 +201,17 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
     override fun handleNewsRecommResult(isRefresh: Boolean, list: List<NewsItemBean>?) {
         if (hostActivity == null) {
             emptyLayout.setErrorType(4)
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             return
         }
         emptyLayout.setErrorType(4)
         if (list != null && list.size > 0) {
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             emptyLayout.setErrorType(4)
             adapter.setItems(isRefresh, list)
             recyclerView.setNoMore(list.size < 10)
         } else {
-            recyclerView.c2(pageSize2)
+            recyclerView.refreshComplete(pageSize2)
             emptyLayout.setErrorType(4)
             // An empty response shows the empty state only when there are neither items nor header
             // views. An empty refresh with existing content marks the list as exhausted.
@@ -223,16 +224,16 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         }
     }
 
-    override fun itemClick(position: Int, item: Any?, type: android.view.View?) {
+    override fun itemClick(position: Int, item: NewsItemBean?, type: android.view.View?) {
         val newsItemBean = item as NewsItemBean?
         if (newsItemBean != null) {
-            RouteNavigator.openNewsItem(mContext, newsItemBean)
+            RouteNavigator.openNewsItem(context, newsItemBean)
         }
     }
 
     override fun loadData() {
         if (presenter == null) {
-            presenter = PartyPresenter(mContext, this)
+            presenter = PartyPresenter(context, this)
         }
         // The first page and each refresh both send "0" as the behot time, which is the first-page
         // request.
@@ -289,7 +290,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         val channel = channel ?: return
         AnalyticsManager.getInstance()
             .trackChannelStay(false, channel.getName())
-        BehaviorTracker.getInstance().trackLeave(
+        BehaviorTracker.getInstance().trackPageExit(
             40003,
             103, channel.getId(), enterTime.toString() + "")
     }
@@ -299,7 +300,7 @@ class PartyFragment : BaseLRecyclerViewFragment(), PartyWrapper.View {
         // enterTime is reset on every enter, from both lazy-load resume and loaded resume, so the
         // stay measured on leave covers only the latest visit.
         enterTime = System.currentTimeMillis()
-        BehaviorTracker.getInstance().trackEnter(40003, 0, channel.getId())
+        BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId())
         AnalyticsManager.getInstance()
             .trackChannelStay(true, channel.getName())
     }

@@ -28,15 +28,15 @@ import news.fragment.FirstNewsFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import io.reactivex.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import popup.DislikePopup;
 
@@ -167,7 +167,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
                     @Override
                     public void onNext(ObjBoolResponse responseBody) {
                         if (responseBody.isObj() && !complaint) {
-                            adapter.removeItem(position);
+                            adapter.removeAt(position);
                         }
                         // The toast shows whenever a response arrives, even when isObj() is false.
                         ToastUtils2.show(complaint ? "感谢您的吐槽" : "将减少类似内容推荐");

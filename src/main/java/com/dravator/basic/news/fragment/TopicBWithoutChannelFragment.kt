@@ -49,12 +49,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import record.ContentRecordManager
+import stats.UserActionRecorder
 
 import app.util.AnalyticsReporter
 
-import stats.AnalyticsManager
-import util.FollowStateHelper
+import app.analytics.AnalyticsManager
+import helper.SubscribeStateHelper
 import app.util2.ListDividers
 import app.util2.NewsPropertiesLoader
 import app.util2.PageStatsHelper
@@ -150,13 +150,13 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
         adapter.setChannel(ChannelBean(channelId, channelName))
         wrapperAdapter = LRecyclerViewAdapter(adapter)
         decoration = ListDividers.createSplitDivider(mActivity)
-        recyclerView.k(decoration)
+        recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = wrapperAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.setRefreshProgressStyle(23)
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow)
         recyclerView.setLoadingMoreProgressStyle(23)
-        recyclerView.e2(
+        recyclerView.setFooterViewHint(
             getString(R.string.list_footer_loading),
             getString(R.string.list_footer_end),
             getString(R.string.list_footer_network_error)
@@ -274,14 +274,14 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
      * called with.
      */
     override fun handleAddFollowSubscribe(response: CommonResponse?, params: FollowMediaParams?) {
-        FollowStateHelper.updateFollow(params!!.mediaId, true, adapter)
+        SubscribeStateHelper.updateSubscribeState(params!!.mediaId, true, adapter)
     }
 
     override fun handleCancelFollowSubscribe(
         response: CommonResponse?,
         params: FollowMediaParams?
     ) {
-        FollowStateHelper.updateFollow(params!!.mediaId, false, adapter)
+        SubscribeStateHelper.updateSubscribeState(params!!.mediaId, false, adapter)
     }
 
     /**
@@ -290,7 +290,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     override fun handleError(flag: Boolean, message: String?, code: Int, detail: String?) {
         emptyLayout.setErrorType(4)
         emptyLayout.setErrorType(3)
-        recyclerView.c2(mPageSize)
+        recyclerView.refreshComplete(mPageSize)
     }
 
     /**
@@ -298,8 +298,8 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
      * this call.
      */
     fun showNewsList(hasMore: Boolean, list: List<NewsItemBean>) {
-        recyclerView.c2(mPageSize)
-        adapter.loadItems(mPageNum == 1, list)
+        recyclerView.refreshComplete(mPageSize)
+        adapter.setItems(mPageNum == 1, list)
         requestNewsProperties(list)
         // This builds a comma-separated id list for types 22 and 23. For example, ids a and b give
         // "a,b" once the trailing comma is trimmed.
@@ -322,7 +322,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
         if (adapter.itemCount == 0) {
             emptyLayout.setErrorType(9)
         } else {
-            recyclerView.g2(hasMore, true)
+            recyclerView.setNoMore(hasMore)
         }
         exposeStatistic(list)
     }
@@ -348,7 +348,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
      * The item is looked up in this fragment's own adapter by position. The adapter parameter
      * passed in is not used.
      */
-    fun onItemChildClick(adapter: BaseItemAdapter<*>, view: View, position: Int) {
+    fun onItemChildClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
         val bean = this.adapter.items[position] as NewsItemBean
         if (view.id == R.id.follow_btn) {
             if (UserManager.getInstance().isLoggedIn()) {
@@ -392,7 +392,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
                 articleBean.id, articleBean.title, articleBean.url, articleBean.channelId,
                 articleBean.channelName
             )
-            AnalyticsReporter.getInstance().reportPraise(articleBean.url)
+            AnalyticsReporter.getInstance().reportUrl(articleBean.url)
             val analyticsItem: AnalyticsItem = AnalyticsItem()
             analyticsItem.setId(articleBean.id)
             analyticsItem.setTitle(articleBean.title)
@@ -400,7 +400,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
             analyticsItem.setPublishTime(articleBean.publishTime)
             analyticsItem.setChannelId(articleBean.channelId)
             analyticsItem.setCoverImage(articleBean.mCoverImg_s)
-            ContentRecordManager.getInstance().add(analyticsItem)
+            UserActionRecorder.getInstance().recordPraise(analyticsItem)
             StatisticsDispatcher.getInstance().onSubscribe(params)
         } else {
             StatisticsDispatcher.getInstance().onEvent(params)
@@ -415,8 +415,8 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
             }
         } else if (articleBean.isSubscribe && articleBean.mediaBean != null) {
             val mediaParams = AddPraiseParams()
-            mediaParams.contentId = articleBean.mediaBean.id
-            mediaParams.userId = UserManager.getInstance().userId
+            mediaParams.setContentId(articleBean.mediaBean.id)
+            mediaParams.setUserId(UserManager.getInstance().userId)
             if (properties.isPraise) {
                 presenter!!.mediaDelPraise(mediaParams)
             } else {
@@ -467,7 +467,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     fun requestNewsProperties(list: List<NewsItemBean>) {
         // The callback may arrive after the view is gone, so the adapter is checked again before
         // use.
-        NewsPropertiesLoader.loadProperties(list) { result ->
+        NewsPropertiesLoader.load(list) { result ->
             if (::adapter.isInitialized) {
                 adapter.updatePropertiesFromResult(result)
             }
@@ -492,7 +492,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
             }
             append("]")
         }
-        BehaviorTracker.getInstance().track(6, stringBuilder.toString())
+        BehaviorTracker.getInstance().trackIds(6, stringBuilder.toString())
     }
 
     fun gotoCommentARouter(newsItem: NewsItemBean?) {

@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
-import report.ContentReporter
-import stats.AnalyticsManager
+import stats.UserActionRecorder
+import app.analytics.AnalyticsManager
 import app.model.AnalyticsItem
 import app.util.AnalyticsReporter
 import app.util.DisplayUtils
@@ -188,7 +188,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 // The end uses maxLines, which is 4 and only matches the "「摘要」" length by
                 // coincidence. Changing maxLines shifts this span.
                 spannableString.setSpan(
-                    AbsoluteSizeSpan(SizeUtils.d(16f)),
+                    AbsoluteSizeSpan(SizeUtils.sp2px(16f)),
                     0,
                     if (AppConfig.useEditorNoteLabel()) 5 else maxLines,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -232,7 +232,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
         statisticContent.append("]")
         BehaviorTracker.getInstance()
-            .record(6, statisticContent.toString())
+            .trackIds(6, statisticContent.toString())
     }
 
     private fun setupCarousel() {
@@ -246,7 +246,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
             }
             if (carouselList.isNotEmpty()) {
                 val indicatorSelectId: Int
-                if (AppThemeInstance.getInstance().getThemeType() == 0) {
+                if (AppThemeInstance.getInstance().isBlueTheme()) {
                     indicatorSelectId = resources.getColor(R.color.color_theme_blue)
                 } else {
                     indicatorSelectId = resources.getColor(R.color.color_theme_red)
@@ -254,7 +254,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 carouselView.bindData(
                     context,
                     carouselList,
-                    AppThemeInstance.getInstance().getCarouselStyle(),
+                    AppThemeInstance.getInstance().getCarouselType(),
                     indicatorSelectId
                 )
             }
@@ -265,7 +265,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         adapter = NewsListAdapter(context)
         headerAdapter = LRecyclerViewAdapter(adapter)
         lRecyclerAdapter = ListDividers.createSplitDivider(mActivity)
-        recyclerView.k(lRecyclerAdapter)
+        recyclerView.addItemDecoration(lRecyclerAdapter!!)
         recyclerView.adapter = headerAdapter
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setRefreshProgressStyle(23)
@@ -312,10 +312,9 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         audioBean.setFromType(3)
         // Sets the global current topic id before navigating, so the opened page can read it.
         ApiUrls.currentTopicId = topicId
-        RouteNavigator.openNewsItemFromListNamed(
+        RouteNavigator.openNewsItemAt(
             view,
             context,
-            adapter!!.getItemList(),
             itemBean,
             audioBean,
             channelId,
@@ -393,7 +392,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
             setupHeaderView()
             // Adds the header only once. Repeated setup calls would otherwise stack headers.
-            if (headerAdapter!!.getHeaderCount() < 1) {
+            if (headerAdapter!!.getHeaderViewsCount() < 1) {
                 headerAdapter!!.addHeaderView(headerView)
                 headerAdapter!!.notifyDataSetChanged()
             }
@@ -428,7 +427,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         // Page 1 replaces the list, and later pages append.
         adapter!!.setItems(mPageNum == 1, list)
         requestNewsProperties(list)
-        recyclerView.g2(noMore, true)
+        recyclerView.setNoMore(noMore)
 
         var channelIds = ""
         for (bean in list) {
@@ -465,7 +464,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         // contentResult, not from the parameter.
         emptyLayout.setErrorType(4)
         setupHeaderView()
-        if (headerAdapter!!.getHeaderCount() < 1) {
+        if (headerAdapter!!.getHeaderViewsCount() < 1) {
             headerAdapter!!.addHeaderView(headerView)
             headerAdapter!!.notifyDataSetChanged()
         }
@@ -570,7 +569,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
             item.setPublishTime(itemBean.getPublishTime())
             item.setChannelId(itemBean.getChannelId())
             item.setCoverImage(itemBean.getMCoverImg_s())
-            ContentReporter.getInstance().reportItem(item)
+            UserActionRecorder.getInstance().recordPraise(item)
             StatisticsDispatcher.getInstance().onSubscribe(params)
         } else {
             StatisticsDispatcher.getInstance().onEvent(params)
@@ -667,7 +666,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     fun requestNewsProperties(list: List<NewsItemBean>) {
-        NewsPropertiesLoader.loadProperties(
+        NewsPropertiesLoader.load(
             list,
             object : Function1<NewsPropertiesResult, Unit> {
                 override fun invoke(p1: NewsPropertiesResult) {

@@ -4,10 +4,8 @@ import app.util.AppContextHolder
 import app.util.ClickUtils
 import app.util.ColorParser
 import app.analytics.ContentTracker
-import app.ui.DensityUtils
 import app.util.DisplayUtils
 import app.util.ImageLoader
-import utils.ToastHelper
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -35,7 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.widget.EmptyLayout
@@ -83,6 +81,7 @@ import com.dravator.basic.dao.model.response.live.LiveReportBean
 import com.dravator.basic.dao.model.response.live.LiveReportListResult
 import com.dravator.basic.dao.model.response.live.NewsLiveBean
 import com.dravator.basic.dao.model.response.live.NewsLiveUserSigBean
+import com.dravator.basic.dao.model.response.news.CarouselData
 import com.dravator.basic.dao.model.response.news.NewsCollectBean
 import com.dravator.basic.dao.model.response.news.NewsDetailResult
 import com.dravator.basic.dao.model.response.news.NewsItemBean
@@ -90,16 +89,17 @@ import com.dravator.basic.dao.model.response.news.NewsPraiseBean
 import com.dravator.basic.dao.model.response.news.NewsPropertiesBean
 import com.dravator.basic.dao.model.response.news.SlowLiveResponse
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.dao.presenter.news.LiveActivityPresenter
 import com.dravator.basic.dao.wrapper.news.LiveActivityWrapper
 import com.dravator.carousel.CarouselView2
 import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import com.dravator.basic.news.R
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
 import app.login.UserManager
-import analytics.AnalyticsManager
-import report.BehaviorRecorder
+import app.analytics.AnalyticsManager
+import app.behavior.BehaviorTracker
 import app.data.CacheRepository
 import app.config.AppConfig
 import app.config.AppFeatureConfig
@@ -147,7 +147,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 @Route(path = "/news/liveDetail")
-class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
+class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View {
 
     companion object {
         const val DELAY_TIME = 350
@@ -192,7 +192,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     lateinit var videoPlayer: XYVideoPlayer
     lateinit var adText: TextView
     lateinit var closeText: TextView
-    lateinit var carousel: CarouselView2<ADDetailResponse>
+    lateinit var carousel: CarouselView2<CarouselData>
     lateinit var lottieView: LottieAnimationView
     lateinit var headLayout: RelativeLayout
     lateinit var activityText: TextView
@@ -250,7 +250,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     val tabFragments = ArrayList<Fragment>()
     var reportBeans = ArrayList<LiveReportBean>()
     val adList = ArrayList<ADDetailResponse>()
-    val themeColor = AppThemeInstance.getInstance().getThemeColor()
+    val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
 
     var adTimer: Timer? = null
     var slowLiveTask: TimerTask? = null
@@ -302,7 +302,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         }
 
         private fun broadcastChatRefresh() {
-            EventBus.c().l(LiveChatRefreshEvent())
+            EventBus.getDefault().post(LiveChatRefreshEvent())
             loadActivityInfo()
         }
     }
@@ -326,13 +326,13 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     }
 
     override fun initData2() {
-        bindViews(mRootView)
+        bindViews(rootView)
         ARouter.getInstance().inject(this)
         if (presenter == null) {
-            presenter = LiveActivityPresenter(mContext, this)
+            presenter = LiveActivityPresenter(context, this)
         }
         findViewById<TextView>(R.id.tv_comment)?.setText(AppFeatureConfig.getCommentHint(applicationContext))
-        appointmentManager = CacheRepository(mContext)
+        appointmentManager = CacheRepository(context)
         leftButton.setImageResource(R.drawable.ic_left_back_black)
         leftButton.setVisibility(View.VISIBLE)
         emptyLayout.setErrorType(2)
@@ -432,38 +432,38 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         } else if (id == R.id.iv_video_share || id == R.id.right_btn || id == R.id.iv_share) {
             showShareDialog()
         } else if (id == R.id.tv_appointment) {
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 toggleAppointment()
             } else {
                 RouteNavigator.toLogin(activity)
             }
         } else if (id == R.id.tv_activity) {
             if (activityFragment != null) {
-                activityFragment!!.Y(supportFragmentManager, activityFragment!!.javaClass.simpleName)
+                activityFragment!!.show(supportFragmentManager, activityFragment!!.javaClass.simpleName)
             }
         } else if (id == R.id.iv_heart) {
             heartLayout.addHeart()
             presenter!!.addPraise(praiseParams)
-            if (UserManager.getInstance().isLogin()) {
-                EventBus.c().l(AddCountEvent(contentId, 0, 2))
-                EventBus.c().l(AddIntegralEvent(contentId, 0, 2))
+            if (UserManager.getInstance().isLoggedIn()) {
+                EventBus.getDefault().post(AddCountEvent(contentId, 0, 2))
+                EventBus.getDefault().post(AddIntegralEvent(contentId, 0, 2))
             }
             if (::liveBean.isInitialized && !hasHearted) {
                 hasHearted = true
-                AnalyticsManager.getInstance().onPraise(liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
+                AnalyticsManager.getInstance().trackPraise(liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
                 val analyticsItem = AnalyticsItem()
                 analyticsItem.setId(liveBean.id)
                 analyticsItem.setTitle(liveBean.title)
                 analyticsItem.setUrl(liveBean.url)
                 analyticsItem.setPublishTime(liveBean.publishTime)
                 analyticsItem.setCoverImage(liveBean.mCoverImg_s)
-                BehaviorRecorder.getInstance().onPraise(analyticsItem)
+                BehaviorTracker.getInstance().trackPraise(analyticsItem)
                 val dataMap = HashMap<String, String?>()
                 dataMap["id"] = liveBean.id
                 dataMap["title"] = liveBean.title
                 dataMap["url"] = liveBean.url
                 dataMap["channel_name"] = channelName
-                StatisticsDispatcher.getInstance().onPraise(dataMap)
+                StatisticsDispatcher.getInstance().onEvent(dataMap)
             }
         } else if (id == R.id.iv_collect) {
             if (liveBean.isCollect == 0) {
@@ -478,7 +478,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
                     analyticsItem.setUrl(liveBean.url)
                     analyticsItem.setPublishTime(liveBean.publishTime)
                     analyticsItem.setCoverImage(liveBean.mCoverImg_s)
-                    BehaviorRecorder.getInstance().onCollect(analyticsItem)
+                    BehaviorTracker.getInstance().trackCollect(analyticsItem)
                 }
             } else {
                 val params = CancelCollectParams()
@@ -491,9 +491,9 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             if (ClickUtils.isFastClick()) {
                 return
             }
-            if (RouteNavigator.checkLogin()) {
+            if (RouteNavigator.requireLogin(this)) {
                 CommentDialog(this, "")
-                    .setOnSubmitListener(CommentSubmitListener { _, comment -> sendComment(comment) })
+                    .setSubmitListener(CommentSubmitListener { _, comment -> sendComment(comment) })
                     .show()
             }
         } else if (id == R.id.iv_report_type) {
@@ -522,9 +522,9 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         }
         params.setLiveId(liveBean.id)
         presenter!!.addLiveComment(params)
-        PageStatsHelper.onComment(pageInfo)
+        PageStatsHelper.trackPageView(pageInfo)
         if (::liveBean.isInitialized) {
-            AnalyticsManager.getInstance().onComment(liveBean.id, channelId, channelName, liveBean.title, liveBean.url)
+            AnalyticsManager.getInstance().trackCommentPost(liveBean.id, channelId, channelName, liveBean.url, "7")
             ContentTracker.getInstance().onComment(liveBean.url, comment)
             val dataMap = HashMap<String, String?>()
             dataMap["id"] = liveBean.id
@@ -533,7 +533,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             dataMap["channel_name"] = channelName
             dataMap["comment_content"] = comment
             dataMap["content_type"] = "2"
-            StatisticsDispatcher.getInstance().onComment(dataMap)
+            StatisticsDispatcher.getInstance().onCommentPost(dataMap)
         }
     }
 
@@ -542,7 +542,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             val pageInfoBean = PageInfoBean()
             if (::liveBean.isInitialized) {
                 pageInfoBean.setId(liveBean.id)
-                pageInfoBean.setState(liveBean.state)
+                pageInfoBean.setLiveState(liveBean.state)
                 pageInfoBean.setTitle(liveBean.title)
                 pageInfoBean.setUrl(liveBean.url)
                 pageInfoBean.setPublishTime(liveBean.publishTime)
@@ -553,11 +553,11 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         }
 
     private fun recordEnter() {
-        PageStatsHelper.onPageEnter(pageInfo)
+        PageStatsHelper.trackPageView(pageInfo)
         if (::liveBean.isInitialized) {
-            EventBus.c().l(AddCountEvent(liveBean.id, 7, 0))
-            EventBus.c().l(AddIntegralEvent(liveBean.id, 7, 0))
-            AnalyticsManager.getInstance().onPageVisibility(true, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
+            EventBus.getDefault().post(AddCountEvent(liveBean.id, 7, 0))
+            EventBus.getDefault().post(AddIntegralEvent(liveBean.id, 7, 0))
+            AnalyticsManager.getInstance().trackPageStay(true, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
             val dataMap = HashMap<String, String?>()
             dataMap["id"] = liveBean.id
             dataMap["title"] = liveBean.title
@@ -565,7 +565,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             dataMap["channel_name"] = channelName
             dataMap["channel_id"] = channelId
             dataMap["content_type"] = "2"
-            StatisticsDispatcher.getInstance().onPageStart(dataMap)
+            StatisticsDispatcher.getInstance().onArticleView(dataMap)
         }
     }
 
@@ -576,8 +576,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             videoPlayer.setVisibility(View.GONE)
             VideoPlayerManager.releaseAllVideos()
             coverImage.setVisibility(View.VISIBLE)
-            ImageSizer.getInstance().resizeImage(mContext, coverImage, 1, "16:9", 0)
-            ImageLoader.loadImage(0, mContext, coverImage, liveBean.videoCover)
+            ImageSizer.getInstance().setRatioByColumns(context, coverImage, 1, "16:9", 0)
+            ImageLoader.loadImage(0, context, coverImage, liveBean.videoCover)
             appBar.setVisibility(View.GONE)
             descriptionLayout.setVisibility(View.GONE)
             lineTop.setVisibility(View.GONE)
@@ -666,8 +666,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = CustomLinePageIndicator(context)
-                indicator.setLineWidth(DensityUtils.dp2px(32f).toFloat())
-                indicator.setLineHeight(DensityUtils.dp2px(3f).toFloat())
+                indicator.setLineWidth(SizeUtils.dp2px(32f).toFloat())
+                indicator.setLineHeight(SizeUtils.dp2px(3f).toFloat())
                 if (tabTitles.size == 1) {
                     indicator.setColors(Color.WHITE)
                 } else {
@@ -678,7 +678,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val pagerTitleView = ColorTransitionPagerTitleView(context)
-                pagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.theme_black))
+                pagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black))
                 pagerTitleView.setSelectedColor(themeColor)
                 pagerTitleView.setTextSize(16f)
                 pagerTitleView.setText(tabTitles[index])
@@ -697,8 +697,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
     override fun onStart() {
         super.onStart()
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -721,7 +721,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         shareText.setTextColor(themeColor)
         val background = shareText.getBackground()
         if (background is GradientDrawable) {
-            background.setStroke(f0_2.a(1f), themeColor)
+            background.setStroke(SizeUtils.dp2px(1f), themeColor)
         }
         startPraiseTimer()
     }
@@ -748,7 +748,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         bundle.putString("liveId", liveBean.id)
         bundle.putString("jsonPath", liveBean.liveCommentJson)
         bundle.putInt("isShield", liveBean.isShield)
-        return RouteNavigator.getFragment("/news/LiveChatFragment", bundle)
+        return RouteNavigator.startFragment("/news/LiveChatFragment", bundle)
     }
 
     fun setupLiveRoom() {
@@ -819,11 +819,11 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         if (result != null && result.getData() != null) {
             val data = result.getData()
             if (data.getAdType() == 4) {
-                RouteNavigator.openWeb(mContext, data.getLinkUrl())
+                RouteNavigator.openWebUrlSimple(context, data.getLinkUrl())
             } else {
                 val bundle = Bundle()
                 bundle.putParcelable("ADDetailResponse", data)
-                RouteNavigator.navigate("/news/AdDetailActivity", bundle)
+                RouteNavigator.openRouteWithBundle("/news/AdDetailActivity", bundle)
             }
         }
     }
@@ -852,7 +852,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     override fun handleAddCollect(result: NewsCollectBean?) {
         liveBean.setIsCollect(1)
         collectIcon.setSelected(true)
-        ToastHelper.show(getString(R.string.coll_success))
+        ToastUtils.showShort(getString(R.string.coll_success))
     }
 
     override fun handleAddPraise(result: NewsPraiseBean?) {
@@ -865,19 +865,19 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         appointmentText.setText("预约")
         appointmentText.setTextColor(resources.getColor(R.color.white))
         appointmentText.setSelected(true)
-        if (AppThemeInstance.getInstance().getThemeStyle() == 0) {
+        if (AppThemeInstance.getInstance().getColorIndex() == 0) {
             appointmentText.setBackgroundResource(R.drawable.shape_appointment)
         } else {
             appointmentText.setBackgroundResource(R.drawable.shape_red_appointment)
         }
         appointmentManager!!.removeAppointment(contentId)
-        ToastUtils.r("已取消预约")
+        ToastUtils.showShort("已取消预约")
     }
 
     override fun handleCancelCollect(result: NewsCollectBean?) {
         liveBean.setIsCollect(0)
         collectIcon.setSelected(false)
-        ToastHelper.show(getString(R.string.coll_cancel))
+        ToastUtils.showShort(getString(R.string.coll_cancel))
     }
 
     override fun handleCancelPraise(result: NewsPraiseBean?) {
@@ -890,8 +890,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         appointmentText.setText("已预约")
         appointmentText.setTextColor(resources.getColor(R.color.color_d8))
         appointmentText.setSelected(false)
-        appointmentManager!!.addAppointment(contentId)
-        ToastUtils.r("预约成功")
+        appointmentManager!!.saveAppointment(contentId)
+        ToastUtils.showShort("预约成功")
     }
 
     override fun handleError(b: Boolean, className: String?, code: Int, msg: String?) {
@@ -903,7 +903,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
                 } else {
                     emptyLayout.setErrorType(1)
                     showArticleLayout()
-                    ToastHelper.show(msg)
+                    ToastUtils.showShort(msg)
                 }
             } else if (className.equals(RequestLiveReportListLogic::class.java.name, ignoreCase = true)) {
                 if (!TextUtils.isEmpty(liveBean.liveReportJson)) {
@@ -914,12 +914,12 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
                 } else {
                     emptyLayout.setErrorType(1)
                     showArticleLayout()
-                    ToastHelper.show(msg)
+                    ToastUtils.showShort(msg)
                 }
             } else if (className.equals(AddLiveCommentLogic::class.java.name, ignoreCase = true)) {
-                ToastHelper.show(msg)
+                ToastUtils.showShort(msg)
             } else if (className.equals(DoAdvanceLogic::class.java.name, ignoreCase = true) || className.equals(CancelAdvanceLogic::class.java.name, ignoreCase = true)) {
-                ToastHelper.show(msg)
+                ToastUtils.showShort(msg)
             } else if (className.equals(LiveAddPraiseLogic::class.java.name, ignoreCase = true)) {
                 heartIcon.setEnabled(true)
             } else if (className.equals(LiveCancelPraiseLogic::class.java.name, ignoreCase = true)) {
@@ -936,13 +936,13 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
     override fun handleLiveComment(result: CommonResponse?) {
         if (liveBean.isCheck == 1) {
-            ToastUtils.r("发表成功，等待审核")
+            ToastUtils.showShort("发表成功，等待审核")
         } else {
-            ToastUtils.r("发表成功")
-            EventBus.c().l(LiveChatRefreshEvent())
+            ToastUtils.showShort("发表成功")
+            EventBus.getDefault().post(LiveChatRefreshEvent())
         }
         toggleSoftInput(false)
-        EventBus.c().l(AddIntegralEvent("", 0, 3))
+        EventBus.getDefault().post(AddIntegralEvent("", 0, 3))
     }
 
     override fun handleLiveReportList(result: LiveReportListResult?) {
@@ -1026,7 +1026,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         }
         recordEnter()
         loadActivityInfo()
-        NewsPropertiesLoader.load(NewsItemBean(contentId, 7))
+        NewsPropertiesLoader.load(listOf(NewsItemBean(contentId, 7))) { }
     }
 
     override fun handlePersonalIntegral(result: PersonalIntegralResponse?) {
@@ -1036,6 +1036,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     }
 
     override fun handleSendGift(result: SendGiftResponse?) {
+        // the gift shows in the chat as one of its lines
+        EventBus.getDefault().post(LiveChatRefreshEvent())
     }
 
     override fun handleSlowLiveRealUrl(result: SlowLiveResponse?) {
@@ -1072,7 +1074,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             contentText.setText(description)
         }
         liveTimeBottom.setTextColor(themeColor)
-        liveTimeBottom.setText(DateUtils2.format(liveBean.begintime, "yyyy-MM-dd HH:mm"))
+        liveTimeBottom.setText(DateUtils2.formatDate(liveBean.begintime, "yyyy-MM-dd HH:mm"))
         if (!TextUtils.equals(liveBean.addressType, "0")) {
             isLiveStream = false
             appBar.setVisibility(View.GONE)
@@ -1094,8 +1096,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             backImage.setVisibility(View.VISIBLE)
             coverImage.setVisibility(View.VISIBLE)
             videoPlayer.setVisibility(View.GONE)
-            ImageSizer.getInstance().resizeImage(mContext, coverImage, 1, "16:9", 0)
-            ImageLoader.loadImage(0, mContext, coverImage, liveBean.videoCover)
+            ImageSizer.getInstance().setRatioByColumns(context, coverImage, 1, "16:9", 0)
+            ImageLoader.loadImage(0, context, coverImage, liveBean.videoCover)
             topLiveLayout.setVisibility(View.VISIBLE)
             setStatusBarStyle(false)
         } else {
@@ -1120,17 +1122,17 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     fun setupReportList() {
         sceneRecycler.setVisibility(View.VISIBLE)
         dividerScene.setVisibility(View.VISIBLE)
-        sceneRecycler.setLayoutManager(LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false))
-        sceneRecycler.k((ItemDividerDecoration.Builder(mContext).colorResId(R.color.trans).sizeResId(R.dimen.dimen10)
-            .showLastDivider().showHeaderDivider() as ItemDividerDecoration.Builder).build())
-        val sceneAdapter = LiveSceneAdapter(mContext)
+        sceneRecycler.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
+        sceneRecycler.addItemDecoration(ItemDividerBuilder.Builder(context).colorResId(R.color.trans).sizeResId(R.dimen.dimen10)
+            .showLastDivider().showFirstDivider().build())
+        val sceneAdapter = LiveSceneAdapter(context)
         sceneAdapter.setOnItemClickListener { adapter, view, pos -> onReportItemSelected(adapter, view, pos) }
         sceneRecycler.setAdapter(sceneAdapter)
         sceneAdapter.setList(reportBeans)
     }
 
-    fun onReportItemSelected(adapter: BaseQuickAdapter<*>, view: View?, pos: Int) {
-        val list = adapter.getData()
+    fun onReportItemSelected(adapter: BaseQuickAdapter<*, *>, view: View?, pos: Int) {
+        val list = adapter.data
         for (bean in list) {
             (bean as LiveReportBean).setSelect(false)
         }
@@ -1160,7 +1162,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             VideoPlayerManager.onPause()
         }
         if (::liveBean.isInitialized) {
-            AnalyticsManager.getInstance().onPageVisibility(false, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
+            AnalyticsManager.getInstance().trackPageStay(false, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
             ContentTracker.getInstance().onLeave(liveBean.url, enterTime)
             val dataMap = HashMap<String, String?>()
             dataMap["id"] = liveBean.id
@@ -1169,7 +1171,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             dataMap["channel_name"] = channelName
             dataMap["channel_id"] = channelId
             dataMap["content_type"] = "2"
-            StatisticsDispatcher.getInstance().onPageEnd(dataMap)
+            StatisticsDispatcher.getInstance().onArticleRead(dataMap)
         }
     }
 
@@ -1177,7 +1179,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         super.onDestroy()
         presenter?.destroy()
         presenter = null
-        PageStatsHelper.onPageExit(pageInfo, 1.0, enterTime)
+        PageStatsHelper.trackPageDuration(pageInfo, 1.0, enterTime)
         if (praiseTimer != null) {
             praiseRunnableTask.cancel()
             praiseTimer!!.cancel()
@@ -1187,26 +1189,26 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         if (VideoPlayerManager.instance().getPlayTag() == getPlayTag3()) {
             VideoPlayerManager.releaseAllVideos()
         }
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setupAdCarousel() {
         carousel.setVisibility(View.VISIBLE)
-        carousel.setPages(AdCarouselAdapter<ADDetailResponse>(), adList)
+        carousel.setPages(AdCarouselAdapter<CarouselData>(), adList.map { ad -> CarouselData().apply { setCarouselImg(ad.getAdImg()) } })
         carousel.setIndicatorsVisibility(if (adList.size > 1) View.VISIBLE else View.GONE)
         carousel.setItemInterval(10f)
         carousel.setIndicatorsRightMargin(10)
         carousel.setIndicatorsBottomMargin(10)
         carousel.setIndicatorsGravity(Gravity.BOTTOM or Gravity.END)
-        carousel.setPageIndicator(R.mipmap.icon_indicator_unselected, R.mipmap.icon_indicator_selected)
+        carousel.setIndicatorDrawables(R.mipmap.icon_indicator_unselected, R.mipmap.icon_indicator_selected)
         if (adList.size <= 1) {
             carousel.setInfinite(false)
         } else {
             carousel.startTurning()
             carousel.setInfinite(true)
         }
-        carousel.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(t: Any?, position: Int) {
+        carousel.setOnItemClickListener(object : OnItemClickListener<CarouselData> {
+            override fun onItemClick(t: CarouselData?, position: Int) {
                 requestAdDetail(position)
             }
         })
@@ -1242,11 +1244,11 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
     fun setStatusBarStyle(dark: Boolean) {
         if (dark) {
-            StatusBarUtils.applyDarkStyle(this)
-            StatusBarUtils.setColor(this, ContextCompat.getColor(this, R.color.color_bg_ff_1d1d1e))
+            StatusBarUtils.setDarkStatusBarMode(this)
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_bg_ff_1d1d1e))
         } else {
-            StatusBarUtils.applyDefaultStyle(this)
-            StatusBarUtils.setColor(this, ColorParser.parseColor("#000000"))
+            StatusBarUtils.setLightStatusBarMode(this)
+            StatusBarUtils.setStatusBarColor(this, ColorParser.parseColor("#000000"))
         }
     }
 
@@ -1270,7 +1272,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             val shareInfo = ShareInfo.getShareInfo(liveBean)
             shareInfo.setChannelId(channelId)
             shareInfo.setChannelName(channelName)
-            ShareHelper.getInstance().showSharePanel(this, shareInfo)
+            ShareHelper.getInstance().showBasicShareDialog(this, shareInfo)
         }
     }
 
@@ -1311,7 +1313,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             appointmentText.setSelected(false)
         } else {
             appointmentText.setText("预约")
-            if (AppThemeInstance.getInstance().getThemeStyle() == 0) {
+            if (AppThemeInstance.getInstance().getColorIndex() == 0) {
                 appointmentText.setBackgroundResource(R.drawable.shape_appointment)
             } else {
                 appointmentText.setBackgroundResource(R.drawable.shape_red_appointment)
@@ -1323,7 +1325,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
 
     fun onFullscreenClick(view: View) {
         activityText.setVisibility(View.GONE)
-        videoPlayer.startWindowFullscreen(mContext, false, true)
+        videoPlayer.startWindowFullscreen(context, false, true)
     }
 
     fun playVideo(address: String?, cover: String?) {
@@ -1333,8 +1335,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     fun playVideoWithOptions(address: String?, cover: String?, showSmall: Boolean) {
         videoPlayer.setShowSmall(showSmall)
         videoPlayer.setPlayBtnSupportPos(Arrays.asList(1, 2, 5))
-        ImageSizer.getInstance().resizeView(mContext, videoPlayer, 1, "16:9", 0f)
-        ImageSizer.getInstance().resizeImage(mContext, videoPlayer.getmCoverImage(), 1, "16:9", 0)
+        ImageSizer.getInstance().setGroupRatio(context, videoPlayer, 1, "16:9", 0f)
+        ImageSizer.getInstance().setRatioByColumns(context, videoPlayer.getmCoverImage(), 1, "16:9", 0)
         if (!TextUtils.isEmpty(cover)) {
             videoPlayer.loadCoverImage(cover, R.drawable.vc_default_image_2_1)
         }
@@ -1351,7 +1353,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
         videoPlayer.setShowFullAnimation(false)
         videoPlayer.setIsTouchWiget(true)
         videoPlayer.setPlayBtnSupportPos(Arrays.asList(1, 2))
-        videoPlayer.getRlErrorBg().setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent))
+        videoPlayer.getRlErrorBg().setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         bindShowSmallClick(address)
         videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(tag: String?, vararg objects: Any?) {
@@ -1379,7 +1381,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
                 super.onStartPrepared(tag, *objects)
                 if (!playStarted) {
                     playStarted = true
-                    IntegralReporter.reportPlay(this@LiveActivity, contentId, tag)
+                    IntegralReporter.addVideoIntegral(this@LiveActivity, contentId, tag)
                 }
             }
         })
@@ -1397,9 +1399,9 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             VideoPlayerManager.releaseAllVideos()
             val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
             CoreApplication.instance().setCurrentLiveId(currentLiveId)
-            floatPlayerView.setPlayInfo(address, liveBean.id, 7, liveBean.title, if (isLiveStream) 0L else videoPlayer.getGSYVideoManager().getCurrentPosition(), isLiveStream)
-            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dp2px(224f)).setHeight(DisplayUtils.dp2px(126f))
-                .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dp2px(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dp2px(226f))
+            floatPlayerView.setVideoData(address, liveBean.id, 7, liveBean.title, if (isLiveStream) 0L else videoPlayer.getGSYVideoManager().getCurrentPosition())
+            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dpToPx(224f)).setHeight(DisplayUtils.dpToPx(126f))
+                .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226f))
                 .setMoveType(2).setDesktopShow(false).build()
             FloatWindowManager.get().show()
             finish()
@@ -1437,10 +1439,10 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
     override fun onResume() {
         super.onResume()
         if (wasPlaying && VideoPlayerManager.instance().getPlayTag() == getPlayTag3()) {
-            VideoPlayerManager.onResume()
+            VideoPlayerManager.resumeVideo()
         }
         if (::liveBean.isInitialized) {
-            AnalyticsManager.getInstance().onPageVisibility(true, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
+            AnalyticsManager.getInstance().trackPageStay(true, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)
             val dataMap = HashMap<String, String?>()
             dataMap["id"] = liveBean.id
             dataMap["title"] = liveBean.title
@@ -1448,7 +1450,7 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             dataMap["channel_name"] = channelName
             dataMap["channel_id"] = channelId
             dataMap["content_type"] = "2"
-            StatisticsDispatcher.getInstance().onPageStart(dataMap)
+            StatisticsDispatcher.getInstance().onArticleView(dataMap)
         }
     }
 
@@ -1530,8 +1532,8 @@ class LiveActivity : BaseActivity(), LiveActivityWrapper.View {
             topLiveLayout.setVisibility(View.VISIBLE)
             liveTitle.setText(liveBean.title)
             VideoPlayerManager.releaseAllVideos()
-            ImageSizer.getInstance().resizeImage(mContext, coverImage, 1, "16:9", 0)
-            ImageLoader.loadImage(0, mContext, coverImage,
+            ImageSizer.getInstance().setRatioByColumns(context, coverImage, 1, "16:9", 0)
+            ImageLoader.loadImage(0, context, coverImage,
                 if (TextUtils.isEmpty(report.getLiveCover())) report.getReportImg1() else report.getLiveCover())
         } else if (report.getLiveType() == 2) {
             isLiveStream = true

@@ -9,7 +9,7 @@ import com.dravator.basic.dao.model.response.live.LiveReportBean;
 
 import app.news.adapter.BaseItemAdapter;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ManySceneFragment extends BaseLRecyclerViewFragment {
         }
         sceneList.get(position).setSelect(true);
         adapter.setItems(true, sceneList);
-        c_2.c().l(new LiveSceneEvent((LiveReportBean) item));
+        EventBus.getDefault().post(new LiveSceneEvent((LiveReportBean) item));
     }
 
 
@@ -68,7 +68,7 @@ public class ManySceneFragment extends BaseLRecyclerViewFragment {
         sceneList = getArguments().getParcelableArrayList(LIVE_LIST);
         emptyLayout.setErrorType(4);
         adapter.setItems(pageIndex == 1, sceneList);
-        recyclerView.getmFootView().setVisibility(View.GONE);
+        recyclerView.setLoadMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setNoMore(true);
     }

@@ -27,5 +27,5 @@ public class DeleteCommentCallback implements AlertDialogBuilder.AlertDialogList
     public void onCancel() {}
 
     @Override
-    public void onInputConfirm(String text) {}
+    public void onInput(String text) {}
 }

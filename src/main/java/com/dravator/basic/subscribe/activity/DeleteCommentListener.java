@@ -4,7 +4,7 @@ import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 
 import app.alert.AlertDialogBuilder;
 
-import app.presenter.CommentPresenter;
+import presenter.CommentPresenter;
 
 /**
  * Confirm handler for the delete dialog. It asks the screen's presenter to delete the given

@@ -55,12 +55,12 @@ import app.dialog2.CommentDialog;
 import app.login.UserManager;
 import app.analytics.AnalyticsManager;
 
-import event.DelCommentEvent;
+import event.CommentDeleteEvent;
 import app.dialog2.CommentInputDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import app.presenter.CommentPresenter;
+import presenter.CommentPresenter;
 import app.alert.AlertDialogBuilder;
 
 /**
@@ -182,7 +182,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
                         PageStatsHelper.trackPageView(pageInfo);
                         AnalyticsReporter.getInstance().reportComment(pageInfo.getUrl(), content);
                     }
-                    AnalyticsManager.getInstance().trackCommentPostDefault();
+                    AnalyticsManager.getInstance().trackCommentPost();
                     if (pageInfo != null) {
                         HashMap map = new HashMap();
                         map.put("id", pageInfo.getId());
@@ -245,9 +245,9 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.login_register_bg));
         leftButton.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.k(new DividerDecoration(activity));
+        recyclerView.addItemDecoration(new DividerDecoration(activity));
         commentAdapter = new CommentAdapter(activity);
-        commentAdapter.setOnItemViewClickListener(this);
+        commentAdapter.setItemViewClickListener(this);
         // Scrolling load-more and pull-to-refresh on the list are off; paging is driven by the
         // outer SmartRefreshLayout instead.
         commentAdapter.setCommentType(21);
@@ -256,7 +256,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         titleLayout.setVisibility(View.GONE);
-        refreshLayout.o(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         commentPresenter = new CommentPresenter(activity);
         if (getIntent() == null) {
             return;
@@ -269,9 +269,9 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         commentAdapter.setPopMode(commentAction.getIsComment());
         pageInfo = getIntent().getParcelableExtra("comment_pageinfo");
         titleView.setText(R.string.news_comment);
-        commentPresenter.attachView(this);
-        commentPresenter.attachListener(this);
-        commentPresenter.attachCallback(this);
+        commentPresenter.setCommentView(this);
+        commentPresenter.setCommentListener(this);
+        commentPresenter.setCommentCallback(this);
         emptyView.setOnLayoutClickListener(view -> onEmptyLayoutClick(view));
         // Input bar is shown only when isComment is exactly 1, matching the check in
         // showCommentDialog.
@@ -367,7 +367,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDelComment(DelCommentEvent event) {
+    public void handleDelComment(CommentDeleteEvent event) {
         if (event == null) {
             return;
         }
@@ -405,8 +405,8 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
 
     @Override
     public void handleErrorMsg(int msgType, String msg) {
-        refreshLayout.n();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }
 
@@ -420,13 +420,13 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         // Page 1 finishes a refresh, later pages finish a load-more; loadData replaces data only
         // on page 1.
         if (pageNum == 1) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
-        commentAdapter.loadData(pageNum == 1, comments.getList());
+        commentAdapter.setItems(pageNum == 1, comments.getList());
         // More pages can load only while the current page number is below the reported page count.
-        refreshLayout.g(pageNum < comments.getPages());
+        refreshLayout.setEnableLoadMore(pageNum < comments.getPages());
         if (commentAdapter.getData().size() > 0) {
             // pageNum advances only after a page that left the list non-empty, so the next
             // load-more asks for the following page.

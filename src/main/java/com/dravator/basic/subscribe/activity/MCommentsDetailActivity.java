@@ -53,8 +53,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.presenter.CommentPresenter;
-import presenter.CommentUtils;
+import presenter.CommentPresenter;
+import user.UserUtils;
 
 import app.alert.AlertDialogBuilder;
 
@@ -100,25 +100,25 @@ public class MCommentsDetailActivity extends BaseActivity
     public PageInfoBean pageInfo;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.layout_news_single_commet_detail;
     }
 
     @Override
-    public void initData() {
+    public void initData2() {
         // Every view field is bound here, so nothing below may touch a view before this call.
         initViews(floatWindowView);
         TextView tvAddComment = this.findViewById(com.dravator.basic.subscribe.R.id.tv_comment);
         if (null != tvAddComment) {
             tvAddComment.setHint(AppFeatureConfig.getCommentHint(getApplicationContext()));
         }
-        praiseColor = AppThemeInstance.getInstance().getThemeColor();
+        praiseColor = AppThemeInstance.getInstance().getThemeColorRes();
         backButton.setVisibility(View.VISIBLE);
         commentAdapter = new CommentAdapter<>(activity);
         // The adapter is switched into the child-comment display mode used by this screen.
         commentAdapter.setCommentType(23);
         rlvData.setLayoutManager(new LinearLayoutManager(activity));
-        rlvData.k(new DividerDecoration(activity));
+        rlvData.addItemDecoration(new DividerDecoration(activity));
         commentAdapterWrapper = new LRecyclerViewAdapter(commentAdapter);
         rlvData.setAdapter(commentAdapterWrapper);
         // LRecyclerView's own refresh and load-more are turned off; paging is driven by the
@@ -126,14 +126,14 @@ public class MCommentsDetailActivity extends BaseActivity
         rlvData.setLoadMoreEnabled(false);
         rlvData.setPullRefreshEnabled(false);
         commentAdapter.setItemViewClickListener(this);
-        refreshLayout.o(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         emptyLayout.setErrorType(2);
         commentPresenter = new CommentPresenter(activity);
         Intent data = getIntent();
         // Without an intent there is no comment to show, so the screen stops at the empty state
         // and the presenter never gets its listener, view or callback.
         if (null == data) {
-            emptyLayout.setErrorType(10, getString(R.string.error_no_comment));
+            emptyLayout.showError(10, getString(R.string.error_no_comment));
             return;
         }
         articleBean = data.getParcelableExtra("comment_article");
@@ -142,9 +142,9 @@ public class MCommentsDetailActivity extends BaseActivity
         // missing "comment_pageinfo" only skips the analytics in sendComment.
         response = articleBean.getMNewsCommentResponse();
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
-        commentPresenter.setListener(this);
-        commentPresenter.setView(this);
-        commentPresenter.setCallback(this);
+        commentPresenter.setCommentListener(this);
+        commentPresenter.setCommentView(this);
+        commentPresenter.setCommentCallback(this);
         // An isComment value of 0 hides every reply entry point. handleClick and itemViewClick
         // also require the value to be exactly 1 before they open a reply dialog.
         commentLayout.setVisibility(articleBean.getIsComment() == 0 ? View.GONE : View.VISIBLE);
@@ -259,7 +259,7 @@ public class MCommentsDetailActivity extends BaseActivity
         // getWidth() earlier would give 0.
         contentText.post(() -> initCollapse());
         // The more menu, which leads to delete, is only made visible for the author's own comment.
-        if (CommentUtils.isCurrentUser(response.getUserId())) {
+        if (UserUtils.isCurrentUser(response.getUserId())) {
             moreImage.setVisibility(View.VISIBLE);
         }
     }
@@ -381,7 +381,7 @@ public class MCommentsDetailActivity extends BaseActivity
             PageStatsHelper.trackPageView(pageInfo);
             AnalyticsReporter.getInstance().reportComment(pageInfo.getUrl(), content);
         }
-        AnalyticsManager.getInstance().trackCommentPostDefault();
+        AnalyticsManager.getInstance().trackCommentPost();
         if (null != pageInfo) {
             HashMap map = new HashMap();
             map.put("id",pageInfo.getId());
@@ -413,8 +413,8 @@ public class MCommentsDetailActivity extends BaseActivity
     public void handleErrorMsg(int failureType, String msg) {
         // Both refresh-finish and load-more-finish are called, so whichever indicator is running
         // stops.
-        refreshLayout.n();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils2.show(msg);
     }
 
@@ -446,20 +446,20 @@ public class MCommentsDetailActivity extends BaseActivity
         totalCount = bodyRsp.getTotal();
         updateReplyCount(totalCount);
         commentAdapter.setItems(this.pageNum == 1, bodyRsp.getList());
-        refreshLayout.g(this.pageNum < bodyRsp.getPages());
+        refreshLayout.setEnableLoadMore(this.pageNum < bodyRsp.getPages());
         // The header count is synced from the server total, so setResultData returns the fresh
         // child count.
         response.setChildNum(bodyRsp.getTotal());
         if (this.pageNum == 1) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
         this.pageNum++;
         if (commentAdapter.getItemCount() > 0) {
             emptyLayout.setErrorType(4);
         } else {
-            emptyLayout.setErrorType(10, getString(R.string.error_no_comment));
+            emptyLayout.showError(10, getString(R.string.error_no_comment));
         }
     }
 
@@ -517,7 +517,7 @@ public class MCommentsDetailActivity extends BaseActivity
         MCommentPraiseParams params = new MCommentPraiseParams();
         params.setId(commentId);
         params.setLevel(commentLevel);
-        commentPresenter.praise(isCommentPraise, params);
+        commentPresenter.praiseComment(isCommentPraise, params);
     }
 
     @Override

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.tracker.PageTracker;
 
-import app.presenter.CommentPresenter;
+import presenter.CommentPresenter;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;

@@ -62,7 +62,7 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
             coverPath = TextUtils.isEmpty(mediaBean.getCoverImg_s()) ? mediaBean.getCoverImg() : mediaBean.getCoverImg_s();
             videoPath = mediaBean.getPlayUrl();
             pusTitleView.setText(mediaBean.getTitle());
-            ImageLoader.load(0, coverImage.getContext(), coverImage,
+            ImageLoader.loadImage(0, coverImage.getContext(), coverImage,
                     TextUtils.isEmpty(mediaBean.getCoverImg_s()) ? mediaBean.getCoverImg() : mediaBean.getCoverImg_s(), R.mipmap.ic_short_video_loading);
             contentView.setText(mediaBean.getDescription());
         }
@@ -87,16 +87,16 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
      * bound as two fields each pointing at the same views.
      */
     private void handleClick(View v) {
-        if (v.getId() == R.SubscribeIds.left_btn) {
+        if (v.getId() == R.id.left_btn) {
             finish();
-        } else if (R.SubscribeIds.tv_save == v.getId()) {
+        } else if (R.id.tv_save == v.getId()) {
             // The loading dialog stays up until handlePublishPaiPai or a matching handleError
             // dismisses it.
             LoadingDialog.show(this, getString(R.string.publishing));
             PublishPaipaiParams publishPaipaiParams = new PublishPaipaiParams();
             publishPaipaiParams.setId(newsItem.getMediaBean().getId());
             presenter.publishPaiPai(publishPaipaiParams);
-        } else if (R.SubscribeIds.iv_pus_cover == v.getId()) {
+        } else if (R.id.iv_pus_cover == v.getId()) {
             ARouter.getInstance()
                     .build("/subscribe/PaiPreviewActivity")
                     .withString("videoPath", videoPath)
@@ -151,20 +151,20 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
     @Override
     public void handlePublishPaiPai(CommonResponse httpResult) {
         LoadingDialog.dismiss();
-        ToastUtils2.show(httpResult._response);
-        EventBus.getInstance().post(new PublishSuccessEvent(newsItem.getMediaBean().getId()));
+        ToastUtils2.show(httpResult.msg);
+        EventBus.getDefault().post(new PublishSuccessEvent(newsItem.getMediaBean().getId()));
         finish();
     }
 
     private void bindViews(View view) {
-        backButton = view.findViewById(R.SubscribeIds.left_btn);
-        pageTitleView = view.findViewById(R.SubscribeIds.title_tv);
-        pusTitleView = view.findViewById(R.SubscribeIds.tv_pus_title);
-        coverImage = view.findViewById(R.SubscribeIds.iv_pus_cover);
-        contentView = view.findViewById(R.SubscribeIds.tv_pus_content);
-        leftBtnView = view.findViewById(R.SubscribeIds.left_btn);
-        saveView = view.findViewById(R.SubscribeIds.tv_save);
-        coverView = view.findViewById(R.SubscribeIds.iv_pus_cover);
+        backButton = view.findViewById(R.id.left_btn);
+        pageTitleView = view.findViewById(R.id.title_tv);
+        pusTitleView = view.findViewById(R.id.tv_pus_title);
+        coverImage = view.findViewById(R.id.iv_pus_cover);
+        contentView = view.findViewById(R.id.tv_pus_content);
+        leftBtnView = view.findViewById(R.id.left_btn);
+        saveView = view.findViewById(R.id.tv_save);
+        coverView = view.findViewById(R.id.iv_pus_cover);
 
         leftBtnView.setOnClickListener(this::onBackClick);
         saveView.setOnClickListener(this::onSaveClick);

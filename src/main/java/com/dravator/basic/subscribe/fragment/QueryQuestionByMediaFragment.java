@@ -72,7 +72,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         scrollView = rootView.findViewById(R.id.nestedscrollview);
         // The scroll view is looked up before the base setup runs.
         super.initRecyclerView();
-        recyclerView.k(new DividerDecoration.Builder(context)
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(context)
                 .setHeight(R.dimen.dp_6).setColor(Color.parseColor("#33E5E5E5")).build());
     }
 
@@ -199,7 +199,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleError(boolean isHandled, String errorCode, int errorType, String msg) {
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         // With nothing loaded the error fills the screen; with items already shown, only the list
         // footer offers a retry that requests the same page again.
         if (adapter5.getItemCount() <= 0) {
@@ -242,7 +242,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
     public void handleQueryQuestionByMedia(QueryQuestionByCodeBean bean) {
         // No more pages once the current index reaches the page count, for example page 3 of 3.
         recyclerView.setNoMore(pageIndex >= bean.getPages());
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         // Page 1 replaces the list; later pages append.
         adapter5.setItems(pageIndex == 1, bean.getList());
         pageIndex ++;
@@ -274,7 +274,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         super.setUserVisibleHint(isVisibleToUser);
         // Pauses audio when the fragment is swiped out of view.
         if (!getUserVisibleHint()) {
-            VideoPlayerManager.pause();
+            VideoPlayerManager.onPause();
         }
     }
 

@@ -62,7 +62,6 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
         adapter = new NewsListAdapter2(hostActivity);
         adapter.listMode = 1;
         wrapperAdapter = new LRecyclerViewAdapter(adapter);
-        wrapperAdapter.init();
         adapter.setItemClickListener(this::onItemClick);
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
         loadRecommendList();
@@ -108,7 +107,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
     public final void showList(List<NewsItemBean> items) {
         recyclerView.setAdapter(wrapperAdapter);
         // Each call adds the divider again; repeated calls stack decorations.
-        recyclerView.k(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setNoMore(true);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));

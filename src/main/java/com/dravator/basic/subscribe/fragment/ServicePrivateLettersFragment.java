@@ -44,7 +44,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
     public void initRecyclerView() {
         scrollView = rootView.findViewById(R.id.nestedscrollview);
         super.initRecyclerView();
-        recyclerView.k(new DividerDecoration.Builder(context)
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(context)
                 .setHeight(R.dimen.dp_6).setColor(Color.parseColor("#33E5E5E5")).build());
     }
 
@@ -113,7 +113,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
     public void handleError(boolean isHandled, String errorCode, int errorType, String msg) {
         showLoadingLayout();
         ToastUtils2.show(msg);
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         if (adapter6.getItems().size() > 0) {
             // After a failure with items shown, paging stops so the list does not keep retrying.
             recyclerView.setNoMore(true);
@@ -129,7 +129,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
     @Override
     public void handleQueryGiveMeMessage(QueryMessageByMediaBean bean) {
         adapter6.setItems(pageIndex == 1, bean.getList());
-        recyclerView.c2(pageSize2);
+        recyclerView.refreshComplete(pageSize2);
         if (adapter6.getItems().size() > 0) {
             scrollView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

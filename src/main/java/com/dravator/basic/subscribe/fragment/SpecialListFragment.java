@@ -57,14 +57,13 @@ public class SpecialListFragment extends BasePresenterFragment {
         newsAdapter = new NewsListAdapter2(hostActivity);
         newsAdapter.listMode = 3;
         wrapperAdapter = new LRecyclerViewAdapter(newsAdapter);
-        wrapperAdapter.setup();
         newsAdapter.setItemClickListener((position, object, tag) -> onItemClick(position, object, tag));
         // The list is only wired up when there are related topics; otherwise the empty layout
         // shows error type 9 and the recycler view stays without an adapter.
         if (articleDetail != null && articleDetail.getRelateTopic() != null && !articleDetail.getRelateTopic().isEmpty()) {
             emptyLayout.setErrorType(4);
             recyclerView.setAdapter(wrapperAdapter);
-            recyclerView.k(loadingFooter);
+            recyclerView.addItemDecoration(loadingFooter);
             // All items come from the article already in hand, so paging and pull-to-refresh are
             // switched off.
             recyclerView.setNoMore(true);

@@ -77,13 +77,13 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
     public void initRecyclerView() {
         super.initRecyclerView();
         // replace the divider set up by the base class
-        recyclerView.m1(dividerDecoration);
+        recyclerView.removeItemDecoration(dividerDecoration);
         dividerDecoration = new DividerDecoration.Builder(hostActivity)
-                .setHeight(DisplayUtils.dpToPx(0.5f))
+                .setHeight(R.dimen.dimen0_5)
                 .setColor(ContextCompat.getColor(hostActivity, R.color.theme_small_bg_color))
-                .setPadding(DisplayUtils.dpToPx(12.0f))
+                .setPaddingRes(R.dimen.dimen12)
                 .build();
-        recyclerView.k(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         // Arguments are read here rather than in onCreate, so loadData must not run before
         // initRecyclerView.
         if (getArguments() != null) {
@@ -183,7 +183,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
     public void handleStyleCardMediaResult(NewsContentResult newsContentResult) {
         emptyLayout.setErrorType(4);
         pageIndex = newsContentResult.getPageNum();
-        recyclerView.c2(newsContentResult.getPageSize());
+        recyclerView.refreshComplete(newsContentResult.getPageSize());
         // No more pages once the current page reaches the total, e.g. page 3 of 3.
         recyclerView.setNoMore(newsContentResult.getPageNum() >= newsContentResult.getPages());
         if (newsContentResult.getList() != null) {

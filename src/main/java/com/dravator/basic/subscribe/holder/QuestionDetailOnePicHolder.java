@@ -87,8 +87,8 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
         if (getAdapter().getItemType() == 211) {
             // For item type 211, edit shows only when a user openId2 exists, it equals the item's
             // mediaId, and the item is not voice (category 2). Delete always stays hidden here.
-            if (!TextUtils.isEmpty(UserManager.getInstance().getOpenId2())) {
-                if (!TextUtils.isEmpty(item.getMediaId()) && UserManager.getInstance().getOpenId2().equals(item.getMediaId()) && item.getCategory() != 2) {
+            if (!TextUtils.isEmpty(UserManager.getInstance().getMediaId())) {
+                if (!TextUtils.isEmpty(item.getMediaId()) && UserManager.getInstance().getMediaId().equals(item.getMediaId()) && item.getCategory() != 2) {
                     editTextView.setVisibility(View.VISIBLE);
                 } else {
                     editTextView.setVisibility(View.GONE);

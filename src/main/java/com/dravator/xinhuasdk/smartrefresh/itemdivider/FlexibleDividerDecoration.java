@@ -31,11 +31,16 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         int dividerColor(int position, RecyclerView parent);
     }
 
+    public interface DrawableProvider {
+        Drawable drawableProvider(int position, RecyclerView parent);
+    }
+
     final Paint paint = new Paint();
     final Drawable drawable;
     final int size;
     final SizeProvider sizeProvider;
     final ColorProvider colorProvider;
+    final DrawableProvider drawableProvider;
     final HideProvider hideProvider;
     final boolean showFirst;
     final boolean showLast;
@@ -46,6 +51,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         size = builder.size;
         sizeProvider = builder.sizeProvider;
         colorProvider = builder.colorProvider;
+        drawableProvider = builder.drawableProvider;
         hideProvider = builder.hideProvider != null ? builder.hideProvider : (position, parent) -> false;
         showFirst = builder.showFirst;
         showLast = builder.showLast;
@@ -66,10 +72,15 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         if (sizeProvider != null) {
             return sizeProvider.dividerSize(position, parent);
         }
+        Drawable drawable = drawableAt(position, parent);
         if (size == 0 && drawable != null) {
             return isHorizontalList(parent) ? drawable.getIntrinsicWidth() : drawable.getIntrinsicHeight();
         }
         return size;
+    }
+
+    private Drawable drawableAt(int position, RecyclerView parent) {
+        return drawableProvider != null ? drawableProvider.drawableProvider(position, parent) : drawable;
     }
 
     private boolean hasDividerAfter(int position, RecyclerView parent, int count) {
@@ -105,6 +116,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             Rect rect = horizontal
                     ? new Rect(child.getRight(), child.getTop() + startMargin(position, parent), child.getRight() + size, child.getBottom() - endMargin(position, parent))
                     : new Rect(child.getLeft() + startMargin(position, parent), child.getBottom(), child.getRight() - endMargin(position, parent), child.getBottom() + size);
+            Drawable drawable = drawableAt(position, parent);
             if (drawable != null) {
                 drawable.setBounds(rect);
                 drawable.draw(c);
@@ -123,6 +135,7 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         int size;
         SizeProvider sizeProvider;
         ColorProvider colorProvider;
+        DrawableProvider drawableProvider;
         HideProvider hideProvider;
         boolean showFirst;
         boolean showLast;
@@ -181,6 +194,11 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         public T colorProvider(ColorProvider provider) {
             this.colorProvider = provider;
+            return (T) this;
+        }
+
+        public T drawableProvider(DrawableProvider provider) {
+            drawableProvider = provider;
             return (T) this;
         }
 

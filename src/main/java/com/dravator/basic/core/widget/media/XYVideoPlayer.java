@@ -1,6 +1,8 @@
 package com.dravator.basic.core.widget.media;
 
 import android.content.Context;
+
+import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -35,6 +37,8 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     private String activityMatchUrl;
     private boolean detailed;
     private boolean unPlay;
+    private boolean live;
+    private NewsLiveBean liveBean;
 
     public XYVideoPlayer(Context context) {
         this(context, null);
@@ -203,5 +207,38 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setOnlyHideBottomProgress(boolean onlyHideBottomProgress) {
+    }
+
+    /** Plays a live stream (no end, no duration) rather than a file. */
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+
+    /** The live being played, for the float window and statistics. */
+    public void setLiveBean(NewsLiveBean liveBean) {
+        this.liveBean = liveBean;
+    }
+
+    public NewsLiveBean getLiveBean() {
+        return liveBean;
+    }
+
+    /** A stream on air: no duration shown. */
+    public void applyLiveStyle() {
+        tvTotalTime.setVisibility(GONE);
+    }
+
+    /** A recording: its duration shown. */
+    public void applyPlaybackStyle() {
+        tvTotalTime.setVisibility(VISIBLE);
+    }
+
+    /** The layer over the video that shows when it can't play (the network notice). */
+    public View getRlErrorBg() {
+        return networkBg;
     }
 }

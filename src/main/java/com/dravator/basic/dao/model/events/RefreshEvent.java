@@ -1,9 +1,10 @@
 package com.dravator.basic.dao.model.events;
 
 /**
- * Asks a page to reload; fragment, when set, is the page meant.
+ * Asks a page to reload (through EventBus, or BroadcastEventBus as an Event); fragment, when set,
+ * is the page meant.
  */
-public class RefreshEvent {
+public class RefreshEvent implements Event {
 
     private Object fragment;
 

@@ -7,6 +7,7 @@ import com.dravator.basic.dao.model.response.news.EntryDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
+import com.dravator.basic.dao.model.response.topic.TopicDetailResult;
 import com.dravator.client.bridge.data.ShareData;
 import com.dravator.client.callback.O2OPostImageCallback;
 
@@ -216,6 +217,20 @@ public class ShareInfo {
         return info;
     }
 
+    public static ShareInfo getShareInfo(TopicDetailResult topic) {
+        ShareInfo info = new ShareInfo();
+        if (topic == null) return info;
+        info.id = topic.getId();
+        info.type = 6;
+        info.shareTitle = topic.getTitle();
+        info.shareSummary = topic.getDescription();
+        info.shareUrl = topic.getUrl();
+        info.coverImg = topic.getMTopicLogo();
+        info.sharePic = topic.getMTopicLogo();
+        info.pubTime = topic.getPublishTime();
+        return info;
+    }
+
     public static ShareInfo getShareInfo(ArticleDetailResult article) {
         ShareInfo info = new ShareInfo();
         if (article == null) return info;
@@ -273,6 +288,23 @@ public class ShareInfo {
         info.sharePic = live.getCoverImg();
         info.channelName = live.getChannelName();
         info.pubTime = live.getCreatetime();
+        return info;
+    }
+
+    /**
+     * Share card of a scene live (content type 7).
+     */
+    public static ShareInfo getShareInfo(com.dravator.basic.dao.model.response.live.NewsLiveBean live) {
+        ShareInfo info = new ShareInfo();
+        if (live == null) return info;
+        info.id = live.getId();
+        info.type = 7;
+        info.shareTitle = live.getTitle();
+        info.shareUrl = TextUtils.isEmpty(live.getShareUrl()) ? live.getUrl() : live.getShareUrl();
+        info.coverImg = live.getMCoverImg_s();
+        info.sharePic = live.getVideoCover();
+        info.shareSummary = live.getDescription();
+        info.pubTime = live.getPublishTime();
         return info;
     }
 

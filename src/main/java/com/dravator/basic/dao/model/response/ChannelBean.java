@@ -53,6 +53,11 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
 
     public ChannelBean(String linkUrl) { this.linkUrl = linkUrl; }
 
+    public ChannelBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -54,6 +54,14 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
                 "requestLiveListByState", result -> mView.handleLiveResult(result));
     }
 
+    /** The scene lives whose title holds the keyword (the search's live tab). */
+    public void searchLiveList(String keyword, int pageNum, int pageSize) {
+        HashMap<String, String> map = fields(pageNum, pageSize);
+        map.put("keyword", keyword == null ? "" : keyword);
+        call(api().getLiveListByState(map).map(NewsResponseParser::parseContentBody),
+                "searchLiveList", result -> mView.handleLiveResult(result));
+    }
+
     @Override
     public void doAdvance(String id, int position) {
         HashMap<String, String> map = new BaseParam().getMapNotNull();

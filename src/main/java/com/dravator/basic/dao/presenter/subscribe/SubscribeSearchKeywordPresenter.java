@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.subscribe.DelFollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.FollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.SearchMediaItemLogic;
@@ -13,6 +14,10 @@ import com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.subscribe.SubscribeSearchKeywordWrapper;
+
+import api.NewsApi;
+import data.DataApi;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Media search results: the accounts matching a keyword, follow and unfollow.
@@ -26,6 +31,13 @@ public class SubscribeSearchKeywordPresenter extends BasePresenter<SubscribeSear
     @Override
     public void requestMediaList(SearchMediaItemParams params) {
         request(params, SearchMediaItemLogic.class);
+    }
+
+    /** A style card's media accounts, one page (the style card's content list). */
+    public void requestStyleCardMedia(SearchMediaItemParams params) {
+        NewsApi api = RetrofitManager.getInstance().create(NewsApi.class);
+        call(Observable.fromCallable(() -> DataApi.contents(api.getStyleCardContentList(params.getMap()))),
+                SearchMediaItemLogic.class.getName(), result -> mView.handleStyleCardMediaResult(result));
     }
 
     @Override

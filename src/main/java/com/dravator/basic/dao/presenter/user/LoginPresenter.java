@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.logic.user.O2oTokenLogic;
+import com.dravator.basic.dao.logic.user.O2oUserInfoLogic;
 import com.dravator.basic.dao.logic.user.PersonalIntegralLogic;
 import com.dravator.basic.dao.logic.user.UserInfoLogic;
 import com.dravator.basic.dao.model.params.user.MyAccountParams;
@@ -12,6 +14,7 @@ import com.dravator.basic.dao.model.params.user.O2OBaseParams;
 import com.dravator.basic.dao.model.params.user.PersonalIntegralParams;
 import com.dravator.basic.dao.model.params.user.UserInfoParams;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.user.O2OObjResponse;
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
 import com.dravator.basic.dao.model.response.user.TranslatorStatusResponse;
@@ -20,9 +23,13 @@ import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.user.LoginWrapper;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiService;
+import app.config.AppConfig;
+import app.config.ChannelUtil;
+import app.config.SignInActivityHelper;
 import app.config.AppFeatureConfig;
 import app.login.UserManager;
 import data.DataApi;
@@ -71,6 +78,10 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
             mView.handleUserInfo((UserInfoBean) reply);
         } else if (PersonalIntegralLogic.class.getName().equals(requestLogic)) {
             mView.handlePersonalIntegral((PersonalIntegralResponse) reply);
+        } else if (O2oTokenLogic.class.getName().equals(requestLogic)) {
+            mView.handleO2oToken((O2oTokenResponse) reply);
+        } else if (O2oUserInfoLogic.class.getName().equals(requestLogic)) {
+            mView.handleO2oUserInfo((O2OObjResponse) reply);
         }
     }
 
@@ -81,13 +92,12 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
 
     @Override
     public void getO2oToken(O2OBaseParams params) {
-        call(api().getO2oLoginInfo(params.getMap()), "getO2oToken", result -> mView.handleO2oToken(result));
+        request(params, O2oTokenLogic.class);
     }
 
     @Override
     public void getO2oUserInfo(O2oTokenResponse token) {
-        call(observe(api().getO2oObject(AppFeatureConfig.getO2OLocalBaseUrl() + "api/user/getUserInfo", token.getUtoken(), token.getLesseeCode())),
-                "getO2oUserInfo", result -> mView.handleO2oUserInfo(result));
+        request(token, O2oUserInfoLogic.class);
     }
 
     @Override
@@ -111,5 +121,103 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
     public void requestTranslatorStatus(boolean fromBtn, boolean wdrw, String yyrzUrl, String wdrwUrl) {
         call(translatorStatus(), "requestTranslatorStatus",
                 result -> mView.handleTranslatorStatus(result.getObj(), fromBtn, wdrw, yyrzUrl, wdrwUrl));
+    }
+    /** Documents of the site's config host that name the phones and switches of the Me tab's entries. */
+    public static final String PUNCH_THE_CLOCK_JSON = "https://config.example/json/config/punchTheClock.json";
+    public static final String GOV_SWITCH_JSON = "https://config.example/json/config/govSwitch.json";
+    public static final String LEADER_JSON = "https://config.example/json/config/leaderPhones.json";
+    public static final String CLOUD_EDIT_JSON = "https://config.example/json/config/cloudEditPhones.json";
+
+    private static HashMap<String, String> userMap() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", UserManager.getInstance().getUserId());
+        map.put("phone", UserManager.getInstance().getPhone());
+        return map;
+    }
+
+    @Override
+    public void getUnAuditNum() {
+        call(api().getUnAuditNum(userMap()), "getUnAuditNum", result -> mView.handleUnAuditNum(result));
+    }
+
+    /** The EEDS edition's reporter entries; other editions have none. */
+    @Override
+    public void requestEedsEnterList() {
+        if (!AppConfig.isEeds()) {
+            mView.handleEedsEnterList(new ArrayList<>());
+        }
+    }
+
+    @Override
+    public void requestPunchTheClockJson() {
+        call(api().canPunchTheClock(PUNCH_THE_CLOCK_JSON), "requestPunchTheClockJson", result -> mView.handlePunchTheClock(result));
+    }
+
+    @Override
+    public void requestGovSwitchJson() {
+        call(api().getGovSwitch(GOV_SWITCH_JSON), "requestGovSwitchJson", result -> mView.handlePoliticalAffairsOfficeSwitch(result));
+    }
+
+    /** The GY reporter edition reports the location of every signed-in user. */
+    @Override
+    public void gyUploadReporterByIdentity() {
+        mView.uploadReporterLocation();
+    }
+
+    /** A leader (a phone of the leader list) gets the MSB entry. */
+    @Override
+    public void requestLeader(String phone) {
+        call(api().requestLeader(LEADER_JSON), "requestLeader",
+                result -> mView.handleShowMsb(result.getData() != null && phone != null && result.getData().containsKey(phone)));
+    }
+
+    @Override
+    public void uploadReporterLocation(String latitude, String longitude, String address) {
+        HashMap<String, String> map = userMap();
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
+        map.put("address", address);
+        call(api().uploadReporterLocation(map), "uploadReporterLocation", result -> { });
+    }
+
+    @Override
+    public void requestDraftLib() {
+        call(api().getDraftLibUser("https://api.example/", userMap()), "requestDraftLib", result -> mView.handleDraftLib(result));
+    }
+
+    @Override
+    public void getSignInActivity(String token, String sceneCode) {
+        SignInActivityHelper.loadSignInRule(context, token, sceneCode, (response, rule) -> {
+            if (mView != null) {
+                mView.handleSignInActivity(response, rule);
+            }
+        });
+    }
+
+    @Override
+    public void requestFindByVerifyPhone() {
+        call(ChannelUtil.createPhoneVerifyObservable(), "requestFindByVerifyPhone", result -> mView.handleFindByVerifyPhone(result));
+    }
+
+    @Override
+    public void requestCloudEdit() {
+        call(api().getBaseUrlMap(CLOUD_EDIT_JSON), "requestCloudEdit", result -> mView.handleCloudEdit(result));
+    }
+
+    /** Signs in to the mobile media platform with the user's phone, then asks whether it has news for the user. */
+    @Override
+    public void requestMobileMediaToken() {
+        call(api().getMobileToken(userMap()).flatMap(token -> {
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("token", token.getToken() == null ? "" : token.getToken());
+                    headers.put("userId", token.getUserId() == null ? "" : token.getUserId());
+                    return api().getMediaPoint(headers);
+                }), "requestMobileMediaToken", result -> mView.handleMobileMediaPoint(result.getIsShow() == 1));
+    }
+
+    @Override
+    public void getUnReadMessage() {
+        call(api().getUnreadMessage(userMap()), "getUnReadMessage",
+                result -> mView.handleUnReadMessage(Boolean.TRUE.equals(result.getData())));
     }
 }

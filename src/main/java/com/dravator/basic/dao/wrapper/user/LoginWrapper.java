@@ -15,13 +15,21 @@ import com.dravator.basic.dao.model.response.user.O2OIsAdminResponse;
 import com.dravator.basic.dao.model.response.user.O2OObjResponse;
 import com.dravator.basic.dao.model.response.user.O2oTokenResponse;
 import com.dravator.basic.dao.model.response.user.PersonalIntegralResponse;
+import com.dravator.basic.dao.model.response.subscribe.MeItemBean;
+import com.dravator.basic.dao.model.response.user.ActivitySignInRuleBean;
+import com.dravator.basic.dao.model.response.user.CanPunchTheClockResponse;
+import com.dravator.basic.dao.model.response.user.GovSwitchResponse;
+import com.dravator.basic.dao.model.response.user.NumResponse;
+import com.dravator.basic.dao.model.response.user.SignInActivityResponse;
 import com.dravator.basic.dao.model.response.user.ThirdLoginResult;
+import com.dravator.basic.dao.model.response.user.UserDeptResult;
 import com.dravator.basic.dao.model.response.user.TranslatorStatusBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Contract of the personal centre (the Me tab): the signed-in user's profile, points, account and
@@ -72,6 +80,39 @@ public interface LoginWrapper {
 
         default void handleTranslatorStatus(TranslatorStatusBean status, boolean fromBtn, boolean wdrw, String yyrzUrl, String wdrwUrl) {
         }
+
+        default void uploadReporterLocation() {
+        }
+
+        default void handleDraftLib(UserDeptResult result) {
+        }
+
+        default void handleCloudEdit(Map<String, String> phones) {
+        }
+
+        default void handleEedsEnterList(List<MeItemBean> entries) {
+        }
+
+        default void handleUnAuditNum(NumResponse response) {
+        }
+
+        default void handlePoliticalAffairsOfficeSwitch(GovSwitchResponse response) {
+        }
+
+        default void handlePunchTheClock(CanPunchTheClockResponse response) {
+        }
+
+        default void handleUnReadMessage(boolean unread) {
+        }
+
+        default void handleMobileMediaPoint(boolean show) {
+        }
+
+        default void handleShowMsb(boolean show) {
+        }
+
+        default void handleSignInActivity(SignInActivityResponse response, ActivitySignInRuleBean rule) {
+        }
     }
 
     interface Presenter extends IBasePresenter {
@@ -90,5 +131,31 @@ public interface LoginWrapper {
         void requestShowTranslator(List<ChannelBean> list);
 
         void requestTranslatorStatus(boolean fromBtn, boolean wdrw, String yyrzUrl, String wdrwUrl);
+
+        void getUnAuditNum();
+
+        void requestEedsEnterList();
+
+        void requestPunchTheClockJson();
+
+        void requestGovSwitchJson();
+
+        void gyUploadReporterByIdentity();
+
+        void requestLeader(String phone);
+
+        void uploadReporterLocation(String latitude, String longitude, String address);
+
+        void requestDraftLib();
+
+        void getSignInActivity(String token, String sceneCode);
+
+        void requestFindByVerifyPhone();
+
+        void requestCloudEdit();
+
+        void requestMobileMediaToken();
+
+        void getUnReadMessage();
     }
 }

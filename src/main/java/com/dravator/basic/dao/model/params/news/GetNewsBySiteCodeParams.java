@@ -15,6 +15,22 @@ public class GetNewsBySiteCodeParams extends BaseParam {
     private int pageNum;
     private int pageSize;
 
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public String getSiteCode() {
+        return siteCode;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode;
     }

@@ -32,6 +32,14 @@ public class NewsDetailParams extends BaseParam {
         return jsonPath;
     }
 
+    public void setRequestJson(boolean requestJson) {
+        this.requestJson = requestJson;
+    }
+
+    public void setJsonPath(String jsonPath) {
+        this.jsonPath = jsonPath;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -56,4 +56,32 @@ public class ADDetailResponse extends BaseResponse {
             return summary;
         }
     }
+
+    /** A list entry: its picture, when it shows, and the JSON file of its page. */
+    private String adImg;
+    private String startTime;
+    private String endTime;
+    private String detailJson;
+    /** The page read from detailJson. */
+    private ADDetailResponse data;
+
+    public String getAdImg() {
+        return adImg;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getDetailJson() {
+        return detailJson;
+    }
+
+    public ADDetailResponse getData() {
+        return data;
+    }
 }

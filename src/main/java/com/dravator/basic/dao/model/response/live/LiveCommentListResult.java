@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.response.live;
 
+import java.util.List;
+
 import com.dravator.basic.common.base.BaseResponse;
 
 /**
@@ -12,6 +14,10 @@ public class LiveCommentListResult extends BaseResponse {
     private String version;
     private String nextJsonUrl;
     private boolean hasNext;
+    /** A page from the API. */
+    private List<LiveCommentBean> list;
+    /** The lines of a static JSON page. */
+    private List<LiveCommentBean> data;
 
     public int getPageNum() {
         return pageNum;
@@ -35,5 +41,17 @@ public class LiveCommentListResult extends BaseResponse {
 
     public void setHasNext(boolean hasNext) {
         this.hasNext = hasNext;
+    }
+
+    public List<LiveCommentBean> getList() {
+        return list;
+    }
+
+    public void setList(List<LiveCommentBean> list) {
+        this.list = list;
+    }
+
+    public List<LiveCommentBean> getData() {
+        return data;
     }
 }

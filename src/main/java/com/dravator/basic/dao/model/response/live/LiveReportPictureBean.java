@@ -15,6 +15,14 @@ public class LiveReportPictureBean implements Parcelable {
     private String original;
     private boolean selected;
 
+    public LiveReportPictureBean() {
+    }
+
+    public LiveReportPictureBean(String thumbnail, String original) {
+        this.thumbnail = thumbnail;
+        this.original = original;
+    }
+
     public String getThumbnail() {
         return thumbnail;
     }

@@ -10,6 +10,7 @@ import java.util.List;
 public class ArticleDetailResult extends BaseResponse {
 
     private List<NewsItemBean> relateNews;
+    private List<PictureBean> picList;
     private List<NewsItemBean> relateTopic;
     private String description;
     private List<ReporterArrBean> reporterArr;
@@ -377,5 +378,9 @@ public class ArticleDetailResult extends BaseResponse {
 
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+    }
+
+    public List<PictureBean> getPicList() {
+        return picList;
     }
 }

@@ -9,6 +9,8 @@ public class CloudEntryDetailResult {
     private String name;
     private String coverImg;
     private int entryStatus;
+    /** The entry's page. */
+    private String url;
 
     public String getEntryCode() {
         return entryCode;
@@ -24,5 +26,9 @@ public class CloudEntryDetailResult {
 
     public int getEntryStatus() {
         return entryStatus;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -2,6 +2,8 @@ package com.dravator.basic.dao.model.response.news;
 
 import com.dravator.basic.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
  * One page of the user's activity entries.
  */
@@ -9,6 +11,7 @@ public class CloudEntryListResult extends BaseResponse {
 
     private int pageNum;
     private int pages;
+    private List<CloudEntryDetailResult> list;
 
     public int getPageNum() {
         return pageNum;
@@ -16,5 +19,9 @@ public class CloudEntryListResult extends BaseResponse {
 
     public int getPages() {
         return pages;
+    }
+
+    public List<CloudEntryDetailResult> getList() {
+        return list;
     }
 }

@@ -3,13 +3,14 @@ package com.dravator.basic.dao.model.response.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dravator.basic.dao.model.response.subscribe.MNewsCommentResponse;
 import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.google.gson.Gson;
 
 /**
  * What the comment screens are opened with and hand back (extra "comment_article"): the article
  * (a news article or a media item), its comment total, and the comment that was opened with its
- * position in the list. The id, the comment switch and the shield flag come from the article.
+ * position in the list (a media comment as its MNewsCommentResponse). The id, the comment switch and the shield flag come from the article.
  * The beans cross the parcel as JSON.
  */
 public class CommentActionBean implements Parcelable {
@@ -21,6 +22,7 @@ public class CommentActionBean implements Parcelable {
     private int commentTotal;
     private CommentBean commentBean;
     private int position;
+    private MNewsCommentResponse mNewsCommentResponse;
 
     public CommentActionBean() {
     }
@@ -31,6 +33,7 @@ public class CommentActionBean implements Parcelable {
         commentTotal = in.readInt();
         commentBean = GSON.fromJson(in.readString(), CommentBean.class);
         position = in.readInt();
+        mNewsCommentResponse = GSON.fromJson(in.readString(), MNewsCommentResponse.class);
     }
 
     @Override
@@ -40,6 +43,7 @@ public class CommentActionBean implements Parcelable {
         dest.writeInt(commentTotal);
         dest.writeString(GSON.toJson(commentBean));
         dest.writeInt(position);
+        dest.writeString(GSON.toJson(mNewsCommentResponse));
     }
 
     @Override
@@ -118,5 +122,13 @@ public class CommentActionBean implements Parcelable {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public MNewsCommentResponse getMNewsCommentResponse() {
+        return mNewsCommentResponse;
+    }
+
+    public void setMNewsCommentResponse(MNewsCommentResponse mNewsCommentResponse) {
+        this.mNewsCommentResponse = mNewsCommentResponse;
     }
 }

@@ -10,6 +10,8 @@ import java.util.List;
 public class NewsLiveContentResult extends BaseResponse {
 
     private int total;
+    private int pageNum;
+    private int pages;
     private List<LiveNewBean> list;
 
     public int getTotal() {
@@ -18,5 +20,10 @@ public class NewsLiveContentResult extends BaseResponse {
 
     public List<LiveNewBean> getList() {
         return list;
+    }
+
+    /** The page shown is the last one. */
+    public boolean noMoreData() {
+        return pageNum >= pages;
     }
 }

@@ -9,6 +9,8 @@ public class NewsRecommBean {
 
     private List<String> picList;
     private String itemId;
+    /** When the service recommended the item; the next page asks for items older than the last one's. */
+    private long rec_time;
 
     public List<String> getPicList() {
         return picList;
@@ -16,5 +18,9 @@ public class NewsRecommBean {
 
     public String getItemId() {
         return itemId;
+    }
+
+    public long getRec_time() {
+        return rec_time;
     }
 }

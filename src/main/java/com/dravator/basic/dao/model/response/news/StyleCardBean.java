@@ -45,6 +45,7 @@ public class StyleCardBean implements Parcelable {
     private int readNum;
     private List<MinshengBean> minshengBeans;
     private String jsonPath;
+    private String description;
 
     public int getCardType() {
         return cardType;
@@ -236,6 +237,10 @@ public class StyleCardBean implements Parcelable {
 
     public String getJsonPath() {
         return jsonPath;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     @Override

@@ -14,4 +14,8 @@ public class AreaListBean extends BaseResponse {
     public List<AreaBean> getAreas() {
         return areas;
     }
+
+    public void setAreas(List<AreaBean> areas) {
+        this.areas = areas;
+    }
 }

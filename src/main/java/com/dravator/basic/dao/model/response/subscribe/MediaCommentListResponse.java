@@ -13,6 +13,12 @@ public class MediaCommentListResponse extends BaseResponse {
     private int contentType;
     private String contentTitle;
     private int mListpattern;
+    /** The comment itself: its text, the commenter, the region and the time. */
+    private String txt;
+    private String headImg;
+    private String username;
+    private String region;
+    private String createTime;
 
     public List<MediaCommentListResponse> getList() {
         return list;
@@ -32,5 +38,25 @@ public class MediaCommentListResponse extends BaseResponse {
 
     public int getmListpattern() {
         return mListpattern;
+    }
+
+    public String getTxt() {
+        return txt;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getCreateTime() {
+        return createTime;
     }
 }

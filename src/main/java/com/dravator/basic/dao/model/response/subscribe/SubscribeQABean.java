@@ -14,7 +14,7 @@ public class SubscribeQABean {
     private String siteId;
     private String mediaId;
     private String fileUrl;
-    private List<String> list;
+    private List<SubscribeQAChildBean> list;
     private String userPortrait;
     private String userName;
     private String userSign;
@@ -51,7 +51,7 @@ public class SubscribeQABean {
         return fileUrl;
     }
 
-    public List<String> getList() {
+    public List<SubscribeQAChildBean> getList() {
         return list;
     }
 
@@ -81,5 +81,13 @@ public class SubscribeQABean {
 
     public int getPraiseCount() {
         return praiseCount;
+    }
+
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
     }
 }

@@ -23,6 +23,16 @@ public class TopicDetailResult extends BaseResponse {
     private String mTopicLogo;
     private int detailStyle;
     private int isCollect;
+    /** 1: the topic has child channels (shown as tabs). */
+    private int ischild;
+
+    public List<NewsItemBean> getCarouselList() {
+        return carouselList;
+    }
+
+    public int getIschild() {
+        return ischild;
+    }
 
     public void setCarouselList(List<NewsItemBean> carouselList) {
         this.carouselList = carouselList;

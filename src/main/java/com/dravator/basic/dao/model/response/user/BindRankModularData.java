@@ -9,6 +9,10 @@ public class BindRankModularData {
     private String rankModilarConfigId;
     private String alias;
     private int state;
+    /** The binding's template, the community (cottage) bound within the street and when the binding last changed. */
+    private String template;
+    private RankModilarData cottage;
+    private long lastModifyTimestamp;
 
     public String getRankModilarId() {
         return rankModilarId;
@@ -28,5 +32,17 @@ public class BindRankModularData {
 
     public int getState() {
         return state;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+
+    public RankModilarData getCottage() {
+        return cottage;
+    }
+
+    public long getLastModifyTimestamp() {
+        return lastModifyTimestamp;
     }
 }

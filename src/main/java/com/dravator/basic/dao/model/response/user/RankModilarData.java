@@ -4,14 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One town (rank modular) of the town list; no caller reads its fields yet.
+ * One town (rank modular) of the town list: its id and its name.
  */
 public class RankModilarData implements Parcelable {
+
+    private String id;
+    private String title;
 
     public RankModilarData() {
     }
 
     public RankModilarData(Parcel in) {
+        id = in.readString();
+        title = in.readString();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     @Override
@@ -21,6 +34,8 @@ public class RankModilarData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
     }
 
     public static final Creator<RankModilarData> CREATOR = new Creator<RankModilarData>() {

@@ -1,0 +1,12 @@
+package com.dravator.basic.dao.model.events;
+
+/**
+ * A paipai post was published: its id.
+ */
+public class PublishSuccessEvent {
+    public final String id;
+
+    public PublishSuccessEvent(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,115 @@
+package com.dravator.basic.main.shortvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.login.UserManager;
+import app.util.StartupTracker;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+
+/**
+ * Job 22: the vertical short-video feed of a channel pages through its videos; a praise reaches
+ * the back end, and the liked list shows the praised video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoListFragmentTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        StartupTracker.getInstance().markStage(1);
+    }
+
+    @After
+    public void stopBackend() {
+        UserManager.getInstance().saveUserInfo(null);
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void feedPagesPraiseAndLikedList() throws Exception {
+        Map<String, Object> member = store.addMember("13800000001", "Li", null);
+        String userId = String.valueOf(member.get("id"));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + userId + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> video = Http.map("id", "v" + i, "title", "短视频" + i, "contentType", 5, "openPraise", 1,
+                    "videoUrl", "https://video.example/v" + i + ".mp4");
+            videos.add(video);
+            store.articles.put("v" + i, video);
+        }
+        store.channelNews.put("sv", videos);
+
+        // the channel's feed: three videos, one a page
+        ShortVideoListFragment feed = open(0);
+        assertEquals("短视频1", feed.adapter.getItems().get(0).getTitle());
+        feed.viewPager.setCurrentItem(1, false);
+        assertEquals(1, feed.viewPager.getCurrentItem());
+
+        // praising the second video reaches the back end
+        feed.adapter.getActionListener().onPraise(1);
+        waitFor(() -> store.contentPraises.contains(userId + "/v2"));
+
+        // the liked list shows it
+        ShortVideoListFragment liked = open(1);
+        assertEquals(1, liked.adapter.getItems().size());
+        assertEquals("短视频2", liked.adapter.getItems().get(0).getTitle());
+    }
+
+    /** A feed of the channel (type 0) or the liked list (type 1), loaded as a pull to refresh does. */
+    private ShortVideoListFragment open(int type) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("channelId", "sv");
+        bundle.putString("channelName", "短视频");
+        bundle.putInt("pageSize", 10);
+        bundle.putInt("shortVideoType", type);
+        ShortVideoListFragment fragment = ShortVideoListFragment.newInstance(bundle);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.onRefresh(fragment.refreshLayout);
+        waitFor(() -> fragment.adapter.getItemCount() == (type == 0 ? 3 : 1));
+        return fragment;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,92 @@
+package com.dravator.basic.news.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.news.R;
+import com.dravator.basic.news.fragment.PhotoDetailFragment;
+import com.dravator.basic.news.widget.ViewPagerFixed;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import app.util.StartupTracker;
+import network.RequestInterceptor;
+
+/**
+ * Job 11: a photo item's pictures page through the gallery with their captions, from the back
+ * end's content detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoDetailActivityTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        StartupTracker.getInstance().markStage(1); // the splash has run
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        // the news route table is not built yet: the gallery's one route of it (its page fragment)
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/PhotoDetailFragment", RouteMeta.build(RouteType.FRAGMENT,
+                PhotoDetailFragment.class, "/news/photodetailfragment", "news", null, -1, Integer.MIN_VALUE)));
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void picturesPageWithTheirCaptions() throws Exception {
+        store.articles.put("p1", Http.map("id", "p1", "title", "Harbour", "contentType", 2, "openPraise", 1,
+                "picList", List.of(Http.map("imgPath", "https://img.example/p1-1.png", "title", "Harbour", "description", "Boats at dawn"),
+                        Http.map("imgPath", "https://img.example/p1-2.png", "title", "Harbour", "description", "The lighthouse"))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("mArticleId", "p1");
+        PhotoDetailActivity screen = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        TextView number = screen.findViewById(R.id.tv_num);
+        TextView caption = screen.findViewById(R.id.tv_content);
+
+        waitFor(() -> "1/2".equals(number.getText().toString()));
+        assertTrue(caption.getText().toString().contains("Boats at dawn"));
+        ViewPagerFixed pager = screen.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/2", number.getText().toString());
+        assertTrue(caption.getText().toString().contains("The lighthouse"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
