@@ -72,6 +72,7 @@ public final class Backend {
         route("/mpapi/api/mp/comment/getAtMeCommentList", new MyCommentHandler(store));
         route("/mpapi/api/mp/question/queryQuestionByUser", new MyAskHandler(store));
         route("/mpapi/api/mp/message/queryMessageByUser", new MyAskHandler(store));
+        route("/entryapi/third/getUserEntryList", new EntryListHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -55,7 +55,13 @@ public class LiveHandler implements HttpHandler {
             case "getColumnLiveWithInfoList":
             case "findLiveList": {
                 List<Map<String, Object>> found = new ArrayList<>();
-                for (Map<String, Object> live : select(params.get(stateKey), stateKey, userId)) {
+                // a list of lives by state takes that state alone; the booked lists' "2" is on air or over
+                String state = params.get(stateKey);
+                for (Map<String, Object> live : select(state, stateKey, userId)) {
+                    if ("getLiveListByState".equals(call) && state != null && !state.isEmpty()
+                            && !state.equals(String.valueOf(live.getOrDefault(stateKey, "1")))) {
+                        continue;
+                    }
                     String keyword = params.get("keyword");
                     String code = params.get("code");
                     if ((keyword == null || String.valueOf(live.get("title")).contains(keyword))

@@ -187,5 +187,7 @@ public class Store {
     public final Map<String, String> liveGiftNames = new ConcurrentHashMap<>();
     /** The recommendation service: the items recommended for each ad spot (itemId, rec_time, picList, nativeData = a news item). */
     public final Map<String, java.util.List<Map<String, Object>>> recommendItems = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The users' sign-ups to activity entries (entryapi/third): userId, entryCode, name, coverImg, entryStatus, url. */
+    public final java.util.List<Map<String, Object>> userEntries = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

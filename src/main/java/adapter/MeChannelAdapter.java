@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.config.AppConfig;
 import app.login.UserManager;
-import app.util.ImageUtils;
+import app.util.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class MeChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHolder> {
@@ -28,12 +28,12 @@ public class MeChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHo
     }
 
     @Override
-    public void F(XYBaseViewHolder helper, ChannelBean item) {
+    public void convert(XYBaseViewHolder helper, ChannelBean item) {
 
         ImageView ivMe = helper.getView(R.id.iv_me);
         TextView tvContent = helper.getView(R.id.tv_content);
 
-        ImageUtils.loadImage(0, ivMe.getContext(),
+        ImageLoader.loadImage(0, ivMe.getContext(),
                 ivMe, item.getIcon(),
                 R.drawable.vc_default_image_1_1,
                 R.drawable.vc_default_image_1_1);
@@ -54,8 +54,8 @@ public class MeChannelAdapter extends BaseQuickAdapter<ChannelBean, XYBaseViewHo
     }
 
     @Override
-    public void G(XYBaseViewHolder helper, ChannelBean item, List<?> payloads) {
-        super.G(helper, item, payloads);
+    public void convert(XYBaseViewHolder helper, ChannelBean item, List<?> payloads) {
+        super.convert(helper, item, payloads);
         // A null payload list throws here.
         if (payloads.isEmpty()) return;
         for (Object payload : payloads) {

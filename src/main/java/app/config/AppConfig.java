@@ -757,5 +757,7 @@ public class AppConfig {
     public static boolean shouldHideLogout() { return false; }
     public static boolean isLogoutRestricted() { return false; }
     public static boolean isBindStreetEnabled() { return false; }
+    /** Whether the Me page's channel grid uses the small title font; not in this edition. */
+    public static boolean isSmallTitleFont() { return false; }
 
 }

@@ -18,6 +18,8 @@ public class TopicChannelPagerAdapter extends FragmentStatePagerAdapter {
     public List<TopicChannelBean> channelList;
     public String channelId;
     public String channelName;
+    /** The route of the pages: a timeline topic's group list unless the host names another. */
+    public String pageRoute = "/news/TopicTimeChannelListFragment";
 
     /**
      * The list is kept by reference, so changes made to it elsewhere show up here after
@@ -50,7 +52,7 @@ public class TopicChannelPagerAdapter extends FragmentStatePagerAdapter {
         }
         // The fragment comes from the router by path; the cast assumes that route resolves to a
         // Fragment.
-        return ((Fragment) ARouter.getInstance().build("/news/TopicTimeChannelListFragment")
+        return ((Fragment) ARouter.getInstance().build(pageRoute)
                 .withParcelable("topicBean", topicBean)
                 .withString("channelId", channelId)
                 .withString("channelName", channelName)

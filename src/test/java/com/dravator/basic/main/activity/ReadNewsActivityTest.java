@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,7 +64,9 @@ public class ReadNewsActivityTest {
                 "url", "https://epaper.example/2026-12-13/index.html", "editionCount", 8));
         store.paperIssues.add(Http.map("id", "i14", "name", "Daily 14 Dec", "periodTime", "2026-12-14",
                 "url", "https://epaper.example/2026-12-14/index.html", "editionCount", 8));
-        ReadNewsActivity screen = Robolectric.buildActivity(ReadNewsActivity.class).setup().get();
+        // as ARouter starts it: with an extras bundle, empty here
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReadNewsActivity.class).putExtras(new Bundle());
+        ReadNewsActivity screen = Robolectric.buildActivity(ReadNewsActivity.class, open).setup().get();
         TextView title = screen.findViewById(R.id.tv_name);
         waitFor(() -> "Daily 14 Dec".equals(title.getText().toString()));
         ReadNewsFragment paper = (ReadNewsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_body_search);

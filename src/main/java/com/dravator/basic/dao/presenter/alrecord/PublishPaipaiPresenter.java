@@ -99,8 +99,14 @@ public class PublishPaipaiPresenter extends BasePresenter<PublishPaipaiWrapper.V
 
     @Override
     public <T extends BaseResponse, P extends Parcelable> void handleSuccessReply(String requestLogic, T reply, P paramsData) {
-        if (mView != null && PublishPaiPaiLogic.class.getName().equals(requestLogic)) {
+        if (mView == null || !PublishPaiPaiLogic.class.getName().equals(requestLogic)) {
+            return;
+        }
+        // a publish that the back end refuses goes to handleError with its message
+        if (reply.isSuccess()) {
             mView.handlePublishPaiPai((CommonResponse) reply);
+        } else {
+            handleError(true, requestLogic, reply.status, reply.msg);
         }
     }
 }

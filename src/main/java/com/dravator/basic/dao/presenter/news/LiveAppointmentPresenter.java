@@ -9,7 +9,12 @@ import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.news.LiveAppointWrapper;
 
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
+import com.dravator.basic.dao.model.response.news.NewsLiveMergeData;
+
 import java.util.HashMap;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import api.NewsApi;
 import app.config.NewsResponseParser;
@@ -48,10 +53,17 @@ public class LiveAppointmentPresenter extends BasePresenter<LiveAppointWrapper.V
                 "requestLiveList", result -> mView.handleLiveResult(result));
     }
 
+    /** The live page's lists together: a page of playbacks, and the lives on air and to come. */
     @Override
     public void requestLiveListByState(int pageNum) {
-        call(api().getLiveListByState(fields(pageNum, 10)).map(NewsResponseParser::parseContentBody),
-                "requestLiveListByState", result -> mView.handleLiveResult(result));
+        call(Observable.zip(byState(pageNum, 3), byState(1, 2), byState(1, 1), NewsLiveMergeData::new),
+                "requestLiveListByState", result -> mView.handleLiveMergeResult(result));
+    }
+
+    private Observable<NewsContentResult> byState(int pageNum, int state) {
+        HashMap<String, String> map = fields(pageNum, 10);
+        map.put("state", String.valueOf(state));
+        return api().getLiveListByState(map).map(NewsResponseParser::parseContentBody);
     }
 
     /** The scene lives whose title holds the keyword (the search's live tab). */

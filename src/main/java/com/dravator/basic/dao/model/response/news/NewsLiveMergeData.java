@@ -9,6 +9,16 @@ public class NewsLiveMergeData {
     private NewsContentResult liveOnListResult;
     private NewsContentResult livePreviewListResult;
 
+    public NewsLiveMergeData() {
+    }
+
+    public NewsLiveMergeData(NewsContentResult livePlaybackResult, NewsContentResult liveOnListResult,
+                             NewsContentResult livePreviewListResult) {
+        this.livePlaybackResult = livePlaybackResult;
+        this.liveOnListResult = liveOnListResult;
+        this.livePreviewListResult = livePreviewListResult;
+    }
+
     public NewsContentResult getLivePlaybackResult() {
         return livePlaybackResult;
     }
