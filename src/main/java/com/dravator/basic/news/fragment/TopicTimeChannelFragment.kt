@@ -28,7 +28,7 @@ open class TopicTimeChannelFragment : TopicCardFragment(), TopicDetailWrapper.Vi
     var topicDetailJsonResponse: TopicDetailJsonResponse? = null
     var channelId: String? = null
     var channelName: String? = null
-    var presenter: TopicDetailWrapper.Presenter? = null
+    private var topicPresenter: TopicDetailWrapper.Presenter? = null
     val channels = ArrayList<TopicChannelBean>()
     var pagerAdapter: TopicChannelPagerAdapter? = null
 
@@ -54,8 +54,8 @@ open class TopicTimeChannelFragment : TopicCardFragment(), TopicDetailWrapper.Vi
         if (json != null) {
             showChannels(json.channelList)
         } else if (topicDetail != null && !TextUtils.isEmpty(topicDetail!!.detailJsonPath)) {
-            presenter = TopicDetailPresenter(context, this)
-            presenter!!.requestTopicDetail(TopicArticleParams().apply {
+            topicPresenter = TopicDetailPresenter(context, this)
+            topicPresenter!!.requestTopicDetail(TopicArticleParams().apply {
                 detailJsonPath = topicDetail!!.detailJsonPath
                 topicId = topicDetail!!.id
             })
@@ -87,12 +87,12 @@ open class TopicTimeChannelFragment : TopicCardFragment(), TopicDetailWrapper.Vi
     }
 
     override fun setPresenter(presenter: TopicDetailWrapper.Presenter?) {
-        this.presenter = presenter
+        topicPresenter = presenter
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.destroy()
-        presenter = null
+        topicPresenter?.destroy()
+        topicPresenter = null
     }
 }

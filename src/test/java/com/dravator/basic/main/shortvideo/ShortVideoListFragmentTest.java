@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -78,6 +79,7 @@ public class ShortVideoListFragmentTest {
         ShortVideoListFragment feed = open(0);
         assertEquals("短视频1", feed.adapter.getItems().get(0).getTitle());
         feed.viewPager.setCurrentItem(1, false);
+        layOut(feed.requireView());
         assertEquals(1, feed.viewPager.getCurrentItem());
 
         // praising the second video reaches the back end
@@ -102,7 +104,17 @@ public class ShortVideoListFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.onRefresh(fragment.refreshLayout);
         waitFor(() -> fragment.adapter.getItemCount() == (type == 0 ? 3 : 1));
+        layOut(fragment.requireView());
         return fragment;
+    }
+
+    /** A screen's layout pass: the pager binds the page it shows. */
+    private static void layOut(View view) {
+        ShadowLooper.idleMainLooper();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

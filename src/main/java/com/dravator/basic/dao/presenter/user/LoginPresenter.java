@@ -37,10 +37,10 @@ import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 
 /**
- * Presenter of the personal centre: the profile and the points go through their logics
- * (UserInfoLogic, PersonalIntegralLogic), the account, O2O and translator calls straight to the
- * back end; each answer goes to the view's handler, a failure to handleError under the request's
- * name.
+ * Presenter of the personal centre: the profile, the points and the O2O token and user go through
+ * their logics (UserInfoLogic, PersonalIntegralLogic, O2oTokenLogic, O2oUserInfoLogic), the account,
+ * O2O admin, translator and the Me tab's entry checks straight to the back end; each answer goes
+ * to the view's handler, a failure to handleError under the request's (or logic's) name.
  */
 public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements LoginWrapper.Presenter {
 
