@@ -66,6 +66,8 @@ public class FlyCardActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyCardActivity.class).putExtra("channel", (android.os.Parcelable) channel);
         FlyCardActivity fly = Robolectric.buildActivity(FlyCardActivity.class, intent).setup().get();
         FlyCardListFragment cards = (FlyCardListFragment) fly.currentFragment;
+        assertEquals("fly", ((ChannelBean) cards.getArguments().getParcelable("channel")).getId());
+        cards.reloadData(); // what the pager's first lazy load does
         await(() -> cards.getFlyAdapter().getData().size() == 2);
         assertEquals("卡片一", ((NewsItemBean) cards.getFlyAdapter().getData().get(0)).getTitle());
         assertEquals("卡片二", ((NewsItemBean) cards.getFlyAdapter().getData().get(1)).getTitle());
