@@ -68,7 +68,7 @@ public class ShortVideoListFragmentTest {
                 "{\"id\":\"" + userId + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
         List<Map<String, Object>> videos = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            Map<String, Object> video = Http.map("id", "v" + i, "title", "短视频" + i, "contentType", 5, "openPraise", 1,
+            Map<String, Object> video = Http.map("id", "v" + i, "title", "短视频" + i, "longTitle", "短视频" + i, "contentType", 5, "openPraise", 1,
                     "videoUrl", "https://video.example/v" + i + ".mp4");
             videos.add(video);
             store.articles.put("v" + i, video);
