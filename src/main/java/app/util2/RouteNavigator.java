@@ -436,7 +436,7 @@ public class RouteNavigator {
 
     public static void openIntegralDetail(Context context) {
         if (requireLogin(context)) {
-            buildPostcard("/me/IntegralDaysTaskFragment").navigation(context);
+            buildPostcard("/me/activity/IntegralDetailActivity").navigation(context);
         }
     }
 
