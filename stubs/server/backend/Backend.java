@@ -73,6 +73,8 @@ public final class Backend {
         route("/mpapi/api/mp/question/queryQuestionByUser", new MyAskHandler(store));
         route("/mpapi/api/mp/message/queryMessageByUser", new MyAskHandler(store));
         route("/entryapi/third/getUserEntryList", new EntryListHandler(store));
+        route("/contentapi/api/content/getAudioListBySort", new AudioHandler(store));
+        route("/contentapi/api/topic/getTopicAudioContents", new AudioHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

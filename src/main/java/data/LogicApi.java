@@ -125,6 +125,12 @@ public interface LogicApi {
     @GET("mediaapi/api/media/getContentDetail")
     Observable<Response<ResponseBody>> getMediaContentDetail(@QueryMap HashMap<String, String> map);
 
+    @GET("mediaapi/api/media/getAudioAround")
+    Observable<Response<ResponseBody>> getSubscribeAudioAround(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getAudiosByAttention")
+    Observable<Response<ResponseBody>> getAudiosByAttention(@QueryMap HashMap<String, String> map);
+
     @GET("mediaapi/api/media/getAreaList")
     Call<AreaListBean> getMediaAreaList(@QueryMap HashMap<String, String> map);
 

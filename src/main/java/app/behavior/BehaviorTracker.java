@@ -80,6 +80,11 @@ public class BehaviorTracker {
         record("pageExit", "type", type, "action", action, "id", id, "enterTime", enterTime);
     }
 
+    /** The kind of page that the next page events come from. */
+    public void setPageType(String pageType) {
+        record("pageType", "type", pageType);
+    }
+
     public void trackPageStart(Object item) {
         record("pageStart", "item", item);
     }

@@ -79,6 +79,11 @@ public class RouteNavigator {
         startActivityForRoute(activity, "/news/NewsCommentDetailActivity", commentExtras(action, pageInfo), 10001);
     }
 
+    /** Opens a media post's comment list (request 10001, result 10002 as the article's). */
+    public static void openCommentsActivity(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        startActivityForRoute(activity, "/subscribe/MCommentsActivity", commentExtras(action, pageInfo), 10001);
+    }
+
     /** Opens one media comment with its replies (request 10001, result 10002 as the list). */
     public static void openCommentsDetailActivity(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
         startActivityForRoute(activity, "/subscribe/MCommentsDetailActivity", commentExtras(action, pageInfo), 10001);

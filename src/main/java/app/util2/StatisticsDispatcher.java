@@ -282,6 +282,35 @@ public class StatisticsDispatcher {
         }
     }
 
+    /** A content page opens: its id, title, url, tag, channel and content type. */
+    public void onPageEnter(HashMap<String, String> params) {
+        for (BaseStatisticsService service : services) {
+            if (service.isEnabled()) {
+                service.trackPageView(params);
+            }
+        }
+    }
+
+    public void onPageLeave(HashMap<String, String> params) {
+        onTagged(params, "page_leave");
+    }
+
+    public void onPraise(HashMap<String, String> params) {
+        onTagged(params, "praise");
+    }
+
+    public void onCancelPraise(HashMap<String, String> params) {
+        onTagged(params, "cancel_praise");
+    }
+
+    private void onTagged(HashMap<String, String> params, String tag) {
+        for (BaseStatisticsService service : services) {
+            if (service.isEnabled()) {
+                service.trackWithTag(params, tag);
+            }
+        }
+    }
+
     public void onWebPageOpen(HashMap<String, String> params) {
         String serviceType = params.get("service_type");
         String name = params.get("name");

@@ -13,7 +13,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
  * position of the item that plays. A list asks it to play an item's audio or video; the list
  * page whose index matches the audio player's page then hands over its items.
  */
-public class VideoPlayerManager {
+public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge {
 
     private static final VideoPlayerManager INSTANCE = new VideoPlayerManager();
 
@@ -23,6 +23,71 @@ public class VideoPlayerManager {
     private boolean playing;
     private boolean autoPlay;
     private String channelId;
+    /** The player a manager made by createVideoManager serves; null for the list manager. */
+    private GSYVideoView owner;
+
+    /**
+     * A manager of one player (the radio player): it drives the media player while that player plays.
+     */
+    public static VideoPlayerManager createVideoManager(GSYVideoView player) {
+        VideoPlayerManager manager = new VideoPlayerManager();
+        manager.owner = player;
+        return manager;
+    }
+
+    private boolean ownsPlayer() {
+        return owner == null || GSYVideoManager.instance().getCurrent() == owner;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return ownsPlayer() ? GSYVideoManager.instance().getCurrentPosition() : 0;
+    }
+
+    @Override
+    public long getDuration() {
+        return ownsPlayer() ? GSYVideoManager.instance().getDuration() : 0;
+    }
+
+    @Override
+    public void seekTo(long time) {
+        if (ownsPlayer()) GSYVideoManager.instance().seekTo(time);
+    }
+
+    @Override
+    public void start() {
+        if (ownsPlayer()) GSYVideoManager.instance().start();
+    }
+
+    @Override
+    public void pause() {
+        if (ownsPlayer()) GSYVideoManager.instance().pause();
+    }
+
+    @Override
+    public int getBufferedPercentage() {
+        return ownsPlayer() ? GSYVideoManager.instance().getBufferedPercentage() : 0;
+    }
+
+    @Override
+    public boolean isCacheFile() {
+        return false;
+    }
+
+    @Override
+    public int getCurrentVideoWidth() {
+        return ownsPlayer() ? GSYVideoManager.instance().getCurrentVideoWidth() : 0;
+    }
+
+    @Override
+    public int getCurrentVideoHeight() {
+        return ownsPlayer() ? GSYVideoManager.instance().getCurrentVideoHeight() : 0;
+    }
+
+    @Override
+    public void releaseMediaPlayer() {
+        if (ownsPlayer()) GSYVideoManager.instance().releaseMediaPlayer();
+    }
 
     public static VideoPlayerManager getInstance() {
         return INSTANCE;
@@ -52,6 +117,7 @@ public class VideoPlayerManager {
         return playTag;
     }
 
+    @Override
     public void setPlayTag(String playTag) {
         this.playTag = playTag == null ? "" : playTag;
     }
@@ -60,8 +126,18 @@ public class VideoPlayerManager {
         return playPosition;
     }
 
+    @Override
     public boolean isPlaying() {
-        return playing;
+        return owner != null ? ownsPlayer() && GSYVideoManager.instance().isPlaying() : playing;
+    }
+
+    /** The mute state that every player shares. */
+    public boolean isMute() {
+        return GSYVideoManager.instance().isNeedMute();
+    }
+
+    public void setMute(boolean mute) {
+        GSYVideoManager.instance().setNeedMute(mute);
     }
 
     public void setAutoPlay(boolean autoPlay) {

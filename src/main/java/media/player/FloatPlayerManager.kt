@@ -1,6 +1,8 @@
 package media.player
 
+import android.view.ViewGroup
 import app.util.AppContextHolder
+import app.video.VideoPlayerManager
 import com.dravator.basic.core.widget.media.XYRadioPlayer
 import com.dravator.basic.core.widget.media.XYRadioPlayerFloatView
 
@@ -17,6 +19,17 @@ object FloatPlayerManager {
 
     fun getRadioPlayer(): XYRadioPlayer? {
         return radioPlayer
+    }
+
+    /** The player the float view controls (made by obtainRadioPlayer). */
+    fun getPlayer(): XYRadioPlayer? {
+        return radioPlayer
+    }
+
+    /** Takes the float view off the screen; the next obtainFloatView builds a new one. */
+    fun removeFloatView() {
+        (floatView?.parent as? ViewGroup)?.removeView(floatView)
+        floatView = null
     }
 
     /**

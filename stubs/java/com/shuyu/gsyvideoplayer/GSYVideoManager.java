@@ -27,6 +27,8 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     private int buffered;
     private int videoWidth;
     private int videoHeight;
+    private boolean needMute;
+    private String playTag = "";
 
     public static GSYVideoManager instance() {
         return INSTANCE;
@@ -58,6 +60,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         MediaPlayer mp = new MediaPlayer();
         player = mp;
         mp.setLooping(looping);
+        if (needMute) mp.setVolume(0f, 0f);
         mp.setOnPreparedListener(p -> {
             prepared = true;
             if (current != null) current.onPrepared();
@@ -87,6 +90,24 @@ public class GSYVideoManager implements GSYVideoViewBridge {
             Log.w("GSYVideoManager", "cannot play " + url, e);
             view.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
+    }
+
+    public void setPlayTag(String playTag) {
+        this.playTag = playTag == null ? "" : playTag;
+    }
+
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    /** Mutes (or unmutes) what plays now and what plays next. */
+    public void setNeedMute(boolean needMute) {
+        this.needMute = needMute;
+        if (player != null) player.setVolume(needMute ? 0f : 1f, needMute ? 0f : 1f);
+    }
+
+    public boolean isNeedMute() {
+        return needMute;
     }
 
     public void setSpeed(float speed) {

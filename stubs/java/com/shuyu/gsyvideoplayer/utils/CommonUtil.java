@@ -23,6 +23,10 @@ public class CommonUtil {
         return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
     }
 
+    public static boolean getCurrentScreenLand(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }

@@ -51,6 +51,18 @@ public class GSYVideoControlView extends GSYVideoView implements View.OnClickLis
     protected boolean mIsTouchWiget = true;
     protected boolean mThumbPlay;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
+    protected android.media.AudioManager mAudioManager;
+    protected int mScreenWidth;
+    protected int mScreenHeight;
+    protected int mThreshold;
+    protected int mSeekEndOffset;
+    protected int mGestureDownVolume;
+    protected float mDownX;
+    protected float mDownY;
+    protected boolean mChangeVolume;
+    protected boolean mBrightness;
+    protected boolean mFirstTouch;
+    protected boolean mShowVKey;
     private Runnable mProgressTask;
 
     public GSYVideoControlView(Context context) {
@@ -64,6 +76,11 @@ public class GSYVideoControlView extends GSYVideoView implements View.OnClickLis
     @Override
     protected void init(Context context) {
         super.init(context);
+        mAudioManager = (android.media.AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        mScreenWidth = getResources().getDisplayMetrics().widthPixels;
+        mScreenHeight = getResources().getDisplayMetrics().heightPixels;
+        mThreshold = (int) (getResources().getDisplayMetrics().density * 30);
+        mSeekEndOffset = (int) (getResources().getDisplayMetrics().density * 50);
         if (getLayoutId() != 0) {
             mStartButton = find("start");
             mTitleTextView = find("title");
@@ -162,7 +179,47 @@ public class GSYVideoControlView extends GSYVideoView implements View.OnClickLis
     /** Touches on the picture go on to its click (a tap toggles the controls). */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (!mIsTouchWiget) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = event.getX();
+                mDownY = event.getY();
+                mFirstTouch = true;
+                mChangeVolume = false;
+                mBrightness = false;
+                mShowVKey = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float deltaX = event.getX() - mDownX;
+                float deltaY = event.getY() - mDownY;
+                if (!mChangeVolume) {
+                    touchSurfaceMoveFullLogic(Math.abs(deltaX), Math.abs(deltaY));
+                }
+                touchSurfaceMove(deltaX, deltaY, Math.abs(deltaY));
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mChangeVolume) {
+                    mChangeVolume = false;
+                    return true;
+                }
+                break;
+        }
         return false;
+    }
+
+    /** Decides, once a move passes the threshold, what the swipe changes; the stand-in's players change nothing. */
+    protected void touchSurfaceMoveFullLogic(float absDeltaX, float absDeltaY) {
+    }
+
+    /** Applies a swipe of the picture (deltaY: how far down from where it began). */
+    protected void touchSurfaceMove(float deltaX, float deltaY, float absDeltaY) {
+    }
+
+    /** The stand-in shows no volume dialog: the volume itself changes. */
+    protected void showVolumeDialog(float deltaY, int volumePercent) {
     }
 
     @Override

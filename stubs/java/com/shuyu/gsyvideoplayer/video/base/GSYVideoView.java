@@ -311,6 +311,11 @@ public class GSYVideoView extends FrameLayout {
         return isCurrentMediaListener() ? getGSYVideoManager().getCurrentVideoHeight() : 0;
     }
 
+    /** The activity that shows the player; null outside one. */
+    public Context getActivityContext() {
+        return com.shuyu.gsyvideoplayer.utils.CommonUtil.scanForActivity(getContext());
+    }
+
     public GSYVideoViewBridge getGSYVideoManager() {
         return GSYVideoManager.instance();
     }

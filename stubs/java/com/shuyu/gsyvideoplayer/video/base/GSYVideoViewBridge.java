@@ -30,4 +30,7 @@ public interface GSYVideoViewBridge {
     int getCurrentVideoHeight();
 
     void releaseMediaPlayer();
+
+    /** The tag of the player that plays (a list's or a screen's name). */
+    void setPlayTag(String playTag);
 }

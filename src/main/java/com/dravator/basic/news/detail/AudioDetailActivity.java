@@ -1,7 +1,7 @@
 package com.dravator.basic.news.detail;
 
 import news.adapter.AudioPopAdapter;
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 import app.util2.NewsParcelCache;
 import app.util2.NewsPropertiesLoader;
 import app.util2.PageStatsHelper;
@@ -10,11 +10,11 @@ import app.util2.ShareHelper;
 import app.util2.StatisticsDispatcher;
 import app.util2.StatusBarUtils;
 import app.config.IntegralReporter;
-import ir.c_2;
-import player.VideoPlayerManager;
+import org.greenrobot.eventbus.EventBus;
+import app.video.VideoPlayerManager;
 import popup.AudioPopupWindow;
-import report.AnalyticsItem;
-import tracker.BehaviorTracker;
+import app.model.AnalyticsItem;
+import app.behavior.BehaviorTracker;
 import app.login.UserManager;
 import app.util.AnalyticsReporter;
 import app.util.DisplayUtils;
@@ -195,14 +195,14 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         //设置加载等待页
         emptyLayout.setErrorType(2);
 
-        screenWidth = DisplayUtils.getScreenHeight(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
         audioAdapter = new AudioPopAdapter(this, itemList);
         audioAdapter.setItemClickListener(this);
         audioPopup = new AudioPopupWindow(this, R.layout.popuwindow_audio, screenWidth, audioAdapter);
         //读取intent数据
         parseIntentData();
         // currentItem is required here. Launches that leave it null fail at this call.
-        IntegralReporter.attach(AudioDetailActivity.this, currentItem.getContentId());
+        IntegralReporter.addReadIntegral(AudioDetailActivity.this, currentItem.getContentId());
 
     }
 
@@ -298,7 +298,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                 // already has it.
                 initTitleLayout();
                 startPlayback();
-                VideoPlayerManager.getInstance().setAudioPlayer(audioPlayer);
+                VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
             }
 
             // A view can have only one parent. The player may still sit in another screen's
@@ -343,7 +343,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             } else {
                 presenter.requestAddMediaPraise(mediaPraiseParams);
                 //  增加积分点赞
-                c_2.c().l(new AddIntegralEvent(item.getId(), 0, 2));
+                EventBus.getDefault().post(new AddIntegralEvent(item.getId(), 0, 2));
             }
         } else {
             if (newsPraiseParams == null) {
@@ -363,7 +363,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                 presenter.addPraise(newsPraiseParams);
 
                 //  增加积分点赞
-                c_2.c().l(new AddIntegralEvent(item.getId(), 0, 2));
+                EventBus.getDefault().post(new AddIntegralEvent(item.getId(), 0, 2));
                 AnalyticsManager.getInstance().trackPraise(item.getId(), item.getTitle(), item.getUrl(), item.getChannelId(), item.getChannelName());
                 AnalyticsItem reportData = new AnalyticsItem();
                 reportData.setId(item.getId());
@@ -571,7 +571,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         }
         //记录已读
         NewsItemBean bean = new NewsItemBean(currentItem.getId(), currentItem.getContentType());
-        NewsPropertiesLoader.markRead(bean);
+        NewsPropertiesLoader.saveNewsItem(bean);
 
 
     }
@@ -622,10 +622,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
 
         CommentActionBean actionBean = new CommentActionBean();
-        actionBean.setId(detail.getId());
-        actionBean.setIscheck(detail.getIscheck());
-        actionBean.setIsComment(detail.getIsComment());
-        actionBean.setIsShield(detail.getIsShield());
+        actionBean.setArticleDetailResult(detail);
         actionBean.setCommentTotal(detail.getCommentCount());
         commentActions.put(item.getId(), actionBean);
 
@@ -655,7 +652,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         }
         //记录已读
         NewsItemBean bean = new NewsItemBean(currentItem.getId(), currentItem.getContentType());
-        NewsPropertiesLoader.markRead(bean);
+        NewsPropertiesLoader.saveNewsItem(bean);
     }
 
 
@@ -846,7 +843,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         if (currentIndex < itemList.size()) {
             PageInfoBean info = buildPageInfo(itemList.get(currentIndex));
             PageStatsHelper.trackPageDuration(info, 1.0, enterTime);
-            AnalyticsReporter.getInstance().recordDuration(info.getPageKey(), enterTime);
+            AnalyticsReporter.getInstance().recordPageStay(info.getUrl(), enterTime);
             IntegralReporter.removePendingId(info.getId());
         }
         super.onDestroy();
@@ -1020,7 +1017,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                     IntegralReporter.removePendingId(lastItem.getId());
                     lastPage = buildPageInfo(lastItem);
                     PageStatsHelper.trackPageDuration(lastPage, 1.0, enterTime);
-                    AnalyticsReporter.getInstance().recordDuration(lastPage.getPageKey(), enterTime);
+                    AnalyticsReporter.getInstance().recordPageStay(lastPage.getUrl(), enterTime);
                 }
             }
             //进入当前新闻统计
@@ -1031,8 +1028,8 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             enterTime = System.currentTimeMillis();
             PageStatsHelper.trackPageChange(targetPage, lastPage);
             IntegralReporter.addPendingId(newsItemBean.getId());
-            c_2.c().l(new AddCountEvent(newsItemBean.getId(), newsItemBean.getContentType(), 0));
-            c_2.c().l(new AddIntegralEvent(newsItemBean.getId(), newsItemBean.getContentType(), 0, newsItemBean.getTally()));
+            EventBus.getDefault().post(new AddCountEvent(newsItemBean.getId(), newsItemBean.getContentType(), 0));
+            EventBus.getDefault().post(new AddIntegralEvent(newsItemBean.getId(), newsItemBean.getContentType(), 0, newsItemBean.getTally()));
         }
     }
 

@@ -19,12 +19,29 @@ public class XYPlayButton extends AppCompatImageView {
         showPaused();
     }
 
+    /** 1 while it shows "pause" (something plays), 0 otherwise. */
+    private int status;
+
+    public void setPlaying() {
+        showPlaying();
+    }
+
+    public void setPaused() {
+        showPaused();
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public void showPlaying() {
+        status = 1;
         setImageResource(android.R.drawable.ic_media_pause);
         setContentDescription("暂停");
     }
 
     public void showPaused() {
+        status = 0;
         setImageResource(android.R.drawable.ic_media_play);
         setContentDescription("播放");
     }

@@ -295,7 +295,7 @@ public class XYRadioPlayer extends XYTVPlayer {
         String name = TextUtils.isEmpty(mTitle) ? mContext.getString(R.string.highlight) : mTitle;
         String cover = getmCoverOriginUrl();
         if (isNotificationEnabled() && notificationHelper != null) {
-            notificationHelper.show(playing, canPrev, canNext, name, cover);
+            notificationHelper.show(playing, canNext, canPrev, name, cover);
         }
         if (floatPlayListener != null) {
             floatPlayListener.onStateUpdate(playing, canPrev, canNext, name, cover);
@@ -315,7 +315,7 @@ public class XYRadioPlayer extends XYTVPlayer {
             if (notificationHelper == null) {
                 notificationHelper = new AudioNotificationController(mContext, notificationListener);
             }
-            notificationHelper.show(true, canPrev, canNext, name, cover);
+            notificationHelper.show(true, canNext, canPrev, name, cover);
         }
         if (floatPlayListener != null) {
             floatPlayListener.onStateUpdate(true, canPrev, canNext, name, cover);
@@ -386,7 +386,7 @@ public class XYRadioPlayer extends XYTVPlayer {
 
     public final AudioControlListener notificationListener = new AudioControlListener() {
         @Override
-        public void togglePlay() {
+        public void playPrevious() {
             if (ClickUtils2.isFastClick()) {
                 return;
             }
@@ -403,7 +403,7 @@ public class XYRadioPlayer extends XYTVPlayer {
         }
 
         @Override
-        public void playPrevious() {
+        public void togglePlay() {
             clickStartIcon();
         }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.dravator.basic.core.R;
 
 import floatplayer.FloatCloseListener;
-import app.player.FloatPlayerManager;
+import media.player.FloatPlayerManager;
 
 /**
  * Floating mini control for the shared radio player: a bar that slides out to the left after 4

@@ -29,7 +29,12 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     private final TextView tvTotalTime;
     private final TextView tvCoverTitle;
     private final View networkBg;
-    private final ImageView voiceButton;
+    private ImageView voiceButton;
+    /** The bar of the play progress, hidden where the player shows none. */
+    protected View progressView;
+    /** The cover's placeholder and address (the radio's cover shows while it plays). */
+    protected int coverPlaceholder;
+    private String coverOriginUrl;
     private boolean mute;
     private String contentId;
     private String contentTitle;
@@ -56,14 +61,8 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         ivPlayThumb = getStartButton();
         ivShowSmall = new ImageView(context);
         addView(ivShowSmall, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
-        voiceButton = new ImageView(context);
-        voiceButton.setContentDescription("mute");
-        voiceButton.setVisibility(GONE);
-        voiceButton.setOnClickListener(v -> {
-            mute = !mute;
-            voiceButton.setContentDescription(mute ? "unmute" : "mute");
-        });
-        addView(voiceButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        getVoiceIcon();
+        progressView = mBottomProgressBar != null ? mBottomProgressBar : mProgressBar;
         networkBg = new View(context);
         networkBg.setVisibility(GONE);
         addView(networkBg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -151,6 +150,82 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
      */
     public void setVoiceVisibility(boolean visible) {
         voiceButton.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /**
+     * The mute button; made on first use (a subclass may ask for it while its layout is built).
+     */
+    public ImageView getVoiceIcon() {
+        if (voiceButton == null) {
+            voiceButton = new ImageView(getContext());
+            voiceButton.setContentDescription("mute");
+            voiceButton.setVisibility(GONE);
+            voiceButton.setOnClickListener(v -> toggleVoice(voiceButton));
+            addView(voiceButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        return voiceButton;
+    }
+
+    public void toggleVoice(ImageView ivVoice) {
+        mute = !mute;
+        ivVoice.setContentDescription(mute ? "unmute" : "mute");
+    }
+
+    /** The address that is played; a subclass may play another form of it. */
+    public String getPlayUrl() {
+        return mUrl;
+    }
+
+    @Override
+    protected void prepareVideo() {
+        mUrl = getPlayUrl();
+        startPrepare();
+    }
+
+    /** Starts the player on the address; a subclass tags or wraps it. */
+    public void startPrepare() {
+        super.prepareVideo();
+    }
+
+    /** Sets up a radio channel's cover (url) with its placeholder. */
+    public void onSetUpRadio(String url, int placeholder) {
+        coverPlaceholder = placeholder;
+        coverOriginUrl = url;
+        loadCoverImage(url, placeholder);
+    }
+
+    public String getPlayTitle() {
+        return mTitle;
+    }
+
+    public String getmCoverOriginUrl() {
+        return coverOriginUrl;
+    }
+
+    /** Plays sound only (a radio channel, an audio item): the cover shows instead of a picture. */
+    public boolean isAudioOnly() {
+        return coverOriginUrl != null;
+    }
+
+    /** On mobile data a notice asks before a video plays. */
+    public boolean shouldShowMobileWarning() {
+        return true;
+    }
+
+    /** The player's notification (background audio) goes away; the list player has none. */
+    public void releaseNotification() {
+    }
+
+    /** Stops and frees the media player of this player. */
+    public void releaseVideos() {
+        getGSYVideoManager().releaseMediaPlayer();
+        releaseNotification();
+    }
+
+    public void hideProgressBar() {
+        if (progressView != null) {
+            progressView.setVisibility(GONE);
+        }
     }
 
     public boolean isMute() {

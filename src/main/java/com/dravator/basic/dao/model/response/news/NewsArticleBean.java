@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The article part of a news list item: title, links, channel and cover picture.
@@ -324,5 +325,69 @@ public class NewsArticleBean implements Parcelable {
 
     public void setMoVideoPath(String moVideoPath) {
         this.moVideoPath = moVideoPath;
+    }
+
+    // Set from an article detail for the audio detail screen; not parcelled.
+    private String author;
+    private int initvisitCount;
+    private String isPush;
+    private String ischeck;
+    private String sharePic;
+    private String sharePic_s;
+    private String mSharePic;
+    private String mSharePic_s;
+    private String mListpattern;
+    private List<ReporterArrBean> reporterArr;
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public void setInitvisitCount(int initvisitCount) {
+        this.initvisitCount = initvisitCount;
+    }
+
+    public void setIsPush(String isPush) {
+        this.isPush = isPush;
+    }
+
+    public void setIscheck(String ischeck) {
+        this.ischeck = ischeck;
+    }
+
+    public void setSharePic(String sharePic) {
+        this.sharePic = sharePic;
+    }
+
+    public void setSharePic_s(String sharePic_s) {
+        this.sharePic_s = sharePic_s;
+    }
+
+    public void setMSharePic(String mSharePic) {
+        this.mSharePic = mSharePic;
+    }
+
+    public void setMSharePic_s(String mSharePic_s) {
+        this.mSharePic_s = mSharePic_s;
+    }
+
+    public void setMListpattern(String mListpattern) {
+        this.mListpattern = mListpattern;
+    }
+
+    public void setReporterArr(List<ReporterArrBean> reporterArr) {
+        this.reporterArr = reporterArr;
+    }
+
+    /** Counts a praise (flag true) or takes one back, and returns the new count. */
+    public int addPraise(boolean flag) {
+        if (flag) {
+            isPraise = 1;
+            praiseCount++;
+        } else {
+            isPraise = 0;
+            praiseCount = Math.max(0, praiseCount - 1);
+        }
+        return praiseCount;
     }
 }

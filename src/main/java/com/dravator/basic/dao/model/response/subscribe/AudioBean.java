@@ -1,9 +1,12 @@
 package com.dravator.basic.dao.model.response.subscribe;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Where audio playback was started from (list, topic or channel).
  */
-public class AudioBean {
+public class AudioBean implements Parcelable {
 
     private int fromType;
     private String mediaId;
@@ -53,4 +56,39 @@ public class AudioBean {
     public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
+
+    /** Handed to the audio detail screen as its "audio_connect_type" extra. */
+    protected AudioBean(Parcel in) {
+        fromType = in.readInt();
+        mediaId = in.readString();
+        topicId = in.readString();
+        channelCode = in.readString();
+        channelId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(fromType);
+        dest.writeString(mediaId);
+        dest.writeString(topicId);
+        dest.writeString(channelCode);
+        dest.writeString(channelId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AudioBean> CREATOR = new Creator<AudioBean>() {
+        @Override
+        public AudioBean createFromParcel(Parcel in) {
+            return new AudioBean(in);
+        }
+
+        @Override
+        public AudioBean[] newArray(int size) {
+            return new AudioBean[size];
+        }
+    };
 }
