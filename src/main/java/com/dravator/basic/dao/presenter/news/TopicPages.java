@@ -29,7 +29,7 @@ public final class TopicPages {
     }
 
     public static Observable<Object> groupPage(TopicChildrenArticleParams params) {
-        return page(params.getPageNum(), params.getGroupJsonPath(), params.getMap());
+        return topicPage(params);
     }
 
     private static Observable<Object> page(int pageNum, String jsonPath, HashMap<String, String> map) {

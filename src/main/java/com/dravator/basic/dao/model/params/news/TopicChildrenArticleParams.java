@@ -1,69 +1,26 @@
 package com.dravator.basic.dao.model.params.news;
 
-import com.dravator.basic.dao.model.params.BaseParam;
-
-import java.util.HashMap;
+import com.dravator.basic.dao.model.params.topic.TopicArticleParams;
 
 /**
- * A page of one topic group's (child channel's) articles: the group's JSON (first page) or its id.
+ * A page of one topic group's (child channel's) articles: the group's JSON (first page) or its id. The same request
+ * as a topic's page, with the group in the topic's place.
  */
-public class TopicChildrenArticleParams extends BaseParam {
-
-    private String groupId;
-    private String groupJsonPath;
-    private int pageNum = 1;
-    private int pageSize = 20;
-    private long version;
+public class TopicChildrenArticleParams extends TopicArticleParams {
 
     public String getGroupId() {
-        return groupId;
+        return getTopicId();
     }
 
     public void setGroupId(String groupId) {
-        this.groupId = groupId;
+        setTopicId(groupId);
     }
 
     public String getGroupJsonPath() {
-        return groupJsonPath;
+        return getDetailJsonPath();
     }
 
     public void setGroupJsonPath(String groupJsonPath) {
-        this.groupJsonPath = groupJsonPath;
-    }
-
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public long getVersion() {
-        return version;
-    }
-
-    public void setVersion(long version) {
-        this.version = version;
-    }
-
-    @Override
-    public HashMap<String, String> getMap() {
-        super.getMap();
-        if (groupId != null) {
-            map.put("channelId", groupId);
-        }
-        map.put("pageNum", String.valueOf(pageNum));
-        map.put("pageSize", String.valueOf(pageSize));
-        map.put("version", String.valueOf(version));
-        return map;
+        setDetailJsonPath(groupJsonPath);
     }
 }
