@@ -269,6 +269,26 @@ public interface LogicApi {
     Call<CommonResponse> publishPaipai(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/obtainAllPai")
+    Call<ResponseBody> obtainAllPai(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/getMyPaipaiList")
+    Call<ResponseBody> getMyPaipaiList(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/deletePaipai")
+    Observable<CommonResponse> deletePaipai(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/canPaipai")
+    Observable<com.dravator.basic.dao.model.response.subscribe.CanPaiPaiResponse> canPaipai(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/paipai/createMediaId")
+    Observable<com.dravator.basic.dao.model.response.subscribe.MediaIdCreateResponse> createPaipaiMediaId(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
     @POST("activityapi/api/material/uploadShot")
     Observable<com.dravator.basic.common.base.CommonResponse2> uploadShotToActivity(@FieldMap HashMap<String, String> map);
 }

@@ -110,6 +110,10 @@ public class AppConfig {
      * Always false, whatever the site ID.
      */
     public static boolean isTierK0() { return false;}
+    /** Whether posting paipai needs a certified media account first (not in this build's site). */
+    public static boolean isCertificationRequired() { return false;}
+    /** Whether the own-posts screen is titled the creative centre (not in this build's site). */
+    public static boolean isCreativeCenter() { return false;}
     public static boolean isTierL() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "c56c11b8df08b600da61fa3a9bb79ac5") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "56f7b1b07b55e976b272228a3777730b");}
     public static boolean isTierL0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "bcee186fc0797c4490c93b961eb425fc");}
     /**

@@ -47,9 +47,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import api.ApiService;
 
-import net.ApiCall;
-import net.ApiResponse;
-import net.RetrofitCallback;
 public class ContentScanner {
 
     /**
@@ -177,7 +174,7 @@ public class ContentScanner {
             }
 
             if (errorList.isEmpty()) {
-                scanResultCallBack.onPass(text);
+                scanResultCallBack.onSingle(text);
             } else {
                 StringBuilder errorString = new StringBuilder();
                 for (int i = 0; i < errorList.size(); i++) {
@@ -186,10 +183,10 @@ public class ContentScanner {
                         errorString.append(",");
                     }
                 }
-                scanResultCallBack.onViolation(errorString.toString(), text);
+                scanResultCallBack.onFirst(errorString.toString(), text);
             }
         } catch (IOException | JsonSyntaxException e) {
-            scanResultCallBack.onError("解析错误", text);
+            scanResultCallBack.onSecond("解析错误", text);
         }
 
         LoadingDialog.dismiss();
@@ -243,10 +240,10 @@ public class ContentScanner {
 
 
             // The suggestion alone decides pass or violation; a violation with no extractable
-            // words still reports onViolation, with an empty string.
+            // words still reports onFirst, with an empty string.
             if (suggestionIsPass) {
                 LoadingDialog.dismiss();
-                scanResultCallBack.onPass(text);
+                scanResultCallBack.onSingle(text);
             } else {
                 if (errorList.size() > 0) {
                     // Duplicate words are dropped in first-seen order with a linear search, so
@@ -277,13 +274,13 @@ public class ContentScanner {
                             errorString.append(",");
                         }
                     }
-                    scanResultCallBack.onViolation(errorString.toString(), text);
+                    scanResultCallBack.onFirst(errorString.toString(), text);
                 } else {
-                    scanResultCallBack.onViolation("", text);
+                    scanResultCallBack.onFirst("", text);
                 }
             }
         } catch (IOException | JsonSyntaxException e) {
-            scanResultCallBack.onError("解析错误", text);
+            scanResultCallBack.onSecond("解析错误", text);
         }
         // Runs after the parse error too, so the dialog closes however parsing ends; on the pass
         // path it is dismissed twice.
@@ -342,7 +339,7 @@ public class ContentScanner {
             httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    listener.onError("请求失败", uploadContent);
+                    listener.onSecond("请求失败", uploadContent);
                 }
 
                 @Override
@@ -355,7 +352,7 @@ public class ContentScanner {
                             onTextScanResponse(response, listener,uploadContent);
                         }
                     } else {
-                        listener.onError(String.valueOf(response.code()), uploadContent);
+                        listener.onSecond(String.valueOf(response.code()), uploadContent);
                     }
                 }
             });
@@ -428,14 +425,14 @@ public class ContentScanner {
     public static void scanContent(AliTokenResponse responseTAcsToken, String text,ResultListener listener, boolean isImg) {
         if (listener == null) return;
         if (TextUtils.isEmpty(text)) {
-            listener.onError("检测词为空", text);
+            listener.onSecond("检测词为空", text);
             return;
         }
         if (responseTAcsToken==null||responseTAcsToken.getCredentials() == null) {
             ApiService apiService = RetrofitManager.getInstance().create(ApiService.class);
-            apiService.getAliToken(new CommentParams().getMapNotNull()).enqueue(new RetrofitCallback<AliTokenResponse>() {
+            apiService.getAliToken(new CommentParams().getMapNotNull()).enqueue(new retrofit2.Callback<AliTokenResponse>() {
                 @Override
-                public void onResponse(ApiCall<AliTokenResponse> call, ApiResponse<AliTokenResponse> response) {
+                public void onResponse(retrofit2.Call<AliTokenResponse> call, retrofit2.Response<AliTokenResponse> response) {
                     if (response.code() == 200) {
                         AliTokenResponse responseBody = response.body();
                         if (responseBody != null) {
@@ -443,21 +440,21 @@ public class ContentScanner {
                                 new CacheRepository(AppContextHolder.getContext()).saveAliToken(responseBody);
                                 sendScanWithToken(responseBody, text, listener, isImg);
                             } else {
-                                listener.onError(responseBody.msg, text);
+                                listener.onSecond(responseBody.msg, text);
                             }
                         } else {
-                            listener.onError(String.valueOf(response.code()), text);
+                            listener.onSecond(String.valueOf(response.code()), text);
                         }
 
                     } else {
-                        listener.onError(String.valueOf(response.code()), text);
+                        listener.onSecond(String.valueOf(response.code()), text);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<AliTokenResponse> call, Throwable t) {
+                public void onFailure(retrofit2.Call<AliTokenResponse> call, Throwable t) {
                     // Reports only the cause, so a failure without a cause shows as "null".
-                    listener.onError(String.valueOf(t.getCause()), text);
+                    listener.onSecond(String.valueOf(t.getCause()), text);
                 }
             });
         } else {

@@ -31,12 +31,13 @@ public class PrivacyPolicyPopup extends BasePopupWindow {
 
     public PrivacyPolicyPopup(Context context, int width, int height) {
         super(context, width, height);
-        a0(R.style.dialogWindowAnim);
+        setContentView(onCreateContentView());
+        setPopupAnimationStyle(R.style.dialogWindowAnim);
 
-        TextView tvOk = k(R.id.tv_ok);
+        TextView tvOk = findViewById(R.id.tv_ok);
         tvOk.setOnClickListener(clickListener);
-        k(R.id.tv_cancel).setOnClickListener(clickListener);
-        contentView = k(R.id.tv_content);
+        findViewById(R.id.tv_cancel).setOnClickListener(clickListener);
+        contentView = findViewById(R.id.tv_content);
         String content = context.getString(R.string.paipai_user_privacy_content);
         SpannableString spannableString = new SpannableString(content);
         // Makes the link span cover one character before the last occurrence of the agreement name
@@ -78,7 +79,7 @@ public class PrivacyPolicyPopup extends BasePopupWindow {
                 .withParcelable("web_bean", new WebBean(13, null, link))
                 .withBoolean("getHtmlTitle", true)
                 .withTransition(R.anim.activity_open, R.anim.activity_un_anim)
-                .navigation(l());
+                .navigation(getContext());
 
     }
 
@@ -93,7 +94,7 @@ public class PrivacyPolicyPopup extends BasePopupWindow {
                 confirmListener.onClick(v);
             }
             // The popup is dismissed after either button, even when no listener is set.
-            h();
+            dismiss();
         }
     };
 
@@ -104,13 +105,12 @@ public class PrivacyPolicyPopup extends BasePopupWindow {
         confirmListener = listener;
     }
 
-    @Override
-    public View x() {
-        return f(R.layout.paipai_privacy);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.paipai_privacy);
     }
 
     @Override
-    public boolean r() {
+    public boolean onBackPressed() {
         return true;
     }
 }

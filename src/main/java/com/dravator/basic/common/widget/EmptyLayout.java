@@ -95,6 +95,14 @@ public class EmptyLayout extends LinearLayout {
         setErrorType(type);
     }
 
+    /** Shows a state with the given message, or with the state's own one when it is empty. */
+    public void setStatus(int type, String message) {
+        if (message != null && !message.isEmpty()) {
+            messages.put(type, message);
+        }
+        setErrorType(type);
+    }
+
     public void showError(int type, String message) {
         setErrorTypeWithMessage(type, message);
     }

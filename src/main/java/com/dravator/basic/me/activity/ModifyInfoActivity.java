@@ -488,7 +488,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
      * saves the name.
      */
     public final void checkNicknameSensitive(String nickName) {
-        ContentScanner.scanText(new CacheRepository(AppContextHolder.getContext()).getAuditKey(), nickName, new ResultListener() {
+        ContentScanner.scanText(new CacheRepository(AppContextHolder.getContext()).getCachedAliToken(), nickName, new ResultListener() {
             @Override
             public void onFirst(String words, String recommend) {
                 runOnUiThread(this::showNicknameIllegal);
@@ -952,11 +952,11 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                                 if (result != null) {
                                     if (!TextUtils.equals(data.getRankModilarId(), result.getRankModilarId()) ||
                                             data.getState() != result.getState()) {
-                                        repo.saveBindRankData(data);
+                                        repo.saveBoundStreet(data);
                                         EventBus.getDefault().post(new BindStreetEvent());
                                     }
                                 } else {
-                                    repo.saveBindRankData(data);
+                                    repo.saveBoundStreet(data);
                                     EventBus.getDefault().post(new BindStreetEvent());
                                 }
                             }

@@ -32,7 +32,7 @@ class UploadHeadImgObserver implements Observer<UploadHeadImgResult> {
     @Override
     public void onNext(UploadHeadImgResult result) {
         ContentScanner.scanImage(
-                new CacheRepository(AppContextHolder.getContext()).getAuditKey(),
+                new CacheRepository(AppContextHolder.getContext()).getCachedAliToken(),
                 result.getUrl(),
                 new UploadHeadImgCallback(this));
     }

@@ -35,7 +35,11 @@ import com.dravator.basic.dao.model.params.news.CancelCollectParams
 import com.dravator.basic.dao.model.response.news.NewsItemBean
 import com.dravator.basic.dao.model.response.topic.TopicDetailJsonResponse
 import com.dravator.basic.dao.model.response.topic.TopicDetailResult
+import com.dravator.basic.dao.model.response.news.NewsCollectBean
+import com.dravator.basic.dao.model.response.news.NewsDetailResult
 import com.dravator.basic.dao.presenter.news.TopicDetailPresenter
+import com.dravator.basic.dao.wrapper.news.TopicDetailWrapper
+import app.util.ToastUtils2
 import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
@@ -47,7 +51,7 @@ import app.model.AnalyticsItem
  * Topic detail page with a collapsing header, carousel and a child list fragment.
  */
 @Route(path = "/news/TopicDetailBFragment")
-class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
+class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), TopicDetailWrapper.View,
     AppBarLayout.OnOffsetChangedListener,
     OnItemClickListener<NewsItemBean> {
     lateinit var toolbar: Toolbar
@@ -252,7 +256,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
             val shareInfo = ShareInfo.getShareInfo(this)
             shareInfo.channelId = this@TopicDetailBFragment.channelId
             shareInfo.channelName = this@TopicDetailBFragment.channelName
-            ShareHelper.getInstance().showShare(hostActivity, shareInfo, false)
+            ShareHelper.getInstance().share(hostActivity, shareInfo, false)
             // The collect listener is installed after the share panel is shown, and replaces any
             // listener set before, so a collect toggle in that panel acts on this content.
             toggleCollect(id)
@@ -261,7 +265,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
                 val shareInfo1 = ShareInfo.getShareInfo(it)
                 shareInfo1.channelId = channelId
                 shareInfo1.channelName = channelName
-                ShareHelper.getInstance().showShare(hostActivity, shareInfo1, false)
+                ShareHelper.getInstance().share(hostActivity, shareInfo1, false)
                 toggleCollect(it.id)
             }
         }
@@ -294,12 +298,12 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
                 if (isFavorite == 1) {
                     val cancelCollectParams = CancelCollectParams()
                     cancelCollectParams.contentIds = contentId
-                    cancelCollectParams.contentType = 6
+                    cancelCollectParams.setContentType(6)
                     presenter.cancelCollect(cancelCollectParams)
                 } else {
                     val addCollectParams = AddCollectParams()
                     addCollectParams.contentId = contentId
-                    addCollectParams.contentType = 6
+                    addCollectParams.setContentType(6)
                     presenter.addCollect(addCollectParams)
                     val analyticsItem = AnalyticsItem()
                     // buildPageInfo is rebuilt for each field; all calls read the same
@@ -310,7 +314,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
                     analyticsItem.setPublishTime(buildPageInfo().getPublishTime())
                     analyticsItem.setContentId(buildPageInfo().getContentId())
                     analyticsItem.setReferId(buildPageInfo().getReferId())
-                    AnalyticsManager.getInstance().trackCollect(analyticsItem)
+                    AnalyticsManager.getInstance().trackItemCollect(analyticsItem)
                 }
             }
 
@@ -344,7 +348,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
     override fun onDestroy() {
         // The stay time measured from enterTime is reported only when detail data was bound.
         if (topicDetail != null) {
-            BehaviorTracker.getInstance().reportBehavior(
+            BehaviorTracker.getInstance().trackPageExit(
                 6,
                 103,
                 topicDetail!!.id,
@@ -353,6 +357,27 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(),
         }
         super.onDestroy()
     }
+
+    override fun setPresenter(presenter: TopicDetailWrapper.Presenter?) {
+        this.presenter = presenter as TopicDetailPresenter?
+    }
+
+    // The topic comes routed in, so this page asks the presenter only to collect it.
+    override fun handleTopicDetailJson(response: TopicDetailJsonResponse?) {}
+
+    override fun handleTopicDetail(result: NewsDetailResult?) {}
+
+    override fun handleAddCollect(bean: NewsCollectBean?) {
+        topicDetail?.isCollect = 1
+        ToastUtils2.show(getString(R.string.coll_success))
+    }
+
+    override fun handleCancelCollect(bean: NewsCollectBean?) {
+        topicDetail?.isCollect = 0
+        ToastUtils2.show(getString(R.string.coll_cancel))
+    }
+
+    override fun handleError(showToast: Boolean, requestLogic: String?, responseCode: Int, errorMessage: String?) {}
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The range is re-read whenever it differs because the header can change height after the

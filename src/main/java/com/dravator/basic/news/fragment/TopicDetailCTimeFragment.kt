@@ -10,8 +10,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.dravator.luck.picture.lib.tools.ScreenUtils
-import span.SummaryTagSpan
-import state.NewsClickState
+import span.VerticalImageSpan
+import app.constant.ApiUrls
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -31,10 +31,10 @@ import com.dravator.basic.news.R
 import com.dravator.carousel.OnItemClickListener
 import com.dravator.module_uar.bean.param.PageInfoBean
 import org.greenrobot.eventbus.EventBus
-import repository.AppSettings
-import utils.NewsNavigator
-import utils.ImageLoaderManager
-import utils.PageReporter
+import app.config.AppConfig
+import app.util2.ImageSizer
+import app.util2.PageStatsHelper
+import app.util2.RouteNavigator
 import app.behavior.BehaviorTracker
 @Route(path = "/news/TopicDetailCTimeFragment")
 class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), AppBarLayout.OnOffsetChangedListener, OnItemClickListener<NewsItemBean> {
@@ -76,7 +76,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
     lateinit var fragmentContainer: FrameLayout
 
     private fun replaceFragment(frameLayoutId: Int, targetFragment: Fragment) {
-        childFragmentManager.p().c(frameLayoutId, targetFragment, targetFragment.javaClass.simpleName).j()
+        childFragmentManager.beginTransaction().replace(frameLayoutId, targetFragment, targetFragment.javaClass.simpleName).commitAllowingStateLoss()
     }
 
     private fun findViews(root: View) {
@@ -99,7 +99,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
             // Content type 6 is the same code used for the count, integral and behaviour events in
             // this class.
             pageInfoBean.setContentType(6)
-            pageInfoBean.setSourceId(NewsClickState.lastNewsId)
+            pageInfoBean.setReferId(ApiUrls.referId)
         }
         return pageInfoBean
     }
@@ -108,15 +108,15 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
         emptyLayout.setErrorType(4)
         if (!TextUtils.isEmpty(topicDetail.mTopicLogo)) {
             topImage.visibility=View.VISIBLE
-            ImageLoaderManager.getInstance().loadImage(hostContext,topImage,topicDetail.mTopicLogo)
-            appBarLayout.d(this)
+            ImageSizer.getInstance().loadImage(hostContext,topImage,topicDetail.mTopicLogo)
+            appBarLayout.addOnOffsetChangedListener(this)
         }else{
             topImage.visibility=View.GONE
         }
 
         if (!TextUtils.isEmpty(topicDetail.mTopicLogo)) {
             topImage.visibility=View.VISIBLE
-            ImageLoaderManager.getInstance().loadImage(context,topImage,topicDetail.mTopicLogo)
+            ImageSizer.getInstance().loadImage(context,topImage,topicDetail.mTopicLogo)
         }else{
             topImage.visibility=View.GONE
         }
@@ -127,13 +127,13 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
             descriptionView.initWidth(ScreenUtils.getScreenWidth(hostContext))
             descriptionView.maxLines = 4
             // Leading spaces leave room for the summary tag icon
-            val content = (if (AppSettings.isSummaryTagHidden()) "" else "  ") + topicDetail.description
+            val content = (if (AppConfig.hideSummaryLabel()) "" else "  ") + topicDetail.description
             val spanStr = SpannableString(content)
-            if (!AppSettings.isSummaryTagHidden()) {
+            if (!AppConfig.hideSummaryLabel()) {
                 val drawable = resources.getDrawable(R.mipmap.news_icon_summary_tag)
                 drawable.setBounds(0, 0, drawable.minimumWidth,
                         drawable.minimumHeight)
-                val span = SummaryTagSpan(drawable)
+                val span = VerticalImageSpan(drawable, 2)
                 // The span covers only index 0, one of the two leading spaces added above.
                 spanStr.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -153,7 +153,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
         }
 
         openChannelFragment()
-        PageReporter.reportPage(buildPageInfo())
+        PageStatsHelper.trackPageIfNeeded(buildPageInfo())
 
         // Both events use this.topicDetail, the field set in initViews, not the parameter; content
         // type 6 matches the page info.
@@ -225,7 +225,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
         // The stay record is only sent when a topic detail was loaded; enterTime is passed as a
         // string.
         if (topicDetail != null) {
-            BehaviorTracker.getInstance().track(6,
+            BehaviorTracker.getInstance().trackPageExit(6,
                     103, topicDetail!!.id, enterTime.toString())
         }
         super.onDestroy()
@@ -236,13 +236,13 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
     }
 
     /**
-     * The clicked item's id is kept in NewsClickState so the next opened page can report it as its
+     * The clicked item's id is kept in ApiUrls.referId so the next opened page can report it as its
      * source.
      */
     override fun onItemClick(t: NewsItemBean?, position: Int) {
         if (t!=null){
-            NewsClickState.lastNewsId = t.getId()
-            NewsNavigator.openNews(hostContext,t)
+            ApiUrls.referId = t.getId()
+            RouteNavigator.openNewsItem(hostContext,t)
         }
     }
 }

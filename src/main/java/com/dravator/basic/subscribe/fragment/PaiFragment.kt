@@ -55,7 +55,7 @@ import app.config.IntegralReporter
 import app.config.ReadHistory
 import app.decoration.SpaceItemDecoration
 import app.floatwindow.FloatWindowManager
-import com.chad.library.adapter.base.listener.OnItemClickListener as ItemClickHandler
+import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemClickHandler
 import app.login.UserManager
 import app.news.adapter.BaseItemAdapter
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +76,7 @@ import app.dialog2.PrivacyPolicyPopup
  * type), with a floating entrance button that starts the publish flow.
  */
 @Route(path = "/subscribe/PaiFragment")
-class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAdapter.OnItemClickListener2, ItemClickHandler {
+class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper.View, BaseItemAdapter.OnItemClickListener2<Any>, ItemClickHandler {
     @JvmField
     @Autowired(name = "channel")
     var mChannel: ChannelBean? = null
@@ -114,7 +114,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
             if (UserManager.getInstance().hasPhoneAndId()) {
                 // Certification is needed only when the app config requires it and the user has no
                 // media id yet.
-                if (AppConfig.isCertificationRequired() && TextUtils.isEmpty(UserManager.getInstance().getMediaId2())) {
+                if (AppConfig.isCertificationRequired() && TextUtils.isEmpty(UserManager.getInstance().getMediaId())) {
                     RouteNavigator.openRoute("/mc/activity/RegisterCertificationActivity")
                 } else {
                     presenter.requestCanPaiPai(CommonParams())
@@ -143,7 +143,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
 
     private fun reportExit() {
         mChannel?.let {
-            BehaviorTracker.getInstance().trackExit(40003, 103, it.getId(), enterTime.toString())
+            BehaviorTracker.getInstance().trackPageExit(40003, 103, it.getId(), enterTime.toString())
             AnalyticsManager.getInstance().trackChannelStay(false, it.getName())
         }
     }
@@ -155,7 +155,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
     private fun reportEnter() {
         mChannel?.let {
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackEnter(40003, 0, it.getId())
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, it.getId())
             AnalyticsManager.getInstance().trackChannelStay(true, it.getName())
         }
         IntegralReporter.reportDevice()
@@ -200,11 +200,11 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
         // Status 2 with the list hidden shows the loading state until the first page arrives.
         showStatus(View.VISIBLE, 2, "")
         onRefresh()
-        empty_layout.setOnClickListener(this::onRetryClick)
+        emptyLayout.setOnClickListener(this::onRetryClick)
         mChannel?.let {
             // Content type 1 turns off one refresh-layout feature for this channel.
             if (it.getContentType() == 1) {
-                refresh_layout.t(false)
+                refreshLayout.setEnableRefresh(false)
             }
         }
     }
@@ -220,7 +220,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
             channelAlias = it.getString("channel_alias")
             keyword = it.getString("keyword")
         } ?: kotlin.run {
-            mediaId = UserManager.getInstance().getMediaId2()
+            mediaId = UserManager.getInstance().getMediaId()
             type = requireArguments().getInt("type", 210)
         }
         // Fields are set before the base start runs, so anything it triggers already sees mediaId,
@@ -230,7 +230,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
 
     override fun getLayoutId() = R.layout.fragment_pai_list
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
-        return SpaceItemDecoration(f0_2.a(2f))
+        return SpaceItemDecoration(f0_2.dp2px(2f))
     }
 
     override fun loadNextPage() {
@@ -267,7 +267,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
             }
             // An empty builder means nothing is selected, so no confirmation is shown.
             if (TextUtils.isEmpty(builder.toString())) {//未选择拍拍
-                ToastUtils.r("请选择要删除的拍拍")
+                ToastUtils.showShort("请选择要删除的拍拍")
                 return
             }
             ConfirmPopup(hostContext, "删除拍拍后将不可恢复，确认删除？", "再想想", "确定",
@@ -280,7 +280,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
                         // rebuilt on each call, so it is trimmed once per dialog.
                         presenter.deleteMyPaiPai(builder.deleteCharAt(builder.length - 1).toString())
                     }
-                }).show()
+                }).showPopupWindow()
         }
     }
 
@@ -299,12 +299,12 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
                     activity,
                     ScreenUtils.getScreenWidth(requireActivity()) * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                popup!!.setGravity(Gravity.CENTER)
-                popup!!.setOutsideTouchable(false)
+                popup!!.setPopupGravity(Gravity.CENTER)
+                popup!!.setOutSideTouchable(false)
                 popup!!.setOnConfirmListener(this@PaiFragment::onPopupButtonClick)
             }
             if (!popup!!.isShowing()) {
-                popup!!.show()
+                popup!!.showPopupWindow()
             }
         }
     }
@@ -327,7 +327,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
                     }
                 }
             }
-            adapterLocal.replaceItems(items)
+            adapterLocal.setItems(true, items)
             adapterLocal.getSelectedIds().clear()
             // Empty status 9 is used for the unfiltered list and 7 for a keyword search.
             showStatus(if (adapterLocal.getItemCount() > 0) View.GONE else View.VISIBLE,
@@ -349,8 +349,8 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
             || TextUtils.equals(ObtainAllPaiLogic::class.java.name, clazz)
         ) {
             showStatus(if (adapter2!!.getItemCount() > 0) View.GONE else View.VISIBLE, 3, "")
-            refresh_layout.e()
-            refresh_layout.n()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         } else {
             ToastUtils2.showToast(msg)
         }
@@ -368,7 +368,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
                     val newsItemBean = items[i] as NewsItemBean
                     val mediaBean = newsItemBean.getMediaBean()
                     mediaBean?.takeIf { TextUtils.equals(event.getId(), it.getId()) }?.let {
-                        mediaBean.setIsCollect(event.getState())
+                        mediaBean.setIsCollect(event.getCollect())
                         adapterLocal.notifyItemChanged(i)
                     }
                 }
@@ -410,8 +410,8 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
         total = result.getTotal()
         // Page 1 replaces the items and later pages append to them.
         adapter2!!.setItems(pageNum == 1, result.getList())
-        refresh_layout.e()
-        refresh_layout.n()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         showStatus(
             if (adapter2!!.getItemCount() > 0) View.GONE else View.VISIBLE,
             if (TextUtils.isEmpty(keyword)) 9
@@ -419,7 +419,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
         )
         // Load-more ends once the loaded count reaches the server total; for example 20 loaded of
         // 20.
-        refresh_layout.a(adapter2!!.getItems().size >= result.getTotal())
+        refreshLayout.setNoMoreData(adapter2!!.getItems().size >= result.getTotal())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -457,7 +457,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
         adapter2 = NewsTakeHandAdapter(context)
         adapter2!!.setListType(type)
         adapter2!!.setItemClickListener(this)
-        adapter2!!.setOnItemClickListener(this)
+        adapter2!!.setOnItemChildClickListener(this)
         return adapter2!!
     }
 
@@ -591,7 +591,7 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
     }
 
     override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, v: View, position: Int) {
-        val item = adapter.getItemAt(position) as NewsItemBean?
+        val item = adapter.getItemOrNull(position) as NewsItemBean?
         if (item == null) {
             return
         }
@@ -666,9 +666,9 @@ class PaiFragment : BaseSmartRefreshFragment(), PaiListWrapper.View, BaseItemAda
      * refresh layout is hidden and the status view shows.
      */
     fun showStatus(viewVisibility: Int, status: Int, message: String?) {
-        empty_layout.setStatus(status, message)
+        emptyLayout.setStatus(status, message)
         nestedScrollView.visibility = viewVisibility
-        refresh_layout.setVisibility(if (viewVisibility == View.VISIBLE) View.GONE else View.VISIBLE)
+        refreshLayout.setVisibility(if (viewVisibility == View.VISIBLE) View.GONE else View.VISIBLE)
     }
 
     fun showPickDialog() {

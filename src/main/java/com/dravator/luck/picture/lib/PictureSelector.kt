@@ -2,6 +2,7 @@ package com.dravator.luck.picture.lib
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import com.dravator.luck.picture.lib.entity.LocalMedia
 
 /**
@@ -11,15 +12,22 @@ import com.dravator.luck.picture.lib.entity.LocalMedia
  */
 class PictureSelector private constructor(val activity: Activity) {
 
-    fun openGallery(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, false).also { it.activity = activity }
+    /** The fragment that gets the result, when the pick was created for one. */
+    private var fragment: Fragment? = null
 
-    fun openCamera(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, true).also { it.activity = activity }
+    fun openGallery(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, false).also { it.activity = activity; it.fragment = fragment }
+
+    fun openCamera(chooseMode: Int): PictureSelectionModel = PictureSelectionModel(chooseMode, true).also { it.activity = activity; it.fragment = fragment }
 
     companion object {
         const val EXTRA_RESULT = "extra_result_media"
 
         @JvmStatic
         fun create(activity: Activity): PictureSelector = PictureSelector(activity)
+
+        /** A pick whose result goes to the fragment's onActivityResult. */
+        @JvmStatic
+        fun create(fragment: Fragment): PictureSelector = PictureSelector(fragment.requireActivity()).also { it.fragment = fragment }
 
         @JvmStatic
         fun obtainMultipleResult(data: Intent?): List<LocalMedia> {
@@ -50,9 +58,11 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     }
 
     var activity: Activity? = null
+    var fragment: Fragment? = null
 
-    /** Starts [PictureSelectorActivity] for the given request code of the creating activity. */
+    /** Starts [PictureSelectorActivity] for the given request code of the creating fragment or activity. */
     fun forResult(requestCode: Int) {
+        fragment?.let { it.startActivityForResult(Intent(it.requireContext(), PictureSelectorActivity::class.java), requestCode); return }
         activity?.let { it.startActivityForResult(Intent(it, PictureSelectorActivity::class.java), requestCode) }
     }
 
@@ -61,6 +71,8 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     fun compress(on: Boolean) = apply { compress = on }
     fun minimumCompressSize(kb: Int) = apply { minimumCompressSize = kb }
     fun videoMaxSecond(seconds: Int) = apply { videoMaxSecond = seconds }
+    fun videoMinSecond(seconds: Int) = this
+    fun queryMimeTypeConditions(vararg mimeTypes: String) = this
     fun videoMaxSize(mb: Int) = apply { videoMaxSize = mb }
     fun recordVideoSecond(seconds: Int) = apply { recordVideoSecond = seconds }
 
@@ -80,6 +92,9 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     fun selectionMedia(list: List<LocalMedia>) = this
     fun previewEggs(on: Boolean) = this
     fun withAspectRatio(x: Float, y: Float) = this
+    fun cropWH(width: Int, height: Int) = this
+    fun rotateEnabled(on: Boolean) = this
+    fun scaleEnabled(on: Boolean) = this
     fun useRation(ratio: Float) = this
     fun circleDimmedLayer(on: Boolean) = this
     fun showCropFrame(on: Boolean) = this

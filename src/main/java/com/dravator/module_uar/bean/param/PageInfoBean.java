@@ -28,6 +28,7 @@ public class PageInfoBean implements Parcelable {
     public String source;
     public String pageSource;
     public String baseUrl;
+    public String referId;
 
     public PageInfoBean() {
     }
@@ -97,6 +98,8 @@ public class PageInfoBean implements Parcelable {
     public void setAuthor(String author) { this.author = author; }
     public String getSource() { return source; }
     public void setSource(String source) { this.source = source; }
+    public String getReferId() { return referId; }
+    public void setReferId(String referId) { this.referId = referId; }
 
     @Override
     public int describeContents() {

@@ -18,6 +18,11 @@ public final class PictureMimeType {
         return 3;
     }
 
+    /** The mime type of MP4 videos, for narrowing a video pick. */
+    public static String ofMP4() {
+        return "video/mp4";
+    }
+
     /** True for a "content://" uri text (the picker hands back content uris, not file paths). */
     public static boolean isContent(String path) {
         return path != null && path.startsWith("content://");

@@ -13,6 +13,7 @@ public class LocalMedia implements Serializable {
     private String path;
     private String compressPath;
     private String mimeType;
+    private long duration;
 
     public LocalMedia(String path, String mimeType) {
         this.path = path;
@@ -25,6 +26,15 @@ public class LocalMedia implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    /** A video's length in milliseconds (0 when not known). */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public String getCompressPath() {
