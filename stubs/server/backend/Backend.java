@@ -75,6 +75,11 @@ public final class Backend {
         route("/entryapi/third/getUserEntryList", new EntryListHandler(store));
         route("/contentapi/api/content/getAudioListBySort", new AudioHandler(store));
         route("/contentapi/api/topic/getTopicAudioContents", new AudioHandler(store));
+        route("/memberapi/api/member/uploadFile", new ProfileAuditHandler(store));
+        route("/memberapi/api/member/uploadTempHeadFile", new ProfileAuditHandler(store));
+        route("/memberapi/api/member/checkSensitiveWords", new ProfileAuditHandler(store));
+        route("/memberapi/api/member/getAliToken", new ProfileAuditHandler(store));
+        route("/green/", new ProfileAuditHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -13,14 +13,15 @@ import java.util.Map;
  * An item's own calls of contentapi/api/content/ (the content-detail area of the back-end
  * replacement): its detail with the user's praise and collect flags and the counts, praising and
  * withdrawing a praise, collecting and removing from the collection, and the plain text of
- * articles for reading aloud, counting a share, and the user's praised items (the liked list).
+ * articles for reading aloud, counting a share, the user's praised items (the liked list), and the
+ * items related to one (the other items of its channel).
  * Works on the Store's articles.
  */
 public class ContentHandler implements HttpHandler {
 
     /** The calls served, each under "/contentapi/api/content/". */
     public static final String[] CALLS = {"getContentDetail", "addPraise", "delPraise", "collect", "deleteCollect",
-            "getArticlesTxtInfo", "addShareCount", "getPraiseList"};
+            "getArticlesTxtInfo", "addShareCount", "getPraiseList", "getRelatedContent"};
 
     public final Store store;
 
@@ -104,6 +105,23 @@ public class ContentHandler implements HttpHandler {
                 }
                 store.shareCounts.merge(id, 1, Integer::sum);
                 Http.json(exchange, 200, Http.envelope(200, "", null));
+                return;
+            }
+            case "getRelatedContent": {
+                // the other items of the content's channel, in the channel's order, as many as asked
+                Map<String, Object> article = store.articles.get(params.get("contentId"));
+                int max = Integer.parseInt(params.getOrDefault("pageSize", params.getOrDefault("count", "5")));
+                List<Map<String, Object>> related = new ArrayList<>();
+                if (article != null) {
+                    for (Map<String, Object> item : store.channelNews.getOrDefault(String.valueOf(article.get("channelId")), List.of())) {
+                        if (related.size() < max && !article.get("id").equals(item.get("id"))) {
+                            related.add(item);
+                        }
+                    }
+                }
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("list", related);
+                Http.json(exchange, 200, answer);
                 return;
             }
             case "getArticlesTxtInfo": {

@@ -60,9 +60,11 @@ public class RftHandler implements HttpHandler {
             case "getVodIsCategory":
                 answer.put("isCategory", type != null && store.rftCategorizedTypes.contains(Integer.parseInt(type)) ? 1 : 0);
                 break;
-            case "getChoiceList":
-                page(answer, select(store.rftPrograms, "type", type), params);
+            case "getChoiceList": {
+                List<Map<String, Object>> programs = select(store.rftPrograms, "type", type);
+                page(answer, params.containsKey("channelId") ? select(programs, "channelId", params.get("channelId")) : programs, params);
                 break;
+            }
             case "searchProgram": {
                 String keyword = params.getOrDefault("keyword", "");
                 List<Map<String, Object>> found = new ArrayList<>();

@@ -189,5 +189,8 @@ public class Store {
     public final Map<String, java.util.List<Map<String, Object>>> recommendItems = new java.util.concurrent.ConcurrentHashMap<>();
     /** The users' sign-ups to activity entries (entryapi/third): userId, entryCode, name, coverImg, entryStatus, url. */
     public final java.util.List<Map<String, Object>> userEntries = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Content scan (ProfileAuditHandler): the security tokens given out, and the picture URLs that the image scan blocks. */
+    public final java.util.Set<String> scanTokens = ConcurrentHashMap.newKeySet();
+    public final java.util.Set<String> refusedImages = ConcurrentHashMap.newKeySet();
     // (each API area's data goes above this line)
 }

@@ -3,6 +3,8 @@ package api;
 import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
 import com.dravator.basic.dao.model.response.rtf.EPGResult;
 import com.dravator.basic.dao.model.response.rtf.LiveListResult;
+import com.dravator.basic.dao.model.response.rtf.RTFLiveInfoResult;
+import com.dravator.basic.dao.model.response.rtf.RftBaseActivityResult;
 import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBaseResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
@@ -49,4 +51,12 @@ public interface RftApiService {
 
     @GET("rftapi/api/rft/getVodProgramList")
     Observable<VodProgramListResult> getVodProgramList(@QueryMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getLiveInfo")
+    Observable<RTFLiveInfoResult> getLiveInfo(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getActivityList")
+    Observable<RftBaseActivityResult> getActivityList(@FieldMap Map<String, String> map);
 }

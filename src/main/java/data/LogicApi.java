@@ -17,6 +17,7 @@ import com.dravator.basic.dao.model.response.main.LeaderListResult;
 import com.dravator.basic.dao.model.response.news.CqljPolicyBean;
 import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.dao.model.response.paper.PaperLastPeriodResult;
+import com.dravator.basic.dao.model.response.paper.PaperPeriodResult;
 import com.dravator.basic.dao.model.response.subscribe.SubscribeRecommendListResult;
 import com.dravator.basic.dao.model.response.config.AppConfigBean;
 import com.dravator.basic.dao.model.response.main.ChannelInfoResponse;
@@ -115,6 +116,9 @@ public interface LogicApi {
 
     @GET("paperapi/api/paper/getLastPeriod")
     Observable<PaperLastPeriodResult> getPaperLastPeriod(@QueryMap HashMap<String, String> map);
+
+    @GET("paperapi/api/paper/getPeriod")
+    Observable<PaperPeriodResult> getPaperPeriod(@QueryMap HashMap<String, String> map);
 
     @GET("liveapi/live/getLiveChannelList")
     Observable<LiveChannelListResult> getLiveChannelList(@QueryMap HashMap<String, String> map);
@@ -267,6 +271,9 @@ public interface LogicApi {
     @FormUrlEncoded
     @POST("mpapi/api/mp/paipai/publishPaipai")
     Call<CommonResponse> publishPaipai(@FieldMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getContentListByType")
+    Observable<Response<ResponseBody>> getMediaContentListByType(@QueryMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("mpapi/api/mp/paipai/obtainAllPai")

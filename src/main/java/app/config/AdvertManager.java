@@ -75,6 +75,21 @@ public class AdvertManager {
         return new ArrayList<>();
     }
 
+    /** The advert under a channel's item details: the advert set loaded here carries none per channel. */
+    public AdvertBean getDetailAdvert(String channelId) {
+        return null;
+    }
+
+    /** The advert played before a channel's videos: none per channel in this set. */
+    public AdvertBean getVideoStartAdvert(String channelId) {
+        return null;
+    }
+
+    /** The advert played after a channel's videos: none per channel in this set. */
+    public AdvertBean getVideoEndAdvert(String channelId) {
+        return null;
+    }
+
     public void reportShow(Object advert) {
         count(shows, advert);
     }

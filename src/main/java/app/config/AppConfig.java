@@ -616,6 +616,16 @@ public class AppConfig {
     public static boolean usesProductionCredits() { return false;}
     public static boolean usesReporterCredits() { return false;}
     public static boolean usesSourceCredits() { return false;}
+    // a video detail's credit and reporter styles of other sites' builds
+    public static boolean useMediaReporterStyle() { return false;}
+    public static boolean useCreditLabelStyle() { return false;}
+    public static boolean useCompactCreditLabelStyle() { return false;}
+    public static boolean useCreditLabelWithReporterViews() { return false;}
+    public static boolean useEditorLabelStyle() { return false;}
+    public static boolean useReporterLookup() { return false;}
+    public static boolean useReporterLookupV2() { return false;}
+    public static boolean useReporterCards() { return false;}
+    public static boolean hideOriginalTag() { return false;}
     public static boolean useOpenId() { return false;}
     // radio/TV (rft) edition switches and routes
     public static boolean isAltProgramLayout() { return false;}

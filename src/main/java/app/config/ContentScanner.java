@@ -46,6 +46,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import api.ApiService;
+import network.RequestInterceptor;
 
 public class ContentScanner {
 
@@ -336,7 +337,7 @@ public class ContentScanner {
 
             // Runs on an OkHttp background thread, so every listener call from here is off the
             // main thread.
-            httpClient.newCall(request).enqueue(new Callback() {
+            httpClient.newCall(RequestInterceptor.toBackend(request)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     listener.onSecond("请求失败", uploadContent);

@@ -27,7 +27,7 @@ import com.dravator.xinhuasdk.utils.DeviceUtils;
 import java.util.ArrayList;
 
 
-import q7.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * A full-width channel list dialog that reports the chosen channel to its listener.
@@ -42,7 +42,7 @@ public class ChannelPickerDialog extends DialogFragment {
 
     private void onRootClick(View v) {
         // Tapping anywhere on the root view dismisses the dialog.
-        J();
+        dismiss();
     }
 
     public static ChannelPickerDialog newInstance(int topMargin, RTFLiveBean channelBean,
@@ -65,18 +65,18 @@ public class ChannelPickerDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Style 1 is the no-title style. The bottom theme supplies the dialog's look.
         setStyle(1, R.style.Theme_Dialog_BaseBottom_DimFalse);
-        T(true);
+        setCancelable(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (getContext() != null) {
-            getContext().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getContext().setCanceledOnTouchOutside(true);
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(true);
         }
         // This call runs outside the null check above, so a missing dialog throws here.
-        getContext().getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         View view = inflater.inflate(R.layout.rtf_layout_dialog_all_channel, container, false);
         view.setOnClickListener(this::onRootClick);
@@ -93,23 +93,23 @@ public class ChannelPickerDialog extends DialogFragment {
         if (channelBeans == null) return view;
 
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.k(new SpaceItemDecoration((int) DeviceUtils.d(getContext(),
+        recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils.dp2px(getContext(),
                 12.0f)));
         RadioChannelAdapter adapter = new RadioChannelAdapter();
-        adapter.setSelectedChannel(channelBean);
-        adapter.F0(new d_2() {
+        adapter.setSelectedBean(channelBean);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(e_2<?, ?> baseAdapter, View view, int position) {
-                RTFLiveBean currentChannel = adapter.getSelectedChannel();
-                RTFLiveBean selectedChannel = (RTFLiveBean) baseAdapter.Y(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                RTFLiveBean currentChannel = adapter.getSelectedBean();
+                RTFLiveBean selectedChannel = (RTFLiveBean) baseAdapter.getItem(position);
 
                 // Choosing the current channel only closes the dialog and does not notify the
                 // listener. This assumes a selected channel was passed in, or getId() fails.
                 if (TextUtils.equals(currentChannel.getId(), selectedChannel.getId())) {
-                    J();
+                    dismiss();
                 } else {
 
-                    adapter.setSelectedChannel(selectedChannel);
+                    adapter.setSelectedBean(selectedChannel);
                     // The delay lets the new selection show for 100 ms before the listener is
                     // called and the dialog closes.
                     recyclerView.postDelayed(new Runnable() {
@@ -117,14 +117,14 @@ public class ChannelPickerDialog extends DialogFragment {
                         public void run() {
 
                             if (listener!=null) listener.onSelected(selectedChannel);
-                            J();
+                            dismiss();
                         }
                     }, 100);
                 }
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.y0(channelBeans);
+        adapter.setList(channelBeans);
         return view;
     }
 
@@ -133,7 +133,7 @@ public class ChannelPickerDialog extends DialogFragment {
 
         super.onStart();
 
-        Window window = getContext().getWindow();
+        Window window = getDialog().getWindow();
         if (window!=null) {
             WindowManager.LayoutParams params = window.getAttributes();
              if (params!=null) {
@@ -153,10 +153,10 @@ public class ChannelPickerDialog extends DialogFragment {
         Activity activity = getActivity();
         if (activity == null) return;
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleRect);
-        if (getContext() != null) {
+        if (getDialog() != null) {
             // The window height is set to the activity's visible frame, so it stops above any
             // on-screen keyboard or navigation bar.
-            getContext().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, visibleRect.height());
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, visibleRect.height());
         }
     }
 }

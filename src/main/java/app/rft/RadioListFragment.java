@@ -17,10 +17,9 @@ import app.analytics.AnalyticsManager;
 import app.behavior.BehaviorTracker;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import app.config.AppConfig;
-import app.player.FloatPlayerManager;
+import media.player.FloatPlayerManager;
 import app.video.VideoPlayerManager;
-import app.program.ProgramPlayHelper;
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.rft.adapter.ChannelPagerAdapter;
 import app.rft.adapter.RadioChannelAdapter;
 import app.util.ClickUtils;
@@ -96,7 +95,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
 
-        player = FloatPlayerManager.INSTANCE.getRadioPlayer();
+        player = FloatPlayerManager.INSTANCE.obtainRadioPlayer();
 
 
         // The radio player is a shared instance from FloatPlayerManager and may still be attached
@@ -115,7 +114,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         // channel picks play normally.
         skipNextPlay = player.isInPlayingState();
         if (!skipNextPlay) {
-            VideoPlayerManager.resetPlayback();
+            VideoPlayerManager.releaseAllVideos();
         }
 
         int themePrimaryColor = AppThemeInstance.getInstance().getThemeColorRes();
@@ -129,20 +128,20 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         viewBinding.viewPager.setAdapter(pagerAdapter);
 
         viewBinding.viewPager.setOffscreenPageLimit(3);
-        viewBinding.viewPager.j(new ViewPager2.OnPageChangeCallback() {
+        viewBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Reaching page index 2 posts an RftStartTimeEvent(true) so listeners of that page
                 // can react when it becomes selected.
                 if (position == 2) {
                     RftStartTimeEvent event = new RftStartTimeEvent(true);
-                    EventBus.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
 
-        viewBinding.tlTabs.Q(ContextCompat.b(context, R.color.black), themePrimaryColor);
+        viewBinding.tlTabs.setTabTextColors(ContextCompat.getColor(context, R.color.black), themePrimaryColor);
         viewBinding.tlTabs.setSelectedTabIndicatorColor(themePrimaryColor);
         // When tabs are hidden or the playlist mode is on, the mediator still links tabs to pages
         // but takes titles from the ayw array; both arrays must hold at least as many entries as
@@ -150,11 +149,11 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         if (AppConfig.isRadioTabsHidden() || AppConfig.isRadioPlaylistEnabled()) {
             viewBinding.tlTabs.setVisibility(View.GONE);
             new TabLayoutMediator(viewBinding.tlTabs, viewBinding.viewPager,
-                    this::bindAywTabTitle).a();
+                    this::bindAywTabTitle).attach();
         } else {
             viewBinding.tlTabs.setVisibility(View.VISIBLE);
             new TabLayoutMediator(viewBinding.tlTabs, viewBinding.viewPager,
-                    this::bindRadioTabTitle).a();
+                    this::bindRadioTabTitle).attach();
         }
 
         viewBinding.ivAllChannel.setOnClickListener(new View.OnClickListener() {
@@ -172,9 +171,9 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                 ChannelPickerDialog dialog = ChannelPickerDialog.newInstance(
                         loc[1] - StatusBarUtils.getStatusBarHeight(context),
                         ((RadioChannelAdapter) adapter).getSelectedBean(),
-                        (ArrayList<RTFLiveBean>) adapter.N());
-                dialog.setOnChannelClickListener(this::onChannelClicked);
-                dialog.showDialog(getChildFragmentManager(), getClass().getSimpleName());
+                        (ArrayList<RTFLiveBean>) adapter.getData());
+                dialog.setListener(this::onChannelClicked);
+                dialog.show(getChildFragmentManager(), getClass().getSimpleName());
 
             }
 
@@ -191,7 +190,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                 } else {
                     // The list scrolls to the picked channel's index before selection so the
                     // highlighted item is visible.
-                    recyclerView.z1(adapter.Z(data));
+                    recyclerView.scrollToPosition(adapter.getItemPosition(data));
                     selectLiveChannel(data);
                 }
             }
@@ -205,12 +204,12 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
 
     private void bindRadioTabTitle(TabLayout.Tab tab, int position) {
         String[] tabTitles = context.getResources().getStringArray(R.array.rtf_radio_channels);
-        tab.r(tabTitles[position]);
+        tab.setText(tabTitles[position]);
     }
 
     private void bindAywTabTitle(TabLayout.Tab tab, int position) {
         String[] tabTitles = context.getResources().getStringArray(R.array.ayw_rtf_radio_channels);
-        tab.r(tabTitles[position]);
+        tab.setText(tabTitles[position]);
     }
 
     private void onShareClick(View v) {
@@ -223,7 +222,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
      * range or empty lists are ignored.
      */
     private void onChannelSelected(int nextPosition) {
-        List<RTFLiveBean> dataList = adapter.N();
+        List<RTFLiveBean> dataList = adapter.getData();
         if (dataList == null || dataList.isEmpty() || !(nextPosition >= 0 && nextPosition < dataList.size())) {
             return;
         }
@@ -242,7 +241,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
 
         // Audio-only display is used unless the channel flags a broadcast image.
         player.setAudio(data.getIsBroadcastImg() == 0);
-        player.prepareForSetUp();
+        player.resetPlayer();
         player.setUpLazy(url, false, null, null, data.getChannelName());
         player.onSetUpRadio(data.getCoverImg(), com.dravator.basic.rft.R.drawable.vc_default_image_16_9);
 
@@ -254,11 +253,11 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         player.getThumbImageViewLayout().setOnTouchListener(this::dispatchTouchToSurface);
         player.getThumbImageViewLayout().setOnClickListener(RadioListFragment::onThumbClicked);
         player.setShowSmall(false);
-        player.applyDisplayOptions();
+        player.initLayout();
         player.setPlayButtonPosition(1);
         player.getBackButton().setVisibility(View.INVISIBLE);
         player.getTitleTextView().setVisibility(View.VISIBLE);
-        player.refreshControlViews();
+        player.initPlayerState();
 
         player.setVideoAllCallBack(new GSYSampleCallBack() {
 
@@ -271,7 +270,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                     player.onBackFullscreen();
                 }
 
-                VideoPlayerManager.stopPlayback();
+                VideoPlayerManager.release();
             }
         });
 
@@ -315,7 +314,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         if (channel != null) {
             // 上报离开频道的行为
             BehaviorTracker.getInstance()
-                    .trackExit(40003, 103,
+                    .trackPageExit(40003, 103,
                             channel.getId(), String.valueOf(startTimeMillis));
 
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
@@ -326,7 +325,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         if (channel != null) {
             startTimeMillis = System.currentTimeMillis();
             BehaviorTracker.getInstance()
-                    .trackEnter(40003, 0,
+                    .trackPageEnter(40003, 0,
                             channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
@@ -341,16 +340,16 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                 pageInfoBean.setId(epg.getId());
                 pageInfoBean.setTitle(epg.getTitle());
                 pageInfoBean.setUrl(epg.getPlayBackUrl());
-                pageInfoBean.setCreateTime(epg.getCreatetime());
-                pageInfoBean.setPageType(27);
+                pageInfoBean.setPublishTime(epg.getCreatetime());
+                pageInfoBean.setContentType(27);
             }
         } else {
             if (live != null) {
                 pageInfoBean.setId(live.getId());
                 pageInfoBean.setTitle(live.getChannelName());
                 pageInfoBean.setUrl(live.getUrl());
-                pageInfoBean.setCreateTime(live.getCreatetime());
-                pageInfoBean.setPageType(23);
+                pageInfoBean.setPublishTime(live.getCreatetime());
+                pageInfoBean.setContentType(23);
             }
         }
         PageStatsHelper.trackPageIfNeeded(pageInfoBean);
@@ -395,7 +394,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        final RTFLiveBean data = ((RTFLiveBean) adapter.Y(position));
+        final RTFLiveBean data = ((RTFLiveBean) adapter.getItem(position));
         // Clicking the channel that is already selected does nothing, so playback is not
         // restarted.
         if (TextUtils.equals(data.getId(),
@@ -454,7 +453,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         int targetPosition = 0;
         List<RTFLiveBean> list = e.getList();
         if (list != null && !list.isEmpty()) {
-            adapter.y0(list);
+            adapter.setList(list);
 
             RTFLiveBean live = list.get(0);
             if (channel != null) {
@@ -477,10 +476,10 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
             // The list scrolls to one item before the target so the selected channel is not flush
             // with the edge.
             recyclerView
-                    .z1(targetPosition > 0 ? targetPosition - 1 : targetPosition);
+                    .scrollToPosition(targetPosition > 0 ? targetPosition - 1 : targetPosition);
 
         } else {
-            adapter.y0(null);
+            adapter.setList(null);
         }
         // This runs after either branch; with data it does nothing, and an empty result shows the
         // no live data view.
@@ -573,7 +572,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                     return;
                 }
             }
-            ProgramPlayHelper.INSTANCE.playProgram(2, isLive, player, liveBean, epg, true);
+            RftPlaySourceHelper.INSTANCE.resetPlaySource(2, isLive, player, liveBean, epg, true);
             reportPageInfo(true, liveBean, epg);
         }
     }

@@ -40,10 +40,10 @@ import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper;
 import com.dravator.basic.rft.R;
 import com.dravator.basic.rft.databinding.FragmentRftListenerRadioBinding;
 import com.dravator.module_uar.bean.param.PageInfoBean;
-import com.dravator.xinhuasdk.base.AppStatusMonitor;
+import com.dravator.xinhuasdk.base.AppStateTracker;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,8 @@ import app.floatwindow.FloatWindowManager;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import radio.RadioProgramHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 
 @Route(path = "/rft/rftListenerRadioFragment")
@@ -78,7 +79,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     public RtfListWrapper.Presenter presenter;
 
     public ChannelPagerAdapter pagerAdapter;
-    public AppStatusMonitor connectionHelper;
+    public AppStateTracker connectionHelper;
     public boolean resumePlayback;
     public XYRadioPlayer radioPlayer;
     public long startTime;
@@ -107,7 +108,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         if (channel != null) {
             // startTime is set in reportChannelEnter, so the stay reported here covers the time
             // since the last onResume.
-            BehaviorTracker.getInstance().recordBehaviorSince(40003, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -115,7 +116,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     private void reportChannelEnter() {
         if (channel != null) {
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().recordBehavior(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }
@@ -131,7 +132,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
 
     @Override
     public void handleError(boolean isRefresh, String requestTag, int pageIndex, String msg) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         showEmptyState(getString(R.string.error_nodata));
         // Only a failed live-list request releases the player; errors from other requests leave
         // current playback alone.
@@ -142,12 +143,12 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
 
     @Override
     public void handleLiveListResult(LiveListResult liveListResult) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         emptyLoad.hide();
 
         final List<RTFLiveBean> list = liveListResult.getList();
         if (null != list && !list.isEmpty()) {
-            adapter.y0(list);
+            adapter.setList(list);
             int selectIndex = 0;
             RTFLiveBean liveBean = list.get(selectIndex);
             if (channel != null) {
@@ -164,9 +165,9 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
             selectChannel(liveBean);
             // Scrolls one item before the match so the selected channel is not flush against the
             // left edge; for example, a match at index 4 scrolls to 3, while index 0 stays at 0.
-            recyclerView.z1(selectIndex > 0 ? --selectIndex : selectIndex);
+            recyclerView.scrollToPosition(selectIndex > 0 ? --selectIndex : selectIndex);
         } else {
-            adapter.y0(null);
+            adapter.setList(null);
         }
         // This runs on both branches, but showEmptyState only acts when the adapter holds no
         // items, so a non-empty list keeps the empty view hidden.
@@ -212,13 +213,13 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         viewBinding.viewPager.setOffscreenPageLimit(3);
         viewBinding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Page index 2 is the only tab that posts RftStartTimeEvent when it becomes
                 // selected.
                 if (position == 2) {
                     RftStartTimeEvent event = new RftStartTimeEvent(true);
-                    ir.c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
@@ -244,7 +245,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                             .withBoolean("getHtmlTitle", true)
                             .navigation();
                 } else {
-                    recyclerView.z1(adapter.Z(bean));
+                    recyclerView.scrollToPosition(adapter.getItemPosition(bean));
                     selectChannel(bean);
                 }
             }
@@ -259,7 +260,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                 // height.
                 ChannelPickerDialog dialog = ChannelPickerDialog.newInstance(location[1] - StatusBarUtils.getStatusBarHeight(context),
                         ((RadioChannelAdapter) adapter).getSelectedBean(),
-                        (ArrayList<RTFLiveBean>) adapter.N());
+                        (ArrayList<RTFLiveBean>) adapter.getData());
                 dialog.setListener(bean -> handleChannelPicked(bean));
                 dialog.show(getChildFragmentManager(), getClass().getSimpleName());
             }
@@ -284,7 +285,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     }
 
     public final void onChannelSelected(int position) {
-        List<RTFLiveBean> liveBeanList = adapter.N();
+        List<RTFLiveBean> liveBeanList = adapter.getData();
         // Player callbacks can report positions outside the current list, for example after a
         // refresh shrank it, so those positions are ignored.
         if (null != liveBeanList && !liveBeanList.isEmpty() && position >= 0 && position < liveBeanList.size()) {
@@ -307,7 +308,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     public final void setupPlayer(RTFLiveBean liveBean) {
         String url = liveBean.getUrl();
         radioPlayer.setAudio(liveBean.getIsBroadcastImg() == 0);
-        radioPlayer.applyAudioMode();
+        radioPlayer.resetPlayer();
         radioPlayer.setUpLazy(url, false, null, null, liveBean.getChannelName());
         radioPlayer.loadCoverImage(liveBean.getCoverImg(), R.drawable.vc_default_image_16_9);
         radioPlayer.setLive(true);
@@ -316,11 +317,11 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         radioPlayer.getThumbImageViewLayout().setOnTouchListener((v, event) -> dispatchPlayerTouch(v, event));
         radioPlayer.getThumbImageViewLayout().setOnClickListener(v -> onThumbnailClick(v));
         radioPlayer.setShowSmall(false);
-        radioPlayer.applySmallMode();
+        radioPlayer.initLayout();
         radioPlayer.setPlayButtonPosition(1);
         radioPlayer.getBackButton().setVisibility(View.INVISIBLE);
         radioPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        radioPlayer.refreshTitleView();
+        radioPlayer.initPlayerState();
 
         radioPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
@@ -331,7 +332,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                 if (radioPlayer.isIfCurrentIsFullscreen()) {
                     radioPlayer.onBackFullscreen();
                 }
-                VideoPlayerManager.onPlayComplete();
+                VideoPlayerManager.release();
             }
         });
         radioPlayer.getFullscreenButton().setOnClickListener(view -> startFullscreen(view));
@@ -362,9 +363,9 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        RTFLiveBean liveBean = (RTFLiveBean) adapter.Y(position);
+        RTFLiveBean liveBean = (RTFLiveBean) adapter.getItem(position);
         // Tapping the channel that is already selected does nothing, so playback does not restart.
         // Entries with link type 1 open a web page instead of playing.
         if (!TextUtils.equals(liveBean.getId(), ((RadioChannelAdapter) adapter).getSelectedBean().getId())) {
@@ -390,7 +391,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        connectionHelper = AppStatusMonitor.getInstance(BaseApplication.instance());
+        connectionHelper = AppStateTracker.getInstance(BaseApplication.instance());
     }
 
     @Override
@@ -407,7 +408,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         }
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeProgramEvent event) {
         EPGBean epgBean = event.getEpgBean();
         RTFLiveBean liveBean = ((RadioChannelAdapter) adapter).getSelectedBean();
@@ -415,7 +416,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         // programs.
         if (liveBean != null && TextUtils.equals(liveBean.getId(), event.getBelongToChannelId())) {
             boolean isLive = event.isLive();
-            RadioProgramHelper.INSTANCE.switchProgram(type, isLive, radioPlayer, liveBean, epgBean, true);
+            RftPlaySourceHelper.INSTANCE.resetPlaySource(type, isLive, radioPlayer, liveBean, epgBean, true);
             reportPageInfo(true, liveBean, epgBean);
         }
     }
@@ -427,23 +428,23 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                 pageInfoBean.setContentId(epgBean.getId());
                 pageInfoBean.setTitle(epgBean.getTitle());
                 pageInfoBean.setUrl(epgBean.getPlayBackUrl());
-                pageInfoBean.setCreateTime(epgBean.getCreatetime());
+                pageInfoBean.setPublishTime(epgBean.getCreatetime());
                 // The page type depends on type: 2 uses 27 for programs, and any other value uses
                 // 26.
-                pageInfoBean.setPageType(type == 2 ? 27 : 26);
+                pageInfoBean.setContentType(type == 2 ? 27 : 26);
             }
         } else {
             if (liveBean != null) {
                 pageInfoBean.setContentId(liveBean.getId());
                 pageInfoBean.setTitle(liveBean.getChannelName());
                 pageInfoBean.setUrl(liveBean.getUrl());
-                pageInfoBean.setCreateTime(liveBean.getCreatetime());
+                pageInfoBean.setPublishTime(liveBean.getCreatetime());
                 // For channels, type 2 uses page type 23 and any other value uses 22. If the bean
                 // is null, an empty PageInfoBean is still reported.
-                pageInfoBean.setPageType(type == 2 ? 23 : 22);
+                pageInfoBean.setContentType(type == 2 ? 23 : 22);
             }
         }
-        PageStatsHelper.report(pageInfoBean);
+        PageStatsHelper.trackPageView(pageInfoBean);
     }
 
     @Override
@@ -475,7 +476,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadLiveList();
     }
@@ -530,7 +531,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     }
 
     @Override
-    public e_2<RTFLiveBean, BaseViewHolder> getRecyclerAdapter() {
+    public BaseQuickAdapter<RTFLiveBean, BaseViewHolder> getRecyclerAdapter() {
         return new RadioChannelAdapter();
     }
 }

@@ -40,7 +40,7 @@ import com.dravator.basic.rft.R;
 import com.dravator.xinhuasdk.databinding.FragmentBaseRecyclerViewBinding;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -68,15 +68,15 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
 
         return new ItemDividerBuilder.Builder(context)
-                .v(R.dimen.size_12)
-                .n(R.color.transparent)
-                .s()
-                .r()
-                .B();
+                .sizeResId(R.dimen.size_12)
+                .colorResId(R.color.transparent)
+                .showFirstDivider()
+                .showLastDivider()
+                .build();
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new BroadcastAdapter();
     }
 
@@ -84,14 +84,14 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     public void handleLiveListResult(LiveListResult result) {
         // The refresh and loading states are finished before the result is checked, so an empty
         // result still stops the spinner.
-        refreshLayout.e();
-        emptyLoad.j();
+        refreshLayout.finishRefresh();
+        emptyLoad.showSuccess();
         List<RTFLiveBean> liveBeans = result.getList();
         if (liveBeans == null || liveBeans.isEmpty()) {
-            emptyLoad.g(R.drawable.ic_no_data, getResources().getString(R.string.error_nodata));
+            emptyLoad.showEmpty(R.drawable.ic_no_data, getResources().getString(R.string.error_nodata));
             return;
         }
-        ((BroadcastAdapter) adapter).y0(liveBeans);
+        ((BroadcastAdapter) adapter).setList(liveBeans);
 
     }
 
@@ -108,8 +108,8 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        emptyLoad.i();
-        refreshLayout.g(false);
+        emptyLoad.showLoading();
+        refreshLayout.setEnableLoadMore(false);
         // Injection runs in initData, so channel is set before onResume reports the entry.
         ARouter.getInstance().inject(this);
     }
@@ -117,14 +117,14 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        rootView.setBackgroundColor(ContextCompat.b(context, R.color.color_bg_f6_1d1d1e));
+        rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_f6_1d1d1e));
 
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        RTFLiveBean liveBean = (RTFLiveBean) adapter.Y(position);
+        RTFLiveBean liveBean = (RTFLiveBean) adapter.getItem(position);
         // Link type 1 opens an external page in the web view. Everything else opens as content
         // type 23.
         if (liveBean.getLinkType() == 1) {
@@ -147,16 +147,16 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
 
         // The view count and the points award are both posted for every tap, whichever way the
         // item opened.
-        EventBus.c()
-                .l(new AddCountEvent(liveBean.getId(), 23,0));
-        EventBus.c()
-                .l(new AddIntegralEvent(liveBean.getId(), 23,0));
+        EventBus.getDefault()
+                .post(new AddCountEvent(liveBean.getId(), 23,0));
+        EventBus.getDefault()
+                .post(new AddIntegralEvent(liveBean.getId(), 23,0));
     }
 
     @Override
     public void handleError(boolean pullToRefresh, String url, int code, String errorInfo) {
-        refreshLayout.e();
-        emptyLoad.g(R.drawable.ic_no_data, errorInfo);
+        refreshLayout.finishRefresh();
+        emptyLoad.showEmpty(R.drawable.ic_no_data, errorInfo);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     public void onDestroy() {
 
         // Unregistering is guarded because registering it on the bus is optional.
-        if (EventBus.c().j(this))
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (presenter != null) {
             presenter.destroy();
@@ -192,11 +192,11 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
                 && getUserVisibleHint()) {
             Fragment fragment = getParentFragment();
             if (fragment!=null && fragment.getUserVisibleHint()) {
-                recyclerView.z1(0);
-                refreshLayout.l(100);
+                recyclerView.scrollToPosition(0);
+                refreshLayout.autoRefresh(100);
             } else if (fragment==null) {
-                recyclerView.z1(0);
-                refreshLayout.l(100);
+                recyclerView.scrollToPosition(0);
+                refreshLayout.autoRefresh(100);
             }
         }
 
@@ -220,7 +220,7 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         loadLiveList();
     }
@@ -241,7 +241,7 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
         if(channel != null) {
             // The stay period runs from the startTime recorded in reportEnter. The leave and enter
             // reports are paired through onPause and onResume.
-            BehaviorTracker.getInstance().trackLeave(0x9c43, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().trackPageExit(0x9c43, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -250,7 +250,7 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
         if(channel != null) {
             // startTime is reset on every resume, so each visible period is reported separately.
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackEnter(0x9c43, 0, channel.getId());
+            BehaviorTracker.getInstance().trackPageEnter(0x9c43, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

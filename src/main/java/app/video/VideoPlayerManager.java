@@ -199,6 +199,12 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         return playing ? playTag : null;
     }
 
+    /** The player that this manager plays now (a one-player manager: its player, while that plays); null if none. */
+    public GSYVideoView listener() {
+        GSYVideoView view = GSYVideoManager.instance().getCurrent();
+        return owner == null || view == owner ? view : null;
+    }
+
     public GSYVideoView getPlayingVideo() {
         GSYVideoView view = GSYVideoManager.instance().getCurrent();
         return view != null && view.isInPlayingState() ? view : null;

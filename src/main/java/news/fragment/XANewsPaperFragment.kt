@@ -93,8 +93,8 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 // Each call adds another callback, so after several loads one page change runs
                 // this body once per callback.
                 rvBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                    override fun c(position: Int) {
-                        super.c(position)
+                    override fun onPageSelected(position: Int) {
+                        super.onPageSelected(position)
                         val h = bannerAdapter!!
                         // Turns the pager position into an index into the list, since the adapter
                         // is asked for its real position.
@@ -174,10 +174,10 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
             // Only the first edition's articles are listed.
             val paperAdapter = FrontPageAdapter(paperPeriodResult.editionList[0].articleList)
                 .apply {
-                    F0 { adapter, _, childPosition ->
-                        val article = adapter.Y(childPosition) as PaperArticleResult
+                    setOnItemClickListener { adapter, _, childPosition ->
+                        val article = adapter.getItem(childPosition) as PaperArticleResult
                         val articleUrl = "https://epaper.example/h5/new-epaper/index.html#/pages/detail?id=${article.id}&siteId=${AppThemeInstance.getInstance().appTheme.siteId}&hideTopView=1&isShowBack=0"
-                        RouteNavigator.openWebUrlSimple(M(), articleUrl)
+                        RouteNavigator.openWebUrlSimple(context, articleUrl)
                     }
                 }
 
@@ -187,11 +187,11 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 // The divider is added only once, because this method runs again on every page
                 // change.
                 if (itemDecorationCount == 0) {
-                    k(
+                    addItemDecoration(
                         ItemDividerBuilder.Builder(context)
                             .setDividerHeight(R.dimen.dimen0_5)
                             .setDividerColor(R.color.black_p4)
-                            .setStartMargin(SizeUtils.a(12f))
+                            .setStartMargin(SizeUtils.dp2px(12f))
                             .build()
                     )
                 }
@@ -200,7 +200,7 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
             ViewUtils.show(ivImg)
             val bigRadius = DeviceUtils2.dpToPx(context, 12f)
             topView.background = GradientDrawable().apply {
-                setColor(ColorUtils.c(Color.parseColor("#ff5252"), .05f))
+                setColor(ColorUtils.setAlphaComponent(Color.parseColor("#ff5252"), .05f))
                 // Corner radii are x,y pairs in order top-left, top-right, bottom-right,
                 // bottom-left; only top-left is rounded, by 12dp.
                 setCornerRadii(

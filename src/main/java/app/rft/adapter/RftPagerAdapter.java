@@ -42,7 +42,7 @@ public class RftPagerAdapter extends m3.a_2 {
             bundle.putString("programId", program.getId());
             bundle.putInt("RTFType", 2);
             bundle.putBoolean("IS_POLLING", true);
-            return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
+            return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
         }
 
     }

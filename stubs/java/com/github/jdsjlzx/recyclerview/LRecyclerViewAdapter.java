@@ -97,6 +97,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return isCallback ? position - getHeaderViewsCount() : position + getHeaderViewsCount();
     }
 
+    /** Takes the load-more footer row away (a list that never loads more). */
+    public void removeFooterView() {
+        setFooterState(STATE_HIDDEN);
+    }
+
     public void setFooterState(int state) {
         if (state == footerState) {
             return;

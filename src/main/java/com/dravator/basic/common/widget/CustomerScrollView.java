@@ -11,6 +11,12 @@ import androidx.core.widget.NestedScrollView;
  */
 public class CustomerScrollView extends NestedScrollView {
 
+    public interface ScrollCallbacks {
+        void onScrollChanged(int l, int t, int oldl, int oldt);
+    }
+
+    private ScrollCallbacks callbacks;
+
     public CustomerScrollView(Context context) {
         super(context);
     }
@@ -21,5 +27,17 @@ public class CustomerScrollView extends NestedScrollView {
 
     public CustomerScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setCallbacks(ScrollCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (callbacks != null) {
+            callbacks.onScrollChanged(l, t, oldl, oldt);
+        }
     }
 }

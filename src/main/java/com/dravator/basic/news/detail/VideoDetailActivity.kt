@@ -98,20 +98,21 @@ import app.config.AdvertManager
 import app.config.AppConfig
 import app.config.AppFeatureConfig
 import app.config.DateUtils2
-import config.DeviceInfoProvider
+import app.config.DeviceInfo as DeviceInfoProvider
+import app.config.AppIdUtil
 import app.config.IntegralReporter
 import app.constant.ApiUrls
-import decoration.CommentDivider
+import decoration.CommentDividerDecoration as CommentDivider
 import app.dialog2.CommentInputDialog
-import divider.ReporterDividerDecoration
-import event.CommentPraiseEvent
+import decoration.LinearSpacingItemDecoration as ReporterDividerDecoration
+import app.event.PraiseEvent as CommentPraiseEvent
 import app.event.DeleteCommentEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.floatwindow.FloatWindowManager
 import app.util2.ImageSizer
 import app.util2.ListDividers
-import helper.NewsItemRecorder
+import app.config.ReadHistory
 import app.util2.PageStatsHelper
 import app.util2.PermissionHelper
 import app.util2.RouteNavigator
@@ -127,7 +128,7 @@ import app.dialog2.CommentFoldDialog
 import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.model.AnalyticsItem
-import app.analytics.ContentTracker
+import app.analytics.AnalyticsManager as ContentTracker
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
 import app.util.ClickUtils2
@@ -355,7 +356,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val hotRecommendTab = root.findViewById<View>(R.id.ll_hot_recommend)
 
         // Exactly one of the two header pairs is visible, depending on the feature flag.
-        if (AppFeatureConfig.useHotCommentLayout())
+        if (AppFeatureConfig.isAqThemeOnly())
         {
             commentTab.visibility = View.GONE
             relatedTab.visibility = View.GONE
@@ -371,7 +372,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
         bottomBar.setBottomClickListener(object : BottomBar.BottomClickListener
         {
-            override fun onEmptyClick()
+            fun onEmptyClick()
             {
             }
 
@@ -380,7 +381,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 openCommentDetail(this@VideoDetailActivity)
             }
 
-            override fun onCommentSend(content: String)
+            override fun onSendComment(content: String)
             {
                 if (getArticleDetail(this@VideoDetailActivity) == null) return
                 postComment(this@VideoDetailActivity, "", content, "")
@@ -405,22 +406,22 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 if (view == 0)
                 {
                     (getAddCollectPresenter(this@VideoDetailActivity) as NewsDetailPresenter).addCollect(getCollectParams(this@VideoDetailActivity))
-                    PageStatsHelper.trackCollect(getPageInfo(this@VideoDetailActivity))
+                    PageStatsHelper.trackPageView(getPageInfo(this@VideoDetailActivity))
                     val item = AnalyticsItem()
                     item.setId(getArticleDetail(this@VideoDetailActivity)!!.id)
                     item.setTitle(getArticleDetail(this@VideoDetailActivity)!!.title)
                     item.setUrl(getArticleDetail(this@VideoDetailActivity)!!.url)
                     item.setPublishTime(getArticleDetail(this@VideoDetailActivity)!!.publishTime)
                     item.setChannelId(getArticleDetail(this@VideoDetailActivity)!!.channelId)
-                    item.setCoverUrl(getArticleDetail(this@VideoDetailActivity)!!.mCoverImg_s)
-                    AnalyticsManager.getInstance().trackCollect(item)
-                    StatisticsDispatcher.getInstance().onCollect(collectInfo)
+                    item.setCoverImage(getArticleDetail(this@VideoDetailActivity)!!.mCoverImg_s)
+                    AnalyticsManager.getInstance().trackItemCollect(item)
+                    StatisticsDispatcher.getInstance().onFavoriteEvent(collectInfo)
                 } else
                 {
-                    StatisticsDispatcher.getInstance().onCancelCollect(collectInfo)
+                    StatisticsDispatcher.getInstance().onFavoriteEvent(collectInfo)
                     (getCancelCollectPresenter(this@VideoDetailActivity) as NewsDetailPresenter).cancelCollect(getCancelParams(this@VideoDetailActivity))
                 }
-                if (getArticleDetail(this@VideoDetailActivity) != null) ContentTracker.getInstance().trackCollect(view == 0, getArticleDetail(this@VideoDetailActivity)!!.id, getArticleDetail(this@VideoDetailActivity)!!.title, getArticleDetail(this@VideoDetailActivity)!!.url, getArticleDetail(this@VideoDetailActivity)!!.channelId, getArticleDetail(this@VideoDetailActivity)!!.channelName)
+                if (getArticleDetail(this@VideoDetailActivity) != null) ContentTracker.getInstance().trackFavorite(view == 0, getArticleDetail(this@VideoDetailActivity)!!.id, getArticleDetail(this@VideoDetailActivity)!!.title, getArticleDetail(this@VideoDetailActivity)!!.url, getArticleDetail(this@VideoDetailActivity)!!.channelId, getArticleDetail(this@VideoDetailActivity)!!.channelName)
             }
 
             override fun onShareClick()
@@ -451,14 +452,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // No item, no article, an empty play URL, or a paid article (payAmount > 0) means nothing
         // can be shown early. The empty layout switches to its loading state and only the network
         // detail fills the page.
-        if (this.newsItem == null || article == null || article.playUrl.isNullOrEmpty() || article.payAmount > 0.0)
+        if (this.newsItem == null || article == null || article.playUrl.isNullOrEmpty() || article.payAmount > 0)
         {
             this.emptyLayout.setErrorType(2)
             this.requestDetail()
             return
         }
         this.titleText.text = TextFormatter.format(article.longTitle)
-        val date = DateUtils2.format(article.publishTime, "yyyy-MM-dd HH:mm:ss")
+        val date = DateUtils2.formatDate(article.publishTime, "yyyy-MM-dd HH:mm:ss")
         if (AppConfig.useMediaReporterStyle())
         {
             this.timeText.text = date
@@ -506,12 +507,12 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             commentParams.id = this.contentId
             commentParams.pageNum = this.pageNum
             commentParams.pageSize = this.pageSize
-            this.commentPresenter.requestComments(commentParams)
+            this.commentPresenter.getFirstCommentList(commentParams)
         } else
         {
             this.noCommentText.visibility = View.VISIBLE
-            this.refreshLayout.n()
-            this.refreshLayout.e()
+            this.refreshLayout.finishLoadMore()
+            this.refreshLayout.finishRefresh()
             this.commentRecycler.visibility = View.GONE
             // When the comment section is hidden depends on shouldHideComments.
             this.commentListLayout.visibility = if (this.shouldHideComments()) View.GONE else View.VISIBLE
@@ -541,7 +542,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     private fun initRelatedList()
     {
-        itemDecoration = ListDividers.create(this)
+        itemDecoration = ListDividers.createSplitDivider(this)
         this.relatedNewsAdapter = NewsListAdapter2(context)
         // The list mode is passed to NewsListAdapter2 as a number. Its meaning is defined by that
         // adapter.
@@ -549,14 +550,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.aboutAdapter = LoadMoreAdapter(this.relatedNewsAdapter).also {
             aboutRecycler.setAdapter(it)
         }
-        this.aboutRecycler.k(this.itemDecoration)
+        this.aboutRecycler.addItemDecoration(this.itemDecoration)
         // The related list is a fixed set, so load-more and pull-to-refresh are disabled and the
         // footer is removed.
         this.aboutRecycler.setNoMore(true)
         this.aboutRecycler.setPullRefreshEnabled(false)
         this.aboutRecycler.setLayoutManager(LinearLayoutManager(this.context))
         this.aboutAdapter.removeFooterView()
-        this.relatedNewsAdapter.setItemViewClickListener { position, model, view -> this.onRelatedItemClick(position, model, view) }
+        this.relatedNewsAdapter.setItemClickListener { position, model, view -> this.onRelatedItemClick(position, model, view) }
         this.initCommentList()
     }
 
@@ -564,8 +565,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     {
         // The boolean is passed straight to the refresh layout. The listener below drives comment
         // paging.
-        this.refreshLayout.t(false)
-        this.refreshLayout.o(object : ContentEventListener
+        this.refreshLayout.setEnableRefresh(false)
+        this.refreshLayout.setOnRefreshLoadMoreListener(object : ContentEventListener
         {
             override fun onLoadMore(refreshLayout: RefreshLayout)
             {
@@ -587,15 +588,15 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.commentAdapter = CommentAdapter(this.context)
         // The style code is passed to CommentAdapter as a number and is interpreted by that
         // adapter.
-        this.commentAdapter.setStyle(11)
+        this.commentAdapter.setCommentType(11)
         this.commentRecycler.setLayoutManager(LinearLayoutManager(this.context))
-        this.commentRecycler.k(CommentDivider(this.activity))
+        this.commentRecycler.addItemDecoration(CommentDivider(this.activity))
         this.commentWrapperAdapter = LoadMoreAdapter(this.commentAdapter)
         this.commentRecycler.setAdapter(this.commentWrapperAdapter)
         // Paging is driven by the outer refresh layout, not by the recycler itself.
         this.commentRecycler.setLoadMoreEnabled(false)
         this.commentRecycler.setPullRefreshEnabled(false)
-        this.commentAdapter.setOnItemChildClickListener { adapter, view, position -> this.onCommentItemClick(adapter, view, position) }
+        this.commentAdapter.setItemViewClickListener { adapter, view, position -> this.onCommentItemClick(adapter, view, position) }
         // The presenter reports back to this activity through its action, load and view callbacks.
         this.commentPresenter = CommentPresenter(this.activity)
         this.commentPresenter.setActionListener(this)
@@ -617,14 +618,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
         // Both the player and its cover are sized to a 16:9 box. With a 360 px width, that gives
         // 203 px of height (360 × 9 / 16 = 202.5, rounded).
-        ImageSizer.getInstance().resizeView(this@VideoDetailActivity.context, this@VideoDetailActivity.videoPlayer, 1, "16:9", 0f)
-        ImageSizer.getInstance().resizeImage(this@VideoDetailActivity.context, this@VideoDetailActivity.videoPlayer.getmCoverImage(), 1, "16:9", 0)
+        ImageSizer.getInstance().setGroupRatio(this@VideoDetailActivity.context, this@VideoDetailActivity.videoPlayer, 1, "16:9", 0f)
+        ImageSizer.getInstance().setRatioByColumns(this@VideoDetailActivity.context, this@VideoDetailActivity.videoPlayer.getmCoverImage(), 1, "16:9", 0)
         this.videoPlayer.loadCoverImage(detail.mCoverImg_s, R.drawable.vc_default_image_16_9)
         // The duration label is shown only for a positive duration. A value of 0 leaves the cover
         // without it.
         if (detail.duration > 0)
         {
-            this@VideoDetailActivity.videoPlayer.setCoverDurationTxt(DateUtils2.formatDuration(detail.duration))
+            this@VideoDetailActivity.videoPlayer.setCoverDurationTxt(DateUtils2.formatDuration(detail.duration.toString()))
         }
         val leftAdvert = AdvertManager.getInstance().getVideoStartAdvert(detail.channelId)
         val rightAdvert = AdvertManager.getInstance().getVideoEndAdvert(detail.channelId)
@@ -665,8 +666,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 if (!this@VideoDetailActivity.startPrepared)
                 {
                     this@VideoDetailActivity.startPrepared = true
-                    IntegralReporter.onVideoPrepared(this@VideoDetailActivity, this@VideoDetailActivity.contentId, url)
-                    IntegralReporter.onVideoStart(this@VideoDetailActivity.contentId)
+                    IntegralReporter.addVideoIntegral(this@VideoDetailActivity, this@VideoDetailActivity.contentId, url)
+                    IntegralReporter.trackVideoView(this@VideoDetailActivity.contentId)
                 }
             }
         })
@@ -687,7 +688,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val item = model as NewsItemBean
         // Attaches this page's info to the item as its source page before navigating.
         item.pageInfoBean = this@VideoDetailActivity.buildPageInfo()
-        RouteNavigator.openNewsDetail(this@VideoDetailActivity.context, item)
+        RouteNavigator.openNewsItem(this@VideoDetailActivity.context, item)
     }
 
     fun onRepeatCommentClick(view: View?)
@@ -716,7 +717,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             // that.
             action.commentTotal = this.articleDetail!!.commentCount
             action.commentBean = comment
-            RouteNavigator.openChildComment(action, this@VideoDetailActivity.activity, this.buildPageInfo())
+            RouteNavigator.openNewsCommentDetail(action, this@VideoDetailActivity.activity, this.buildPageInfo())
         } else if (R.id.tv_comment_praise == view.id)
         {
             val params = NormalCommentPraiseParams()
@@ -781,7 +782,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun addCommentSuccess(message: String?, commentBean: CommentBean, id: String?)
     {
         ToastUtils2.show(message)
-        this.handleShareSoftInput(false)
+        this.toggleSoftInput(false)
         val detail = this.articleDetail
         if (detail != null && detail.isShield == 1) return
 
@@ -842,7 +843,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // through the comment presenter with the flag set to true.
     fun showDeleteDialog(bean: CommentBean?)
     {
-        AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(f0_2.a(15.0f), f0_2.a(25.0f), f0_2.a(15.0f), f0_2.a(25.0f)).setCancelTextColor(R.color.color_ios_blue).setConfirmTextColor(R.color.color_ios_blue).setCancelText(R.string.cancel_delete_comment).setConfirmText(R.string.string_delete).setListener(DeleteCommentListener(this, bean)).build().show()
+        AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f)).setNegativeColor(R.color.color_ios_blue).setPositiveColor(R.color.color_ios_blue).setNegativeText(R.string.cancel_delete_comment).setPositiveText(R.string.string_delete).setListener(DeleteCommentListener(this, bean)).build().show()
     }
 
     class DeleteCommentListener(private val activity: VideoDetailActivity, private val comment: CommentBean?) : AlertDialogBuilder.AlertDialogListener
@@ -858,7 +859,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
         }
 
-        override fun onTextConfirm(txt: String?)
+        override fun onInput(txt: String?)
         {
         }
     }
@@ -928,10 +929,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     {
         super.onDestroy()
         // Runs after super.onDestroy(), so these reports must not depend on any view state.
-        IntegralReporter.onPageExit(this.contentId)
+        IntegralReporter.removePendingId(this.contentId)
         val pageInfo = this.buildPageInfo()
-        PageStatsHelper.trackStay(pageInfo, 1.0, this.enterTime)
-        AnalyticsReporter.getInstance().reportDuration(pageInfo.getUrl(), this.enterTime)
+        PageStatsHelper.trackPageDuration(pageInfo, 1.0, this.enterTime)
+        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getUrl(), this.enterTime)
         if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName2()))
         {
             VideoPlayerManager.releaseAllVideos()
@@ -952,18 +953,18 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             VideoPlayerManager.pauseVideo()
         }
-        this.advertView.pauseAdvert()
+        this.advertView.pausePlayback()
         if (this.articleDetail != null)
         {
-            ContentTracker.getInstance().trackRead(false, this.articleDetail!!.id, this.articleDetail!!.title, this.articleDetail!!.url, this.articleDetail!!.channelId, this.articleDetail!!.channelName)
+            ContentTracker.getInstance().trackPageStay(false, this.articleDetail!!.id, this.articleDetail!!.title, this.articleDetail!!.url, this.articleDetail!!.channelId, this.articleDetail!!.channelName)
             val item = AnalyticsItem()
             item.setId(this.articleDetail!!.id)
             item.setTitle(this.articleDetail!!.title)
             item.setUrl(this.articleDetail!!.url)
             item.setPublishTime(this.articleDetail!!.publishTime)
             item.setChannelId(this.articleDetail!!.channelId)
-            item.setCoverUrl(this.articleDetail!!.mCoverImg_s)
-            AnalyticsManager.getInstance().trackLeave(item)
+            item.setCoverImage(this.articleDetail!!.mCoverImg_s)
+            app.analytics.ContentTracker.getInstance().trackItemEnd(item)
             StatisticsDispatcher.getInstance().onPageLeave(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "tag" to this@VideoDetailActivity.articleDetail!!.tally, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "channel_id" to this@VideoDetailActivity.articleDetail!!.channelId, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
         }
     }
@@ -977,7 +978,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             VideoPlayerManager.resumeVideo()
         }
-        this.advertView.resumeAdvert()
+        this.advertView.resumePlayback()
         this.recordNewsView()
     }
 
@@ -988,16 +989,16 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val detail = this.articleDetail
         if (detail != null)
         {
-            ContentTracker.getInstance().trackRead(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
-            AnalyticsManager.getInstance().setPageName("NewsView")
+            ContentTracker.getInstance().trackPageStay(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
+            app.analytics.ContentTracker.getInstance().trackViewName("NewsView")
             val item = AnalyticsItem()
             item.setId(detail.id)
             item.setTitle(detail.title)
             item.setUrl(detail.url)
             item.setPublishTime(detail.publishTime)
             item.setChannelId(detail.channelId)
-            item.setCoverUrl(detail.mCoverImg_s)
-            AnalyticsManager.getInstance().trackView(item)
+            item.setCoverImage(detail.mCoverImg_s)
+            app.analytics.ContentTracker.getInstance().trackItemStart(item)
         }
     }
 
@@ -1042,7 +1043,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.updatePraiseState(0, false)
     }
 
-    // The isChildComment flag selects the branch. In the true branch, the list row with this id is
+    // The isFirstComment flag selects the branch. In the true branch, the list row with this id is
     // removed locally. In the false branch, the first page is reloaded after 500 ms rather than
     // edited locally.
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1057,7 +1058,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             return
         }
-        if (event.isChildComment)
+        if (event.isFirstComment)
         {
             var position = -1
             var childNum = 0
@@ -1160,7 +1161,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
         this.recordNewsView()
 
-        val pubTime = DateUtils2.format(this.articleDetail!!.publishTime,
+        val pubTime = DateUtils2.formatDate(this.articleDetail!!.publishTime,
             "yyyy-MM-dd HH:mm:ss")
         val mediaInfo = this.articleDetail!!.mediaInfoApiVo
         // Media accounts whose mediaContent is "1" get the media header with its logo, name and
@@ -1179,7 +1180,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             this.subscribeSign.text = pubTime
             this.timeText.visibility = View.GONE
             // The follow button is hidden on the user's own media.
-            if (!UserManager.getInstance().isSelfMedia(mediaInfo.mediaId))
+            if (!UserManager.getInstance().containsMedia(mediaInfo.mediaId))
             {
                 this.followButton.visibility = View.VISIBLE
                 this.followButton.setFollowed(mediaInfo.isSubScribe == 1)
@@ -1202,7 +1203,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.commentCount = this.articleDetail!!.commentCount
 
         bottomBar.setVisibility(View.VISIBLE)
-        this.bottomBar.initState(this.commentCount, false, articleDetail!!.isShield, articleDetail!!.isComment)
+        this.bottomBar.setupBar(this.commentCount, false, articleDetail!!.isShield, articleDetail!!.isComment)
         this.initReportersSection()
         this.loadRelated()
 
@@ -1215,7 +1216,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // original string as a whole entry, for example "a,<original>,b".
         if (!AppConfig.hideOriginalTag() && !TextUtils.isEmpty(tag) && Arrays.asList(*tag.split(",").toTypedArray()).contains(this.getString(R.string.original)))
         {
-            this.originalTag.setTextColor(AppThemeInstance.getInstance().getThemeColor())
+            this.originalTag.setTextColor(AppThemeInstance.getInstance().getThemeColorRes())
             this.originalTag.visibility = View.VISIBLE
         } else
         {
@@ -1238,7 +1239,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             this.initVideoPlayer(this.articleDetail!!)
         }
         // Paid articles (payAmount > 0) hide the share button.
-        if (this.articleDetail!!.payAmount > 0.0)
+        if (this.articleDetail!!.payAmount > 0)
         {
             this.shareButton.visibility = View.GONE
         } else
@@ -1259,10 +1260,10 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         if (null != this.articleDetail)
         {
             // 添加阅读统计
-            ContentTracker.getInstance().trackRead(true, articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
-            AnalyticsManager.getInstance().setPageName("NewsView")
-            NewsItemRecorder.record(NewsItemBean(this.articleDetail!!.id, this.articleDetail!!.contentType))
-            StatisticsDispatcher.getInstance().onPageView(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "tag" to this@VideoDetailActivity.articleDetail!!.tally, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "channel_id" to this@VideoDetailActivity.articleDetail!!.channelId, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
+            ContentTracker.getInstance().trackPageStay(true, articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
+            app.analytics.ContentTracker.getInstance().trackViewName("NewsView")
+            ReadHistory.getInstance().addRecord(NewsItemBean(this.articleDetail!!.id, this.articleDetail!!.contentType))
+            StatisticsDispatcher.getInstance().onPageEnter(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "tag" to this@VideoDetailActivity.articleDetail!!.tally, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "channel_id" to this@VideoDetailActivity.articleDetail!!.channelId, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
         }
     }
 
@@ -1272,14 +1273,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     {
         val pageInfo = this.buildPageInfo()
         val newsItem = this.newsItem
-        PageStatsHelper.trackPageView(pageInfo, if (newsItem != null) newsItem.pageInfoBean else null)
+        PageStatsHelper.trackPageChange(pageInfo, if (newsItem != null) newsItem.pageInfoBean else null)
 
         val detail = this.articleDetail
         if (detail != null)
         {
-            IntegralReporter.onRead(detail.id)
+            IntegralReporter.addVisitedId(detail.id)
             EventBus.getDefault().post(AddCountEvent(detail.id, detail.contentType, 0))
-            if (AppFeatureConfig.isIntegralEnabled())
+            if (AppConfig.isIntegralEnabled())
             {
                 EventBus.getDefault().post(AddIntegralEvent(detail.id, detail.contentType, 0, detail.tally))
             }
@@ -1297,7 +1298,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         } else
         {
             val params = GetRelatedRecomListParams()
-            params.setAppId(AppThemeInstance.getInstance().getAppId())
+            params.setAppId(AppIdUtil.getAppId())
             params.setScene("")
             params.setDeviceId(DeviceInfoProvider.getDeviceId())
             params.setPageSize(5)
@@ -1364,14 +1365,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 this.reportersContainer.visibility = View.VISIBLE
                 // Reporter style 1 uses a horizontal list with click-through to the media page.
                 // Other values use a wrapping flex list.
-                if (AppThemeInstance.getInstance().getReporterStyle() == 1)
+                if (AppThemeInstance.getInstance().getReporterCardStyle() == 1)
                 {
                     this.rewardRecycler.visibility = View.VISIBLE
                     this.reportersRecycler.visibility = View.GONE
                     val layoutManager = LinearLayoutManager(this)
-                    layoutManager.X2(RecyclerView.HORIZONTAL)
+                    layoutManager.setOrientation(RecyclerView.HORIZONTAL)
                     this.rewardRecycler.setLayoutManager(layoutManager)
-                    this.rewardRecycler.k(
+                    this.rewardRecycler.addItemDecoration(
                         ReporterDividerDecoration(this.context))
                     this.reporterAdapter = ReporterAdapter(this,
                         this.articleDetail!!.reporterArr)
@@ -1383,15 +1384,15 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     this.reportersRecycler.visibility = View.VISIBLE
                     val layoutManager = FlexboxLayoutManager(this.context)
                     // The flex settings are passed as raw numbers to the layout manager.
-                    layoutManager.c3(0)
-                    layoutManager.d3(1)
-                    layoutManager.e3(0)
+                    layoutManager.setFlexDirection(0)
+                    layoutManager.setFlexWrap(1)
+                    layoutManager.setJustifyContent(0)
                     this.reportersRecycler.setLayoutManager(layoutManager)
                     val flexDecoration = FlexboxItemDecoration(this.context)
                     flexDecoration.setOrientation(2)
-                    flexDecoration.setDrawable(androidx.core.content.b_2.d(this.context,
+                    flexDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.context,
                         R.drawable.divider_news_detail_reporters))
-                    this.reportersRecycler.k(flexDecoration)
+                    this.reportersRecycler.addItemDecoration(flexDecoration)
                     val reportersAdapter = NewsDetailReporterAdapter(this.articleDetail!!.reporterArr)
                     this.reportersRecycler.setAdapter(reportersAdapter)
                     reportersAdapter.setOnItemClickListener { adapter, view, position -> onReporterItemClick(reportersAdapter, adapter, view, position) }
@@ -1482,16 +1483,16 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     {
         if (this.articleDetail != null)
         {
-            this.commentAdapter.setCommentStatus(this.articleDetail!!.isComment)
+            this.commentAdapter.setPopMode(this.articleDetail!!.isComment)
         }
 
-        this.refreshLayout.n()
+        this.refreshLayout.finishLoadMore()
         // result is force-unwrapped. Reaching the last page (pageNum >= pages) switches load-more
         // off.
         if (this.pageNum >= result!!.pages)
         {
-            this.refreshLayout.p()
-            this.refreshLayout.g(false)
+            this.refreshLayout.finishLoadMoreWithNoMoreData()
+            this.refreshLayout.setEnableLoadMore(false)
         }
         if (result.list != null && result.list.isNotEmpty())
         {
@@ -1500,7 +1501,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val fetchedComments = result.list
 
             // 内容重复的评论移出列表，收进折叠列表
-            if (AppFeatureConfig.foldRepeatComments())
+            if (AppFeatureConfig.isFoldRepeatComment())
             {
                 if (fetchedComments != null && fetchedComments.isNotEmpty())
                 {
@@ -1526,7 +1527,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             this.commentAdapter.setItems(this.pageNum == 1, fetchedComments)
             // The fold footer is added once, the first time a repeat exists, and the footerCount
             // check prevents a duplicate footer.
-            if (repeatComments.isNotEmpty() && this.commentAdapter.getFooterCount() == 0)
+            if (repeatComments.isNotEmpty() && this.commentAdapter.footerLayoutCount == 0)
             {
                 val footer = RepeatCommentFooter(this)
                 footer.setOnClickListener { view -> this.onRepeatCommentClick(view) }
@@ -1534,7 +1535,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             }
             if (this.pageNum == 1)
             {
-                this.refreshLayout.e()
+                this.refreshLayout.finishRefresh()
             }
         } else
         {
@@ -1579,8 +1580,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // visible.
     override fun handleRequestError(message: String?, errorCode: Int)
     {
-        this.refreshLayout.e()
-        this.refreshLayout.n()
+        this.refreshLayout.finishRefresh()
+        this.refreshLayout.finishLoadMore()
         ToastUtils2.show(message)
         if (this.commentAdapter.getItemCount() > 0)
         {
@@ -1604,7 +1605,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val action = CommentActionBean()
         action.articleDetailResult = this.articleDetail
         action.commentTotal = this.commentCount
-        RouteNavigator.openCommentDetail(action, this@VideoDetailActivity.activity, this.buildPageInfo())
+        RouteNavigator.openNewsComments(action, this@VideoDetailActivity.activity, this.buildPageInfo())
     }
 
     private fun onEmptyRetry(view: View?)
@@ -1624,7 +1625,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     fun showFloatPlayer(d: ArticleDetailResult, view: View?)
     {
         val context = this.videoPlayer.getContext()
-        if (PermissionHelper.canDrawOverlays(context))
+        if (PermissionHelper.checkFloatWindowPermission(context))
         {
             VideoPlayerManager.releaseAllVideos()
             val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
@@ -1633,7 +1634,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
             // The window starts at the bottom-right corner: x = screen width - 224 dp, and y =
             // screen height - 226 dp, which leaves 100 dp under its 126 dp height.
-            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dp2px(224f)).setHeight(DisplayUtils.dp2px(126f)).setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dp2px(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dp2px(226f)).setMoveType(2).setDesktopShow(false).build()
+            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dpToPx(224f)).setHeight(DisplayUtils.dpToPx(126f)).setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226f)).setMoveType(2).setDesktopShow(false).build()
             FloatWindowManager.get().show()
             finish()
         }
@@ -1671,7 +1672,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.bottomBar.setIsCollect(this.articleDetail!!.isCollect)
         this.bottomBar.setCommentNum(this.commentCount)
         this.loadComments()
-        this.handleShareSoftInput(false)
+        this.toggleSoftInput(false)
     }
 
     /**
@@ -1921,7 +1922,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     val start = extension.indexOf(reporter)
                     val end = start + reporter.length
                     spannable.setSpan(
-                        ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColor()),
+                        ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColorRes()),
                         start,
                         end,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -1930,7 +1931,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     {
                         override fun onClick(widget: View)
                         {
-                            RouteNavigator.openMediaHome(stickerMediaId.value)
+                            RouteNavigator.openMediaDetailById(stickerMediaId.value)
                         }
 
                         override fun updateDrawState(ds: TextPaint)
@@ -2005,7 +2006,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 this.articleDetail!!.mediaInfoApiVo.mediaId, event.getMediaId()) && !isTopActivity())
         {
             val dao = AppDataBase.getInstance(this@VideoDetailActivity.context).getMediaFollowDao()
-            followButton.setFollowed(dao.findByMediaId(event.getMediaId()) != null)
+            followButton.setFollowed(dao.findById(event.getMediaId()) != null)
         }
     }
 
@@ -2021,7 +2022,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             handleShare()
         } else if (R.id.follow_btn == id)
         {
-            if (RouteNavigator.interceptAction()) return
+            if (!RouteNavigator.requireLogin(this)) return
             if (this.articleDetail == null) return
             if (this.articleDetail!!.mediaInfoApiVo == null) return
 
@@ -2039,7 +2040,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             {
                 this.presenter.requestDelMedia(followParams)
             }
-            PageStatsHelper.trackFollow(media.isSubScribe == 0, 1, media.mediaId)
+            PageStatsHelper.trackEvent(media.isSubScribe == 0, 1, media.mediaId)
         }
     }
 
@@ -2064,7 +2065,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             // 添加点赞
             this.presenter.addPraise(praiseParams)
             praiseAnimView.visibility = View.VISIBLE
-            praiseAnimView.o()
+            praiseAnimView.playAnimation()
             val evtCount = AddCountEvent(this.contentId, 0, 2)
             EventBus.getDefault().post(evtCount)
 
@@ -2073,13 +2074,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             if (this.articleDetail != null)
             {
                 ContentTracker.getInstance().trackPraise(articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
-                AnalyticsReporter.getInstance().reportPraise(this.articleDetail!!.url)
+                AnalyticsReporter.getInstance().reportUrl(this.articleDetail!!.url)
                 StatisticsDispatcher.getInstance().onPraise(info)
             }
         }
         if (this.articleDetail != null)
         {
-            PageStatsHelper.trackPraise(type != 1, buildPageInfo())
+            PageStatsHelper.trackPageWithFlag(type != 1, buildPageInfo())
         }
     }
 
@@ -2093,7 +2094,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             RouteNavigator.openLogin(this.activity)
             return
         }
-        if (!UserManager.getInstance().isPhoneBound())
+        if (!UserManager.getInstance().hasPhoneAndId())
         {
             ARouter.getInstance().build("/me/bindPhone").navigation()
             return
@@ -2104,13 +2105,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             return
         }
         val addCommentParams = AddCommentParams()
-        addCommentParams.txt = content
+        addCommentParams.setTxt(content)
         // The detail must be loaded. Every caller checks or implies this first.
         addCommentParams.contentId = this.articleDetail!!.id
-        addCommentParams.replyId = commentId
-        addCommentParams.firstCommentId = parentCommentId
+        addCommentParams.setReplyId(commentId)
+        addCommentParams.setFirstCommentId(parentCommentId)
         this.commentPresenter.addComment(addCommentParams)
-        PageStatsHelper.trackComment(buildPageInfo())
+        PageStatsHelper.trackPageView(buildPageInfo())
         if (this.articleDetail != null)
         {
             val item = AnalyticsItem()
@@ -2119,12 +2120,12 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             item.setUrl(articleDetail!!.url)
             item.setPublishTime(articleDetail!!.publishTime)
             item.setChannelId(articleDetail!!.channelId)
-            item.setCoverUrl(articleDetail!!.mCoverImg_s)
+            item.setCoverImage(articleDetail!!.mCoverImg_s)
 
-            AnalyticsManager.getInstance().trackComment(item)
-            ContentTracker.getInstance().trackComment( articleDetail!!.id, articleDetail!!.channelId, articleDetail!!.channelName,  articleDetail!!.title,  articleDetail!!.url)
+            AnalyticsManager.getInstance().trackItemComment(item)
+            ContentTracker.getInstance().trackCommentPost( articleDetail!!.id, articleDetail!!.channelId, articleDetail!!.channelName,  articleDetail!!.title,  articleDetail!!.url)
             AnalyticsReporter.getInstance().reportComment(articleDetail!!.url, content)
-            StatisticsDispatcher.getInstance().onComment(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "comment_content" to content, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
+            StatisticsDispatcher.getInstance().onCommentPost(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "comment_content" to content, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
         }
     }
 
@@ -2185,7 +2186,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         @JvmStatic
         private fun openMediaDetail(data: MediaPGCDetailData, v: View?)
         {
-            RouteNavigator.openMediaHome(data.mediaId)
+            RouteNavigator.openMediaDetailById(data.mediaId)
         }
 
         @JvmStatic
@@ -2193,7 +2194,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             if (!TextUtils.isEmpty(reporter.reporterMediaId))
             {
-                RouteNavigator.openMediaHome(reporter.reporterMediaId)
+                RouteNavigator.openMediaDetailById(reporter.reporterMediaId)
             }
         }
 
@@ -2203,7 +2204,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val reporterInfo = reportersAdapter.getItem(position)
             if (!TextUtils.isEmpty(reporterInfo.reporterMediaId))
             {
-                RouteNavigator.openMediaHome(reporterInfo.reporterMediaId)
+                RouteNavigator.openMediaDetailById(reporterInfo.reporterMediaId)
             }
         }
 
@@ -2251,7 +2252,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
 
         @JvmStatic
-        private fun getAddCollectPresenter(activity: VideoDetailActivity): BasePresenter
+        private fun getAddCollectPresenter(activity: VideoDetailActivity): BasePresenter<*>
         {
             return activity.presenter
         }
@@ -2269,7 +2270,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
 
         @JvmStatic
-        private fun getCancelCollectPresenter(activity: VideoDetailActivity): BasePresenter
+        private fun getCancelCollectPresenter(activity: VideoDetailActivity): BasePresenter<*>
         {
             return activity.presenter
         }

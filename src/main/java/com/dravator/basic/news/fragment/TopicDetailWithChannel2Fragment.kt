@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import span.DrawableSpan
+import span.VerticalImageSpan
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.dravator.basic.common.base.CommonResponse
-import com.dravator.basic.common.widget.CustomScrollView
+import com.dravator.basic.common.widget.CustomerScrollView
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.widget.EndTextView
 import com.dravator.basic.core.widget.carousel.CommonCarouselView
@@ -87,7 +87,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     private lateinit var descText: EndTextView
     private lateinit var carouselView: CommonCarouselView<NewsItemBean>
     private lateinit var recyclerView: RecyclerView
-    lateinit var scrollView: CustomScrollView
+    lateinit var scrollView: CustomerScrollView
     private lateinit var containerLayout: LinearLayout
     private lateinit var headerView: ConstraintLayout
     private lateinit var emptyLayout: EmptyLayout
@@ -110,7 +110,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     override fun getLayoutId(): Int = R.layout.fragment_topic_detail_with_channel_2
 
     override fun initData() {
-        initViews(rootView)
+        initViews(mRootView)
         emptyLayout.setBackgroundColor(Color.WHITE)
         emptyLayout.setOnLayoutClickListener { requestTopicDetail(true) }
         if (AppFeatureConfig.isHighlightEdition()) {
@@ -152,7 +152,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     override fun onDestroy() {
         // Stay time is reported on destroy only when a topic detail exists.
         topicDetail?.let { topicDetail ->
-            BehaviorTracker.getInstance().report(6, 103, topicDetail.id, enterTime.toString())
+            BehaviorTracker.getInstance().trackPageExit(6, 103, topicDetail.id, enterTime.toString())
         }
         super.onDestroy()
     }
@@ -161,8 +161,8 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
         val params = TopicArticleParams().apply {
             this.detailJsonPath = this@TopicDetailWithChannel2Fragment.detailJsonPath
             this.topicId = this@TopicDetailWithChannel2Fragment.topicId
-            this.pageNum = this@TopicDetailWithChannel2Fragment.pageNum
-            this.pageSize = this@TopicDetailWithChannel2Fragment.pageSize
+            this.pageNum = this@TopicDetailWithChannel2Fragment.mPageNum
+            this.pageSize = this@TopicDetailWithChannel2Fragment.mPageSize
         }
         if (presenter == null) {
             presenter = TopicChannelDetailPresenter(context, this)
@@ -185,17 +185,17 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
             descText.maxLines = 4
             // The two spaces leave room for the tag icon span that replaces the first character
             // below; with the tag hidden no prefix is added.
-            val prefix = if (AppConfig.hideSummaryTag()) {
+            val prefix = if (AppConfig.hideSummaryLabel()) {
                 ""
             } else {
                 "  "
             }
             val string = SpannableString(prefix + topic.description)
-            if (!AppConfig.hideSummaryTag()) {
+            if (!AppConfig.hideSummaryLabel()) {
                 val drawable = ContextCompat.getDrawable(context!!, R.mipmap.news_icon_summary_tag)
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                    val span = DrawableSpan(drawable)
+                    val span = VerticalImageSpan(drawable, 2)
                     string.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -232,7 +232,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     override fun handleTopicDetailJson(response: TopicDetailJsonResponse) {
         // Header and carousel are rebuilt only on the first page; later pages just replace the
         // channel list.
-        if (pageNum == 1) {
+        if (mPageNum == 1) {
             topicDetail = response.topicDetail ?: TopicDetailResult()
             contentResult = NewsContentResult()
             contentResult?.list = response.carouseList
@@ -251,7 +251,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
      */
     fun showChannelList(list: List<TopicChannelBean>?) {
         emptyLayout.setErrorType(4)
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         channelNames.clear()
         carouselItems.clear()
         topicViews.clear()
@@ -278,16 +278,16 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     override fun handleError(pullToRefresh: Boolean, s: String?, errorCode: Int, channelId: String?) {
         emptyLayout.setErrorType(4)
         emptyLayout.setErrorType(3)
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
     }
 
     override fun handleNewsLiveProgramList(liveProgramResponse: NewsLiveProgramResponse?) {
     }
 
     fun setRefreshListener() {
-        refreshLayout.t(true)
-        refreshLayout.g(false)
-        refreshLayout.Z { requestTopicDetail(true) }
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener { requestTopicDetail(true) }
     }
 
     override fun onBackPressed(): Boolean = false
@@ -347,7 +347,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
         val topicView = topicViews[position]
         // Scroll target is the channel's top inside the container plus the header and chip row
         // heights above it, plus a 20-unit gap.
-        scrollView.W(0, topicView.top + headerView.height + recyclerView.height + SizeUtils.a(20f))
+        scrollView.smoothScrollTo(0, topicView.top + headerView.height + recyclerView.height + SizeUtils.dp2px(20f))
     }
 
     fun playVisibleVideo() {

@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import span.CenteredImageSpan
+import span.VerticalImageSpan
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.dravator.basic.common.base.CommonResponse
-import com.dravator.basic.common.widget.CustomScrollView
+import com.dravator.basic.common.widget.CustomerScrollView
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.widget.CustomLinePageIndicator
 import com.dravator.basic.core.widget.EndTextView
@@ -92,7 +92,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     private var articleList: MutableList<NewsItemBean> = ArrayList()
     private var currentIndex = 0
 
-    private var scrollView: CustomScrollView? = null
+    private var scrollView: CustomerScrollView? = null
     private var container: LinearLayout? = null
     private var headerLayout: ConstraintLayout? = null
 
@@ -118,8 +118,8 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         val params = TopicArticleParams().apply {
             this.detailJsonPath = this@TopicDetailWithChannelFragment.detailJsonPath
             topicId = this@TopicDetailWithChannelFragment.topicId
-            pageNum = s
-            pageSize = t
+            pageNum = mPageNum
+            pageSize = mPageSize
         }
         // The presenter is created once and reused by later refreshes, including those from the
         // empty-layout click and pull-to-refresh.
@@ -140,19 +140,19 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         // 简介
         topicDetail?.takeIf { !TextUtils.isEmpty(it.description) }?.let {
             descView!!.visibility = View.VISIBLE
-            descView!!.setContentWidth(DisplayUtils.getScreenWidth(
+            descView!!.initWidth(DisplayUtils.getScreenWidth(
                 context
             ))
             descView!!.maxLines = 4
 
             // Two leading spaces are added only when an icon is drawn. The span over index 0..1
             // replaces the first space with the icon, and the second keeps a gap before the text.
-            var descStr = SpannableString((if (AppConfig.isCompactTitle()) "" else "  ") + it.description)
-            if (!AppConfig.isCompactTitle()) {
+            var descStr = SpannableString((if (AppConfig.hideSummaryLabel()) "" else "  ") + it.description)
+            if (!AppConfig.hideSummaryLabel()) {
                 val drawable = resources.getDrawable(R.mipmap.news_icon_summary_tag)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
 
-                val imageSpan = CenteredImageSpan(drawable)
+                val imageSpan = VerticalImageSpan(drawable, 2)
                 descStr.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             descView!!.setCloseSuffix("")
@@ -174,7 +174,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
 
         // This is the same error-type call that handleError makes first; it runs on every render.
         emptyLayout!!.setErrorType(4)
-        refreshLayout!!.e()
+        refreshLayout!!.finishRefresh()
 
         // 1. 渲染频道导航 & 内容区
         channelNames.clear()
@@ -238,7 +238,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
 
                     scrollView!!.smoothScrollTo(0, target)
 
-                    indicator!!.c(index)
+                    indicator!!.onPageSelected(index)
                     indicator!!.onPageScrolled(index, 0f, 0)
                 }
                 return simplePagerTitleView
@@ -280,7 +280,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
 
     override fun initData() {
 
-        bindViews(u)
+        bindViews(mRootView)
 
         emptyLayout!!.setBackgroundColor(Color.WHITE)
         emptyLayout!!.setOnLayoutClickListener { loadTopicDetail( true) }
@@ -324,7 +324,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
             }
             false
         }
-        scrollView!!.setCallbacks(object : CustomScrollView.ScrollCallbacks {
+        scrollView!!.setCallbacks(object : CustomerScrollView.ScrollCallbacks {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
 
                 // The tab strip is hidden until the content has scrolled more than 100 px, and it
@@ -352,8 +352,8 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
             }
         })
 
-        refreshLayout!!.t(true)
-        refreshLayout!!.g(false)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableLoadMore(false)
         refreshLayout!!.setOnRefreshListener { refreshLayout: RefreshLayout? ->
 
             loadTopicDetail(true)
@@ -365,7 +365,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         // The indicator is updated only on a change of tab, which avoids repeated calls on every
         // scroll frame.
         if (currentIndex != index) {
-            indicator!!.c(index)
+            indicator!!.onPageSelected(index)
             indicator!!.onPageScrolled(index, 0f, 0)
         }
         currentIndex = index
@@ -404,9 +404,9 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     }
 
     override fun handleTopicDetailJson(response: TopicDetailJsonResponse?) {
-        // The header is rebuilt only when s equals 1, but channels are re-rendered on every
+        // The header is rebuilt only when mPageNum equals 1, but channels are re-rendered on every
         // response.
-        if (s == 1) {
+        if (mPageNum == 1) {
             topicDetail = response!!.topicDetail ?: TopicDetailResult()
             contentResult = NewsContentResult()
             contentResult!!.list = response.carouseList
@@ -422,7 +422,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     override fun handleError(isRefresh: Boolean, message: String?, errorCode: Int, detailMessage: String?) {
         emptyLayout!!.setErrorType(4)
         emptyLayout!!.setErrorType(3)
-        refreshLayout!!.e()
+        refreshLayout!!.finishRefresh()
 
     }
     //endregion
@@ -436,7 +436,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
      */
     override fun onDestroy() {
         topicDetail?.let {
-            BehaviorTracker.getInstance().record(
+            BehaviorTracker.getInstance().trackPageExit(
                 6,
                 103,
                 it.id,

@@ -59,7 +59,7 @@ public class DetailAvertView extends FrameLayout {
         }
         // The click is recorded even when the advert has no URL; navigation is skipped only
         // afterwards.
-        AdvertManager.instance().recordClick(data);
+        AdvertManager.getInstance().reportClick(data);
         String url = data.getAdvertUrl();
         if (TextUtils.isEmpty(url)) {
             return;
@@ -143,7 +143,7 @@ public class DetailAvertView extends FrameLayout {
 
         // The manager is kept in a field so pause, resume and stop can reach this player later;
         // each video advert replaces it.
-        mediaManager = VideoPlayerManager.getManager(gsyPlayer);
+        mediaManager = VideoPlayerManager.createVideoManager(gsyPlayer);
         gsyPlayer.setVideoManager(mediaManager);
 
         // 忽略焦点监听

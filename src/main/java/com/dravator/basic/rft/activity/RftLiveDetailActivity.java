@@ -1,7 +1,7 @@
 package com.dravator.basic.rft.activity;
 
 import app.config.AppConfig;
-import app.common.VideoIntegralHelper;
+import app.config.IntegralReporter;
 import app.floatwindow.FloatWindowManager;
 import app.news.adapter.ActivityAdapter;
 import app.news.adapter.TabFragmentAdapter;
@@ -48,7 +48,7 @@ import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
-import com.dravator.basic.core.widget.CustomTabPageIndicator;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -428,7 +428,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new CustomTabPageIndicator(context);
+                LinePagerIndicator indicator = new CustomLinePageIndicator(context);
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return indicator;
             }
@@ -522,7 +522,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 // Later prepares, for example after a programme change, do not add it again.
                 if (!startPrepared) {
                     startPrepared = true;
-                    VideoIntegralHelper.addVideoIntegral(RftLiveDetailActivity.this, channelId, url);
+                    IntegralReporter.addVideoIntegral(RftLiveDetailActivity.this, channelId, url);
                 }
             }
         });
@@ -667,7 +667,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         bundle.putString("programId", programId);
         bundle.putInt("RTFType", rtfType);
         bundle.putParcelable("rtfLiveBean", liveBean);
-        return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
+        return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
     }
 
 
@@ -812,7 +812,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 pageInfoBean.setContentId(epgBean.getId());
                 pageInfoBean.setTitle(epgBean.getTitle());
                 pageInfoBean.setUrl(epgBean.getPlayBackUrl());
-                pageInfoBean.setCreateTime(epgBean.getCreatetime());
+                pageInfoBean.setPublishTime(epgBean.getCreatetime());
                 // Playback entries use 27 for rtfType 2 and 26 otherwise. Live entries use 23 and
                 // 22.
                 pageInfoBean.setContentType(rtfType == 2 ? 27 : 26);
@@ -822,7 +822,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 pageInfoBean.setContentId(liveBean.getId());
                 pageInfoBean.setTitle(liveBean.getChannelName());
                 pageInfoBean.setUrl(liveBean.getUrl());
-                pageInfoBean.setCreateTime(liveBean.getCreatetime());
+                pageInfoBean.setPublishTime(liveBean.getCreatetime());
                 pageInfoBean.setContentType(rtfType == 2 ? 23 : 22);
             }
         }

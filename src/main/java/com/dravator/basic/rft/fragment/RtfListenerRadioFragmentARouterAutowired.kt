@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.dao.model.response.ChannelBean
-import fragments.RtfListenerRadioFragment
+import app.rft.RftListenerRadioFragment
 
 class `RtfListenerRadioFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
@@ -16,7 +16,7 @@ class `RtfListenerRadioFragment$$ARouter$$Autowired` : ISyringe {
      */
     override fun inject(target: Any) {
         this.serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val t = target as? RtfListenerRadioFragment
+        val t = target as? RftListenerRadioFragment
         if (t == null) {
             throw IllegalStateException("The target that needs to be injected must be RtfListenerRadioFragment, please check your code!")
         } else {

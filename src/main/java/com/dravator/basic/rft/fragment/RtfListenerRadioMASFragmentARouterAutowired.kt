@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.dao.model.response.ChannelBean
-import fragments.RtfListenerRadioMASFragment
+import app.rft.RadioListFragment
 
 class `RtfListenerRadioMASFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
@@ -16,7 +16,7 @@ class `RtfListenerRadioMASFragment$$ARouter$$Autowired` : ISyringe {
      */
     override fun inject(target: Any) {
         this.serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val t = target as? RtfListenerRadioMASFragment
+        val t = target as? RadioListFragment
         if (t == null) {
             throw IllegalStateException("The target that needs to be injected must be RtfListenerRadioMASFragment, please check your code!")
         } else {

@@ -28,7 +28,7 @@ import app.config.AppFeatureConfig;
 import app.login.UserManager;
 import constants.RouteConstants;
 import org.greenrobot.eventbus.EventBus;
-import popup.MediaPopupWindow;
+import popup.MediaSwitchPopup;
 
 /**
  * 我的拍拍
@@ -36,7 +36,7 @@ import popup.MediaPopupWindow;
 @Route(path = "/subscribe/MyPaiListActivity")
 public class MyPaiListActivity extends BaseActivity {
 
-    MediaPopupWindow mediaPopup;
+    MediaSwitchPopup mediaPopup;
     private String mediaId;
     private TextView mediaNameView;
     private RelativeLayout myPaiListLayout;
@@ -115,7 +115,7 @@ public class MyPaiListActivity extends BaseActivity {
                 .withBundle("bundle", bundle)
                 .withString("mediaId", mediaId)
                 .navigation(MyPaiListActivity.this);
-        replaceFragment(R.SubscribeIds.fl_container, fragment);
+        replaceFragment(R.id.fl_container, fragment);
         // The manage/delete toggle is wired only when the routed fragment really is a PaiFragment,
         // which the casts in onManageOrDelete rely on.
         if (AppFeatureConfig.canDeleteComment() && fragment instanceof PaiFragment) {
@@ -126,7 +126,7 @@ public class MyPaiListActivity extends BaseActivity {
         }
         // The popup shares the mediaBeans list, so it must be created after the list is filled
         // above.
-        mediaPopup = new MediaPopupWindow(activity, mediaBeans, this::onMediaSelected);
+        mediaPopup = new MediaSwitchPopup(activity, mediaBeans, this::onMediaSelected);
     }
 
     /**
@@ -173,16 +173,16 @@ public class MyPaiListActivity extends BaseActivity {
                 mediaNameView.setCompoundDrawablesWithIntrinsicBounds(drawable0, null, drawable1, null);
             }
             // Listeners receive the new id, which is empty when "all" is chosen.
-            EventBus.getInstance().post(new MediaChangeEvent(mediaId));
+            EventBus.getDefault().post(new MediaChangeEvent(mediaId));
         }
     }
 
     private void onClick(View v) {
-        if (v.getId() == R.SubscribeIds.ll_my_pai_list || v.getId() == R.SubscribeIds.iv_media_change) {
+        if (v.getId() == R.id.ll_my_pai_list || v.getId() == R.id.iv_media_change) {
             toggleMediaPopup();
-        } else if (v.getId() == R.SubscribeIds.left_btn) {
+        } else if (v.getId() == R.id.left_btn) {
             finish();
-        } else if (v.getId() == R.SubscribeIds.right_btn) {
+        } else if (v.getId() == R.id.right_btn) {
             ARouter.getInstance().build("/subscribe/PaiSearchSearchActivity").withString(RouteConstants.MEDIA_ID, mediaId).navigation();
         }
     }
@@ -222,15 +222,15 @@ public class MyPaiListActivity extends BaseActivity {
     }
 
     private void bindViews(View view) {
-        myPaiListLayout = view.findViewById(R.SubscribeIds.ll_my_pai_list);
-        mediaNameView = view.findViewById(R.SubscribeIds.tv_media_name);
-        shortBtn = view.findViewById(R.SubscribeIds.left_btn);
-        rightBtn = view.findViewById(R.SubscribeIds.right_btn);
-        cancelView = view.findViewById(R.SubscribeIds.tv_cancel);
-        rightTextView = view.findViewById(R.SubscribeIds.right_tv);
-        titleView = view.findViewById(R.SubscribeIds.title_tv);
-        dividerView = view.findViewById(R.SubscribeIds.v_divider);
-        mediaChangeView = view.findViewById(R.SubscribeIds.iv_media_change);
+        myPaiListLayout = view.findViewById(R.id.ll_my_pai_list);
+        mediaNameView = view.findViewById(R.id.tv_media_name);
+        shortBtn = view.findViewById(R.id.left_btn);
+        rightBtn = view.findViewById(R.id.right_btn);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        rightTextView = view.findViewById(R.id.right_tv);
+        titleView = view.findViewById(R.id.title_tv);
+        dividerView = view.findViewById(R.id.v_divider);
+        mediaChangeView = view.findViewById(R.id.iv_media_change);
         myPaiListLayout.setOnClickListener(this::onClick);
         mediaChangeView.setOnClickListener(this::onClick);
         shortBtn.setOnClickListener(this::onClick);

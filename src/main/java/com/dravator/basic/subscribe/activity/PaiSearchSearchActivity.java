@@ -95,7 +95,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         searchEdit.setHint(getString(R.string.string_search_keyword));
         searchEdit.requestFocus();
         searchFragment = (PaiSearchFragment) RouteNavigator.getFragmentByPath("/subscribe/fragment/PaiSearchFragment");
-        replaceFragment(R.SubscribeIds.search_container, searchFragment);
+        replaceFragment(R.id.search_container, searchFragment);
         // Adapters must exist before loadHistory, which feeds historyAdapter.
         initListeners();
         initAdapter();
@@ -205,7 +205,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
             public void itemViewClick(BaseItemAdapter itemAdapter, View view, int position) {
                 // The entry is removed from both historyList and the adapter's items before
                 // saving, so the two stay aligned by position.
-                if (view.getId() == R.SubscribeIds.del) {
+                if (view.getId() == R.id.del) {
                     historyList.remove(position);
                     itemAdapter.getItems().remove(position);
                     itemAdapter.notifyDataSetChanged();
@@ -225,22 +225,22 @@ public class PaiSearchSearchActivity extends BaseActivity {
 
     private void handleClick(View v) {
         // Clearing empties memory, the adapter and the stored "PAIPAI" list together.
-        if (v.getId() == R.SubscribeIds.iv_history_clear) {
+        if (v.getId() == R.id.iv_history_clear) {
             historyList.clear();
             historyAdapter.clear();
             SpUtils.putList(context, "PAIPAI", historyList);
-        } else if (v.getId() == R.SubscribeIds.iv_service_back) {
+        } else if (v.getId() == R.id.iv_service_back) {
             finish();
         }
     }
 
     private void bindViews(View view) {
-        searchEdit = view.findViewById(R.SubscribeIds.cet_search);
-        backImage = view.findViewById(R.SubscribeIds.iv_service_back);
-        recyclerView = view.findViewById(R.SubscribeIds.recyclerview);
-        searchContainer = view.findViewById(R.SubscribeIds.search_container);
-        backView = view.findViewById(R.SubscribeIds.iv_service_back);
-        clearHistoryView = view.findViewById(R.SubscribeIds.iv_history_clear);
+        searchEdit = view.findViewById(R.id.cet_search);
+        backImage = view.findViewById(R.id.iv_service_back);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        searchContainer = view.findViewById(R.id.search_container);
+        backView = view.findViewById(R.id.iv_service_back);
+        clearHistoryView = view.findViewById(R.id.iv_history_clear);
         backView.setOnClickListener(this::onBackClick);
         clearHistoryView.setOnClickListener(this::onClearClick);
     }

@@ -42,8 +42,8 @@ class PictureSelector private constructor(val activity: Activity) {
 
 /**
  * Options of one pick; the latest one made is the one [PictureSelectorActivity] runs. The picker
- * is the system's (camera app or document picker), so the fork's own gallery, crop and edit
- * screen options are taken and not used.
+ * is the system's (camera app or document picker), so the fork's own gallery and edit screen
+ * options are taken and not used; a crop is a centred cut of an image to cropWH's shape and size.
  */
 class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     var maxSelectNum = 9
@@ -52,6 +52,9 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     var videoMaxSecond = 0
     var videoMaxSize = 0
     var recordVideoSecond = 0
+    var crop = false
+    var cropWidth = 0
+    var cropHeight = 0
 
     init {
         current = this
@@ -92,14 +95,14 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     fun selectionMedia(list: List<LocalMedia>) = this
     fun previewEggs(on: Boolean) = this
     fun withAspectRatio(x: Float, y: Float) = this
-    fun cropWH(width: Int, height: Int) = this
+    fun cropWH(width: Int, height: Int) = apply { cropWidth = width; cropHeight = height }
     fun rotateEnabled(on: Boolean) = this
     fun scaleEnabled(on: Boolean) = this
     fun useRation(ratio: Float) = this
     fun circleDimmedLayer(on: Boolean) = this
     fun showCropFrame(on: Boolean) = this
     fun showCropGrid(on: Boolean) = this
-    fun enableCrop(on: Boolean) = this
+    fun enableCrop(on: Boolean) = apply { crop = on }
     fun enableImageEdit(on: Boolean) = this
     fun enablePictureEditDoodle(on: Boolean) = this
     fun enablePictureMosaic(on: Boolean) = this

@@ -103,6 +103,9 @@ public class PictureSelectorActivity extends Activity {
             if (!video && config.getCompress()) {
                 media.setCompressPath(compress(uri, config.getMinimumCompressSize()));
             }
+            if (!video && config.getCrop()) {
+                media.setCutPath(cut(uri, config.getCropWidth(), config.getCropHeight()));
+            }
             list.add(media);
         }
         setResult(RESULT_OK, PictureSelector.putIntentResult(list));
@@ -161,6 +164,29 @@ public class PictureSelectorActivity extends Activity {
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             }
+            return out.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The image's centred part of the width:height shape (square without a size), scaled to that size, as JPEG in the cache. */
+    private String cut(Uri uri, int width, int height) {
+        File out = new File(getCacheDir(), "cut_" + System.currentTimeMillis() + "_" + Math.abs(uri.hashCode()) + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri); FileOutputStream fos = new FileOutputStream(out)) {
+            Bitmap source = BitmapFactory.decodeStream(in);
+            if (source == null) {
+                return null;
+            }
+            float shape = width > 0 && height > 0 ? (float) width / height : 1f;
+            int w = Math.min(source.getWidth(), Math.round(source.getHeight() * shape));
+            int h = Math.min(source.getHeight(), Math.round(w / shape));
+            Bitmap part = Bitmap.createBitmap(source, (source.getWidth() - w) / 2, (source.getHeight() - h) / 2, w, h);
+            if (width > 0 && height > 0) {
+                part = Bitmap.createScaledBitmap(part, width, height, true);
+            }
+            part.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             return out.getPath();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.main.home.FlyCardListFragment;
 import app.util.StartupTracker;
 import backend.Backend;
+import backend.Http;
 import backend.Store;
 import com.dravator.basic.main.fragment.UrlFragment;
 import network.RequestInterceptor;
@@ -53,9 +54,9 @@ public class FlyCardActivityTest {
         channel.setName("飞卡");
         java.util.List<java.util.Map<String, Object>> items = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            items.add(backend.Http.map("id", "f" + i, "title", "卡片" + i, "contentType", 1, "mListpattern", 1));
+            items.add(Http.map("id", "f" + i, "title", "卡片" + i, "contentType", 1, "mListpattern", 1));
         }
-        items.add(backend.Http.map("id", "x", "title", "其他", "contentType", 4, "mListpattern", 1));
+        items.add(Http.map("id", "x", "title", "其他", "contentType", 4, "mListpattern", 1));
         store.channelNews.put("fly", items);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyCardActivity.class).putExtra("channel", (android.os.Parcelable) channel);
         FlyCardActivity fly = Robolectric.buildActivity(FlyCardActivity.class, intent).setup().get();

@@ -3,6 +3,7 @@ package com.dravator.basic.core.widget.media;
 import android.content.Context;
 
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
+import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,6 +45,9 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     private boolean unPlay;
     private boolean live;
     private NewsLiveBean liveBean;
+    private RTFLiveBean rtfLiveBean;
+    private boolean audio;
+    private boolean notify;
 
     public XYVideoPlayer(Context context) {
         this(context, null);
@@ -169,6 +173,16 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     public void toggleVoice(ImageView ivVoice) {
         mute = !mute;
         ivVoice.setContentDescription(mute ? "unmute" : "mute");
+    }
+
+    /**
+     * Sets up the address with the channel's adverts before and after it; adverts are a stand-in
+     * here (the advert set carries none), so the address plays alone.
+     */
+    public boolean setUpWithAdverts(String url, boolean cacheWithPlay, java.io.File cachePath, java.util.Map<String, String> mapHeadData,
+                                    String title, com.dravator.basic.dao.model.response.advert.AdvertBean startAdvert,
+                                    com.dravator.basic.dao.model.response.advert.AdvertBean endAdvert) {
+        return setUpLazy(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 
     /** The address that is played; a subclass may play another form of it. */
@@ -315,5 +329,65 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     /** The layer over the video that shows when it can't play (the network notice). */
     public View getRlErrorBg() {
         return networkBg;
+    }
+
+    /** A radio/TV channel played (for the float window and the notification). */
+    public void setLiveBean(RTFLiveBean liveBean) {
+        this.rtfLiveBean = liveBean;
+    }
+
+    public RTFLiveBean getRtfLiveBean() {
+        return rtfLiveBean;
+    }
+
+    /** A channel that plays sound only: its cover stays in place of the picture. */
+    public void setAudio(boolean audio) {
+        this.audio = audio;
+    }
+
+    public boolean isAudio() {
+        return audio;
+    }
+
+    /** Playback shows in the notification and may go on in the background. */
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
+    public boolean isNotify() {
+        return notify;
+    }
+
+    /** Before another source is set up: the last audio cover is forgotten and the cover shows. */
+    public void resetPlayer() {
+        coverOriginUrl = null;
+        coverImage.setVisibility(VISIBLE);
+    }
+
+    /** The cover of a channel: kept as the audio cover when it plays sound only. */
+    public void loadAudioCover(String url, int placeholder) {
+        if (audio) {
+            onSetUpRadio(url, placeholder);
+        } else {
+            loadCoverImage(url, placeholder);
+        }
+    }
+
+    public void loadVideoCover(String url, int placeholder) {
+        loadCoverImage(url, placeholder);
+    }
+
+    /** Lays the controls out for a live stream (no duration) or a recording. */
+    public void initLayout() {
+        if (live) {
+            applyLiveStyle();
+        } else {
+            applyPlaybackStyle();
+        }
+    }
+
+    /** Shows the title of what is set up (the channel's name). */
+    public void initPlayerState() {
+        getTitleTextView().setText(mTitle);
     }
 }

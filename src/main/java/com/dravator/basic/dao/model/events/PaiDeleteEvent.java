@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.model.events;
 
+import com.dravator.basic.dao.model.response.news.NewsItemBean;
+
 import java.util.List;
 
 /**
@@ -9,14 +11,14 @@ import java.util.List;
 public class PaiDeleteEvent {
 
     private String id;
-    private List<?> list;
+    private List<NewsItemBean> list;
     private int pageNo;
 
     public PaiDeleteEvent(String id) {
         this.id = id;
     }
 
-    public PaiDeleteEvent(List<?> list, int pageNo) {
+    public PaiDeleteEvent(List<NewsItemBean> list, int pageNo) {
         this.list = list;
         this.pageNo = pageNo;
     }
@@ -25,7 +27,7 @@ public class PaiDeleteEvent {
         return id;
     }
 
-    public List<?> getList() {
+    public List<NewsItemBean> getList() {
         return list;
     }
 

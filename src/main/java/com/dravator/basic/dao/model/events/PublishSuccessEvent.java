@@ -9,4 +9,9 @@ public class PublishSuccessEvent {
     public PublishSuccessEvent(String id) {
         this.id = id;
     }
+
+    /** The published post's id. */
+    public String getMediaId() {
+        return id;
+    }
 }

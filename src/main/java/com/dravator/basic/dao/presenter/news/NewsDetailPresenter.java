@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.base.CommonResponse;
-import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.news.AddCollectLogic;
 import com.dravator.basic.dao.logic.news.CancelCollectLogic;
 import com.dravator.basic.dao.logic.news.NewsAddPraiseLogic;
@@ -13,6 +12,7 @@ import com.dravator.basic.dao.logic.news.NewsCancelPraiseLogic;
 import com.dravator.basic.dao.logic.news.RequestNewsDetailLogic;
 import com.dravator.basic.dao.logic.subscribe.DelFollowMediaLogic;
 import com.dravator.basic.dao.logic.subscribe.FollowMediaLogic;
+import com.dravator.basic.dao.logic.uar.GetRelatedRecomListLogic;
 import com.dravator.basic.dao.model.params.news.AddCollectParams;
 import com.dravator.basic.dao.model.params.news.CancelCollectParams;
 import com.dravator.module_uar.bean.param.GetRelatedRecomListParams;
@@ -20,6 +20,7 @@ import com.dravator.basic.dao.model.params.news.NewsAddPraiseParams;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
 import com.dravator.basic.dao.model.params.subscribe.FollowMediaParams;
 import com.dravator.basic.dao.model.response.news.NewsCollectBean;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.news.NewsDetailResult;
 import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.dao.presenter.BasePresenter;
@@ -27,9 +28,6 @@ import com.dravator.basic.dao.wrapper.news.DetailWrapper;
 
 import java.util.ArrayList;
 
-import api.NewsApi;
-import data.DataApi;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The detail screens of photo and video items: the detail, praise and collect through their
@@ -55,9 +53,7 @@ public class NewsDetailPresenter extends BasePresenter<DetailWrapper.View> imple
 
     @Override
     public void requestRelatedContent(GetRelatedRecomListParams params) {
-        NewsApi api = RetrofitManager.getInstance().create(NewsApi.class);
-        call(Observable.fromCallable(() -> DataApi.contents(api.getRelatedContent(params.getMap()))),
-                "requestRelatedContent", result -> mView.handleRelatedContent(result));
+        request(params, GetRelatedRecomListLogic.class);
     }
 
     @Override
@@ -118,6 +114,8 @@ public class NewsDetailPresenter extends BasePresenter<DetailWrapper.View> imple
             mView.handleAddPraise((NewsPraiseBean) reply);
         } else if (NewsCancelPraiseLogic.class.getName().equals(requestLogic)) {
             mView.handleCancelPraise((NewsPraiseBean) reply);
+        } else if (GetRelatedRecomListLogic.class.getName().equals(requestLogic)) {
+            mView.handleRelatedContent((NewsContentResult) reply);
         } else if (FollowMediaLogic.class.getName().equals(requestLogic)) {
             mView.handleFollowMedia((CommonResponse) reply);
         } else if (DelFollowMediaLogic.class.getName().equals(requestLogic)) {

@@ -12,6 +12,7 @@ public class LocalMedia implements Serializable {
 
     private String path;
     private String compressPath;
+    private String cutPath;
     private String mimeType;
     private long duration;
 
@@ -50,13 +51,17 @@ public class LocalMedia implements Serializable {
         return compressPath != null;
     }
 
-    /** The picker does not crop: never cut, with no cut path. */
+    /** Whether a cut copy was made (the pick asked for a crop). */
     public boolean isCut() {
-        return false;
+        return cutPath != null;
     }
 
     public String getCutPath() {
-        return null;
+        return cutPath;
+    }
+
+    public void setCutPath(String cutPath) {
+        this.cutPath = cutPath;
     }
 
     /** The item's kind as its callers compare it: PictureMimeType.ofVideo() or ofImage(). */

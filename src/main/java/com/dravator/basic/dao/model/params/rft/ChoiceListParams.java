@@ -12,6 +12,8 @@ public class ChoiceListParams extends BaseParam {
     private int pageNum;
     private int pageSize;
     private int type;
+    /** Only this channel's programmes, where set. */
+    private String channelId;
 
     public int getPageNum() {
         return pageNum;
@@ -37,12 +39,19 @@ public class ChoiceListParams extends BaseParam {
         this.type = type;
     }
 
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         super.getMap();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("type", String.valueOf(type));
+        if (channelId != null) {
+            map.put("channelId", channelId);
+        }
         return map;
     }
 }

@@ -202,6 +202,11 @@ public class AppTheme implements Parcelable {
         private RftFont politic;
         private ServeFont serve;
         private PersonalFont personal;
+        private SceneFont scene;
+
+        public SceneFont getScene() {
+            return scene;
+        }
 
         /** The personal pages' style; a theme without one colours their buttons with the theme colour. */
         public PersonalFont getPersonal() {
@@ -279,6 +284,15 @@ public class AppTheme implements Parcelable {
 
         public String getTabDefaultColor() {
             return tabDefaultColor;
+        }
+    }
+
+    /** Colours of the detail screens (the underline of a topic's channel tabs). */
+    public static class SceneFont {
+        private String detailTabUnderLine;
+
+        public String getDetailTabUnderLine() {
+            return detailTabUnderLine;
         }
     }
 

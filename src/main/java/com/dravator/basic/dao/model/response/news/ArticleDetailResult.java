@@ -59,6 +59,8 @@ public class ArticleDetailResult extends BaseResponse {
     private String playUrl;
     private int duration;
     private String m3u8Url;
+    /** The media account that published the item, if any. */
+    private MediaPGCDetailData mediaInfoApiVo;
 
     public List<NewsItemBean> getRelateNews() {
         return relateNews;
@@ -286,6 +288,10 @@ public class ArticleDetailResult extends BaseResponse {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public MediaPGCDetailData getMediaInfoApiVo() {
+        return mediaInfoApiVo;
     }
 
     public String getM3u8Url() {

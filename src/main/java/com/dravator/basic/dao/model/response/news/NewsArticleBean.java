@@ -35,6 +35,7 @@ public class NewsArticleBean implements Parcelable {
     private String mCoverImg3_s;
     private String moVideoPath;
     private String playUrl;
+    private String m3u8Url;
     private String liveId;
     private String siteId;
     private String tally;
@@ -180,6 +181,10 @@ public class NewsArticleBean implements Parcelable {
 
     public String getPlayUrl() {
         return playUrl;
+    }
+
+    public String getM3u8Url() {
+        return m3u8Url;
     }
 
     public String getLiveId() {

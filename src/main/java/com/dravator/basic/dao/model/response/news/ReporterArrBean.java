@@ -9,6 +9,8 @@ public class ReporterArrBean {
     private String reporterHeadImg;
     private String reporterMediaId;
     private String reporterMediaDescription;
+    /** The reporter's roles on the article, comma-separated (e.g. "文字,图片"). */
+    private String type;
 
     public String getReporterName() {
         return reporterName;
@@ -24,5 +26,9 @@ public class ReporterArrBean {
 
     public String getReporterMediaDescription() {
         return reporterMediaDescription;
+    }
+
+    public String getType() {
+        return type;
     }
 }

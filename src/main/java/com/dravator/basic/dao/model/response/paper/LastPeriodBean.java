@@ -16,6 +16,9 @@ public class LastPeriodBean implements Parcelable {
     private String name;
     private String id;
     private String url;
+    private String code;
+    /** The pages once loaded (kept on the screen, not sent). */
+    private transient PaperPeriodResult paperData;
 
     public String getPeriodImg() {
         return periodImg;
@@ -43,6 +46,18 @@ public class LastPeriodBean implements Parcelable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public PaperPeriodResult getPaperData() {
+        return paperData;
+    }
+
+    public void setPaperData(PaperPeriodResult paperData) {
+        this.paperData = paperData;
     }
 
     @Override

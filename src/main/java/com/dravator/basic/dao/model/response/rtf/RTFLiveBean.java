@@ -27,6 +27,9 @@ public class RTFLiveBean implements Parcelable {
     private String roomId;
     private int chatType;
     private int chatRoomType;
+    /** 1 TV, 2 radio. */
+    private int type;
+    private int recordSwitch;
 
     public String getId() {
         return id;
@@ -129,6 +132,8 @@ public class RTFLiveBean implements Parcelable {
         chatType = in.readInt();
         chatRoomType = in.readInt();
         shieldStatus = in.readInt();
+        type = in.readInt();
+        recordSwitch = in.readInt();
     }
 
     @Override
@@ -155,6 +160,8 @@ public class RTFLiveBean implements Parcelable {
         dest.writeInt(chatType);
         dest.writeInt(chatRoomType);
         dest.writeInt(shieldStatus);
+        dest.writeInt(type);
+        dest.writeInt(recordSwitch);
     }
 
     public static final Creator<RTFLiveBean> CREATOR = new Creator<RTFLiveBean>() {
@@ -178,5 +185,25 @@ public class RTFLiveBean implements Parcelable {
 
     public int getShieldStatus() {
         return shieldStatus;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getRecordSwitch() {
+        return recordSwitch;
+    }
+
+    public void setRecordSwitch(int recordSwitch) {
+        this.recordSwitch = recordSwitch;
+    }
+
+    public void setIsBroadcastImg(int isBroadcastImg) {
+        this.isBroadcastImg = isBroadcastImg;
     }
 }

@@ -13,6 +13,8 @@ public class MediaBean extends BaseResponse {
     private List<NewsItemBean> relatedContentList;
     private List<NewsItemBean> relatedTopicList;
     private String creatorType;
+    /** The reviewer's note on a paipai post. */
+    private String auditMind;
     private String id;
     private String mediaId;
     private String channelId;
@@ -304,5 +306,9 @@ public class MediaBean extends BaseResponse {
         isPraise = add ? 1 : 0;
         praiseCount = Math.max(0, praiseCount + (add ? 1 : -1));
         return praiseCount;
+    }
+
+    public String getAuditMind() {
+        return auditMind;
     }
 }
