@@ -80,6 +80,7 @@ public final class Backend {
         route("/memberapi/api/member/checkSensitiveWords", new ProfileAuditHandler(store));
         route("/memberapi/api/member/getAliToken", new ProfileAuditHandler(store));
         route("/green/", new ProfileAuditHandler(store));
+        route("/activityapi/api/material/", new ShotHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

@@ -25,6 +25,7 @@ public class MediaAskHandler implements HttpHandler {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String call = path.substring(path.lastIndexOf('/') + 1);
@@ -52,6 +53,58 @@ public class MediaAskHandler implements HttpHandler {
                     }
                 }
                 break;
+            case "getQuestionDetail": {
+                // the question (type 2) and then the account's replies to it (type 3)
+                Map<String, Object> question = store.mediaQuestions.stream()
+                        .filter(q -> q.get("id").equals(params.get("id"))).findFirst().orElse(null);
+                if (question == null) {
+                    Http.json(exchange, 200, Http.envelope(404, "问题不存在", null));
+                    return;
+                }
+                List<Object> entries = new ArrayList<>();
+                Map<String, Object> asked = new LinkedHashMap<>(question);
+                asked.put("type", 2);
+                entries.add(asked);
+                for (Object answer : answers(question.get("id"))) {
+                    Map<String, Object> reply = new LinkedHashMap<>((Map<String, Object>) answer);
+                    reply.put("type", 3);
+                    entries.add(reply);
+                }
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("list", entries);
+                Http.json(exchange, 200, answer);
+                return;
+            }
+            case "createQuestion":
+            case "createMessage": {
+                // a question, or a letter (a reply when replyTo names one), to an account that exists
+                String content = params.getOrDefault("content", "").trim();
+                String message;
+                int status = 200;
+                if (params.get("userId") == null) {
+                    status = 401;
+                    message = "请先登录";
+                } else if (!store.mediaAccounts.containsKey(String.valueOf(mediaId))) {
+                    status = 404;
+                    message = "媒体号不存在";
+                } else if (content.isEmpty()) {
+                    status = 400;
+                    message = "内容不能为空";
+                } else {
+                    boolean question = call.equals("createQuestion");
+                    List<Map<String, Object>> target = question ? store.mediaQuestions : store.mediaLetters;
+                    Map<String, Object> entry = Http.map("id", (question ? "q" : "l") + (target.size() + 1), "mediaId", mediaId,
+                            "userId", params.get("userId"), "userName", params.get("userId"), "content", content,
+                            "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                    if (params.get("replyTo") != null) {
+                        entry.put("replyTo", params.get("replyTo"));
+                    }
+                    target.add(entry);
+                    message = question ? "提问成功" : "发送成功";
+                }
+                Http.json(exchange, 200, Http.envelope(status, message, null));
+                return;
+            }
             default:
                 Http.error(exchange, 404, "no such call: " + call);
                 return;

@@ -10,7 +10,9 @@ import java.util.Map;
 
 /**
  * paperapi/api/paper/ (the e-paper): the newspaper's issues, newest first (getLastPeriod), from
- * the Store's paper issues (each with id, name, periodTime, url of its pages, editionCount).
+ * the Store's paper issues (each with id, name, periodTime, url of its pages, editionCount, and a
+ * paper's code and its editionList of articles); getPeriod gives the editions of the issue of a
+ * paper's code on a date.
  */
 public class PaperHandler implements HttpHandler {
 
@@ -22,7 +24,22 @@ public class PaperHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        if (!exchange.getRequestURI().getPath().endsWith("/getLastPeriod")) {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/getPeriod")) {
+            Map<String, String> params = Http.params(exchange);
+            for (Map<String, Object> issue : store.paperIssues) {
+                if (String.valueOf(issue.get("code")).equals(params.get("code"))
+                        && String.valueOf(issue.get("periodTime")).equals(params.get("date"))) {
+                    Map<String, Object> answer = Http.envelope(200, "", null);
+                    answer.put("editionList", issue.getOrDefault("editionList", new ArrayList<>()));
+                    Http.json(exchange, 200, answer);
+                    return;
+                }
+            }
+            Http.error(exchange, 404, "no such issue");
+            return;
+        }
+        if (!path.endsWith("/getLastPeriod")) {
             Http.error(exchange, 404, "no such call");
             return;
         }

@@ -15,7 +15,8 @@ import java.util.Objects;
 
 /**
  * rftapi/api/rft/ (the radio/TV area of the back-end replacement): the live channels of a kind,
- * a channel's programme guide for one day, whether the on-demand programmes of a kind come in
+ * a channel's details, its activities, its chat room (reviewed messages, sending one for review,
+ * deleting one's own) and its programme guide for one day, whether the on-demand programmes of a kind come in
  * categories, their pages (plain or by category) and the programme search by name, on the Store's
  * rft data.
  */
@@ -96,6 +97,78 @@ public class RftHandler implements HttpHandler {
                 page(answer, new ArrayList<>(categories.values()), params);
                 break;
             }
+            case "getLiveInfo": {
+                List<Map<String, Object>> found = select(store.rftChannels, "id", params.get("channelId"));
+                if (params.get("channelId") == null || found.isEmpty()) {
+                    Http.json(exchange, 200, Http.envelope(404, "no such channel", null));
+                    return;
+                }
+                answer.putAll(found.get(0));
+                break;
+            }
+            case "getActivityList":
+                page(answer, select(store.rftActivities, "channelId", params.get("channelId")), params);
+                break;
+            case "getMessageList":
+            case "getNewMessageList": {
+                // The reviewed messages of a channel (and programme) before (history) or after (new)
+                // the given moment, newest first.
+                boolean newer = call.equals("getNewMessageList");
+                long moment = parse(params.get("currentTimeMillis"), 0L);
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> message : select(store.rftMessages, "channelId", params.get("channelId"))) {
+                    long audited = auditMillis(message);
+                    if (Boolean.TRUE.equals(message.get("audited")) && (params.get("programId") == null || Objects.equals(params.get("programId"), message.get("programId")))
+                            && (newer ? audited > moment : audited <= moment)) {
+                        found.add(message);
+                    }
+                }
+                found.sort(Comparator.comparingLong(RftHandler::auditMillis).reversed());
+                if (newer) {
+                    answer.put("list", found);
+                } else {
+                    page(answer, found, params);
+                }
+                break;
+            }
+            case "addComment": {
+                Map<String, Object> member = params.get("userId") == null ? null : store.memberById(params.get("userId"));
+                String txt = params.getOrDefault("txt", "").trim();
+                boolean resource = params.get("resourcePath") != null;
+                if (member == null) {
+                    Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
+                    return;
+                }
+                if (txt.isEmpty() && !resource) {
+                    Http.json(exchange, 200, Http.envelope(400, "评论内容不能为空", null));
+                    return;
+                }
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("id", "m" + (store.rftMessages.size() + 1) + "-" + System.nanoTime());
+                message.put("channelId", params.get("channelId"));
+                message.put("programId", params.get("programId"));
+                message.put("userId", member.get("id"));
+                message.put("userName", member.get("username"));
+                message.put("userIcon", member.get("headimg"));
+                message.put("txt", txt);
+                message.put("resourceType", parse(params.get("resourceType"), 0));
+                message.put("resourcePath", params.get("resourcePath"));
+                message.put("resourceLength", parse(params.get("resourceLength"), 0));
+                message.put("commentType", parse(params.get("commentType"), 0));
+                message.put("audited", false);
+                store.rftMessages.add(message);
+                answer.put("msg", "评论成功，等待审核");
+                break;
+            }
+            case "delComment": {
+                List<Map<String, Object>> found = select(store.rftMessages, "id", params.get("id"));
+                if (found.isEmpty() || !Objects.equals(found.get(0).get("userId"), params.get("userId"))) {
+                    Http.json(exchange, 200, Http.envelope(403, "只能删除自己的评论", null));
+                    return;
+                }
+                store.rftMessages.remove(found.get(0));
+                break;
+            }
             default:
                 Http.error(exchange, 404, "not found: " + path);
                 return;
@@ -122,6 +195,24 @@ public class RftHandler implements HttpHandler {
         answer.put("list", items.subList(from, Math.min(items.size(), from + size)));
         answer.put("pageNum", num);
         answer.put("pages", (items.size() + size - 1) / size);
+    }
+
+    /** When a chat message passed review (its auditTime), in epoch ms; 0 when it has none. */
+    private static long auditMillis(Map<String, Object> message) {
+        try {
+            Object time = message.get("auditTime");
+            return time == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    private static long parse(String value, long otherwise) {
+        try {
+            return value == null ? otherwise : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static int parse(String value, int otherwise) {

@@ -192,5 +192,13 @@ public class Store {
     /** Content scan (ProfileAuditHandler): the security tokens given out, and the picture URLs that the image scan blocks. */
     public final java.util.Set<String> scanTokens = ConcurrentHashMap.newKeySet();
     public final java.util.Set<String> refusedImages = ConcurrentHashMap.newKeySet();
+    /** Radio/TV channel activities: channelId, activityId, activityName, activityType, activityUrl. */
+    public final java.util.List<Map<String, Object>> rftActivities = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Radio/TV chat messages: id, channelId, programId, userId, userName, userIcon, txt, resourceType, resourcePath, resourceLength, commentType, activityUrl, audited (true once passed review), auditTime ("yyyy-MM-dd HH:mm:ss"). */
+    public final java.util.List<Map<String, Object>> rftMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Shots (activityapi material), in the order posted: id, userId, title, cover, url (the video), createTime. */
+    public final java.util.List<Map<String, Object>> shots = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Users who opened a personal paipai account (agreed to its terms): PaipaiHandler. */
+    public final java.util.Set<String> paipaiAccounts = java.util.concurrent.ConcurrentHashMap.newKeySet();
     // (each API area's data goes above this line)
 }

@@ -724,4 +724,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("integralapi/api/integral/getIntegralDetail")
     Observable<IntegralDetailListResponse> getIntegralDetail(@FieldMap HashMap<String, String> body);
+
+    /** What the user may see in the Me tab: data "liveUser" and "rbacUser". */
+    @FormUrlEncoded
+    @POST("memberapi/api/member/getUserPermission")
+    Observable<com.dravator.basic.common.base.BaseResponse3<java.util.HashMap<String, Boolean>>> getUserPermission(@FieldMap HashMap<String, String> params);
 }

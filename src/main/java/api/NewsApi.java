@@ -1067,4 +1067,8 @@ public interface NewsApi {
     Observable<NewsPropertiesBean> getMpReadCount(@QueryMap HashMap<String, String> hashMap);
 
 
+
+    /** A JSON document of a static host, read as it is. */
+    @GET
+    Observable<ResponseBody> getJson(@Url String url);
 }

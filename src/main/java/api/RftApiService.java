@@ -2,7 +2,9 @@ package api;
 
 import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
 import com.dravator.basic.dao.model.response.rtf.EPGResult;
+import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.response.rtf.LiveListResult;
+import com.dravator.basic.dao.model.response.rtf.MessageListResult;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveInfoResult;
 import com.dravator.basic.dao.model.response.rtf.RftBaseActivityResult;
 import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
@@ -59,4 +61,20 @@ public interface RftApiService {
     @FormUrlEncoded
     @POST("rftapi/api/rft/getActivityList")
     Observable<RftBaseActivityResult> getActivityList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getMessageList")
+    Call<MessageListResult> getMessageList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getNewMessageList")
+    Observable<MessageListResult> getNewMessageList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/addComment")
+    Observable<CommonResponse> addComment(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/delComment")
+    Observable<CommonResponse> delComment(@FieldMap Map<String, String> map);
 }

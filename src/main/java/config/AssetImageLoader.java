@@ -14,4 +14,12 @@ public class AssetImageLoader {
     public static void load(ImageView imageView, String assetName) {
         AssetImageHelper.setAssetImage(imageView, assetName);
     }
+
+    /** The asset as the view's background; a missing asset leaves the background as it is. */
+    public static void loadAssetBackground(android.view.View view, String assetName) {
+        try (java.io.InputStream in = view.getContext().getAssets().open(assetName)) {
+            view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), android.graphics.BitmapFactory.decodeStream(in)));
+        } catch (Exception ignored) {
+        }
+    }
 }

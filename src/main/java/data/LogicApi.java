@@ -276,6 +276,31 @@ public interface LogicApi {
     Observable<Response<ResponseBody>> getMediaContentListByType(@QueryMap HashMap<String, String> map);
 
     @FormUrlEncoded
+    @POST("mpapi/api/mp/question/createQuestion")
+    Observable<CommonResponse> createQuestion(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/question/getQuestionDetail")
+    Observable<com.dravator.basic.dao.model.response.subscribe.QuestionDetailResult> getQuestionDetail(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mpapi/api/mp/message/createMessage")
+    Observable<CommonResponse> createMessage(@FieldMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getContentListByCategory")
+    Observable<Response<ResponseBody>> getMediaContentListByCategory(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getRelativeContentList")
+    Observable<Response<ResponseBody>> getMediaRelativeContentList(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/searchLiveList")
+    Observable<Response<ResponseBody>> searchMediaLives(@QueryMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("mediaapi/api/media/getPushUrl")
+    Call<com.dravator.basic.dao.model.response.subscribe.GetPushUrlResult> getMediaPushUrl(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
     @POST("mpapi/api/mp/paipai/obtainAllPai")
     Call<ResponseBody> obtainAllPai(@FieldMap HashMap<String, String> map);
 
@@ -298,4 +323,19 @@ public interface LogicApi {
     @FormUrlEncoded
     @POST("activityapi/api/material/uploadShot")
     Observable<com.dravator.basic.common.base.CommonResponse2> uploadShotToActivity(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("activityapi/api/material/getShotList")
+    Observable<com.dravator.basic.dao.model.response.shot.ShotListResoponse> getShotList(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("activityapi/api/material/getMyShotList")
+    Observable<com.dravator.basic.dao.model.response.shot.ShotListResoponse> getMyShotList(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("activityapi/api/material/getShotDetail")
+    Observable<com.dravator.basic.dao.model.response.shot.ShotDetailResponse> getShotDetail(@FieldMap HashMap<String, String> map);
+
+    @POST("activityapi/api/material/createShot")
+    Observable<CommonResponse> createShot(@Body okhttp3.RequestBody body);
 }

@@ -218,6 +218,7 @@ public class AppFeatureConfig {
     /** The signed form of a password, the only one that leaves the device: its MD5 hex. */
     public static String signString(String password) { return app.util.SignUtils.md5(password); }
     /** Whether a comment list folds away comments whose text repeats one shown before. */
+    public static boolean canDeleteComment() { return features().optBoolean("canDeleteComment", false); }
     public static boolean isFoldRepeatComment() { return features().optBoolean("isFoldRepeatComment", false); }
     public static boolean isSmallVideoAllowed() { return features().optBoolean("isSmallVideoAllowed", false); }
 
@@ -268,4 +269,21 @@ public class AppFeatureConfig {
     public static boolean isDraftLibEnabled() { return features().optBoolean("isDraftLibEnabled", false); }
     /** Whether nicknames and avatars go through the content scan before they are saved. */
     public static boolean isContentAuditEnabled() { return features().optBoolean("isContentAuditEnabled", false); }
+
+    /** The Me tab (style 3): top navigation mode, the bean balance, and the channel keys of its sections. */
+    public static boolean isTopNavMode() { return features().optBoolean("isTopNavMode", false); }
+
+    public static boolean isXyShowNewbeansBalance() { return features().optBoolean("isXyShowNewbeansBalance", false); }
+
+    public static String getUserHeaderKey() { return features().optString("userHeaderKey", ""); }
+
+    public static String getUserDailyTaskKey() { return features().optString("userDailyTaskKey", ""); }
+
+    public static String getUserSlideKey() { return features().optString("userSlideKey", ""); }
+
+    public static String getUserTaskKey() { return features().optString("userTaskKey", ""); }
+
+    public static String getUserCommonKey() { return features().optString("userCommonKey", ""); }
+
+    public static String getUserMoreServiceKey() { return features().optString("userMoreServiceKey", ""); }
 }

@@ -15,8 +15,10 @@ import api.NewsApi
 
 import app.util.ToastUtils2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.alert.AlertDialogBuilder
 /**
  * @description 评论提交器，处理敏感词检测和评论提交逻辑
@@ -47,11 +49,11 @@ object CommentSubmitter {
             val map = params.mapNotNull!!
             map["content"] = params.txt
 
-            RetrofitManager.getInstance().retrofit.b(NewsApi::class.java)
+            RetrofitManager.getInstance().retrofit.create(NewsApi::class.java)
                 .contentCheck(map)
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(ContentCheckObserver(params, function, state, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ContentCheckObserver(params, function, state, context))
         }
     }
 
@@ -64,11 +66,11 @@ object CommentSubmitter {
         params: AddCommentParams,
         function: Function1<AddCommentResponse, Unit>
     ) {
-        RetrofitManager.getInstance().retrofit.b(NewsApi::class.java)
+        RetrofitManager.getInstance().retrofit.create(NewsApi::class.java)
             .addCommentRx(params.mapNotNull)
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .a(CommentSubmitObserver(function))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CommentSubmitObserver(function))
     }
 
     /**
@@ -93,18 +95,18 @@ object CommentSubmitter {
                     // 提示弹窗
                     val dialogBuilder = AlertDialogBuilder.AlertDialogBuilderImpl(context as Activity)
                         .setPadding(
-                            SizeUtils.a(10f),
-                            SizeUtils.a(25f),
-                            SizeUtils.a(10f),
-                            SizeUtils.a(25f)
+                            SizeUtils.dp2px(10f),
+                            SizeUtils.dp2px(25f),
+                            SizeUtils.dp2px(10f),
+                            SizeUtils.dp2px(25f)
                         )
                         .setMessage("评论内容中含有敏感词，确认发布？")
                         .setCancelText("取消")
-                        .setCancelTextSize(16)
-                        .setCancelTextColor(R.color.black_40)
+                        .setNegativeTextSize(16)
+                        .setNegativeTextColor(R.color.black_40)
                         .setConfirmText("确认")
-                        .setConfirmTextSize(16)
-                        .setConfirmTextColor(R.color.color_theme_blue)
+                        .setPositiveTextSize(16)
+                        .setPositiveTextColor(R.color.color_theme_blue)
                         .setCancelable(false)
                         .setCanceledOnTouchOutside(false)
                     dialogBuilder.setListener(SensitiveWordDialogCallback(t, params, function)).build().show()

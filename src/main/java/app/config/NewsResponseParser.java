@@ -141,6 +141,11 @@ public class NewsResponseParser {
         return topicBean;
     }
 
+    /** A news list document (such as a carousel's JSON) from its body. */
+    public static NewsContentResult parseNewsContent(ResponseBody body) throws java.io.IOException {
+        return parsePagedContent(body.string());
+    }
+
     public static NewsContentResult parsePagedContent(String s) {
         NewsContentResult result = new NewsContentResult();
         if (TextUtils.isEmpty(s)) {

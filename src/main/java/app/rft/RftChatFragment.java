@@ -51,18 +51,20 @@ import app.rft.adapter.RftChatAdapter;
 
 import app.analytics.AnalyticsManager;
 
-import api.OssApi;
+import data.LogicApi;
 
-import app.backpress.BaseRecyclerFragment;
+import com.dravator.basic.core.base.BaseRecyclerFragment;
+import com.dravator.basic.common.widget.EmptyLayout;
+import com.dravator.basic.rft.databinding.RftFragmentChatBinding;
 
 import app.dialog2.CommentDialog;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util2.PageStatsHelper;
 import app.util2.RouteNavigator;
 
-import lifecycle.ActivityLifecycleManager;
+import app.lifecycle.LifecycleHelper;
 
 import app.login.UserManager;
 
@@ -72,15 +74,21 @@ import app.video.VideoPlayerManager;
 
 import app.dialog2.CommentInputDialog;
 
-import q7.b_2;
-import q7.c_2;
-import q7.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import record.VoiceRecordDialog;
 
-import state.LoadState;
 
-import storage.StorageUploader;
+import app.upload.ObsUploader;
 
 import app.config.DateUtils2;
 
@@ -104,7 +112,7 @@ import java.util.TimerTask;
 import app.alert.AlertDialogBuilder;
 
 @Route(path = "/rft/RftChatFragment")
-public class RftChatFragment extends BaseRecyclerFragment implements RftChatListWrapper.View, e_2, b_2, c_2 {
+public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding> implements RftChatListWrapper.View, OnItemLongClickListener, OnItemChildClickListener, OnItemChildLongClickListener {
 
     public RftChatListWrapper.Presenter presenter;
 
@@ -118,6 +126,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     public RelativeLayout rlVote;
     public LinearLayout llBottomBar;
     public NestedScrollView nestedScrollView;
+    public EmptyLayout stateLayout;
 
     /**
      * Fixed when the list is first loaded. Every later page is then queried against the same
@@ -131,7 +140,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     public MessageListParams messageParams;
     public VoiceRecordDialog voiceDialog;
     /**
-     * Page number that pageIndex falls back to when a page comes back empty or fails. onRefresh
+     * Page number that pageNum falls back to when a page comes back empty or fails. onRefresh
      * moves it to the current page.
      */
     public int startPage = 1;
@@ -173,6 +182,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         this.rlVote = rootView.findViewById(R.id.rl_vote);
         this.llBottomBar = rootView.findViewById(R.id.ll_live_detail_bottom_bar);
         this.nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
+        this.stateLayout = rootView.findViewById(R.id.empty_view);
 
         commentView = rootView.findViewById(R.id.tv_comment);
         picView = rootView.findViewById(R.id.iv_send_pic);
@@ -237,10 +247,10 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                     }
                     // 打开语音录制前，暂停正在进行的音视频播放
                     if (VideoPlayerManager.getInstance().isPlaying()) {
-                        VideoPlayerManager.pausePlayback();
+                        VideoPlayerManager.pauseVideo();
                     }
-                    if (com.shuyu.gsyvideoplayer.c_2.r().isPlaying()) {
-                        com.shuyu.gsyvideoplayer.c_2.s();
+                    if (GSYVideoManager.instance().isPlaying()) {
+                        GSYVideoManager.onPause();
                     }
                     voiceDialog.show();
                 } else {
@@ -255,7 +265,6 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
     }
 
-    @Override
     public int getLayoutId() {
         return R.layout.rft_fragment_chat;
     }
@@ -280,13 +289,13 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         pageInfoBean.setContentId(liveBean.getId());
         pageInfoBean.setChannelName(liveBean.getChannelName());
         pageInfoBean.setUrl(liveBean.getUrl());
-        pageInfoBean.setCreateTime(liveBean.getCreatetime());
+        pageInfoBean.setPublishTime(liveBean.getCreatetime());
         // Column id is 22 by default and 23 when type is 2.
         int columnId = 22;
         if (type == 2) {
             columnId = 23;
         }
-        pageInfoBean.setColumnId(columnId);
+        pageInfoBean.setContentType(columnId);
         return pageInfoBean;
     }
 
@@ -306,12 +315,12 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         nestedScrollView.setVisibility(View.VISIBLE);
         // The extra bottom padding of 20 is applied only when the host class name contains
         // "MainActivity" and the theme config's foot flag is 1.
-        if (requireActivity().getClass().getName().contains("MainActivity") && AppThemeInstance.getInstance().getConfig().getFootAcr() == 1) {
+        if (requireActivity().getClass().getName().contains("MainActivity") && AppThemeInstance.getInstance().getAppTheme().getFootAcr() == 1) {
             llBottomBar.setPadding(0, 0, 0, SizeUtils.dp2px(20f));
         }
-        adapter.H0(this);
-        adapter.B0(this);
-        adapter.D0(this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemLongClickListener(this);
+        adapter.setOnItemChildLongClickListener(this);
     }
 
     public final void loadMessageList() {
@@ -321,7 +330,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         // Ten messages per page. The scroll offsets in handleMessageList are based on the size of
         // that page.
         messageParams.setPageSize(10);
-        messageParams.setPageNum(pageIndex);
+        messageParams.setPageNum(pageNum);
         if (!TextUtils.isEmpty(programId)) {
             messageParams.setProgramId(programId);
         }
@@ -372,7 +381,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         // time of the last adapter item, which the handlers keep as the newest, because every page
         // is reversed before it is added.
         if (adapter.getItemCount() > 0) {
-            startTimeMillis1 = DateUtils2.parseMillis(((MessageBean) adapter.Y(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
+            startTimeMillis1 = DateUtils2.parseTime(((MessageBean) adapter.getItem(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
         }
         NewMessageListParams newMessageListParams = new NewMessageListParams();
         newMessageListParams.setChannelId(channelId);
@@ -385,7 +394,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     public void loadData() {
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(false);
         rlVote.setVisibility(View.GONE);
         if (presenter == null) {
             presenter = new RftChatPresenter(getContext(), this);
@@ -405,7 +414,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
             // can first check that this fragment's activity is the current one.
             if (bundle.getBoolean("IS_POLLING")) {
                 RftStartTimeEvent rtfStartTimeEvent = new RftStartTimeEvent(true);
-                ir.c_2.c().l(rtfStartTimeEvent);
+                EventBus.getDefault().post(rtfStartTimeEvent);
             }
         }
     }
@@ -414,7 +423,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     @Override
     public void onItemClick(BaseQuickAdapter recyclerAdapter, View view, int i) {
         super.onItemClick(recyclerAdapter, view, i);
-        MessageBean bean = (MessageBean) recyclerAdapter.Y(i);
+        MessageBean bean = (MessageBean) recyclerAdapter.getItem(i);
         if (bean.getCommentType() == 3) {
             //活动评论
             openActivityUrl(bean);
@@ -429,15 +438,15 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
     @Override
     public void handleMessageList(MessageListResult listResult) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         stateLayout.setErrorType(4);
         nestedScrollView.setVisibility(View.GONE);
         if (listResult != null) {
             List<MessageBean> messages = listResult.getList();
-            // An empty or null page sends pageIndex back to startPage, so the next load-more asks
+            // An empty or null page sends pageNum back to startPage, so the next load-more asks
             // for the same page again instead of moving past the end.
             if (messages == null || messages.isEmpty()) {
-                pageIndex = startPage;
+                pageNum = startPage;
             }
             // On the first load the page is added after any existing items and the list scrolls to
             // the last item. Later pages are older, so they are inserted at the top.
@@ -450,17 +459,17 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                             //活动评论，发送活动更新事件
                             MessageBean messBean = messages.get(i);
                             RtfUpdateActivityEvent activityEvent = new RtfUpdateActivityEvent();
-                            ir.c_2.c().l(activityEvent);
+                            EventBus.getDefault().post(activityEvent);
                             sendActivityEvent = false;
                         }
                     }
                     // The page is reversed before it is added, so the last adapter item is treated
                     // as the newest. requestNewMessages reads its cursor from that item.
                     Collections.reverse(messages);
-                    adapter.q(messages);
+                    adapter.addData(messages);
 
                     if (messages.size() > 0) {
-                        recyclerView.z1(adapter.getItemCount() - 1);
+                        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                     }
                 }
                 firstLoad = false;
@@ -470,20 +479,20 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                         if (messBean.getCommentType() == 3 && sendActivityEvent) {
                             //活动评论，发送活动更新事件
                             RtfUpdateActivityEvent activityEvent = new RtfUpdateActivityEvent();
-                            ir.c_2.c().l(activityEvent);
+                            EventBus.getDefault().post(activityEvent);
                             sendActivityEvent = false;
                         }
                     }
                     Collections.reverse(messages);
                     // Older messages go in at index 0, ahead of the items already shown.
-                    adapter.o(0, messages);
+                    adapter.addData(0, messages);
                     // Keeps the previous top item in view. For example, 10 new items in an adapter
                     // of 25 scroll to position 11; when the adapter holds no more than 11 items,
                     // it scrolls to position 10.
                     if (listResult.getList().size() + 1 < adapter.getItemCount()) {
-                        recyclerView.z1(messages.size() + 1);
+                        recyclerView.scrollToPosition(messages.size() + 1);
                     } else {
-                        recyclerView.z1(messages.size());
+                        recyclerView.scrollToPosition(messages.size());
                     }
                 }
             }
@@ -499,7 +508,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
     @Override
     public void handleNewMessageList(MessageListResult listResult) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         stateLayout.setErrorType(4);
         nestedScrollView.setVisibility(View.GONE);
         // Unlike handleMessageList, listResult is used here without a null check.
@@ -509,17 +518,17 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                 if (messages.get(i).getCommentType() == 3 && sendActivityEvent) {
                     //活动评论，发送活动更新事件
                     RtfUpdateActivityEvent activityEvent = new RtfUpdateActivityEvent();
-                    ir.c_2.c().l(activityEvent);
+                    EventBus.getDefault().post(activityEvent);
                     sendActivityEvent = false;
                 }
             }
             // Polled messages are reversed and appended at the end, which keeps the newest message
             // last for the next poll's cursor.
             Collections.reverse(messages);
-            adapter.q(messages);
+            adapter.addData(messages);
             // Scrolls to the item count, just past the last position, so the newest message comes
             // into view.
-            recyclerView.z1(adapter.getItemCount());
+            recyclerView.scrollToPosition(adapter.getItemCount());
         }
         if (adapter.getItemCount() == 0) {
             stateLayout.setErrorType(5);
@@ -538,12 +547,12 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // An empty adapter starts paging again from page 1.
         if (adapter.getItemCount() == 0) {
             startPage = 1;
-            pageIndex = 1;
+            pageNum = 1;
         }
         loadMessageList();
     }
@@ -553,9 +562,9 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         // Only failures of the history request change paging. Errors from other requests leave the
         // list state as it is.
         if (requestName.equalsIgnoreCase(RequestProgramHistoryLogic.class.getName())) {
-            // A failed page is retried on the next load, because pageIndex drops back to
+            // A failed page is retried on the next load, because pageNum drops back to
             // startPage.
-            pageIndex = startPage;
+            pageNum = startPage;
             if (adapter.getItemCount() == 0) {
                 stateLayout.setErrorType(5);
                 nestedScrollView.setVisibility(View.VISIBLE);
@@ -564,19 +573,15 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public void onLoadStateChanged(LoadState loadState) {
-    }
-
-    @Override
-    public void onRefresh(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         //虚拟上拉
-        startPage = pageIndex;
+        startPage = pageNum;
         onLoadMore(refreshLayout);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int position) {
-        MessageBean bean = (MessageBean) adapter.Y(position);
+        MessageBean bean = (MessageBean) adapter.getItem(position);
         if (view.getId() == R.id.iv_right_comment ||
                 view.getId() == R.id.iv_left_comment) {
             //图片
@@ -589,8 +594,8 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public boolean e(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
-        MessageBean bean = (MessageBean) adapter.Y(i);
+    public boolean onItemLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
+        MessageBean bean = (MessageBean) adapter.getItem(i);
 
         // Returning false on a null item or on someone else's comment leaves the long press
         // unconsumed.
@@ -609,8 +614,8 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     @Override
-    public boolean s(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
-        MessageBean bean = (MessageBean) adapter.Y(i);
+    public boolean onItemChildLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
+        MessageBean bean = (MessageBean) adapter.getItem(i);
 
         // Only long presses on the image views of the user's own comments open the preview. All
         // other views return false.
@@ -700,7 +705,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                         AnalyticsReporter.getInstance()
                                 .reportComment(liveBean.getUrl(), text);
                     }
-                    AnalyticsManager.getInstance().trackCommentPostDefault();
+                    AnalyticsManager.getInstance().trackCommentPost();
                 } else {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt));
                 }
@@ -728,8 +733,8 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                 .setTitleColor(com.dravator.basic.core.R.color.black) // 标题文字颜色
                 .setContentPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f),
                         SizeUtils.dp2px(15f), SizeUtils.dp2px(25f)) // 内容内边距
-                .setContentTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 内容文字颜色
-                .setCancelTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 取消按钮颜色
+                .setMessageColor(com.dravator.basic.core.R.color.color_ios_blue) // 内容文字颜色
+                .setCancelColor(com.dravator.basic.core.R.color.color_ios_blue) // 取消按钮颜色
                 .setCancelText(com.dravator.basic.core.R.string.cancel_delete_comment) // 取消按钮文本
                 .setConfirmText(com.dravator.basic.core.R.string.string_delete) // 确定按钮文本
                 .setListener(new AlertDialogBuilder.AlertDialogListener() { // 监听器
@@ -744,7 +749,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                     }
 
                     @Override
-                    public void onTextChange(String s) {
+                    public void onInput(String s) {
                     }
                 })
                 .build() // 创建弹窗
@@ -755,7 +760,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     public void handleAddRTFComment(CommonResponse data) {
         // The new comment is not added to the list here. The toast says it is waiting for review.
         ToastUtils2.show("评论成功，等待审核");
-        DeviceUtils2.hideSoftInput(getActivity(), null);
+        com.dravator.xinhuasdk.utils.DeviceUtils.hideSoftInput(getActivity(), null);
         if (adapter.getItemCount() == 0) {
             stateLayout.setErrorType(5);
             nestedScrollView.setVisibility(View.VISIBLE);
@@ -767,7 +772,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
     @Override
     public void handleDelRTFComment(int position) {
-        adapter.r0(position);
+        adapter.removeAt(position);
     }
 
     @Override
@@ -820,13 +825,13 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
 
         params.setResourceType(resourceType);
         RetrofitManager.getInstance()
-                .create(OssApi.class)
-                .getOssConfig(params.getMap())
-                .f0(ap.a_2.b())
-                .P(pn.a_2.a())
-                .a(new nn.k_2<OSSConfigBean>() {
+                .create(LogicApi.class)
+                .getPaipaiOssConfig(params.getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<OSSConfigBean>() {
                     @Override
-                    public void onSubscribe(qn.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -883,7 +888,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
                 CloudUploader.getInstance().upload(requireContext(), config, config.getObjectName().get(0), filePath, listener);
                 break;
             case 3:
-                new StorageUploader().upload(context, config, 0, config.getObjectName().get(0), filePath, listener);
+                new ObsUploader().upload(context, config, 0, config.getObjectName().get(0), filePath, listener);
                 break;
             default:
                 OssUploader.getInstance().init(config).upload(context, 0, config.getObjectName().get(0), filePath, listener);
@@ -918,7 +923,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         presenter.addRTFComment(params);
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatRefreshEvent(RftChatRefreshEvent event) {
         // 当event中的channelId和programId与当前相同时，刷新数据
         if (TextUtils.equals(this.channelId, event.getChannelId()) && TextUtils.equals(this.programId, event.getmProgramId())) {
@@ -935,19 +940,19 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
         this.programId = programId;
         this.type = type;
         // A reload starts again from page 1 with a fresh time cursor.
-        pageIndex = 1;
+        pageNum = 1;
         startTimeMillis = System.currentTimeMillis();
         loadMessageList();
     }
 
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartTimeEvent(RftStartTimeEvent rtfStartTimeEvent) {
         BaseApplication application = BaseApplication.instance();
         if (application == null) {
             return;
         }
 
-        ActivityLifecycleManager mActivityLifecycleManager = application.getActivityLifecycleManager();
+        LifecycleHelper mActivityLifecycleManager = application.getActivityLifecycleManager();
         if (mActivityLifecycleManager == null) {
             return;
         }
@@ -981,7 +986,7 @@ public class RftChatFragment extends BaseRecyclerFragment implements RftChatList
     }
 
     // 接收通信事件，更新评论框位置
-    @ir.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCommentHeightEvent(RftUpdateCommentHeightEvent event) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llBottomBar.getLayoutParams();
         int toolbarHeight;

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 
 import java.io.File;
 
@@ -45,5 +46,22 @@ public class FileUtils {
         }
         dir.mkdirs();
         return dir.getPath();
+    }
+
+    /** The length in seconds of an audio or video file (0 when it can't be read). */
+    public static int getDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return millis == null ? 0 : (int) (Long.parseLong(millis) / 1000);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }

@@ -30,6 +30,11 @@ public class NewsPropertiesLoader {
         ReadHistory.getInstance().addRecord(item);
     }
 
+    /** An opened item (its detail has loaded): recorded in the reading history. */
+    public static void load(NewsItemBean item) {
+        saveNewsItem(item);
+    }
+
     public static void load(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
         if (list == null || list.isEmpty()) {
             return;

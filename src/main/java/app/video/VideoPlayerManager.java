@@ -89,6 +89,13 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         if (ownsPlayer()) GSYVideoManager.instance().releaseMediaPlayer();
     }
 
+    /** The app context the shared manager plays in (set by a player before its first use). */
+    private android.content.Context context;
+
+    public void init(android.content.Context context) {
+        this.context = context.getApplicationContext();
+    }
+
     public static VideoPlayerManager getInstance() {
         return INSTANCE;
     }

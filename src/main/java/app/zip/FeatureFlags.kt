@@ -47,4 +47,20 @@ object FeatureFlags {
     fun setShown(code: String?, shown: Boolean) {
         SpUtils.putBoolean(AppContextHolder.getContext(), "mini_program_shown_$code", shown)
     }
+
+    /** The Me tab's looks and entries (style 3), as the site's feature config sets them. */
+    @JvmStatic
+    fun isReporterIdentityEnabled(): Boolean = AppFeatureConfig.features().optBoolean("isReporterIdentityEnabled", false)
+
+    @JvmStatic
+    fun isLightTheme(): Boolean = AppFeatureConfig.features().optBoolean("isLightTheme", false)
+
+    @JvmStatic
+    fun isDarkTheme(): Boolean = AppFeatureConfig.features().optBoolean("isDarkTheme", false)
+
+    @JvmStatic
+    fun isNewBeanEdition(): Boolean = AppFeatureConfig.features().optBoolean("isNewBeanEdition", false)
+
+    @JvmStatic
+    fun isPassportEnabled(): Boolean = AppFeatureConfig.features().optBoolean("isPassportEnabled", false)
 }

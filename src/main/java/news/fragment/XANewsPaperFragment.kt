@@ -189,9 +189,9 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
                         ItemDividerBuilder.Builder(context)
-                            .setDividerHeight(R.dimen.dimen0_5)
-                            .setDividerColor(R.color.black_p4)
-                            .setStartMargin(SizeUtils.dp2px(12f))
+                            .sizeResId(R.dimen.dimen0_5)
+                            .colorResId(R.color.black_p4)
+                            .margin(SizeUtils.dp2px(12f), 0)
                             .build()
                     )
                 }

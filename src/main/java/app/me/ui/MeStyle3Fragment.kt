@@ -50,6 +50,7 @@ import com.dravator.basic.dao.wrapper.user.LoginWrapper
 import com.dravator.basic.me.R
 import com.dravator.basic.me.databinding.FragmentMeJxYkbBinding
 import com.dravator.module_uar.util.NetworkUtil
+import app.config.AppConfig
 import app.config.AppFeatureConfig
 import config.AssetImageLoader
 import app.zip.FeatureFlags
@@ -68,7 +69,7 @@ import io.reactivex.rxjava3.core.Observer
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.TipPopup
+import popup.PassCheckTipPopup
 import io.reactivex.rxjava3.disposables.Disposable
 import razerdp.basepopup.BasePopupWindow
 import app.login.UserManager
@@ -120,7 +121,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         refreshUserHeader()
 
         // When offline, only the locally cached header is shown and no section requests are sent.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.checkNetwork(context)) {
             return
         }
 
@@ -177,7 +178,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
      * 记者上报位置信息
      */
     override fun uploadReporterLocation() {
-        PermissionHelper.request(this, object : PermissionHelper.Callback {
+        PermissionHelper.requestPermissionsForFragment(this, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
                 startLocationUpdates()
             }
@@ -196,10 +197,10 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         locationTimer?.dispose()
 
         // 每小时定位一次并上报
-        locationTimer = Observable.J(0L, 1L, TimeUnit.HOURS)
-            .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-            .o(RxLifecycleUtils.bindView(this))
-            .a0 {
+        locationTimer = Observable.interval(0L, 1L, TimeUnit.HOURS)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindView(this))
+            .subscribe {
                 LocationHelper.locateWithTag(activity, "") { _, _, addressInfo ->
                     if (addressInfo == null) {
                         presenter?.uploadReporterLocation("", "", "")
@@ -217,7 +218,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.update(activity)
+        StatusBarUtils.setTransparentStatusBar(activity)
         refreshUserState(true)
     }
 
@@ -248,9 +249,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
         // 用户卡片区
         binding.rvCard.adapter = cardAdapter.apply {
-            F0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 RouteNavigator.openChannel(
-                    M(), cardAdapter.Y(position)
+                    context, cardAdapter.getItem(position)
                 )
             }
         }
@@ -260,65 +261,65 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             // request there too.
             visibility = if (restricted) View.GONE else View.VISIBLE
             addItemDecoration(
-                com.dravator.xinhuasdk.smartrefresh.itemdivider.a_2.a_3(binding.rvAqSlide.context)
-                    .n(R.color.transparent)
-                    .v(R.dimen.size_9)
-                    .B()
+                com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder.Builder(binding.rvAqSlide.context)
+                    .colorResId(R.color.transparent)
+                    .sizeResId(R.dimen.size_9)
+                    .build()
             )
             addItemDecoration(
-                com.dravator.xinhuasdk.smartrefresh.itemdivider.b_2.a_2(binding.rvAqSlide.context)
-                    .n(R.color.transparent)
-                    .v(R.dimen.size_9)
-                    .B()
+                com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder.Builder(binding.rvAqSlide.context)
+                    .colorResId(R.color.transparent)
+                    .sizeResId(R.dimen.size_9)
+                    .build()
             )
             adapter = aqSlideAdapter.apply {
-                F0 { _, _, position ->
-                    val bean = aqSlideAdapter.Y(position)
-                    RouteNavigator.openChannel(M(), bean)
+                setOnItemClickListener { _, _, position ->
+                    val bean = aqSlideAdapter.getItem(position)
+                    RouteNavigator.openChannel(context, bean)
                 }
             }
         }
 
         // 每日任务区
         binding.rvDailyTask.adapter = dailyTaskAdapter.apply {
-            F0 { _, _, position ->
-                RouteNavigator.openChannel(M(), dailyTaskAdapter.Y(position))
+            setOnItemClickListener { _, _, position ->
+                RouteNavigator.openChannel(context, dailyTaskAdapter.getItem(position))
             }
         }
 
         // 常用区
         binding.rvCommon.adapter = commonAdapter.apply {
-            F0 { _, _, position ->
-                val bean = commonAdapter.Y(position)
-                RouteNavigator.openChannel(M(), bean)
+            setOnItemClickListener { _, _, position ->
+                val bean = commonAdapter.getItem(position)
+                RouteNavigator.openChannel(context, bean)
             }
         }
 
         // 更多服务区
         binding.rvMore.adapter = moreAdapter.apply {
-            F0 { _, _, position ->
-                val linkUrl = moreAdapter.N()[position].linkUrl
+            setOnItemClickListener { _, _, position ->
+                val linkUrl = moreAdapter.data[position].linkUrl
                 // For the real-name auth page, login is required first, and a user who is already
                 // verified (verifyState 1) gets a toast instead of opening the page again.
                 if (linkUrl != null && linkUrl.contains("ykb/index.html#/pages/auth/auth")) {
                     if (!UserManager.getInstance().isLoggedIn) {
                         RouteNavigator.openLogin(activity)
-                        return@F0
+                        return@setOnItemClickListener
                     }
                     val userInfo = UserManager.getInstance().userInfo
                     if (userInfo != null && userInfo.verifyState == 1) {
-                        ToastUtils.s("已实名认证")
-                        return@F0
+                        ToastUtils.showShort("已实名认证")
+                        return@setOnItemClickListener
                     }
                 }
 
-                RouteNavigator.openChannel(M(), moreAdapter.Y(position))
+                RouteNavigator.openChannel(context, moreAdapter.getItem(position))
             }
         }
 
         // 记者区
-        reporterAdapter.F0 { _, _, position ->
-            val meItemBean = reporterAdapter.Y(position) as MeItemBean
+        reporterAdapter.setOnItemClickListener { _, _, position ->
+            val meItemBean = reporterAdapter.getItem(position) as MeItemBean
             // Reporter items are told apart by their label text. Only the cloud-editor label has
             // an action.
             if (TextUtils.equals(meItemBean.item_txt, getString(R.string.cloud_editor))) {
@@ -346,7 +347,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 ContextCompat.getDrawable(context, R.drawable.icon_me_score_jx_ykb_red), null, null, null
             )
 
-            val color = AppThemeInstance.getInstance().getThemeColor()
+            val color = AppThemeInstance.getInstance().getThemeColorRes()
             binding.tvUsername.setTextColor(color)
             binding.tvMediaHome.setTextColor(color)
 
@@ -385,9 +386,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
             // The dark theme hides the points area outright, whatever the restricted setting.
             binding.llIntegral.visibility = View.GONE
-            binding.vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor())
+            binding.vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes())
 
-        } else if (FeatureFlags.isBlueAccentTheme()) {
+        } else if (AppConfig.isBlueTheme()) {
 
             binding.tvSetting.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null, ContextCompat.getDrawable(context, R.drawable.huizhou_ic_setting), null, null
@@ -415,11 +416,11 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 ContextCompat.getDrawable(context, R.drawable.icon_me_score_jx_ykb_red), null, null, null
             )
 
-            ViewUtils.showInline(binding.tvVerifyGo)
+            ViewUtils.show(binding.tvVerifyGo)
             updateVerifyButton()
         }
 
-        if (FeatureFlags.isGreenTheme()) {
+        if (AppConfig.isGreenTheme()) {
 
             binding.tvUsername.setTextColor(Color.BLACK)
             // In the green theme, all points labels and the arrow tint use this one colour.
@@ -441,7 +442,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             )
 
 
-            ViewUtils.showInline(binding.tvVerifyGo)
+            ViewUtils.show(binding.tvVerifyGo)
             updateVerifyButton()
 
         } else if (FeatureFlags.isNewBeanEdition()) {
@@ -464,7 +465,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
         // The restricted flag must be known before setupViews, because it decides which sections
         // and the points area are hidden there.
-        restricted = AppThemeInstance.getInstance().isRestricted(activity)
+        restricted = AppConfig.isRestricted()
 
         setupViews()
     }
@@ -478,7 +479,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         // Site info is fetched only while no privacy URL is cached. Once handleSiteInfoResult
         // stores one, later launches skip the request.
         if (TextUtils.isEmpty(AppThemeInstance.getInstance().getPrivacyStatementUrl())) {
-            FeatureFlags.requestSiteInfo(context) { result -> handleSiteInfoResult(result) }
+            AppConfig.loadSiteInfo(context) { result -> handleSiteInfoResult(result) }
         }
     }
 
@@ -494,7 +495,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             return
         }
         ViewUtils.show(binding.rvCard)
-        cardAdapter.y0(result.list!!)
+        cardAdapter.setList(result.list!!)
     }
 
     fun loadCarouselAndDailyTask() {
@@ -509,11 +510,11 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             val url = String.format("https://carousel.example/json/carousel/%s.carouseljson", userTaskKey)
 
             service.getJson(url)
-                .N { body: ResponseBody -> NewsResponseParser.parseNewsContent(body) }
-                .f0(io.reactivex.rxjava3.schedulers.Schedulers.b())
-                .P(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.a())
-                .o(RxLifecycleUtils.bindViewOrFragment(null, this))
-                .a(object : Observer<NewsContentResult> {
+                .map { body: ResponseBody -> NewsResponseParser.parseNewsContent(body) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindViewOrFragment(null, this))
+                .subscribe(object : Observer<NewsContentResult> {
                     // A failed carousel fetch is only logged. The grid-based daily tasks still
                     // show on their own.
                     override fun onError(e: Throwable) {
@@ -575,12 +576,12 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
         ViewUtils.show(binding.llLayoutDailyTask)
         ViewUtils.show(binding.rvDailyTask)
-        dailyTaskAdapter.y0(result.list!!)
+        dailyTaskAdapter.setList(result.list!!)
     }
 
     fun loadAqSlideData() {
         // Slide data exists only in the green theme and is skipped for restricted users.
-        if (!FeatureFlags.isGreenTheme()) {
+        if (!AppConfig.isGreenTheme()) {
             return
         }
 
@@ -599,7 +600,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         // An empty or missing list hides the row instead of leaving old items.
         if (result != null && !result.list.isNullOrEmpty()) {
             ViewUtils.show(binding.rvAqSlide)
-            aqSlideAdapter.y0(result.list!!)
+            aqSlideAdapter.setList(result.list!!)
         } else {
             ViewUtils.hide(binding.rvAqSlide)
         }
@@ -694,7 +695,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             return
         }
         ViewUtils.show(binding.llLayoutCommmon)
-        commonAdapter.y0(list)
+        commonAdapter.setList(list)
 
         filterCommonChannels()
     }
@@ -702,12 +703,12 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
     fun filterCommonChannels() {
         val hideWdpp = !AppThemeInstance.getInstance().isWdppEnabled()
         // The "cygj_wdpp" entry is removed only when the wdpp feature is turned off for this app.
-        commonAdapter.N().removeIf {
+        commonAdapter.data.removeIf {
             TextUtils.equals(it.alias, "cygj_wdpp") && hideWdpp
         }
 
         // "cygj_hxjl" 仅对已登录且手机号核验通过的用户显示
-        for ((index, channelBean) in commonAdapter.N().withIndex()) {
+        for ((index, channelBean) in commonAdapter.data.withIndex()) {
             if (TextUtils.equals(channelBean.alias, "cygj_hxjl")) {
                 if (UserManager.getInstance().isLoggedIn) {
                     val userId = UserManager.getInstance().userId
@@ -715,7 +716,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     // asks the server again. A cached true keeps the entry.
                     if (verifyResultMap.containsKey(userId)) {
                         if (verifyResultMap[userId] == false) {
-                            commonAdapter.r0(index)
+                            commonAdapter.removeAt(index)
                         }
                     } else {
                         // With no cached result, the entry stays visible for now.
@@ -723,7 +724,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                         presenter?.requestFindByVerifyPhone()
                     }
                 } else { // 未登录时移除
-                    commonAdapter.r0(index)
+                    commonAdapter.removeAt(index)
                 }
                 break
             }
@@ -748,13 +749,13 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             // This keeps the last matching index. Only one entry is removed, and only when the
             // answer is false.
             var hxjlIndex = -1
-            for ((index, channelBean) in commonAdapter.N().withIndex()) {
+            for ((index, channelBean) in commonAdapter.data.withIndex()) {
                 if (TextUtils.equals(channelBean.alias, "cygj_hxjl")) {
                     hxjlIndex = index
                 }
             }
             if (hxjlIndex >= 0) {
-                commonAdapter.r0(hxjlIndex)
+                commonAdapter.removeAt(hxjlIndex)
             }
             if (commonAdapter.itemCount == 0) {
                 viewBinding.llLayoutCommmon.visibility = View.GONE
@@ -774,7 +775,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             return
         }
         ViewUtils.show(binding.llLayoutMore)
-        moreAdapter.y0(list)
+        moreAdapter.setList(list)
     }
 
     override fun handleSiteInfoResult(result: RequestSiteInfoResult?) {
@@ -784,7 +785,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         }
         AppThemeInstance.getInstance().setPrivacyStatementUrl(result.privacyStatementUrl)
         AppThemeInstance.getInstance().setAgreementUrl(result.agreementUrl)
-        AppThemeInstance.getInstance().setIsOpenPaiPai(result.isOpenPaiPai)
+        AppThemeInstance.getInstance().setPaiPaiOpen(result.isOpenPaiPai)
     }
 
     fun loadServiceData() {
@@ -1002,7 +1003,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         binding.tvUsername.text = bean.username
         binding.ivEdit.visibility = View.VISIBLE
 
-        if (FeatureFlags.isGreenTheme()) {
+        if (AppConfig.isGreenTheme()) {
             // A UID of 0 or below counts as not assigned, and the row is hidden.
             if (bean.autoId > 0) {
                 ViewUtils.show(binding.llUid)
@@ -1035,7 +1036,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
         // The verify button appears only for logged-in users in the blue-accent or green theme.
         // Its text and style come from updateVerifyButton.
-        if (UserManager.getInstance().isLoggedIn && (FeatureFlags.isBlueAccentTheme() || FeatureFlags.isGreenTheme())) {
+        if (UserManager.getInstance().isLoggedIn && (AppConfig.isBlueTheme() || AppConfig.isGreenTheme())) {
             ViewUtils.show(binding.tvVerifyGo)
             updateVerifyButton()
         } else {
@@ -1060,7 +1061,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 binding.tvVerifyGo.text = "已实名"
                 // In the blue-accent theme a verified badge is not clickable. In other themes it
                 // still opens the auth page.
-                binding.tvVerifyGo.isClickable = !FeatureFlags.isBlueAccentTheme()
+                binding.tvVerifyGo.isClickable = !AppConfig.isBlueTheme()
                 binding.tvVerifyGo.background = ContextCompat.getDrawable(activity, R.drawable.shape_level_green)
                 binding.tvVerifyGo.setCompoundDrawables(null, null, null, null)
             }
@@ -1094,7 +1095,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         ImageLoader.clear(activity, binding.ivUserLogo)
         binding.ivUserLogo.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
         binding.tvMeIntegralPrompt.text = "登录后查看积分"
-        ViewUtils.showInline(binding.tvIntegralPrompt)
+        ViewUtils.show(binding.tvIntegralPrompt)
         ViewUtils.hide(binding.tvUseIntegral)
         ViewUtils.hide(binding.tvLevel)
         ViewUtils.hide(binding.tvMediaHome)
@@ -1126,9 +1127,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             }
 
             if (index >= 0) {
-                reporterAdapter.o(index, data)
+                reporterAdapter.addData(index, data)
             } else {
-                reporterAdapter.q(data)
+                reporterAdapter.addData(data)
             }
 
             binding.llLayoutReporter.visibility = View.VISIBLE
@@ -1145,7 +1146,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         var contains = false
         if (binding.rvReporter.adapter is MeItemAdapter) {
             val reporterAdapter = binding.rvReporter.adapter as MeItemAdapter
-            for (bean in reporterAdapter.N()) {
+            for (bean in reporterAdapter.data) {
                 for (item in data) {
                     if (TextUtils.equals(bean.item_txt, item.item_txt)) {
                         contains = true
@@ -1172,7 +1173,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             val binding = viewBinding
             if (binding.rvReporter.adapter is MeItemAdapter) {
                 val reporterAdapter = binding.rvReporter.adapter as MeItemAdapter
-                val reporterList = reporterAdapter.N()
+                val reporterList = reporterAdapter.data
                 var cloudIndex = -1
                 for (i in 0 until reporterList.size) {
                     if (TextUtils.equals(reporterList[i].item_txt, getString(R.string.cloud_editor))) {
@@ -1180,7 +1181,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     }
                 }
                 if (cloudIndex >= 0) {
-                    reporterAdapter.r0(cloudIndex)
+                    reporterAdapter.removeAt(cloudIndex)
                     // The section is hidden only when the list shows no child views after the
                     // removal.
                     if (binding.rvReporter.childCount == 0) {
@@ -1198,9 +1199,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             // The permission list is stored even when it lacks the entry flag. A null list clears
             // the stored value.
             contains = btns.contains("showDraftManusEntry")
-            SpUtils.saveList(context, "KEY_CLOUD_EDIT_PERMISSION", btns)
+            SpUtils.putStringList(context, "KEY_CLOUD_EDIT_PERMISSION", btns)
         } else {
-            SpUtils.saveList(context, "KEY_CLOUD_EDIT_PERMISSION", null)
+            SpUtils.putStringList(context, "KEY_CLOUD_EDIT_PERMISSION", null)
             contains = false
         }
         updateCloudEditorEntry(contains)
@@ -1208,7 +1209,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
     override fun handleUnAuditNum(response: NumResponse) {
         var reporterAdapter = viewBinding.rvReporter.adapter as MeItemAdapter
-        val reporterList = reporterAdapter.N()
+        val reporterList = reporterAdapter.data
         var cloudIndex = -1
         for (i in reporterList.indices) {
             // Entries are found by their localized label, so the label text acts as the key.
@@ -1272,28 +1273,28 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                     "label",
                     UserManager.getInstance().userInfo.autoId.toString()
                 )
-                ToastUtils.s("复制成功")
+                ToastUtils.showShort("复制成功")
             }
             R.id.tv_passport -> {
-                val popupWindow: TipPopup = TipPopup(requireContext())
-                popupWindow.V(0)
+                val popupWindow: PassCheckTipPopup = PassCheckTipPopup(requireContext())
+                popupWindow.setMaskColor(0)
                 val offsets: IntArray = IntArray(2)
                 viewBinding?.apply {
                     tvPassport?.getLocationOnScreen(offsets)
                 }
                 // The tip's x offset is the passport view's screen x plus its width minus
                 // SizeUtils.dp2px(20f), which places it near the view's right edge.
-                popupWindow.j0(
+                popupWindow.setArrowOffset(
                     offsets[0] + viewBinding.tvPassport.width - SizeUtils.dp2px(
                         20f
                     )
                 )
-                popupWindow.c0(
+                popupWindow.setAnchorGravity(
                     BasePopupWindow.GravityMode.RELATIVE_TO_ANCHOR,
                     Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 )
                 popupWindow.setTipText(getString(R.string.me_fragment_pass_check_desc))
-                popupWindow.g0(viewBinding?.tvPassport)
+                popupWindow.showAtAnchor(viewBinding?.tvPassport)
             }
             R.id.ll_new_bean -> {
                 val bundle: Bundle = Bundle()

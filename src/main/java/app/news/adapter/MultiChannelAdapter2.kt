@@ -124,11 +124,11 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
 
         val adapter = recyclerView.adapter
         if (adapter == null) {
-            val newsListAdapter = MultiChannelNewsAdapter(list)
+            val newsListAdapter = ManualChannelNewsAdapter(list)
             newsListAdapter.setOnItemClickListener { adapter1, view, i -> openNewsItem(bean, adapter1, view, i) }
             recyclerView.adapter = newsListAdapter
         } else {
-            adapter as MultiChannelNewsAdapter
+            adapter as ManualChannelNewsAdapter
             adapter.setNewData(list)
         }
         // The more button shows only when showMore is 1.
@@ -144,12 +144,12 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
         if (refreshLayout.footerView == null && list.size > 2) {
             refreshLayout.setDisableLoadMoreWhenContentNotFull(true)
             refreshLayout.setFooterView(CustomHorizontalStyleCardFooter(context))
-            refreshLayout.setOnRefreshListener(object : me.dkzwm.widget.srl.a_2() {
-                override fun a() {
-                    super.a()
+            refreshLayout.setOnRefreshListener(object : me.dkzwm.widget.srl.RefreshingListenerAdapter() {
+                override fun onLoadingMore() {
+                    super.onLoadingMore()
                     // The callback opens the channel by its code and loads nothing into the list.
                     RouteNavigator.openChannelLink(context, bean.channelCode)
-                    refreshLayout.C0(100)
+                    refreshLayout.refreshComplete(100)
                 }
             })
         }

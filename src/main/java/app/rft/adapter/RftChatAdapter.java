@@ -25,8 +25,8 @@ public class RftChatAdapter extends MultiItemAdapter<MessageBean, XYBaseViewHold
         registerItemType(LAYOUT_IMG, R.layout.rft_chat_picture_item, RftChatHolder.class);
         registerItemType(LAYOUT_AUDIO, R.layout.rft_chat_audio_item, RftChatHolder.class);
 
-        l(R.id.iv_right_comment, R.id.iv_left_comment);
-        m(R.id.iv_right_comment, R.id.iv_left_comment);
+        addChildClickViewIds(R.id.iv_right_comment, R.id.iv_left_comment);
+        addChildLongClickViewIds(R.id.iv_right_comment, R.id.iv_left_comment);
     }
 
     @Override

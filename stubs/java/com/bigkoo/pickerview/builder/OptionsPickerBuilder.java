@@ -21,6 +21,9 @@ public class OptionsPickerBuilder {
     public int textSize = 18;
     public int layoutRes;
     public CustomListener customListener;
+    public String cancelText;
+    public String submitText;
+    public boolean outSideCancelable = true;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -69,7 +72,30 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerView build() {
-        return new OptionsPickerView(this);
+    public OptionsPickerBuilder setCancelText(String text) {
+        cancelText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String text) {
+        submitText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        outSideCancelable = cancelable;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) {
+        return this;
+    }
+
+    public OptionsPickerBuilder setDecorView(android.view.ViewGroup decorView) {
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(this);
     }
 }

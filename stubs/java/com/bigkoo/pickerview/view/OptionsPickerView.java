@@ -15,7 +15,7 @@ import java.util.List;
  * up to three linked wheels (android.widget.NumberPicker); the second and third columns follow
  * the first, and OK hands the picked positions to the builder's listener.
  */
-public class OptionsPickerView {
+public class OptionsPickerView<T> {
 
     public final OptionsPickerBuilder builder;
     public List<?> options1;
@@ -32,6 +32,10 @@ public class OptionsPickerView {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
+    }
+
+    public void setPicker(List<T> options1) {
+        setPicker(options1, null, null);
     }
 
     public void show() {
@@ -57,8 +61,9 @@ public class OptionsPickerView {
         dialog = new AlertDialog.Builder(builder.context)
                 .setTitle(builder.title)
                 .setView(root)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (d, w) -> builder.listener.onOptionsSelect(
+                .setCancelable(builder.outSideCancelable)
+                .setNegativeButton(builder.cancelText != null ? builder.cancelText : builder.context.getString(android.R.string.cancel), null)
+                .setPositiveButton(builder.submitText != null ? builder.submitText : builder.context.getString(android.R.string.ok), (d, w) -> builder.listener.onOptionsSelect(
                         wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), root))
                 .show();
     }

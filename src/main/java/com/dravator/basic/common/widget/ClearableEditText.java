@@ -17,6 +17,17 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher 
 
     public Drawable clearDrawable;
 
+    /** Told when the clear button empties the text. */
+    public interface OnEditTextClearListener {
+        void onClear();
+    }
+
+    private OnEditTextClearListener clearListener;
+
+    public void setOnEditTextClearListener(OnEditTextClearListener listener) {
+        clearListener = listener;
+    }
+
     public ClearableEditText(Context context) {
         this(context, null);
     }
@@ -48,6 +59,9 @@ public class ClearableEditText extends AppCompatEditText implements TextWatcher 
         if (end != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() > getWidth() - getPaddingEnd() - end.getBounds().width()) {
             setText("");
+            if (clearListener != null) {
+                clearListener.onClear();
+            }
             return true;
         }
         return super.onTouchEvent(event);

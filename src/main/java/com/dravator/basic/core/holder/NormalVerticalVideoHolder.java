@@ -73,6 +73,11 @@ public class NormalVerticalVideoHolder extends BaseNewsHolder<ShortVideoAdapter,
         return article.getPlayUrl();
     }
 
+    /** Tells the item's player that the network is now netType ("WIFI" or "MOBILE"). */
+    public void setVideoNetStatus(String id, String netType) {
+        videoPlayer.onNetworkChanged("WIFI".equals(netType) ? 1 : 0);
+    }
+
     public void changeFollowState(boolean followed, String id) {
         if (videoPlayer != null && TextUtils.equals(id, videoPlayer.getItemId())) {
             videoPlayer.setFollowState(followed);

@@ -460,6 +460,11 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getCarouselType();
     }
 
+    /** The object storage type of the site's uploads. */
+    public int getOssType() {
+        return getAppTheme().getOssType();
+    }
+
     public AppTheme getAppTheme() {
         return mAppTheme;
     }
@@ -790,4 +795,9 @@ public class AppThemeInstance implements Parcelable {
     public boolean isTopNavImageStyle() { return false; }
     public boolean useThemeColor() { return false; }
     public boolean useThemedNavImages() { return false; }
+
+    /** The Me tab's (style 3) colour style (1: name and media button in the theme colour) and whether its "wdpp" entry shows, as the feature config sets them. */
+    public int getMeStyle() { return app.config.AppFeatureConfig.features().optInt("meStyle", 0); }
+
+    public boolean isWdppEnabled() { return app.config.AppFeatureConfig.features().optBoolean("isWdppEnabled", false); }
 }

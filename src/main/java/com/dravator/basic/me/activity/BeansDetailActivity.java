@@ -12,6 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.me.R;
@@ -56,8 +60,8 @@ public class BeansDetailActivity extends BaseActivity  {
     public TextView typeTv;
 
     public BeansDetailFragment detailFragment;
-    public j7.c_2 timePicker;
-    public j7.b_2<String> optionsPicker;
+    public TimePickerView timePicker;
+    public OptionsPickerView<String> optionsPicker;
     public View timeView;
     public View typeView;
 
@@ -86,7 +90,7 @@ public class BeansDetailActivity extends BaseActivity  {
     }
 
     private void initToolbar() {
-        StatusBarUtils.adaptToolbar(this, toolbar);
+        StatusBarUtils.offsetViewDownByStatusBar(this, toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#FF2F69AA"));
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setImageResource(R.drawable.ic_left_back_white);
@@ -107,9 +111,9 @@ public class BeansDetailActivity extends BaseActivity  {
 
     private void showPicker(View v) {
         if (v.getId() == R.id.ll_time) {
-            timePicker.u();
+            timePicker.show();
         } else if (v.getId() == R.id.ll_type) {
-            optionsPicker.u();
+            optionsPicker.show();
         }
     }
 
@@ -144,35 +148,35 @@ public class BeansDetailActivity extends BaseActivity  {
     }
 
     public final void initOptionsPicker() {
-        optionsPicker = new f7.a_2(this, (options1, option2, options3, v) -> {
+        optionsPicker = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             onOptionSelected(options1, option2, options3, v);
         })
-                .c("取消")//取消按钮文字
-                .g("确认")//确认按钮文字
-                .e(true)
-                .h(ContextCompat.getColor(this, R.color.white))
-                .b(ContextCompat.getColor(this, R.color.black_p90))
-                .f(AppThemeInstance.getInstance().getThemeColorRes())
-                .d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确认")//确认按钮文字
+                .setOutSideCancelable(true)
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                .setCancelColor(ContextCompat.getColor(this, R.color.black_p90))
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
 
         // The options are typeList itself, so the selected position indexes typeList directly.
-        optionsPicker.z(typeList);
+        optionsPicker.setPicker(typeList);
 
     }
 
     public final void initTimePicker() {
-        timePicker = new f7.b_2(this, (date, v) -> onTimeSelected(date ,v))
-                .i(new boolean[]{true, true, false, false, false, false})
-                .c("取消")//取消按钮文字
-                .g("确认")//确认按钮文字
-                .e(true)
-                .h(ContextCompat.getColor(this, R.color.white))
-                .b(ContextCompat.getColor(this, R.color.black_p90))
-                .f(AppThemeInstance.getInstance().getThemeColorRes())
-                .d((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+        timePicker = new TimePickerBuilder(this, (date, v) -> onTimeSelected(date ,v))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确认")//确认按钮文字
+                .setOutSideCancelable(true)
+                .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
+                .setCancelColor(ContextCompat.getColor(this, R.color.black_p90))
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     public final void onOptionSelected(int options1, int option2, int options3, View v) {

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.umeng.socialize.UMShareAPI
 import com.dravator.basic.common.widget.EmptyLayout
 import com.dravator.basic.core.base.BaseActivity
+import com.dravator.basic.dao.presenter.BasePresenter
 import com.dravator.basic.me.R
 import app.video.VideoPlayerManager
 
@@ -17,7 +18,7 @@ import app.video.VideoPlayerManager
  * navigation finds no route.
  */
 @Route(path = "/me/ShotDetailActivity")
-class ShotDetailsActivity : BaseActivity(){
+class ShotDetailsActivity : BaseActivity<BasePresenter<*>>(){
 
   @JvmField
   @Autowired(name = "SHOT_ID")
@@ -121,7 +122,7 @@ class ShotDetailsActivity : BaseActivity(){
 
   override fun onResume() {
     super.onResume()
-    VideoPlayerManager.onResume()
+    VideoPlayerManager.resumeVideo()
   }
 
   fun showEmptyView(status: Int) {

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.core.base.BaseLRecyclerViewFragment
+import com.dravator.basic.core.holder.XYBaseViewHolder
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.model.events.AddCountEvent
 import com.dravator.basic.dao.model.params.shot.ListParams
@@ -30,7 +31,7 @@ import app.behavior.BehaviorTracker
 import app.util.ToastUtils2
 
 @Route(path = "/me/videoListFragment")
-class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
+class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), ShotListWrapper.View {
 
 	@JvmField
 	var presenter: ShotListWrapper.Presenter? = null
@@ -40,14 +41,14 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
 	lateinit var lighthouseIcon: ImageView
 	lateinit var addIcon: ImageView
 	private lateinit var activity: Activity
-	lateinit var adapter3: BurstAdapter
+	lateinit var adapter3: BurstAdapter<Any>
 	@JvmField @Autowired(name = "channel")
 	var mChannel:ChannelBean? = null
 
 	override fun createAdapter(): BaseItemAdapter<*, *> {
 		// activity is set in onAttach, so this adapter must not be created before the fragment is
 		// attached.
-		adapter3 = BurstAdapter(activity)
+		adapter3 = BurstAdapter<Any>(activity)
 		adapter3.setViewType(3)
 		return adapter3
 	}
@@ -118,9 +119,9 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
 		// The page number comes from the response, so a reply to a refresh resets paging to 1 and
 		// replaces the items instead of appending.
 		pageIndex = response.pageNum
-		adapter.setItems(pageIndex == 1, response.list)
+		adapter.setItems(pageIndex == 1, response.list as List<Any>)
 		emptyLayout.setErrorType(4)
-		recyclerView.refreshCompleteWithTotal(pageSize, response.pages)
+		recyclerView.refreshComplete(pageSize, response.pages)
 		recyclerView.setNoMore(pageIndex >= response.pages)
 		if (adapter.itemCount == 0) {
 			// An empty result shows one empty state for plain browsing and another when a keyword
@@ -236,7 +237,7 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
 		val channel = mChannel
 		if (null != channel){
 			BehaviorTracker.getInstance()
-					.onPageExit(40003,
+					.trackPageExit(40003,
 							103, channel.id, enterTime.toString())
 			AnalyticsManager.getInstance().trackChannelStay(false, channel.name)
 		}
@@ -248,7 +249,7 @@ class VideoListFragment : BaseLRecyclerViewFragment(), ShotListWrapper.View {
 		if (null != channel){
 			enterTime = System.currentTimeMillis()
 			BehaviorTracker.getInstance()
-					.onPageEnter(40003,
+					.trackPageEnter(40003,
 							0, channel.id)
 			AnalyticsManager.getInstance().trackChannelStay(true, channel.name)
 		}

@@ -80,7 +80,6 @@ import com.dravator.basic.dao.wrapper.rtf.ProgramVodDetailWrapper;
 import com.dravator.basic.rft.R;
 import com.dravator.basic.rft.fragment.EPGFragment;
 import com.dravator.basic.rft.fragment.RftVodListFragment;
-import com.dravator.luck.picture.lib.tools.ScreenUtils;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 import com.dravator.xinhuasdk.base.AppStateTracker;
 
@@ -228,7 +227,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     @Override
     public void initData2() {
-        bindViews(contentView);
+        bindViews(rootView);
         if (presenter == null) {
             presenter = new ProgramVodDetailPresenter(context, this);
         }
@@ -350,9 +349,9 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         // More than 3 items, or none yet loaded, gets half the screen height. For example, with a
         // 2000 px screen that is 1000 px, and 1 to 3 items get 666 px.
         if (size > 3 || size == 0) {
-            popHeight = ScreenUtils.getScreenHeight(context) / 2;
+            popHeight = DisplayUtils.getScreenHeight(context) / 2;
         } else {
-            popHeight = ScreenUtils.getScreenHeight(context) / 3;
+            popHeight = DisplayUtils.getScreenHeight(context) / 3;
         }
         activityPopup.setHeight(popHeight);
         activityPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -464,7 +463,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     @Override
     public void onBackPressed() {
-        if (VideoPlayerManager.handleBackPress(this)) {
+        if (VideoPlayerManager.handleBackPressed(this)) {
             return;
         }
         super.onBackPressed();
@@ -560,7 +559,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             VideoPlayerManager.release();
             CoreApplication.instance().setRtfLiveBean(liveBean);
             FloatPlayerView floatView = new FloatPlayerView(AppContextHolder.getAppContext());
-            floatView.setPlayInfo(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+            floatView.setVideoData(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
             FloatWindowManager
                     .with(AppContextHolder.getAppContext())
                     .setView(floatView) // 设置悬浮View
@@ -568,12 +567,12 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                     .setHeight(DisplayUtils.dpToPx(126.0f)) // 设置浮动View高度
                     .setX(DisplayUtils.getScreenWidth(AppContextHolder.getAppContext()) - DisplayUtils.dpToPx(224.0f))
                     .setY(DisplayUtils.getScreenHeight(AppContextHolder.getAppContext()) - DisplayUtils.dpToPx(226.0f))
-                    .setGravity(2)
-                    .setDraggable(false)
-                    .show();
+                    .setMoveType(2)
+                    .setDesktopShow(false)
+                    .build();
             // The float is hidden right after being shown. Another page is expected to make it
             // visible.
-            FloatWindowManager.getInstance().hide();
+            FloatWindowManager.hide();
             finish();
         }
     }
@@ -606,7 +605,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 videoPlayer.postDelayed(() -> playAudioInFloat(), 600L);
 
             } else {
-                VideoPlayerManager.pause();
+                VideoPlayerManager.pauseVideo();
             }
         }
         updateChannelState(false);
@@ -640,7 +639,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 // Starting through a click on the start button runs the player's own start path.
                 // The recorded position is applied before that.
                 audioPlayer.getStartButton().performClick();
-                VideoPlayerManager.getInstance().setCurrentPlayer(audioPlayer);
+                VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
                 ((BaseActivity) topActivity).showFloatWindowDelay();
             }
         }
@@ -684,7 +683,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             // A non-null pageInfoBean means at least one page view was built. The stay duration is
             // counted from enterTime.
             PageStatsHelper.trackPageDuration(pageInfoBean, 1.0, enterTime);
-            AnalyticsReporter.getInstance().reportPageStay(pageInfoBean.getPageId(), enterTime);
+            AnalyticsReporter.getInstance().recordPageStay(pageInfoBean.getPageId(), enterTime);
         }
     }
 
@@ -756,7 +755,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
         //记录观看历史
         NewsItemBean newsItemBean = new NewsItemBean(channelId, rtfType == 1 ? 22 : 23);
-        NewsPropertiesLoader.recordView(newsItemBean);
+        NewsPropertiesLoader.saveNewsItem(newsItemBean);
     }
 
     @Override

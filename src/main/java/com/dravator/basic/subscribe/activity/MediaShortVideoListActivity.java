@@ -19,7 +19,8 @@ import app.data.CacheRepository;
 import app.config.AppConfig;
 import app.login.UserManager;
 import app.news.adapter.ShortVideoAdapter;
-import app.statistics.StatisticsReporter;
+import app.analytics.ContentTracker;
+import stats.UserActionRecorder;
 import app.model.AnalyticsItem;
 import app.util2.ConfirmDialog;
 import app.util2.MediaMenuDialog;
@@ -91,6 +92,7 @@ import com.dravator.basic.dao.presenter.subscribe.MediaShortVideoPresenter;
 import com.dravator.basic.dao.wrapper.subscribe.MediaShortVideoWrapper;
 import com.dravator.basic.subscribe.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -164,7 +166,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         }
         // This runs after adapter.setItems so the page at selectedPosition already exists when the
         // pager jumps to it without animation.
-        viewPager.m(selectedPosition, false);
+        viewPager.setCurrentItem(selectedPosition, false);
         initNetworkListener();
 
     }
@@ -188,14 +190,14 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     private void setupList() {
         // 设置上拉加载更多
         ClassicsFooter classicsFooter = new ClassicsFooter(context);
-        classicsFooter.y(-1);
-        classicsFooter.A(Color.BLACK);
-        refreshLayout.b0(classicsFooter);
-        refreshLayout.V(false);
-        refreshLayout.g(true);
-        refreshLayout.t(false);
-        refreshLayout.Z(this::onRefreshData);
-        refreshLayout.X(this::onLoadMore);
+        classicsFooter.setPrimaryColor(-1);
+        classicsFooter.setAccentColor(Color.BLACK);
+        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(this::onRefreshData);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         //设置Adapter
         adapter = new ShortVideoAdapter(context, detailCache, shortVideoBindCache, false, false);
         viewPager.setAdapter(adapter);
@@ -204,10 +206,10 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     }
 
     private void setupPagerListeners() {
-        viewPager.j(new PageChangeListener());
+        viewPager.registerOnPageChangeCallback(new PageChangeListener());
         adapter.setActionListener(new ShortVideoAdapter.VideoPlayerListener() {
             @Override
-            public void onSaveProgress(long progress, int tag) {
+            public void onSeek(long progress, int tag) {
                 Map<String, Long> positionMap = new HashMap<>();
                 // The key is activityFlag followed by the item id, for example "123456" + "abc"
                 // gives "123456abc", so progress never leaks between two open instances of this
@@ -232,7 +234,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             }
 
             @Override
-            public void onRestoreProgress(String progressKey, XYVerticalPlayer currentPlayer) {
+            public void onPlayerReady(String progressKey, XYVerticalPlayer currentPlayer) {
                 String key = activityFlag + progressKey;
                 // 获取上次播放缓存,若存在则在初始化播放器时赋值
                 Map<String, Long> positionMap = playProgressCache.getLongMap(key);
@@ -277,8 +279,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                         analyticsItem.setUrl(itemBean.getUrl());
                         analyticsItem.setPublishTime(itemBean.getPublishTime());
                         analyticsItem.setChannelId(itemBean.getChannelId());
-                        analyticsItem.setCoverImg(itemBean.getMCoverImg_s());
-                        StatisticsReporter.getInstance().recordPraise(analyticsItem);
+                        analyticsItem.setCoverImage(itemBean.getMCoverImg_s());
+                        UserActionRecorder.getInstance().recordPraise(analyticsItem);
                     }
                 }
             }
@@ -299,7 +301,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             }
 
             @Override
-            public void onOpenMediaDetail(int currentItem, long currentPosition) {
+            public void onOpenDetail(int currentItem, long currentPosition) {
                 // This tells the next onResume not to auto-resume the shared player after the user
                 // comes back from the media detail page.
                 resumeFlag = true;
@@ -320,6 +322,16 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 params.mediaId = newsItemBean.getMediaBean().getMediaId();
                 params.userId = UserManager.getInstance().getUserId();
                 presenter.requestFollowMedia(params);
+            }
+
+            @Override
+            public void onOpenPraisedList(int position) {
+                // the media pager has no praised-videos list
+            }
+
+            @Override
+            public void onOpenChannelHome(int position) {
+                // nor a channel home: its posts open their media home (onOpenDetail)
             }
         });
     }
@@ -463,7 +475,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         ShareInfo shareInfo = ShareInfo.getShareInfo(mediaBean);
         ShareHelper.getInstance().setCollectListener(new ShareHelper.CollectListener() {
             @Override
-            public void onCollect(int i) {
+            public void onCollectChanged(int i) {
                 if (newsItemBean.isSubscribe()) {
                     MediaAddCollectParams collectParams = new MediaAddCollectParams();
                     collectParams.setContentId(newsItemBean.getId());
@@ -491,15 +503,15 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                         analyticsItem.setUrl(newsItemBean.getUrl());
                         analyticsItem.setPublishTime(newsItemBean.getPublishTime());
                         analyticsItem.setChannelId(newsItemBean.getChannelId());
-                        analyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
-                        StatisticsReporter.getInstance().recordCollect(analyticsItem);
+                        analyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                        UserActionRecorder.getInstance().recordCollect(analyticsItem);
                     }
                 }
 
             }
 
             @Override
-            public void onShared() {//分享
+            public void onCollectDismissed() {//分享
                 MediaBean mediaBean = newsItemBean.getMediaBean();
                 // The share count is raised locally and broadcast with this page's flag.
                 // handleState then updates the visible holder, because changeItemState ignores
@@ -548,14 +560,14 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
      * This tracks the selected page. It reports exposure for the old and new pages, and it starts
      * playback on the first selection and whenever scrolling settles.
      */
-    public class PageChangeListener extends ViewPager2.i_2 {
+    public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         public int lastPosition = -1;
 
         public boolean isFirstSelection = true;
 
         @Override
-        public void c(int currentItem) {
-            super.c(currentItem);
+        public void onPageSelected(int currentItem) {
+            super.onPageSelected(currentItem);
             // lastPosition is -1 on the first call. reportItemView then finds no item and reports
             // nothing for the previous page.
             reportItemView(lastPosition, false);
@@ -572,8 +584,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         }
 
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 // 在这里处理滑动 idle 播放当前页面
                 if (lastPosition >= 0) {
@@ -601,17 +613,17 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     private void reportItemView(int position, boolean visible) {
         NewsItemBean newsItemBean = adapter.getItemOrNull(position);
         if (newsItemBean != null) {
-            AnalyticsManager.getInstance().trackView(visible, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
+            AnalyticsManager.getInstance().trackPageStay(visible, newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getUrl(), newsItemBean.getChannelId(), newsItemBean.getChannelName());
             if (visible) {
-                StatisticsReporter.getInstance().trackViewName("NewsView");
+                ContentTracker.getInstance().trackViewName("NewsView");
                 AnalyticsItem anaLyticsItem = new AnalyticsItem();
                 anaLyticsItem.setId(newsItemBean.getId());
                 anaLyticsItem.setTitle(newsItemBean.getTitle());
                 anaLyticsItem.setUrl(newsItemBean.getUrl());
                 anaLyticsItem.setPublishTime(newsItemBean.getPublishTime());
                 anaLyticsItem.setChannelId(newsItemBean.getChannelId());
-                anaLyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
-                StatisticsReporter.getInstance().recordView(anaLyticsItem);
+                anaLyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                ContentTracker.getInstance().trackItemStart(anaLyticsItem);
             } else {
                 AnalyticsItem anaLyticsItem = new AnalyticsItem();
                 anaLyticsItem.setId(newsItemBean.getId());
@@ -619,8 +631,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 anaLyticsItem.setUrl(newsItemBean.getUrl());
                 anaLyticsItem.setPublishTime(newsItemBean.getPublishTime());
                 anaLyticsItem.setChannelId(newsItemBean.getChannelId());
-                anaLyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
-                StatisticsReporter.getInstance().recordExit(anaLyticsItem);
+                anaLyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                ContentTracker.getInstance().trackItemEnd(anaLyticsItem);
             }
         }
     }
@@ -630,9 +642,9 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
      * are still made at most once per id.
      */
     public final void loadContentDetails(String cId, String id, int contentType, String cTally) {
-        ir.c_2.c().l(new AddCountEvent(cId, contentType, 0));
+        EventBus.getDefault().post(new AddCountEvent(cId, contentType, 0));
 
-        ir.c_2.c().l(new AddIntegralEvent(cId, contentType, 0, cTally));
+        EventBus.getDefault().post(new AddIntegralEvent(cId, contentType, 0, cTally));
         // A null placeholder is stored before requesting, so a repeat visit while the request is
         // in flight does not send it again.
         if (!detailCache.containsKey(id)) {
@@ -652,7 +664,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // The bind request runs only while no result is cached for this id and one of the two
         // video features is enabled in AppConfig. It sends cId, while the result is stored under
         // the id that comes back in the result.
-        if (!shortVideoBindCache.containsKey(id) && null != presenter && (AppConfig.isShortVideoEnabled() || AppConfig.isVideoBindEnabled())) {
+        if (!shortVideoBindCache.containsKey(id) && null != presenter && (AppConfig.isVideoBindDataEnabled() || AppConfig.isVideoBindDataSupported())) {
             ShortVideoParams shortVideoParams = new ShortVideoParams();
             shortVideoParams.setContentId(cId);
             presenter.requestVideoBindData(shortVideoParams);
@@ -663,21 +675,21 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void onStart() {
         super.onStart();
         // The registration is checked first because onStart runs on every return to the page.
-        if (!ir.c_2.c().j(this)) {
-            ir.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         initVideoManager();
     }
 
     private void initVideoManager() {
-        videoManager = com.shuyu.gsyvideoplayer.player.e_2.a();
-        audioManager = je.a_2.a();
+        videoManager = com.shuyu.gsyvideoplayer.player.PlayerFactory.getPlayManager();
+        audioManager = com.shuyu.gsyvideoplayer.cache.CacheFactory.getCacheManager();
     }
 
     private void releaseVideoPlayers() {
-        com.shuyu.gsyvideoplayer.player.e_2.b(videoManager.getClass());
-        je.a_2.b(audioManager.getClass());
+        com.shuyu.gsyvideoplayer.player.PlayerFactory.setPlayManager(videoManager.getClass());
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(audioManager.getClass());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -699,11 +711,11 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             // When the network type changes during playback, the holder of the playing item is
             // told about it. Type 1 holders are for subscribe items and type 2 for the others.
             netInfoModule = new NetInfoModule(context.getApplicationContext(), netType -> {
-                if (VideoPlayerManager.getPlayer().isPlaying()) {
+                if (VideoPlayerManager.instance().isPlaying()) {
                     if (TextUtils.equals(netType, "WIFI")) {
                         for (int i = 0; i < adapter.getItems().size(); i++) {
                             NewsItemBean item = adapter.getItems().get(i);
-                            if (TextUtils.equals(VideoPlayerManager.getPlayer().getPlayTag(), item.getId())) {
+                            if (TextUtils.equals(VideoPlayerManager.instance().getPlayTag(), item.getId())) {
                                 if (item.isSubscribe()) {
                                     MediaVerticalVideoHolder mediaVerticalVideoHolder =
                                             (MediaVerticalVideoHolder) adapter.findCachedHolder(1, item.getId());
@@ -718,7 +730,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                     } else if (TextUtils.equals(netType, "MOBILE")) {
                         for (int i = 0; i < adapter.getItems().size(); i++) {
                             NewsItemBean item = adapter.getItems().get(i);
-                            if (TextUtils.equals(VideoPlayerManager.getPlayer().getPlayTag(), item.getId())) {
+                            if (TextUtils.equals(VideoPlayerManager.instance().getPlayTag(), item.getId())) {
                                 if (item.isSubscribe()) {
                                     MediaVerticalVideoHolder mediaVerticalVideoHolder =
                                             (MediaVerticalVideoHolder) adapter.findCachedHolder(1, item.getId());
@@ -786,8 +798,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         }
     }
 
-    public com.shuyu.gsyvideoplayer.player.c_2 videoManager;
-    public je.b_2 audioManager;
+    public com.shuyu.gsyvideoplayer.player.IPlayerManager videoManager;
+    public com.shuyu.gsyvideoplayer.cache.ICacheManager audioManager;
 
     @Override
     public int getLayoutId2() {
@@ -882,7 +894,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             // Once the adapter holds at least totalPages items, the footer is switched to its
             // no-more state.
             if (adapter.getItems().size() >= totalPages) {
-                refreshLayout.a(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -900,7 +912,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
                     AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportUrl(itemBean.getUrl());
 
                     HashMap<String, String> values = new HashMap<>();
                     values.put("id", itemBean.getId());
@@ -932,7 +944,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
                     AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportUrl(itemBean.getUrl());
                     HashMap<String, String> values = new HashMap<>();
                     values.put("id", itemBean.getId());
                     values.put("title", itemBean.getTitle());
@@ -965,7 +977,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
 
     private void dispatchStateEvent(PaiPraiseStateEvent event) {
         event.setActivityFlag(activityFlag);
-        ir.c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1034,7 +1046,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         NewsItemBean itemBean = getCurrentItemBean(id);
         itemBean.getArticleBean().setIsCollect(1);
 
-        AnalyticsManager.getInstance().trackCollect(true, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+        AnalyticsManager.getInstance().trackFavorite(true, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
     }
 
     @Override
@@ -1042,7 +1054,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean itemBean = getCurrentItemBean(id);
         itemBean.getArticleBean().setIsCollect(0);
-        AnalyticsManager.getInstance().trackCollect(false, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+        AnalyticsManager.getInstance().trackFavorite(false, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
     }
 
     @Override
@@ -1064,7 +1076,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             // Media details are stored under the id of the item on the current page, not an id
             // taken from the response. A reply for an item that was already swiped past is filed
             // under the new page.
-            detailCache.put(adapter.getItemAt(currentItem).getId(), mediaBean);
+            detailCache.put(adapter.getItemOrNull(currentItem).getId(), mediaBean);
             adapter.notifyItemChanged(currentItem, 100);
         }
     }
@@ -1106,7 +1118,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 }
             }
             ToastUtils2.show(commonResponse._response);
-            ir.c_2.c().l(new PublishSuccessEvent(publishingId));
+            EventBus.getDefault().post(new PublishSuccessEvent(publishingId));
             publishingId = "";
         }
     }
@@ -1116,7 +1128,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // On success, the list that remains after local removal is broadcast with the current page
         // number.
         if (commonResponse != null && commonResponse._success) {
-            ir.c_2.c().l(new PaiDeleteEvent(adapter.getItems(), pageNum5));
+            EventBus.getDefault().post(new PaiDeleteEvent(adapter.getItems(), pageNum5));
         }
         // Once the last item is gone there is nothing left to show, so the page closes.
         if (adapter.getItemCount() == 0) {
@@ -1129,10 +1141,10 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         ToastUtils2.show(getString(R.string.coll_success));
         NewsItemBean itemBean = getCurrentItemBean(id);
         itemBean.getMediaBean().setIsCollect(1);
-        AnalyticsManager.getInstance().trackCollect(true, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+        AnalyticsManager.getInstance().trackFavorite(true, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
         // Media collect state is broadcast twice, as a PaiCollectEvent and as a flagged state
         // event for other pages of this kind.
-        ir.c_2.c().l(new PaiCollectEvent(1, id));
+        EventBus.getDefault().post(new PaiCollectEvent(1, id));
         PaiPraiseStateEvent event = new PaiPraiseStateEvent();
         event.setIsCollect(1);
         event.setId(id);
@@ -1144,8 +1156,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         ToastUtils2.show(getString(R.string.coll_cancel));
         NewsItemBean itemBean = getCurrentItemBean(id);
         itemBean.getMediaBean().setIsCollect(0);
-        AnalyticsManager.getInstance().trackCollect(false, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-        ir.c_2.c().l(new PaiCollectEvent(0, id));
+        AnalyticsManager.getInstance().trackFavorite(false, itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+        EventBus.getDefault().post(new PaiCollectEvent(0, id));
         PaiPraiseStateEvent event = new PaiPraiseStateEvent();
         event.setIsCollect(0);
         event.setId(id);
@@ -1161,16 +1173,16 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         }
     }
 
-    public final void onRefreshData(de.f_2 refreshLayout) {
+    public final void onRefreshData(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // A refresh clears the no-more footer, restarts at page 1 and drops cached details, so
         // they are fetched again.
-        refreshLayout.a(false);
+        refreshLayout.setNoMoreData(false);
         pageNum5 = 1;
         loadData();
         detailCache.clear();
     }
 
-    public final void onLoadMore(de.f_2 refreshLayout) {
+    public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The page number is raised before the request. A failed load does not roll it back.
         pageNum5++;
         loadData();
@@ -1183,15 +1195,15 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void updateRefreshState() {
         if (pageNum5 == 1) {
             if (hasNoMore) {
-                refreshLayout.u();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         } else {
             if (hasNoMore) {
-                refreshLayout.p();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1229,7 +1241,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
      * 发送列表更新
      */
     public final void postShortVideoResults() {
-        ir.c_2.c().l(new ShortVideoResultUpdateEvent(adapter.getItems()));
+        EventBus.getDefault().post(new ShortVideoResultUpdateEvent(adapter.getItems()));
     }
 
     public final void deletePaiItem(MediaBean mediaBean, int currentItem) {
@@ -1237,7 +1249,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         params.setId(mediaBean.getId());
         presenter.deletePaiPai(params);
         // Other pages are told about the deletion before the server replies.
-        ir.c_2.c().l(new PaiDeleteEvent(mediaBean.getId()));
+        EventBus.getDefault().post(new PaiDeleteEvent(mediaBean.getId()));
         // The last item is removed here and both removal notices are sent. Any other position goes
         // through adapter.removeItem.
         if (currentItem == adapter.getItems().size() - 1) {
@@ -1260,9 +1272,9 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void onPause() {
         super.onPause();
         // 退出页面后先判断有无播放
-        wasPlaying = VideoPlayerManager.getPlayer().isPlaying();
+        wasPlaying = VideoPlayerManager.instance().isPlaying();
         if (wasPlaying) {
-            VideoPlayerManager.pause();
+            VideoPlayerManager.pauseVideo();
         }
     }
 
@@ -1276,7 +1288,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             resumeFlag = false;
         } else {
             if (wasPlaying) {
-                VideoPlayerManager.resume();
+                VideoPlayerManager.resumeVideo();
             }
         }
         reportItemView(viewPager.getCurrentItem(), true);
@@ -1368,14 +1380,14 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         super.onDestroy();
         // The event bus is unregistered after super.onDestroy, and the player classes are released
         // last.
-        ir.c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         releaseVideoPlayers();
     }
 
     @Override
     public void onBackPressed() {
         // When the video manager consumes the back press, the page stays open.
-        if (VideoPlayerManager.handleBackPress(context)) {
+        if (VideoPlayerManager.handleBackPressed(context)) {
             return;
         }
         super.onBackPressed();

@@ -49,6 +49,9 @@ import com.dravator.module_uar.bean.param.PageInfoBean;
 import app.model.AnalyticsItem;
 
 import app.behavior.BehaviorTracker;
+import app.config.AppConfig;
+import app.analytics.ContentTracker;
+import app.analytics.AnalyticsManager;
 
 import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.cache.ICacheManager;
@@ -251,7 +254,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             return;
         }
         if (this.commentFragment != null) {
-            this.commentFragment.dismissDialog();
+            this.commentFragment.dismiss();
             this.commentFragment = null;
         }
         this.commentFragment = CommentDialog.newInstance(media.getId(),
@@ -286,7 +289,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
 
         ARouter.getInstance().inject(this);
         trackingHelper = new CommentPresenter(activity);
-        trackingHelper.setListener(this);
+        trackingHelper.setCommentListener(this);
         // The intent bean is only a placeholder until handleMediaContentDetail replaces it with
         // the server copy. requestMediaDetail reads its id, so launching without "live_media_bean"
         // fails here.
@@ -352,7 +355,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         praiseParams.setContentId(media.getId());
         praiseParams.setUserId(UserManager.getInstance().getUserId());
 
-        Map<String, String> extarMap = new HashMap<>();
+        HashMap<String, String> extarMap = new HashMap<>();
         extarMap.put("id", media.getId());
         extarMap.put("title", media.getTitle());
         extarMap.put("url", media.getUrl());
@@ -368,11 +371,11 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             EventBus.getDefault().post(new AddCountEvent(media.getId(), 0, 2));
             EventBus.getDefault().post(new AddIntegralEvent(media.getId(), 0, 2));
             if (media != null) {
-                BehaviorTracker.getInstance().trackPraise(media.getId(),
+                AnalyticsManager.getInstance().trackPraise(media.getId(),
                         media.getTitle(), media.getUrl(),
                         media.getChannelId(), media.getChannelName());
 
-                AnalyticsReporter.getInstance().trackPraise(media.getUrl());
+                AnalyticsReporter.getInstance().reportUrl(media.getUrl());
                 StatisticsDispatcher.getInstance().onSubscribe(extarMap);
             }
         }
@@ -430,7 +433,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                 // toggle asks the server to add it.
                 if (isCollect == 0) {
                     presenter.requestMediaAddCollect(collectParams);
-                    PageStatsHelper.trackEmpty(buildPageInfo());
+                    PageStatsHelper.trackPageNoop(buildPageInfo());
                 } else {
                     presenter.requestMediaDelCollect(collectParams);
                 }
@@ -527,11 +530,11 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // checks therefore never protect the first line.
         media.setIsCollect(1);
         ToastUtils2.show(getString(R.string.coll_success));
-        PageStatsHelper.trackEmpty(buildPageInfo());
+        PageStatsHelper.trackPageNoop(buildPageInfo());
         if (media != null) {
             EventBus.getDefault().post(new AddCollectionEvent(media.getId()));
             EventBus.getDefault().post(new AddIntegralEvent(media.getId(), 0, 16));
-            BehaviorTracker.getInstance().trackFavorite(true, media.getId(),
+            AnalyticsManager.getInstance().trackFavorite(true, media.getId(),
                     media.getTitle(), media.getUrl(),
                     media.getChannelId(), media.getChannelName());
         }
@@ -542,7 +545,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         media.setIsCollect(0);
         ToastUtils2.show(getString(R.string.coll_cancel));
         if (media != null) {
-            BehaviorTracker.getInstance().trackFavorite(false, media.getId(),
+            AnalyticsManager.getInstance().trackFavorite(false, media.getId(),
                     media.getTitle(), media.getUrl(),
                     media.getChannelId(), media.getChannelName());
         }
@@ -581,7 +584,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         this.media = mediaBean;
         IntegralReporter.addPendingId(this.media.getId());
         EventBus.getDefault().post(new AddCountEvent(media.getId(), media.getContentType(), 0));
-        if (AppFeatureConfig.isIntegralEnabled()) {
+        if (AppConfig.isIntegralEnabled()) {
             EventBus.getDefault().post(new AddIntegralEvent(media.getId(), media.getContentType(), 0, media.getTally()));
         }
         PageStatsHelper.trackPageIfNeeded(buildPageInfo());
@@ -647,7 +650,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         }
         if (event.getCommentCount() >= 0) {
             media.setCommentCount(event.getCommentCount());
-            videoPlayer.setCommentState(event.getCommentCount(), media.getIsComment(), media.getIsShield());
+            videoPlayer.setCommentInfo(event.getCommentCount(), media.getIsComment(), media.getIsShield());
         }
         if (event.getPraiseCount() >= 0) {
             media.setPraiseCount(event.getPraiseCount());
@@ -671,10 +674,10 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // The shared player only resumes on Wi-Fi; on other networks the user has to start it
         // again.
         if (CommonUtil.isWifiConnected(context)) {
-            VideoPlayerManager.onResume();
+            VideoPlayerManager.resumeVideo();
         }
         if (media != null) {
-            BehaviorTracker.getInstance().trackPageStay(true, media.getId(),
+            AnalyticsManager.getInstance().trackPageStay(true, media.getId(),
                     media.getTitle(), media.getUrl(),
                     media.getChannelId(), media.getChannelName());
 
@@ -685,16 +688,16 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setUrl(media.getUrl());
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
-            item.setCoverUrl(media.getCoverImg_s());
-            PageTracker.getInstance().onPageStart(item);
-            Map<String, String> extarMap = new HashMap<>();
+            item.setCoverImage(media.getCoverImg_s());
+            ContentTracker.getInstance().trackItemStart(item);
+            HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
             extarMap.put("title", media.getTitle());
             extarMap.put("url", media.getUrl());
             extarMap.put("channel_name", media.getChannelName());
             extarMap.put("channel_id", media.getChannelId());
             extarMap.put("content_type", media.getContentType() + "");
-            StatisticsDispatcher.getInstance().onPageResume(extarMap);
+            StatisticsDispatcher.getInstance().onPageEnter(extarMap);
         }
     }
 
@@ -713,16 +716,16 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setUrl(media.getUrl());
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
-            item.setCoverUrl(media.getCoverImg_s());
-            PageTracker.getInstance().onPageEnd(item);
-            Map<String, String> extarMap = new HashMap<>();
+            item.setCoverImage(media.getCoverImg_s());
+            ContentTracker.getInstance().trackItemEnd(item);
+            HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
             extarMap.put("title", media.getTitle());
             extarMap.put("url", media.getUrl());
             extarMap.put("channel_name", media.getChannelName());
             extarMap.put("channel_id", media.getChannelId());
             extarMap.put("content_type", media.getContentType() + "");
-            StatisticsDispatcher.getInstance().onPagePause(extarMap);
+            StatisticsDispatcher.getInstance().onPageLeave(extarMap);
         }
     }
 
@@ -741,10 +744,10 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         PageStatsHelper.trackPageDuration(buildPageInfo(), 1.0, enterTime);
         if (media != null) {
             IntegralReporter.removePendingId(media.getId());
-            BehaviorTracker.getInstance().trackPageStay(false, media.getId(),
+            AnalyticsManager.getInstance().trackPageStay(false, media.getId(),
                     media.getTitle(), media.getUrl(),
                     media.getChannelId(), media.getChannelName());
-            AnalyticsReporter.getInstance().trackPageExit(media.getUrl(), enterTime);
+            AnalyticsReporter.getInstance().recordPageStay(media.getUrl(), enterTime);
         }
 
         if (presenter != null) {
@@ -752,7 +755,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             presenter = null;
         }
         if (trackingHelper != null)
-            trackingHelper.release();
+            trackingHelper.destroy();
     }
 
     @Override

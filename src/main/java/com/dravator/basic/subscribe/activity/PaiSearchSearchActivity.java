@@ -74,7 +74,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
             historyList.remove(9);
         }
         historyList.add(0, keyword);
-        SpUtils.putList(context, "PAIPAI", historyList);
+        SpUtils.putStringList(context, "PAIPAI", historyList);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         }
         searchEdit.setHint(getString(R.string.string_search_keyword));
         searchEdit.requestFocus();
-        searchFragment = (PaiSearchFragment) RouteNavigator.getFragmentByPath("/subscribe/fragment/PaiSearchFragment");
+        searchFragment = (PaiSearchFragment) RouteNavigator.getFragment("/subscribe/fragment/PaiSearchFragment");
         replaceFragment(R.id.search_container, searchFragment);
         // Adapters must exist before loadHistory, which feeds historyAdapter.
         initListeners();
@@ -145,7 +145,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
                     searchContainer.setVisibility(View.VISIBLE);
                     saveHistory();
                 } else {
-                    ToastUtils2.show(R.string.string_search_keyword);
+                    ToastUtils2.showShort(R.string.string_search_keyword);
                 }
             }
         }
@@ -166,7 +166,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
      * search container unchanged.
      */
     private void loadHistory() {
-        historyList = SpUtils.getList(context, "PAIPAI");
+        historyList = SpUtils.getStringList(context, "PAIPAI");
         if (!historyList.isEmpty()) {
             searchContainer.setVisibility(View.GONE);
             historyAdapter.setItems(true, historyList);
@@ -209,7 +209,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
                     historyList.remove(position);
                     itemAdapter.getItems().remove(position);
                     itemAdapter.notifyDataSetChanged();
-                    SpUtils.putList(context, "PAIPAI", historyList);
+                    SpUtils.putStringList(context, "PAIPAI", historyList);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         if (v.getId() == R.id.iv_history_clear) {
             historyList.clear();
             historyAdapter.clear();
-            SpUtils.putList(context, "PAIPAI", historyList);
+            SpUtils.putStringList(context, "PAIPAI", historyList);
         } else if (v.getId() == R.id.iv_service_back) {
             finish();
         }

@@ -34,6 +34,7 @@ import app.util.ToastUtils2
 class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(), MediaNewsListWrapper.View {
 
     lateinit var emptyView: NestedScrollView
+    @JvmField
     var presenter: MediaNewsListWrapper.Presenter? = null
 
     @JvmField
@@ -82,15 +83,15 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
         setupList()
     }
 
-    override fun createAdapter(): BaseItemAdapter {
+    override fun createAdapter(): BaseItemAdapter<NewsItemBean, XYBaseViewHolder> {
         // The adapter is created once. The live flag is computed from mediaId at that moment, so
         // mediaId must already be read from arguments.
         if (adapter == null) {
-            adapter = ReporterLiveAdapter(mContext)
+            adapter = ReporterLiveAdapter(context)
             (adapter as ReporterLiveAdapter).setLive(
                 UserManager.getInstance().isLoggedIn() && TextUtils.equals(
                     mediaId,
-                    UserManager.getInstance().mediaId2
+                    UserManager.getInstance().mediaId
                 )
             )
         }
@@ -102,14 +103,14 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
     }
 
     fun setupList() {
-        val layoutManager = GridLayoutManager(mContext, 2);
+        val layoutManager = GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager)
         // The recycler view gets the LoadMoreAdapter wrapper, not the item adapter. Click
         // listeners belong on the inner adapter.
         adapter = createAdapter()
         adapter!!.setItemClickListener(this)
         wrapperAdapter = LoadMoreAdapter(adapter)
-        dividerDecoration = ListDividers.createSplitDivider(mContext)
+        dividerDecoration = ListDividers.createSplitDivider(context)
         recyclerView.addItemDecoration(dividerDecoration)
         recyclerView.setAdapter(wrapperAdapter)
         recyclerView.setRefreshProgressStyle(23)
@@ -128,14 +129,14 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
         // The presenter may already be set through setPresenter, so a new one is made only when
         // none exists.
         if (null == presenter) {
-            presenter = MediaNewsListPresenter(mContext, this)
+            presenter = MediaNewsListPresenter(context, this)
         }
         requestList()
     }
 
     fun requestList() {
         if (presenter == null) {
-            presenter = MediaNewsListPresenter(mContext, this)
+            presenter = MediaNewsListPresenter(context, this)
         }
 
         // A non-empty searchKey takes priority over mediaId. The search result is also passed to
@@ -281,22 +282,22 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
         // dialog. Every other tap opens the item directly.
         if ((caseState == 3 || caseState == 4) && isOwner == 1) {
             dialog = CustomDialog.Builder(context)
-                .setContentView(R.layout.dialog_live_close)
+                .setLayout(R.layout.dialog_live_close)
                 .setText(R.id.tv_title, resources.getString(R.string.live_dialog_suspend_title))
                 .setText(
                     R.id.tv_content,
                     resources.getString(R.string.live_dialog_suspend_content)
                 )
-                .setOnClickListener(R.id.tv_cancel, this::onDialogCancel)
-                .setOnClickListener(R.id.tv_confirm) {
+                .setClickListener(R.id.tv_cancel, this::onDialogCancel)
+                .setClickListener(R.id.tv_confirm) {
                     // id is captured when the item is clicked, so confirming always requests the
                     // push URL for that item.
                     this.onDialogConfirm(id, it)
                 }
-                .build()
-            dialog?.show(childFragmentManager)
+                .create()
+            dialog?.display(childFragmentManager)
         } else {
-            RouteNavigator.openNewsItem(mContext, itemBean)
+            RouteNavigator.openNewsItem(context, itemBean)
         }
     }
 

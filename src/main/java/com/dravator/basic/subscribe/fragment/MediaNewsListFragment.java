@@ -121,7 +121,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         if (adapter instanceof NewsTakeHandAdapter) {
             ((NewsTakeHandAdapter) adapter).setListType(111);
         }
@@ -131,13 +131,13 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         if (adapter instanceof NewsListAdapter) {
             NewsListAdapter adapter1 = (NewsListAdapter) adapter;
-            NewsItemBean itemBean = (NewsItemBean) adapter1.Y(position);
+            NewsItemBean itemBean = (NewsItemBean) adapter1.getItem(position);
             // A type 13 item opens the short-video pager. The adapter's whole list goes through
             // the shared cache, and pageNum - 1 is sent because pageNum already points at the next
             // page to load, e.g. 3 after two pages.
             if (itemBean.getContentType() == 13) {
                 Bundle bundle = new Bundle();
-                NewsParcelCache.INSTANCE.setPendingNews(adapter1.N());
+                NewsParcelCache.INSTANCE.setPendingNews(adapter1.getData());
                 bundle.putInt("page_num", pageNum - 1);
                 // This field starts at 0 and is never updated here, so the pager receives 0 pages
                 // unless code elsewhere sets it.
@@ -231,7 +231,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
         finishRefreshLayout();
         // The empty view is shown only when nothing is loaded yet; a failed next page keeps the
         // rows already on screen.
-        if (adapter.N().size() == 0) {
+        if (adapter.getData().size() == 0) {
             showNoContent();
         }
     }

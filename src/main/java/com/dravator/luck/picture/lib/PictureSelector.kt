@@ -82,6 +82,7 @@ class PictureSelectionModel(val chooseMode: Int, val camera: Boolean) {
     // Options of the fork's own screens (grid, preview, crop, editor).
     fun minSelectNum(n: Int) = this
     fun imageSpanCount(n: Int) = this
+    fun sizeMultiplier(multiplier: Float) = this
     fun previewImage(on: Boolean) = this
     fun previewVideo(on: Boolean) = this
     fun enablePreviewAudio(on: Boolean) = this

@@ -67,7 +67,10 @@ public class GetRelatedRecomListParams extends BaseParam {
         map.put("contentId", contentId);
         map.put("scene", scene);
         map.put("deviceId", deviceId);
-        map.put("extra", extra);
+        // a request map takes no null value: the extra is sent only when one is set
+        if (extra != null) {
+            map.put("extra", extra);
+        }
         if (pageSize > 0) {
             map.put("pageSize", String.valueOf(pageSize));
         }

@@ -21,6 +21,8 @@ import java.util.List;
  */
 public class ListAudioPlayer extends StandardGSYVideoPlayer {
 
+    private boolean live;
+
     public interface PlayerListener {
         void onStart();
 
@@ -98,6 +100,15 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
 
     public void setOperateAudioListener(OperateAudioListener operateListener) {
         this.operateListener = operateListener;
+    }
+
+    /** Plays a live stream (no end) rather than a file. */
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public boolean isLive() {
+        return live;
     }
 
     public void setMediaSource(MediaType mediaType, String mediaId) {

@@ -38,6 +38,10 @@ public class ChannelListResult extends BaseResponse {
         return id;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     public String getAlias() {
         return alias;
     }

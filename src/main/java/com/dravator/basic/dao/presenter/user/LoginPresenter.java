@@ -220,4 +220,50 @@ public class LoginPresenter extends BasePresenter<LoginWrapper.View> implements 
         call(api().getUnreadMessage(userMap()), "getUnReadMessage",
                 result -> mView.handleUnReadMessage(Boolean.TRUE.equals(result.getData())));
     }
+
+    /**
+     * One section of the Me tab: the channel list published under the feature config's key, with
+     * the key as its alias; without a key the section gets nothing.
+     */
+    private void requestSection(String key, String name, io.reactivex.rxjava3.functions.Consumer<com.dravator.basic.dao.model.response.ChannelListResult> onResult) {
+        if (android.text.TextUtils.isEmpty(key)) {
+            return;
+        }
+        call(ChannelUtil.getChannelListByUrl(key).map(result -> {
+            result.setAlias(key);
+            return result;
+        }), name, onResult);
+    }
+
+    @Override
+    public void requestHeaderData() {
+        requestSection(AppFeatureConfig.getUserHeaderKey(), "requestHeaderData", result -> mView.handleHeaderData(result));
+    }
+
+    @Override
+    public void requestDailyTask() {
+        requestSection(AppFeatureConfig.getUserDailyTaskKey(), "requestDailyTask", result -> mView.handleDailyTask(result));
+    }
+
+    @Override
+    public void requestAqSlideData() {
+        requestSection(AppFeatureConfig.getUserSlideKey(), "requestAqSlideData", result -> mView.handleAqSlideData(result));
+    }
+
+    @Override
+    public void requestCommonData() {
+        requestSection(AppFeatureConfig.getUserCommonKey(), "requestCommonData", result -> mView.handleCommonData(result));
+    }
+
+    @Override
+    public void requestServiceData() {
+        requestSection(AppFeatureConfig.getUserMoreServiceKey(), "requestServiceData", result -> mView.handleServiceData(result));
+    }
+
+    /** Whether the user may see the live and assistant entries of a section, from the back end. */
+    @Override
+    public void requestUserPermission(com.dravator.basic.dao.model.response.ChannelListResult result, boolean live, boolean rbac) {
+        call(api().getUserPermission(userMap()), "requestUserPermission",
+                reply -> mView.handleUserPermission(result, reply.getData()));
+    }
 }

@@ -1,5 +1,7 @@
 package com.dravator.basic.dao.wrapper.user;
 
+import com.dravator.basic.dao.model.response.ChannelListResult;
+
 import com.dravator.basic.common.base.BaseResponse3;
 import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.params.user.MyAccountParams;
@@ -113,6 +115,26 @@ public interface LoginWrapper {
 
         default void handleSignInActivity(SignInActivityResponse response, ActivitySignInRuleBean rule) {
         }
+
+        /** The Me tab's sections (style 3): the channel lists that the feature config names. */
+        default void handleHeaderData(ChannelListResult result) {
+        }
+
+        default void handleDailyTask(ChannelListResult result) {
+        }
+
+        default void handleAqSlideData(ChannelListResult result) {
+        }
+
+        default void handleCommonData(ChannelListResult result) {
+        }
+
+        default void handleServiceData(ChannelListResult result) {
+        }
+
+        /** A section's list with what the user may see: "liveUser" and "rbacUser". */
+        default void handleUserPermission(ChannelListResult result, Map<String, Boolean> permissions) {
+        }
     }
 
     interface Presenter extends IBasePresenter {
@@ -157,5 +179,17 @@ public interface LoginWrapper {
         void requestMobileMediaToken();
 
         void getUnReadMessage();
+
+        void requestHeaderData();
+
+        void requestDailyTask();
+
+        void requestAqSlideData();
+
+        void requestCommonData();
+
+        void requestServiceData();
+
+        void requestUserPermission(ChannelListResult result, boolean live, boolean rbac);
     }
 }

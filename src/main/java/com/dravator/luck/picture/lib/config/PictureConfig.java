@@ -11,4 +11,6 @@ public final class PictureConfig {
     public static final int CHOOSE_REQUEST = 188;
     /** Request code of a camera shot. */
     public static final int REQUEST_CAMERA = 909;
+    /** A video item, as PictureMimeType.isPictureType gives it. */
+    public static final int TYPE_VIDEO = 2;
 }

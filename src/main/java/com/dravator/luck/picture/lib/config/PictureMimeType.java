@@ -18,6 +18,14 @@ public final class PictureMimeType {
         return 3;
     }
 
+    /** An item's kind from its mime type: ofVideo(), ofAudio() or ofImage(). */
+    public static int isPictureType(String mimeType) {
+        if (mimeType != null && mimeType.startsWith("video")) {
+            return ofVideo();
+        }
+        return mimeType != null && mimeType.startsWith("audio") ? ofAudio() : ofImage();
+    }
+
     /** The mime type of MP4 videos, for narrowing a video pick. */
     public static String ofMP4() {
         return "video/mp4";

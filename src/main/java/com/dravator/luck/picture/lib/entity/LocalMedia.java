@@ -15,10 +15,31 @@ public class LocalMedia implements Serializable {
     private String cutPath;
     private String mimeType;
     private long duration;
+    private int width;
+    private int height;
 
     public LocalMedia(String path, String mimeType) {
         this.path = path;
         this.mimeType = mimeType;
+    }
+
+    /** The file to upload: the compressed copy where there is one, else the picked path. */
+    public String getUsefulPath() {
+        return compressPath != null && !compressPath.isEmpty() ? compressPath : path;
+    }
+
+    /** An image's size in pixels (0 when not known). */
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public String getPath() {
@@ -62,6 +83,11 @@ public class LocalMedia implements Serializable {
 
     public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
+    }
+
+    /** The item's mime type as picked, e.g. "image/jpeg". */
+    public String getPictureType() {
+        return mimeType;
     }
 
     /** The item's kind as its callers compare it: PictureMimeType.ofVideo() or ofImage(). */

@@ -14,13 +14,27 @@ public class AddCommentParams extends BaseParam {
     private String txt;
     private String firstCommentId;
     private String contentId;
+    /** The sensitive words the user agreed to post with. */
+    private String words;
 
     public void setReplyId(String replyId) {
         this.replyId = replyId;
     }
 
+    public String getTxt() {
+        return txt;
+    }
+
     public void setTxt(String txt) {
         this.txt = txt;
+    }
+
+    public String getWords() {
+        return words;
+    }
+
+    public void setWords(String words) {
+        this.words = words;
     }
 
     public void setFirstCommentId(String firstCommentId) {
@@ -46,6 +60,8 @@ public class AddCommentParams extends BaseParam {
             map.put("firstCommentId", firstCommentId);
         if (!TextUtils.isEmpty(contentId))
             map.put("contentId", contentId);
+        if (!TextUtils.isEmpty(words))
+            map.put("words", words);
         return map;
     }
 }

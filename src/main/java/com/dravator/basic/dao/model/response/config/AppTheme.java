@@ -43,6 +43,8 @@ public class AppTheme implements Parcelable {
     private int isOpenHpb;
     private String hpbUrl;
     private int footAcr;
+    /** The object storage the site uploads to (2 and 3 name other services than the default). */
+    private int ossType;
     private List<FootListBean> footList;
     private Style style;
     private PersonalCenterConfig personalCenterConfig;
@@ -152,6 +154,10 @@ public class AppTheme implements Parcelable {
 
     public int getFootAcr() {
         return footAcr;
+    }
+
+    public int getOssType() {
+        return ossType;
     }
 
     public List<FootListBean> getFootList() {

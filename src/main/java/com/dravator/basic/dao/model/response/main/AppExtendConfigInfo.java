@@ -5,14 +5,22 @@ import android.os.Parcelable;
 
 /**
  * Extra site settings (site info extendConfigInfo); AppThemeInstance keeps it and parcels it with
- * itself. No setting is read from it yet.
+ * itself. sensitiveState: how a comment's sensitive words are handled ("1" warn and confirm, "2"
+ * refuse, else no check).
  */
 public class AppExtendConfigInfo implements Parcelable {
+
+    private String sensitiveState;
 
     public AppExtendConfigInfo() {
     }
 
     protected AppExtendConfigInfo(Parcel in) {
+        sensitiveState = in.readString();
+    }
+
+    public String getSensitiveState() {
+        return sensitiveState;
     }
 
     @Override
@@ -22,6 +30,7 @@ public class AppExtendConfigInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(sensitiveState);
     }
 
     public static final Creator<AppExtendConfigInfo> CREATOR = new Creator<AppExtendConfigInfo>() {

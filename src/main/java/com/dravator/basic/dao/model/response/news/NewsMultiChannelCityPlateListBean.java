@@ -17,6 +17,10 @@ public class NewsMultiChannelCityPlateListBean {
         return list;
     }
 
+    public ArrayList<CityPlateBean> getCityPlateBeanList() {
+        return cityPlateBeanList;
+    }
+
     public void setCityPlateBeanList(ArrayList<CityPlateBean> cityPlateBeanList) {
         this.cityPlateBeanList = cityPlateBeanList;
     }

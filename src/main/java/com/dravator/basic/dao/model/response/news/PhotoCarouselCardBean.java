@@ -1,11 +1,15 @@
 package com.dravator.basic.dao.model.response.news;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
- * An item of a photo carousel card.
+ * An item of a photo carousel card. As a multi-channel card its kind (item type) follows its
+ * resource and show style: 2 city plates (resource type 2), 1 a sideways list (show style 2),
+ * else 0 a news list.
  */
-public class PhotoCarouselCardBean {
+public class PhotoCarouselCardBean implements MultiItemEntity {
 
     private String coverImg;
     private String coverImg_s;
@@ -98,6 +102,15 @@ public class PhotoCarouselCardBean {
 
     public void setResourceType(int resourceType) {
         this.resourceType = resourceType;
+    }
+
+    @Override
+    public int getItemType() {
+        return resourceType == 2 ? 2 : showStyle == 2 ? 1 : 0;
+    }
+
+    public int getShowMore() {
+        return showMore;
     }
 
     public void setShowMore(int showMore) {

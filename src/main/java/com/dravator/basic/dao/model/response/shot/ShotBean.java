@@ -1,12 +1,13 @@
 package com.dravator.basic.dao.model.response.shot;
 
-/** A user's short video post ("shot"): its id, title, cover picture and when it was posted. */
+/** A user's short video post ("shot"): its id, title, cover picture, video and when it was posted. */
 public class ShotBean {
 
     private String id;
     private String title;
     private String cover;
     private String createTime;
+    private String url;
 
     public String getId() {
         return id;
@@ -22,5 +23,9 @@ public class ShotBean {
 
     public String getCreateTime() {
         return createTime;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

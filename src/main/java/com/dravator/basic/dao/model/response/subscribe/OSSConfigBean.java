@@ -6,7 +6,7 @@ import java.util.List;
  * The object storage's upload config from the back end: temporary credentials, end point and
  * bucket, the object names to upload to and the URLs the uploaded files will have.
  */
-public class OSSConfigBean {
+public class OSSConfigBean extends com.dravator.basic.common.base.BaseResponse {
 
     private String accessKeyId;
     private String accessKeySecret;
