@@ -75,6 +75,21 @@ public class MediaAskHandler implements HttpHandler {
                 Http.json(exchange, 200, answer);
                 return;
             }
+            case "getMessageDetail": {
+                // the letter and then the replies to it, oldest first
+                List<Object> thread = new ArrayList<>();
+                for (Map<String, Object> letter : store.mediaLetters) {
+                    if (letter.get("id").equals(params.get("id")) || String.valueOf(params.get("id")).equals(letter.get("replyTo"))) {
+                        Map<String, Object> view = new LinkedHashMap<>(letter);
+                        view.putIfAbsent("mediaName", letter.get("userName"));
+                        thread.add(view);
+                    }
+                }
+                Map<String, Object> answer = Http.envelope(thread.isEmpty() ? 404 : 200, thread.isEmpty() ? "私信不存在" : "", null);
+                answer.put("list", thread);
+                Http.json(exchange, 200, answer);
+                return;
+            }
             case "createQuestion":
             case "createMessage": {
                 // a question, or a letter (a reply when replyTo names one), to an account that exists

@@ -13,8 +13,8 @@ import java.util.UUID;
  * memberapi/api/member/ (the member area of the back-end replacement): login codes and the codes for
  * setting a forgotten password (sendForgotPwdCode, findBackPasswordByNoice), phone + code
  * login or registration, password login, the member's profile by session ("us"), the password
- * check, profile and password changes, the invite figures and setting an inviter's code, and
- * sign-out, on the Store's members, codes and sessions.
+ * check, profile and password changes, the invite figures and setting an inviter's code, what
+ * the Me tab may show (getUserPermission), and sign-out, on the Store's members, codes and sessions.
  */
 public class MemberHandler implements HttpHandler {
 
@@ -155,6 +155,11 @@ public class MemberHandler implements HttpHandler {
                 reply(exchange, 200, "", null);
                 return;
             }
+            case "getUserPermission":
+                // what the Me tab may show the member: live entries ("liveUser") and the assistant ("rbacUser")
+                reply(exchange, 200, "", Http.map("liveUser", Boolean.TRUE.equals(member.get("liveUser")),
+                        "rbacUser", Boolean.TRUE.equals(member.get("rbacUser"))));
+                return;
             case "userSignOut":
                 store.sessions.values().removeIf(member.get("phone")::equals);
                 reply(exchange, 200, "", null);

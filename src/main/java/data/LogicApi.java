@@ -284,6 +284,10 @@ public interface LogicApi {
     Observable<com.dravator.basic.dao.model.response.subscribe.QuestionDetailResult> getQuestionDetail(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
+    @POST("mpapi/api/mp/message/getMessageDetail")
+    Observable<com.dravator.basic.dao.model.response.subscribe.LeaveMessageListResponse> getMessageDetail(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
     @POST("mpapi/api/mp/message/createMessage")
     Observable<CommonResponse> createMessage(@FieldMap HashMap<String, String> map);
 

@@ -139,7 +139,8 @@ public class StartApp {
         }
     }
 
-    /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes. */
+    /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes; a key
+     *  "channel:ID" gives that channel's news items. */
     public static Store startData(String file) throws java.io.IOException {
         Store store = new Store();
         Map<String, Object> documents = new Gson().fromJson(
@@ -147,6 +148,10 @@ public class StartApp {
                 new TypeToken<Map<String, Object>>() { }.getType());
         for (Map.Entry<String, Object> document : documents.entrySet()) {
             Object value = document.getValue();
+            if (document.getKey().startsWith("channel:")) {
+                store.channelNews.put(document.getKey().substring(8), (java.util.List<Map<String, Object>>) value);
+                continue;
+            }
             store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
                     ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
         }

@@ -86,9 +86,9 @@ public class MeStyle3FragmentTest {
         UserManager.getInstance().saveUserInfo(user);
         host.pause().resume();
 
-        await(() -> "30".contentEquals(text(me, R.id.tv_use_integral)) && me.commonAdapter.getItemCount() == 1);
+        await(() -> "30".contentEquals(text(me, R.id.tv_use_integral)) && me.getCommonAdapter().getItemCount() == 1);
         assertEquals("小王", text(me, R.id.tv_username).toString());
         assertEquals(View.VISIBLE, me.getView().findViewById(R.id.ll_layout_commmon).getVisibility());
-        assertEquals("我的收藏", me.commonAdapter.getItem(0).getName());
+        assertEquals("我的收藏", me.getCommonAdapter().getItem(0).getName());
     }
 }

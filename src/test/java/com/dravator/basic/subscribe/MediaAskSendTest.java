@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.subscribe.activity.InputQuestionActivity;
+import com.dravator.basic.subscribe.activity.QuestionDetailActivity;
 import com.dravator.basic.subscribe.activity.SendAndReplyMsgActivity;
 import com.google.gson.Gson;
 
@@ -36,7 +39,7 @@ import network.RequestInterceptor;
 
 /**
  * Job 36: a question and a private letter written on their screens reach the media account at
- * the back end; a question to an account that does not exist is refused with the back end's
+ * the back end, and the question's detail lists the account's reply; a question to an account that does not exist is refused with the back end's
  * message and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,13 @@ public class MediaAskSendTest {
         assertEquals("When does the library open?", store.mediaQuestions.get(0).get("content"));
         assertEquals("u1", store.mediaQuestions.get(0).get("userId"));
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+
+        // the account's reply shows under the question on its detail screen
+        store.mediaAnswers.add(Http.map("questionId", "q1", "mediaName", "City Library", "content", "From 9 to 18"));
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("id", "q1")).setup().get();
+        RecyclerView entries = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> entries.getAdapter().getItemCount() == 2);
 
         Activity letter = send(SendAndReplyMsgActivity.class, "m1", R.id.et_msg, "Please check the street lights", R.id.tv_send);
         waitFor(letter::isFinishing);

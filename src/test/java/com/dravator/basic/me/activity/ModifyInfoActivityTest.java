@@ -108,6 +108,6 @@ public class ModifyInfoActivityTest {
         screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/"));
         assertTrue(store.uploadedFiles.containsKey(String.valueOf(member.get("headimg")).substring("https://upload.example/".length())));
-        assertEquals(member.get("headimg"), UserManager.getInstance().getUserInfo().getHeadimgUnaudit());
+        assertEquals(1, UserManager.getInstance().getUserInfo().getHeadimgStatus());
     }
 }

@@ -40,4 +40,8 @@ public class TopicChannelBean {
     public List<NewsItemBean> getContentList() {
         return contentList;
     }
+
+    public void setContentList(List<NewsItemBean> contentList) {
+        this.contentList = contentList;
+    }
 }

@@ -28,7 +28,7 @@ public class TopicDetailJsonResponse extends BaseResponse {
     private int pages = 1;
 
     /**
-     * Reads the document; the item lists go through the app's news item parser.
+     * Reads the document; the item lists (a channel's too) go through the app's news item parser.
      */
     public static TopicDetailJsonResponse parse(String json) throws JSONException {
         TopicDetailJsonResponse response = new TopicDetailJsonResponse();
@@ -40,6 +40,11 @@ public class TopicDetailJsonResponse extends BaseResponse {
         if (object.has("channelList")) {
             response.channelList = gson.fromJson(object.getJSONArray("channelList").toString(),
                     new TypeToken<List<TopicChannelBean>>() { }.getType());
+            // A channel's articles go through the app's item parser too, as the other lists do.
+            for (int i = 0; i < response.channelList.size(); i++) {
+                response.channelList.get(i).setContentList(NewsResponseParser.parseNewsItems(
+                        object.getJSONArray("channelList").getJSONObject(i).toString(), "contentList"));
+            }
         }
         response.carouseList = NewsResponseParser.parseNewsItems(json, "carouseList");
         response.contentList = NewsResponseParser.parseNewsItems(json, "contentList");
