@@ -19,7 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * channel code, a group's accounts page by page with the user's follow flags, the recommended
  * accounts, follows and unfollows, the followed ids, search by name, the accounts' hot contents
  * and the followed accounts' contents, and the application forms' area tree, SMS codes, phone
- * registration check, logo upload and the application itself, on the Store's media data.
+ * registration check, logo upload and the application itself, an account's contents by type or
+ * category and those about it, the accounts' lives by keyword and a live's push address for its
+ * owner, on the Store's media data.
  */
 public class MediaHandler implements HttpHandler {
 
@@ -94,6 +96,48 @@ public class MediaHandler implements HttpHandler {
                     }
                 }
                 page(exchange, list, params);
+                return;
+            }
+            case "getContentListByType":
+            case "getContentListByCategory":
+            case "getRelativeContentList":
+            case "searchLiveList": {
+                // an account's contents (of the given types or category; only its owner sees
+                // unpublished ones), those about it, or the accounts' lives (by keyword)
+                String mediaId = params.get("mediaId");
+                String types = params.get("contentTypes");
+                String categoryId = params.get("categoryId");
+                String keyword = params.get("keyword");
+                boolean owner = "1".equals(params.get("isOwner"));
+                List<Object> list = new ArrayList<>();
+                for (Map<String, Object> content : store.mediaContents) {
+                    boolean listed = switch (call) {
+                        case "getContentListByType" -> mediaId != null && mediaId.equals(String.valueOf(content.get("mediaId")))
+                                && (types == null || List.of(types.split(",")).contains(String.valueOf(content.get("contentType"))))
+                                && (owner || !"0".equals(String.valueOf(content.get("published"))));
+                        case "getContentListByCategory" -> mediaId != null && mediaId.equals(String.valueOf(content.get("mediaId")))
+                                && (categoryId == null || categoryId.equals(String.valueOf(content.get("categoryId"))));
+                        case "getRelativeContentList" -> mediaId != null && mediaId.equals(String.valueOf(content.get("relatedMediaId")));
+                        default -> content.containsKey("castState")
+                                && (keyword == null || String.valueOf(content.get("title")).contains(keyword));
+                    };
+                    if (listed) {
+                        list.add(content);
+                    }
+                }
+                page(exchange, list, params);
+                return;
+            }
+            case "getPushUrl": {
+                // only the owner of a live (by its media account's owner) gets its stream address back
+                Map<String, Object> live = store.mediaContents.stream()
+                        .filter(c -> String.valueOf(c.get("id")).equals(params.get("id"))).findFirst().orElse(null);
+                Map<String, Object> media = live == null ? null : store.mediaAccounts.get(String.valueOf(live.get("mediaId")));
+                if (live == null || media == null || userId == null || !userId.equals(media.get("ownerId"))) {
+                    reply(exchange, 403, "只能继续自己的直播", null);
+                } else {
+                    reply(exchange, 200, "", Http.map("pushUrl", "rtmp://push.example/live/" + live.get("id")));
+                }
                 return;
             }
             case "getRecommendMediaList": {
