@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class UserManager {
 
-    public UserInfoBean userInfo;
+    private UserInfoBean userInfo;
 
     public static class SingletonHolder {
         public static final UserManager instance = new UserManager();

@@ -8,9 +8,6 @@ import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.detail.TopicDetailActivity;
@@ -50,8 +47,6 @@ public class TopicDetailWithChannelFragmentTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1); // the splash has run
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/TopicDetailWithChannelFragment", RouteMeta.build(RouteType.FRAGMENT,
-                TopicDetailWithChannelFragment.class, "/news/topicdetailwithchannelfragment", "news", null, -1, Integer.MIN_VALUE)));
     }
 
     @After
