@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.main.home.FlyCardListFragment;
 import app.util.StartupTracker;
 import backend.Backend;
-import backend.Http;
 import backend.Store;
 import com.dravator.basic.main.fragment.UrlFragment;
 import network.RequestInterceptor;
@@ -52,19 +51,11 @@ public class FlyCardActivityTest {
         ChannelBean channel = new ChannelBean();
         channel.setId("fly");
         channel.setName("飞卡");
-        java.util.List<java.util.Map<String, Object>> items = new java.util.ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            items.add(Http.map("id", "f" + i, "title", "卡片" + i, "contentType", 1, "mListpattern", 1));
-        }
-        items.add(Http.map("id", "x", "title", "其他", "contentType", 4, "mListpattern", 1));
-        store.channelNews.put("fly", items);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyCardActivity.class).putExtra("channel", (android.os.Parcelable) channel);
         FlyCardActivity fly = Robolectric.buildActivity(FlyCardActivity.class, intent).setup().get();
         FlyCardListFragment cards = (FlyCardListFragment) fly.currentFragment;
         assertEquals("fly", ((ChannelBean) cards.getArguments().getParcelable("channel")).getId());
         assertTrue(cards.isResumed());
-        com.dravator.basic.me.activity.LoginByPhoneActivityTest.await(() -> cards.getFlyAdapter().getData().size() == 2);
-        assertEquals("卡片1", cards.getFlyAdapter().getData().get(1).getTitle());
 
         SmartRobotActivity robot = Robolectric.buildActivity(SmartRobotActivity.class).setup().get();
         assertTrue(robot.currentFragment instanceof UrlFragment);

@@ -106,8 +106,8 @@ public class ModifyInfoActivityTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/"));
+        await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/")
+                && UserManager.getInstance().getUserInfo().getHeadimgStatus() == 1);
         assertTrue(store.uploadedFiles.containsKey(String.valueOf(member.get("headimg")).substring("https://upload.example/".length())));
-        assertEquals(1, UserManager.getInstance().getUserInfo().getHeadimgStatus());
     }
 }
