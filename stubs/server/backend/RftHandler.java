@@ -16,7 +16,8 @@ import java.util.Objects;
 /**
  * rftapi/api/rft/ (the radio/TV area of the back-end replacement): the live channels of a kind,
  * a channel's details, its activities, its chat room (reviewed messages, sending one for review,
- * deleting one's own) and its programme guide for one day, whether the on-demand programmes of a kind come in
+ * deleting one's own) and its programme guide for one day, the comments on an on-demand programme
+ * (listing, posting, deleting one's own), whether the on-demand programmes of a kind come in
  * categories, their pages (plain or by category) and the programme search by name, on the Store's
  * rft data.
  */
@@ -167,6 +168,46 @@ public class RftHandler implements HttpHandler {
                     return;
                 }
                 store.rftMessages.remove(found.get(0));
+                break;
+            }
+            case "getProgramCommentList": {
+                // A programme's comments, newest first.
+                List<Map<String, Object>> found = select(store.rftProgramComments, "vodId", params.get("vodId"));
+                java.util.Collections.reverse(found);
+                page(answer, found, params);
+                answer.put("results", answer.remove("list"));
+                break;
+            }
+            case "addProgramComment": {
+                Map<String, Object> member = params.get("userId") == null ? null : store.memberById(params.get("userId"));
+                String txt = params.getOrDefault("txt", "").trim();
+                if (member == null) {
+                    Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
+                    return;
+                }
+                if (txt.isEmpty() || params.get("vodId") == null) {
+                    Http.json(exchange, 200, Http.envelope(400, "评论内容不能为空", null));
+                    return;
+                }
+                Map<String, Object> comment = new LinkedHashMap<>();
+                comment.put("id", "c" + (store.rftProgramComments.size() + 1) + "-" + System.nanoTime());
+                comment.put("vodId", params.get("vodId"));
+                comment.put("userId", member.get("id"));
+                comment.put("userName", params.getOrDefault("userName", String.valueOf(member.get("username"))));
+                comment.put("userIcon", params.getOrDefault("userIcon", String.valueOf(member.get("headimg"))));
+                comment.put("txt", txt);
+                comment.put("level", parse(params.get("level"), 0));
+                comment.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                store.rftProgramComments.add(comment);
+                break;
+            }
+            case "delProgramComment": {
+                List<Map<String, Object>> found = select(store.rftProgramComments, "id", params.get("id"));
+                if (found.isEmpty() || !Objects.equals(found.get(0).get("userId"), params.get("userId"))) {
+                    Http.json(exchange, 200, Http.envelope(403, "只能删除自己的评论", null));
+                    return;
+                }
+                store.rftProgramComments.remove(found.get(0));
                 break;
             }
             default:

@@ -200,5 +200,7 @@ public class Store {
     public final java.util.List<Map<String, Object>> shots = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Users who opened a personal paipai account (agreed to its terms): PaipaiHandler. */
     public final java.util.Set<String> paipaiAccounts = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Comments on radio/TV on-demand programmes, in the order posted: id, vodId, userId, userName, userIcon, txt, level, createtime ("yyyy-MM-dd HH:mm:ss"). */
+    public final java.util.List<Map<String, Object>> rftProgramComments = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

@@ -6,6 +6,7 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.model.response.rtf.LiveListResult;
 import com.dravator.basic.dao.model.response.rtf.MessageListResult;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveInfoResult;
+import com.dravator.basic.dao.model.response.rtf.RftProgramCommentResult;
 import com.dravator.basic.dao.model.response.rtf.RftBaseActivityResult;
 import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBaseResult;
@@ -77,4 +78,16 @@ public interface RftApiService {
     @FormUrlEncoded
     @POST("rftapi/api/rft/delComment")
     Observable<CommonResponse> delComment(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getProgramCommentList")
+    Observable<RftProgramCommentResult> getProgramCommentList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/addProgramComment")
+    Observable<CommonResponse> addProgramComment(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/delProgramComment")
+    Observable<CommonResponse> delProgramComment(@FieldMap Map<String, String> map);
 }

@@ -30,16 +30,16 @@ import com.dravator.basic.rft.databinding.FragmentRftProgramCommentListBinding;
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerItemDecoration;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.alert.AlertDialogBuilder;
 
@@ -49,7 +49,7 @@ import app.alert.AlertDialogBuilder;
  */
 @Route(path = "/rft/RftProgramCommentFragment")
 public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftProgramCommentListBinding>
-        implements RftProgramVodListWrapper.View, OnItemClickListener {
+        implements RftProgramVodListWrapper.View, OnItemChildClickListener {
     public String vodId;
     public RftProgramVodListWrapper.Presenter presenter;
 
@@ -194,7 +194,7 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
      */
     @Override
     public void handleAddProgramComment(BaseResponse baseResponse) {
-        ToastUtils.r("评论成功");
+        ToastUtils.showShort("评论成功");
         loadCommentList();
     }
 
@@ -317,13 +317,13 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
      * handleVodProgramCommentList relies on through isRefresh.
      */
     @Override
-    public void onRefresh(f_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         super.onRefresh(layout);
         loadCommentList();
     }
 
     @Override
-    public void onLoadMore(f_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         super.onLoadMore(layout);
         loadCommentList();
     }
@@ -331,8 +331,8 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters this fragment from c_2 on destroy.
-        c_2.c().s(this);
+        // Unregisters this fragment from the event bus on destroy.
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             // The presenter is destroyed and cleared so later callbacks do not reach a dead view.
             // sendComment and loadCommentList will build a new one.

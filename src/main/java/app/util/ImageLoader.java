@@ -165,6 +165,14 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options(type, context, 0, 0, 0).override(size)).into(imageView);
     }
 
+    /** A circle picture (type 3 or 6) with the placeholder on load and the error picture on failure. */
+    public static void loadCircle(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+        if (context == null || imageView == null) {
+            return;
+        }
+        Glide.with(context).load(url).apply(options(type, context, 0, placeholder, error)).into(imageView);
+    }
+
     public static void clear(Context context, ImageView imageView) {
         Glide.with(context).clear(imageView);
     }

@@ -19,7 +19,7 @@ public class RftCommentAdapter extends BaseQuickAdapter<RftProgramCommentBean, B
 
     public RftCommentAdapter() {
         super(R.layout.rft_comment_list_item);
-        l(R.id.iv_more);
+        addChildClickViewIds(R.id.iv_more);
     }
 
     @Override

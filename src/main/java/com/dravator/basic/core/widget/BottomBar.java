@@ -38,6 +38,9 @@ public class BottomBar extends LinearLayout {
 
         default void onCommentListClick() {
         }
+
+        default void onMoreClick() {
+        }
     }
 
     public final TextView commentInput;
@@ -162,5 +165,24 @@ public class BottomBar extends LinearLayout {
         commentInput.setVisibility(comments ? VISIBLE : INVISIBLE);
         commentView.setVisibility(comments ? VISIBLE : GONE);
         setCommentNum(commentNum);
+    }
+
+    /**
+     * A bar for a list of comments: the input where commentSwitch is 1, praise only with showPraise,
+     * and no comment count when inputOnly is 1.
+     */
+    public void setBarStyle(int commentNum, boolean showPraise, int commentSwitch, int inputOnly) {
+        commentInput.setVisibility(commentSwitch == 1 ? VISIBLE : INVISIBLE);
+        commentView.setVisibility(inputOnly == 1 ? GONE : VISIBLE);
+        praiseView.setVisibility(showPraise ? VISIBLE : GONE);
+        setCommentNum(commentNum);
+    }
+
+    public void setShareVisible(boolean visible) {
+        shareView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public void setCollectVisible(boolean visible) {
+        collectView.setVisibility(visible ? VISIBLE : GONE);
     }
 }

@@ -3,12 +3,12 @@ package com.dravator.basic.subscribe.activity;
 import app.news.adapter.BaseItemAdapter;
 import app.news.adapter.CommentAdapter;
 import app.alert.AlertDialogBuilder;
-import analytics.ContentViewTracker;
-import app.presenter.CommentPresenter;
+import app.analytics.ContentTracker;
+import presenter.CommentPresenter;
 import app.constant.ApiUrls;
 import app.dao.MediaFollowDao;
 import app.dialog2.CommentDialog;
-import event.DelCommentEvent;
+import event.CommentDeleteEvent;
 import app.util2.NewsPropertiesLoader;
 import app.util2.PageStatsHelper;
 import app.util2.RouteNavigator;
@@ -19,7 +19,7 @@ import app.dialog2.CommentInputDialog;
 import app.model.AnalyticsItem;
 import app.video.VideoPlayerManager;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import stats.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 import app.login.UserManager;
 import app.util.AnalyticsReporter;
 import app.util.DeviceUtils2;
@@ -237,10 +237,10 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         audioButton.setImageResource(R.drawable.vc_headset);
         // Both pull-to-refresh and load-more start disabled; load-more is turned on only after a
         // non-empty page of comments.
-        smartRefreshLayout.t(false);
-        smartRefreshLayout.g(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
-        bottomBar.setBottomClickListener(new BottomBar.BottomBarListener() {
+        bottomBar.setBottomClickListener(new BottomBar.BottomClickListener() {
             @Override
             public void onPraiseClick(int isPraised) {
                 handlePraise(isPraised);
@@ -284,7 +284,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 } else {
                     presenter.mediaAddCollect(params);
                     //analytics收藏上报
-                    PageStatsHelper.trackEmpty(buildPageInfo());
+                    PageStatsHelper.trackPageView(buildPageInfo());
                 }
 
                 //analytics收藏上报
@@ -307,7 +307,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             }
 
             @Override
-            public void onCommentsMoreClick() {
+            public void onCommentListClick() {
                 if (mediaBean == null) {
                     return;
                 }
@@ -367,8 +367,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                     .navigation();
             // The fragment goes into frame_layout for in-app content and into link_frame_layout
             // for external links; the matching container is made visible just below.
-            getSupportFragmentManager().p()
-                    .b(linkType == 0 ? R.id.frame_layout : R.id.link_frame_layout, contentFragment).j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(linkType == 0 ? R.id.frame_layout : R.id.link_frame_layout, contentFragment).commit();
         } else {
             // When the fragment already exists, only the URL is reloaded rather than adding a
             // second fragment.
@@ -387,10 +387,10 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         commentListAdapter.setPopMode(isComment);
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The divider is hidden above the first row, so it only appears between comments.
-        commentRecyclerView.k(new ItemDividerBuilder.Builder(context)
-                .setVisibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
+        commentRecyclerView.addItemDecoration(new ItemDividerBuilder.Builder(context)
+                .hideProvider(new FlexibleDividerDecoration.HideProvider() {
                     @Override
-                    public boolean shouldHideDivider(int position, RecyclerView parent) {
+                    public boolean shouldHide(int position, RecyclerView parent) {
                         if (position == 0) {
                             return true;
                         } else {
@@ -399,8 +399,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
                     }
                 })
-                .setDrawable(R.drawable.shape_divider)
-                .setSize(R.dimen.dimen12)
+                .drawable(R.drawable.shape_divider)
+                .setSizeRes(R.dimen.dimen12)
                 .build());
         commentAdapter = new LRecyclerViewAdapter(commentListAdapter);
         commentRecyclerView.setAdapter(commentAdapter);
@@ -411,10 +411,10 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         });
 
         commentPresenter = new CommentPresenter(activity);
-        commentPresenter.setCallback(this);
-        commentPresenter.setListener(this);
-        commentPresenter.setView(this);
-        smartRefreshLayout.o(this);
+        commentPresenter.setCommentCallback(this);
+        commentPresenter.setCommentListener(this);
+        commentPresenter.setCommentView(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         if (TextUtils.equals(requestId, RequestMediaContentDetailLogic.class.getName())) {
             if (!linkLoaded) {
                 emptyLayout.setErrorType(1);
-                emptyLayout.showError();
+                emptyLayout.showError(1, null);
             }
             rightButton.setVisibility(View.GONE);
         }
@@ -453,7 +453,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 newsItem.setContentType(mediaBean.getContentType());
                 newsItem.setId(mediaBean.getId());
             }
-            emptyLayout.showContent();
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             rightButton.setVisibility(View.VISIBLE);
             this.mediaBean = mediaBean;
             // When the server reports a different link type than the one assumed, the fragment is
@@ -479,7 +479,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 bottomBar.setVisibility(View.GONE);
             } else {
                 bottomBar.setVisibility(View.VISIBLE);
-                bottomBar.updateCommentState(commentCount, linkType == 1, this.mediaBean.getIsShield(), this.mediaBean.getIsComment());
+                bottomBar.updateComments(commentCount, linkType == 1, this.mediaBean.getIsShield(), this.mediaBean.getIsComment());
             }
             scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
             if (!linkLoaded) {
@@ -498,7 +498,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             recordVisit();
             setVoiceState();
             if (this.mediaBean != null && linkType == 1) {
-                NewsPropertiesLoader.loadNewsItem(new NewsItemBean(this.mediaBean.getId(), this.mediaBean.getContentType()));
+                NewsPropertiesLoader.load(new NewsItemBean(this.mediaBean.getId(), this.mediaBean.getContentType()));
             }
         } else {
             emptyLayout.setErrorType(1);
@@ -538,10 +538,10 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
         // The bar switches to its end-of-article state once the visible bottom reaches the
         // content. For in-app content an extra 120 dp of slack is added beyond the frame height.
-        if (y + DeviceUtils2.getVisibleScreenHeight(this) >= (linkType == 0 ? contentFrameLayout.getHeight() + DisplayUtils.dpToPx(120.0F) : linkFrameLayout.getHeight())) {
-            bottomBar.updateScrollState(1, commentCount);
+        if (y + DeviceUtils2.getScreenHeight(this) >= (linkType == 0 ? contentFrameLayout.getHeight() + DisplayUtils.dpToPx(120.0F) : linkFrameLayout.getHeight())) {
+            bottomBar.setCommentIconState(1, commentCount);
         } else {
-            bottomBar.updateScrollState(0, commentCount);
+            bottomBar.setCommentIconState(0, commentCount);
         }
     }
 
@@ -658,7 +658,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 // The adapter index is mapped through the wrapping LRecyclerViewAdapter before
                 // notifying, and the payload 2 asks for a partial rebind rather than a full redraw
                 // of the row.
-                commentAdapter.notifyItemChanged(commentAdapter.getItemPosition(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
             }
         }
     }
@@ -715,7 +715,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                     }
 
                     @Override
-                    public void onInputChanged(String input) {
+                    public void onInput(String input) {
 
                     }
                 })
@@ -816,12 +816,12 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
     @Override
     public void handleMComments(MNewsCommentListResponse response) {
-        smartRefreshLayout.n();
-        smartRefreshLayout.e();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         // An empty page turns off load-more. The empty hint shows only when nothing has been
         // loaded at all, so earlier pages stay visible.
         if (null == response || response.getList().size() <= 0) {
-            smartRefreshLayout.g(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             if (commentListAdapter.getItems().isEmpty()) {
                 noCommentText.setVisibility(View.VISIBLE);
                 commentRecyclerView.setVisibility(View.GONE);
@@ -830,7 +830,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 commentRecyclerView.setVisibility(View.VISIBLE);
             }
         } else {
-            smartRefreshLayout.g(true);
+            smartRefreshLayout.setEnableLoadMore(true);
             noCommentText.setVisibility(View.GONE);
             commentRecyclerView.setVisibility(View.VISIBLE);
             // Page 1 replaces the list and later pages append to it. pageNum goes up after every
@@ -902,12 +902,12 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         } else {
             presenter.mediaAddPraise(praiseParams);
             lottieView.setVisibility(View.VISIBLE);
-            lottieView.o();
+            lottieView.playAnimation();
             EventBus.getDefault().post(new AddIntegralEvent(mediaBean.getId(), 0, 2));
             if (mediaBean != null) {
                 //analytics点赞上报
                 AnalyticsManager.getInstance().trackPraise(mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName());
-                AnalyticsReporter.getInstance().reportPraise(mediaBean.getUrl());
+                AnalyticsReporter.getInstance().reportUrl(mediaBean.getUrl());
                 StatisticsDispatcher.getInstance().onSubscribe(eventMap);
             }
         }
@@ -967,11 +967,11 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleDelComment(DelCommentEvent event) {
+    public void handleDelComment(CommentDeleteEvent event) {
         if (null == event) {
             return;
         }
-        String commentId = event.getId();
+        String commentId = event.getCommentId();
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
@@ -980,7 +980,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         }
         // Type 1 deletes a top-level comment found in this list; it is removed locally and the
         // count is adjusted, and an id not in the list changes nothing.
-        if (event.getType() == 1) {
+        if (event.getLevel() == 1) {
             int removeIndex = -1;
             int childNum = 0;
             for (int i = 0; i < commentListAdapter.getItems().size(); i++) {
@@ -1018,8 +1018,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         // Comments are fetched only when the content is known, shielding is off and the comment
         // presenter exists; otherwise loading more is shut off and the refresh spinner is stopped.
         if (mediaBean == null || mediaBean.getIsShield() != 0 || commentPresenter == null) {
-            smartRefreshLayout.g(false);
-            smartRefreshLayout.e();
+            smartRefreshLayout.setEnableLoadMore(false);
+            smartRefreshLayout.finishLoadMore();
         } else {
             MQueryCommentsParams params = new MQueryCommentsParams();
             params.setId(mediaBean.getId());
@@ -1108,10 +1108,10 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // The content URL is treated as a local file path and deleted when leaving. onDestroy
             // does the same.
             File file = new File(mediaBean.getUrl());
-            FileUtils.deleteFile(file);
+            com.blankj.utilcode.util.FileUtils.delete(file);
         }
         if (commentPresenter != null) {
-            commentPresenter.release();
+            commentPresenter.destroy();
         }
         // The listener is cleared, and also unset on the shared player, so the player no longer
         // calls into this closing screen.
@@ -1129,12 +1129,12 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         // views still have their measured sizes.
         PageStatsHelper.trackPageDuration(buildPageInfo(), getScrollProgress(), enterTime);
         if (mediaBean != null) {
-            AnalyticsManager.getInstance().trackPageStay(false, mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName(), getScrollProgress());
-            AnalyticsReporter.getInstance().reportDuration(mediaBean.getUrl(), enterTime);
+            AnalyticsManager.getInstance().trackPageStayWithTime(false, mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName(), getScrollProgress());
+            AnalyticsReporter.getInstance().recordPageStay(mediaBean.getUrl(), enterTime);
         }
         if (mediaBean != null && !TextUtils.isEmpty(mediaBean.getUrl())) {
             File file = new File(mediaBean.getUrl());
-            FileUtils.deleteFile(file);
+            com.blankj.utilcode.util.FileUtils.delete(file);
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -1144,9 +1144,9 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     public void onResume() {
         super.onResume();
         if (mediaBean != null) {
-            AnalyticsManager.getInstance().trackPageStay(true, mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName(), getScrollProgress());
+            AnalyticsManager.getInstance().trackPageStayWithTime(true, mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName(), getScrollProgress());
 
-            ContentViewTracker.getInstance()
+            ContentTracker.getInstance()
                     .trackViewName("NewsView");
             AnalyticsItem item = new AnalyticsItem();
             item.setId(mediaBean.getId());
@@ -1154,8 +1154,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             item.setUrl(mediaBean.getUrl());
             item.setPublishTime(mediaBean.getPublishTime());
             item.setChannelId(mediaBean.getChannelId());
-            item.setCoverImg(mediaBean.getCoverImg_s());
-            ContentViewTracker.getInstance().beginContentView(item);
+            item.setCoverImage(mediaBean.getCoverImg_s());
+            ContentTracker.getInstance().trackItemStart(item);
 
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("id", mediaBean.getId());
@@ -1179,8 +1179,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             item.setUrl(mediaBean.getUrl());
             item.setPublishTime(mediaBean.getPublishTime());
             item.setChannelId(mediaBean.getChannelId());
-            item.setCoverImg(mediaBean.getCoverImg_s());
-            ContentViewTracker.getInstance().endContentView(item);
+            item.setCoverImage(mediaBean.getCoverImg_s());
+            ContentTracker.getInstance().trackItemEnd(item);
 
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("id", mediaBean.getId());
@@ -1197,21 +1197,21 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     // 音频相关
     public ListAudioPlayer.PlayerListener audioListener = new ListAudioPlayer.PlayerListener() {
         @Override
-        public void onPlay() {
+        public void onComplete() {
             if (audioButton != null) {
                 audioButton.setImageResource(R.drawable.vc_headset);
             }
         }
 
         @Override
-        public void onStop() {
+        public void onError() {
             if (audioButton != null) {
                 audioButton.setImageResource(R.drawable.vc_headset);
             }
         }
 
         @Override
-        public void onPlayChanged() {
+        public void onResume() {
             if (VideoPlayerManager.getInstance().getAudioPlayer() != null) {
                 ListAudioPlayer audioPlayer = VideoPlayerManager.getInstance().getAudioPlayer();
                 if (audioPlayer.getPlayList() == null || audioPlayer.getPlayList().size() <= audioPlayer.getPlayPosition()) {
@@ -1304,7 +1304,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // list starting with this article.
             if (audioPlayer.getPlayList() == null || audioPlayer.getPlayList().size() <= audioPlayer.getPlayPosition()) {
                 audioPlayer.setPlayList(list, 0);
-                audioPlayer.playById(MediaType.voice, newsItem.getId());
+                audioPlayer.startPlay(MediaType.voice, newsItem.getId());
                 return;
             }
             NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
@@ -1312,7 +1312,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // than resuming that other item.
             if (newsItemBean == null || !TextUtils.equals(newsItemBean.getId(), newsItem.getId())) {
                 audioPlayer.setPlayList(list, 0);
-                audioPlayer.playById(MediaType.voice, newsItem.getId());
+                audioPlayer.startPlay(MediaType.voice, newsItem.getId());
                 return;
             }
             VideoPlayerManager.getInstance().getAudioPlayer().setListener(audioListener);
@@ -1325,8 +1325,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             ListAudioPlayer audioPlayer = new ListAudioPlayer(context);
             audioPlayer.setListener(audioListener);
             audioPlayer.setPlayList(list, 0);
-            audioPlayer.playById(MediaType.voice, newsItem.getId());
-            VideoPlayerManager.getInstance().setAudioPlayer(audioPlayer);
+            audioPlayer.startPlay(MediaType.voice, newsItem.getId());
+            VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
             ((BaseActivity) context).showFloatWindowDelay();
         }
     }

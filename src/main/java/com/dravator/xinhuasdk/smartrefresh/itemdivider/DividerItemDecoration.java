@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,38 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         orientation = HORIZONTAL;
         line = 0;
         sizes = new int[]{firstStart, top, start, bottom, end, lastEnd};
+    }
+
+    private DividerItemDecoration(int line, int color) {
+        orientation = VERTICAL;
+        this.line = line;
+        sizes = new int[6];
+        paint.setColor(color);
+    }
+
+    /** A vertical list's line of a colour resource and a thickness (px). */
+    public static class Builder {
+        private final Context context;
+        private int color = Color.parseColor("#EEEEEE");
+        private int size = 1;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder colorResId(int colorResId) {
+            color = ContextCompat.getColor(context, colorResId);
+            return this;
+        }
+
+        public Builder size(int size) {
+            this.size = size;
+            return this;
+        }
+
+        public DividerItemDecoration build() {
+            return new DividerItemDecoration(Math.max(1, size), color);
+        }
     }
 
     private boolean vertical(RecyclerView parent) {

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.main.home.FlyCardListFragment;
 import app.util.StartupTracker;
 import backend.Backend;
+import backend.Http;
 import backend.Store;
 import com.dravator.basic.main.fragment.UrlFragment;
+import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import network.RequestInterceptor;
 
 /** Job 50: the fly cards open on the channel they are given, the smart robot on its web page. */
@@ -48,6 +52,11 @@ public class FlyCardActivityTest {
 
     @Test
     public void flyCardsOpenOnTheChannelAndTheRobotOnItsPage() throws Exception {
+        // Cards of pattern 1 show; the three-picture pattern is not a fly card.
+        store.channelNews.put("fly", Arrays.asList(
+                Http.map("id", "f0", "contentId", "c0", "title", "卡片0", "contentType", 1, "mListpattern", 1),
+                Http.map("id", "f1", "contentId", "c1", "title", "三图", "contentType", 1, "mListpattern", 3),
+                Http.map("id", "f2", "contentId", "c2", "title", "卡片2", "contentType", 1, "mListpattern", 1)));
         ChannelBean channel = new ChannelBean();
         channel.setId("fly");
         channel.setName("飞卡");
@@ -56,6 +65,9 @@ public class FlyCardActivityTest {
         FlyCardListFragment cards = (FlyCardListFragment) fly.currentFragment;
         assertEquals("fly", ((ChannelBean) cards.getArguments().getParcelable("channel")).getId());
         assertTrue(cards.isResumed());
+        await(() -> cards.getFlyAdapter().getData().size() == 2);
+        assertEquals("卡片0", cards.getFlyAdapter().getData().get(0).getTitle());
+        assertEquals("f2", cards.getFlyAdapter().getData().get(1).getId());
 
         SmartRobotActivity robot = Robolectric.buildActivity(SmartRobotActivity.class).setup().get();
         assertTrue(robot.currentFragment instanceof UrlFragment);

@@ -376,6 +376,10 @@ public class NewsArticleBean implements Parcelable {
         this.mSharePic_s = mSharePic_s;
     }
 
+    public String getMListpattern() {
+        return mListpattern;
+    }
+
     public void setMListpattern(String mListpattern) {
         this.mListpattern = mListpattern;
     }

@@ -126,6 +126,10 @@ public class NewsItemBean extends CarouselData implements Parcelable {
     }
 
     public int getMListpattern() {
+        // A list entry's "mListpattern" is read by the parser into its article bean.
+        if (mListpattern == 0 && articleBean != null && !TextUtils.isEmpty(articleBean.getMListpattern())) {
+            return Double.valueOf(articleBean.getMListpattern()).intValue();
+        }
         return mListpattern;
     }
 
