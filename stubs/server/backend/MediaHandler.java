@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and the followed accounts' contents, and the application forms' area tree, SMS codes, phone
  * registration check, logo upload and the application itself, an account's contents by type or
  * category and those about it, the accounts' lives by keyword and a live's push address for its
- * owner, on the Store's media data.
+ * owner, a content's detail, praising and collecting it, on the Store's media data.
  */
 public class MediaHandler implements HttpHandler {
 
@@ -126,6 +126,43 @@ public class MediaHandler implements HttpHandler {
                     }
                 }
                 page(exchange, list, params);
+                return;
+            }
+            case "getContentDetail": {
+                // a media content with the user's praise and collect flags and the counts
+                Map<String, Object> content = mediaContent(params.get("contentId"));
+                if (content == null) {
+                    Http.error(exchange, 404, "内容不存在");
+                    return;
+                }
+                Object id = content.get("id");
+                Map<String, Object> detail = new LinkedHashMap<>(content);
+                detail.put("praiseCount", store.contentPraises.stream().filter(k -> k.endsWith("/" + id)).count());
+                detail.put("isPraise", store.contentPraises.contains(userId + "/" + id) ? 1 : 0);
+                detail.put("isCollect", store.collects.contains(userId + "/" + id) ? 1 : 0);
+                detail.put("commentCount", store.mediaComments.stream().filter(c -> String.valueOf(id).equals(String.valueOf(c.get("contentId")))).count());
+                Http.json(exchange, 200, detail);
+                return;
+            }
+            case "addPraise":
+            case "delPraise":
+            case "addCollect":
+            case "delCollect": {
+                String id = params.get("contentId");
+                if (userId == null || mediaContent(id) == null) {
+                    Http.json(exchange, 200, Http.envelope(400, "操作失败", null));
+                    return;
+                }
+                Set<String> set = call.endsWith("Praise") ? store.contentPraises : store.collects;
+                if (call.startsWith("add")) {
+                    set.add(userId + "/" + id);
+                } else {
+                    set.remove(userId + "/" + id);
+                }
+                Map<String, Object> answer = Http.envelope(200, "", null);
+                answer.put("id", id);
+                answer.put("praiseCount", store.contentPraises.stream().filter(k -> k.endsWith("/" + id)).count());
+                Http.json(exchange, 200, answer);
                 return;
             }
             case "getPushUrl": {
@@ -236,6 +273,15 @@ public class MediaHandler implements HttpHandler {
         boolean followed = userId != null && store.mediaFollows.getOrDefault(userId, Set.of()).contains(media.get("id"));
         item.put("isSubscribe", followed ? 1 : 0);
         return item;
+    }
+
+    private Map<String, Object> mediaContent(String id) {
+        for (Map<String, Object> content : store.mediaContents) {
+            if (String.valueOf(content.get("id")).equals(id)) {
+                return content;
+            }
+        }
+        return null;
     }
 
     /** One page (pageNum from 1, pageSize, 20 by default) of the items, with the page count. */
