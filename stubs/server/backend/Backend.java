@@ -81,6 +81,7 @@ public final class Backend {
         route("/memberapi/api/member/getAliToken", new ProfileAuditHandler(store));
         route("/green/", new ProfileAuditHandler(store));
         route("/activityapi/api/material/", new ShotHandler(store));
+        route("/api/account/getAccountDetailList", new O2OAccountHandler(store));
         route("/", new StaticJsonHandler(store));
     }
 

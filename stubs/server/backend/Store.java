@@ -202,5 +202,8 @@ public class Store {
     public final java.util.Set<String> paipaiAccounts = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Comments on radio/TV on-demand programmes, in the order posted: id, vodId, userId, userName, userIcon, txt, level, createtime ("yyyy-MM-dd HH:mm:ss"). */
     public final java.util.List<Map<String, Object>> rftProgramComments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** O2O accounts: the account id of each O2O user token, and the rows of each account (accountId, createTime "yyyy-MM-dd HH:mm:ss", info, amount, flow 1 income / 2 expense) in the order made. */
+    public final Map<String, String> o2oTokens = new ConcurrentHashMap<>();
+    public final java.util.List<Map<String, Object>> accountDetails = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

@@ -11,6 +11,8 @@ import com.dravator.basic.dao.model.response.rtf.RftBaseActivityResult;
 import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramBaseResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
+import com.dravator.basic.common.base.ObjResponse;
 
 import java.util.Map;
 
@@ -54,6 +56,18 @@ public interface RftApiService {
 
     @GET("rftapi/api/rft/getVodProgramList")
     Observable<VodProgramListResult> getVodProgramList(@QueryMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getVodSnippetList")
+    Observable<VodProgramListResult> getVodSnippetList(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/getVodDetail")
+    Observable<ObjResponse<VodProgramBean>> getVodDetail(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("rftapi/api/rft/addVodPlayCount")
+    Observable<CommonResponse> addVodPlayCount(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("rftapi/api/rft/getLiveInfo")

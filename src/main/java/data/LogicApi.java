@@ -129,6 +129,12 @@ public interface LogicApi {
     @GET("mediaapi/api/media/getContentDetail")
     Observable<Response<ResponseBody>> getMediaContentDetail(@QueryMap HashMap<String, String> map);
 
+    @GET("mediaapi/api/media/getMediaInfo")
+    Call<com.dravator.basic.dao.model.response.subscribe.MediaBean> getMediaInfo(@QueryMap HashMap<String, String> map);
+
+    @GET("mediaapi/api/media/getMediaInfoByCode")
+    Call<com.dravator.basic.dao.model.response.subscribe.MediaBean> getMediaInfoByCode(@QueryMap HashMap<String, String> map);
+
     @GET("mediaapi/api/media/getAudioAround")
     Observable<Response<ResponseBody>> getSubscribeAudioAround(@QueryMap HashMap<String, String> map);
 

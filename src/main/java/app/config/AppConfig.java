@@ -114,6 +114,8 @@ public class AppConfig {
     public static boolean isCertificationRequired() { return false;}
     /** Whether the own-posts screen is titled the creative centre (not in this build's site). */
     public static boolean isCreativeCenter() { return false;}
+    /** Whether media avatars show without their round background (not in this build's site). */
+    public static boolean isAvatarBackgroundHidden() { return false;}
     public static boolean isTierL() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "c56c11b8df08b600da61fa3a9bb79ac5") || TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "56f7b1b07b55e976b272228a3777730b");}
     public static boolean isTierL0() { return TextUtils.equals("6674004ed55fe1e82a02a8cb95cba8ed", "bcee186fc0797c4490c93b961eb425fc");}
     /**

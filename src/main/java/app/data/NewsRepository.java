@@ -9,7 +9,6 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.allive.NewsLiveSendGiftParams;
 import com.dravator.basic.dao.model.params.live.AddLiveCommentParams;
-import com.dravator.basic.dao.model.params.live.AddVisitCountParams;
 import com.dravator.basic.dao.model.params.live.DoAdvanceParams;
 import com.dravator.basic.dao.model.params.live.LiveAdListParams;
 import com.dravator.basic.dao.model.params.live.LiveCommentListParams;
@@ -31,7 +30,7 @@ import com.dravator.basic.dao.model.params.news.AlreadyPraiseVideoListParams;
 import com.dravator.basic.dao.model.params.news.CancelCollectParams;
 import com.dravator.basic.dao.model.params.news.CarouseListParams;
 import com.dravator.basic.dao.model.params.news.ClassifySearchNewsParam;
-import com.dravator.basic.dao.model.params.news.CloudEntryListParams;
+import com.dravator.basic.dao.model.params.news.EntryListParams;
 import com.dravator.basic.dao.model.params.news.CollectListParams;
 import com.dravator.basic.dao.model.params.news.CommentListParams;
 import com.dravator.basic.dao.model.params.news.EntryDetailParams;
@@ -151,14 +150,14 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         try {
             int type=params.getContentType();
             if (params.isRequestJson()){
-                detailResponse = NewsResponseParser.parseNewsDetailJson(service.getNewsDetailJson(params.getJsonPath()).execute(),type);
+                detailResponse = NewsResponseParser.parseDetailResponse(service.fetchBaseUrlBody(params.getJsonPath()).execute(),type);
             }else {
                 if(type>6&&type!=8 && type!=9 && type!=10){
                     if(type==7){
-                        detailResponse = NewsResponseParser.parseNewsDetail(service.getNewsDetailOfTypeSeven(params.getMapNotNull()).execute() ,type);
+                        detailResponse = NewsResponseParser.parseLiveDetail(service.getLiveDetail(params.getMapNotNull()).execute() ,type);
                     }
                 }else{
-                    detailResponse = NewsResponseParser.parseNewsDetail(service.getNewsDetail(params.getMapNotNull()).execute() ,type);
+                    detailResponse = NewsResponseParser.parseDetailResponse(service.getContentDetail(params.getMapNotNull()).execute() ,type);
                 }
             }
         } catch (IOException e) {
@@ -171,8 +170,8 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         return JsonParser2.parse(CommentListResult.class, service.getCommentList(params.getMapNotNull()));
     }
 
-    public CloudEntryListResult fetchCloudEntryList(CloudEntryListParams params) {
-        return JsonParser2.parse(CloudEntryListResult.class, service.getCloudEntryList("https://ryapi.portal.example/", params.getMapNotNull()));
+    public CloudEntryListResult fetchCloudEntryList(EntryListParams params) {
+        return JsonParser2.parse(CloudEntryListResult.class, service.getUserEntryList("https://ryapi.portal.example/", params.getMapNotNull()));
     }
 
     public CollectListResult fetchCollectList(CollectListParams params){
@@ -180,11 +179,11 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public EntryDetailResult fetchEntryDetail(EntryDetailParams entryDetailParams) {
-        return JsonParser2.parse(EntryDetailResult.class, service.getEntryDetail("https://activity.portal.example/", entryDetailParams.getMapNotNull()));
+        return JsonParser2.parse(EntryDetailResult.class, service.getEntry("https://activity.portal.example/", entryDetailParams.getMapNotNull()));
     }
 
     public ADDetailResponse fetchLiveAdDetail(LiveAdListParams liveAdListParams){
-        Call<ResponseBody> c = service.getLiveAdJson(liveAdListParams.getJsonUrl());
+        Call<ResponseBody> c = service.fetchBaseUrlBody(liveAdListParams.getJsonUrl());
         try {
             return NewsResponseParser.parseAdDetail(c.execute());
         } catch (IOException e) {
@@ -195,7 +194,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public ADListResponse fetchLiveAdList(LiveAdListParams params){
         Call<ResponseBody> call;
-        call = service.getLiveAdJson(params.getJsonUrl());
+        call = service.fetchBaseUrlBody(params.getJsonUrl());
         try {
             return NewsResponseParser.parseAdList(call.execute());
         } catch (IOException e) {
@@ -205,7 +204,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsLiveUserSigBean fetchLiveUserSign(LiveUserSignParams params){
-        return JsonParser2.parse(NewsLiveUserSigBean.class, service.getLiveUserSign(params.getMapNotNull()));
+        return JsonParser2.parse(NewsLiveUserSigBean.class, service.getUserConfig(params.getMapNotNull()));
     }
 
     /**
@@ -215,44 +214,44 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public LiveCommentListResult fetchLiveCommentList(LiveCommentListParams params){
         if(params.isRequestJson()){
             Call<ResponseBody> call ;
-            call = service.getLiveCommentListJson(params.getJsonPath());
+            call = service.fetchBaseUrlBody(params.getJsonPath());
             try {
-                return NewsResponseParser.parseLiveCommentList(call.execute());
+                return NewsResponseParser.parseLiveComments(call.execute());
             } catch (IOException e) {
                 // Execution falls through to the empty result at the end of the method.
                 e.printStackTrace();
             }
         }else{
             if(params.getPageType() == LiveCommentListParams.TRAIN_CENTER){
-                return JsonParser2.parse(LiveCommentListResult.class, service.getTrainCenterCommentList(params.getMapNotNull()));
+                return JsonParser2.parse(LiveCommentListResult.class, service.getTrainingLiveCommentList(params.getMapNotNull()));
             }
-            return JsonParser2.parse(LiveCommentListResult.class, service.getLiveCommentList(params.getMapNotNull()));
+            return JsonParser2.parse(LiveCommentListResult.class, service.getSceneLiveCommentList(params.getMapNotNull()));
         }
         return new LiveCommentListResult();
     }
 
     public CommonResponse addLiveComment(AddLiveCommentParams params){
-        return JsonParser2.parse(CommonResponse.class, service.addLiveComment(params.getMapNotNull()));
+        return JsonParser2.parse(CommonResponse.class, service.doComment(params.getMapNotNull()));
     }
 
     public NewsLiveListResult fetchLiveList(RequestLiveListParams params){
-        return JsonParser2.parse(NewsLiveListResult.class, service.getLiveList(params.getMapNotNull()));
+        return JsonParser2.parse(NewsLiveListResult.class, service.getLiveAllList(params.getMapNotNull()));
     }
 
     public NewsVideoListResult fetchVideoNews(VideoNewsParams videoNewsParams){
-        return JsonParser2.parse(NewsVideoListResult.class, service.getVideoNews(videoNewsParams.getMapNotNull()));
+        return JsonParser2.parse(NewsVideoListResult.class, service.getVideoList(videoNewsParams.getMapNotNull()));
     }
 
     public TimeStampResult fetchTimeStamp(){
-        return JsonParser2.parse(TimeStampResult.class, service.getTimeStamp(new BaseParam().getMapNotNull()));
+        return JsonParser2.parse(TimeStampResult.class, service.getVoteTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public TimeStampResult fetchServerTime() {
-        return JsonParser2.parse(TimeStampResult.class, service.getServerTime(new BaseParam().getMapNotNull()));
+        return JsonParser2.parse(TimeStampResult.class, service.getSurveyTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public LivePraiseCountResult fetchLivePraiseCount(LivePraiseCountParams params){
-        return JsonParser2.parse(LivePraiseCountResult.class, service.getLivePraiseCount(params.getMapNotNull()));
+        return JsonParser2.parse(LivePraiseCountResult.class, service.getLiveStatistics(params.getMapNotNull()));
     }
 
     /**
@@ -263,9 +262,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         if(TextUtils.isEmpty(params.getJsonPath())){
             return JsonParser2.parse(LiveReportListResult.class, service.getLiveReportList(params.getMapNotNull()));
         }else{
-            Call<ResponseBody> call = service.getLiveReportListJson(params.getJsonPath());
+            Call<ResponseBody> call = service.fetchBaseUrlBody(params.getJsonPath());
             try {
-                return NewsResponseParser.parseLiveReportList(call.execute());
+                return NewsResponseParser.parseLiveReports(call.execute());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -274,19 +273,19 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsCollectBean cancelCollect(CancelCollectParams params){
-        return JsonParser2.parse(NewsCollectBean.class, service.cancelCollect(params.getMapNotNull()));
+        return JsonParser2.parse(NewsCollectBean.class, service.deleteCollect(params.getMapNotNull()));
     }
 
     public NewsCollectBean addCollect(AddCollectParams params){
-        return JsonParser2.parse(NewsCollectBean.class, service.addCollect(params.getMapNotNull()));
+        return JsonParser2.parse(NewsCollectBean.class, service.collect(params.getMapNotNull()));
     }
 
     public NewsPraiseBean addNewsPraise(NewsAddPraiseParams params){
-        return JsonParser2.parse(NewsPraiseBean.class, service.addNewsPraise(params.getMapNotNull()));
+        return JsonParser2.parse(NewsPraiseBean.class, service.addContentPraise(params.getMapNotNull()));
     }
 
     public NewsPraiseBean submitNewsPraise(NewsAddPraiseParams params){
-        return JsonParser2.parse(NewsPraiseBean.class, service.submitNewsPraise(params.getMapNotNull()));
+        return JsonParser2.parse(NewsPraiseBean.class, service.delContentPraise(params.getMapNotNull()));
     }
 
     public NewsPraiseBean addLivePraise(LiveAddPraiseParams params){
@@ -294,36 +293,36 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsPraiseBean submitLivePraise(LiveAddPraiseParams params){
-        return JsonParser2.parse(NewsPraiseBean.class, service.submitLivePraise(params.getMapNotNull()));
+        return JsonParser2.parse(NewsPraiseBean.class, service.delLivePraise(params.getMapNotNull()));
     }
 
 
     public CommentPraiseBean praiseComment(NormalCommentPraiseParams params){
-        return JsonParser2.parse(CommentPraiseBean.class, service.praiseComment(params.getMapNotNull()));
+        return JsonParser2.parse(CommentPraiseBean.class, service.addCommentPraise(params.getMapNotNull()));
     }
 
     public CommentPraiseBean cancelCommentPraise(NormalCommentPraiseParams params){
-        return JsonParser2.parse(CommentPraiseBean.class, service.cancelCommentPraise(params.getMapNotNull()));
+        return JsonParser2.parse(CommentPraiseBean.class, service.delCommentPraise(params.getMapNotNull()));
     }
 
     public SendGiftResponse sendLiveGift(NewsLiveSendGiftParams params){
-        return JsonParser2.parse(SendGiftResponse.class, service.sendLiveGift(params.getMapNotNull()));
+        return JsonParser2.parse(SendGiftResponse.class, service.givePresent(params.getMapNotNull()));
     }
 
     public AddIntegralResponse addIntegral(AddIntegralParam param){
-        return JsonParser2.parse(AddIntegralResponse.class, service.addIntegral(param.getMapNotNull()));
+        return JsonParser2.parse(AddIntegralResponse.class, service.addIntegralEvent(param.getMapNotNull()));
     }
 
     public NewsLiveProgramResponse fetchLiveProgram(NewsLiveProgramParams params){
-        return JsonParser2.parse(NewsLiveProgramResponse.class, service.getLiveProgram(params.getMapNotNull()));
+        return JsonParser2.parse(NewsLiveProgramResponse.class, service.getChannelLivingProgram(params.getMapNotNull()));
     }
 
     public PraisedCollectedResponse fetchPraisedCollected(CommonParams params){//点赞和收藏放到一起
-        return JsonParser2.parse(PraisedCollectedResponse.class, service.getPraisedCollected(params.getMapNotNull()));
+        return JsonParser2.parse(PraisedCollectedResponse.class, service.getPraisesAndCollect(params.getMapNotNull()));
     }
 
     public ALImAddrResponse fetchLiveImAddr(LiveImAddrParams params){
-        return JsonParser2.parse(ALImAddrResponse.class, service.getLiveImAddr(params.getMapNotNull()));
+        return JsonParser2.parse(ALImAddrResponse.class, service.getIMRequestAddr(params.getMapNotNull()));
     }
 
     /**
@@ -347,9 +346,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
             // The server page is three logical pages long. With a page size of 10, the server is
             // asked for 30 items.
             cloneParams.setPageSize(params.getPageSize() * 3);
-            Call<ResponseBody> call = service.getNewsList(cloneParams.getMapNotNull());
+            Call<ResponseBody> call = service.getContentList(cloneParams.getMapNotNull());
             try {
-                cachedResult = NewsResponseParser.parseNewsContent(call.execute());
+                cachedResult = NewsResponseParser.parseContentResponse(call.execute());
                 // The server batch is sorted newest first by publish time before slicing. Ordering
                 // is therefore only consistent within each block of three pages, not across
                 // blocks.
@@ -402,12 +401,12 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchNewsContentList(NewsContentListParams params){
         Call<ResponseBody> call;
         if (params.isRequestJson()) {
-            call = service.getNewsContentListJson(params.getJsonPath());
+            call = service.fetchBaseUrlBody(params.getJsonPath());
         } else {
-            call = service.getNewsContentList(params.getMapNotNull());
+            call = service.getContentList(params.getMapNotNull());
         }
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -417,7 +416,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchRecommNews(RecommNewsParams recommParams){
         Call<ResponseBody> call = service.getRecommNews(recommParams.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -453,10 +452,10 @@ public class NewsRepository extends BaseRepository<NewsApi> {
             }
         }
         Call<ResponseBody> call ;
-        call = service.getRecommendedNews(stringBuilder.toString());
+        call = service.fetchBaseUrlBody(stringBuilder.toString());
 
         try {
-            return NewsResponseParser.parseRecommendedNews(call.execute());
+            return NewsResponseParser.parseRecommendList(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -464,9 +463,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchAlreadyPraisedVideos(AlreadyPraiseVideoListParams params){
-        Call<ResponseBody> call = service.getAlreadyPraisedVideos(params.getMapNotNull());
+        Call<ResponseBody> call = service.getPraiseList(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -474,9 +473,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
     public NewsContentResult searchNews(SearchNewsParams params){
         Call<ResponseBody> call;
-        call = service.searchNews(params.getMapNotNull());
+        call = service.searchContents(params.getMapNotNull());
         try {
-             return NewsResponseParser.parseNewsContent(call.execute());
+             return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -485,9 +484,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchRecommendVideoList(RecommendVideoListParam params) {
         Call<ResponseBody> call;
-        call = service.getRecommendVideoList(params.getMapNotNull());
+        call = service.getRecommendContentList(params.getMapNotNull());
         try {
-             return NewsResponseParser.parseNewsContent(call.execute());
+             return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -498,7 +497,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         Call<ResponseBody> call;
         call = service.getRelatedContent(params.getMapNotNull());
         try {
-             return NewsResponseParser.parseNewsContent(call.execute());
+             return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -517,9 +516,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public CommonResponse addReadCount(AddReadCountParams params){
         try {
             if(params.getType().equals(String.valueOf(8))||params.getType().equals(String.valueOf(9))||params.getType().equals(String.valueOf(10))){
-                service.addActivityReadCount("https://activity.portal.example/", params.getMapNotNull()).execute();
+                service.addReadCountByLogUrl("https://activity.portal.example/", params.getMapNotNull()).execute();
             }else{
-                service.addReadCount(params.getMapNotNull()).execute();
+                service.addContentReadCount(params.getMapNotNull()).execute();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -535,8 +534,8 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         return JsonParser2.parse(CommonResponse.class, service.addShareCount(params.getMapNotNull()));
     }
 
-    public CommonResponse addVisitCount(AddVisitCountParams params){
-        return JsonParser2.parse(CommonResponse.class, service.addVisitCount(params.getMapNotNull()));
+    public CommonResponse addVisitCount(AddReadCountParams params){
+        return JsonParser2.parse(CommonResponse.class, service.addLiveReadCountByLog(params.getMapNotNull()));
     }
 
     public CommonResponse submitFirstInstallation(FirstInstallationParams params) {
@@ -548,14 +547,14 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      * treated as a failed or empty response.
      */
     public NewsVersionResponse fetchNewsVersion(NewsVersionParams params) {
-        NewsVersionResponse versionParser = JsonParser2.parse(NewsVersionResponse.class, service.getNewsVersion(params.getJsonPath()));
+        NewsVersionResponse versionParser = JsonParser2.parse(NewsVersionResponse.class, service.fetchBaseUrlVersion(params.getJsonPath()));
         if(!(versionParser.getC()==0&&versionParser.getS()==0&&versionParser.getL()==0))
             versionParser.statusOK();
         return versionParser;
     }
 
     public LiveGiftRewardConfigResponse fetchLiveGiftRewardConfig(LiveIdParam params) {
-        return JsonParser2.parse(LiveGiftRewardConfigResponse.class, service.getLiveGiftRewardConfig(params.getMapNotNull()));
+        return JsonParser2.parse(LiveGiftRewardConfigResponse.class, service.queryGiftReward(params.getMapNotNull()));
     }
 
     public ShortVideoBindDataResult fetchShortVideoBindData(ShortVideoParams params) {
@@ -564,11 +563,11 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public LiveReportListResult fetchReportList(ReportParams params){
         if(TextUtils.isEmpty(params.getJsonPath())){
-            return JsonParser2.parse(LiveReportListResult.class, service.getReportList(params.getMapNotNull()));
+            return JsonParser2.parse(LiveReportListResult.class, service.getNoLiveReportList(params.getMapNotNull()));
         }else{
-            Call<ResponseBody> call = service.getReportListJson(params.getJsonPath());
+            Call<ResponseBody> call = service.fetchBaseUrlBody(params.getJsonPath());
             try {
-                return NewsResponseParser.parseLiveReportList(call.execute());
+                return NewsResponseParser.parseLiveReports(call.execute());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -606,7 +605,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      * throws here.
      */
     public RunTypeJsonResponse fetchRunType() {
-        RunTypeJsonResponse runTypeJsonParser = JsonParser2.parse(RunTypeJsonResponse.class, service.getRunType(AppThemeInstance.getInstance().getAppTheme().getBaseUrl()+"json/runType.json"));
+        RunTypeJsonResponse runTypeJsonParser = JsonParser2.parse(RunTypeJsonResponse.class, service.getRunTypeJson(AppThemeInstance.getInstance().getAppTheme().getBaseUrl()+"json/runType.json"));
         runTypeJsonParser._success = "high".equalsIgnoreCase(runTypeJsonParser.getRunType());
         return runTypeJsonParser;
     }
@@ -615,7 +614,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         Call<ResponseBody> call;
         call = service.searchLiveType(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -623,7 +622,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public GetArticlesTxtInfoResponse fetchArticleTxtInfo(GetArticlesTxtInfoParams params){
-        return JsonParser2.parse(GetArticlesTxtInfoResponse.class, service.getArticleTxtInfo(params.getMapNotNull()));
+        return JsonParser2.parse(GetArticlesTxtInfoResponse.class, service.getArticlesTxtInfo(params.getMapNotNull()));
     }
 
     /**
@@ -644,9 +643,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult searchNewsByClassify(ClassifySearchNewsParam param) {
         Call<ResponseBody> call;
-        call = service.searchNewsByClassify(param.getMapNotNull());
+        call = service.searchContentsV2(param.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -660,12 +659,12 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchChannelContents(GetChannelAllContentsParams params) {
         Call<ResponseBody> call;
         if (AppConfig.isJxSite() && "other".equals(params.getChannelSource())) {
-            call = JXSiteRetrofitManager.getInstance().create(NewsApi.class).getChannelContents(params.getMapNotNull());
+            call = JXSiteRetrofitManager.getInstance().create(NewsApi.class).getChannelAllContents(params.getMapNotNull());
         } else {
-            call = service.getChannelContents(params.getMapNotNull());
+            call = service.getChannelAllContents(params.getMapNotNull());
         }
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -674,9 +673,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchChannelContentsLegacy(GetChannelAllContentsParams params) {
         Call<ResponseBody> call;
-        call = service.getChannelContentsLegacy(params.getMapNotNull());
+        call = service.getChannelAllContents(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -685,9 +684,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchChannelContentsBase(GetChannelAllContentsParams params) {
         Call<ResponseBody> call;
-        call = service.getChannelContentsBase(params.getMapNotNull());
+        call = service.getChannelAllContents(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -696,9 +695,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchCarouselByParams(CarouseListParams params) {
         Call<ResponseBody> call;
-        call = service.getCarouselByParams(params.getMapNotNull());
+        call = service.getCarouselList(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -707,9 +706,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchCarouselFromPath(CarouseListParams params) {
         Call<ResponseBody> call;
-        call = service.getCarouselJson(params.getCarouselJsonPath());
+        call = service.fetchBaseUrlBody(params.getCarouselJsonPath());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -719,9 +718,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchCarousel(CarouseListParams params) {
         Call<ResponseBody> call;
 
-            call = service.getCarousel(params.getMapNotNull());
+            call = service.getShareCarouselList(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -733,7 +732,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
         call = service.getDefaultNews(new CommonParams().getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -743,9 +742,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchAudioList(GetAudioListParams params){
         Call<ResponseBody> call;
 
-        call = service.getAudioList(params.getMapNotNull());
+        call = service.getAudioListBySort(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -755,9 +754,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchStyleCardList(NewsStyleCardParams params) {
         Call<ResponseBody> call;
 
-        call = service.getStyleCardList(params.getMapNotNull());
+        call = service.getStyleCardListByChannelIdV2(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -767,9 +766,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchStyleCard(NewsStyleCardParams params)  {
         Call<ResponseBody> call;
 
-        call = service.getStyleCard(params.getMapNotNull());
+        call = service.getShareStyleCardList(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -783,12 +782,12 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     public NewsContentResult fetchStyleCardContents(StyleCardContentsParams params) {
         Call<ResponseBody> call;
 
-        call = service.getStyleCardContents(params.getMapNotNull());
+        call = service.getStyleCardContentList(params.getMapNotNull());
         if(params.getStyleCardType()==5){
             call = service.getTopicInfo(params.getMapNotNull());
         }
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -799,7 +798,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
         Call<ResponseBody> call;
         call = service.getTopicInfo(mapNotNull.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -808,9 +807,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchTopicAudioAround(GetTopicAudioAroundParams params) {
         Call<ResponseBody> call;
-        call = service.getTopicAudioAround(params.getMapNotNull());
+        call = service.getTopicAudioContents(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -818,17 +817,17 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public CommentListResult fetchChildComments(GetChildCommentListParams params) {
-        return JsonParser2.parse(CommentListResult.class, service.getChildComments(params.getMapNotNull()));
+        return JsonParser2.parse(CommentListResult.class, service.getChildCommentList(params.getMapNotNull()));
     }
 
     public CommentListResult fetchFirstComments(GetFirstCommentListParams params) {
-        return JsonParser2.parse(CommentListResult.class, service.getFirstComments(params.getMapNotNull()));
+        return JsonParser2.parse(CommentListResult.class, service.getFirstCommentList(params.getMapNotNull()));
     }
 
     public NewsContentResult fetchStyleCardByPath(NewsStyleCardParams params) {
-        Call<ResponseBody> call = service.getStyleCardJson(params.getStyleCardJsonPath());
+        Call<ResponseBody> call = service.fetchBaseUrlBody(params.getStyleCardJsonPath());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -837,9 +836,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchStickyTask() {
         Call<ResponseBody> call;
-        call = service.getStickyTask("https://app.client.example/json/linkage/stickyTask.linkageContentjson");
+        call = service.fetchBaseUrlBody("https://app.client.example/json/linkage/stickyTask.linkageContentjson");
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -851,9 +850,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      */
     public long fetchStickyVersion() {
         Call<ResponseBody> call;
-        call = service.getStickyVersion("https://app.client.example/json/linkage/stickyVersion.stickyVersionJson");
+        call = service.fetchBaseUrlBody("https://app.client.example/json/linkage/stickyVersion.stickyVersionJson");
         try {
-            NewsContentResult parser = NewsResponseParser.parseNewsContent(call.execute());
+            NewsContentResult parser = NewsResponseParser.parseContentResponse(call.execute());
             return parser.getVersion();
         } catch (IOException e) {
             e.printStackTrace();
@@ -862,17 +861,17 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public VoteDetailResult fetchVoteDetail(VoteDetailParams params){
-        return JsonParser2.parse(VoteDetailResult.class, service.getVoteDetail("https://activity.portal.example/", params.getMapNotNull()));
+        return JsonParser2.parse(VoteDetailResult.class, service.getVote("https://activity.portal.example/", params.getMapNotNull()));
     }
 
     public SurveyDetailResult fetchSurveyDetail(SurveyDetailParams params){
-        return JsonParser2.parse(SurveyDetailResult.class, service.getSurveyDetail("https://activity.portal.example/", params.getMapNotNull()));
+        return JsonParser2.parse(SurveyDetailResult.class, service.getSurvey("https://activity.portal.example/", params.getMapNotNull()));
     }
 
     public NewsContentResult fetchNewsBySiteCode(GetNewsBySiteCodeParams params) {
         Call<ResponseBody> call = service.getNewsBySiteCode(params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -880,9 +879,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchNewsRecommendData(GetNewsRecommmentDataParams params) {
-        Call<ResponseBody> call = service.getNewsRecommendData("", params.getMapNotNull());
+        Call<ResponseBody> call = service.getRecommendPersonalized("", params.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -891,9 +890,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     public NewsContentResult fetchRelatedRecommend(GetRelatedRecomListParams params) {
         RelatedListParams relatedListParams = new RelatedListParams(params);
-        Call<ResponseBody> call = service.getRelatedRecommend("", relatedListParams.getMap());
+        Call<ResponseBody> call = service.getRelatedContentList("", relatedListParams.getMap());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -901,9 +900,9 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsContentResult fetchRecommNewsAlt(RecommNewsParams recommParams) {
-        Call<ResponseBody> call = service.getRecommNewsAlt(recommParams.getMapNotNull());
+        Call<ResponseBody> call = service.getRecommNews(recommParams.getMapNotNull());
         try {
-            return NewsResponseParser.parseNewsContent(call.execute());
+            return NewsResponseParser.parseContentResponse(call.execute());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -911,11 +910,11 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public TimeStampResult fetchTimeStampAlt() {
-        return JsonParser2.parse(TimeStampResult.class, service.getTimeStampAlt(new BaseParam().getMapNotNull()));
+        return JsonParser2.parse(TimeStampResult.class, service.getVoteTimestamp(new BaseParam().getMapNotNull()));
     }
 
     public PopNewsBean fetchPopNews(PopNewsParams params) {
-        Call<ResponseBody> call = service.getPopNews(params.getJsonUrl());
+        Call<ResponseBody> call = service.fetchBaseUrlPage(params.getJsonUrl());
         try {
             return NewsResponseParser.parsePopNews(call.execute());
         } catch (IOException e) {

@@ -41,16 +41,15 @@ import com.dravator.basic.rft.R;
 import com.dravator.basic.rft.databinding.FragmentRftAywBinding;
 import com.dravator.basic.rft.fragment.RFTFragment;
 import com.dravator.basic.rft.widget.CenterLayoutManger;
-import com.dravator.carousel.OnPageChangeListener;
 import com.dravator.xinhuasdk.utils.DeviceUtils;
 
 import app.rft.adapter.ChannelChoiceAdapter;
-import adapters.LiveChannelAdapter;
+import app.rft.adapter.EerduosChannelAdapter;
 import app.rft.adapter.RftChoiceChannelAdapter;
 
 import app.analytics.AnalyticsManager;
 
-import banner.BannerItemBinder;
+import banner.BannerAdapter;
 
 import app.behavior.BehaviorTracker;
 
@@ -84,13 +83,12 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import playback.EpgPlayHelper;
 
 import app.video.VideoPlayerManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.AppContextHolder;
 import app.util.ClickUtils;
@@ -109,7 +107,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     @Autowired(name = "channel")
     public ChannelBean channel;
     public RtfListWrapper.Presenter presenter;
-    public LiveChannelAdapter channelAdapter;
+    public EerduosChannelAdapter channelAdapter;
     public Timer epgTimer;
     public XYTVPlayer videoPlayer;
     public RecyclerView carouselRecyclerView;
@@ -159,7 +157,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     private void reportChannelExit() {
         if (channel != null) {
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
-            BehaviorTracker.getInstance().trackEnd(40003, 103, channel.getId(), String.valueOf(lastExposureTime));
+            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(lastExposureTime));
         }
     }
 
@@ -168,7 +166,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             // Stamped before trackStart so the matching trackEnd in onPause reports the same entry
             // time.
             lastExposureTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackStart(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }
@@ -300,9 +298,9 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             viewBinding.rlChannelContainer.setVisibility(View.VISIBLE);
             // 展示频道列表
             if (channelAdapter == null) {
-                channelAdapter = new LiveChannelAdapter();
+                channelAdapter = new EerduosChannelAdapter();
                 channelAdapter.setOnItemClickListener((viewGroup, view, i) -> onChannelSelected(viewGroup, view, i));
-                new androidx.recyclerview.widget.l_2().b(viewBinding.channelRecyclerview);
+                new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(viewBinding.channelRecyclerview);
                 viewBinding.channelRecyclerview.setLayoutManager(new CenterLayoutManger(context, LinearLayoutManager.HORIZONTAL, false));
                 viewBinding.channelRecyclerview.setAdapter(channelAdapter);
             }
@@ -349,7 +347,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     public void onDestroy() {
         // Only type 2 players post a play notification, see setNotify in startPlayerAt.
         if (type == 2 && videoPlayer != null) {
-            videoPlayer.cancelPlayNotification();
+            videoPlayer.releaseNotification();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -440,7 +438,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             boolean isFloatRtfPlaying = FloatWindowManager.isShowing() && currentLiveBean != null
                     && CoreApplication.instance().getRtfLiveBean() != null
                     && TextUtils.equals(currentLiveBean.getId(), CoreApplication.instance().
-                    getRtfLiveBean().getId()) && com.shuyu.gsyvideoplayer.c_2.r().isPlaying();
+                    getRtfLiveBean().getId()) && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying();
             if (isRtfPlaying || isFloatRtfPlaying) {
                 playbackPending = true;
             }
@@ -502,14 +500,14 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         viewBinding.carousel.setVisibility(View.VISIBLE);
         // Compact layouts use 8 and others 16 as the margin to the parent.
         viewBinding.carousel.setMarginToParent(AppConfig.isCompactLayout() ? 8.0F : 16.0F);
-        viewBinding.carousel.setPages(new BannerItemBinder<RTFLiveBean>() {
+        viewBinding.carousel.setPages(new BannerAdapter<RTFLiveBean>() {
             @Override
             public int getLayoutId() {
                 return R.layout.layout_item_rtf_cover;
             }
 
             @Override
-            public void bindView(View view, RTFLiveBean rtfLiveBean) {
+            public void bind(View view, RTFLiveBean rtfLiveBean) {
                 ImageView imageView = view.findViewById(R.id.iv_img);
                 ImageView viewShare = view.findViewById(R.id.iv_share);
                 ImageLoader.with(context).placeholder(R.drawable.vc_default_image_16_9).load(rtfLiveBean.getCoverImg()).into(imageView);
@@ -530,7 +528,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                 carouselRecyclerView = (RecyclerView) childAt;
             }
         }
-        viewBinding.carousel.setOnPageChangeListener(new OnPageChangeListener() {
+        viewBinding.carousel.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -582,7 +580,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             }
 
             private void scrollChannelTo(int position) {
-                viewBinding.channelRecyclerview.I1(position);
+                viewBinding.channelRecyclerview.smoothScrollToPosition(position);
             }
 
             @Override
@@ -606,20 +604,20 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             CoreApplication.instance().setRtfLiveBean(currentLiveBean);
             // float window
             FloatPlayerView videoPlayerView = new FloatPlayerView(AppContextHolder.getContext());
-            videoPlayerView.setUpPlayer(currentLiveBean.getUrl(), currentLiveBean
-                    .getId(), 1001, currentLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
-            FloatWindowManager.init(AppContextHolder.getContext())
+            videoPlayerView.setVideoData(currentLiveBean.getUrl(), currentLiveBean
+                    .getId(), 1001, currentLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
+            FloatWindowManager.with(AppContextHolder.getContext())
                     .setView(videoPlayerView)
                     .setWidth(DisplayUtils.dpToPx(224.0F))//播放器宽度--小窗口大小
                     .setHeight(DisplayUtils.dpToPx(126.0F))//播放器高度--小窗口大小
                     .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224.0F))//初始位置
                     .setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226.0F))//初始位置
-                    .setVisibleMode(2)//悬浮窗可见性状态
-                    .setCloseOnBack(false)//点击返回键时小窗口模式的效果
+                    .setMoveType(2)//悬浮窗可见性状态
+                    .setDesktopShow(false)//点击返回键时小窗口模式的效果
                     .build();
             // dismiss runs right after build; the float window's lifecycle is handled by
             // FloatWindowManager.
-            FloatWindowManager.getInstance().dismiss();
+            FloatWindowManager.dismiss();
         }
     }
 
@@ -627,7 +625,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         EPGParams params = new EPGParams();
         params.setChannelId(channelId);
         // The guide is always requested for today's date on the device clock.
-        params.setDateTime(DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.setDateTime(DateTimeUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
         presenter.requestEPG(params);
     }
 
@@ -636,7 +634,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         if (context == null || linearLayoutManager == null) {
             return;
         }
-        View view = linearLayoutManager.V(pos);
+        View view = linearLayoutManager.findViewByPosition(pos);
         if (view != null) {
             ViewGroup frameLayout = view.findViewById(R.id.video_player_container);
             if (videoPlayer != null) {
@@ -668,7 +666,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                 setupPlayer(videoPlayer, currentLiveBean.getIsBroadcastImg(),
                         currentLiveBean.getCoverImg(), currentLiveBean.getUrl());
             } else {
-                EpgPlayHelper.INSTANCE.playEpg(type, true, videoPlayer, currentLiveBean, epgBean, false);
+                RftPlaySourceHelper.INSTANCE.resetPlaySource(type, true, videoPlayer, currentLiveBean, epgBean, false);
             }
         }
     }
@@ -681,10 +679,10 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         if (isVisible() && getUserVisibleHint()) {
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment.getUserVisibleHint()) {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.autoRefresh(100);
             } else if (parentFragment == null) {
-                recyclerView.z1(0);
+                recyclerView.scrollToPosition(0);
                 refreshLayout.autoRefresh(100);
             }
         }
@@ -775,7 +773,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                     if (!videoPlayer.isInPlayingState()) {
                         return;
                     }
-                    EpgPlayHelper.INSTANCE.playEpg(type, true, videoPlayer, rtfLiveBean, epgBean, false);
+                    RftPlaySourceHelper.INSTANCE.resetPlaySource(type, true, videoPlayer, rtfLiveBean, epgBean, false);
                 } else {
                     // No player yet: one is created for this page, playing the current entry.
                     schedulePlayerAt(carouselRecyclerView, currindex, epgBean);//重新播放
@@ -806,7 +804,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         videoPlayer.setPlayButtonPosition(1);
         videoPlayer.setUpLazy(url, false, null, null, "");
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);//显示title
-        videoPlayer.updateTitle();
+        videoPlayer.initPlayerState();
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {

@@ -171,6 +171,13 @@ public class RouteNavigator {
         }
     }
 
+    /** Opens the route with the bundle once the user is logged in (else the login screen). */
+    public static void openIfLoggedInWith(String path, Context context, Bundle bundle) {
+        if (requireLogin(context)) {
+            openRouteWithBundle(path, bundle);
+        }
+    }
+
     public static void openBindPhone() {
         openRoute("/me/bindPhone");
     }

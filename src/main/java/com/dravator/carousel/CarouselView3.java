@@ -104,6 +104,19 @@ public class CarouselView3 extends FrameLayout {
         viewPager.registerOnPageChangeCallback(callback);
     }
 
+    private ViewPager2.OnPageChangeCallback pageChangeListener;
+
+    /** The one page listener of the carousel: a new one replaces the one set before. */
+    public void setOnPageChangeListener(ViewPager2.OnPageChangeCallback listener) {
+        if (pageChangeListener != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        }
+        pageChangeListener = listener;
+        if (listener != null) {
+            viewPager.registerOnPageChangeCallback(listener);
+        }
+    }
+
     public void setPageTransformers(ViewPager2.PageTransformer transformer) {
         CompositePageTransformer composite = new CompositePageTransformer();
         if (itemInterval > 0) {

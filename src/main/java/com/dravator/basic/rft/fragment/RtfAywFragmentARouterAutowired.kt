@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.dao.model.response.ChannelBean
-import fragments.RtfAYWFragment
+import app.rft.RtfAywFragment
 
 class `RtfAYWFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
@@ -17,7 +17,7 @@ class `RtfAYWFragment$$ARouter$$Autowired` : ISyringe {
      */
     override fun inject(target: Any) {
         this.serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val t = target as? RtfAYWFragment
+        val t = target as? RtfAywFragment
         if (t == null) {
             throw IllegalStateException("The target that needs to be injected must be RtfAYWFragment, please check your code!")
         } else {

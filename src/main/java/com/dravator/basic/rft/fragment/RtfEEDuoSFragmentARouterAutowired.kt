@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dravator.basic.dao.model.response.ChannelBean
-import fragments.RtfEEDuoSFragment
+import app.rft.RftLiveFragment
 
 class `RtfEEDuoSFragment$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
@@ -16,7 +16,7 @@ class `RtfEEDuoSFragment$$ARouter$$Autowired` : ISyringe {
      */
     override fun inject(target: Any) {
         this.serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val t = target as? RtfEEDuoSFragment
+        val t = target as? RftLiveFragment
         if (t == null) {
             throw IllegalStateException("The target that needs to be injected must be RtfEEDuoSFragment, please check your code!")
         } else {

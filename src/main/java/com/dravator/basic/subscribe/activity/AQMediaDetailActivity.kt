@@ -22,7 +22,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SizeUtils
-import com.github.jdsjlzx.recyclerview.AppBarStateChangeListener
 import com.google.android.material.appbar.AppBarLayout
 import com.dravator.basic.common.base.CommonResponse
 import com.dravator.basic.common.widget.EmptyLayout
@@ -142,7 +141,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
     lateinit var backIcon: android.view.View
     lateinit var blackBackIcon: android.view.View
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutId2(): Int {
         return R.layout.activity_media_detail_aq
     }
 
@@ -150,7 +149,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
         return true
     }
 
-    override fun initView2() {
+    override fun initData2() {
         bindViews(rootView)
         emptyContainer.setPadding(0, ScreenUtils.getStatusBarHeight(activity), 0, 0)
         StatusBarUtils.offsetViewDownByStatusBar(this, toolbar)
@@ -577,7 +576,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
     override fun onPause() {
         super.onPause()
         // Stops any video in the tabs from playing while the screen is not in front.
-        VideoPlayerManager.pauseAll()
+        VideoPlayerManager.onPause()
     }
 
     // Fallback tab listing the media's latest content
@@ -652,7 +651,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
                     MediaLiveListFragment.newInstance(
                         if (isSubscribed) 1 else 0, media!!.getId(),
                         serviceId, 111
-                    )
+                    )!!
                 )
                 titles.add(serviceName)
             }
@@ -773,7 +772,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
             return titles.size
         }
 
-        override fun createIndicator(context: Context): IPagerIndicator {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(activity)
             indicator.setStartInterpolator(AccelerateInterpolator())
             indicator.setEndInterpolator(DecelerateInterpolator(2.0f))
@@ -791,7 +790,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
             return indicator
         }
 
-        override fun createTitleView(context: Context, index: Int): IPagerTitleView {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView = ScaleTransitionPagerTitleView(activity)
             simplePagerTitleView.setTextSize(16f)
             simplePagerTitleView.setNormalColor(ContextCompat.getColor(activity, R.color.common_title))
@@ -860,7 +859,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
     }
 
     fun initAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {
                 // The toolbar turns opaque and shows the title once the bar is within 50 px of
                 // fully collapsed; with a range of 400, offsets beyond -350 count as collapsed.
@@ -884,9 +883,6 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
                 }
             }
 
-            override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
-            }
-
         })
     }
 
@@ -902,7 +898,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
     fun updateFollowButton() {
         // The follow label comes from the local follow table, not from isSubscribed or the server
         // flag.
-        val follow = AppDataBase.getInstance(this).getMediaFollowDao().findByMediaId(mediaId)
+        val follow = AppDataBase.getInstance(this).getMediaFollowDao().findById(mediaId)
         if (follow == null) {
             focusButton.setText(getString(R.string.string_add_follow))
         } else {

@@ -41,6 +41,8 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
     private int isDefaultSub;
     private int isFixed;
     private int isShowSub;
+    /** How the channel's own sub-channel row shows (0: none). */
+    private int subChannelShowStyle;
     private int isshow;
     private int rftType;
     private int isOpenRecommend;
@@ -299,6 +301,10 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
 
     public void setIsShowSub(int isShowSub) {
         this.isShowSub = isShowSub;
+    }
+
+    public void setSubChannelShowStyle(int subChannelShowStyle) {
+        this.subChannelShowStyle = subChannelShowStyle;
     }
 
     public int getIsshow() {

@@ -1,7 +1,11 @@
 package com.dravator.basic.dao.model.response.subscribe;
 
+import android.text.TextUtils;
+
 import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.user.MediaServiceBean;
 
 import java.util.List;
 
@@ -58,6 +62,22 @@ public class MediaBean extends BaseResponse {
     private String lastpublishTime;
     private String coverImg3_s;
     private int containVideo;
+    // the account's profile, as its home page reads it
+    private String name;
+    private String logo;
+    private String rank;
+    private String personnalSign;
+    private List<MediaInfoGroupsBean> groups;
+    private int subscribeCount;
+    private List<MediaServiceBean> serviceList;
+    private String backgroundPic;
+    /** Where a type-4 account's tabs come from: "1" its channels, "2" related articles. */
+    private String source;
+    private String code;
+    private int mediaType;
+    private int categoryStatus;
+    private List<MediaChannelBean> categoryList;
+    private String visitUrl;
 
     public void setRelatedContentList(List<NewsItemBean> relatedContentList) {
         this.relatedContentList = relatedContentList;
@@ -310,5 +330,80 @@ public class MediaBean extends BaseResponse {
 
     public String getAuditMind() {
         return auditMind;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public String getPersonnalSign() {
+        return personnalSign;
+    }
+
+    public List<MediaInfoGroupsBean> getGroups() {
+        return groups;
+    }
+
+    public int getSubscribeCount() {
+        return subscribeCount;
+    }
+
+    public List<MediaServiceBean> getServiceList() {
+        return serviceList;
+    }
+
+    public void setServiceList(List<MediaServiceBean> serviceList) {
+        this.serviceList = serviceList;
+    }
+
+    public String getBackgroundPic() {
+        return backgroundPic;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getMediaType() {
+        return mediaType;
+    }
+
+    public int getCategoryStatus() {
+        return categoryStatus;
+    }
+
+    public List<MediaChannelBean> getCategoryList() {
+        return categoryList;
+    }
+
+    public String getVisitUrl() {
+        return visitUrl;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    /**
+     * Belongs to this app's own site (no site id counts as own).
+     */
+    public boolean fromSameSite() {
+        return TextUtils.isEmpty(siteId) || TextUtils.equals(siteId, AppThemeInstance.getInstance().getSiteId());
     }
 }

@@ -10,6 +10,8 @@ public class MediaInfoGroupsBean implements Parcelable {
 
     private String id;
     private String name;
+    /** The group's code, as a media account's profile carries it. */
+    private String code;
 
     public MediaInfoGroupsBean(String id, String name) {
         this.id = id;
@@ -22,6 +24,10 @@ public class MediaInfoGroupsBean implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public String getCode() {
+        return code;
     }
 
     @Override

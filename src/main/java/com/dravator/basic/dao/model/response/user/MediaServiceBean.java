@@ -9,6 +9,8 @@ import java.util.List;
 public class MediaServiceBean implements Serializable {
     private String code;
     private List<RuleBean> rule;
+    private String id;
+    private String name;
 
     public String getCode() {
         return code;
@@ -16,5 +18,13 @@ public class MediaServiceBean implements Serializable {
 
     public List<RuleBean> getRule() {
         return rule;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

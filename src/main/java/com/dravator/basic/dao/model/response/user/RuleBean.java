@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class RuleBean implements Serializable {
     private String code;
     private int value;
+    /** The price a rule sets, e.g. code questionPrice for a paid question. */
+    private String price;
 
     public String getCode() {
         return code;
@@ -15,5 +17,9 @@ public class RuleBean implements Serializable {
 
     public int getValue() {
         return value;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

@@ -1,0 +1,46 @@
+package com.dravator.basic.dao.logic.rtf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Messenger;
+import android.os.RemoteCallbackList;
+
+import com.dravator.basic.common.base.BaseResponse;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.common.http.logic.BaseLogic;
+import com.dravator.basic.dao.model.params.BaseParam;
+
+import api.RftApiService;
+import task.LogicTask;
+
+/**
+ * Fetches the details (RTFLiveInfoResult) of a live channel (RTFLiveInfoParams) or of an
+ * on-demand programme (RTFProgramInfoParams): its share URL, cover and kind.
+ */
+public class RequestRTFLiveInfoLogic extends BaseLogic {
+
+    private BaseParam params;
+
+    @Override
+    public void invokeLogic() {
+        fireConcurrenceTask(new LogicTask<BaseResponse>(defaultCallBack) {
+            @Override
+            public Object call() {
+                BaseResponse result = RetrofitManager.getInstance().create(RftApiService.class)
+                        .getLiveInfo(params.getMap()).blockingFirst();
+                result._success = true;
+                return result;
+            }
+        });
+    }
+
+    public RequestRTFLiveInfoLogic(Context context, Messenger msg, Bundle bundle) {
+        super(context, msg, bundle);
+        params = (BaseParam) getCommonParams();
+    }
+
+    public RequestRTFLiveInfoLogic(Context context, RemoteCallbackList listener, Bundle bundle) {
+        super(context, listener, bundle);
+        params = (BaseParam) getCommonParams();
+    }
+}
