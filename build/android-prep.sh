@@ -45,6 +45,15 @@ for scope in main classes-only test; do
           android/support/design/widget/CoordinatorLayout=androidx/coordinatorlayout/widget/CoordinatorLayout
       done || true;;
     esac
+    case "$(basename "$aar")" in com.prolificinteractive.*)
+      # material-calendarview is written against the support library too (its own BetterViewPager included)
+      grep -rl --include='*.class' 'android/support/' "$dest/com/prolificinteractive" "$dest/android/support/v4/view/BetterViewPager.class" 2>/dev/null | while read -r c; do
+        python3 "$(dirname "$0")/jetify.py" "$c" android/support/annotation/=androidx/annotation/ \
+          android/support/v4/view/ViewPager=androidx/viewpager/widget/ViewPager \
+          android/support/v4/view/PagerAdapter=androidx/viewpager/widget/PagerAdapter \
+          android/support/v4/util/SparseArrayCompat=androidx/collection/SparseArrayCompat
+      done || true;;
+    esac
     if [ $scope = main ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       [ -n "$pkg" ] && pkgs+=("$pkg")

@@ -92,7 +92,7 @@ public class MediaAskHandler implements HttpHandler {
             }
             case "createQuestion":
             case "createMessage": {
-                // a question, or a letter (a reply when replyTo names one), to an account that exists
+                // a question or a letter (either a reply when replyTo names one) to an account that exists
                 String content = params.getOrDefault("content", "").trim();
                 String message;
                 int status = 200;
@@ -114,8 +114,17 @@ public class MediaAskHandler implements HttpHandler {
                     if (params.get("replyTo") != null) {
                         entry.put("replyTo", params.get("replyTo"));
                     }
-                    target.add(entry);
-                    message = question ? "提问成功" : "发送成功";
+                    if (question && params.get("replyTo") != null) {
+                        // a reply to a question stands under that question as one of its answers
+                        entry.put("id", "a" + (store.mediaAnswers.size() + 1));
+                        entry.put("questionId", params.get("replyTo"));
+                        entry.put("mediaName", store.mediaAccounts.get(mediaId).get("name"));
+                        store.mediaAnswers.add(entry);
+                        message = "回复成功";
+                    } else {
+                        target.add(entry);
+                        message = question ? "提问成功" : "发送成功";
+                    }
                 }
                 Http.json(exchange, 200, Http.envelope(status, message, null));
                 return;

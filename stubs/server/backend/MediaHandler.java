@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * and the followed accounts' contents, and the application forms' area tree, SMS codes, phone
  * registration check, logo upload and the application itself, an account's contents by type or
  * category and those about it, the accounts' lives by keyword and a live's push address for its
- * owner, a content's detail, praising and collecting it, on the Store's media data.
+ * owner, a content's detail, praising and collecting it, an account's profile (by id or code) with
+ * its follower count, on the Store's media data.
  */
 public class MediaHandler implements HttpHandler {
 
@@ -175,6 +176,29 @@ public class MediaHandler implements HttpHandler {
                 } else {
                     reply(exchange, 200, "", Http.map("pushUrl", "rtmp://push.example/live/" + live.get("id")));
                 }
+                return;
+            }
+            case "getMediaInfo":
+            case "getMediaInfoByCode": {
+                // one account's profile (by id, or by its code) with the user's follow flag and
+                // its follower count
+                Map<String, Object> media = call.equals("getMediaInfo") ? store.mediaAccounts.get(params.get("mediaId")) : null;
+                for (Map<String, Object> account : store.mediaAccounts.values()) {
+                    if (call.equals("getMediaInfoByCode") && String.valueOf(account.get("code")).equals(params.get("mediaCode"))) {
+                        media = account;
+                    }
+                }
+                if (media == null) {
+                    reply(exchange, 404, "媒体号不存在", null);
+                    return;
+                }
+                Map<String, Object> info = new LinkedHashMap<>(media);
+                Object id = media.get("id");
+                boolean followed = userId != null && store.mediaFollows.getOrDefault(userId, Set.of()).contains(id);
+                info.put("isSubScribe", followed ? 1 : 0);
+                info.put("subscribeCount", store.mediaFollows.values().stream().filter(f -> f.contains(id)).count());
+                info.putIfAbsent("groups", List.of());
+                reply(exchange, 200, "", info);
                 return;
             }
             case "getRecommendMediaList": {

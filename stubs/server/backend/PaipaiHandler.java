@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paipai (user posts), mpapi/api/mp/paipai/ (part of the back-end replacement): publishing a post
- * that was uploaded and created before (only its owner may), the published posts (by keyword) and
+ * Paipai (user posts), mpapi/api/mp/paipai/ (part of the back-end replacement): creating a post
+ * (a draft) with its uploaded video, publishing a post that was uploaded and created before (only
+ * its owner may), the published posts (by keyword) and
  * one's own posts, paged, deleting own posts, and the personal paipai account that posting needs.
  * Works on the Store's paipais (state "draft" or "published") and paipaiAccounts.
  */
@@ -89,6 +90,25 @@ public class PaipaiHandler implements HttpHandler {
                     Http.json(exchange, 200, Http.envelope(200, "开通成功", null));
                 }
                 return;
+            case "createPaipai": {
+                // a post of the signed-in user with its uploaded video, a draft until it is published
+                String title = params.getOrDefault("title", "").trim();
+                String playUrl = params.getOrDefault("playUrl", "");
+                if (userId == null) {
+                    Http.json(exchange, 200, Http.envelope(401, "请先登录", null));
+                } else if (title.isEmpty() || playUrl.isEmpty()) {
+                    Http.json(exchange, 200, Http.envelope(400, "标题和视频不能为空", null));
+                } else {
+                    String id = "p" + (store.paipais.size() + 1);
+                    while (store.paipais.containsKey(id)) {
+                        id = id + "1";
+                    }
+                    store.paipais.put(id, Http.map("id", id, "userId", userId, "title", title,
+                            "description", params.getOrDefault("description", ""), "playUrl", playUrl, "state", "draft"));
+                    Http.json(exchange, 200, Http.envelope(200, "上传成功", null));
+                }
+                return;
+            }
             case "publishPaipai":
                 break;
             default:

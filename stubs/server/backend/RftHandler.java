@@ -18,8 +18,9 @@ import java.util.Objects;
  * a channel's details, its activities, its chat room (reviewed messages, sending one for review,
  * deleting one's own) and its programme guide for one day, the comments on an on-demand programme
  * (listing, posting, deleting one's own), whether the on-demand programmes of a kind come in
- * categories, their pages (plain or by category) and the programme search by name, on the Store's
- * rft data.
+ * categories, their pages (plain or by category) and the programme search by name, a programme's
+ * details, its recordings (newest first), a recording's snippets and detail, and counting its plays,
+ * on the Store's rft data.
  */
 public class RftHandler implements HttpHandler {
 
@@ -64,6 +65,9 @@ public class RftHandler implements HttpHandler {
                 break;
             case "getChoiceList": {
                 List<Map<String, Object>> programs = select(store.rftPrograms, "type", type);
+                if (params.containsKey("categoryId")) {
+                    programs = select(programs, "categoryId", params.get("categoryId"));
+                }
                 page(answer, params.containsKey("channelId") ? select(programs, "channelId", params.get("channelId")) : programs, params);
                 break;
             }
@@ -99,12 +103,45 @@ public class RftHandler implements HttpHandler {
                 break;
             }
             case "getLiveInfo": {
-                List<Map<String, Object>> found = select(store.rftChannels, "id", params.get("channelId"));
-                if (params.get("channelId") == null || found.isEmpty()) {
+                // A live channel's details, or (asked by programId alone) an on-demand programme's.
+                boolean program = params.get("channelId") == null && params.get("programId") != null;
+                List<Map<String, Object>> found = program ? select(store.rftPrograms, "id", params.get("programId"))
+                        : select(store.rftChannels, "id", params.get("channelId"));
+                if ((params.get("channelId") == null && !program) || found.isEmpty()) {
                     Http.json(exchange, 200, Http.envelope(404, "no such channel", null));
                     return;
                 }
                 answer.putAll(found.get(0));
+                break;
+            }
+            case "getVodProgramList": {
+                // A programme's whole recordings (no pid), of one day (date) if asked, newest first.
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> vod : select(store.rftVods, "programId", params.get("programId"))) {
+                    if (vod.get("pid") == null && (params.get("date") == null || String.valueOf(vod.get("createtime")).startsWith(params.get("date")))) {
+                        found.add(vod);
+                    }
+                }
+                found.sort(Comparator.comparing((Map<String, Object> v) -> String.valueOf(v.get("createtime"))).reversed());
+                page(answer, found, params);
+                break;
+            }
+            case "getVodSnippetList":
+                // The snippets cut from one recording, in the order they were added.
+                page(answer, params.get("pid") == null ? new ArrayList<>() : select(store.rftVods, "pid", params.get("pid")), params);
+                break;
+            case "getVodDetail":
+            case "addVodPlayCount": {
+                List<Map<String, Object>> found = params.get("vodId") == null ? new ArrayList<>() : select(store.rftVods, "id", params.get("vodId"));
+                if (found.isEmpty()) {
+                    Http.json(exchange, 200, Http.envelope(404, "no such recording", null));
+                    return;
+                }
+                if (call.equals("getVodDetail")) {
+                    answer.put("obj", found.get(0));
+                } else {
+                    found.get(0).merge("playCount", 1, (a, b) -> ((Number) a).intValue() + 1);
+                }
                 break;
             }
             case "getActivityList":

@@ -205,5 +205,7 @@ public class Store {
     /** O2O accounts: the account id of each O2O user token, and the rows of each account (accountId, createTime "yyyy-MM-dd HH:mm:ss", info, amount, flow 1 income / 2 expense) in the order made. */
     public final Map<String, String> o2oTokens = new ConcurrentHashMap<>();
     public final java.util.List<Map<String, Object>> accountDetails = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Radio/TV on-demand recordings of the programmes and the snippets cut from them: id, programId, pid (the recording a snippet is cut from; none for a whole recording), title, summary, coverImg, playUrl, shareUrl, createtime, period, type; playCount counts the plays. */
+    public final java.util.List<Map<String, Object>> rftVods = new java.util.concurrent.CopyOnWriteArrayList<>();
     // (each API area's data goes above this line)
 }

@@ -1068,6 +1068,27 @@ public interface NewsApi {
 
 
 
+    /** The recommended contents, as recommendContents asks them, for a blocking call. */
+    @POST("/recommendapi/recommend/contents")
+    Call<ResponseBody> getRecommNews(@Body Object obj);
+
+    /** The media accounts' lives matching a keyword, as LogicApi.searchMediaLives asks them. */
+    @GET("mediaapi/api/media/searchLiveList")
+    Call<ResponseBody> searchLiveType(@QueryMap HashMap<String, String> map);
+
+    /** A channel's news on another site, as LogicApi.getNewsBySiteCode asks them. */
+    @GET("contentapi/api/content/getNewsBySiteCode")
+    Call<ResponseBody> getNewsBySiteCode(@QueryMap HashMap<String, String> map);
+
+    /** The site's default news list. */
+    @GET("contentapi/api/content/getDefaultNews")
+    Call<ResponseBody> getDefaultNews(@QueryMap HashMap<String, String> map);
+
+    /** Reports the app's first installation on the device. */
+    @FormUrlEncoded
+    @POST("auxiliaryapi/api/app/firstInstallation")
+    Call<CommonResponse> submitFirstInstallation(@FieldMap HashMap<String, String> map);
+
     /** A JSON document of a static host, read as it is. */
     @GET
     Observable<ResponseBody> getJson(@Url String url);

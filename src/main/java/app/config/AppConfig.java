@@ -446,6 +446,8 @@ public class AppConfig {
     public static boolean isHooWebEnabled() { return false;}
     public static boolean isMultiSelectEnabled() { return false;}
     public static boolean isNewApiEnabled() { return false;}
+    /** The JX site, whose channels of the "other" source come through JXSiteRetrofitManager: not this build's site. */
+    public static boolean isJxSite() { return false;}
     public static boolean isNewEdition() { return false;}
     public static boolean isSelectFirstEnabled() { return false;}
     public static boolean isVerifyEnabled() { return false;}

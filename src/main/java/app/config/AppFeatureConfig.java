@@ -174,6 +174,7 @@ public class AppFeatureConfig {
     /** False on Honor devices, whose web views keep their own text zoom. */
     public static boolean isNotHonorBrand() { return !"HONOR".equalsIgnoreCase(android.os.Build.BRAND); }
     public static boolean isNeedLoginVerify() { return features().optBoolean("isNeedLoginVerify", false); }
+    public static boolean shouldAddIntegral() { return features().optBoolean("shouldAddIntegral", false); }
     public static boolean isNewsCoinEnabled() { return features().optBoolean("isNewsCoinEnabled", false); }
     public static boolean useDisagreeText() { return features().optBoolean("useDisagreeText", false); }
     public static boolean isNewPrivacyStyle() { return features().optBoolean("isNewPrivacyStyle", false); }
@@ -204,6 +205,9 @@ public class AppFeatureConfig {
     public static boolean isStackCardsEnabled() { return features().optBoolean("isStackCardsEnabled", false); }
     public static boolean isTopNavRightCapsule() { return features().optBoolean("isTopNavRightCapsule", false); }
     public static boolean isTopicEdition() { return features().optBoolean("isTopicEdition", false); }
+    public static boolean isNotTopicEdition() { return !isTopicEdition(); }
+    /** Whether a picked recording or snippet starts playing by itself (its list marks it playing). */
+    public static boolean isAutoPlay() { return features().optBoolean("isAutoPlay", false); }
     public static boolean isWebLoadingMaskEnabled() { return features().optBoolean("isWebLoadingMaskEnabled", false); }
     public static boolean shouldForceBindPhone() { return features().optBoolean("shouldForceBindPhone", false); }
     public static boolean shouldRemoveXinYiCloudSdk() { return features().optBoolean("shouldRemoveXinYiCloudSdk", false); }

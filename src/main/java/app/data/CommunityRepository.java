@@ -32,8 +32,13 @@ import com.dravator.basic.dao.model.response.community.StreetListResponse;
 
 import net.galletro.UploadProgressRequestBody;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Community and neighbourhood endpoints. Each method sends the request's non-null fields as a map,
@@ -50,7 +55,7 @@ public class CommunityRepository extends BaseRepository<CommunityApi> {
      * nothing. A praise count of zero or below is raised to 1 before the bean is returned.
      */
     public NeighborDetailedBean fetchNeighborDetail(CommentPraiseParams params) {
-        String string = service.fetchNeighborDetail(params.getMapNotNull());
+        String string = text(service.fetchNeighborDetail(params.getMapNotNull()));
 
         NeighborDetailedBean bean = JsonParser2.parse(NeighborDetailedBean.class, string);
         if (bean != null) {
@@ -62,12 +67,12 @@ public class CommunityRepository extends BaseRepository<CommunityApi> {
     }
 
     public CommonResponse followCommunity(FollowCommunityParams params) {
-        String string = service.followCommunity(params.getMapNotNull());
+        String string = text(service.followCommunity(params.getMapNotNull()));
         return JsonParser2.parse(CommonResponse.class, string);
     }
 
     public CommonResponse cancelFollowCommunity(CancelFollowCommunityParams params) {
-        String string = service.cancelFollowCommunity(params.getMapNotNull());
+        String string = text(service.cancelFollowCommunity(params.getMapNotNull()));
         return JsonParser2.parse(CommonResponse.class, string);
     }
 
@@ -76,66 +81,66 @@ public class CommunityRepository extends BaseRepository<CommunityApi> {
      * applied here.
      */
     public NeighborDetailedBean praiseNeighborComment(CommentPraiseParams params) {
-        String string = service.praiseNeighborComment(params.getMapNotNull());
+        String string = text(service.praiseNeighborComment(params.getMapNotNull()));
 
         return JsonParser2.parse(NeighborDetailedBean.class, string);
     }
 
     public CommonResponse submitComment(CommentParams params) {
-        String string = service.submitComment(params.getMapNotNull());
+        String string = text(service.submitComment(params.getMapNotNull()));
         return JsonParser2.parse(CommonResponse.class, string);
     }
 
     public NeighborDetailedBean fetchNeighborComments(NeighborDetailedCommentParams params) {
-        String string = service.fetchNeighborComments(params.getMapNotNull());
+        String string = text(service.fetchNeighborComments(params.getMapNotNull()));
 
         return JsonParser2.parse(NeighborDetailedBean.class, string);
     }
 
     public CommunityDetailResponse fetchCommunityDetail(NeighborDetailedParams params) {
-        String string = service.fetchCommunityDetail(params.getMapNotNull());
+        String string = text(service.fetchCommunityDetail(params.getMapNotNull()));
 
         return JsonParser2.parse(CommunityDetailResponse.class, string);
     }
 
     public CommunityChannelBean fetchChannelInfo(CommunityChannelParams params) {
-        String string = service.fetchChannelInfo(params.getMapNotNull());
+        String string = text(service.fetchChannelInfo(params.getMapNotNull()));
 
         return JsonParser2.parse(CommunityChannelBean.class, string);
     }
 
     public CommunityChannelBean fetchChannelList(CommunityChannelParams params) {
-        String string = service.fetchChannelList(params.getMapNotNull());
+        String string = text(service.fetchChannelList(params.getMapNotNull()));
 
         return JsonParser2.parse(CommunityChannelBean.class, string);
     }
 
     public CommunityListBean fetchCommunityList(CommunityListParams params) {
-        String string = service.fetchCommunityList(params.getMapNotNull());
+        String string = text(service.fetchCommunityList(params.getMapNotNull()));
 
         return JsonParser2.parse(CommunityListBean.class, string);
     }
 
     public StreetListResponse fetchGroupStreetList(RequestGroupStreetListParams params) {
-        String string = service.fetchGroupStreetList(params.getMapNotNull());
+        String string = text(service.fetchGroupStreetList(params.getMapNotNull()));
 
         return JsonParser2.parse(StreetListResponse.class, string);
     }
 
     public StreetListResponse fetchMyStreetList(RequestMyStreetParams params) {
-        String string = service.fetchMyStreetList(params.getMapNotNull());
+        String string = text(service.fetchMyStreetList(params.getMapNotNull()));
 
         return JsonParser2.parse(StreetListResponse.class, string);
     }
 
     public CommunityListBean searchCommunity(CommunitySearchParams params) {
-        String string = service.searchCommunity(params.getMapNotNull());
+        String string = text(service.searchCommunity(params.getMapNotNull()));
 
         return JsonParser2.parse(CommunityListBean.class, string);
     }
 
     public SpecifyStreetResponse fetchSpecifyStreet(RequestSpecifyStreetParams params) {
-        String string = service.fetchSpecifyStreet(params.getMapNotNull());
+        String string = text(service.fetchSpecifyStreet(params.getMapNotNull()));
 
         return JsonParser2.parse(SpecifyStreetResponse.class, string);
     }
@@ -146,7 +151,7 @@ public class CommunityRepository extends BaseRepository<CommunityApi> {
      */
     public StreetGroupListResponse fetchStreetGroupList() {
         CommonParams params = new CommonParams();
-        String string = service.fetchStreetGroupList(params.getMapNotNull());
+        String string = text(service.fetchStreetGroupList(params.getMapNotNull()));
         return JsonParser2.parse(StreetGroupListResponse.class, string);
     }
 
@@ -155,15 +160,27 @@ public class CommunityRepository extends BaseRepository<CommunityApi> {
      * reports upload progress to the listener while the body is written.
      */
     public CommonResponse publishNeighborPost(NeighborPublicParams params, RetrofitManager.UploadProgressListener listener) {
-        Map<String, Object> files = new HashMap<>();
+        HashMap<String, Object> files = new HashMap<>();
         // The key "files" is the name the request body uses for the attachment part, so renaming
         // it changes what is sent.
         files.put("files", params.getFiles());
 
         UploadProgressRequestBody body = MultipartBodies.createWithProgress(params.getMapNotNull(), files, listener);
-        String string = service.publishNeighborPost(body);
+        String string = text(service.publishNeighborPost(body));
 
         return JsonParser2.parse(CommonResponse.class, string);
     }
 
+    /**
+     * Runs the call and gives the reply's text; a failed call is logged and gives null.
+     */
+    private static String text(Call<ResponseBody> call) {
+        try {
+            Response<ResponseBody> response = call.execute();
+            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

@@ -30,10 +30,15 @@ import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding
 import com.dravator.basic.rft.widget.RadioDetailPlayer
 import dialog.ProgramListDialog
 import ext.hide
-import ext.show
+import ext.visible
 import app.util.ImageLoader
 import kotlin.math.max
 import kotlin.math.min
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 广播电台 - 点播
@@ -95,7 +100,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                 // Start is pressed 50 ms after setUp instead of right away, posted on the player
                 // view.
                 detailPlayer.postDelayed({ detailPlayer.startPlay() }, 50)
-                programListDialog.J()
+                programListDialog.dismiss()
             }
         }
     }
@@ -219,7 +224,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                                 // would keep growing by the total drag on each event.
                                 lastY = eventY
                                 lastX = eventX
-                                volumeView.show()
+                                volumeView.visible()
                                 return true
                             }
                         }
@@ -286,10 +291,10 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
         }
         RetrofitManager.getInstance().create(RftApiService::class.java)
             .getVodProgramList(param.mapNotNull)
-            .f0(ap.a_2.b())
-            .P(pn.a_2.a())
-            .o(RxLifecycleUtils.bindLifecycle<VodProgramListResult>(context))
-            .a(object : nn.k_2<VodProgramListResult> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxLifecycleUtils.bindLifecycle<VodProgramListResult>(context))
+            .subscribe(object : Observer<VodProgramListResult> {
                 override fun onError(throwable: Throwable) {
                 }
 
@@ -297,7 +302,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                 }
 
 
-                override fun onSubscribe(disposable: qn.b_2) {
+                override fun onSubscribe(disposable: Disposable) {
                 }
 
 
@@ -354,13 +359,13 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
 
     override fun showProgramInfo(programBean: VodProgramBean) {
         // 当前播放节目信息
-        ir.c_2.c().l(ChangeVodProgramEvent(programBean))
+        EventBus.getDefault().post(ChangeVodProgramEvent(programBean))
         viewBinding.apply {
             // Views are updated only while the fragment has a context. When detached, only the
             // event is sent.
             this@RadioVodFragment.context?.let { context ->
                 tvTitle.text = programBean.title
-                tvTime.text = DateUtils2.formatPeriod(programBean.period)
+                tvTime.text = DateUtils2.formatDuration(programBean.period)
                 val coverUrl = programBean.coverImg
                 ImageLoader.with(context).placeholder(R.drawable.vc_default_image_16_9)
                     .load(coverUrl)

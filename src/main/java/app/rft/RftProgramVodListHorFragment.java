@@ -43,9 +43,9 @@ import app.util2.RouteNavigator;
 import app.rft.adapter.ProgramSelectAdapter;
 import app.rft.adapter.ProgramSnippetAdapter;
 
-import de.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ir.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,7 +54,8 @@ import java.util.List;
 import java.util.Set;
 
 
-import wp.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @Route(path = "/rft/RftProgramVodListHorFragment")
 public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentRftProgramVodListHorBinding> implements RftProgramVodListWrapper.View {
@@ -129,7 +130,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         bundle.putInt("page_num", currentPage);
         // The more screen gets the current program list through ProgramListCache instead of the
         // intent. MoreResultCallback reads the same cache back and shows it as the new list.
-        ProgramListCache.Companion.setList(vodListAdapter.N());
+        ProgramListCache.Companion.setList(vodListAdapter.getData());
         intent.putExtras(bundle);
         ActivityLauncherKt.startFragmentActivityForResult(this, intent, new MoreResultCallback(this));
     }
@@ -139,8 +140,8 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         super.initData(savedInstanceState);
         // Registers on the event bus only once, because initData can run again on the same
         // instance and a second registration would be rejected or deliver events twice.
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (presenter == null) {
@@ -151,7 +152,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     }
 
     @Override
-    public e_2 getRecyclerAdapter() {
+    public BaseQuickAdapter getRecyclerAdapter() {
         return new ProgramSnippetAdapter();
     }
 
@@ -191,9 +192,9 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         if (type == 0) {
             viewBinding.llProgram.setVisibility(View.VISIBLE);
             viewBinding.refreshLayoutWhole.setFooterView(new CustomHorizontalFooter(context));
-            viewBinding.refreshLayoutWhole.setOnRefreshListener(new me.dkzwm.widget.srl.a_2() {
+            viewBinding.refreshLayoutWhole.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
                 @Override
-                public void a() {
+                public void onLoadingMore() {
                     // Pulling the horizontal footer loads the next page of programs. Page 1
                     // replaces the list, and later pages are appended in handleVodProgramList.
                     currentPage++;
@@ -201,13 +202,13 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                 }
             });
             vodListAdapter = new ProgramSelectAdapter(R.layout.layout_rft_program_vod_list_recy);
-            vodListAdapter.F0((adapter, view, position) -> {
+            vodListAdapter.setOnItemClickListener((adapter, view, position) -> {
                 onHorizontalItemClick(adapter, view, position);
             });
             viewBinding.tvMore.setOnClickListener(this::openMoreActivity);
             viewBinding.programRecyclerview.setAdapter(vodListAdapter);
-            viewBinding.programRecyclerview.k(new ProgramItemDecoration(context));
-            refreshLayout.t(channelType);
+            viewBinding.programRecyclerview.addItemDecoration(new ProgramItemDecoration(context));
+            refreshLayout.setEnableRefresh(channelType);
         } else {
             viewBinding.llProgram.setVisibility(View.GONE);
             viewBinding.tvTitleSnippet.setText(R.string.related_recommend);
@@ -215,19 +216,19 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     }
 
     @Override
-    public void onLoadMore(f_2 srl) {
+    public void onLoadMore(RefreshLayout srl) {
         super.onLoadMore(srl);
         requestSnippetList();
     }
 
     @Override
-    public void onRefresh(f_2 srl) {
+    public void onRefresh(RefreshLayout srl) {
         super.onRefresh(srl);
         // A full refresh clears the selected program and announces that nothing is selected.
         // applyInitialSelection then picks the first program again when page 1 arrives.
         pid = null;
         currentPage = 1;
-        c_2.c().l(new ChangeVodProgramEvent(null, programId));
+        EventBus.getDefault().post(new ChangeVodProgramEvent(null, programId));
         getData();
     }
 
@@ -259,10 +260,10 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     /**
      * 更新所有项的播放状态
      */
-    public final void updateItemsStatus(e_2 vodProgramBeanCommonAdapter, String videoId, boolean isPlaying) {
+    public final void updateItemsStatus(BaseQuickAdapter vodProgramBeanCommonAdapter, String videoId, boolean isPlaying) {
         if (vodProgramBeanCommonAdapter != null) {
             for (int i = 0; i < vodProgramBeanCommonAdapter.getItemCount(); i++) {
-                VodProgramBean data = (VodProgramBean) vodProgramBeanCommonAdapter.Y(i);
+                VodProgramBean data = (VodProgramBean) vodProgramBeanCommonAdapter.getItem(i);
                 if (TextUtils.equals(data.getId(), videoId)) {
                     // Payload 1 marks the matching item as playing and payload 2 as not playing.
                     // Every other item always gets 2, so at most one item shows as playing.
@@ -290,10 +291,10 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     /**
      * 点击列表项,选中时样式改变，title及视频播放内容改变
      */
-    public final void onHorizontalItemClick(e_2 baseQuickAdapter, View view, int position) {
+    public final void onHorizontalItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         inPlaybackMode = true;
         selectItem(baseQuickAdapter, position);
-        viewBinding.refreshLayout.d();
+        viewBinding.refreshLayout.resetNoMoreData();
         // This calls the base onRefresh on purpose. The overridden onRefresh would reset pid and
         // currentPage and reload the program list, undoing the selection just made.
         super.onRefresh(viewBinding.refreshLayout);
@@ -301,7 +302,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     }
 
     @Override
-    public void onItemClick(e_2<?, ?> adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
         // A snippet tap is not playback mode, so selectItem opens or plays the snippet instead of
         // changing the selected program.
@@ -314,9 +315,9 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
      *
      * @param position 被选中item的下标
      */
-    public final void selectItem(e_2 adapter, int position) {
+    public final void selectItem(BaseQuickAdapter adapter, int position) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            VodProgramBean bean = (VodProgramBean) adapter.Y(i);
+            VodProgramBean bean = (VodProgramBean) adapter.getItem(i);
             if (position == i) {
                 if (inPlaybackMode) {
                     // Remembering pid and the position lets requestSnippetList load snippets for
@@ -333,8 +334,8 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                         bundle.putString("snippetId", bean.getId());
                         bundle.putInt("type", 1);
                         bundle.putInt("page_num", pageNum);
-                        bundle.putParcelableArrayList("KEY_DATA", (ArrayList) adapter.N());
-                        RouteNavigator.startActivity("/rft/RftVodDetailHaveCommentActivity", bundle);
+                        bundle.putParcelableArrayList("KEY_DATA", (ArrayList) adapter.getData());
+                        RouteNavigator.openRouteWithBundle("/rft/RftVodDetailHaveCommentActivity", bundle);
                         // This returns before the selection loop finishes, so the other items keep
                         // their select flags and the final range notify is skipped.
                         updateItemsStatus(vodListAdapter, pid, false);
@@ -354,11 +355,11 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                     // the same item again sends no extra count.
                     if (!bean.isSelect()) {
                         bean.setSelect(true);
-                        c_2.c().l(new AddCountEvent(bean.getId(), 26, 0));
+                        EventBus.getDefault().post(new AddCountEvent(bean.getId(), 26, 0));
                     }
                     ChangeVodProgramEvent event = new ChangeVodProgramEvent(bean, programId);
                     event.setMoreListClickSameProgram(moreListClickSameProgram);
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                     // The flag holds only for the one event built right after a return from the
                     // more screen, then it is cleared.
                     moreListClickSameProgram = false;
@@ -375,18 +376,18 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     @Override
     public void handleError(boolean refresh, String className, int requestCode, String message2) {
         if (TextUtils.equals(className, RequestVodProgramListLogic.class.getName())) {
-            viewBinding.refreshLayoutWhole.B0();
+            viewBinding.refreshLayoutWhole.refreshComplete();
             emptyLoad.showEmpty();
         } else if (TextUtils.equals(className, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
-            adapter.y0(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
         }
     }
 
     @Override
     public void handleVodProgramList(VodProgramListResult result) {
         emptyLoad.hide();
-        viewBinding.refreshLayoutWhole.B0();
+        viewBinding.refreshLayoutWhole.refreshComplete();
         finishRefreshLayout();
         List<VodProgramBean> list = result.getList();
         if (list != null && !list.isEmpty()) {
@@ -394,14 +395,14 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
             // before.
             filterDuplicates(seenPrograms, currentPage == 1, list);
             if (currentPage == 1) {
-                vodListAdapter.y0(list);
+                vodListAdapter.setList(list);
                 applyInitialSelection(list);
             } else {
-                vodListAdapter.q(list);
+                vodListAdapter.addData(list);
             }
         } else if (currentPage == 1) {
-            c_2.c().l(new ChangeVodProgramEvent(null, programId));
-            vodListAdapter.y0(new ArrayList<>());
+            EventBus.getDefault().post(new ChangeVodProgramEvent(null, programId));
+            vodListAdapter.setList(new ArrayList<>());
             // The empty view is shown only after the list is cleared, and then only when it is
             // still empty.
             if (vodListAdapter.getItemCount() == 0) {
@@ -420,7 +421,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
             // are removed from this page.
             filterDuplicates(seenSnippets, isRefresh, list);
             if (isRefresh) {
-                adapter.y0(list);
+                adapter.setList(list);
                 if (type == 1 && (vodList == null || vodList.isEmpty())) {
                     // The first snippet page is kept as vodList so that showSnippetList can find
                     // snippetId in it and select it.
@@ -428,14 +429,14 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                     showSnippetList();
                 }
             } else {
-                adapter.q(list);
+                adapter.addData(list);
             }
 
         } else {
             if (isRefresh) {
                 viewBinding.tvTitleSnippet.setVisibility(View.GONE);
                 viewBinding.line1.setVisibility(View.GONE);
-                adapter.y0(new ArrayList<>());
+                adapter.setList(new ArrayList<>());
             } else {
                 // An empty page while loading more only stops further loading and leaves the shown
                 // snippets in place.
@@ -479,7 +480,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         presenter.requestVodAndSnippetDetail(param);
     }
 
-    public class MoreResultCallback implements l_2<ActivityResult, ip.f_2> {
+    public class MoreResultCallback implements Function1<ActivityResult, Unit> {
         private final RftProgramVodListHorFragment fragment;
 
         public MoreResultCallback(RftProgramVodListHorFragment fragment) {
@@ -487,11 +488,11 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         }
 
         @Override
-        public ip.f_2 invoke(ActivityResult result) {
+        public Unit invoke(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 Intent data = result.getData();
                 List<VodProgramBean> data2 = ProgramListCache.Companion.getList();
-                fragment.vodListAdapter.y0(data2);
+                fragment.vodListAdapter.setList(data2);
                 int clickPosition = data.getIntExtra("position", 0);
                 // 判断是否点击了同一个节目
                 fragment.moreListClickSameProgram = TextUtils.equals(fragment.pid, data2.get(clickPosition).getId());
@@ -501,13 +502,13 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                     refreshAfterResult(clickPosition);
                 });
             }
-            return null;
+            return Unit.INSTANCE;
         }
 
         public final void refreshAfterResult(int clickPosition) {
             fragment.inPlaybackMode = true;
             fragment.selectItem(fragment.vodListAdapter, clickPosition);
-            fragment.viewBinding.refreshLayout.d();
+            fragment.viewBinding.refreshLayout.resetNoMoreData();
             // 注意：这里需要调用父类的onRefresh方法，而不是自身
             fragment.callSuperOnRefresh(fragment.viewBinding.refreshLayout);
             fragment.requestSnippetList();
@@ -518,7 +519,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     /**
      * 调用父类的onRefresh方法
      */
-    private void callSuperOnRefresh(f_2 refreshLayout) {
+    private void callSuperOnRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
     }
 
@@ -564,7 +565,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
 
     public final void scrollToItemTop(int position) {
         if (recyclerView.getLayoutManager() != null) {
-            View childView = recyclerView.getLayoutManager().V(position);
+            View childView = recyclerView.getLayoutManager().findViewByPosition(position);
             // The scroll view moves only when the target row is laid out. Selection still happens
             // on the next post either way.
             if (childView != null) {
@@ -602,7 +603,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
 
     public final void scrollToAndRefreshItem(int position) {
         // 1. 滚动到目标位置
-        viewBinding.programRecyclerview.z1(position);
+        viewBinding.programRecyclerview.scrollToPosition(position);
         // 2. 找到目标项并刷新样式
         viewBinding.programRecyclerview.post(() -> {
             refreshItemState(position);
@@ -636,7 +637,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
             VodProgramBean firstProgram = list.get(0);
             if (firstProgram != null) {
                 selectProgram(firstProgram);
-                c_2.c().l(new ChangeVodProgramEvent(firstProgram, programId));
+                EventBus.getDefault().post(new ChangeVodProgramEvent(firstProgram, programId));
                 scrollProgramListTo(0);
             }
             return;
@@ -656,7 +657,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
             VodProgramBean selectedProgram = list.get(selectedIndex);
             // The extra true argument is passed only when an existing pid or programBean is
             // restored, not when the first program is picked by default.
-            c_2.c().l(new ChangeVodProgramEvent(selectedProgram, programId, true));
+            EventBus.getDefault().post(new ChangeVodProgramEvent(selectedProgram, programId, true));
             selectProgram(selectedProgram);
             scrollProgramListTo(selectedIndex);
             return;
@@ -665,12 +666,12 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         // When pid is not on page 1, programBean is inserted at the front and recorded as seen so
         // later pages drop their copy of it.
         if (programBean != null && !StringUtils2.isEmpty(programBean.getId())) {
-            vodListAdapter.n(0, programBean);
+            vodListAdapter.addData(0, programBean);
             if (seenPrograms == null) {
                 seenPrograms = new HashSet<>();
             }
             seenPrograms.add(programBean);
-            c_2.c().l(new ChangeVodProgramEvent(programBean, programId, true));
+            EventBus.getDefault().post(new ChangeVodProgramEvent(programBean, programId, true));
             selectProgram(programBean);
             scrollProgramListTo(0);
         }

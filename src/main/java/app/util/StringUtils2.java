@@ -17,6 +17,10 @@ public class StringUtils2 {
         return TextUtils.isEmpty(text);
     }
 
+    public static boolean isEqual(CharSequence a, CharSequence b) {
+        return TextUtils.equals(a, b);
+    }
+
     /** An http or https address. */
     public static boolean isUrl(String text) {
         return text != null && text.matches("(?i)https?://\\S+");

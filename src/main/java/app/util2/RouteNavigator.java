@@ -231,7 +231,7 @@ public class RouteNavigator {
 
     /**
      * Opens the item's detail screen by its kind: a link opens as a web page, video, topic, live,
-     * services and the rest (articles) each have their own detail route.
+     * a broadcast (23), services and the rest (articles) each have their own detail route.
      */
     public static void openNewsItemInChannelNames(Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
         if (bean == null) {
@@ -259,6 +259,11 @@ public class RouteNavigator {
             postcard = buildPostcard("/news/topicDetail");
         } else if (bean.getContentType() == 7 || bean.getContentType() == 53) {
             postcard = buildPostcard("/news/liveDetail");
+        } else if (bean.getContentType() == 23 && bean.getRadioTelevisionBean() != null) {
+            buildPostcard("/rft/RtfBroadcastDetailActivity")
+                    .withString("channelId", bean.getRadioTelevisionBean().getChannelId())
+                    .navigation(context);
+            return;
         } else if (bean.isArticle() || TextUtils.isEmpty(bean.getUrl())) {
             postcard = buildPostcard(ROUTE_WEB);
         } else {

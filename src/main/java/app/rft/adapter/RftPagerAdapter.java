@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dravator.basic.dao.model.response.rtf.ProgramBean;
 
@@ -15,7 +16,7 @@ import app.util2.RouteNavigator;
 /**
  * Page 0 is the on-demand list. Page 1 is the chat, and it exists only outside single-tab mode.
  */
-public class RftPagerAdapter extends m3.a_2 {
+public class RftPagerAdapter extends FragmentStateAdapter {
 
     public String channelId;
     public ProgramBean program;
@@ -32,7 +33,7 @@ public class RftPagerAdapter extends m3.a_2 {
     }
 
     @Override
-    public Fragment h(int position) {
+    public Fragment createFragment(int position) {
         if (position == 0) {
             return RadioVodFragment.newInstance(program, channelId);
         } else {

@@ -7,11 +7,14 @@ package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
@@ -73,6 +76,30 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
             mVideoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, full);
         }
         return full;
+    }
+
+    /** A copy of the player, size.x by size.y px, at the bottom right of the activity; it takes the playing video. */
+    public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
+        Activity activity = CommonUtil.scanForActivity(getContext());
+        if (activity == null) {
+            return null;
+        }
+        ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
+        GSYBaseVideoPlayer small;
+        try {
+            small = getClass().getConstructor(Context.class).newInstance(activity);
+        } catch (ReflectiveOperationException e) {
+            Log.w("GSYBaseVideoPlayer", "no small player", e);
+            return null;
+        }
+        copyStateTo(small);
+        content.addView(small, new FrameLayout.LayoutParams(size.x, size.y, Gravity.BOTTOM | Gravity.END));
+        if (isCurrentMediaListener()) {
+            GSYVideoManager.instance().setListener(small);
+            small.addTextureView();
+        }
+        small.setStateAndUi(mCurrentState);
+        return small;
     }
 
     private void copyStateTo(GSYBaseVideoPlayer to) {

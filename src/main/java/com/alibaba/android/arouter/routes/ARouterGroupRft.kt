@@ -1,7 +1,7 @@
 package com.alibaba.android.arouter.routes
 
 import app.rft.RadioListFragment
-import rft.RftAywFragment
+import app.rft.RtfAywFragment
 import app.rft.RftChatFragment
 import app.rft.RftLiveFragment
 import app.rft.RftListenerRadioFragment
@@ -73,9 +73,7 @@ class `ARouter$$Group$$rft` : IRouteGroup {
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
-        // RftAywFragment is imported from package "rft", not "app.rft" like the other fragments
-        // from that module.
-        map!!["/rft/rftAYWFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftAywFragment::class.java, "/rft/rftaywfragment", "rft", hashMapOf(
+        map!!["/rft/rftAYWFragment"] = RouteMeta.build(RouteType.FRAGMENT, RtfAywFragment::class.java, "/rft/rftaywfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)

@@ -29,6 +29,7 @@ public class CommonDialogFragment extends DialogFragment {
     public int gravity = Gravity.CENTER;
     public int animStyle;
     public ViewBinder binder;
+    public boolean fullWidth;
 
     @Nullable
     @Override
@@ -53,7 +54,7 @@ public class CommonDialogFragment extends DialogFragment {
         if (animStyle != 0) {
             window.setWindowAnimations(animStyle);
         }
-        if (gravity == Gravity.BOTTOM) {
+        if (gravity == Gravity.BOTTOM || fullWidth) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
@@ -97,6 +98,12 @@ public class CommonDialogFragment extends DialogFragment {
 
         public Builder setAnimStyle(int animStyle) {
             fragment.animStyle = animStyle;
+            return this;
+        }
+
+        /** The dialog spans the screen's width (a bottom dialog always does). */
+        public Builder setFullWidth(boolean fullWidth) {
+            fragment.fullWidth = fullWidth;
             return this;
         }
 

@@ -47,7 +47,7 @@ import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.videoplayback.VideoPlaybackProgressManager;
-import com.dravator.basic.core.widget.CustomTabPageIndicator;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
@@ -921,7 +921,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new CustomTabPageIndicator(context);
+                LinePagerIndicator indicator = new CustomLinePageIndicator(context);
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }

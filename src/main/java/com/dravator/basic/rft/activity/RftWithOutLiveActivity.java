@@ -43,7 +43,7 @@ import com.dravator.basic.common.widget.TypefaceTransitionPagerTitleView;
 import com.dravator.basic.core.CoreApplication;
 import com.dravator.basic.core.base.BaseActivity;
 import com.dravator.basic.core.utils.videoplayback.VideoPlaybackProgressManager;
-import com.dravator.basic.core.widget.CustomTabPageIndicator;
+import com.dravator.basic.core.widget.CustomLinePageIndicator;
 import com.dravator.basic.core.widget.media.FloatPlayerView;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
 import com.dravator.basic.core.widget.media.MediaType;
@@ -479,7 +479,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator indicator = new CustomTabPageIndicator(context);
+                LinePagerIndicator indicator = new CustomLinePageIndicator(context);
                 indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return indicator;
             }

@@ -44,7 +44,8 @@ import app.rft.adapter.MasRadioProgramAdapter
 import app.rft.adapter.VodCategoryAdapter
 import app.analytics.AnalyticsManager
 import app.util2.RouteNavigator
-import refresh.RefreshView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.decoration.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +77,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     lateinit var vodNameView: TextView
     lateinit var liveRecyclerView: RecyclerView
     lateinit var vodRecyclerView: RecyclerView
-    lateinit var refreshLayout: RefreshView
+    lateinit var refreshLayout: SmartRefreshLayout
     lateinit var liveListResult: LiveListResult
     var liveAdapter: MasRadioLiveAdapter? = null
     var vodAdapter: MasRadioProgramAdapter? = null
@@ -170,7 +171,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             if (vodRecyclerView.getItemDecorationCount() == 0) {
                 vodRecyclerView.addItemDecoration(
                     ItemDividerBuilder.Builder(hostActivity).sizeResId(R.dimen.dimen0_5)
-                        .dividerColorResId(R.color.theme_small_bg_color)
+                        .colorResId(R.color.theme_small_bg_color)
                         .build()
                 )
             }
@@ -193,8 +194,8 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     private fun setupRefreshLayout() {
-        refreshLayout.setRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshView) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (1 == isCategory) {  //有栏目
                     // Paging continues from the pageNum stored by the last result handler, so it
                     // assumes that value matches the list currently shown.
@@ -204,7 +205,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
                 }
             }
 
-            override fun onRefresh(refreshLayout: RefreshView) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh only resets the page and reloads live. The audio section reloads through
                 // the chained category check, and the spinner is closed at once without waiting.
                 pageNum = 1
@@ -440,7 +441,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     override fun handleVodClassificationResult(result: VodProgramBaseResult) {
         emptyView.setErrorType(4)
         pageNum = result.pageNum
-        classificationAdapter!!.updateData(pageNum == 1, result.list)
+        classificationAdapter!!.setItems(pageNum == 1, result.list)
         if (classificationAdapter!!.itemCount > 0) {
             vodEmptyView.setErrorType(4)
         } else {
@@ -475,19 +476,19 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (mChannel == null) return
         // The exit event sends the enter timestamp recorded by reportEnterStatistics as a string;
         // without a channel, nothing is reported.
-        BehaviorTracker.getInstance().onPageExit(40003, 103, mChannel!!.id, enterTime.toString())
-        AnalyticsManager.getInstance().onPageVisibilityChanged(false, mChannel!!.name)
+        BehaviorTracker.getInstance().trackPageExit(40003, 103, mChannel!!.id, enterTime.toString())
+        AnalyticsManager.getInstance().trackChannelStay(false, mChannel!!.name)
     }
 
     private fun reportEnterStatistics() {
         if (mChannel != null) {
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().onPageEnter(40003, 0, mChannel!!.id)
-            AnalyticsManager.getInstance().onPageVisibilityChanged(true, mChannel!!.name)
+            BehaviorTracker.getInstance().trackPageEnter(40003, 0, mChannel!!.id)
+            AnalyticsManager.getInstance().trackChannelStay(true, mChannel!!.name)
         }
     }
 
-    fun onLiveItemClick(adapter: BaseQuickAdapter, view: View?, position: Int) {
+    fun onLiveItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         val item = adapter.getItemOrNull(position) as RTFLiveBean?
         if (item == null) return
         val channelBean = ChannelBean()
@@ -501,7 +502,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             .navigation(requireActivity(), 10004)
     }
 
-    fun onVodItemClick(adapter: BaseQuickAdapter, view: View?, position: Int) {
+    fun onVodItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         // A null item is still put in the bundle and still opens the detail screen; the item!!
         // below then throws.
         val item = adapter.getItemOrNull(position) as ProgramBean?

@@ -281,11 +281,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
     public final PageInfoBean buildPageInfo() {
         PageInfoBean resolvedPageInfo = new PageInfoBean();
         resolvedPageInfo.setContentId(programId);
-        resolvedPageInfo.setShareUrl(shareUrl);
+        resolvedPageInfo.setUrl(shareUrl);
         resolvedPageInfo.setTitle(programName);
         resolvedPageInfo.setPublishTime(vodProgram != null ? vodProgram.getCreatetime() : "");
         resolvedPageInfo.setContentType(26);
-        resolvedPageInfo.setHost(ApiUrls.HOST);
+        resolvedPageInfo.setBaseUrl(ApiUrls.HOST);
         return resolvedPageInfo;
     }
 
@@ -322,8 +322,8 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         FragmentTransaction ft = fragmentManager.beginTransaction();
         vodListFragment = RftProgramVodListHorFragment
                 .navigate(programId, pid, snippetId, channel != null, pageType, pageNum4, vodProgram, vodList);
-        ft.b(R.id.fl_container, vodListFragment);
-        ft.j();
+        ft.replace(R.id.fl_container, vodListFragment);
+        ft.commit();
         // The comment fragment is created with an empty vod id here and given the real id later by
         // bindVodProgram.
         showContentFragment("");
@@ -409,8 +409,8 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             contentFragment = RftProgramCommentFragment.newInstance(vodId);
-            ft.b(R.id.fl_content, contentFragment);
-            ft.j();
+            ft.replace(R.id.fl_content, contentFragment);
+            ft.commit();
         } else {
             contentFragment.setVodId(vodId);
         }
@@ -472,7 +472,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         EventBus.getDefault().unregister(this);
         PageInfoBean pageInfo = buildPageInfo();
         PageStatsHelper.trackPageDuration(pageInfo, 1.0D, this.enterTime);
-        AnalyticsReporter.getInstance().trackPageEnd(pageInfo.getPageId(), this.enterTime);
+        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getPageId(), this.enterTime);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -578,7 +578,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         // resuming.
         if ((wasPlaying = videoPlayerManager.isPlaying())) {
             if (videoPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
-                VideoPlayerManager.pause();
+                VideoPlayerManager.pauseVideo();
             }
         }
     }
@@ -594,7 +594,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
             // so its state matches the stopped player.
             if (videoPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
                 if (AppFeatureConfig.isNotTopicEdition()) {
-                    VideoPlayerManager.resume();
+                    VideoPlayerManager.resumeVideo();
                 } else {
                     syncVideoListStatus(false);
                 }

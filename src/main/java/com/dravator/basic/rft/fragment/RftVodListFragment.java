@@ -20,8 +20,8 @@ import app.rft.adapter.VodListAdapter;
 import app.util2.RouteNavigator;
 
 /**
- * The "精彩节目" page of a live radio/TV channel: that channel's on-demand programmes, page by
- * page; a programme opens in the on-demand screen of its kind.
+ * The "精彩节目" page of a live radio/TV channel: that channel's on-demand programmes (or one
+ * category's), page by page; a programme opens in the on-demand screen of its kind.
  */
 @Route(path = "/rft/RftVodListFragment")
 public class RftVodListFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> implements RtfListWrapper.View {
@@ -30,6 +30,8 @@ public class RftVodListFragment extends BaseRecyclerFragment<FragmentBaseRecycle
     public String channelId;
     /** 1 TV, 2 radio. */
     public int type;
+    /** Only this category's programmes (the category's "more"), where set. */
+    public String categoryId;
 
     public static RftVodListFragment newInstance(String channelId, int type) {
         RftVodListFragment fragment = new RftVodListFragment();
@@ -44,6 +46,7 @@ public class RftVodListFragment extends BaseRecyclerFragment<FragmentBaseRecycle
         if (bundle != null) {
             channelId = bundle.getString("channelId");
             type = bundle.getInt("type", 1);
+            categoryId = bundle.getString("categoryId");
         }
     }
 
@@ -65,6 +68,7 @@ public class RftVodListFragment extends BaseRecyclerFragment<FragmentBaseRecycle
         ChoiceListParams params = new ChoiceListParams();
         params.setType(type);
         params.setChannelId(channelId);
+        params.setCategoryId(categoryId);
         params.setPageNum(pageNum);
         params.setPageSize(pageSize);
         presenter.requestVodNoCategoryList(params);

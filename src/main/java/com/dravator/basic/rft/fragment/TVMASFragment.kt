@@ -37,7 +37,8 @@ import com.dravator.basic.dao.presenter.rtf.RtfListPresenter
 import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper
 import com.dravator.basic.rft.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDividerBuilder
-import de.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.decoration.SpaceItemDecoration
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +64,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
     lateinit var  vodFootView : LinearLayout
     lateinit var  liveRecyclerView : RecyclerView
     lateinit var  vodRecyclerView : RecyclerView
-    lateinit var  refreshLayout : RefreshLayout
+    lateinit var  refreshLayout : SmartRefreshLayout
     lateinit var  vodNameView : TextView
 
     private var presenter: RtfListWrapper.Presenter? = null
@@ -122,7 +123,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
          */
         params.code = mChannel!!.alias
         params.jsonPath = mChannel?.channelInfoJsonPath
-        params.useCache = true
+        params.isUseCache = true
         params.longCode = mChannel?.longCode
         presenter?.requestChannelListByCode(params)
 
@@ -144,7 +145,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
             liveRecyclerView.addItemDecoration(
                 ItemDividerBuilder.Builder(hostContext)
                     .sizeRes(R.dimen.dimen5)
-                    .colorRes(R.color.theme_big_bg_color)
+                    .colorResId(R.color.theme_big_bg_color)
                     .showLastDivider()
                     .build()
             )
@@ -175,7 +176,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
                 vodRecyclerView.addItemDecoration(
                     ItemDividerBuilder.Builder(hostActivity)
                         .sizeRes(R.dimen.dimen0_5)
-                        .colorRes(R.color.theme_small_bg_color)
+                        .colorResId(R.color.theme_small_bg_color)
                         .build()
                 )
             }
@@ -205,7 +206,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
      * 刷新、加载更多操作
      */
     private fun setupRefresh() {
-        refreshLayout.setContentEventListener(object :
+        refreshLayout.setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Paging restarts at 1, so the next load-more asks for page 2.
@@ -445,7 +446,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         // Nothing is tracked without a channel. The leave report sends the enterTime that
         // reportEnter stored.
         if (mChannel != null) {
-            BehaviorTracker.getInstance().trackLeave(
+            BehaviorTracker.getInstance().trackPageExit(
                 40003,
                 103,
                 mChannel?.id,
@@ -459,7 +460,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (mChannel != null) {
             // Recorded on every resume, so each stay is measured from the latest entry.
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackEnter(
+            BehaviorTracker.getInstance().trackPageEnter(
                 40003,
                 0, mChannel?.id
             )
@@ -490,7 +491,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (channel != null && !channel.isEmpty() && result != null && !result.isEmpty()) {
             liveRecyclerView.visibility = View.VISIBLE
             liveAdapter?.setChannelMap(channel)
-            liveAdapter?.addItems(result)
+            liveAdapter?.addData(result)
         } else {
             liveRecyclerView.visibility = View.GONE
         }

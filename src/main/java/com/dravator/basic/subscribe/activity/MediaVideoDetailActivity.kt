@@ -5,7 +5,7 @@ import app.news.adapter.BaseItemAdapter
 import app.news.adapter.CommentAdapter
 import app.news.adapter.NewsListAdapter2
 import app.alert.AlertDialogBuilder
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.SizeUtils as f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dravator.basic.common.base.CommonResponse
@@ -72,13 +72,13 @@ import com.dravator.basic.dao.presenter.subscribe.MediaContentDetailPresenter
 import com.dravator.basic.dao.wrapper.subscribe.MediaContentDetailWrapper
 import com.dravator.basic.subscribe.R
 import com.dravator.module_uar.bean.param.PageInfoBean
-import app.presenter.CommentPresenter
+import presenter.CommentPresenter
 import app.config.AppFeatureConfig
 import app.config.IntegralReporter
 import app.constant.ApiUrls
 import decoration.CommentDividerDecoration
 import app.dialog2.CommentDialog
-import divider.ListDividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration as ListDividerDecoration
 import event.CommentDeleteEvent
 import app.floatwindow.FloatWindowManager
 import app.util2.ImageSizer
@@ -97,7 +97,7 @@ import app.video.VideoPlayerManager
 import app.dialog2.CommentInputDialog
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHost
-import report.ReportAnalyticsManager
+import app.analytics.ContentTracker as ReportAnalyticsManager
 import app.model.AnalyticsItem
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
@@ -128,7 +128,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     var refreshLayout: SmartRefreshLayout? = null
     var commentRecyclerView: LRecyclerView? = null
     var commentLoadAdapter: LoadMoreAdapter? = null
-    var commentAdapter: CommentAdapter? = null
+    var commentAdapter: CommentAdapter<MNewsCommentResponse>? = null
     var noCommentView: TextView? = null
     var rewardLayout: RelativeLayout? = null
     var commentContainer: LinearLayout? = null
@@ -244,11 +244,11 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         val loadMoreAdapter = LoadMoreAdapter(newsListAdapter2)
         relatedAdapter = loadMoreAdapter
         relatedRecyclerView!!.setAdapter(loadMoreAdapter)
-        relatedRecyclerView!!.k(dividerDecoration)
+        relatedRecyclerView!!.addItemDecoration(dividerDecoration)
         relatedRecyclerView!!.setNoMore(true)
         relatedRecyclerView!!.setPullRefreshEnabled(false)
         relatedRecyclerView!!.setLayoutManager(LinearLayoutManager(context))
-        relatedAdapter!!.hideFooter()
+        relatedAdapter!!.removeFooterView()
         relatedContentAdapter!!.setItemClickListener { position, data, view ->
             this@MediaVideoDetailActivity.onRelatedItemClick(position, data, view)
         }
@@ -259,21 +259,21 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         val loadMoreAdapter2 = LoadMoreAdapter(newsListAdapter22)
         specialAdapter = loadMoreAdapter2
         specialRecyclerView!!.setAdapter(loadMoreAdapter2)
-        specialRecyclerView!!.k(dividerDecoration)
+        specialRecyclerView!!.addItemDecoration(dividerDecoration)
         specialRecyclerView!!.setNoMore(true)
         specialRecyclerView!!.setPullRefreshEnabled(false)
         specialRecyclerView!!.setLayoutManager(LinearLayoutManager(context))
-        specialAdapter!!.hideFooter()
+        specialAdapter!!.removeFooterView()
         specialContentAdapter!!.setItemClickListener { position, data, view ->
             this@MediaVideoDetailActivity.onSpecialItemClick(position, data, view)
         }
 
-        val commentAdapter = CommentAdapter(context)
+        val commentAdapter = CommentAdapter<MNewsCommentResponse>(context)
         this.commentAdapter = commentAdapter
         // Comment type 21 is passed straight to the adapter.
         commentAdapter.setCommentType(21)
         commentRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
-        commentRecyclerView!!.k(CommentDividerDecoration(activity))
+        commentRecyclerView!!.addItemDecoration(CommentDividerDecoration(activity))
         val loadMoreAdapter3 = LoadMoreAdapter(this.commentAdapter)
         commentLoadAdapter = loadMoreAdapter3
         commentRecyclerView!!.setAdapter(loadMoreAdapter3)
@@ -285,9 +285,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
 
         val commentPresenter = CommentPresenter(activity)
         this.commentPresenter = commentPresenter
-        commentPresenter.setCallback(this)
-        commentPresenter.setListener(this)
-        commentPresenter.setView(this)
+        commentPresenter.setCommentCallback(this)
+        commentPresenter.setCommentListener(this)
+        commentPresenter.setCommentView(this)
     }
 
     private fun onFollowButtonClick(view: View) {
@@ -354,8 +354,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             )
         } else if (R.id.tv_comment_praise == view.id) {
             val mCommentPraiseParams = MCommentPraiseParams().apply {
-                level = mNewsCommentResponse!!.level
-                id = mNewsCommentResponse.id
+                setLevel(mNewsCommentResponse!!.level)
+                setId(mNewsCommentResponse.id)
             }
             // isPraise == 0 means not yet praised, so the request adds a praise; otherwise it
             // cancels.
@@ -395,7 +395,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         } else if (R.id.iv_subscribe_logo == id) {
             // Throws if tapped before a bean is present.
             RouteNavigator.openMediaDetailWithType(
-                mediaBean!!.mediaId, mediaBean!!.sourceType
+                mediaBean!!.mediaId, mediaBean!!.getSourceType()
             )
         } else if (id == R.id.tv_reward) {
         } else if (R.id.iv_audio_detail_share == id && mediaBean != null) {
@@ -434,10 +434,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     private fun togglePraise(i: Int) {
         mediaBean!!.let { mediaBean ->
             val addPraiseParams = AddPraiseParams().apply {
-                contentId = mediaBean.id
-                userId = UserManager.getInstance().userId
+                setContentId(mediaBean.id)
+                setUserId(UserManager.getInstance().userId)
             }
-            val analyticsDataMap = HashMap<String, Any?>()
+            val analyticsDataMap = HashMap<String, String?>()
             analyticsDataMap["id"] = mediaBean.id
             analyticsDataMap["title"] = mediaBean.title
             analyticsDataMap["url"] = mediaBean.url
@@ -449,11 +449,11 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             } else {
                 presenter.mediaAddPraise(addPraiseParams)
                 lottieView!!.visibility = View.VISIBLE
-                lottieView!!.o()
+                lottieView!!.playAnimation()
                 MessageBus.getDefault().post(AddIntegralEvent(mediaBean.id, 0, 2))
                 // Always true here because the outer let already required a non-null bean.
                 if (this@MediaVideoDetailActivity.mediaBean != null) {
-                    AnalyticsManager.getInstance().onPraise(
+                    AnalyticsManager.getInstance().trackPraise(
                         mediaBean.id,
                         mediaBean.title,
                         mediaBean.url,
@@ -482,23 +482,23 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                     // comments carry only content and content id.
                     if (this.isReplyingToComment) {
                         val mAddChildCommentParams = MAddChildCommentParams().apply {
-                            content = str2
-                            contentId = mediaBean!!.id
-                            replyId = str
-                            firstCommentId = str3
+                            setContent(str2)
+                            setContentId(mediaBean!!.id)
+                            setReplyId(str)
+                            setFirstCommentId(str3)
                         }
                         commentPresenter!!.addChildComment(mAddChildCommentParams)
                     } else {
                         val mAddFirstCommentParams = MAddFirstCommentParams().apply {
-                            content = str2
-                            contentId = mediaBean!!.id
+                            setContent(str2)
+                            setContentId(mediaBean!!.id)
                         }
                         commentPresenter!!.addFirstComment(mAddFirstCommentParams)
                     }
                     PageStatsHelper.trackPageView(createPageInfo())
                     val mediaBean = this.mediaBean
                     if (mediaBean != null) {
-                        AnalyticsManager.getInstance().onComment(
+                        AnalyticsManager.getInstance().trackCommentPost(
                             mediaBean.id,
                             mediaBean.channelId,
                             mediaBean.channelName,
@@ -506,14 +506,14 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                             mediaBean.url
                         )
                         AnalyticsReporter.getInstance().reportComment(mediaBean.url, str2)
-                        val analyticsDataMap = HashMap<String, Any?>()
+                        val analyticsDataMap = HashMap<String, String?>()
                         analyticsDataMap["id"] = mediaBean.id
                         analyticsDataMap["title"] = mediaBean.title
                         analyticsDataMap["url"] = mediaBean.url
                         analyticsDataMap["channel_name"] = mediaBean.channelName
                         analyticsDataMap["comment_content"] = str2
                         analyticsDataMap["content_type"] = "${mediaBean.contentType}"
-                        StatisticsDispatcher.getInstance().onComment(analyticsDataMap)
+                        StatisticsDispatcher.getInstance().onCommentPost(analyticsDataMap)
                     }
                 }
             } else {
@@ -590,7 +590,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 mNewsCommentResponse.isPraise = i2
                 mNewsCommentResponse.praiseNum = i
                 commentLoadAdapter!!.notifyItemChanged(
-                    commentLoadAdapter!!.toAdapterPosition(
+                    commentLoadAdapter!!.getAdapterPosition(
                         false,
                         i3
                     ), 2
@@ -602,7 +602,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     private fun showMoreDialog(mNewsCommentResponse: MNewsCommentResponse) {
         CommentInputDialog(
             mNewsCommentResponse.content
-        ) { this@MediaVideoDetailActivity.showDeleteCommentDialog(mNewsCommentResponse) }.showIn(
+        ) { this@MediaVideoDetailActivity.showDeleteCommentDialog(mNewsCommentResponse) }.show(
             getSupportFragmentManager()
         )
     }
@@ -615,14 +615,14 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         val mediaBean = this.mediaBean
         if (mediaBean == null || mediaBean.isShield != 0) {
             noCommentView!!.visibility = View.VISIBLE
-            refreshLayout!!.n()
-            refreshLayout!!.e()
+            refreshLayout!!.finishLoadMore()
+            refreshLayout!!.finishRefresh()
             return
         }
         val mQueryCommentsParams = MQueryCommentsParams().apply {
-            id = mediaBean.id
-            pageNum = this@MediaVideoDetailActivity.pageNum
-            pageSize = this@MediaVideoDetailActivity.pageSize
+            setId(mediaBean.id)
+            setPageNum(this@MediaVideoDetailActivity.pageNum)
+            setPageSize(this@MediaVideoDetailActivity.pageSize)
         }
         commentPresenter!!.queryComments(mQueryCommentsParams)
     }
@@ -632,8 +632,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      */
     private fun loadContentDetail() {
         val mediaContentDetailParams = MediaContentDetailParams().apply {
-            contentId = mediaBean!!.id
-            cId = this@MediaVideoDetailActivity.cId
+            setContentId(mediaBean!!.id)
+            setCId(this@MediaVideoDetailActivity.cId)
         }
         presenter.requestContentDetail(mediaContentDetailParams)
     }
@@ -665,7 +665,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         if (list != null && list.isNotEmpty()) {
             specialContainer!!.visibility = View.VISIBLE
             specialRecyclerView!!.setAdapter(specialAdapter)
-            specialRecyclerView!!.k(listDividerDecoration)
+            specialRecyclerView!!.addItemDecoration(listDividerDecoration!!)
             specialRecyclerView!!.setNoMore(true)
             specialRecyclerView!!.setPullRefreshEnabled(false)
             specialRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
@@ -715,7 +715,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 this@MediaVideoDetailActivity.togglePraise(i)
             }
 
-            override fun onCommentListClick() {
+            override fun onCommentClick() {
                 this@MediaVideoDetailActivity.mediaBean ?: return
                 this@MediaVideoDetailActivity.gotoCommentDetail()
             }
@@ -735,18 +735,18 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             // z == 0 means not collected, so the tap adds a collect. Throws if no bean is loaded.
             override fun onCollectClick(z: Int) {
                 val mediaAddCollectParams = MediaAddCollectParams().apply {
-                    userId = UserManager.getInstance().userId
-                    contentId = mediaBean!!.id
-                    mediaId = mediaBean!!.mediaId
+                    setUserId(UserManager.getInstance().userId)
+                    setContentId(mediaBean!!.id)
+                    setMediaId(mediaBean!!.mediaId)
                 }
                 if (z == 0) {
-                    PageStatsHelper.trackEmpty(this@MediaVideoDetailActivity.createPageInfo())
+                    PageStatsHelper.trackPageView(this@MediaVideoDetailActivity.createPageInfo())
                     presenter.mediaAddCollect(mediaAddCollectParams)
                 } else {
                     presenter.mediaDelCollect(mediaAddCollectParams)
                 }
                 if (this@MediaVideoDetailActivity.mediaBean != null) {
-                    AnalyticsManager.getInstance().onCollect(
+                    AnalyticsManager.getInstance().trackFavorite(
                         z == 0,
                         mediaBean!!.id,
                         mediaBean!!.title,
@@ -761,7 +761,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             }
         })
 
-        refreshLayout!!.o(this)
+        refreshLayout!!.setOnRefreshLoadMoreListener(this)
     }
 
     private inner class DeleteCommentCallback(private val mNewsCommentResponse: MNewsCommentResponse) :
@@ -774,22 +774,22 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
 
         override fun onCancel() {}
-        override fun onInputConfirm(str: String?) {}
+        override fun onInput(str: String?) {}
     }
 
     fun showDeleteCommentDialog(mNewsCommentResponse: MNewsCommentResponse) {
         AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips)
             .setMessageColor(R.color.black)
             .setMessagePadding(
-                f0_2.a(15.0f),
-                f0_2.a(25.0f),
-                f0_2.a(15.0f),
-                f0_2.a(25.0f)
+                SizeUtils.dp2px(15.0f),
+                SizeUtils.dp2px(25.0f),
+                SizeUtils.dp2px(15.0f),
+                SizeUtils.dp2px(25.0f)
             ).setCancelColor(R.color.color_ios_blue)
             .setConfirmColor(R.color.color_ios_blue).setCancelText(R.string.cancel_delete_comment)
             .setConfirmText(R.string.string_delete).setListener(
                 DeleteCommentCallback(mNewsCommentResponse)
-            ).build().display()
+            ).build().showDialog()
     }
 
     /**
@@ -946,7 +946,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         emptyLayout!!.setErrorType(4)
         this.mediaBean = mediaBean
         // Load-more is enabled only while the comment container is visible.
-        refreshLayout!!.g(commentContainer!!.visibility == View.VISIBLE)
+        refreshLayout!!.setEnableLoadMore(commentContainer!!.visibility == View.VISIBLE)
         PageStatsHelper.trackPageIfNeeded(createPageInfo())
         IntegralReporter.addPendingId(this.mediaBean!!.getId())
         MessageBus.getDefault().post(
@@ -982,7 +982,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             mediaBean.getIsPraise(),
             mediaBean.getOpenPraise()
         )
-        bottomBar!!.setCommentState(
+        bottomBar!!.updateComments(
             commentTotal, false, mediaBean.getIsShield(),
             mediaBean.getIsComment()
         )
@@ -1044,7 +1044,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         if (TextUtils.isEmpty(str)) return
         if (commentAdapter!!.items == null || commentAdapter!!.items.isEmpty()) return
         // a first-level comment is removed locally, anything else reloads the list
-        if (commentDeleteEvent.getType() == 1) {
+        if (commentDeleteEvent.getLevel() == 1) {
             var i = -1
             var i2 = 0
             var i3 = 0
@@ -1144,17 +1144,17 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         if (mediaBean != null) {
             commentAdapter!!.setPopMode(mediaBean!!.isComment)
         }
-        refreshLayout!!.n()
+        refreshLayout!!.finishLoadMore()
         if (pageNum >= mNewsCommentListResponse.pages) {
-            refreshLayout!!.p()
-            refreshLayout!!.g(false)
+            refreshLayout!!.finishLoadMoreWithNoMoreData()
+            refreshLayout!!.setEnableLoadMore(false)
         }
         if (mNewsCommentListResponse.list != null && mNewsCommentListResponse.list.size > 0) {
             commentRecyclerView!!.visibility = View.VISIBLE
             noCommentView!!.visibility = View.GONE
             commentAdapter!!.setItems(pageNum == 1, mNewsCommentListResponse.list)
             if (pageNum == 1) {
-                refreshLayout!!.e()
+                refreshLayout!!.finishRefresh()
             }
         } else {
             // An empty page keeps earlier items visible; the hint shows only when nothing was
@@ -1178,8 +1178,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * Stops both indicators; the list or hint depends on what is already loaded.
      */
     override fun handleRequestError(errorMsg: String?, channelId: Int) {
-        refreshLayout!!.e()
-        refreshLayout!!.n()
+        refreshLayout!!.finishRefresh()
+        refreshLayout!!.finishLoadMore()
         ToastUtils2.show(errorMsg)
         if (commentAdapter!!.itemCount > 0) {
             noCommentView!!.visibility = View.GONE
@@ -1237,7 +1237,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         VideoPlayerManager.releaseAllVideos()
         val createPageInfo = createPageInfo()
         PageStatsHelper.trackPageDuration(createPageInfo, 1.0, enterTime)
-        AnalyticsReporter.getInstance().reportPageDuration(createPageInfo.getPageKey(), this.enterTime)
+        AnalyticsReporter.getInstance().recordPageStay(createPageInfo.getUrl(), this.enterTime)
         super.onBackPressed()
     }
 
@@ -1277,15 +1277,15 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
 
         mediaBean?.let { mediaBean ->
             val pageTracker = AnalyticsManager.getInstance()
-            pageTracker.onPageState(false, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
-            val analyticsDataMap = HashMap<String, Any?>()
+            pageTracker.trackPageStay(false, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
+            val analyticsDataMap = HashMap<String, String?>()
             analyticsDataMap["id"] = mediaBean.id
             analyticsDataMap["title"] = mediaBean.title
             analyticsDataMap["url"] = mediaBean.url
             analyticsDataMap["channel_name"] = mediaBean.channelName
             analyticsDataMap["channel_id"] = mediaBean.channelId
             analyticsDataMap["content_type"] = "${mediaBean.contentType}"
-            StatisticsDispatcher.getInstance().onPagePause(analyticsDataMap)
+            StatisticsDispatcher.getInstance().onPageLeave(analyticsDataMap)
             val analyticsItem = AnalyticsItem()
             analyticsItem.setId(mediaBean.id)
             analyticsItem.setTitle(mediaBean.title)
@@ -1293,7 +1293,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().onPageEnd(analyticsItem)
+            ReportAnalyticsManager.getInstance().trackItemEnd(analyticsItem)
         }
 
     }
@@ -1311,9 +1311,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
 
         mediaBean?.let { mediaBean ->
             val pageTracker = AnalyticsManager.getInstance()
-            pageTracker.onPageState(true, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
+            pageTracker.trackPageStay(true, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
             val reportAnalyticsManager = ReportAnalyticsManager.getInstance()
-            reportAnalyticsManager.setPageName("NewsView")
+            reportAnalyticsManager.trackViewName("NewsView")
             val analyticsItem = AnalyticsItem()
             analyticsItem.setId(mediaBean.id)
             analyticsItem.setTitle(mediaBean.title)
@@ -1321,15 +1321,15 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().onPageStart(analyticsItem)
-            val analyticsDataMap = HashMap<String, Any?>()
+            ReportAnalyticsManager.getInstance().trackItemStart(analyticsItem)
+            val analyticsDataMap = HashMap<String, String?>()
             analyticsDataMap["id"] = mediaBean.id
             analyticsDataMap["title"] = mediaBean.title
             analyticsDataMap["url"] = mediaBean.url
             analyticsDataMap["channel_name"] = mediaBean.channelName
             analyticsDataMap["channel_id"] = mediaBean.channelId
             analyticsDataMap["content_type"] = "${mediaBean.contentType}"
-            StatisticsDispatcher.getInstance().onPageResume(analyticsDataMap)
+            StatisticsDispatcher.getInstance().onPageEnter(analyticsDataMap)
         }
 
     }
@@ -1398,7 +1398,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 if (PermissionHelper.checkFloatWindowPermission(videoPlayer!!.context)) {
                     VideoPlayerManager.releaseAllVideos()
                     val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
-                    floatPlayerView.setPlayInfo(
+                    floatPlayerView.setVideoData(
                         mediaBean!!.getPlayUrl(), mediaBean!!
                             .getId(), mediaBean!!.getContentType(),
                         mediaBean!!.getTitle(),

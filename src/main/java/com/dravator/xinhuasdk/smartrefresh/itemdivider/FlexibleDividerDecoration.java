@@ -162,6 +162,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return drawable(drawableRes);
         }
 
+        public T setDrawable(int drawableRes) {
+            return drawable(drawableRes);
+        }
+
         public T size(int size) {
             this.size = size;
             return (T) this;

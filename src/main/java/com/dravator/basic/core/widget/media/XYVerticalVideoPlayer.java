@@ -69,12 +69,30 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
     public String payReference;
     public RelativeLayout netErrorLayout;
     public TextView netStateText;
+    /** Set by hideProgressViews; a full-screen copy hides its progress views too. */
+    public boolean isProgressHidden;
 
 
     public interface TouchCallback {
         void onTouchEvent(MotionEvent event);
 
         void onProgressThreshold();
+    }
+
+    /**
+     * Told by the network monitor (on its own thread): while the network is lost a layer with the
+     * notice covers the player; any network back takes it away.
+     */
+    @Override
+    public void onNetworkChanged(int networkType) {
+        post(() -> {
+            if (networkType == 1) {
+                netStateText.setText(R.string.video_net_error);
+                netErrorLayout.setVisibility(VISIBLE);
+            } else {
+                netErrorLayout.setVisibility(GONE);
+            }
+        });
     }
 
     public void setTouchCallBack(TouchCallback callback) {
@@ -130,7 +148,7 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
         bindProgressListener();
         // This view adds itself as a listener on the shared monitor. onDetachedFromWindow resets
         // the whole monitor rather than removing only this listener.
-        NetworkMonitor.getInstance( mContext ).getCallback().addListener( this );
+        NetworkMonitor.getInstance( mContext ).getCallback().setListener( this );
         // The empty listener keeps clicks on the network-error layer from falling through to the
         // player beneath it.
         netErrorLayout.setOnClickListener( new OnClickListener() {
@@ -173,6 +191,7 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
     }
 
     public void hideProgressViews() {
+        isProgressHidden = true;
         seekBar.setVisibility( INVISIBLE );
         currentTimeView.setVisibility( INVISIBLE );
         totalTimeView.setVisibility( INVISIBLE );
@@ -211,7 +230,6 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
     public XYVerticalVideoPlayer(Context context, AttributeSet attrs) {
         super( context, attrs );
     }
-    @Override
     public void onIndexSelected(int newPosition) {
     }
     @Override
@@ -264,7 +282,6 @@ public class XYVerticalVideoPlayer extends BaseVideoPlayer implements NetworkCha
         return super.performClick();
     }
 
-    @Override
     public void touchDoubleUp(MotionEvent event) {
 
     }

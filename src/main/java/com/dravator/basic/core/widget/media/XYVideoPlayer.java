@@ -31,6 +31,7 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     private final TextView tvCoverTitle;
     private final View networkBg;
     private ImageView voiceButton;
+    private ImageView shareImg;
     /** The bar of the play progress, hidden where the player shows none. */
     protected View progressView;
     /** The cover's placeholder and address (the radio's cover shows while it plays). */
@@ -170,6 +171,18 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         return voiceButton;
     }
 
+    /**
+     * The share button at the top; made on first use.
+     */
+    public ImageView getShareImg() {
+        if (shareImg == null) {
+            shareImg = new ImageView(getContext());
+            shareImg.setContentDescription("share");
+            addView(shareImg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
+        return shareImg;
+    }
+
     public void toggleVoice(ImageView ivVoice) {
         mute = !mute;
         ivVoice.setContentDescription(mute ? "unmute" : "mute");
@@ -275,6 +288,11 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
      */
     public void setShowSmall(boolean showSmall) {
         ivShowSmall.setVisibility(showSmall ? VISIBLE : GONE);
+    }
+
+    /** The play button shows only once there is something to play. */
+    public void setShowPlayBtn(boolean showPlayBtn) {
+        ivPlayThumb.setVisibility(showPlayBtn ? VISIBLE : GONE);
     }
 
     public void setDetailed(boolean detailed) {

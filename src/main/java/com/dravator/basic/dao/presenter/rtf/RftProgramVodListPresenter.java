@@ -6,6 +6,14 @@ import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.params.BaseListParam;
 import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.rft.RftProgramAddCommentParams;
+import com.dravator.basic.dao.model.params.rft.VodIdParams;
+import com.dravator.basic.dao.model.params.rft.VodProgramListParams;
+import com.dravator.basic.dao.model.params.rft.VodSnippetListParams;
+import com.dravator.basic.dao.logic.rtf.RequestVodProgramListLogic;
+import com.dravator.basic.dao.logic.rtf.RequestVodProgramSnippetListLogic;
+import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
+import com.dravator.basic.common.base.BaseResponse;
+import android.os.Parcelable;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.rtf.RftProgramVodListWrapper;
 
@@ -14,7 +22,8 @@ import java.util.HashMap;
 import api.RftApiService;
 
 /**
- * An on-demand programme's comments: one page of them, posting one and deleting one's own. A reply
+ * An on-demand programme's recordings and a recording's snippets (through their logics), the
+ * detail of one recording, and the programme's comments: one page of them, posting one and deleting one's own. A reply
  * the back end refuses goes to the view's handleError.
  */
 public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListWrapper.View> implements RftProgramVodListWrapper.Presenter {
@@ -60,5 +69,41 @@ public class RftProgramVodListPresenter extends BasePresenter<RftProgramVodListW
                 handleError(true, "deleteVodProgramComment", result.status, result.msg);
             }
         });
+    }
+
+    @Override
+    public void requestVodProgramList(VodProgramListParams params) {
+        request(params, RequestVodProgramListLogic.class);
+    }
+
+    @Override
+    public void requestVodProgramSnippetList(VodSnippetListParams params) {
+        request(params, RequestVodProgramSnippetListLogic.class);
+    }
+
+    @Override
+    public void requestVodAndSnippetDetail(VodIdParams params) {
+        call(api().getVodDetail(params.getMap()), "requestVodAndSnippetDetail", result -> {
+            if (result.isSuccess() && result.getObj() != null) {
+                mView.handleVodSnippetData(result.getObj());
+            } else {
+                handleError(true, "requestVodAndSnippetDetail", result.status, result.msg);
+            }
+        });
+    }
+
+    /** A refused page goes to handleError under its logic's name, as a failed request does. */
+    @Override
+    public <T extends BaseResponse, P extends Parcelable> void handleSuccessReply(String requestLogic, T reply, P paramsData) {
+        if (mView == null) {
+            return;
+        }
+        if (!reply.isSuccess()) {
+            handleError(true, requestLogic, reply.status, reply.msg);
+        } else if (RequestVodProgramListLogic.class.getName().equals(requestLogic)) {
+            mView.handleVodProgramList((VodProgramListResult) reply);
+        } else if (RequestVodProgramSnippetListLogic.class.getName().equals(requestLogic)) {
+            mView.handleVodProgramSnippetList((VodProgramListResult) reply);
+        }
     }
 }

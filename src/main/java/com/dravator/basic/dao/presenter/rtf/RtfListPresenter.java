@@ -7,19 +7,34 @@ import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.logic.rtf.RequestRTFLiveListLogic;
 import com.dravator.basic.dao.logic.rtf.RequestVodIsCategoryLogic;
+import com.dravator.basic.dao.model.params.main.ChannelListParams;
+import com.dravator.basic.dao.model.params.news.NewsContentListParams;
 import com.dravator.basic.dao.model.params.rft.ChoiceListParams;
 import com.dravator.basic.dao.model.params.rft.EPGParams;
 import com.dravator.basic.dao.model.params.rft.LiveListParams;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.rtf.LiveListResult;
 import com.dravator.basic.dao.model.response.rtf.VodIsClassificationResult;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.rtf.RtfListWrapper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import api.NewsApi;
 import api.RftApiService;
+import app.config.AppFeatureConfig;
+import app.config.ChannelUtil;
+import app.config.NewsResponseParser;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Live channels (through RequestRTFLiveListLogic), whether the on-demand section has categories
- * (RequestVodIsCategoryLogic), its pages and a channel's programme guide.
+ * (RequestVodIsCategoryLogic), its pages, a channel's programme guide and the sub-channels of a
+ * channel code with their content.
  */
 public class RtfListPresenter extends BasePresenter<RtfListWrapper.View> implements RtfListWrapper.Presenter {
 
@@ -54,6 +69,35 @@ public class RtfListPresenter extends BasePresenter<RtfListWrapper.View> impleme
     @Override
     public void requestEPG(EPGParams params) {
         call(api().getEpg(params.getMap()), "requestEPG", result -> mView.handleEPGResult(result));
+    }
+
+    /**
+     * The sub-channels of the code, then the first page of each one's content, handed on together
+     * (the channels by id, the pages in the channels' order).
+     */
+    @Override
+    public void requestChannelListByCode(ChannelListParams params) {
+        ChannelUtil.loadChannelList(context, params, channelList -> {
+            Map<String, ChannelBean> channelMap = new LinkedHashMap<>();
+            List<Observable<NewsContentResult>> pages = new ArrayList<>();
+            NewsApi newsApi = RetrofitManager.getInstance().create(NewsApi.class);
+            if (channelList.getList() != null) {
+                for (ChannelBean channel : channelList.getList()) {
+                    channelMap.put(channel.getId(), channel);
+                    NewsContentListParams listParams = new NewsContentListParams();
+                    listParams.setChannelId(channel.getId());
+                    listParams.setPageNum(1);
+                    listParams.setPageSize(AppFeatureConfig.getDefaultPageSize());
+                    pages.add(newsApi.getContentListRx(listParams.getMap()).map(body -> {
+                        NewsContentResult page = NewsResponseParser.parseContentBody(body);
+                        page.setChannelId(channel.getId());
+                        return page;
+                    }));
+                }
+            }
+            call(Observable.concat(pages).toList().toObservable(), "requestChannelListByCode",
+                    result -> mView.handleChannelNewsList(channelMap, result));
+        });
     }
 
     @Override

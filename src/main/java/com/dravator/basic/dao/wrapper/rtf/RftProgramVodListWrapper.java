@@ -3,6 +3,10 @@ package com.dravator.basic.dao.wrapper.rtf;
 import com.dravator.basic.common.base.BaseResponse;
 import com.dravator.basic.dao.model.params.BaseListParam;
 import com.dravator.basic.dao.model.params.rft.RftProgramAddCommentParams;
+import com.dravator.basic.dao.model.params.rft.VodIdParams;
+import com.dravator.basic.dao.model.params.rft.VodProgramListParams;
+import com.dravator.basic.dao.model.params.rft.VodSnippetListParams;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import com.dravator.basic.dao.model.response.rtf.RftProgramCommentResult;
 import com.dravator.basic.dao.model.response.rtf.VodProgramListResult;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
@@ -24,7 +28,12 @@ public interface RftProgramVodListWrapper {
 
         void handleAddProgramComment(BaseResponse response);
 
-        void handleDelVodProgramComment(int position);
+        default void handleDelVodProgramComment(int position) {
+        }
+
+        /** The detail of the recording or snippet the list was opened on (only the lists ask). */
+        default void handleVodSnippetData(VodProgramBean vodSnippetBean) {
+        }
     }
 
     interface Presenter extends IBasePresenter {
@@ -34,5 +43,11 @@ public interface RftProgramVodListWrapper {
         void requestAddProgramComment(RftProgramAddCommentParams params);
 
         void deleteVodProgramComment(String commentId, int position);
+
+        void requestVodProgramList(VodProgramListParams params);
+
+        void requestVodProgramSnippetList(VodSnippetListParams params);
+
+        void requestVodAndSnippetDetail(VodIdParams params);
     }
 }

@@ -1,8 +1,11 @@
 package com.dravator.basic.dao.wrapper.rtf;
 
+import com.dravator.basic.dao.model.params.main.ChannelListParams;
 import com.dravator.basic.dao.model.params.rft.ChoiceListParams;
 import com.dravator.basic.dao.model.params.rft.EPGParams;
 import com.dravator.basic.dao.model.params.rft.LiveListParams;
+import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.news.NewsContentResult;
 import com.dravator.basic.dao.model.response.rtf.ChoiceListResult;
 import com.dravator.basic.dao.model.response.rtf.EPGResult;
 import com.dravator.basic.dao.model.response.rtf.LiveListResult;
@@ -11,9 +14,13 @@ import com.dravator.basic.dao.model.response.rtf.VodProgramBaseResult;
 import com.dravator.basic.dao.wrapper.IBasePresenter;
 import com.dravator.basic.dao.wrapper.IBaseView;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Contract of the radio/TV pages: the live channels of a kind, the on-demand section (with or
- * without categories) and a channel's programme guide.
+ * without categories), a channel's programme guide and the sub-channels of a channel code with
+ * their content.
  */
 public interface RtfListWrapper {
 
@@ -33,6 +40,10 @@ public interface RtfListWrapper {
 
         default void handleEPGResult(EPGResult result) {
         }
+
+        /** The sub-channels of a channel code (by id) and the first page of each one's content. */
+        default void handleChannelNewsList(Map<String, ChannelBean> channelMap, List<NewsContentResult> result) {
+        }
     }
 
     interface Presenter extends IBasePresenter {
@@ -46,5 +57,7 @@ public interface RtfListWrapper {
         void requestVodClassificationList(ChoiceListParams params);
 
         void requestEPG(EPGParams params);
+
+        void requestChannelListByCode(ChannelListParams params);
     }
 }

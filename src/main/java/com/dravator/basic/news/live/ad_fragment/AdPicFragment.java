@@ -40,7 +40,7 @@ import news.adapter.FragmentTabAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import ir.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows an ad's images as swipeable pages with an "n/total summary" title, and a long-press dialog
@@ -69,7 +69,7 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
         // Sizes the head spacer to the status bar height, because getLayoutId makes the status bar
         // translucent.
         ViewGroup.LayoutParams layoutParams = headLayout.getLayoutParams();
-        layoutParams.height = getStatusBarHeight(context);
+        layoutParams.height = getStatusBarHeight(hostContext);
         headLayout.setLayoutParams(layoutParams);
         adDetail = getArguments().getParcelable(ADDetailResponse.class.getName());
         List<ADDetailResponse.ADImgResponse> imgList = adDetail.getImgList();
@@ -158,7 +158,7 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
     @Override
     public int getLayoutId() {
         // The translucent status bar is set here, as a side effect of supplying the layout.
-        StatusBarUtils.setTranslucent(getActivity());
+        app.util2.StatusBarUtils.setTransparentStatusBar(getActivity());
         return R.layout.fragment_ad_pic;
     }
 
@@ -207,11 +207,11 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
      * 下载
      */
     public final void saveImage(String url) {
-        ImageLoader.load(Bitmap.class, 1, context, url, new SimpleTarget<Bitmap>() {
+        ImageLoader.load(Bitmap.class, 1, hostContext, url, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Saved only once the bitmap has loaded; a failed load saves nothing.
-                ImageUtils.saveBitmap(getContext(), resource);
+                ImageUtils.saveImage(getContext(), resource);
             }
         });
     }
@@ -233,13 +233,13 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
      * Handled on the main thread. Each event builds a new dialog, and actionDialog keeps only the
      * latest one for the buttons to dismiss.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void longClick(PhotoLongClickEvent event) {
         (actionDialog = new CommonDialogFragment.Builder()
-                .setLayoutId(R.layout.bottom_choose_image_dialog_layout)
-                .setOutCancel(
+                .setLayoutRes(R.layout.bottom_choose_image_dialog_layout)
+                .setCancelOutside(
                         true).setGravity(Gravity.BOTTOM).setAnimStyle(R.style.ActionSheetDialogAnimation)
                 .setFullWidth(
-                        true).build(this::onDialogInflated)).showDialog(getChildFragmentManager(), getClass().getName());
+                        true).create(this::onDialogInflated)).showDialog(getChildFragmentManager());
     }
 }

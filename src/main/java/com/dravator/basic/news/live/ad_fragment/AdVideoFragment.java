@@ -96,7 +96,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     private void setupPlayer() {
         // A null ad or empty video path shows a toast and leaves the player unconfigured.
         if (null == adDetail || TextUtils.isEmpty(adDetail.getVideoPath())) {
-            ToastUtils2.show(R.string.invalid_video_url);
+            ToastUtils2.showShort(R.string.invalid_video_url);
             return;
         }
         videoUrl = adDetail.getVideoPath();
@@ -104,27 +104,27 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         videoPlayer.getVoiceIcon().setOnClickListener(this::toggleVoice);
         videoPlayer.setUpLazy(videoUrl, true, null, null, null);
         videoPlayer.getBackButton().setVisibility(View.GONE);
-        videoPlayer.getIvFull().setOnClickListener(this::startFullscreen);
+        videoPlayer.getFullscreenButton().setOnClickListener(this::startFullscreen);
         videoPlayer.setAutoFullWithSize(true);
         videoPlayer.setShowPauseCover(true);
-        videoPlayer.initStyle();
+        videoPlayer.initLayout();
         videoPlayer.setLooping(true);
-        videoPlayer.setTouch(true);
+        videoPlayer.setIsTouchWiget(true);
         videoPlayer.setShowSmall(false);
         videoPlayer.setVoiceVisibility(true);
         videoPlayer.findViewById(R.id.v_replace).setVisibility(View.VISIBLE);
         videoPlayer.findViewById(R.id.bottom_progressbar).setVisibility(View.GONE);
         videoPlayer.findViewById(R.id.layout_bottom).setVisibility(View.INVISIBLE);
-        videoPlayer.setHideBottomProgress(true);
+        videoPlayer.setOnlyHideBottomProgress(true);
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
-                videoPlayer.getIvFull().setImageResource(R.drawable.video_shrink);
+                videoPlayer.getFullscreenButton().setImageResource(R.drawable.video_shrink);
             }
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
-                videoPlayer.getIvFull().setImageResource(R.drawable.video_enlarge);
+                videoPlayer.getFullscreenButton().setImageResource(R.drawable.video_enlarge);
             }
         });
         videoPlayer.setReleaseWhenLossAudio(false);
@@ -133,7 +133,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         // Seeks to the app-wide saved position only when this URL matches the stored content id;
         // otherwise playback starts from the beginning.
         if (videoUrl.equals(CoreApplication.instance().getContentId())) {
-            videoPlayer.seekTo(CoreApplication.instance().getCurrentPosition());
+            videoPlayer.setSeekOnStart(CoreApplication.instance().getCurrentPosition());
         }
         videoPlayer.startPlayLogic();
         videoPlayer.getStartButton().setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
                 super.onPrepared(url, objects);
                 // Once the player is prepared, voice is toggled using the same switch as the voice
                 // icon.
-                videoPlayer.switchVoice(videoPlayer.getVoiceIcon());
+                videoPlayer.toggleVoice(videoPlayer.getVoiceIcon());
             }
         });
     }
@@ -169,11 +169,11 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     }
 
     public final void toggleVoice(View view) {
-        videoPlayer.switchVoice(videoPlayer.getVoiceIcon());
+        videoPlayer.toggleVoice(videoPlayer.getVoiceIcon());
     }
 
     public final void startFullscreen(View view) {
-        videoPlayer.startWindowFullscreen(context, false, true);
+        videoPlayer.startWindowFullscreen(hostContext, false, true);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     public void onResume() {
         super.onResume();
         if (resumeOnReturn) {
-            VideoPlayerManager.onResume();
+            VideoPlayerManager.resumeVideo();
             resumeOnReturn = false;
         }
     }

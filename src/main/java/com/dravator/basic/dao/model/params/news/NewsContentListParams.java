@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Request of a channel's news list, one page; requestJson reads the static JSON file.
  */
-public class NewsContentListParams extends BaseParam {
+public class NewsContentListParams extends BaseParam implements Cloneable {
 
     private int pageNum;
     private int pageSize;
@@ -16,6 +16,18 @@ public class NewsContentListParams extends BaseParam {
     private String jsonPath;
     private String channelId;
     private long version;
+
+    /** A copy with its own request map, so that changing the copy leaves this one as it is. */
+    @Override
+    public Object clone() {
+        try {
+            NewsContentListParams copy = (NewsContentListParams) super.clone();
+            copy.map = new HashMap<>(map);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public int getPageNum() {
         return pageNum;

@@ -14,6 +14,8 @@ public class ChoiceListParams extends BaseParam {
     private int type;
     /** Only this channel's programmes, where set. */
     private String channelId;
+    /** Only this category's programmes, where set. */
+    private String categoryId;
 
     public int getPageNum() {
         return pageNum;
@@ -43,6 +45,10 @@ public class ChoiceListParams extends BaseParam {
         this.channelId = channelId;
     }
 
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         super.getMap();
@@ -51,6 +57,9 @@ public class ChoiceListParams extends BaseParam {
         map.put("type", String.valueOf(type));
         if (channelId != null) {
             map.put("channelId", channelId);
+        }
+        if (categoryId != null) {
+            map.put("categoryId", categoryId);
         }
         return map;
     }

@@ -13,6 +13,20 @@ public class VodProgramListParams extends BaseParam {
     private int pageNum;
     private int pageSize;
     private String programId;
+    /** The day (yyyy-MM-dd) whose recordings are asked for; all days when none. */
+    private String date;
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public String getProgramId() {
+        return programId;
+    }
 
     public void setPageNum(int pageNum) {
         this.pageNum = pageNum;
@@ -26,6 +40,10 @@ public class VodProgramListParams extends BaseParam {
         this.programId = programId;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         super.getMap();
@@ -33,6 +51,8 @@ public class VodProgramListParams extends BaseParam {
         map.put("pageSize", String.valueOf(pageSize));
         if (!TextUtils.isEmpty(programId))
             map.put("programId", programId);
+        if (!TextUtils.isEmpty(date))
+            map.put("date", date);
         return map;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * One page of a channel's content, as sent or as cached; saveTime marks when it was cached
  * (milliseconds) and version the JSON file version it came from.
  */
-public class NewsContentResult extends BaseResponse {
+public class NewsContentResult extends BaseResponse implements Cloneable {
 
     private String id;
     private String alias;
@@ -117,5 +117,15 @@ public class NewsContentResult extends BaseResponse {
     public void statusError() {
         status = -1;
         _success = false;
+    }
+
+    /** A shallow copy: the copy shares this page's list until it is given its own. */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -20,6 +20,8 @@ public class VodProgramBean implements Parcelable {
     private String period;
     private boolean select;
     private int type;
+    /** The recording a snippet is cut from; none for a whole recording. */
+    private String pid;
 
     public VodProgramBean() {
     }
@@ -37,6 +39,7 @@ public class VodProgramBean implements Parcelable {
         period = in.readString();
         select = in.readByte() != 0;
         type = in.readInt();
+        pid = in.readString();
     }
 
     public static final Creator<VodProgramBean> CREATOR = new Creator<VodProgramBean>() {
@@ -70,6 +73,7 @@ public class VodProgramBean implements Parcelable {
         dest.writeString(period);
         dest.writeByte((byte) (select ? 1 : 0));
         dest.writeInt(type);
+        dest.writeString(pid);
     }
 
     public String getId() {
@@ -138,5 +142,9 @@ public class VodProgramBean implements Parcelable {
 
     public int getType() {
         return type;
+    }
+
+    public String getPid() {
+        return pid;
     }
 }

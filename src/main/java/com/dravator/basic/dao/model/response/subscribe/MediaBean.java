@@ -78,6 +78,20 @@ public class MediaBean extends BaseResponse {
     private int categoryStatus;
     private List<MediaChannelBean> categoryList;
     private String visitUrl;
+    private String sourceType;
+
+    public List<NewsItemBean> getRelatedContentList() {
+        return relatedContentList;
+    }
+
+    public List<NewsItemBean> getRelatedTopicList() {
+        return relatedTopicList;
+    }
+
+    /** The account's source type, handed to its home page (empty: 0). */
+    public String getSourceType() {
+        return sourceType;
+    }
 
     public void setRelatedContentList(List<NewsItemBean> relatedContentList) {
         this.relatedContentList = relatedContentList;
