@@ -38,4 +38,30 @@ public interface VideoAllCallBack {
     void onQuitFullscreen(String url, Object... objects);
 
     void onPlayError(String url, Object... objects);
+
+    // The library's other events, which this player replacement does not raise (no small window,
+    // no touch gestures, one full-screen path).
+    default void onClickStopFullscreen(String url, Object... objects) {
+    }
+
+    default void onClickResumeFullscreen(String url, Object... objects) {
+    }
+
+    default void onClickBlankFullscreen(String url, Object... objects) {
+    }
+
+    default void onQuitSmallWidget(String url, Object... objects) {
+    }
+
+    default void onEnterSmallWidget(String url, Object... objects) {
+    }
+
+    default void onTouchScreenSeekVolume(String url, Object... objects) {
+    }
+
+    default void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
+
+    default void onTouchScreenSeekLight(String url, Object... objects) {
+    }
 }

@@ -13,8 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.rft.fragment.EPGFragment;
 import com.dravator.basic.rft.fragment.RFTFragment;
+import com.dravator.basic.rft.fragment.TVMASFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -70,6 +74,26 @@ public class RadioTvLiveTest {
         assertNotNull(StartApp.find(page, "News Channel"));
         assertNotNull(StartApp.find(page, "Evening News"));
         assertNull(StartApp.find(page, "City Radio"));
+    }
+
+    @Test
+    public void tvTabShowsTheSubChannelsOfItsCodeWithTheirContent() throws Exception {
+        store.publish("https://channel.example/json/channel/tv.channeljson", Http.map("list", List.of(
+                Http.map("id", "k1", "name", "City TV", "alias", "citytv"), Http.map("id", "k2", "name", "Gone TV", "alias", "gonetv"))));
+        store.channelNews.put("k1", new CopyOnWriteArrayList<>(List.of(Http.map("id", "n1", "contentType", 22,
+                "channelName", "City TV One", "liveProgramName", "Noon News", "url", "https://media.example/k1.m3u8"))));
+        store.rftPrograms.add(Http.map("id", "p1", "type", 1, "channelId", "c1", "programName", "Weekly Review"));
+        ChannelBean tv = new ChannelBean();
+        tv.setAlias("tv");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putParcelable("channel", tv);
+        View page = show(new TVMASFragment(), args);
+
+        // k2 has no content on the back end: it shows empty, k1 still shows
+        waitFor(() -> layOut(page) && StartApp.find(page, "Noon News") != null && StartApp.find(page, "Weekly Review") != null);
+        assertNotNull(StartApp.find(page, "City TV"));
+        assertNotNull(StartApp.find(page, "City TV One"));
     }
 
     @Test

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -88,8 +92,8 @@ public class AQMediaDetailActivityTest {
         MediaNewsListFragment list = (MediaNewsListFragment) screen.getFragments().get(0);
         screen.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        waitFor(() -> list.adapter != null && list.adapter.getData().size() == 1);
-        assertEquals("Spring fair", ((NewsItemBean) list.adapter.getData().get(0)).getTitle());
+        waitFor(() -> list.getView() != null && items(list.getView()) != null && items(list.getView()).size() == 1);
+        assertEquals("Spring fair", ((NewsItemBean) items(list.getView()).get(0)).getTitle());
 
         // following: the back end and the local table hold it, the button and the count follow
         assertEquals(screen.getString(R.string.string_add_follow), screen.focusButton.getText().toString());
@@ -99,6 +103,20 @@ public class AQMediaDetailActivityTest {
         assertNotNull(AppDataBase.getInstance(screen).getMediaFollowDao().findById("m1"));
         assertEquals(screen.getString(R.string.string_followed), screen.focusButton.getText().toString());
         assertEquals("订阅数：1", screen.fansCountText.getText().toString());
+    }
+
+    /** The items of the first list in the view tree. */
+    private static List<?> items(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
+            return ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            List<?> found = items(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -92,6 +92,7 @@ public class BaseApplication extends Application {
 
     private static final String[] ROUTE_TABLES = {
             "Root$$arouterapi", "Providers$$arouterapi", "Providers$$module_dao", "Providers$$module_location_system", "Providers$$module_news",
+            "Providers$$module_subscribe",
             "Group$$core", "Group$$dao", "Group$$main", "Group$$mc", "Group$$me", "Group$$new", "Group$$news",
             "Group$$nuiali", "Group$$payali", "Group$$paywx", "Group$$rft", "Group$$scan", "Group$$stt",
             "Group$$subscribe", "Group$$system", "Group$$tts",

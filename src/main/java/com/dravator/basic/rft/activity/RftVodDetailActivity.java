@@ -206,10 +206,10 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         CoreApplication.instance().setVodProgramBean(bean);
 
         FloatPlayerView view = new FloatPlayerView(AppContextHolder.getContext());
-        view.setPlayData(
+        view.setVideoData(
                 bean.getPlayUrl(), channelId,
                 1002, bean.getTitle(),
-                videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
+                videoPlayer.getGSYVideoManager().getCurrentPosition());
 
         // The window is 224 x 126 dp, which is 16:9. It is placed against the right edge, 226 dp
         // up from the bottom, which leaves 100 dp below it.
@@ -444,7 +444,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         });
 
         PageInfoBean pageInfo = buildPageInfo();
-        PageStatsHelper.onPageStart(pageInfo);
+        PageStatsHelper.trackPageView(pageInfo);
         EventBus.getDefault().post(new AddCountEvent(pageInfo.getContentId(), pageInfo.getContentType(), 0));
         EventBus.getDefault().post(new AddIntegralEvent(pageInfo.getContentId(), pageInfo.getContentType(), 0));
 
@@ -492,8 +492,8 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         EventBus.getDefault().unregister(this);
 
         PageInfoBean pageInfo = buildPageInfo();
-        PageStatsHelper.onPageEnd(pageInfo, 1.0d, enterTime);
-        AnalyticsReporter.getInstance().reportPageStay(pageInfo.getPageName(), enterTime);
+        PageStatsHelper.trackPageDuration(pageInfo, 1.0d, enterTime);
+        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getPageId(), enterTime);
 
     }
 
@@ -520,7 +520,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         super.onResume();
         if (wasPlaying) {
             if (VideoPlayerManager.instance().getPlayTag().equals(getPlayTag())) {
-                VideoPlayerManager.onResume();
+                VideoPlayerManager.resumeVideo();
             }
         }
     }
@@ -647,7 +647,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             if (null == result.getList() || result.getList().isEmpty()) {
                 activityButton.setVisibility(View.GONE);
             } else {
-                activityAdapter.setData(true, result.getList());
+                activityAdapter.setItems(true, result.getList());
                 activityButton.setVisibility(View.VISIBLE);
             }
         }
@@ -703,7 +703,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         activityPopup.setAnimationStyle(R.style.dialog_style);
         activityPopup.setOnDismissListener(this::onPopupDismiss);
 
-        activityAdapter.setOnItemClickListener(this::onActivityItemClick);
+        activityAdapter.setItemClickListener(this::onActivityItemClick);
     }
 
     /**
@@ -732,7 +732,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         videoPlayer.setSeekOnStart(position);
         videoPlayer.loadCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         if (rtfType == 2) {
-            videoPlayer.loadAudioCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
+            videoPlayer.loadAudioCover(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         } else {
             videoPlayer.loadCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         }
@@ -769,7 +769,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     private void initVideo() {
         if (rtfType == 2) {
             videoPlayer.setAudio(true);
-            videoPlayer.loadAudioCoverImage(programCover, R.drawable.vc_default_image_16_9);
+            videoPlayer.loadAudioCover(programCover, R.drawable.vc_default_image_16_9);
         } else {
             videoPlayer.setAudio(false);
             videoPlayer.loadCoverImage(programCover, R.drawable.vc_default_image_16_9);
@@ -922,7 +922,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomLinePageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
                 return indicator;
             }
 
@@ -930,7 +930,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             public IPagerTitleView getTitleView(Context context, int position) {
                 TypefaceTransitionPagerTitleView pagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(RftVodDetailActivity.this.context, R.color.theme_black));
-                pagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
+                pagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
                 pagerTitleView.setTextSize(16);
                 pagerTitleView.setPadding(DisplayUtils.dpToPx(30), 0, DisplayUtils.dpToPx(30), 0);
                 pagerTitleView.setText(titles.get(position));

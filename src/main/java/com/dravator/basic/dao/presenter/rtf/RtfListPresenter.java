@@ -88,11 +88,14 @@ public class RtfListPresenter extends BasePresenter<RtfListWrapper.View> impleme
                     listParams.setChannelId(channel.getId());
                     listParams.setPageNum(1);
                     listParams.setPageSize(AppFeatureConfig.getDefaultPageSize());
-                    pages.add(newsApi.getContentListRx(listParams.getMap()).map(body -> {
-                        NewsContentResult page = NewsResponseParser.parseContentBody(body);
-                        page.setChannelId(channel.getId());
-                        return page;
-                    }));
+                    // a channel whose content can't be had shows empty; the others still show
+                    pages.add(newsApi.getContentListRx(listParams.getMap())
+                            .map(NewsResponseParser::parseContentBody)
+                            .onErrorReturn(e -> new NewsContentResult())
+                            .map(page -> {
+                                page.setChannelId(channel.getId());
+                                return page;
+                            }));
                 }
             }
             call(Observable.concat(pages).toList().toObservable(), "requestChannelListByCode",

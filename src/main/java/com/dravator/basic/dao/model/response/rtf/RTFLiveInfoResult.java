@@ -13,6 +13,8 @@ public class RTFLiveInfoResult extends BaseResponse {
     private String shareUrl;
     private String coverImg;
     private String channelName;
+    /** The programme on air (or, for an on-demand programme, its name). */
+    private String liveProgramName;
     private int type;
     private int recordSwitch;
     private int isBroadcastImg;
@@ -31,6 +33,10 @@ public class RTFLiveInfoResult extends BaseResponse {
 
     public String getCoverImg() {
         return coverImg;
+    }
+
+    public String getLiveProgramName() {
+        return liveProgramName;
     }
 
     public String getChannelName() {

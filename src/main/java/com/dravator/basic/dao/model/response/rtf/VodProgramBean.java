@@ -144,6 +144,10 @@ public class VodProgramBean implements Parcelable {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getPid() {
         return pid;
     }
