@@ -18,6 +18,8 @@ import com.dravator.basic.rft.fragment.EPGFragment;
 import com.dravator.basic.rft.fragment.RFTFragment;
 import com.dravator.basic.rft.fragment.TVMASFragment;
 
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -133,10 +135,14 @@ public class RadioTvLiveTest {
 
     private static View show(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return fragment.requireView();
+    }
+
+    /** The app's screens are lifecycle providers: channel lists are bound to them. */
+    public static class Host extends RxAppCompatActivity {
     }
 
     private static boolean layOut(View view) {

@@ -2,6 +2,7 @@ package com.dravator.basic.subscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,7 +46,8 @@ import network.RequestInterceptor;
 
 /**
  * Job 34: a media account's home page opens with its id, shows the account's profile and its
- * contents from the back end, and following it reaches the back end and the local follow table.
+ * contents from the back end, and following and unfollowing it reach the back end and the local
+ * follow table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AQMediaDetailActivityTest {
@@ -103,6 +105,14 @@ public class AQMediaDetailActivityTest {
         assertNotNull(AppDataBase.getInstance(screen).getMediaFollowDao().findById("m1"));
         assertEquals(screen.getString(R.string.string_followed), screen.focusButton.getText().toString());
         assertEquals("订阅数：1", screen.fansCountText.getText().toString());
+
+        // a second tap unfollows
+        screen.focusButton.performClick();
+        waitFor(() -> !store.mediaFollows.get("u1").contains("m1"));
+        waitFor(() -> screen.focusButton.isEnabled());
+        assertNull(AppDataBase.getInstance(screen).getMediaFollowDao().findById("m1"));
+        assertEquals(screen.getString(R.string.string_add_follow), screen.focusButton.getText().toString());
+        assertEquals("订阅数：", screen.fansCountText.getText().toString());
     }
 
     /** The items of the first list in the view tree. */

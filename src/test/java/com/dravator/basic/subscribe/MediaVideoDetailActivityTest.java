@@ -75,6 +75,22 @@ public class MediaVideoDetailActivityTest {
         assertEquals(1, screen.getCommentTotal());
     }
 
+    @Test
+    public void shieldedVideoListsNoComments() throws Exception {
+        store.mediaContents.add(Http.map("id", "v2", "mediaId", "a1", "title", "Closed", "longTitle", "Closed",
+                "playUrl", backend.url() + "/media/v2.mp4", "contentType", 2, "isComment", 0, "isShield", 1));
+        store.mediaComments.add(Http.map("id", "c2", "contentId", "v2", "firstCommentId", "", "level", 1, "userId", "u9",
+                "userName", "Wang", "content", "Hidden", "createTime", "2024-05-01 08:00:00", "praiseNum", 0));
+        MediaBean opened = new MediaBean();
+        opened.setId("v2");
+        MediaVideoDetailActivity screen = Robolectric.buildActivity(MediaVideoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaVideoDetailActivity.class).putExtra("live_media_bean", opened)).setup().get();
+
+        waitFor(() -> screen.getNoCommentView().getVisibility() == View.VISIBLE);
+        assertEquals("Closed", screen.getTitleView().getText().toString());
+        assertTrue(screen.getCommentAdapter().getItems().isEmpty());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);

@@ -78,7 +78,7 @@ public class ShortVideoCommitActivityTest {
 
         // no title: refused on the screen, nothing goes up
         screen.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请输入标题".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store.uploadedFiles.isEmpty());
 
         ((EditText) screen.findViewById(R.id.et_title)).setText("River at dawn");
@@ -93,7 +93,7 @@ public class ShortVideoCommitActivityTest {
         assertEquals("draft", post.get("state"));
         assertTrue(String.valueOf(post.get("playUrl")).startsWith("https://upload.example/"));
         waitFor(screen::isFinishing);
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

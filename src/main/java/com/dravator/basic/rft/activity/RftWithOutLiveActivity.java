@@ -264,13 +264,13 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         emptyLayout.setOnClickListener(this::onRetryClick);
         backButton.setOnClickListener(this::onBackClick);
         // Limits the selectable calendar range to the last day of the current month.
-        calendarView.K().a().g(getLastDayOfMonth()).c();
+        calendarView.state().edit().setMaximumDate(getLastDayOfMonth()).commit();
         calendarView.setWeekDayLabels(new String[]{"日", "一", "二", "三", "四", "五", "六"});
         calendarView.setSelectionColor(ContextCompat.getColor(this, R.color.color_theme_red));
         calendarView.setOnDateChangedListener((widget, date, selected) -> {
             // The picked date is sent as yyyy-MM-dd to the list fragment, and the calendar is
             // hidden.
-            String result = new SimpleDateFormat("yyyy-MM-dd").format(date.l());
+            String result = new SimpleDateFormat("yyyy-MM-dd").format(date.getDate());
             EventBus.getDefault().post(new FilterProgramByDateEvent(result));
             calendarContainer.setVisibility(View.GONE);
         });
@@ -603,7 +603,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                     videoPlayer.getGSYVideoManager().pause();
                     CoreApplication.instance().setRtfLiveBean(rtfLiveBean);
                     FloatPlayerView floatPlayerView = new FloatPlayerView(AppContextHolder.getContext());
-                    floatPlayerView.setUpVideo(vodProgramBean.getPlayUrl(), vodProgramBean.getId(), 1003, vodProgramBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
+                    floatPlayerView.setVideoData(vodProgramBean.getPlayUrl(), vodProgramBean.getId(), 1003, vodProgramBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
                     FloatWindowManager.with(AppContextHolder.getContext())
                             .setView(floatPlayerView)
                             .setWidth(DisplayUtils.dpToPx(224.0f))
@@ -1127,7 +1127,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                 // float switch is on. rtfLiveBean must be non-null here.
                 if (wasPlaying && rtfType == 2) {
                     if (AppConfig.isAudioFloatEnabled() || AppConfig.isFloatWindowEnabled()) { //是否开关对参数进行更改
-                        Activity activity = com.blankj.utilcode.util.a_2.f();
+                        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                         if (activity instanceof BaseActivity) {
                             String url = videoPlayer.getPlayUrl();
                             ListAudioPlayer audioPlayer = new ListAudioPlayer(activity);
@@ -1141,7 +1141,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                             List<NewsItemBean> newsItemBeans = new ArrayList<>();
                             newsItemBeans.add(item);
                             audioPlayer.setUp(newsItemBeans, true, 0);
-                            audioPlayer.setMediaInfo(MediaType.audio, channelId);
+                            audioPlayer.setMediaSource(MediaType.audio, channelId);
                             audioPlayer.getStartButton().performClick();
                             VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
                             ((BaseActivity) activity).showFloatWindowDelay();

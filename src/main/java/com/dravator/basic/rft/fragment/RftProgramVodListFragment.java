@@ -35,7 +35,8 @@ import app.rft.adapter.RftProgramListAdapter;
 /**
  * The "精彩节目" page of an on-demand programme: its recordings page by page (a grid of videos, or
  * a list of audios for radio), of the day picked in the calendar if one was. Picking one posts a
- * ChangeVodProgramEvent for the screen's player; the one playing is marked.
+ * ChangeVodProgramEvent for the screen's player; the one playing is marked. On the page of a
+ * channel without a live stream the list also hands the player its first recording.
  */
 @Route(path = "/rft/RftProgramVodListFragment")
 public class RftProgramVodListFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewBinding> implements RftProgramVodListWrapper.View {
@@ -47,6 +48,10 @@ public class RftProgramVodListFragment extends BaseRecyclerFragment<FragmentBase
     /** 1 TV, 2 radio. */
     public int rtfType;
     public String date;
+    /** On the page of a channel without a live stream, whose player plays what this list picks. */
+    public boolean fromNewRft;
+    /** Whether an empty list shows the no-data view. */
+    public boolean showEmptyView = true;
 
     public static RftProgramVodListFragment newInstance(String programId, String selectedId, int rtfType) {
         RftProgramVodListFragment fragment = new RftProgramVodListFragment();
@@ -108,8 +113,38 @@ public class RftProgramVodListFragment extends BaseRecyclerFragment<FragmentBase
         noMoreData(list == null || list.size() < pageSize);
         refreshLayout.setEnableLoadMore(!noMoreData);
         finishRefreshLayout();
-        if (adapter.getItemCount() == 0) {
+        if (adapter.getItemCount() == 0 && showEmptyView) {
             showEmptyRecyclerNoData(getString(R.string.error_nodata));
+        }
+        if (fromNewRft && isRefresh) {
+            // that page's player starts with the picked recording (or the first), or shows none
+            VodProgramBean first = null;
+            for (int i = 0; i < adapter.getItemCount() && first == null; i++) {
+                VodProgramBean bean = (VodProgramBean) adapter.getItem(i);
+                first = bean.isSelect() ? bean : null;
+            }
+            if (first == null && adapter.getItemCount() > 0) {
+                first = (VodProgramBean) adapter.getItem(0);
+            }
+            EventBus.getDefault().post(new ChangeVodProgramEvent(first, programId));
+        }
+    }
+
+    public void setFromNewRft(boolean fromNewRft) {
+        this.fromNewRft = fromNewRft;
+    }
+
+    public void setEmptyViewState(boolean showEmptyView) {
+        this.showEmptyView = showEmptyView;
+    }
+
+    /** Shows another programme's recordings. */
+    public void reFresh(String programId, int rtfType) {
+        this.programId = programId;
+        this.rtfType = rtfType;
+        selectedId = null;
+        if (presenter != null) {
+            onRefresh(refreshLayout);
         }
     }
 

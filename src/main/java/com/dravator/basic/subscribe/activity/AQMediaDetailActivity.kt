@@ -191,6 +191,8 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
 
     override fun handleAddSubscribe(result: CommonResponse?) {
         isCancelSubscribeSuc = false
+        // the next tap on the button unfollows
+        media?.setIsSubScribe(1)
         ToastUtils2.show(getString(R.string.string_focus))
         updateFollowButton()
         subscribeCount++
@@ -234,6 +236,7 @@ class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInf
     override fun handleDelSubscribe(response: CommonResponse?) {
         ToastUtils2.show(getString(R.string.cancle_focus))
         isCancelSubscribeSuc = true
+        media?.setIsSubScribe(0)
         updateFollowButton()
         subscribeCount--
         updateFansCount()

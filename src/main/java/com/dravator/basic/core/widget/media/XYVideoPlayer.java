@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dravator.basic.dao.model.response.live.NewsLiveBean;
 import com.dravator.basic.dao.model.response.rtf.RTFLiveBean;
+import com.dravator.basic.dao.model.response.rtf.VodProgramBean;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -389,6 +390,20 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         } else {
             loadCoverImage(url, placeholder);
         }
+    }
+
+    /** Sound only: the cover stays over the player. */
+    public void initAudioView() {
+        if (audio) {
+            coverImage.setVisibility(VISIBLE);
+        }
+    }
+
+    /** The on-demand recording now played (vod) goes with the playback (float window, statistics). */
+    public void updateVodProgram(boolean vod, VodProgramBean program) {
+        setLive(!vod);
+        setContentId(program.getId());
+        setContentTitle(program.getTitle());
     }
 
     public void loadVideoCover(String url, int placeholder) {

@@ -16,6 +16,8 @@ public class ProgramBean implements Parcelable {
     private int isLiving;
     private int chatRoomType;
     private int chatType;
+    /** Marks the one picked in a list (not sent on). */
+    private boolean select;
 
     public ProgramBean() {
     }
@@ -108,4 +110,12 @@ public class ProgramBean implements Parcelable {
             return new ProgramBean[size];
         }
     };
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

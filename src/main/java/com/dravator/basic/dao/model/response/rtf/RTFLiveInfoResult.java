@@ -15,6 +15,8 @@ public class RTFLiveInfoResult extends BaseResponse {
     private String channelName;
     /** The programme on air (or, for an on-demand programme, its name). */
     private String liveProgramName;
+    /** An on-demand programme's name. */
+    private String programName;
     private int type;
     private int recordSwitch;
     private int isBroadcastImg;
@@ -33,6 +35,10 @@ public class RTFLiveInfoResult extends BaseResponse {
 
     public String getCoverImg() {
         return coverImg;
+    }
+
+    public String getProgramName() {
+        return programName;
     }
 
     public String getLiveProgramName() {

@@ -22,6 +22,8 @@ public class VodProgramBean implements Parcelable {
     private int type;
     /** The recording a snippet is cut from; none for a whole recording. */
     private String pid;
+    /** The recording's file name, under which its play position is kept. */
+    private String fileName;
 
     public VodProgramBean() {
     }
@@ -40,6 +42,7 @@ public class VodProgramBean implements Parcelable {
         select = in.readByte() != 0;
         type = in.readInt();
         pid = in.readString();
+        fileName = in.readString();
     }
 
     public static final Creator<VodProgramBean> CREATOR = new Creator<VodProgramBean>() {
@@ -74,6 +77,7 @@ public class VodProgramBean implements Parcelable {
         dest.writeByte((byte) (select ? 1 : 0));
         dest.writeInt(type);
         dest.writeString(pid);
+        dest.writeString(fileName);
     }
 
     public String getId() {
@@ -146,6 +150,10 @@ public class VodProgramBean implements Parcelable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 
     public String getPid() {
