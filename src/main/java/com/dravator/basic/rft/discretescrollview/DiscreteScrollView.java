@@ -16,7 +16,9 @@ import java.util.List;
 /**
  * A horizontal carousel: a list whose items snap to its centre. Its ScrollStateChangeListeners hear
  * when a scroll starts, how far it has moved from the current item towards another, and the item it
- * ends on. A fling moves one item, or several where slideOnFling is set.
+ * ends on. A fling moves one item, or several where slideOnFling is set. (The app's own copy, in
+ * its package; the library it follows, com.yarolegovich:discrete-scrollview, is not served by Maven
+ * Central: 1.4.9 and 1.5.1 were asked for.)
  */
 public class DiscreteScrollView extends RecyclerView {
 

@@ -81,7 +81,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
  * tabs from its channels or services, and handles follow, question, letter and share actions.
  */
 @Route(path = "/subscribe/AQMediaDetailActivity")
-class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoWarpper.View {
+open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMediaInfoWarpper.View {
     lateinit var toolbar: Toolbar
 
     lateinit var emptyContainer: LinearLayout
