@@ -33,13 +33,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.util2.ChannelFragmentFactory;
+
 import backend.Backend;
 import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 32: the radio/TV page lists the back end's live channels; a channel's guide shows the programmes of the picked date. */
+/**
+ * Job 32: the radio/TV footer tab (the route /rft/rftFragment of the rft table) lists the back end's live channels;
+ * a TV tab shows the sub-channels of its code with their content; a channel's guide shows the programmes of the picked date.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTvLiveTest {
 
@@ -70,7 +75,10 @@ public class RadioTvLiveTest {
         store.rftPrograms.add(Http.map("id", "p1", "type", 1, "channelId", "c1", "programName", "Weekly Review"));
         Bundle args = new Bundle();
         args.putInt("type", 1);
-        View page = show(new RFTFragment(), args);
+        // what the main screen builds for a radio/TV footer tab
+        Fragment tab = ChannelFragmentFactory.createRftFragment(args);
+        assertTrue(tab instanceof RFTFragment);
+        View page = show(tab, args);
 
         waitFor(() -> layOut(page) && StartApp.find(page, "Weekly Review") != null);
         assertNotNull(StartApp.find(page, "News Channel"));
