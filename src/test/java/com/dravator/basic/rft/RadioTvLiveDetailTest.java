@@ -11,9 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
@@ -61,11 +58,6 @@ public class RadioTvLiveDetailTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTracker.getInstance().markStage(1);
-        // the rft route table is not built yet: the guide's and the chat room's routes are registered here
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/rft/EPGFragment", RouteMeta.build(RouteType.FRAGMENT, EPGFragment.class, "/rft/epgfragment", "rft", null, -1, Integer.MIN_VALUE));
-            atlas.put("/rft/RftChatFragment", RouteMeta.build(RouteType.FRAGMENT, RftChatFragment.class, "/rft/rftchatfragment", "rft", null, -1, Integer.MIN_VALUE));
-        });
     }
 
     @After
