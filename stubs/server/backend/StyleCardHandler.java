@@ -12,7 +12,7 @@ import java.util.Map;
  * contentapi/api/styleCard/ (a style card's "more" list): getStyleCardContentList answers one page
  * (pageNum from 1, pageSize) of the contents of the card styleCardId, as a content list with its
  * total and page count; without a card, the media accounts whose name holds the keyword (the
- * accounts' search), each as an item with its account and whether the user follows it. Works on
+ * accounts' search), each as an account item (content type 46) with whether the user follows it. Works on
  * the Store's style card contents and media accounts; a card it does not hold is answered with a
  * failed envelope.
  */
@@ -52,7 +52,7 @@ public class StyleCardHandler implements HttpHandler {
                 Map<String, Object> account = new java.util.LinkedHashMap<>(media);
                 account.put("isSubscribe", userId != null
                         && store.mediaFollows.getOrDefault(userId, java.util.Set.of()).contains(media.get("id")) ? 1 : 0);
-                found.add(Http.map("id", media.get("id"), "subscribeBean", account));
+                found.add(Http.map("id", media.get("id"), "contentType", 46, "data", account));
             }
         }
         return found;
