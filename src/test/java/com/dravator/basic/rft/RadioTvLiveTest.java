@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.rft.fragment.EPGFragment;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.rft.RtfAywFragment;
 import app.util2.ChannelFragmentFactory;
 
 import backend.Backend;
@@ -43,7 +45,8 @@ import start.StartApp;
 
 /**
  * Job 32: the radio/TV footer tab (the route /rft/rftFragment of the rft table) lists the back end's live channels;
- * a TV tab shows the sub-channels of its code with their content; a channel's guide shows the programmes of the picked date.
+ * the carousel page plays its first channel; a TV tab shows the sub-channels of its code with their content; a channel's
+ * guide shows the programmes of the picked date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTvLiveTest {
@@ -84,6 +87,22 @@ public class RadioTvLiveTest {
         assertNotNull(StartApp.find(page, "News Channel"));
         assertNotNull(StartApp.find(page, "Evening News"));
         assertNull(StartApp.find(page, "City Radio"));
+    }
+
+    @Test
+    public void aywPageShowsTheLiveChannelsAndPlaysTheFirst() throws Exception {
+        store.rftChannels.add(Http.map("id", "c1", "channelName", "News Channel", "type", 1, "url", "https://media.example/c1.m3u8"));
+        store.rftChannels.add(Http.map("id", "c2", "channelName", "Sports", "type", 1, "url", "https://media.example/c2.m3u8"));
+        store.rftPrograms.add(Http.map("id", "p1", "type", 1, "channelId", "c1", "programName", "Weekly Review"));
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        RtfAywFragment ayw = (RtfAywFragment) ARouter.getInstance().build("/rft/rftAYWFragment").with(args).navigation();
+        View page = show(ayw, args);
+
+        waitFor(() -> layOut(page) && ayw.videoPlayer != null && StartApp.find(page, "Weekly Review") != null);
+        assertEquals(2, ayw.channelAdapter.getItemCount());
+        assertEquals("c1", ayw.channelAdapter.getSelectedId());
+        assertEquals("https://media.example/c1.m3u8", ayw.videoPlayer.getPlayUrl());
     }
 
     @Test

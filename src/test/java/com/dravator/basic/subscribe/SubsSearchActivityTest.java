@@ -65,6 +65,8 @@ public class SubsSearchActivityTest {
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("City");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 30; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        System.out.println("DEBUG frags=" + screen.getSupportFragmentManager().getFragments() + " ids=" + ids(list) + " kw=" + list.keyword + " type=" + list.type + " adapter=" + list.adapter);
         waitFor(() -> ids(list).equals(List.of("m1", "m3")));
         assertEquals("City Library", ((NewsItemBean) list.adapter.getItems().get(0)).getSubscribeBean().getName());
     }
