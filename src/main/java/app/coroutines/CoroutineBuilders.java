@@ -1,12 +1,15 @@
 package app.coroutines;
 
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 /**
  * Static entry points for coroutine builders; every method forwards unchanged to TypeRegistry, so

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.rft.RtfAywFragment;
@@ -99,7 +100,9 @@ public class RadioTvLiveTest {
         RtfAywFragment ayw = (RtfAywFragment) ARouter.getInstance().build("/rft/rftAYWFragment").with(args).navigation();
         View page = show(ayw, args);
 
-        waitFor(() -> layOut(page) && ayw.videoPlayer != null && StartApp.find(page, "Weekly Review") != null);
+        waitFor(() -> layOut(page) && ayw.channelAdapter != null && StartApp.find(page, "Weekly Review") != null);
+        // the player is put on the carousel's page a moment after the page shows
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, ayw.channelAdapter.getItemCount());
         assertEquals("c1", ayw.channelAdapter.getSelectedId());
         assertEquals("https://media.example/c1.m3u8", ayw.videoPlayer.getPlayUrl());
