@@ -66,7 +66,7 @@ public class SubsSearchActivityTest {
         search.setText("City");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         for (int i = 0; i < 30; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "/contentapi/api/styleCard/getStyleCardContentList?keyword=City&pageNum=1&pageSize=15").openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "contentapi/api/styleCard/getStyleCardContentList?keyword=City&pageNum=1&pageSize=15").openConnection();
         System.out.println("DEBUG raw=" + new String(c.getInputStream().readAllBytes(), "UTF-8"));
         com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams sp = new com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams();
         sp.setKeyword("City"); sp.setPageNum(1); sp.setPageSize(15);
