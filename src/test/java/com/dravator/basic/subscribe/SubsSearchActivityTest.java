@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -43,6 +44,7 @@ public class SubsSearchActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTracker.getInstance().markStage(1); // the splash has run
     }
 
@@ -65,17 +67,6 @@ public class SubsSearchActivityTest {
         EditText search = screen.findViewById(R.id.et_search);
         search.setText("City");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 30; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "contentapi/api/styleCard/getStyleCardContentList?keyword=City&pageNum=1&pageSize=15").openConnection();
-        System.out.println("DEBUG raw=" + new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams sp = new com.dravator.basic.dao.model.params.subscribe.SearchMediaItemParams();
-        sp.setKeyword("City"); sp.setPageNum(1); sp.setPageSize(15);
-        System.out.println("DEBUG map=" + sp.getMap());
-        try {
-            com.dravator.basic.dao.model.response.news.NewsContentResult r = data.DataApi.contents(com.dravator.basic.common.http.RetrofitManager.getInstance().create(api.NewsApi.class).getStyleCardContentList(sp.getMap()));
-            System.out.println("DEBUG parsed=" + r.getList() + " status=" + r.status + " msg=" + r.msg);
-        } catch (Throwable t) { System.out.println("DEBUG threw " + t); }
-        System.out.println("DEBUG frags=" + screen.getSupportFragmentManager().getFragments() + " ids=" + ids(list) + " kw=" + list.keyword + " type=" + list.type + " adapter=" + list.adapter);
         waitFor(() -> ids(list).equals(List.of("m1", "m3")));
         assertEquals("City Library", ((NewsItemBean) list.adapter.getItems().get(0)).getSubscribeBean().getName());
     }
