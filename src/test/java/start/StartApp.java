@@ -140,7 +140,7 @@ public class StartApp {
     }
 
     /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes; a key
-     *  "channel:ID" gives that channel's news items; "store:FIELD" adds its items to that list of the Store. */
+     *  "channel:ID" gives that channel's news items. */
     public static Store startData(String file) throws java.io.IOException {
         Store store = new Store();
         Map<String, Object> documents = new Gson().fromJson(
@@ -150,14 +150,6 @@ public class StartApp {
             Object value = document.getValue();
             if (document.getKey().startsWith("channel:")) {
                 store.channelNews.put(document.getKey().substring(8), (java.util.List<Map<String, Object>>) value);
-                continue;
-            }
-            if (document.getKey().startsWith("store:")) {
-                try {
-                    ((java.util.List<Object>) Store.class.getField(document.getKey().substring(6)).get(store)).addAll((java.util.List<?>) value);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalArgumentException(document.getKey(), e);
-                }
                 continue;
             }
             store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
