@@ -27,8 +27,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 @Route(path = "/subscribe/InputQuestionActivity")
 public class InputQuestionActivity extends BaseActivity {
 
-    private EditText questionEdit;
+    protected EditText questionEdit;
     private TextView submitView;
+    /** What the empty text is refused with. */
+    protected int inputHint = R.string.question_input_hint;
     private String mediaId;
 
     @Override
@@ -54,13 +56,14 @@ public class InputQuestionActivity extends BaseActivity {
     private void onSubmitClick(View v) {
         String content = questionEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils2.show(getString(R.string.question_input_hint));
+            ToastUtils2.show(getString(inputHint));
             return;
         }
         submitView.setEnabled(false);
         HashMap<String, String> map = new BaseParam().getMapNotNull();
         map.put("mediaId", mediaId);
         map.put("content", content);
+        putFields(map);
         RetrofitManager.getInstance().create(LogicApi.class).createQuestion(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,5 +78,9 @@ public class InputQuestionActivity extends BaseActivity {
                     submitView.setEnabled(true);
                     ToastUtils2.show(e.getMessage());
                 });
+    }
+
+    /** Adds a subclass's own fields to the question sent. */
+    protected void putFields(HashMap<String, String> map) {
     }
 }
