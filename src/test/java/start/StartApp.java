@@ -37,7 +37,8 @@ import network.RequestInterceptor;
  * the documents of stubs/server/data/start.json, points the app at it, lets Robolectric create the
  * Application from the manifest, launches the launcher activity and follows the screens it opens,
  * then prints the visible texts of the screen that came up and saves a PNG of it.
- * Options (system properties): click=TEXT,TEXT... clicks the views that show those texts, in any window;
+ * Options (system properties): click=TEXT,TEXT... clicks the views that show those texts, in any window ("#name":
+ * the view with that id, "#name=TEXT": types TEXT in that field);
  * again=true starts the app a second time after that (the theme that the first run downloaded applies),
  * click2=... clicks on that start; route=/group/path opens that route afterwards; log=true prints the app's log; data=FILE seeds the back
  * end from another file; png=FILE.
@@ -115,6 +116,10 @@ public class StartApp {
                 }
             }
             System.out.println(view == null ? "nothing shows: " + text : "click: " + text);
+            if (view instanceof android.widget.EditText && text.contains("=")) {
+                ((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+                continue;
+            }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent(); // the tab or button that holds the text
             }
@@ -140,7 +145,8 @@ public class StartApp {
     }
 
     /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes; a key
-     *  "channel:ID" gives that channel's news items. */
+     *  "channel:ID" gives that channel's news items, a key "store:FIELD" fills that field of the Store (lives, radio/TV
+     *  channels, media accounts...), its whole numbers as Integer or Long as the tests give them. */
     public static Store startData(String file) throws java.io.IOException {
         Store store = new Store();
         Map<String, Object> documents = new Gson().fromJson(
@@ -152,10 +158,40 @@ public class StartApp {
                 store.channelNews.put(document.getKey().substring(8), (java.util.List<Map<String, Object>>) value);
                 continue;
             }
+            if (document.getKey().startsWith("store:")) {
+                try {
+                    java.lang.reflect.Field field = Store.class.getField(document.getKey().substring(6));
+                    Object data = whole(new Gson().fromJson(new Gson().toJson(value), field.getGenericType()));
+                    if (data instanceof Map) {
+                        ((Map<Object, Object>) field.get(store)).putAll((Map<Object, Object>) data);
+                    } else if (data instanceof java.util.Collection) {
+                        ((java.util.Collection<Object>) field.get(store)).addAll((java.util.Collection<Object>) data);
+                    } else {
+                        field.set(store, data);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException(document.getKey(), e);
+                }
+                continue;
+            }
             store.publish(document.getKey(), value instanceof String && ((String) value).startsWith("file:")
                     ? Files.readAllBytes(Paths.get(((String) value).substring(5))) : value);
         }
         return store;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object whole(Object value) {
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            long number = ((Double) value).longValue();
+            return number == (int) number ? (Object) (int) number : (Object) number;
+        }
+        if (value instanceof Map) {
+            ((Map<Object, Object>) value).replaceAll((key, item) -> whole(item));
+        } else if (value instanceof java.util.List) {
+            ((java.util.List<Object>) value).replaceAll(StartApp::whole);
+        }
+        return value;
     }
 
     /** Closes every screen that is open, as when the app ends. */
@@ -230,9 +266,19 @@ public class StartApp {
         }
     }
 
+    /** The view that shows the text, or for "#name" the view with that id, for "#name=TEXT" the field to type TEXT in. */
     public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
+        }
+        if (text.startsWith("#") && view.getId() > 0 && view.isShown()) {
+            try {
+                if (text.substring(1).split("=")[0].equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // an id made at run time
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
