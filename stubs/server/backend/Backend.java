@@ -110,6 +110,10 @@ public final class Backend {
                 Http.error(exchange, 500, String.valueOf(e));
             } finally {
                 exchange.close();
+                if (Boolean.getBoolean("requests")) { // the start's option requests=true
+                    System.out.println("request: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
+                            + " -> " + exchange.getResponseCode());
+                }
             }
         });
     }

@@ -57,6 +57,8 @@ public class StartApp {
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // a device has its id (the requests carry it)
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-device");
             System.out.println("back end: " + backend.url() + " (" + store.documents.size() + " documents)");
             System.out.println("application: " + app.getClass().getName() + " created");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -200,14 +202,18 @@ public class StartApp {
             open.finish();
         }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        for (org.robolectric.android.controller.ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
+        for (int j = 0; j < controllers.size(); j++) {
+            // the top screen is the one still resumed
+            (j == controllers.size() - 1 ? controllers.get(j).pause().stop() : controllers.get(j)).destroy();
         }
         controllers.clear();
         opened.clear();
     }
 
     public static Activity open(Intent intent) throws ClassNotFoundException {
+        if (!opened.isEmpty()) {
+            controllers.get(controllers.size() - 1).pause().stop(); // the screen under the new one
+        }
         org.robolectric.android.controller.ActivityController<?> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         controllers.add(controller);
@@ -224,6 +230,8 @@ public class StartApp {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    private static android.widget.Toast lastToast;
+
     /** Runs the main looper (and lets real time pass) for a while and moves on to each activity that the current one starts. */
     public static Activity follow(Activity activity) {
         for (int i = 0; i < 20; i++) {
@@ -234,6 +242,21 @@ public class StartApp {
                 throw new IllegalStateException(e);
             }
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                lastToast = toast;
+                System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            while (activity.isFinishing() && opened.size() > 1 && opened.get(opened.size() - 1).isFinishing()) {
+                // the screen closed: it ends and the one under it comes back
+                controllers.remove(controllers.size() - 1).pause().stop().destroy();
+                opened.remove(opened.size() - 1);
+                activity = opened.get(opened.size() - 1);
+                if (!activity.isFinishing()) {
+                    controllers.get(controllers.size() - 1).restart().resume();
+                    System.out.println("back to: " + activity.getClass().getName());
+                }
+            }
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 continue;
