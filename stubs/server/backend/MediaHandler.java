@@ -86,7 +86,7 @@ public class MediaHandler implements HttpHandler {
                 // a media category code narrows the contents to that group's accounts
                 String code = params.get("code");
                 String keyword = params.get("keyword");
-                Set<String> followed = store.mediaFollows.getOrDefault(userId, Set.of());
+                Set<String> followed = userId == null ? Set.of() : store.mediaFollows.getOrDefault(userId, Set.of());
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> content : store.mediaContents) {
                     Map<String, Object> media = store.mediaAccounts.get(String.valueOf(content.get("mediaId")));

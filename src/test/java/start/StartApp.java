@@ -38,9 +38,10 @@ import network.RequestInterceptor;
  * Application from the manifest, launches the launcher activity and follows the screens it opens,
  * then prints the visible texts of the screen that came up and saves a PNG of it.
  * Options (system properties): click=TEXT,TEXT... clicks the views that show those texts, in any window ("#name":
- * the view with that id, "#name=TEXT": types TEXT in that field);
+ * the view with that id, "#name=TEXT": types TEXT in that field, ENTER: the keyboard's action key on it; a list scrolls
+ * to find a text; a view on the screen goes before one on a pager's page beside it);
  * again=true starts the app a second time after that (the theme that the first run downloaded applies),
- * click2=... clicks on that start; route=/group/path opens that route afterwards; log=true prints the app's log; data=FILE seeds the back
+ * click2=... clicks on that start; route=/group/path?extra=value opens that route afterwards; log=true prints the app's log; data=FILE seeds the back
  * end from another file; png=FILE.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,7 @@ public class StartApp {
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0)); // media plays a minute
             // a device has its id (the requests carry it)
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "start-device");
             System.out.println("back end: " + backend.url() + " (" + store.documents.size() + " documents)");
@@ -78,7 +80,7 @@ public class StartApp {
             }
             String route = System.getProperty("route");
             if (route != null) {
-                ARouter.getInstance().build(route).navigation(activity);
+                ARouter.getInstance().build(android.net.Uri.parse(route)).navigation(activity); // its query: the extras
                 activity = follow(activity);
             }
             System.out.println("screen: " + activity.getClass().getName());
@@ -105,6 +107,8 @@ public class StartApp {
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> controllers =
             new java.util.ArrayList<>();
 
+    private static TextView typed;
+
     /** Clicks, one after the other, the views that show the given texts (comma-separated) in any window. */
     public static Activity clickEach(Activity activity, String texts) {
         if (texts == null) {
@@ -117,10 +121,39 @@ public class StartApp {
                     view = view != null ? view : find(window, text);
                 }
             }
-            System.out.println(view == null ? "nothing shows: " + text : "click: " + text);
-            if (view instanceof android.widget.EditText && text.contains("=")) {
-                ((TextView) view).setText(text.substring(text.indexOf('=') + 1));
+            for (int k = 0; view == null && k < 10 && scrollLists(activity); k++) {
+                // the text may stand further down a list: scroll the lists and look again
+                for (View window : windows()) {
+                    if (window == activity.getWindow().getDecorView() || ownerOf(window) == activity) {
+                        view = view != null ? view : find(window, text);
+                    }
+                }
+            }
+            if ("ENTER".equals(text) && typed != null) {
+                // the keyboard's action key (search, send...) on the field typed in last
+                System.out.println("enter: " + typed.getText());
+                typed.onEditorAction(typed.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                activity = follow(activity);
                 continue;
+            }
+            System.out.println(view == null ? "nothing shows: " + text : !view.isEnabled() ? "disabled: " + text : "click: " + text);
+            if (view instanceof android.widget.EditText && text.contains("=")) {
+                typed = (TextView) view;
+                typed.setText(text.substring(text.indexOf('=') + 1));
+                continue;
+            }
+            if (view != null && !view.isEnabled()) {
+                continue;
+            }
+            for (View item = view; item != null && item.getParent() instanceof View; item = (View) item.getParent()) {
+                if (item.getParent() instanceof android.widget.AdapterView) { // a row of a list: its item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int position = list.getPositionForView(item);
+                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                    view = null;
+                    activity = follow(activity);
+                    break;
+                }
             }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent(); // the tab or button that holds the text
@@ -131,6 +164,39 @@ public class StartApp {
             }
         }
         return activity;
+    }
+
+    /** Scrolls each list that shows down by half its height; true when one moved. */
+    private static boolean scrollLists(Activity activity) {
+        java.util.List<androidx.recyclerview.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        for (View window : windows()) {
+            if (window == activity.getWindow().getDecorView() || ownerOf(window) == activity) {
+                collectLists(window, lists);
+            }
+        }
+        boolean moved = false;
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
+                moved = true;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return moved;
+    }
+
+    private static void collectLists(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), lists);
+            }
+        }
     }
 
     /** The root views of the windows that show: activities, dialogs and pop-ups, the newest last. */
@@ -148,7 +214,8 @@ public class StartApp {
 
     /** The back end's data from a file of documents by URL; a value "file:PATH" publishes that file's bytes; a key
      *  "channel:ID" gives that channel's news items, a key "store:FIELD" fills that field of the Store (lives, radio/TV
-     *  channels, media accounts...), its whole numbers as Integer or Long as the tests give them. */
+     *  channels, media accounts...), its whole numbers as Integer or Long as the tests give them, a text "today 06:00"
+ *  (or "today-1 20:00") as that time's epoch ms. */
     public static Store startData(String file) throws java.io.IOException {
         Store store = new Store();
         Map<String, Object> documents = new Gson().fromJson(
@@ -184,6 +251,13 @@ public class StartApp {
 
     @SuppressWarnings("unchecked")
     private static Object whole(Object value) {
+        java.util.regex.Matcher day = java.util.regex.Pattern.compile("today([+-]\\d+)? (\\d\\d:\\d\\d)")
+                .matcher(value instanceof String ? (String) value : "");
+        if (day.matches()) { // a time of the day of the run (or days before/after it), as epoch ms
+            return java.time.LocalDate.now().plusDays(day.group(1) == null ? 0 : Integer.parseInt(day.group(1)))
+                    .atTime(java.time.LocalTime.parse(day.group(2))).atZone(java.time.ZoneId.systemDefault())
+                    .toInstant().toEpochMilli();
+        }
         if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
             long number = ((Double) value).longValue();
             return number == (int) number ? (Object) (int) number : (Object) number;
@@ -243,7 +317,7 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-            if (toast != null && toast != lastToast) {
+            if (toast != null && toast != lastToast && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
                 lastToast = toast;
                 System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
@@ -291,6 +365,14 @@ public class StartApp {
 
     /** The view that shows the text, or for "#name" the view with that id, for "#name=TEXT" the field to type TEXT in. */
     public static View find(View view, String text) {
+        View found = find(view, text, true); // one on the screen (not on a pager's page beside it) first
+        return found != null ? found : find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean onScreen) {
+        if (onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -305,7 +387,7 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -154,7 +154,7 @@ public class AppConfig {
     public static boolean isHeaderInMainList() { return false;}
     public static boolean hideSummaryLabel() { return false;}
     public static boolean useEditorNoteLabel() { return false;}
-    public static boolean isVideoProgressEnabled() { return false;}
+    public static boolean isVideoProgressEnabled() { return true;}
     public static boolean isXuanChengEnabled() { return false;}
     public static boolean isNewsPraiseEnabled() { return false;}
     public static boolean isNewsCollectEnabled() { return false;}

@@ -231,7 +231,7 @@ public class RouteNavigator {
 
     /**
      * Opens the item's detail screen by its kind: a link opens as a web page, video, topic, live,
-     * a broadcast (23), services and the rest (articles) each have their own detail route.
+     * a broadcast (23), votes, sign-ups and surveys (8-10), services and the rest (articles) each have their own detail route.
      */
     public static void openNewsItemInChannelNames(Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
         if (bean == null) {
@@ -247,6 +247,10 @@ public class RouteNavigator {
         if (bean.getServiceBean() != null) {
             openServiceWithLogin(context, bean.getServiceBean());
             return;
+        } else if (bean.isSubscribe() && !bean.isAudio()) {
+            // a media account's post opens in the media screens: its video, or its detail page
+            postcard = buildPostcard(bean.isVideo() ? "/subscribe/videoDetailActivity" : "/subscribe/contentDetailActivity")
+                    .withString("cId", bean.getId());
         } else if (bean.isVideo()) {
             postcard = buildPostcard("/news/videoDetail");
         } else if (bean.getContentType() == 2) {
@@ -256,7 +260,7 @@ public class RouteNavigator {
                     .navigation(context);
             return;
         } else if (bean.getContentType() == 6) {
-            postcard = buildPostcard("/news/topicDetail");
+            postcard = buildPostcard("/news/TopicDetailActivity").withString("topicContentId", bean.getContentId());
         } else if (bean.getContentType() == 7 || bean.getContentType() == 53) {
             postcard = buildPostcard("/news/liveDetail");
         } else if (bean.getContentType() == 23 && bean.getRadioTelevisionBean() != null) {
@@ -264,6 +268,14 @@ public class RouteNavigator {
                     .withString("channelId", bean.getRadioTelevisionBean().getChannelId())
                     .navigation(context);
             return;
+        } else if (bean.isAudio() && audioBean != null) {
+            // an audio item plays in the audio screen, within its channel's audio list
+            if (TextUtils.isEmpty(audioBean.getChannelId())) {
+                audioBean.setChannelId(channelId);
+            }
+            postcard = buildPostcard("/news/AudioDetail").withParcelable("audio_connect_type", audioBean);
+        } else if (bean.isActivity()) {
+            postcard = buildPostcard("/news/voteDetail").withString("webUrl", bean.getUrl());
         } else if (bean.isArticle() || TextUtils.isEmpty(bean.getUrl())) {
             postcard = buildPostcard(ROUTE_WEB);
         } else {
@@ -271,6 +283,7 @@ public class RouteNavigator {
             return;
         }
         postcard.withString("contentId", bean.getContentId())
+                .withParcelable("newsItemBean", bean)
                 .withInt("contentType", bean.getContentType())
                 .withString("channelId", channelId)
                 .withString("channelName", channelName)
@@ -475,7 +488,9 @@ public class RouteNavigator {
      * The search screen of the bottom tab (footBean may be null: the general search).
      */
     public static void openSearchByFoot(FootListBean footBean, int position, boolean home) {
-        buildPostcard("/main/searchActivity").withInt("position", position).withBoolean("isHome", home).navigation();
+        buildPostcard("/main/searchActivity").withString("toolType", footBean == null ? null : footBean.getToolType())
+                .withString("channelId", footBean == null ? null : footBean.getChannelId())
+                .withInt("type", position).withBoolean("is_home_news", home).navigation();
     }
 
     /** The search screen of a tab, opened with a word already typed. */

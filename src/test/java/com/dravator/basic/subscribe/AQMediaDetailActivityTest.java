@@ -21,6 +21,7 @@ import com.dravator.basic.dao.db.AppDataBase;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.subscribe.activity.AQMediaDetailActivity;
+import com.dravator.basic.subscribe.activity.InputQuestionActivity;
 import com.dravator.basic.subscribe.fragment.MediaNewsListFragment;
 import com.google.gson.Gson;
 
@@ -113,6 +114,12 @@ public class AQMediaDetailActivityTest {
         assertNull(AppDataBase.getInstance(screen).getMediaFollowDao().findById("m1"));
         assertEquals(screen.getString(R.string.string_add_follow), screen.focusButton.getText().toString());
         assertEquals("订阅数：", screen.fansCountText.getText().toString());
+
+        // asking the account: its question button opens the question screen for it (job 36)
+        screen.questionButton.performClick();
+        Intent ask = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(InputQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("m1", ask.getStringExtra("mediaId"));
     }
 
     /** The items of the first list in the view tree. */

@@ -106,6 +106,7 @@ public class GSYVideoControlView extends GSYVideoView implements View.OnClickLis
             mBackButton = new ImageView(context);
             addView(mBackButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
             mStartButton = new ImageView(context);
+            mStartButton.setId(getResources().getIdentifier("start", "id", context.getPackageName())); // as the library's layout names it
             addView(mStartButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             mFullscreenButton = new ImageView(context);
             addView(mFullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));

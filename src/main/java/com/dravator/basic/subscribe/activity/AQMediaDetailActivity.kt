@@ -443,13 +443,12 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
         // Same view as bound a few lines above.
         questionButton = view.findViewById(R.id.qa_personal_question)
         maskView = view.findViewById(R.id.view_mask)
-        // The question button gets no click listener here, so its branch in onClick runs only if a
-        // listener is set elsewhere.
         backIcon.setOnClickListener { onClick(it) }
         blackBackIcon.setOnClickListener { onClick(it) }
         focusButton.setOnClickListener { onClick(it) }
         shareIcon.setOnClickListener { onClick(it) }
         lettersButton.setOnClickListener { onClick(it) }
+        questionButton.setOnClickListener { onClick(it) }
     }
 
     private fun handleIntent() {

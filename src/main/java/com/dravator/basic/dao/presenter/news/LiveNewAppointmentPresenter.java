@@ -9,6 +9,7 @@ import com.dravator.basic.dao.model.params.BaseParam;
 import com.dravator.basic.dao.model.params.live.LiveNewListParam;
 import com.dravator.basic.dao.model.params.live.LiveNewSearchListParams;
 import com.dravator.basic.dao.model.response.news.NewsLiveContentResult;
+import com.dravator.basic.dao.model.response.news.NewsLiveMergeData2;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.news.LiveNewAppointWrapper;
 
@@ -75,7 +76,15 @@ public class LiveNewAppointmentPresenter extends BasePresenter<LiveNewAppointWra
 
     @Override
     public void requestLiveListByState(int pageNum) {
-        show(api().getLiveList(fields(pageNum, 10)), "requestLiveListByState");
+        // the live page's lists together: a page of playbacks, and the lives on air and to come
+        call(Observable.zip(byState(pageNum, 3), byState(1, 2), byState(1, 1), NewsLiveMergeData2::new),
+                "requestLiveListByState", result -> mView.handleLiveMergeResult(result));
+    }
+
+    private Observable<NewsLiveContentResult> byState(int pageNum, int state) {
+        HashMap<String, String> map = fields(pageNum, 10);
+        map.put("liveState", String.valueOf(state));
+        return api().getLiveList(map);
     }
 
     @Override

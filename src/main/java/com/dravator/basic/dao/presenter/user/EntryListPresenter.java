@@ -3,6 +3,7 @@ package com.dravator.basic.dao.presenter.user;
 import android.content.Context;
 
 import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.news.EntryListParams;
 import com.dravator.basic.dao.presenter.BasePresenter;
 import com.dravator.basic.dao.wrapper.user.EntryListWrapper;
@@ -27,6 +28,8 @@ public class EntryListPresenter extends BasePresenter<EntryListWrapper.View> imp
     @Override
     public void requestEntryList(EntryListParams params) {
         NewsApi api = RetrofitManager.getInstance().create(NewsApi.class);
+        // the params' own apiSign hides the theme's that BaseParam holds
+        params.setApiSign(AppThemeInstance.getInstance().getAppTheme().getApiSign());
         call(Observable.fromCallable(() -> DataApi.execute(api.getUserEntryList(ENTRY_HOST, params.getMap()))),
                 "requestEntryList", result -> mView.handleEntryListResult(result));
     }

@@ -15,12 +15,14 @@ import java.util.List;
 public class AppTheme implements Parcelable {
 
     /**
-     * Kinds of footer tab; the server sends the constant's name as toolType.
+     * Kinds of footer tab and title-bar item; the server sends the constant's name as toolType.
+     * MainFragment.onNavItemClick switches on the ordinals (addChannel 1, personal 3, burst 4,
+     * epaper 5, search 6, channel 7, scan 24, weather 26, outlink 29).
      */
     public enum ToolType {
-        news, video, rft, wemedia, politic, serve, personal, personal2, outlink, search, weather, logo,
-        burst, channel, epaper, bbs, community, lighthouse, navCenter, navImage, scan, scene, newScene,
-        topic, qmp, paipai, wish, livehood, showlive
+        news, addChannel, video, personal, burst, epaper, search, channel, rft, wemedia, politic, serve,
+        personal2, logo, bbs, community, showlive, lighthouse, navCenter, navImage, scene, newScene,
+        topic, qmp, scan, paipai, weather, wish, livehood, outlink
     }
 
     // Set when the server's site version is newer than this template's version.

@@ -10,6 +10,16 @@ public class NewsLiveMergeData2 {
     private NewsLiveContentResult livePreviewListResult;
     private NewsLiveContentResult liveRecommendResult;
 
+    public NewsLiveMergeData2() {
+    }
+
+    public NewsLiveMergeData2(NewsLiveContentResult livePlaybackResult, NewsLiveContentResult liveOnListResult,
+                              NewsLiveContentResult livePreviewListResult) {
+        this.livePlaybackResult = livePlaybackResult;
+        this.liveOnListResult = liveOnListResult;
+        this.livePreviewListResult = livePreviewListResult;
+    }
+
     public NewsLiveContentResult getLivePlaybackResult() {
         return livePlaybackResult;
     }

@@ -10,7 +10,7 @@ import com.dravator.basic.dao.model.response.ChannelBean;
 public class MeItemBean {
     public int item_pic;
     public String item_txt;
-    public ChannelBean channelBean;
+    public ChannelBean channelBean = new ChannelBean();
     public boolean showRedDot;
 
     public MeItemBean() {
