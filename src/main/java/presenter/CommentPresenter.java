@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Requests of the media comment sheet: comment and reply pages, posting, praising and deleting.
  * Results go to the listener (pages) and the callback (actions) on the main thread; a failed
- * request goes to handleRequestError, a refused one to the view's handleErrorMsg. A delete is
+ * request goes to handleRequestError, a refused one to the view's handleErrorMsg. A done delete is
  * announced with a CommentDeleteEvent. After destroy nothing is reported.
  */
 public class CommentPresenter {
@@ -130,20 +130,10 @@ public class CommentPresenter {
     public void deleteComment(String commentId, int level) {
         HashMap<String, String> map = new IdParam(commentId).getMap();
         map.put("level", String.valueOf(level));
-        api().delComment(map).enqueue(new Callback<BaseResponse>() {
+        api().delComment(map).enqueue(new Reply<BaseResponse>() {
             @Override
-            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
-                if (!destroyed) {
-                    boolean ok = response.body() != null && response.body().isSuccess();
-                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, ok ? 1 : 0, level));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse> call, Throwable t) {
-                if (!destroyed) {
-                    EventBus.getDefault().post(new CommentDeleteEvent(commentId, 0, level));
-                }
+            void onOk(BaseResponse result) {
+                EventBus.getDefault().post(new CommentDeleteEvent(commentId, level));
             }
         });
     }

@@ -175,7 +175,7 @@ public class ContentScanner {
             }
 
             if (errorList.isEmpty()) {
-                scanResultCallBack.onSingle(text);
+                scanResultCallBack.onPass(text);
             } else {
                 StringBuilder errorString = new StringBuilder();
                 for (int i = 0; i < errorList.size(); i++) {
@@ -184,10 +184,10 @@ public class ContentScanner {
                         errorString.append(",");
                     }
                 }
-                scanResultCallBack.onFirst(errorString.toString(), text);
+                scanResultCallBack.onViolation(errorString.toString(), text);
             }
         } catch (IOException | JsonSyntaxException e) {
-            scanResultCallBack.onSecond("解析错误", text);
+            scanResultCallBack.onError("解析错误", text);
         }
 
         LoadingDialog.dismiss();
@@ -241,10 +241,10 @@ public class ContentScanner {
 
 
             // The suggestion alone decides pass or violation; a violation with no extractable
-            // words still reports onFirst, with an empty string.
+            // words still reports onViolation, with an empty string.
             if (suggestionIsPass) {
                 LoadingDialog.dismiss();
-                scanResultCallBack.onSingle(text);
+                scanResultCallBack.onPass(text);
             } else {
                 if (errorList.size() > 0) {
                     // Duplicate words are dropped in first-seen order with a linear search, so
@@ -275,13 +275,13 @@ public class ContentScanner {
                             errorString.append(",");
                         }
                     }
-                    scanResultCallBack.onFirst(errorString.toString(), text);
+                    scanResultCallBack.onViolation(errorString.toString(), text);
                 } else {
-                    scanResultCallBack.onFirst("", text);
+                    scanResultCallBack.onViolation("", text);
                 }
             }
         } catch (IOException | JsonSyntaxException e) {
-            scanResultCallBack.onSecond("解析错误", text);
+            scanResultCallBack.onError("解析错误", text);
         }
         // Runs after the parse error too, so the dialog closes however parsing ends; on the pass
         // path it is dismissed twice.
@@ -340,7 +340,7 @@ public class ContentScanner {
             httpClient.newCall(RequestInterceptor.toBackend(request)).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    listener.onSecond("请求失败", uploadContent);
+                    listener.onError("请求失败", uploadContent);
                 }
 
                 @Override
@@ -353,7 +353,7 @@ public class ContentScanner {
                             onTextScanResponse(response, listener,uploadContent);
                         }
                     } else {
-                        listener.onSecond(String.valueOf(response.code()), uploadContent);
+                        listener.onError(String.valueOf(response.code()), uploadContent);
                     }
                 }
             });
@@ -426,7 +426,7 @@ public class ContentScanner {
     public static void scanContent(AliTokenResponse responseTAcsToken, String text,ResultListener listener, boolean isImg) {
         if (listener == null) return;
         if (TextUtils.isEmpty(text)) {
-            listener.onSecond("检测词为空", text);
+            listener.onError("检测词为空", text);
             return;
         }
         if (responseTAcsToken==null||responseTAcsToken.getCredentials() == null) {
@@ -441,21 +441,21 @@ public class ContentScanner {
                                 new CacheRepository(AppContextHolder.getContext()).saveAliToken(responseBody);
                                 sendScanWithToken(responseBody, text, listener, isImg);
                             } else {
-                                listener.onSecond(responseBody.msg, text);
+                                listener.onError(responseBody.msg, text);
                             }
                         } else {
-                            listener.onSecond(String.valueOf(response.code()), text);
+                            listener.onError(String.valueOf(response.code()), text);
                         }
 
                     } else {
-                        listener.onSecond(String.valueOf(response.code()), text);
+                        listener.onError(String.valueOf(response.code()), text);
                     }
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<AliTokenResponse> call, Throwable t) {
                     // Reports only the cause, so a failure without a cause shows as "null".
-                    listener.onSecond(String.valueOf(t.getCause()), text);
+                    listener.onError(String.valueOf(t.getCause()), text);
                 }
             });
         } else {

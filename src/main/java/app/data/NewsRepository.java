@@ -285,7 +285,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsPraiseBean submitNewsPraise(NewsAddPraiseParams params){
-        return JsonParser2.parse(NewsPraiseBean.class, service.delContentPraise(params.getMapNotNull()));
+        return JsonParser2.parse(NewsPraiseBean.class, service.addContentPraise(params.getMapNotNull()));
     }
 
     public NewsPraiseBean addLivePraise(LiveAddPraiseParams params){
@@ -293,7 +293,7 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     }
 
     public NewsPraiseBean submitLivePraise(LiveAddPraiseParams params){
-        return JsonParser2.parse(NewsPraiseBean.class, service.delLivePraise(params.getMapNotNull()));
+        return JsonParser2.parse(NewsPraiseBean.class, service.addLivePraise(params.getMapNotNull()));
     }
 
 

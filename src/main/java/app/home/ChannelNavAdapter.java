@@ -56,7 +56,7 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelHeaderData, XYBas
         if (null != headerBean) {
             IntegralReporter.reportServiceVisit(1, headerBean.getId());
             RouteNavigator.openChannel(getContext(), headerBean);
-            IntegralReporter.reportAppOpen(headerBean.getName());
+            IntegralReporter.reportActivity(headerBean.getName());
         }
     }
 

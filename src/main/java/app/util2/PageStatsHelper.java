@@ -142,7 +142,7 @@ public class PageStatsHelper {
     }
 
     // 不做任何上报
-    public static void trackPageNoop(PageInfoBean pageInfoBean) { }
+    public static void trackEmpty(PageInfoBean pageInfoBean) { }
 
     /** 页面离开上报 */
     public static void trackPageEnd(PageInfoBean pageInfoBean) {

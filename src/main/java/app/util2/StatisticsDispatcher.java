@@ -115,7 +115,7 @@ public class StatisticsDispatcher {
     public void onCustomEvent(HashMap<String, String> properties) {
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
-                service.trackShareResult(properties);
+                service.trackCustom(properties);
             }
         }
     }
@@ -253,7 +253,7 @@ public class StatisticsDispatcher {
     public void onAdEvent(HashMap<String, String> params) {
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
-                service.trackPageView(params);
+                service.trackAd(params);
             }
         }
     }
@@ -301,6 +301,11 @@ public class StatisticsDispatcher {
 
     public void onCancelPraise(HashMap<String, String> params) {
         onTagged(params, "cancel_praise");
+    }
+
+    /** A collect taken back (a collect itself goes to onFavoriteEvent). */
+    public void onCancelCollect(HashMap<String, String> params) {
+        onTagged(params, "cancel_collect");
     }
 
     private void onTagged(HashMap<String, String> params, String tag) {

@@ -247,7 +247,7 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
     public static void pauseVideo() {
         GSYVideoView view = GSYVideoManager.instance().getCurrent();
         if (view != null) {
-            view.release();
+            view.onVideoPause();
         }
         INSTANCE.playing = false;
     }
@@ -258,8 +258,8 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
 
     public static void resumeVideo() {
         GSYVideoView view = GSYVideoManager.instance().getCurrent();
-        if (view != null && !view.isInPlayingState()) {
-            view.startPlayLogic();
+        if (view != null && view.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
+            view.onVideoResume();
             INSTANCE.playing = true;
         }
     }

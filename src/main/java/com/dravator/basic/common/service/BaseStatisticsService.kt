@@ -115,6 +115,16 @@ interface BaseStatisticsService : IProvider {
      * 跟踪自定义事件
      */
     fun trackEvent(params: HashMap<String, String>)
+
+    /**
+     * 跟踪自定义属性事件
+     */
+    fun trackCustom(params: HashMap<String, String>)
+
+    /**
+     * 跟踪广告事件
+     */
+    fun trackAd(params: HashMap<String, String>)
     
     /**
      * 跟踪带标签的事件

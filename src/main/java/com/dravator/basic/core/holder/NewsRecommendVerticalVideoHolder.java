@@ -176,8 +176,8 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
             }
             if (object instanceof Integer) {
                 StyleCardBean styleCardBean = data.getStyleCardBean();
-                // The play-state payload resumes the roll and the like-state payload pauses it;
-                // both only for rolling cards.
+                // The play-state payload (page paused) stops the roll and the like-state payload
+                // (page resumed) restarts it; both only for rolling cards.
                 if (((Integer) object).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                     if (styleCardBean.getRoll() == 1) {
                         CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);

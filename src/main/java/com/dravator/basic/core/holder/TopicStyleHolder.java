@@ -285,8 +285,8 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (o instanceof Integer) {
                 StyleCardBean extractBean = item.getStyleCardBean();
                 if (((Integer) o).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
-                    // Play state starts and like state stops the carousel, only when the style
-                    // card's roll flag is 1; a null style card would throw here.
+                    // Play state (page paused) stops and like state (page resumed) restarts the
+                    // carousel, only when the roll flag is 1; a null style card would throw here.
                     if (extractBean.getRoll() == 1) {
                         CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }

@@ -52,9 +52,9 @@ public class GuideActivity extends Activity {
             addCloseButton(container);
         }
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        // The first-install flag is stored under a key suffixed with the app key, so each app key
-        // keeps its own flag; it is set before any image check, so even an empty guide counts as
-        // shown.
+        // The first-install flag is stored under a key suffixed with the version name, the key
+        // SplashActivity reads, so the guide shows once per version; it is set before any image
+        // check, so even an empty guide counts as shown.
         SpUtils.putBoolean(this, "FIRST_INSTALL" + AppContextHolder.getVersionName(this), true);
 
         List<String> guideImgList = AppThemeInstance.getInstance().getGuidePageImg();

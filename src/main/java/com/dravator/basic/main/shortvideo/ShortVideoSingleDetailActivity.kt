@@ -676,7 +676,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                     }
 
                     presenter!!.addCollect(params)
-                    PageStatsHelper.trackPageNoop(buildPageInfo())
+                    PageStatsHelper.trackEmpty(buildPageInfo())
 
 
                     val item = AnalyticsItem().apply {

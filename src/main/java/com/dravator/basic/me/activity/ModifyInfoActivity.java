@@ -484,18 +484,18 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     /**
      * Second audit step. The scanner callbacks may arrive off the main thread, so each one hops to
-     * the UI thread. onFirst rejects the name, onSecond shows the scanner message, and onSingle
+     * the UI thread. onViolation rejects the name, onError shows the scanner message, and onPass
      * saves the name.
      */
     public final void checkNicknameSensitive(String nickName) {
         ContentScanner.scanText(new CacheRepository(AppContextHolder.getContext()).getCachedAliToken(), nickName, new ResultListener() {
             @Override
-            public void onFirst(String words, String recommend) {
+            public void onViolation(String words, String recommend) {
                 runOnUiThread(this::showNicknameIllegal);
             }
 
             @Override
-            public void onSecond(String msg, String detail) {
+            public void onError(String msg, String detail) {
                 runOnUiThread(() -> showError(msg));
             }
 
@@ -505,7 +505,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             }
 
             @Override
-            public void onSingle(String recommend) {
+            public void onPass(String recommend) {
                 runOnUiThread(() -> saveNicknameAfterVerify(nickName));
             }
 

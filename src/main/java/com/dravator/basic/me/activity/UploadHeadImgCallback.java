@@ -9,8 +9,8 @@ import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;
 import app.config.ResultListener;
 
 /**
- * Scanner result for a head image. onFirst and onSecond close the loading dialog with a message.
- * onSingle runs the real upload on the UI thread with the saved params.
+ * Scanner result for a head image. onViolation and onError close the loading dialog with a message.
+ * onPass runs the real upload on the UI thread with the saved params.
  */
 class UploadHeadImgCallback implements ResultListener {
 
@@ -31,17 +31,17 @@ class UploadHeadImgCallback implements ResultListener {
     }
 
     @Override
-    public void onFirst(String words, String recommend) {
+    public void onViolation(String words, String recommend) {
         observer.activity.runOnUiThread(UploadHeadImgCallback::showImageIllegalError);
     }
 
     @Override
-    public void onSecond(String msg, String detail) {
+    public void onError(String msg, String detail) {
         observer.activity.runOnUiThread(() -> showUploadError(msg));
     }
 
     @Override
-    public void onSingle(String recommend) {
+    public void onPass(String recommend) {
         observer.activity.runOnUiThread(() -> uploadHeadImg2(observer.params));
     }
 

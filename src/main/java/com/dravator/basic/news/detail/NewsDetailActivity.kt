@@ -456,7 +456,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 if (mArticleDetail == null) return
                 if (collectState == 0) {
                     mPresenter.addCollect(mAddCollectParams)
-                    PageStatsHelper.trackPageView(pageInfoBean)
+                    PageStatsHelper.trackEmpty(pageInfoBean)
                     val analyticsItem = AnalyticsItem().apply {
                         setId(pageInfoBean.getContentId())
                         setTitle(pageInfoBean.getTitle())
@@ -483,7 +483,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                     if (collectState == 0) {
                         statisticsDispatcher.onFavoriteEvent(map)
                     } else {
-                        statisticsDispatcher.onFavoriteEvent(map)
+                        statisticsDispatcher.onCancelCollect(map)
                     }
                 }
             }
@@ -1121,15 +1121,15 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // 在文章详情拿到数据后进行上报
         ContentTracker.getInstance().trackPageStayWithTime(true, mArticleDetail!!.getId(), mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree)
         if (mLinkType == 1) {
-            NewsPropertiesLoader.load(listOf(NewsItemBean(mArticleDetail!!.getId(), mArticleDetail!!.contentType))) { }
+            NewsPropertiesLoader.load(NewsItemBean(mArticleDetail!!.getId(), mArticleDetail!!.contentType))
         }
     }
 
     fun reportRead() {
-        PageStatsHelper.trackPageView(pageInfoBean)
+        PageStatsHelper.trackPageChange(pageInfoBean, mNewsItemBean?.pageInfoBean)
         val detail = mArticleDetail
         if (detail != null) {
-            IntegralReporter.addVisitedId(detail.id)
+            IntegralReporter.addPendingId(detail.id)
             EventBus.getDefault().post(AddCountEvent(detail.getId(), detail.contentType, 0))
             EventBus.getDefault().post(AddIntegralEvent(detail.getId(), detail.contentType, 0, detail.tally))
         }

@@ -272,7 +272,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 // value cancels it.
                 if (position == 0) {
                     presenter.addCollect(addCollectParams)
-                    PageStatsHelper.trackPageNoop(buildPageInfo(articleDetail))
+                    PageStatsHelper.trackEmpty(buildPageInfo(articleDetail))
                     val item = AnalyticsItem().apply {
                         id = buildPageInfo(articleDetail).id
                         title = buildPageInfo(articleDetail).title

@@ -404,7 +404,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             // loaded topic's id.
             EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
             EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
-            NewsPropertiesLoader.saveNewsItem(NewsItemBean(topicContentId, 6))
+            NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
         }
     }
 
@@ -424,7 +424,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
             EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
             EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
-            NewsPropertiesLoader.saveNewsItem(NewsItemBean(topicContentId, 6))
+            NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
         }
     }
 

@@ -406,7 +406,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 if (view == 0)
                 {
                     (getAddCollectPresenter(this@VideoDetailActivity) as NewsDetailPresenter).addCollect(getCollectParams(this@VideoDetailActivity))
-                    PageStatsHelper.trackPageView(getPageInfo(this@VideoDetailActivity))
+                    PageStatsHelper.trackEmpty(getPageInfo(this@VideoDetailActivity))
                     val item = AnalyticsItem()
                     item.setId(getArticleDetail(this@VideoDetailActivity)!!.id)
                     item.setTitle(getArticleDetail(this@VideoDetailActivity)!!.title)
@@ -418,7 +418,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     StatisticsDispatcher.getInstance().onFavoriteEvent(collectInfo)
                 } else
                 {
-                    StatisticsDispatcher.getInstance().onFavoriteEvent(collectInfo)
+                    StatisticsDispatcher.getInstance().onCancelCollect(collectInfo)
                     (getCancelCollectPresenter(this@VideoDetailActivity) as NewsDetailPresenter).cancelCollect(getCancelParams(this@VideoDetailActivity))
                 }
                 if (getArticleDetail(this@VideoDetailActivity) != null) ContentTracker.getInstance().trackFavorite(view == 0, getArticleDetail(this@VideoDetailActivity)!!.id, getArticleDetail(this@VideoDetailActivity)!!.title, getArticleDetail(this@VideoDetailActivity)!!.url, getArticleDetail(this@VideoDetailActivity)!!.channelId, getArticleDetail(this@VideoDetailActivity)!!.channelName)
@@ -1278,7 +1278,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val detail = this.articleDetail
         if (detail != null)
         {
-            IntegralReporter.addVisitedId(detail.id)
+            IntegralReporter.addPendingId(detail.id)
             EventBus.getDefault().post(AddCountEvent(detail.id, detail.contentType, 0))
             if (AppConfig.isIntegralEnabled())
             {

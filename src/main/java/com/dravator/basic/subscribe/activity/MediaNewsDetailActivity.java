@@ -284,7 +284,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 } else {
                     presenter.mediaAddCollect(params);
                     //analytics收藏上报
-                    PageStatsHelper.trackPageView(buildPageInfo());
+                    PageStatsHelper.trackEmpty(buildPageInfo());
                 }
 
                 //analytics收藏上报
@@ -980,7 +980,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         }
         // Type 1 deletes a top-level comment found in this list; it is removed locally and the
         // count is adjusted, and an id not in the list changes nothing.
-        if (event.getLevel() == 1) {
+        if (event.getType() == 1) {
             int removeIndex = -1;
             int childNum = 0;
             for (int i = 0; i < commentListAdapter.getItems().size(); i++) {

@@ -433,7 +433,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                 // toggle asks the server to add it.
                 if (isCollect == 0) {
                     presenter.requestMediaAddCollect(collectParams);
-                    PageStatsHelper.trackPageNoop(buildPageInfo());
+                    PageStatsHelper.trackEmpty(buildPageInfo());
                 } else {
                     presenter.requestMediaDelCollect(collectParams);
                 }
@@ -530,7 +530,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // checks therefore never protect the first line.
         media.setIsCollect(1);
         ToastUtils2.show(getString(R.string.coll_success));
-        PageStatsHelper.trackPageNoop(buildPageInfo());
+        PageStatsHelper.trackEmpty(buildPageInfo());
         if (media != null) {
             EventBus.getDefault().post(new AddCollectionEvent(media.getId()));
             EventBus.getDefault().post(new AddIntegralEvent(media.getId(), 0, 16));

@@ -740,7 +740,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                     setMediaId(mediaBean!!.mediaId)
                 }
                 if (z == 0) {
-                    PageStatsHelper.trackPageView(this@MediaVideoDetailActivity.createPageInfo())
+                    PageStatsHelper.trackEmpty(this@MediaVideoDetailActivity.createPageInfo())
                     presenter.mediaAddCollect(mediaAddCollectParams)
                 } else {
                     presenter.mediaDelCollect(mediaAddCollectParams)
@@ -1044,7 +1044,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         if (TextUtils.isEmpty(str)) return
         if (commentAdapter!!.items == null || commentAdapter!!.items.isEmpty()) return
         // a first-level comment is removed locally, anything else reloads the list
-        if (commentDeleteEvent.getLevel() == 1) {
+        if (commentDeleteEvent.getType() == 1) {
             var i = -1
             var i2 = 0
             var i3 = 0

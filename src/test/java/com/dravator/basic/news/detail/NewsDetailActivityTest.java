@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.config.ReadHistory;
 import app.login.UserManager;
 import app.util.StartupTracker;
 import backend.Backend;
@@ -93,6 +94,19 @@ public class NewsDetailActivityTest {
         assertTrue(store.collects.contains(member.get("id") + "/a1"));
         screen.mBottomBar.collectView.performClick();
         waitFor(() -> store.collects.isEmpty() && "收藏".equals(screen.mBottomBar.collectView.getText().toString()));
+    }
+
+    @Test
+    public void linkArticleLandsInTheReadingHistory() throws Exception {
+        store.articles.put("l1", Http.map("id", "l1", "title", "Ferry timetable", "url", "https://news.example/l1.html",
+                "contentType", 1, "linkType", 1, "isComment", 1, "isShield", 0, "openPraise", 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("contentId", "l1").putExtra("contentType", 1)
+                .putExtra("newsItemBean", new NewsItemBean("l1", 1));
+        Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+
+        // the history list (历史) shows what ReadHistory holds
+        waitFor(() -> ReadHistory.getInstance().getItems().stream().anyMatch(item -> "l1".equals(item.getId())));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -289,6 +289,14 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    @Override
     protected void clickStartIcon() {
         boolean wasPlaying = isInPlayingState();
         super.clickStartIcon();
