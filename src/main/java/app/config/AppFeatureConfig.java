@@ -87,6 +87,11 @@ public class AppFeatureConfig {
         return features().optBoolean("isNeedElderMode", false);
     }
 
+    /** Whether the Me tab offers the elder (aging) edition. */
+    public static boolean isAgingVersionEnabled() {
+        return features().optBoolean("isAgingVersionEnabled", false);
+    }
+
     public static boolean isTopicFeatureEnabled() {
         return features().optBoolean("isTopicFeatureEnabled", false);
     }

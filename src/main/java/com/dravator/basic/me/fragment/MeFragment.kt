@@ -793,7 +793,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 }
             } else if (textItem[i] == getString(R.string.me_older_version)) {
                 //适老化版开启
-                if (!AppConfig.isAgingSupported()) {
+                if (!AppFeatureConfig.isAgingVersionEnabled()) {
                     continue
                 }
             }

@@ -2,7 +2,11 @@ package com.dravator.basic.me.fragment;
 
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
+import com.dravator.basic.me.activity.PushListActivity;
 
 import android.provider.Settings;
 
@@ -31,7 +36,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 39, the default Me tab (MeFragment): signed out it offers login and the other functions; signed in it shows the user and the back end's points. */
+/** Job 39, the default Me tab (MeFragment): signed out it offers login and lays out the other functions (我的消息 opens the message list); signed in it shows the user and the back end's points. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -62,7 +67,18 @@ public class MeFragmentTest {
         TextView name = me.rootView.findViewById(R.id.tv_username);
         TextView points = me.rootView.findViewById(R.id.tv_use_integral);
         assertEquals("登录/注册", name.getText().toString());
-        assertEquals(8, ((RecyclerView) me.rootView.findViewById(R.id.me_recycle_other_function)).getAdapter().getItemCount());
+        RecyclerView others = me.rootView.findViewById(R.id.me_recycle_other_function);
+        assertEquals(8, others.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle(); // a layout pass: the rows are the list's laid-out children
+        View messages = null;
+        for (int i = 0; i < others.getChildCount(); i++) {
+            TextView row = others.getChildAt(i).findViewById(R.id.tv_name);
+            if ("我的消息".contentEquals(row.getText()) && row.isShown() && row.getWidth() > 0) messages = others.getChildAt(i);
+        }
+        assertNotNull(messages);
+        messages.performClick();
+        assertEquals(PushListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, Object> member = store.addMember("13800002222", "小李", null);
         member.put("integral", 12);
