@@ -49,6 +49,8 @@ public final class Backend {
         route("/auxiliaryapi/api/statistic/", new StatisticHandler(store));
         route("/planningapi/reporter/", new ReporterHandler(store));
         for (String call : CollectionHandler.CALLS) route("/contentapi/api/content/" + call, new CollectionHandler(store));
+        route("/mpapi/api/mp/content/getMyCollectContentList", new CollectionHandler(store));
+        route("/mpapi/api/mp/content/delCollect", new CollectionHandler(store));
         route("/operationapi/api/operation/feedback/", new FeedbackHandler(store));
         route("/policyapi/api/policy/", new PolicyHandler(store));
         route("/voteapi/api/vote/", new ActivityHandler(store));

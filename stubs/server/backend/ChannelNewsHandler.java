@@ -11,8 +11,9 @@ import java.util.Map;
 /**
  * Channel feeds of contentapi/api/content/ (the news-list area of the back-end replacement): a
  * channel's items page by page (by channel id, or by alias for the virtual channels), its carousel,
- * its style cards and its pinned items. Works on the Store's channel lists; a channel that the
- * Store does not hold is answered with a failed envelope.
+ * its style cards and its pinned items; with a keyword, the search among a channel's items (or all
+ * channels' when none is named). Works on the Store's channel lists; a channel that the Store does
+ * not hold is answered with a failed envelope.
  */
 public class ChannelNewsHandler implements HttpHandler {
 
@@ -36,6 +37,10 @@ public class ChannelNewsHandler implements HttpHandler {
             case "getContentList":
             case "getChannelAllContents": {
                 List<Map<String, Object>> items = store.channelNews.get(String.valueOf(channel));
+                String keyword = params.get("keyword");
+                if (keyword != null && !keyword.isEmpty()) {
+                    items = search(channel == null ? null : items, keyword, "1".equals(params.get("searchType")));
+                }
                 if (items == null) {
                     Http.json(exchange, 200, Http.envelope(404, "频道不存在", null));
                 } else {
@@ -52,6 +57,22 @@ public class ChannelNewsHandler implements HttpHandler {
             default:
                 all(exchange, channel, store.channelTopNews.get(String.valueOf(channel)));
         }
+    }
+
+    /** The items (of one channel, or of every channel when none is named) whose title holds the keyword, or with the
+     *  full-text search (searchType 0) whose article text does; each item once. */
+    private List<Map<String, Object>> search(List<Map<String, Object>> channelItems, String keyword, boolean titleOnly) {
+        Map<Object, Map<String, Object>> found = new java.util.LinkedHashMap<>();
+        for (List<Map<String, Object>> items : channelItems != null ? List.of(channelItems) : store.channelNews.values()) {
+            for (Map<String, Object> item : items) {
+                Map<String, Object> article = store.articles.get(String.valueOf(item.get("id")));
+                if (String.valueOf(item.get("title")).contains(keyword)
+                        || !titleOnly && article != null && String.valueOf(article.get("txt")).contains(keyword)) {
+                    found.putIfAbsent(item.get("id"), item);
+                }
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     /** One page of the items: pageNum counts from 1; pages is how many pages the items fill. */

@@ -55,6 +55,7 @@ public class StartApp {
         }
         Store store = startData(System.getProperty("data", "stubs/server/data/start.json"));
         Backend backend = Backend.start(store);
+        backendUrl = backend.url();
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -121,7 +122,7 @@ public class StartApp {
                     view = view != null ? view : find(window, text);
                 }
             }
-            for (int k = 0; view == null && k < 10 && scrollLists(activity); k++) {
+            for (int k = 0; view == null && k < 30 && scrollLists(activity); k++) {
                 // the text may stand further down a list: scroll the lists and look again
                 for (View window : windows()) {
                     if (window == activity.getWindow().getDecorView() || ownerOf(window) == activity) {
@@ -322,11 +323,17 @@ public class StartApp {
                 System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             while (activity.isFinishing() && opened.size() > 1 && opened.get(opened.size() - 1).isFinishing()) {
-                // the screen closed: it ends and the one under it comes back
+                // the screen closed: it ends and the one under it comes back (with its result, when it was started for one)
                 controllers.remove(controllers.size() - 1).pause().stop().destroy();
-                opened.remove(opened.size() - 1);
+                Activity closed = opened.remove(opened.size() - 1);
                 activity = opened.get(opened.size() - 1);
                 if (!activity.isFinishing()) {
+                    try {
+                        Shadows.shadowOf(activity).receiveResult(closed.getIntent(), Shadows.shadowOf(closed).getResultCode(),
+                                Shadows.shadowOf(closed).getResultIntent());
+                    } catch (RuntimeException e) {
+                        // it was not started for a result
+                    }
                     controllers.get(controllers.size() - 1).restart().resume();
                     System.out.println("back to: " + activity.getClass().getName());
                 }
@@ -356,10 +363,31 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
         }
+        if (view instanceof android.webkit.WebView && Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl() != null) {
+            String url = Shadows.shadowOf((android.webkit.WebView) view).getLastLoadedUrl();
+            System.out.println(indent + "web page: " + url + pageTitle(url));
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent);
             }
+        }
+    }
+
+    private static String backendUrl;
+
+    /** The title of the page that the back end publishes at the URL, as " (TITLE)" ("" for none): Robolectric's web view loads no page. */
+    private static String pageTitle(String url) {
+        try {
+            android.net.Uri page = android.net.Uri.parse(url);
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    backendUrl + page.getEncodedPath().substring(1)).openConnection();
+            connection.setRequestProperty("X-Original-Host", page.getHost());
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("<title>(.*?)</title>")
+                    .matcher(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            return title.find() ? " (" + title.group(1) + ")" : "";
+        } catch (java.io.IOException | RuntimeException e) {
+            return "";
         }
     }
 

@@ -8,18 +8,28 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.dao.model.others.WebBean;
 import com.dravator.basic.dao.model.response.ChannelBean;
 
 /**
- * Builds the page of one channel: link channels (type 5) open their web page, the others a news
- * list; a channel whose page can't be built shows the empty channel page.
+ * Builds the page of one channel: link channels (type 5) open their web page, the leaders channel
+ * (alias mmpoliticalleader) the leaders page, a local channel (alias local_...) the local news page,
+ * the others a news list; a channel whose page can't be built shows the empty channel page.
  */
 public class ChannelFragmentFactory {
 
     public static Postcard buildChannelPostcard(ChannelBean channel) {
         String path = channel != null && channel.getChannelType() == 5
                 ? "/main/LinkChannelFragment" : "/news/fragment/NewsFragment";
-        return ARouter.getInstance().build(path).withParcelable("channel", channel);
+        if (channel != null && "mmpoliticalleader".equals(channel.getAlias())) {
+            path = "/main/LeaderParentFragment";
+        }
+        if (channel != null && channel.getAlias() != null && channel.getAlias().startsWith("local_")) {
+            path = "/news/fragment/LocalFragment"; // an area channel: its areas' news, picked or located
+        }
+        Postcard postcard = ARouter.getInstance().build(path).withParcelable("channel", channel);
+        return channel != null && channel.getChannelType() == 5 // the link channel's page reads its web bean
+                ? postcard.withParcelable("web_bean", new WebBean(4, channel.getName(), channel.getLinkUrl())) : postcard;
     }
 
     public static Fragment create(Context context, ChannelBean channel) {

@@ -50,8 +50,15 @@ public class RouteNavigator {
     public static final String ROUTE_CHANNEL = "/main/NewsActivity";
     public static final String ROUTE_MAIN = "/main/main";
 
+    /** The route's postcard, its destination filled in when the route is known (callers start it by an Intent too). */
     public static Postcard buildPostcard(String path) {
-        return ARouter.getInstance().build(path);
+        Postcard postcard = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (RuntimeException e) {
+            // an unknown route: navigation() reports it
+        }
+        return postcard;
     }
 
     public static void openRoute(String path) {
@@ -331,6 +338,10 @@ public class RouteNavigator {
         if (channel == null) {
             return;
         }
+        if ("flycard".equals(channel.getAlias())) { // the fly-card channel: its items as swipeable cards
+            buildPostcard("/main/FlyCardActivity").withParcelable("channel", channel).navigation(context);
+            return;
+        }
         if (!TextUtils.isEmpty(channel.getLinkUrl())) {
             openWebUrlSimple(context, channel.getLinkUrl());
             return;
@@ -410,12 +421,18 @@ public class RouteNavigator {
         }
     }
 
+    /** A web page opens in the in-app browser, titled by the page. */
     public static void openWebUrlSimple(Context context, String url) {
-        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", 4).navigation(context);
+        webPage(4, url, null).navigation(context);
     }
 
     public static void openWebPage(Context context, int contentType, String url) {
-        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", contentType).navigation(context);
+        webPage(contentType, url, null).navigation(context);
+    }
+
+    private static Postcard webPage(int contentType, String url, PageInfoBean pageInfoBean) {
+        return buildPostcard("/main/url").withParcelable("web_bean", new com.dravator.basic.dao.model.others.WebBean(contentType, "", url))
+                .withParcelable("page_info", pageInfoBean).withBoolean("getHtmlTitle", true);
     }
 
     public static void openUrl(Context context, String url) {
@@ -485,10 +502,10 @@ public class RouteNavigator {
     }
 
     /**
-     * The search screen of the bottom tab (footBean may be null: the general search).
+     * The search screen of the bottom tab (footBean may be null: the general search, of the news).
      */
     public static void openSearchByFoot(FootListBean footBean, int position, boolean home) {
-        buildPostcard("/main/searchActivity").withString("toolType", footBean == null ? null : footBean.getToolType())
+        buildPostcard("/main/searchActivity").withString("toolType", footBean == null ? AppTheme.ToolType.news.name() : footBean.getToolType())
                 .withString("channelId", footBean == null ? null : footBean.getChannelId())
                 .withInt("type", position).withBoolean("is_home_news", home).navigation();
     }
@@ -510,20 +527,18 @@ public class RouteNavigator {
     }
 
     /**
-     * A link that asks the client to open a page: opened in the app's web page.
+     * A link that asks the client to open a page: opened on the O2O client screen.
      */
     public static void openUrlByClient(Activity activity, String url) {
-        openWebUrlSimple(activity, url);
+        buildPostcard("/core/activity/O2OClientActivity").withString("KEY_O2O_URL", url).navigation(activity);
     }
 
     public static void openWebUrlWithCallback(Context context, String url, NavCallback callback) {
-        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", 4).navigation(context, callback);
+        webPage(4, url, null).navigation(context, callback);
     }
 
     public static void openWebUrl(Context context, int contentType, String url, PageInfoBean pageInfoBean, boolean share, boolean hideTop) {
-        buildPostcard(ROUTE_WEB).withString("url", url).withInt("contentType", contentType)
-                .withParcelable("pageInfoBean", pageInfoBean).withBoolean("isShare", share)
-                .withBoolean("hideTopView", hideTop).navigation(context);
+        webPage(contentType, url, pageInfoBean).navigation(context);
     }
 
     public static void openWebPageWithInfo(Context context, String url, PageInfoBean pageInfoBean) {

@@ -165,7 +165,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
         // Elder mode scales fonts by 1.15 when the stored flag is set, otherwise by 1.0. This
         // applies only above API 24.
         if (AppFeatureConfig.isNeedElderMode() && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            boolean isLargerFont = SpUtils.getBoolean(this, "KEY_AGING_VERSION", false);
+            boolean isLargerFont = SpUtils.getBoolean(newBase, "KEY_AGING_VERSION", false);
             Configuration config = newBase.getResources().getConfiguration();
             config.fontScale = isLargerFont ? 1.15f : 1.0f;
             final Context newContext = newBase.createConfigurationContext(config);

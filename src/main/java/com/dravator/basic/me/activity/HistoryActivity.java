@@ -9,12 +9,21 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.me.R;
 
 import adapter.NewsItemAdapter;
+import api.NewsApi;
 import app.config.ReadHistory;
+import app.json.JsonUtils;
 import app.util2.RouteNavigator;
+import com.dravator.basic.common.http.RetrofitManager;
+import com.dravator.basic.dao.model.params.news.NewsDetailParams;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reading history ("/me/HistoryActivity"): the items of ReadHistory, newest first as it keeps
- * them; a row opens the item again.
+ * them; a row opens the item again. The detail screens keep an item's id and type only: its title
+ * comes from the content's detail.
  */
 @Route(path = "/me/HistoryActivity")
 public class HistoryActivity extends BaseActivity {
@@ -33,8 +42,46 @@ public class HistoryActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsItemAdapter(this);
         adapter.setItems(true, ReadHistory.getInstance().getItems());
-        adapter.setOnItemClickListener((a, view, position) -> RouteNavigator.openNewsItem(this, (NewsItemBean) a.getItem(position)));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            NewsItemBean item = (NewsItemBean) a.getItem(position);
+            if (android.text.TextUtils.isEmpty(item.getContentId())) {
+                item.setContentId(item.getId()); // a record keeps the id that the detail screens read as the content id
+            }
+            RouteNavigator.openNewsItem(this, item);
+        });
         recyclerView.setAdapter(adapter);
+        for (NewsItemBean item : adapter.getItems()) {
+            if (android.text.TextUtils.isEmpty(item.getTitle())) {
+                loadTitle(item);
+            }
+        }
         floatWindowView.findViewById(R.id.empty_tv).setVisibility(adapter.getItems().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    private void loadTitle(NewsItemBean item) {
+        NewsDetailParams params = new NewsDetailParams();
+        params.setId(item.getId());
+        params.setContentType(item.getContentType());
+        RetrofitManager.getInstance().create(NewsApi.class).getContentDetail(params.getMap()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    NewsItemBean detail = response.isSuccessful() && response.body() != null
+                            ? JsonUtils.fromJson(response.body().string(), NewsItemBean.class) : null;
+                    if (detail != null) {
+                        runOnUiThread(() -> {
+                            item.setTitle(detail.getTitle());
+                            adapter.notifyDataSetChanged();
+                        });
+                    }
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.main.home.FlyCardListFragment;
+import app.util2.RouteNavigator;
 import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
@@ -28,7 +29,7 @@ import com.dravator.basic.main.fragment.UrlFragment;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import network.RequestInterceptor;
 
-/** Job 50: the fly cards open on the channel they are given, the smart robot on its web page. */
+/** Job 50: a fly-card channel opens the fly cards on that channel, the smart robot on its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlyCardActivityTest {
 
@@ -60,7 +61,10 @@ public class FlyCardActivityTest {
         ChannelBean channel = new ChannelBean();
         channel.setId("fly");
         channel.setName("飞卡");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyCardActivity.class).putExtra("channel", (android.os.Parcelable) channel);
+        channel.setAlias("flycard");
+        RouteNavigator.openChannel(RuntimeEnvironment.getApplication(), channel); // as the channel bar opens a fly-card channel
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FlyCardActivity.class.getName(), intent.getComponent().getClassName());
         FlyCardActivity fly = Robolectric.buildActivity(FlyCardActivity.class, intent).setup().get();
         FlyCardListFragment cards = (FlyCardListFragment) fly.currentFragment;
         assertEquals("fly", ((ChannelBean) cards.getArguments().getParcelable("channel")).getId());

@@ -33,7 +33,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 43: the collections list the back end's collected items and remove one; history lists what was read. */
+/** Job 43: the collections list the back end's collected items (news, media) and remove one; history lists what was read. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFragmentTest {
 
@@ -89,15 +89,29 @@ public class CollectionFragmentTest {
     }
 
     @Test
-    public void historyListsWhatWasRead() {
-        NewsItemBean read = new NewsItemBean();
-        read.setId("n1");
-        read.setTitle("城市夜景");
-        ReadHistory.getInstance().addRecord(read);
+    public void theMediaTabListsTheCollectedMediaContents() throws Exception {
+        store.articles.put("a1", Http.map("id", "a1", "title", "水库开闸"));
+        store.mediaContents.add(Http.map("id", "m1", "title", "春季招聘会开幕", "contentType", 11));
+        store.collects.add("u1/a1");
+        store.collects.add("u1/m1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollectionMediaFragment media = new CollectionMediaFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).commitNow();
+
+        await(media::hasData);
+        assertEquals(1, media.mediaAdapter.getItems().size()); // the article is the news tab's
+        assertEquals("春季招聘会开幕", media.mediaAdapter.getItems().get(0).getTitle());
+    }
+
+    @Test
+    public void historyListsWhatWasRead() throws Exception {
+        store.articles.put("a2", Http.map("id", "a2", "title", "城市夜景", "contentType", 2));
+        ReadHistory.getInstance().addRecord(new NewsItemBean("a2", 2)); // as the detail screens record it: id and type
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 
         assertEquals(1, history.adapter.getItems().size());
-        assertEquals("城市夜景", history.adapter.getItems().get(0).getTitle());
+        await(() -> history.adapter.getItems().get(0).getTitle() != null);
+        assertEquals("城市夜景", history.adapter.getItems().get(0).getTitle()); // from the content's detail
         assertEquals(View.GONE, history.findViewById(com.dravator.basic.me.R.id.empty_tv).getVisibility());
     }
 }
