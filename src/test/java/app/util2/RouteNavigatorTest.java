@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.dravator.basic.dao.model.others.WebBean;
+import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.subscribe.AudioBean;
 import com.dravator.basic.news.detail.AudioDetailActivity;
 import com.dravator.basic.news.detail.TopicDetailActivity;
 import com.dravator.basic.news.detail.VoteDetailActivity;
 import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
+import com.dravator.basic.main.guide.UrlActivity;
 import com.dravator.basic.subscribe.activity.MediaVideoDetailActivity;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A list item opens the detail screen of its kind (jobs 13, 15, 19, 35), with what that screen reads. */
+/** A list item opens the detail screen of its kind (jobs 13, 15, 19, 35), with what that screen reads; a channel its page (8, 23, 27). */
 @RunWith(RobolectricTestRunner.class)
 public class RouteNavigatorTest {
 
@@ -37,6 +41,27 @@ public class RouteNavigatorTest {
         Intent mediaVideo = open(item(14), null);
         assertEquals(MediaVideoDetailActivity.class.getName(), mediaVideo.getComponent().getClassName());
         assertEquals("i14", mediaVideo.getStringExtra("cId"));
+    }
+
+    @Test
+    public void eachKindOfChannelGetsItsOwnPageAndWebPagesOpenTheBrowser() {
+        ChannelBean leaders = new ChannelBean();
+        leaders.setAlias("mmpoliticalleader");
+        assertEquals("/main/LeaderParentFragment", ChannelFragmentFactory.buildChannelPostcard(leaders).getPath());
+        ChannelBean local = new ChannelBean();
+        local.setAlias("local_city");
+        assertEquals("/news/fragment/LocalFragment", ChannelFragmentFactory.buildChannelPostcard(local).getPath());
+        ChannelBean link = new ChannelBean("https://portal.example/about.html");
+        link.setChannelType(5);
+        Postcard linkPage = ChannelFragmentFactory.buildChannelPostcard(link);
+        assertEquals("/main/LinkChannelFragment", linkPage.getPath());
+        assertEquals("https://portal.example/about.html", ((WebBean) linkPage.getExtras().getParcelable("web_bean")).getUrl());
+
+        Application app = RuntimeEnvironment.getApplication();
+        RouteNavigator.openWebUrlSimple(app, "https://portal.example/news.html");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(UrlActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://portal.example/news.html", ((WebBean) web.getParcelableExtra("web_bean")).getUrl());
     }
 
     private static NewsItemBean item(int contentType) {
