@@ -32,6 +32,7 @@ public final class Backend {
         // the longest matching path prefix picks the handler
         route("/auxiliaryapi/api/deviceNo/", new DeviceHandler(store));
         route("/memberapi/api/member/", new MemberHandler(store));
+        route("/openOrCloseRecommend", new MemberHandler(store));
         route("/mediaapi/api/media/", new MediaHandler(store));
         route("/rftapi/api/rft/", new RftHandler(store));
         route("/integralapi/api/integral/", new IntegralHandler(store));
@@ -47,6 +48,7 @@ public final class Backend {
         route("/upload/", new UploadHandler(store));
         route("/contentapi/api/content/getDownloadPage", new DownloadPageHandler(store));
         route("/auxiliaryapi/api/statistic/", new StatisticHandler(store));
+        route("/auxiliaryapi/api/read/", new StatisticHandler(store));
         route("/planningapi/reporter/", new ReporterHandler(store));
         for (String call : CollectionHandler.CALLS) route("/contentapi/api/content/" + call, new CollectionHandler(store));
         route("/mpapi/api/mp/content/getMyCollectContentList", new CollectionHandler(store));

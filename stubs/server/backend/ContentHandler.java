@@ -13,7 +13,7 @@ import java.util.Map;
  * An item's own calls of contentapi/api/content/ (the content-detail area of the back-end
  * replacement): its detail with the user's praise and collect flags and the counts, praising and
  * withdrawing a praise, collecting and removing from the collection, and the plain text of
- * articles for reading aloud, counting a share, the user's praised items (the liked list), and the
+ * articles for reading aloud, counting a share or a read, the user's praised items (the liked list), and the
  * items related to one (the other items of its channel).
  * Works on the Store's articles.
  */
@@ -21,7 +21,7 @@ public class ContentHandler implements HttpHandler {
 
     /** The calls served, each under "/contentapi/api/content/". */
     public static final String[] CALLS = {"getContentDetail", "addPraise", "delPraise", "collect", "deleteCollect",
-            "getArticlesTxtInfo", "addShareCount", "getPraiseList", "getRelatedContent"};
+            "getArticlesTxtInfo", "addShareCount", "addReadCountByLog", "getPraiseList", "getRelatedContent"};
 
     public final Store store;
 
@@ -97,13 +97,14 @@ public class ContentHandler implements HttpHandler {
                 LiveHandler.page(exchange, praised, params);
                 return;
             }
-            case "addShareCount": {
+            case "addShareCount":
+            case "addReadCountByLog": {
                 String id = params.get("id");
                 if (id == null || id.isEmpty()) {
                     Http.json(exchange, 200, Http.envelope(400, "id is required", null));
                     return;
                 }
-                store.shareCounts.merge(id, 1, Integer::sum);
+                (call.equals("addShareCount") ? store.shareCounts : store.readCounts).merge(id, 1, Integer::sum);
                 Http.json(exchange, 200, Http.envelope(200, "", null));
                 return;
             }

@@ -108,8 +108,10 @@ public class MediaAskHandler implements HttpHandler {
                 } else {
                     boolean question = call.equals("createQuestion");
                     List<Map<String, Object>> target = question ? store.mediaQuestions : store.mediaLetters;
+                    // the asker's name, as the member store holds it (the id for one it doesn't)
+                    Map<String, Object> member = store.memberById(params.get("userId"));
                     Map<String, Object> entry = Http.map("id", (question ? "q" : "l") + (target.size() + 1), "mediaId", mediaId,
-                            "userId", params.get("userId"), "userName", params.get("userId"), "content", content,
+                            "userId", params.get("userId"), "userName", member == null ? params.get("userId") : member.get("username"), "content", content,
                             "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
                     if (params.get("replyTo") != null) {
                         entry.put("replyTo", params.get("replyTo"));

@@ -14,7 +14,8 @@ import java.util.UUID;
  * setting a forgotten password (sendForgotPwdCode, findBackPasswordByNoice), phone + code
  * login or registration, password login, the member's profile by session ("us"), the password
  * check, profile and password changes, the invite figures and setting an inviter's code, what
- * the Me tab may show (getUserPermission), and sign-out, on the Store's members, codes and sessions.
+ * the Me tab may show (getUserPermission), the personal-recommendation choice
+ * (openOrCloseRecommend), and sign-out, on the Store's members, codes and sessions.
  */
 public class MemberHandler implements HttpHandler {
 
@@ -159,6 +160,11 @@ public class MemberHandler implements HttpHandler {
                 // what the Me tab may show the member: live entries ("liveUser") and the assistant ("rbacUser")
                 reply(exchange, 200, "", Http.map("liveUser", Boolean.TRUE.equals(member.get("liveUser")),
                         "rbacUser", Boolean.TRUE.equals(member.get("rbacUser"))));
+                return;
+            case "openOrCloseRecommend":
+                // the member's personal-recommendation choice (status 1 on, 0 off)
+                member.put("recommendStatus", params.get("status"));
+                reply(exchange, 200, "", null);
                 return;
             case "userSignOut":
                 store.sessions.values().removeIf(member.get("phone")::equals);

@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * auxiliaryapi/api/statistic/ (app-open statistics): getAuxiliaryData gives the device (BaseParam's
  * appId) its number on the site, the same one as getDeviceUserNo; recordOpenApp records one open of
- * a numbered device (deviceId) in Store.appOpens, and refuses a number that was never given out.
+ * a numbered device (deviceId) in Store.appOpens, and refuses a number that was never given out;
+ * auxiliaryapi/api/read/getReadCountBatch gives the read counts (Store.readCounts) of the ids asked for.
  */
 public class StatisticHandler implements HttpHandler {
 
@@ -44,6 +45,16 @@ public class StatisticHandler implements HttpHandler {
             }
             store.appOpens.add(siteId + "/" + number);
             Http.json(exchange, 200, Http.envelope(200, "", null));
+        } else if (path.endsWith("/getReadCountBatch")) {
+            Map<String, Object> answer = Http.envelope(200, "", null);
+            java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+            for (String id : params.getOrDefault("ids", "").split(",")) {
+                if (!id.isEmpty()) {
+                    list.add(Http.map("id", id, "readCount", store.readCounts.getOrDefault(id, 0)));
+                }
+            }
+            answer.put("list", list);
+            Http.json(exchange, 200, answer);
         } else {
             Http.error(exchange, 404, "not found: " + path);
         }

@@ -129,6 +129,8 @@ public class Store {
     public volatile String downloadPage;
     /** Shares counted (contentapi addShareCount), by content id. */
     public final Map<String, Integer> shareCounts = new ConcurrentHashMap<>();
+    /** Reads counted (contentapi addReadCountByLog), by content id. */
+    public final Map<String, Integer> readCounts = new ConcurrentHashMap<>();
     /** App opens recorded (auxiliaryapi statistic recordOpenApp), as "siteId/device number", in order. */
     public final java.util.List<String> appOpens = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Reporter connections (planningapi reporter), by id: id, connectionId, phone, state ("invited", "refused"). */

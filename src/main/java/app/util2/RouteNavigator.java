@@ -239,11 +239,13 @@ public class RouteNavigator {
     /**
      * Opens the item's detail screen by its kind: a link opens as a web page, video, topic, live,
      * a broadcast (23), votes, sign-ups and surveys (8-10), services and the rest (articles) each have their own detail route.
+     * The item goes into the reading history first: the lists redraw the tapped row, whose title then shows as read.
      */
     public static void openNewsItemInChannelNames(Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
         if (bean == null) {
             return;
         }
+        NewsPropertiesLoader.saveNewsItem(bean);
         if (TextUtils.isEmpty(channelId)) {
             channelId = bean.getChannelId();
         }

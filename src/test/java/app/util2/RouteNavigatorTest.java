@@ -1,6 +1,7 @@
 package app.util2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,8 @@ import com.dravator.basic.news.detail.VoteDetailActivity;
 import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
 import com.dravator.basic.main.guide.UrlActivity;
 import com.dravator.basic.subscribe.activity.MediaVideoDetailActivity;
+
+import app.config.ReadHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,7 @@ public class RouteNavigatorTest {
         Intent mediaVideo = open(item(14), null);
         assertEquals(MediaVideoDetailActivity.class.getName(), mediaVideo.getComponent().getClassName());
         assertEquals("i14", mediaVideo.getStringExtra("cId"));
+        assertTrue(ReadHistory.getInstance().getIds().contains("i6")); // an opened item is in the reading history (job 43)
     }
 
     @Test

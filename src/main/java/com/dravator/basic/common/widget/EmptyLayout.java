@@ -61,7 +61,10 @@ public class EmptyLayout extends LinearLayout {
         messages.put(10, "暂无评论");
         messages.put(18, "暂无搜索记录");
         messages.put(23, "暂无视频");
+        // starts loading, with the visibility that its layout gives it (a hidden one stays hidden)
+        int inflated = getVisibility();
         setErrorType(NETWORK_LOADING);
+        setVisibility(inflated);
     }
 
     public ImageView getImg() {

@@ -1026,7 +1026,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         }
         recordEnter()
         loadActivityInfo()
-        NewsPropertiesLoader.load(listOf(NewsItemBean(contentId, 7))) { }
+        NewsPropertiesLoader.load(NewsItemBean(contentId, 7))
     }
 
     override fun handlePersonalIntegral(result: PersonalIntegralResponse?) {
