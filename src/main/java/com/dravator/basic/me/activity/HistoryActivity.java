@@ -9,16 +9,14 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.me.R;
 
 import adapter.NewsItemAdapter;
-import api.NewsApi;
 import app.config.ReadHistory;
-import app.json.JsonUtils;
+import app.data.NewsRepository;
 import app.util2.RouteNavigator;
-import com.dravator.basic.common.http.RetrofitManager;
 import com.dravator.basic.dao.model.params.news.NewsDetailParams;
-import okhttp3.ResponseBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import com.dravator.basic.dao.model.response.news.NewsDetailResult;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Reading history ("/me/HistoryActivity"): the items of ReadHistory, newest first as it keeps
@@ -62,26 +60,24 @@ public class HistoryActivity extends BaseActivity {
         NewsDetailParams params = new NewsDetailParams();
         params.setId(item.getId());
         params.setContentType(item.getContentType());
-        RetrofitManager.getInstance().create(NewsApi.class).getContentDetail(params.getMap()).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                try {
-                    NewsItemBean detail = response.isSuccessful() && response.body() != null
-                            ? JsonUtils.fromJson(response.body().string(), NewsItemBean.class) : null;
-                    if (detail != null) {
-                        runOnUiThread(() -> {
-                            item.setTitle(detail.getTitle());
-                            adapter.notifyDataSetChanged();
-                        });
+        Observable.fromCallable(() -> new NewsRepository(this).fetchNewsDetail(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(detail -> {
+                    String title = titleOf(detail);
+                    if (title != null) {
+                        item.setTitle(title);
+                        adapter.notifyDataSetChanged();
                     }
-                } catch (java.io.IOException e) {
-                    e.printStackTrace();
-                }
-            }
+                }, Throwable::printStackTrace);
+    }
 
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-            }
-        });
+    private static String titleOf(NewsDetailResult detail) {
+        if (detail.getArticleDetailResult() != null) {
+            return detail.getArticleDetailResult().getTitle();
+        }
+        if (detail.getTopicDetailResult() != null) {
+            return detail.getTopicDetailResult().getTitle();
+        }
+        return detail.getLiveDetailResult() == null ? null : detail.getLiveDetailResult().getTitle();
     }
 }
