@@ -634,8 +634,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             // The sign type is 2 only for the duration of the navigation call and is reset to 0
             // right after.
             item.setSignType(2);
-            RouteNavigator.startShortVideoDetail(((ArrayList<NewsItemBean>) adapter.getData()),
-                    adapter.getItemPosition(item), channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0, null, channelBean);
+            RouteNavigator.openShortVideoFull(((ArrayList<NewsItemBean>) adapter.getData()),
+                    adapter.getItemPosition(item), channelBean.getId(), channelBean.getName(), false, pageSize, pageNum, 0);
             item.setSignType(0);
         } else {
             super.gotoCommentARouter(item);
@@ -750,8 +750,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 if (AppFeatureConfig.isNeedShowVideoBlackList()) {
                     RouteNavigator.openVideoList(datas, position, pageNum, getChannel());
                 } else if (AppFeatureConfig.isNeedShowShortVideoBlackList() || AppThemeInstance.getInstance().isVideoRecommendOpen()) {
-                    RouteNavigator.startShortVideoDetail(datas, position, channelBean.getId(), channelBean.getName(),
-                            false, pageSize, pageNum, 0, null, channelBean);
+                    RouteNavigator.openShortVideoFull(datas, position, channelBean.getId(), channelBean.getName(),
+                            false, pageSize, pageNum, 0);
                 }
             } else {
                 final NewsItemBean newsItemBean = (NewsItemBean) item;
@@ -775,7 +775,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         if (bean.getContentType() == 5 || bean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        RouteNavigator.openNewsItemView(view, context, bean, audioBean, getChannel());
+        RouteNavigator.openNewsItemFromList(view, context, adapter.getData(), bean, audioBean, getChannel());
     }
 
     public final void bindChannelId(List<NewsItemBean> list) {

@@ -37,6 +37,10 @@ public class AdvertManager {
         return INSTANCE;
     }
 
+    public static AdvertManager instance() {
+        return getInstance();
+    }
+
     /** Reads the splash advert saved by the last site-info load, off the main thread. */
     public void preloadSplashAd() {
         Schedulers.io().scheduleDirect(() -> {
@@ -59,9 +63,21 @@ public class AdvertManager {
         return new ArrayList<>();
     }
 
+    public List<PopDataBean> getFloatAdList(String channelId) {
+        return getPopDataList(channelId);
+    }
+
+    public List<PopDataBean> getChannelAdvertList(String channelId) {
+        return getPopDataList(channelId);
+    }
+
     /** The float adverts of a channel: the pop adverts that it holds. */
     public List<PopDataBean> getFloatPopList(String channelId) {
         return getPopDataList(channelId);
+    }
+
+    public List<PopDataBean> getFloatDataList(String channelId) {
+        return getFloatPopList(channelId);
     }
 
     /** The first pop advert of a channel, or null. */
@@ -73,6 +89,10 @@ public class AdvertManager {
     /** The in-feed adverts of a channel, as news items with their list position: none per channel in this set. */
     public List<NewsItemBean> getChannelAdverts(String channelId) {
         return new ArrayList<>();
+    }
+
+    public List<NewsItemBean> getAdContent(String channelId) {
+        return getChannelAdverts(channelId);
     }
 
     /** The advert under a channel's item details: the advert set loaded here carries none per channel. */
@@ -94,8 +114,16 @@ public class AdvertManager {
         count(shows, advert);
     }
 
+    public void recordAdvertShown(Object advert) {
+        reportShow(advert);
+    }
+
     public void reportClick(Object advert) {
         count(clicks, advert);
+    }
+
+    public void recordClick(Object advert) {
+        reportClick(advert);
     }
 
     public int getShowCount(Object advert) {

@@ -168,6 +168,7 @@ public class AppFeatureConfig {
     public static int getHorizontalTopicStyle() { return features().optInt("getHorizontalTopicStyle", 0); }
     /** The web views' user agent: the system one unless the site sets another. */
     public static String getUserAgent() { return features().optString("getUserAgent", System.getProperty("http.agent", "")); }
+    public static String getUserAgentBase() { return getUserAgent(); }
     public static int getDefaultPageSize() { return features().optInt("getDefaultPageSize", 20); }
     public static int getHomeStickNewsFilterType() { return features().optInt("getHomeStickNewsFilterType", 0); }
     public static int getTopNewsNum() { return features().optInt("getTopNewsNum", 0); }
@@ -223,12 +224,16 @@ public class AppFeatureConfig {
     public static boolean isIEditionEnabled() { return features().optBoolean("isIEditionEnabled", false); }
     public static String getRecommendTabTag() { return features().optString("getRecommendTabTag", ""); }
     public static boolean isSlideVerifyEnabled() { return features().optBoolean("isSlideVerifyEnabled", false); }
+    public static boolean isSlidingVerifyEnabled() { return isSlideVerifyEnabled(); }
     public static String getSlidingVerifyUrl() { return features().optString("getSlidingVerifyUrl", ""); }
     /** The signed form of a password, the only one that leaves the device: its MD5 hex. */
     public static String signString(String password) { return app.util.SignUtils.md5(password); }
+    public static String encryptPassword(String password) { return signString(password); }
+    public static String encryptAppPassword(String password) { return signString(password); }
     /** Whether a comment list folds away comments whose text repeats one shown before. */
     public static boolean canDeleteComment() { return features().optBoolean("canDeleteComment", false); }
     public static boolean isFoldRepeatComment() { return features().optBoolean("isFoldRepeatComment", false); }
+    public static boolean foldRepeatComments() { return isFoldRepeatComment(); }
     public static boolean isSmallVideoAllowed() { return features().optBoolean("isSmallVideoAllowed", false); }
 
     /** Channel aliases that name a media category are this prefix and the category's code. */
@@ -238,11 +243,16 @@ public class AppFeatureConfig {
         return alias != null && alias.startsWith(MEDIA_CATEGORY_PREFIX);
     }
 
+    public static boolean isMediaCategoryAlias(String alias) {
+        return isMediaCategoryCode(alias);
+    }
+
     public static String stripMediaCategoryPrefix(String alias) {
         return isMediaCategoryCode(alias) ? alias.substring(MEDIA_CATEGORY_PREFIX.length()) : alias;
     }
     /** Whether an article shows its hot comments in place of the comment list heading. */
     public static boolean isAqThemeOnly() { return features().optBoolean("isAqThemeOnly", false); }
+    public static boolean useHotCommentLayout() { return isAqThemeOnly(); }
     /** Whether an article's comment list folds away repeated texts. */
     public static boolean isAudioEnabled() { return features().optBoolean("isAudioEnabled", false); }
 

@@ -68,4 +68,14 @@ public class DuibaNavigator {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onToken::invoke, e -> { });
     }
+
+    public static void requestCloudToken(com.dravator.basic.dao.model.params.user.O2OBaseParams params,
+                                         kotlin.jvm.functions.Function1<com.dravator.basic.dao.model.response.user.O2oTokenResponse, kotlin.Unit> onToken) {
+        requestToken(params, onToken);
+    }
+
+    public static void getCloudToken(com.dravator.basic.dao.model.params.user.O2OBaseParams params,
+                                     kotlin.jvm.functions.Function1<com.dravator.basic.dao.model.response.user.O2oTokenResponse, kotlin.Unit> onToken) {
+        requestToken(params, onToken);
+    }
 }

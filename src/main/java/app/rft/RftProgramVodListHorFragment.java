@@ -335,7 +335,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
                         bundle.putInt("type", 1);
                         bundle.putInt("page_num", pageNum);
                         bundle.putParcelableArrayList("KEY_DATA", (ArrayList) adapter.getData());
-                        RouteNavigator.openRouteWithBundle("/rft/RftVodDetailHaveCommentActivity", bundle);
+                        RouteNavigator.startActivity("/rft/RftVodDetailHaveCommentActivity", bundle);
                         // This returns before the selection loop finishes, so the other items keep
                         // their select flags and the final range notify is skipped.
                         updateItemsStatus(vodListAdapter, pid, false);

@@ -11,6 +11,10 @@ public class AppConfig {
         return ManifestUtils.getMetaData(key);
     }
 
+    public static String getMetaValue(String key) {
+        return getValue(key);
+    }
+
     /** Editions the main screen checks; this build is none of them. */
     public static boolean hasSingleChannel() { return false; }
     public static boolean isEmptyOutLinkEdition() { return false; }

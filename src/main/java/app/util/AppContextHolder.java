@@ -51,6 +51,14 @@ public class AppContextHolder {
         }
     }
 
+    public static String getAppVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    public static String getSiteVersion(Context context) {
+        return getVersionName(context);
+    }
+
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }

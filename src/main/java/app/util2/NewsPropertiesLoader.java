@@ -30,9 +30,21 @@ public class NewsPropertiesLoader {
         ReadHistory.getInstance().addRecord(item);
     }
 
+    public static void markRead(NewsItemBean item) {
+        saveNewsItem(item);
+    }
+
+    public static void recordView(NewsItemBean item) {
+        saveNewsItem(item);
+    }
+
     /** An opened item (its detail has loaded): recorded in the reading history. */
     public static void load(NewsItemBean item) {
         saveNewsItem(item);
+    }
+
+    public static void loadNewsItem(NewsItemBean item) {
+        load(item);
     }
 
     public static void load(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
@@ -53,5 +65,9 @@ public class NewsPropertiesLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::invoke, Throwable::printStackTrace);
+    }
+
+    public static void loadProperties(List<NewsItemBean> list, Function1<NewsPropertiesResult, Unit> callback) {
+        load(list, callback);
     }
 }

@@ -65,12 +65,32 @@ public class RouteNavigator {
         buildPostcard(path).navigation();
     }
 
+    public static void navigate(String path) {
+        openRoute(path);
+    }
+
     public static void openRouteWithBundle(String path, Bundle bundle) {
         buildPostcard(path).with(bundle).navigation();
     }
 
+    public static void navigate(String path, Bundle bundle) {
+        openRouteWithBundle(path, bundle);
+    }
+
+    public static void navigateWithBundle(String path, Bundle bundle) {
+        openRouteWithBundle(path, bundle);
+    }
+
+    public static void startActivity(String path, Bundle bundle) {
+        openRouteWithBundle(path, bundle);
+    }
+
     public static void startActivityForRoute(Activity activity, String path, Bundle bundle, int requestCode) {
         buildPostcard(path).with(bundle).navigation(activity, requestCode);
+    }
+
+    public static void navigateForResult(Activity activity, String path, Bundle bundle, int requestCode) {
+        startActivityForRoute(activity, path, bundle, requestCode);
     }
 
     /**
@@ -81,9 +101,25 @@ public class RouteNavigator {
         startActivityForRoute(activity, "/news/NewsCommentsActivity", commentExtras(action, pageInfo), 10001);
     }
 
+    public static void startCommentDetail(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        openNewsComments(action, activity, pageInfo);
+    }
+
+    public static void openCommentDetail(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        openNewsComments(action, activity, pageInfo);
+    }
+
     /** Opens one comment with its replies (request 10001, result 10002 as the list). */
     public static void openNewsCommentDetail(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
         startActivityForRoute(activity, "/news/NewsCommentDetailActivity", commentExtras(action, pageInfo), 10001);
+    }
+
+    public static void startChildComment(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        openNewsCommentDetail(action, activity, pageInfo);
+    }
+
+    public static void openChildComment(CommentActionBean action, Activity activity, PageInfoBean pageInfo) {
+        openNewsCommentDetail(action, activity, pageInfo);
     }
 
     /** Opens a media post's comment list (request 10001, result 10002 as the article's). */
@@ -108,8 +144,20 @@ public class RouteNavigator {
         return fragment instanceof Fragment ? (Fragment) fragment : null;
     }
 
+    public static Fragment getFragmentForRoute(String path, Bundle bundle) {
+        return startFragment(path, bundle);
+    }
+
+    public static Fragment getFragment(String path, Bundle bundle) {
+        return startFragment(path, bundle);
+    }
+
     public static Fragment getFragment(String path) {
         return startFragment(path, null);
+    }
+
+    public static Fragment getFragmentByPath(String path) {
+        return getFragment(path);
     }
 
     public static Class<?> getDestinationClass(String path) {
@@ -140,8 +188,20 @@ public class RouteNavigator {
         buildPostcard(ROUTE_LOGIN).navigation(context);
     }
 
+    public static void navigateToLogin() {
+        openRoute(ROUTE_LOGIN);
+    }
+
+    public static void startLogin(Context context) {
+        openLogin(context);
+    }
+
     public static void toLogin(Activity activity) {
         openLogin(activity);
+    }
+
+    public static void toLoginAfterLogout(Activity activity) {
+        toLogin(activity);
     }
 
     /**
@@ -153,6 +213,15 @@ public class RouteNavigator {
             return false;
         }
         return true;
+    }
+
+    public static boolean checkLogin() {
+        return requireLogin(null);
+    }
+
+    /** True (the action stops) while nobody is signed in; the sign-in screen opens. */
+    public static boolean interceptAction() {
+        return !requireLogin(null);
     }
 
     /**
@@ -176,6 +245,10 @@ public class RouteNavigator {
         } else {
             openRoute(path);
         }
+    }
+
+    public static void openRouteWithLoginCheck(String path) {
+        openIfLoggedIn(path);
     }
 
     /** Opens the route with the bundle once the user is logged in (else the login screen). */
@@ -217,6 +290,10 @@ public class RouteNavigator {
                 bean == null ? null : bean.getChannelName());
     }
 
+    public static void openNewsDetail(Context context, NewsItemBean bean) {
+        openNewsItem(context, bean);
+    }
+
     /** Opens an item known only by its id, kind, list pattern and title. */
     public static void openNewsItemById(Context context, String id, int contentType, int listPattern, String title) {
         NewsItemBean bean = new NewsItemBean();
@@ -229,6 +306,10 @@ public class RouteNavigator {
 
     public static void openNewsItemAt(View view, Context context, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
         openNewsItemInChannelNames(context, bean, audioBean, channelId, channelName);
+    }
+
+    public static void openNewsItemFromListNamed(View view, Context context, List<?> list, NewsItemBean bean, AudioBean audioBean, String channelId, String channelName) {
+        openNewsItemAt(view, context, bean, audioBean, channelId, channelName);
     }
 
     public static void openNewsItemInChannel(Context context, NewsItemBean bean, AudioBean audioBean, ChannelBean channel) {
@@ -318,6 +399,11 @@ public class RouteNavigator {
                 .navigation();
     }
 
+    public static void openShortVideoFull(ArrayList<NewsItemBean> list, int position, String channelId, String channelName,
+                                          boolean single, int pageSize, int pageIndex, int fromType) {
+        startShortVideoDetail(list, position, channelId, channelName, single, pageSize, pageIndex, fromType, null, null);
+    }
+
     public static void openLiveNew(Context context, LiveNewBean bean) {
         buildPostcard("/news/liveDetail").withString("contentId", bean.getId()).navigation(context);
     }
@@ -386,10 +472,18 @@ public class RouteNavigator {
         buildPostcard(ROUTE_MAIN).withString("toolType", toolType.name()).navigation(context);
     }
 
+    public static void openServiceTab(Context context) {
+        openToolTab(context, AppTheme.ToolType.serve);
+    }
+
     // ---- media, services, web ----
 
     public static void openMediaDetailById(String mediaId) {
         buildPostcard("/subscribe/MediaDetailActivity").withString("mediaId", mediaId).navigation();
+    }
+
+    public static void openMediaHome(String mediaId) {
+        openMediaDetailById(mediaId);
     }
 
     public static void openMediaDetailWithType(String mediaId, String sourceType) {
@@ -428,8 +522,20 @@ public class RouteNavigator {
         webPage(4, url, null).navigation(context);
     }
 
+    public static void openWeb(Context context, String url) {
+        openWebUrlSimple(context, url);
+    }
+
     public static void openWebPage(Context context, int contentType, String url) {
         webPage(contentType, url, null).navigation(context);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWebUrlSimple(context, url);
+    }
+
+    public static void openWebUrlWithType(Context context, int contentType, String url) {
+        openWebPage(context, contentType, url);
     }
 
     private static Postcard webPage(int contentType, String url, PageInfoBean pageInfoBean) {
@@ -495,6 +601,10 @@ public class RouteNavigator {
         }
     }
 
+    public static void openInviteFriend(Context context) {
+        openInvite(context);
+    }
+
     public static void openSelectedNewsPaper() {
         openRoute("/main/SelectedNewsPaperActivity");
     }
@@ -539,8 +649,16 @@ public class RouteNavigator {
         webPage(4, url, null).navigation(context, callback);
     }
 
+    public static void navigateUrl(Context context, String url, NavCallback callback) {
+        openWebUrlWithCallback(context, url, callback);
+    }
+
     public static void openWebUrl(Context context, int contentType, String url, PageInfoBean pageInfoBean, boolean share, boolean hideTop) {
         webPage(contentType, url, pageInfoBean).navigation(context);
+    }
+
+    public static void openWebUrl(Context context, String url) {
+        openWebUrlSimple(context, url);
     }
 
     public static void openWebPageWithInfo(Context context, String url, PageInfoBean pageInfoBean) {
@@ -582,6 +700,14 @@ public class RouteNavigator {
 
     public static void openNewsItemView(View view, Context context, NewsItemBean bean, AudioBean audioBean, ChannelBean channel) {
         openNewsItemInChannel(context, bean, audioBean, channel);
+    }
+
+    public static void openNewsItemFromList(View view, Context context, List<?> list, NewsItemBean bean, AudioBean audioBean, ChannelBean channel) {
+        openNewsItemView(view, context, bean, audioBean, channel);
+    }
+
+    public static void openNewsItemFromListFlag(View view, Context context, List<?> list, NewsItemBean bean, AudioBean audioBean, ChannelBean channel, boolean flag) {
+        openNewsItemView(view, context, bean, audioBean, channel);
     }
 
     public static void openNewsItemWithAudio(Context context, NewsItemBean bean, AudioBean audioBean) {

@@ -73,7 +73,7 @@ public class StatisticsDispatcher {
 
     public void onSessionStart() {
         this.startTime = new Date().getTime();
-        String channel = AppConfig.getValue("UMENG_CHANNEL");
+        String channel = AppConfig.getMetaValue("UMENG_CHANNEL");
         for (BaseStatisticsService service : services) {
             if (service.isEnabled()) {
                 service.setUserId(channel, "");

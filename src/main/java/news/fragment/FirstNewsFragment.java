@@ -275,7 +275,7 @@ public class FirstNewsFragment extends NewsFragment {
         if (data == null) {
             ChannelBean channel = getChannel();
             if (channel != null) {
-                list = AdvertManager.getInstance().getFloatPopList(channel.getId());
+                list = AdvertManager.getInstance().getFloatDataList(channel.getId());
             }
         } else {
             list.add(data);

@@ -66,7 +66,7 @@ public class NewsVideoListFragment extends NewsFragment {
         if (newsItemBean.getContentType() == 5 || newsItemBean.getContentType() == 15) {
             audioBean.setFromType(2);
         }
-        RouteNavigator.openNewsItemView(view, context, newsItemBean, audioBean, getChannel());
+        RouteNavigator.openNewsItemFromListFlag(view, context, null, newsItemBean, audioBean, getChannel(), false);
     }
 
     @Override

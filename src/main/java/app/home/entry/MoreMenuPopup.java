@@ -1,6 +1,7 @@
 package app.home.entry;
 
 import android.content.Context;
+import android.view.View;
 
 /**
  * The "more" menu of the JXXW home's top bar: the channel toolbar popup of that home's add-menu
@@ -10,5 +11,22 @@ public class MoreMenuPopup extends ChannelToolbarPopup {
 
     public MoreMenuPopup(Context context) {
         super(context, "jxxwhomepageadd");
+    }
+
+    /** Taps outside the popup close it. */
+    public void setOutsideTouchable(boolean touchable) {
+        setOutSideDismiss(touchable);
+    }
+
+    public void setPopupBackgroundColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public Context getPopupContext() {
+        return getContext();
+    }
+
+    public void showAtAnchor(View anchor) {
+        showPopupWindow(anchor);
     }
 }

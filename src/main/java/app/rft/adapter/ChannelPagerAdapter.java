@@ -63,7 +63,7 @@ public class ChannelPagerAdapter extends BaseFragmentPagerAdapter {
         args.putInt("RTFType", 2);
         args.putBoolean("IS_POLLING", true);
         args.putParcelable("rtfLiveBean", liveBean);
-        return RouteNavigator.startFragment("/rft/RftChatFragment", args);
+        return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", args);
     }
 
     /**

@@ -43,7 +43,7 @@ public class RftPagerAdapter extends FragmentStateAdapter {
             bundle.putString("programId", program.getId());
             bundle.putInt("RTFType", 2);
             bundle.putBoolean("IS_POLLING", true);
-            return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
+            return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
         }
 
     }

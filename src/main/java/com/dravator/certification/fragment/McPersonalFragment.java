@@ -487,7 +487,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
         params.setProposerId(userInfo.getId());
         Bundle extras = new Bundle();
         extras.putParcelable("ApplyMediaParams", params);
-        RouteNavigator.openRouteWithBundle("/mc/activity/AuthPermissionListActivity", extras);
+        RouteNavigator.navigate("/mc/activity/AuthPermissionListActivity", extras);
     }
 
     @Override

@@ -8,4 +8,6 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface AliRtcService : IProvider {
     fun joinCall(activity: Activity, pushMessage: String?)
+
+    fun handleRtcPush(activity: Activity, pushMessage: String?) = joinCall(activity, pushMessage)
 }

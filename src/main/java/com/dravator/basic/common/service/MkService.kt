@@ -10,4 +10,6 @@ interface MkService : IProvider {
     fun isAvailable(): Boolean
 
     fun open(context: Context)
+
+    fun launch(context: Context) = open(context)
 }

@@ -8,4 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider
  */
 interface ReporterConnectService : IProvider {
     fun openConnect(activity: Activity, id: String?, connectionId: String?, phone: String?, title: String?, isCaller: Boolean)
+
+    fun startConnection(activity: Activity, id: String?, connectionId: String?, phone: String?, title: String?, isCaller: Boolean) =
+        openConnect(activity, id, connectionId, phone, title, isCaller)
 }

@@ -416,7 +416,7 @@ class XhJsCallback2(
     }
 
     private fun openLoginPage() {
-        RouteNavigator.openLogin(context)
+        RouteNavigator.navigateToLogin()
     }
 
     private fun onVoiceStart() {
@@ -1210,7 +1210,7 @@ class XhJsCallback2(
             RouteNavigator.openServiceWithLogin(context, serviceBean)
         } else {
             if (SystemConfigUtils.isServiceTabEnabled()) {
-                RouteNavigator.openToolTab(context, AppTheme.ToolType.serve)
+                RouteNavigator.openServiceTab(context)
             } else {
                 ARouter.getInstance().build("/main/activity/ServiceActivity").withBoolean("isAnimation", true)
                     .withTransition(R.anim.activity_open, R.anim.activity_un_anim).navigation()
@@ -3005,10 +3005,10 @@ class XhJsCallback2(
         val newsItemList = NewsResponseParser.parseTopicNewsItems(json.toString(), "list")
         val currentPage = (max(0, newsItemList.size - 1) / 10) + 1
 
-        RouteNavigator.startShortVideoDetail(
+        RouteNavigator.openShortVideoFull(
                 newsItemList as ArrayList<NewsItemBean>, index,
                 channelId, "", false,
-                10, currentPage, 0, null, null
+                10, currentPage, 0
         )
     }
 
@@ -3150,7 +3150,7 @@ class XhJsCallback2(
         }
 
         if (!TextUtils.isEmpty(id)) {
-            val content = AdvertManager.getInstance().getChannelAdverts(id)
+            val content = AdvertManager.getInstance().getAdContent(id)
 
             fragment.evaluateJavascript(
                     callback.getCallbackJsAction(HashMap<String, Any?>(1).apply {

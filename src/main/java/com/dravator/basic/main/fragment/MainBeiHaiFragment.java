@@ -329,7 +329,7 @@ public class MainBeiHaiFragment extends BaseFragment {
             public void onClick(View view) {
                 String url = "https://h5.example/statics/coins-h5/index.html#/?appId=" + AppFeatureConfig.getAppId()
                         + "&hideTopView=1&showstatusbar=0";
-                RouteNavigator.openWebUrlSimple(context, url);
+                RouteNavigator.openWebUrl(context, url);
             }
         });
 

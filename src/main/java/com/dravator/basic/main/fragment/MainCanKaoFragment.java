@@ -313,7 +313,7 @@ public class MainCanKaoFragment extends MainFragment {
         }
         if (UserManager.getInstance().isLoggedIn()) {
             if (UserManager.getInstance().hasPhoneAndId()) {
-                RouteNavigator.openWebUrlSimple(hostContext,
+                RouteNavigator.openWebPage(hostContext,
                         "https://h5.example/statics/newspaper-h5/index.html#/?showStatusBar=0&hideTopView=1");
             } else {
                 ARouter.getInstance().build("/me/bindPhone").navigation();

@@ -135,7 +135,7 @@ public class MainEerDuoSiFragment extends MainWhiteFragment {
         // Does nothing when the service is disabled in config.
         if (AppConfig.isMkEnabled()) {
             MkService serive = ARouter.getInstance().navigation(MkService.class);
-            serive.open(hostContext);
+            serive.launch(hostContext);
         }
     }
 

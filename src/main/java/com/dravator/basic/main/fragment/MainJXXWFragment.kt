@@ -446,8 +446,8 @@ class MainJXXWFragment : MainFragment() {
             // back from 45 degrees to 0.
             if (popupWindow == null) {
                 val popup = MoreMenuPopup(v.context)
-                popup.setOutSideDismiss(true)
-                popup.setBackgroundColor(ContextCompat.getColor(popup.context, R.color.trans))
+                popup.setOutsideTouchable(true)
+                popup.setPopupBackgroundColor(ContextCompat.getColor(popup.popupContext, R.color.trans))
                 popup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                     override fun onDismiss() {
                         titleBar.ivNavTopRight2.animate().rotation(0f)
@@ -455,7 +455,7 @@ class MainJXXWFragment : MainFragment() {
                 })
                 popupWindow = popup
             }
-            popupWindow?.showPopupWindow(titleBar.ivNavTopRight2)
+            popupWindow?.showAtAnchor(titleBar.ivNavTopRight2)
         }
     }
 

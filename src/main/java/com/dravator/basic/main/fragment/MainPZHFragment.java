@@ -417,8 +417,8 @@ public class MainPZHFragment extends MainFragment {
         super.onPresenterStarted();
         ScrollGate.INSTANCE.register(this.getClass().getName());
         // The flag key is per app version, so each new version starts without it set.
-        if (!SpUtils.getBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getVersionName(hostContext))) {
-            SpUtils.putBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getVersionName(hostContext), true);
+        if (!SpUtils.getBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getAppVersion(hostContext))) {
+            SpUtils.putBoolean(hostContext, "FIRST_INSTALL" + AppContextHolder.getAppVersion(hostContext), true);
         }
     }
 

@@ -826,7 +826,7 @@ class MainSGY3Fragment : MainFragment() {
         // When the event carries no data, the first float advert of the first channel is used, if
         // there is one.
         if (popData == null && channels.isNotEmpty()) {
-            val bean = AdvertManager.getInstance().getPopDataList(channels[0].id)
+            val bean = AdvertManager.getInstance().getFloatAdList(channels[0].id)
             if (bean.isNullOrEmpty()) {
                 popData = null
             } else {

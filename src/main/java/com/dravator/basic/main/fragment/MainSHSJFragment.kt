@@ -112,7 +112,7 @@ class MainSHSJFragment : MainFragment() {
     fun handleFloatNews(event: FloatEvent) {
         advertBean = event.bean
         if (advertBean == null && channels.size > 0) {
-            val list = AdvertManager.getInstance().getPopDataList(channels[0].id)
+            val list = AdvertManager.getInstance().getChannelAdvertList(channels[0].id)
             advertBean = if (!list.isNullOrEmpty()) list[0] else null
         }
         advertBean?.let { pop ->

@@ -161,11 +161,11 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     public static void startAliRtc(AliRtcService aliRtcService, Activity mActivity, String messageStr) {
-        aliRtcService.joinCall(mActivity, messageStr);
+        aliRtcService.handleRtcPush(mActivity, messageStr);
     }
 
     public static void startReporterConnect(ReporterConnectService reporterConnectService, Activity mActivity, PushCustomBean customBean, PushBean bean) {
-        reporterConnectService.openConnect(mActivity, customBean.getId(), customBean.getConnectionId(), customBean.getPhone(), bean.getTitle(), false);
+        reporterConnectService.startConnection(mActivity, customBean.getId(), customBean.getConnectionId(), customBean.getPhone(), bean.getTitle(), false);
     }
 
     public void notifyIfPermitted(Context context, String messageStr) {

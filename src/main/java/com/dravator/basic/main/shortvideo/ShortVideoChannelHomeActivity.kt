@@ -177,7 +177,7 @@ class ShortVideoChannelHomeActivity :
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 跳转详情
-        RouteNavigator.startShortVideoDetail(
+        RouteNavigator.openShortVideoFull(
             adapter.data as ArrayList<NewsItemBean>,
             position,
             getChannelId(),
@@ -185,7 +185,7 @@ class ShortVideoChannelHomeActivity :
             false,
             15,
             pageNumber,
-            0, null, null
+            0
         )
     }
 

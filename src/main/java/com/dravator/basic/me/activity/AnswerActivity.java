@@ -45,7 +45,7 @@ public class AnswerActivity extends BaseActivity {
         backBtn.setVisibility(View.VISIBLE);
 
         // The pager holds exactly one page: the fragment resolved from this route path.
-        fragments = new Fragment[]{RouteNavigator.startFragment("/me/activity/AnswerFragment", null)};
+        fragments = new Fragment[]{RouteNavigator.getFragment("/me/activity/AnswerFragment")};
 
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), Arrays.asList(fragments));
         viewPager.setAdapter(pagerAdapter);

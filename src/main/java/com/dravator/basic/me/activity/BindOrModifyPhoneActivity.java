@@ -192,7 +192,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
             changePhoneParams.setPhone(phoneEt.getText().toString().trim());
             if (AppConfig.isPhoneChangeNeedPassword()) {
                 // Only the encrypted form of the trimmed password goes into the request.
-                changePhoneParams.setPassword(AppFeatureConfig.signString(passwordEt.getText().toString().trim()));
+                changePhoneParams.setPassword(AppFeatureConfig.encryptPassword(passwordEt.getText().toString().trim()));
             }
             presenter.modifyPhone(changePhoneParams);
         }
@@ -257,7 +257,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
         // id, and onActivityResult then sends the code with it.
         if (AppFeatureConfig.isSlideVerifyEnabled()) {
             KeyboardUtils.hideSoftInput(BindOrModifyPhoneActivity.this);
-            RouteNavigator.startActivityForRoute(BindOrModifyPhoneActivity.this, "/me/activity/SlidingVerifyActivity", null,10000);
+            RouteNavigator.navigateForResult(BindOrModifyPhoneActivity.this, "/me/activity/SlidingVerifyActivity", null,10000);
         } else {
             SendCodeParams params = new SendCodeParams();
             params.setPhone(phoneStr);

@@ -94,7 +94,7 @@ public class CheckUserLoginActivity extends BaseActivity {
         passwordInput.setOnTouchListener(new SafeKeyboardTouchListener(keyboard, 6));
 
         loginButton.setOnClickListener(v -> submitLogin());
-        findPwdTextView.setOnClickListener(v -> RouteNavigator.openRoute("/me/FindPwdActivity"));
+        findPwdTextView.setOnClickListener(v -> RouteNavigator.navigate("/me/FindPwdActivity"));
         
         userInfo = UserManager.getInstance().getUserInfo();
         // An empty avatar URL leaves the layout's default image in place instead of loading a

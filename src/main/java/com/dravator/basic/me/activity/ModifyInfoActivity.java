@@ -307,12 +307,12 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             if (AppConfig.isBindPhoneDisabled()) return;
             Bundle bundle = new Bundle();
             bundle.putBoolean("BIND_PHONE", !TextUtils.isEmpty(userInfo.getPhone()));
-            RouteNavigator.openRouteWithBundle("/me/bindPhone", bundle);
+            RouteNavigator.navigateWithBundle("/me/bindPhone", bundle);
         } else if (id == R.id.rl_modify_pwd) {
             //点击修改密码
             if (isPasswordDefault()) {
                 //已设置过密码，进入修改密码
-                RouteNavigator.openRoute("/me/ModifyPwdActivity");
+                RouteNavigator.navigate("/me/ModifyPwdActivity");
             } else if (UserManager.getInstance().hasPhoneAndId()) {
                 // No password yet but a phone is bound: offer to send a code to that phone, which
                 // leads to setting a password.
@@ -537,16 +537,16 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     public final void onBindPhoneConfirm(CustomDialog dialog, View view) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("BIND_PHONE", !TextUtils.isEmpty(userInfo.getPhone()));
-        RouteNavigator.openRouteWithBundle("/me/bindPhone", bundle);
+        RouteNavigator.navigateWithBundle("/me/bindPhone", bundle);
         dialog.closeDialog();
     }
 
     public final void onSendCodeConfirm(CustomDialog dialog, View view) {
         // With sliding verification on, the code request waits for the verify screen's result
         // under request code 10000. See onActivityResult.
-        if (AppFeatureConfig.isSlideVerifyEnabled()) {
+        if (AppFeatureConfig.isSlidingVerifyEnabled()) {
             KeyboardUtils.hideSoftInput(this);
-            RouteNavigator.startActivityForRoute(this, "/me/activity/SlidingVerifyActivity", null, 10000);
+            RouteNavigator.navigateForResult(this, "/me/activity/SlidingVerifyActivity", null, 10000);
         } else {
             SendCodeParams params = new SendCodeParams();
             params.setPhone(userInfo.getPhone());
@@ -878,7 +878,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     @Override
     public void handleSendCodeResult(CommonResponse result) {
         //跳转设置密码界面
-        RouteNavigator.openRoute("/me/SetPassActivity");
+        RouteNavigator.navigate("/me/SetPassActivity");
     }
 
     @Override
@@ -890,7 +890,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         clearCookies(activity);
         UserManager.getInstance().saveUserInfo(null);
         EventBus.getDefault().post(new LoginSuccessEvent(null));
-        RouteNavigator.toLogin(activity);
+        RouteNavigator.toLoginAfterLogout(activity);
         finish();
     }
 
@@ -905,7 +905,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             clearCookies(activity);
             UserManager.getInstance().saveUserInfo(null);
             EventBus.getDefault().post(new LoginSuccessEvent(null));
-            RouteNavigator.toLogin(activity);
+            RouteNavigator.toLoginAfterLogout(activity);
             finish();
         } else {
             LoadingDialog.dismiss();
@@ -1001,7 +1001,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                                 bundle.putString("KEY_TITLE", getString(TextUtils.equals(template, T_COLOMN_BINDING_STREET)
                                         ? R.string.select_street : R.string.select_dept));
                                 bundle.putString("KEY_TEMPLATE", template);
-                                RouteNavigator.startActivityForRoute(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
+                                RouteNavigator.navigateForResult(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
                             } else {
                                 new BindRankSelectDialog(ModifyInfoActivity.this,
                                         bindRankData == null ? "" : bindRankData.getTemplate(), bindRankData != null ? bindRankData.getRankModilarConfigId() : "")

@@ -275,9 +275,9 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
         ModifyPwdParams modifyPwdParams = new ModifyPwdParams();
         // The old password is sent twice, through two different encryptions: as oldPass and as
         // oldAppPass.
-        modifyPwdParams.setNewPass(AppFeatureConfig.signString(newPwdEdit.getText().toString().trim()));
-        modifyPwdParams.setOldPass(AppFeatureConfig.signString(oldPwdEdit.getText().toString().trim()));
-        modifyPwdParams.setOldAppPass(AppFeatureConfig.signString(oldPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setNewPass(AppFeatureConfig.encryptPassword(newPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setOldPass(AppFeatureConfig.encryptPassword(oldPwdEdit.getText().toString().trim()));
+        modifyPwdParams.setOldAppPass(AppFeatureConfig.encryptAppPassword(oldPwdEdit.getText().toString().trim()));
 
         presenter.modifyPwd(modifyPwdParams);
 

@@ -601,17 +601,17 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             return
         }
         if (text == resources.getString(R.string.me_entry)) {
-            RouteNavigator.openIfLoggedIn("/me/MyEntryActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/MyEntryActivity")
         } else if (text == resources.getString(R.string.me_appointment)) {
-            RouteNavigator.openIfLoggedIn("/me/activity/LiveAppointmentActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/activity/LiveAppointmentActivity")
         } else if (text == resources.getString(R.string.me_live_appointment)) {
-            RouteNavigator.openIfLoggedIn("/me/activity/LiveNewAppointmentActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/activity/LiveNewAppointmentActivity")
         } else if (text == resources.getString(R.string.me_string_burst)) {
-            RouteNavigator.openIfLoggedIn("/me/burstActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/burstActivity")
         } else if (text == resources.getString(R.string.me_pri_msg)) {
-            RouteNavigator.openIfLoggedIn("/me/LeaveMessageActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/LeaveMessageActivity")
         } else if (text == resources.getString(R.string.user_auth)) {
-            RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
+            RouteNavigator.openRouteWithLoginCheck("/mc/activity/RegisterCertificationActivity")
         } else if (text == resources.getString(R.string.me_integral_mall)) {
             RouteNavigator.openWebUrlSimple(hostContext, "https://activity.example/statics/h5-integral-mall/#/home?appId=")
         } else if (text == resources.getString(R.string.me_account)) {
@@ -645,7 +645,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                         + "&nory=4"
             )
         } else if (text == getString(R.string.me_punch_the_clock)) {
-            RouteNavigator.openWebPage(hostContext, 18, "https://www.portal.example/h5/data-run/index.html#/")
+            RouteNavigator.openWebUrlWithType(hostContext, 18, "https://www.portal.example/h5/data-run/index.html#/")
         } else if (text == getString(R.string.cloud_share)) {
             RouteNavigator.openWebUrlSimple(hostContext, AppFeatureConfig.getCloudShareUrl())
         } else if (text == getString(R.string.me_published_circles)) {
@@ -833,13 +833,13 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         if (text == resources.getString(R.string.me_about_us)) {
             RouteNavigator.openWebUrlSimple(this.hostContext, "MediaConvergenceXinhua-qmtUserCenter#/pages/about/about-us?hideTopView=1")
         } else if (text == resources.getString(R.string.me_invite_friend)) {
-            RouteNavigator.openInvite(this.hostContext)
+            RouteNavigator.openInviteFriend(this.hostContext)
         } else if (text == resources.getString(R.string.me_scan)) {
             ScanHandler.scanWithPermission(requireActivity()) { result ->
                     (activity as? com.dravator.basic.core.base.BaseActivityKt)?.let { ScanHandler.handleScanResult(it, result) }
                 }
         } else if (text == resources.getString(R.string.me_my_invite_code)) {
-            RouteNavigator.openIfLoggedIn("/me/activity/InviteCodeActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/activity/InviteCodeActivity")
         } else if (text == resources.getString(R.string.security_center)) {
             ARouter.getInstance().build("/main/url")
                 .withParcelable(
@@ -852,7 +852,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 )
                 .withBoolean("getHtmlTitle", true).navigation(hostActivity)
         } else if (text == resources.getString(R.string.m_string_feedback_and_complaint)) {
-            RouteNavigator.openIfLoggedIn("/me/FeedBackListActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/FeedBackListActivity")
         } else if (text == resources.getString(R.string.me_my_msg)) {
             RouteNavigator.openRoute("/me/MyMsgActivity")
         } else if (text == resources.getString(R.string.me_promotion)) {
@@ -973,12 +973,12 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             return
         }
         if (text == resources.getString(R.string.me_pai)) {
-            RouteNavigator.openIfLoggedIn("/subscribe/MyPaiListActivity")
+            RouteNavigator.openRouteWithLoginCheck("/subscribe/MyPaiListActivity")
         } else if (text == resources.getString(R.string.me_show)) {
         } else if (text == resources.getString(R.string.me_answer)) {
-            RouteNavigator.openIfLoggedIn("/me/AnswerActivity")
+            RouteNavigator.openRouteWithLoginCheck("/me/AnswerActivity")
         } else if (text == resources.getString(R.string.activity_material)) {
-            RouteNavigator.openIfLoggedIn("/material/MaterialActivity")
+            RouteNavigator.openRouteWithLoginCheck("/material/MaterialActivity")
         } else if (text == resources.getString(R.string.my_topics)) {
             if (UserManager.getInstance().isLoggedIn()) {
                 ARouter.getInstance().build("/topics/MyReleaseActivity").navigation()
@@ -1072,7 +1072,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         val text = meItemBean!!.getItem_txt()
 
         if (text == getString(R.string.cloud_editor)) {
-            RouteNavigator.openIfLoggedIn("/work/activity/CloudEditorActivity")
+            RouteNavigator.openRouteWithLoginCheck("/work/activity/CloudEditorActivity")
         } else if (text == getString(R.string.me_media_res_lib)) {
             ARouter.getInstance().build("/main/url")
                 .withParcelable(
@@ -1526,7 +1526,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             } else {
                 val params = O2OBaseParams()
                 params.setApplication("cloud")
-                DuibaNavigator.requestToken(params) { response: O2oTokenResponse ->
+                DuibaNavigator.requestCloudToken(params) { response: O2oTokenResponse ->
                     onCloudTokenReceived(response)
                 }
             }

@@ -571,7 +571,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         }
         //记录已读
         NewsItemBean bean = new NewsItemBean(currentItem.getId(), currentItem.getContentType());
-        NewsPropertiesLoader.saveNewsItem(bean);
+        NewsPropertiesLoader.markRead(bean);
 
 
     }
@@ -652,7 +652,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         }
         //记录已读
         NewsItemBean bean = new NewsItemBean(currentItem.getId(), currentItem.getContentType());
-        NewsPropertiesLoader.saveNewsItem(bean);
+        NewsPropertiesLoader.markRead(bean);
     }
 
 

@@ -546,7 +546,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             it.articleDetailResult = mArticleDetail
             it.commentTotal = mCommentCount
         }
-        RouteNavigator.openNewsComments(commentAction, activity, pageInfoBean)
+        RouteNavigator.startCommentDetail(commentAction, activity, pageInfoBean)
     }
 
     /**
@@ -715,7 +715,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 it.articleDetailResult = mArticleDetail
                 it.commentTotal = mCommentCount
             }
-            RouteNavigator.openNewsCommentDetail(commentAction, activity, pageInfoBean)
+            RouteNavigator.startChildComment(commentAction, activity, pageInfoBean)
         } else if (R.id.tv_comment_praise == view.id) {
             val params = NormalCommentPraiseParams().also {
                 it.commentId = commentBean.id
@@ -1058,7 +1058,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // A client-handled link opens its own route, and this screen closes only after that route
         // arrives.
         if ((mArticleDetail!!.linkType == 1) && ClientUtils.isClientUrl(mArticleDetail!!.url)) {
-            RouteNavigator.openWebUrlWithCallback(this, mArticleDetail!!.url, object : NavCallback() {
+            RouteNavigator.navigateUrl(this, mArticleDetail!!.url, object : NavCallback() {
                 override fun onArrival(postcard: Postcard?) {
                     finish()
                 }
@@ -1537,7 +1537,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 ARouter.getInstance().build("/me/bindPhone").navigation()
             }
         } else {
-            RouteNavigator.openLogin(activity)
+            RouteNavigator.startLogin(activity)
         }
     }
 

@@ -356,7 +356,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val hotRecommendTab = root.findViewById<View>(R.id.ll_hot_recommend)
 
         // Exactly one of the two header pairs is visible, depending on the feature flag.
-        if (AppFeatureConfig.isAqThemeOnly())
+        if (AppFeatureConfig.useHotCommentLayout())
         {
             commentTab.visibility = View.GONE
             relatedTab.visibility = View.GONE
@@ -688,7 +688,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val item = model as NewsItemBean
         // Attaches this page's info to the item as its source page before navigating.
         item.pageInfoBean = this@VideoDetailActivity.buildPageInfo()
-        RouteNavigator.openNewsItem(this@VideoDetailActivity.context, item)
+        RouteNavigator.openNewsDetail(this@VideoDetailActivity.context, item)
     }
 
     fun onRepeatCommentClick(view: View?)
@@ -717,7 +717,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             // that.
             action.commentTotal = this.articleDetail!!.commentCount
             action.commentBean = comment
-            RouteNavigator.openNewsCommentDetail(action, this@VideoDetailActivity.activity, this.buildPageInfo())
+            RouteNavigator.openChildComment(action, this@VideoDetailActivity.activity, this.buildPageInfo())
         } else if (R.id.tv_comment_praise == view.id)
         {
             val params = NormalCommentPraiseParams()
@@ -1501,7 +1501,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val fetchedComments = result.list
 
             // 内容重复的评论移出列表，收进折叠列表
-            if (AppFeatureConfig.isFoldRepeatComment())
+            if (AppFeatureConfig.foldRepeatComments())
             {
                 if (fetchedComments != null && fetchedComments.isNotEmpty())
                 {
@@ -1605,7 +1605,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val action = CommentActionBean()
         action.articleDetailResult = this.articleDetail
         action.commentTotal = this.commentCount
-        RouteNavigator.openNewsComments(action, this@VideoDetailActivity.activity, this.buildPageInfo())
+        RouteNavigator.openCommentDetail(action, this@VideoDetailActivity.activity, this.buildPageInfo())
     }
 
     private fun onEmptyRetry(view: View?)
@@ -1931,7 +1931,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     {
                         override fun onClick(widget: View)
                         {
-                            RouteNavigator.openMediaDetailById(stickerMediaId.value)
+                            RouteNavigator.openMediaHome(stickerMediaId.value)
                         }
 
                         override fun updateDrawState(ds: TextPaint)
@@ -2022,7 +2022,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             handleShare()
         } else if (R.id.follow_btn == id)
         {
-            if (!RouteNavigator.requireLogin(this)) return
+            if (RouteNavigator.interceptAction()) return
             if (this.articleDetail == null) return
             if (this.articleDetail!!.mediaInfoApiVo == null) return
 
@@ -2186,7 +2186,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         @JvmStatic
         private fun openMediaDetail(data: MediaPGCDetailData, v: View?)
         {
-            RouteNavigator.openMediaDetailById(data.mediaId)
+            RouteNavigator.openMediaHome(data.mediaId)
         }
 
         @JvmStatic
@@ -2194,7 +2194,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             if (!TextUtils.isEmpty(reporter.reporterMediaId))
             {
-                RouteNavigator.openMediaDetailById(reporter.reporterMediaId)
+                RouteNavigator.openMediaHome(reporter.reporterMediaId)
             }
         }
 
@@ -2204,7 +2204,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val reporterInfo = reportersAdapter.getItem(position)
             if (!TextUtils.isEmpty(reporterInfo.reporterMediaId))
             {
-                RouteNavigator.openMediaDetailById(reporterInfo.reporterMediaId)
+                RouteNavigator.openMediaHome(reporterInfo.reporterMediaId)
             }
         }
 

@@ -59,7 +59,7 @@ class DgActivityFragment : NewsFragment() {
             if (userBean.cloudToken.isNullOrEmpty()) {
                 val deviceParams = O2OBaseParams()
                 deviceParams.application = "cloud"
-                DuibaNavigator.requestToken(deviceParams) {
+                DuibaNavigator.getCloudToken(deviceParams) {
                     userBean.cloudToken = it.getToken()
                     UserManager.getInstance().saveUserInfo(userBean)
                     presenter.getSignInActivity(requestCode, it.getToken(), "homePage")

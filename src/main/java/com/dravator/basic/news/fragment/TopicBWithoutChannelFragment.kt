@@ -467,7 +467,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     fun requestNewsProperties(list: List<NewsItemBean>) {
         // The callback may arrive after the view is gone, so the adapter is checked again before
         // use.
-        NewsPropertiesLoader.load(list) { result ->
+        NewsPropertiesLoader.loadProperties(list) { result ->
             if (::adapter.isInitialized) {
                 adapter.updatePropertiesFromResult(result)
             }

@@ -312,9 +312,10 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         audioBean.setFromType(3)
         // Sets the global current topic id before navigating, so the opened page can read it.
         ApiUrls.currentTopicId = topicId
-        RouteNavigator.openNewsItemAt(
+        RouteNavigator.openNewsItemFromListNamed(
             view,
             context,
+            adapter!!.getItems(),
             itemBean,
             audioBean,
             channelId,
@@ -666,7 +667,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     fun requestNewsProperties(list: List<NewsItemBean>) {
-        NewsPropertiesLoader.load(
+        NewsPropertiesLoader.loadProperties(
             list,
             object : Function1<NewsPropertiesResult, Unit> {
                 override fun invoke(p1: NewsPropertiesResult) {

@@ -491,7 +491,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             if (ClickUtils.isFastClick()) {
                 return
             }
-            if (RouteNavigator.requireLogin(this)) {
+            if (RouteNavigator.checkLogin()) {
                 CommentDialog(this, "")
                     .setSubmitListener(CommentSubmitListener { _, comment -> sendComment(comment) })
                     .show()
@@ -748,7 +748,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         bundle.putString("liveId", liveBean.id)
         bundle.putString("jsonPath", liveBean.liveCommentJson)
         bundle.putInt("isShield", liveBean.isShield)
-        return RouteNavigator.startFragment("/news/LiveChatFragment", bundle)
+        return RouteNavigator.getFragment("/news/LiveChatFragment", bundle)
     }
 
     fun setupLiveRoom() {
@@ -819,11 +819,11 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         if (result != null && result.getData() != null) {
             val data = result.getData()
             if (data.getAdType() == 4) {
-                RouteNavigator.openWebUrlSimple(context, data.getLinkUrl())
+                RouteNavigator.openWeb(context, data.getLinkUrl())
             } else {
                 val bundle = Bundle()
                 bundle.putParcelable("ADDetailResponse", data)
-                RouteNavigator.openRouteWithBundle("/news/AdDetailActivity", bundle)
+                RouteNavigator.navigate("/news/AdDetailActivity", bundle)
             }
         }
     }

@@ -59,7 +59,7 @@ public class DetailAvertView extends FrameLayout {
         }
         // The click is recorded even when the advert has no URL; navigation is skipped only
         // afterwards.
-        AdvertManager.getInstance().reportClick(data);
+        AdvertManager.instance().recordClick(data);
         String url = data.getAdvertUrl();
         if (TextUtils.isEmpty(url)) {
             return;

@@ -666,7 +666,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         bundle.putString("programId", programId);
         bundle.putInt("RTFType", rtfType);
         bundle.putParcelable("rtfLiveBean", liveBean);
-        return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
+        return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
     }
 
 
@@ -755,7 +755,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
         //记录观看历史
         NewsItemBean newsItemBean = new NewsItemBean(channelId, rtfType == 1 ? 22 : 23);
-        NewsPropertiesLoader.saveNewsItem(newsItemBean);
+        NewsPropertiesLoader.recordView(newsItemBean);
     }
 
     @Override

@@ -907,7 +907,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         bundle.putString("channelId", channelId);
         bundle.putString("programId", programId);
         bundle.putInt("RTFType", rtfType);
-        return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
+        return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
     }
 
 

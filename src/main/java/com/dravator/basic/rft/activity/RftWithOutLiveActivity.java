@@ -853,7 +853,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         bundle.putString("channelId", programBean.getChannelId());
         bundle.putString("programId", programBean.getId());
         bundle.putInt("RTFType", rtfType);
-        return RouteNavigator.startFragment("/rft/RftChatFragment", bundle);
+        return RouteNavigator.getFragmentForRoute("/rft/RftChatFragment", bundle);
     }
 
     /**

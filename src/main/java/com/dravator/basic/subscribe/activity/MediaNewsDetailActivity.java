@@ -498,7 +498,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             recordVisit();
             setVoiceState();
             if (this.mediaBean != null && linkType == 1) {
-                NewsPropertiesLoader.load(new NewsItemBean(this.mediaBean.getId(), this.mediaBean.getContentType()));
+                NewsPropertiesLoader.loadNewsItem(new NewsItemBean(this.mediaBean.getId(), this.mediaBean.getContentType()));
             }
         } else {
             emptyLayout.setErrorType(1);

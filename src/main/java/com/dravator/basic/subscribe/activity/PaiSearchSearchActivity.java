@@ -94,7 +94,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         }
         searchEdit.setHint(getString(R.string.string_search_keyword));
         searchEdit.requestFocus();
-        searchFragment = (PaiSearchFragment) RouteNavigator.getFragment("/subscribe/fragment/PaiSearchFragment");
+        searchFragment = (PaiSearchFragment) RouteNavigator.getFragmentByPath("/subscribe/fragment/PaiSearchFragment");
         replaceFragment(R.id.search_container, searchFragment);
         // Adapters must exist before loadHistory, which feeds historyAdapter.
         initListeners();

@@ -345,7 +345,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         // A media-category alias loads page 1 with 20 items for that category, using the alias
         // with its prefix stripped. Any other channel, or no channel, loads the general recommend
         // list.
-        if (mChannel != null && AppFeatureConfig.isMediaCategoryCode(mChannel!!.alias)) {
+        if (mChannel != null && AppFeatureConfig.isMediaCategoryAlias(mChannel!!.alias)) {
             val params = MediaItemListParams().apply {
                 pageNum = 1
                 pageSize = 20
@@ -460,7 +460,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         super.onCreate(bundle)
         // the alias may carry options after '&', e.g. "showLabel=1"
         if (mChannel != null &&
-            AppFeatureConfig.isMediaCategoryCode(mChannel!!.alias) &&
+            AppFeatureConfig.isMediaCategoryAlias(mChannel!!.alias) &&
             mChannel!!.alias.contains("&")
         ) {
             val parts = mChannel!!.alias.split("&")

@@ -44,7 +44,7 @@ public class X5WebView extends X5BridgeWebView {
 
     public final void updateUserAgent(String url) {
         WebSettings settings = getSettings();
-        if (!settings.getUserAgentString().contains(AppFeatureConfig.getUserAgent())) {
+        if (!settings.getUserAgentString().contains(AppFeatureConfig.getUserAgentBase())) {
             LogUtils.debug(settings.getUserAgentString());
             String ver = "";
             if (ClientUtils.isClientIntegralUrl(url)) {
@@ -57,9 +57,9 @@ public class X5WebView extends X5BridgeWebView {
                 userId = UserManager.getInstance().getUserId();
             }
             int statusBarHeight = StatusBarUtil.px2dp(StatusBarUtils.getStatusBarHeight(getContext()));
-            settings.setUserAgent(settings.getUserAgentString() + ver + " " + AppFeatureConfig.getUserAgent() +
+            settings.setUserAgent(settings.getUserAgentString() + ver + " " + AppFeatureConfig.getUserAgentBase() +
                     " appId/" + AppIdUtil.getAppId() + " userId/" + userId + " DV/8" + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() +
-                    " currentSiteVersion/" + AppContextHolder.getVersionName(getContext()) + " statusBarHeight/" + statusBarHeight +
+                    " currentSiteVersion/" + AppContextHolder.getSiteVersion(getContext()) + " statusBarHeight/" + statusBarHeight +
                     " subjectColor/" + AppThemeInstance.getInstance().getThemeColorHex());
         }
     }

@@ -49,7 +49,7 @@ public class BaseParam implements Parcelable {
             userId = userInfoBean.getId();
         // 添加us参数
         if (AppConfig.isUsEnabled()) {
-            String packageVersion = AppContextHolder.getVersionName(AppContextHolder.getContext());
+            String packageVersion = AppContextHolder.getAppVersion(AppContextHolder.getContext());
             boolean isShowBindPhone = AppThemeInstance.getInstance().isOpenMarketChannel(AppContextHolder.getContext());
             // Version 2.2.8 on the market channel never gets "us" from the constructor, though
             // getMap can still add it.

@@ -1125,13 +1125,13 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                 if (position == end) {
                     list.add(bean);
                     end++;
-                    AdvertManager.getInstance().reportShow(bean.getAdvertBean());
+                    AdvertManager.getInstance().recordAdvertShown(bean.getAdvertBean());
                     continue;
                 }
                 if (position >= newsListSize && position < end) {
                     list.add(position - newsListSize, bean);
                     end++;
-                    AdvertManager.getInstance().reportShow(bean.getAdvertBean());
+                    AdvertManager.getInstance().recordAdvertShown(bean.getAdvertBean());
                 }
             }
         }
