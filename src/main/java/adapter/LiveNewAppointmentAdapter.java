@@ -70,8 +70,8 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
                 countDown.setVisibility(View.VISIBLE);
                 // Each bind attaches a fresh listener and starts the countdown on this recycled
                 // view.
-                countDown.setEndTime(startTimeMillis)
-                        .setOnCountdownListener(new CountdownTextView.OnCountdownListener() {
+                countDown.setTime(startTimeMillis)
+                        .setListener(new CountdownTextView.OnCountdownListener() {
                             @Override
                             public void onTick(long hour, long minute) {
                                 // Only the hour value is shown; the minute argument is ignored.

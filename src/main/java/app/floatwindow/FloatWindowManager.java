@@ -38,7 +38,19 @@ public class FloatWindowManager {
         return new Builder(context);
     }
 
+    public static Builder init(Context context) {
+        return with(context);
+    }
+
+    public static Builder create(Context context) {
+        return with(context);
+    }
+
     public static FloatWindowManager get() {
+        return current;
+    }
+
+    public static FloatWindowManager getInstance() {
         return current;
     }
 
@@ -122,10 +134,24 @@ public class FloatWindowManager {
 
         public Builder setDesktopShow(boolean desktopShow) { this.desktopShow = desktopShow; return this; }
 
+        public Builder setVisibleMode(int visibleMode) { return setMoveType(visibleMode); }
+
+        public Builder setGravity(int gravity) { return setMoveType(gravity); }
+
+        public Builder setCloseOnBack(boolean closeOnBack) { return setDesktopShow(closeOnBack); }
+
+        public Builder setDraggable(boolean draggable) { return setDesktopShow(draggable); }
+
         /** Replaces any earlier floating window. */
         public void build() {
             destroy();
             current = new FloatWindowManager(this);
+        }
+
+        /** Builds the window and shows it. */
+        public void show() {
+            build();
+            current.show();
         }
     }
 }

@@ -114,7 +114,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         // channel picks play normally.
         skipNextPlay = player.isInPlayingState();
         if (!skipNextPlay) {
-            VideoPlayerManager.releaseAllVideos();
+            VideoPlayerManager.resetPlayback();
         }
 
         int themePrimaryColor = AppThemeInstance.getInstance().getThemeColorRes();
@@ -241,7 +241,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
 
         // Audio-only display is used unless the channel flags a broadcast image.
         player.setAudio(data.getIsBroadcastImg() == 0);
-        player.resetPlayer();
+        player.prepareForSetUp();
         player.setUpLazy(url, false, null, null, data.getChannelName());
         player.onSetUpRadio(data.getCoverImg(), com.dravator.basic.rft.R.drawable.vc_default_image_16_9);
 
@@ -253,11 +253,11 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         player.getThumbImageViewLayout().setOnTouchListener(this::dispatchTouchToSurface);
         player.getThumbImageViewLayout().setOnClickListener(RadioListFragment::onThumbClicked);
         player.setShowSmall(false);
-        player.initLayout();
+        player.applyDisplayOptions();
         player.setPlayButtonPosition(1);
         player.getBackButton().setVisibility(View.INVISIBLE);
         player.getTitleTextView().setVisibility(View.VISIBLE);
-        player.initPlayerState();
+        player.refreshControlViews();
 
         player.setVideoAllCallBack(new GSYSampleCallBack() {
 
@@ -270,7 +270,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                     player.onBackFullscreen();
                 }
 
-                VideoPlayerManager.release();
+                VideoPlayerManager.stopPlayback();
             }
         });
 

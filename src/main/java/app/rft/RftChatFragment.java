@@ -247,7 +247,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
                     }
                     // 打开语音录制前，暂停正在进行的音视频播放
                     if (VideoPlayerManager.getInstance().isPlaying()) {
-                        VideoPlayerManager.pauseVideo();
+                        VideoPlayerManager.pausePlayback();
                     }
                     if (GSYVideoManager.instance().isPlaying()) {
                         GSYVideoManager.onPause();

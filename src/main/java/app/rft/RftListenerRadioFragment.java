@@ -308,7 +308,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     public final void setupPlayer(RTFLiveBean liveBean) {
         String url = liveBean.getUrl();
         radioPlayer.setAudio(liveBean.getIsBroadcastImg() == 0);
-        radioPlayer.resetPlayer();
+        radioPlayer.applyAudioMode();
         radioPlayer.setUpLazy(url, false, null, null, liveBean.getChannelName());
         radioPlayer.loadCoverImage(liveBean.getCoverImg(), R.drawable.vc_default_image_16_9);
         radioPlayer.setLive(true);
@@ -317,11 +317,11 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         radioPlayer.getThumbImageViewLayout().setOnTouchListener((v, event) -> dispatchPlayerTouch(v, event));
         radioPlayer.getThumbImageViewLayout().setOnClickListener(v -> onThumbnailClick(v));
         radioPlayer.setShowSmall(false);
-        radioPlayer.initLayout();
+        radioPlayer.applySmallMode();
         radioPlayer.setPlayButtonPosition(1);
         radioPlayer.getBackButton().setVisibility(View.INVISIBLE);
         radioPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-        radioPlayer.initPlayerState();
+        radioPlayer.refreshTitleView();
 
         radioPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
@@ -332,7 +332,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                 if (radioPlayer.isIfCurrentIsFullscreen()) {
                     radioPlayer.onBackFullscreen();
                 }
-                VideoPlayerManager.release();
+                VideoPlayerManager.onPlayComplete();
             }
         });
         radioPlayer.getFullscreenButton().setOnClickListener(view -> startFullscreen(view));

@@ -347,7 +347,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     public void onDestroy() {
         // Only type 2 players post a play notification, see setNotify in startPlayerAt.
         if (type == 2 && videoPlayer != null) {
-            videoPlayer.releaseNotification();
+            videoPlayer.cancelPlayNotification();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -604,20 +604,20 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             CoreApplication.instance().setRtfLiveBean(currentLiveBean);
             // float window
             FloatPlayerView videoPlayerView = new FloatPlayerView(AppContextHolder.getContext());
-            videoPlayerView.setVideoData(currentLiveBean.getUrl(), currentLiveBean
-                    .getId(), 1001, currentLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
-            FloatWindowManager.with(AppContextHolder.getContext())
+            videoPlayerView.setUpPlayer(currentLiveBean.getUrl(), currentLiveBean
+                    .getId(), 1001, currentLiveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
+            FloatWindowManager.init(AppContextHolder.getContext())
                     .setView(videoPlayerView)
                     .setWidth(DisplayUtils.dpToPx(224.0F))//播放器宽度--小窗口大小
                     .setHeight(DisplayUtils.dpToPx(126.0F))//播放器高度--小窗口大小
                     .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224.0F))//初始位置
                     .setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226.0F))//初始位置
-                    .setMoveType(2)//悬浮窗可见性状态
-                    .setDesktopShow(false)//点击返回键时小窗口模式的效果
+                    .setVisibleMode(2)//悬浮窗可见性状态
+                    .setCloseOnBack(false)//点击返回键时小窗口模式的效果
                     .build();
             // dismiss runs right after build; the float window's lifecycle is handled by
             // FloatWindowManager.
-            FloatWindowManager.dismiss();
+            FloatWindowManager.getInstance().dismiss();
         }
     }
 
@@ -804,7 +804,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         videoPlayer.setPlayButtonPosition(1);
         videoPlayer.setUpLazy(url, false, null, null, "");
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);//显示title
-        videoPlayer.initPlayerState();
+        videoPlayer.updateTitle();
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onAutoComplete(String url, Object... objects) {

@@ -35,6 +35,10 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         return manager;
     }
 
+    public static VideoPlayerManager getManager(GSYVideoView player) {
+        return createVideoManager(player);
+    }
+
     private boolean ownsPlayer() {
         return owner == null || GSYVideoManager.instance().getCurrent() == owner;
     }
@@ -104,6 +108,10 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         return INSTANCE;
     }
 
+    public static VideoPlayerManager getPlayer() {
+        return INSTANCE;
+    }
+
     public ListAudioPlayer getAudioPlayer() {
         return audioPlayer;
     }
@@ -118,6 +126,14 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
 
     public void setListAudioPlayer(ListAudioPlayer audioPlayer) {
         this.audioPlayer = audioPlayer;
+    }
+
+    public void setAudioPlayer(ListAudioPlayer audioPlayer) {
+        setListAudioPlayer(audioPlayer);
+    }
+
+    public void setCurrentPlayer(ListAudioPlayer audioPlayer) {
+        setListAudioPlayer(audioPlayer);
     }
 
     public String getPlayTag() {
@@ -183,6 +199,14 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
     }
 
     /**
+     * Plays a page's list (selectedIndex: the page's hash code) from the item at the position.
+     */
+    public void play(BaseActivity activity, int selectedIndex, java.util.List<com.dravator.basic.dao.model.response.news.NewsItemBean> list, int position) {
+        playAudio(activity, selectedIndex, null, position);
+        audioPlayer.playListAt(list, position);
+    }
+
+    /**
      * Plays a TV channel's list, from the item at the position.
      */
     public void playAudioInList(BaseActivity activity, String tvChannelId, int selectedIndex, String channelId, int position) {
@@ -239,6 +263,27 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         releaseAllVideos();
     }
 
+    public static void stop() {
+        releaseAllVideos();
+    }
+
+    public static void stopPlayer() {
+        releaseAllVideos();
+    }
+
+    public static void stopPlayback() {
+        releaseAllVideos();
+    }
+
+    public static void resetPlayback() {
+        releaseAllVideos();
+    }
+
+    /** A playback ended: every list playback stops. */
+    public static void onPlayComplete() {
+        releaseAllVideos();
+    }
+
     public static void destroyAll() {
         releaseAllVideos();
         INSTANCE.audioPlayer = null;
@@ -256,12 +301,40 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         pauseVideo();
     }
 
+    public static void pauseAll() {
+        pauseVideo();
+    }
+
+    public static void pausePlayer() {
+        pauseVideo();
+    }
+
+    public static void pausePlayback() {
+        pauseVideo();
+    }
+
     public static void resumeVideo() {
         GSYVideoView view = GSYVideoManager.instance().getCurrent();
         if (view != null && view.getCurrentState() == GSYVideoView.CURRENT_STATE_PAUSE) {
             view.onVideoResume();
             INSTANCE.playing = true;
         }
+    }
+
+    public static void onResume() {
+        resumeVideo();
+    }
+
+    public static void resume() {
+        resumeVideo();
+    }
+
+    public static void resumeAll() {
+        resumeVideo();
+    }
+
+    public static void resumePlayer() {
+        resumeVideo();
     }
 
     private static GSYBaseVideoPlayer fullScreenPlayer() {
@@ -272,6 +345,10 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
 
     public static boolean isFullScreen(Context context) {
         return fullScreenPlayer() != null;
+    }
+
+    public static boolean isFullscreen(Context context) {
+        return isFullScreen(context);
     }
 
     public static boolean isFullState(Context context) {
@@ -301,10 +378,18 @@ public class VideoPlayerManager implements com.shuyu.gsyvideoplayer.video.base.G
         return backFromWindowFull(context);
     }
 
+    public static boolean backFromFullscreen(Context context) {
+        return backFromWindowFull(context);
+    }
+
     /**
      * The back key first leaves a full-screen player: true when it was used up so.
      */
     public static boolean handleBackPressed(Context context) {
+        return backFromWindowFull(context);
+    }
+
+    public static boolean handleBackPress(Context context) {
         return backFromWindowFull(context);
     }
 

@@ -66,7 +66,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
             }
             carousel.setInfinite(false);
             carousel.setItemInterval(12);
-            carousel.setPlayDuration(10000);
+            carousel.setScrollDuration(10000);
             carousel.setIndicatorsVisibility(View.GONE);
             carousel.setOnItemClickListener(this::onBannerItemClick);
 

@@ -263,7 +263,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                     // is stopped only when the visible page actually changes.
                     if (lastPosition != position) {
                         lastPosition = position
-                        VideoPlayerManager.releaseAllVideos()
+                        VideoPlayerManager.stopPlayer()
                     }
                 }
 
@@ -339,12 +339,12 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         // The shared player is stopped only if it still belongs to this fragment's tag, so a
         // player started by another screen keeps running.
         if (VideoPlayerManager.getInstance().playTag == getVideoPlayerTag()) {
-            VideoPlayerManager.releaseAllVideos()
+            VideoPlayerManager.stopPlayer()
         }
     }
 
     override fun onBackPressed(): Boolean {
-        if (VideoPlayerManager.backFromWindowFull(context)) {
+        if (VideoPlayerManager.handleBackPress(context)) {
             return true
         }
         return super.onBackPressed()
@@ -363,7 +363,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             && !isDetailOnTop()
             && TextUtils.equals(VideoPlayerManager.getInstance().playTag, getVideoPlayerTag())
         ) {
-            VideoPlayerManager.resumeVideo()
+            VideoPlayerManager.resumePlayer()
         } else {
             refreshCurrentVideo()
         }
@@ -382,7 +382,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             && TextUtils.equals(instance.playTag, getVideoPlayerTag())
 
         ) {
-            VideoPlayerManager.pauseVideo()
+            VideoPlayerManager.pausePlayer()
         }
     }
 

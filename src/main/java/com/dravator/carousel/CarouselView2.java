@@ -58,6 +58,15 @@ public class CarouselView2<D> extends CarouselView3 {
         setItemInterval((int) dpValue);
     }
 
+    public void setPageIndicator(int unselected, int selected) {
+        setIndicatorDrawables(unselected, selected);
+    }
+
+    /** How long a page stays before the next (ms). */
+    public void setScrollDuration(int duration) {
+        setPlayDuration(duration);
+    }
+
     @Override
     public void setInfinite(boolean infinite) {
         super.setInfinite(infinite);

@@ -114,7 +114,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
         // A one-element array serves as a mutable counter captured by the listener; it counts
         // marquee ends across all visible items.
         int[] endCount = {0};
-        topNewsAdapter.setMarqueeListener(new Marquee2TextView.OnMarqueeListener() {
+        topNewsAdapter.setMarqueeListener(new Marquee2TextView.MarqueeListener() {
             @Override
             public void onMarqueeEnd() {
                 endCount[0]++;

@@ -1674,8 +1674,7 @@ class XhJsCallback2(
         val list = NewsResponseParser.parseTopicNewsItems(jsonObject.toString(), "list")
         if (list.isNotEmpty() && urlIndex >= 0 && urlIndex < list.size) {
             if (activity is BaseActivity<*>) {
-                VideoPlayerManager.getInstance().playAudio(activity as BaseActivity<*>, fragment.hashCode(), null, urlIndex)
-                VideoPlayerManager.getInstance().audioPlayer?.playListAt(list, urlIndex)
+                VideoPlayerManager.getInstance().play(activity as BaseActivity<*>?, fragment.hashCode(), list, urlIndex)
             }
         }
     }
@@ -2485,7 +2484,7 @@ class XhJsCallback2(
             reportVoiceStatus(0, "TTS service is not available")
             return
         }
-        VideoPlayerManager.getInstance().getAudioPlayer()?.onVideoPause()
+        VideoPlayerManager.getInstance().getAudioPlayer()?.pause()
         if (FloatWindowManager.isShowing()) {
             FloatWindowManager.dismiss()
         }

@@ -43,6 +43,9 @@ public class BottomBar extends LinearLayout {
         }
     }
 
+    public interface BottomBarListener extends BottomClickListener {
+    }
+
     public final TextView commentInput;
     public final TextView commentView;
     public final TextView collectView;
@@ -125,6 +128,10 @@ public class BottomBar extends LinearLayout {
         setCommentNum(commentNum);
     }
 
+    public void updateScrollState(int state, int commentNum) {
+        setCommentIconState(state, commentNum);
+    }
+
     public void setIsCollect(int isCollect) {
         this.isCollect = isCollect;
         collectView.setText(isCollect == 1 ? R.string.bottom_bar_collected : R.string.bottom_bar_collect);
@@ -143,6 +150,18 @@ public class BottomBar extends LinearLayout {
     }
 
     public void updateComments(int commentNum, boolean isLink, int isShield, int commentSwitch) {
+        setupBar(commentNum, isLink, isShield, commentSwitch);
+    }
+
+    public void updateCommentState(int commentNum, boolean isLink, int isShield, int commentSwitch) {
+        updateComments(commentNum, isLink, isShield, commentSwitch);
+    }
+
+    public void setCommentState(int commentNum, boolean isLink, int isShield, int commentSwitch) {
+        updateComments(commentNum, isLink, isShield, commentSwitch);
+    }
+
+    public void initState(int commentNum, boolean isLink, int isShield, int commentSwitch) {
         setupBar(commentNum, isLink, isShield, commentSwitch);
     }
 

@@ -44,6 +44,10 @@ public class CountdownTextView extends AppCompatTextView {
         return this;
     }
 
+    public CountdownTextView setTime(long endTimeMillis) {
+        return setEndTime(endTimeMillis);
+    }
+
     public CountdownTextView setStartTime(String startTime) {
         return setTargetTime(startTime);
     }
@@ -68,6 +72,10 @@ public class CountdownTextView extends AppCompatTextView {
     public CountdownTextView setOnCountdownListener(OnCountdownListener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public CountdownTextView setListener(OnCountdownListener listener) {
+        return setOnCountdownListener(listener);
     }
 
     public void start() {

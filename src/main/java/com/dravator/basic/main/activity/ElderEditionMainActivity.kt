@@ -107,7 +107,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         if (currTime - lastBackPressTime < 3000L) {
             // Audio and video players are stopped and released before finish so playback does not
             // outlive the screen.
-            VideoPlayerManager.getInstance().listAudioPlayer?.stopPlayback()
+            VideoPlayerManager.getInstance().listAudioPlayer?.stop()
             VideoPlayerManager.releaseAll()
             finish()
         } else {

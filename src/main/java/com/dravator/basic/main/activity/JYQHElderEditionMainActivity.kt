@@ -96,7 +96,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
         // A second press within 3000 ms of uptime exits after stopping and releasing players;
         // otherwise the press is recorded and a hint is shown.
         if (currTime - lastBackPressTime < 3000L) {
-            VideoPlayerManager.getInstance().listAudioPlayer?.stopPlayback()
+            VideoPlayerManager.getInstance().listAudioPlayer?.stop()
             VideoPlayerManager.releaseAll()
             finish()
         } else {

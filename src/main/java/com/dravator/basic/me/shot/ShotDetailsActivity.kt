@@ -122,7 +122,7 @@ class ShotDetailsActivity : BaseActivity<BasePresenter<*>>(){
 
   override fun onResume() {
     super.onResume()
-    VideoPlayerManager.resumeVideo()
+    VideoPlayerManager.onResume()
   }
 
   fun showEmptyView(status: Int) {

@@ -298,7 +298,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                 // already has it.
                 initTitleLayout();
                 startPlayback();
-                VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
+                VideoPlayerManager.getInstance().setAudioPlayer(audioPlayer);
             }
 
             // A view can have only one parent. The player may still sit in another screen's

@@ -180,7 +180,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      * callbacks that can arrive before findViews has run, because this listener is set on a global
      * player.
      */
-    var mPlayerListener: ListAudioPlayer.PlayerListener? = object : ListAudioPlayer.PlayerListener {
+    var mPlayerListener: ListAudioPlayer.PlayStateListener? = object : ListAudioPlayer.PlayStateListener {
         override fun onComplete() {
             if (this@NewsDetailActivity::mAudioButton.isInitialized) {
                 mAudioButton.setImageResource(R.drawable.vc_headset)
@@ -932,16 +932,16 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 }
                 // Reinitialize the list player
                 player.setPageIdentityHashCode(hashCode())
-                player.setPlayList(newsItems, 0)
+                player.setPlayItems(newsItems, 0)
                 player.startPlay(MediaType.voice, item.id)
             } else {
                 // Initialize the global player if it doesn't exist
                 val listAudioPlayer = ListAudioPlayer(context)
                 listAudioPlayer.setListener(mPlayerListener)
                 listAudioPlayer.setPageIdentityHashCode(hashCode())
-                listAudioPlayer.setPlayList(newsItems, 0)
+                listAudioPlayer.setPlayItems(newsItems, 0)
                 listAudioPlayer.startPlay(MediaType.voice, item.id)
-                VideoPlayerManager.getInstance().setListAudioPlayer(listAudioPlayer)
+                VideoPlayerManager.getInstance().setAudioPlayer(listAudioPlayer)
                 (context as BaseActivity<*>).showFloatWindowDelay()
             }
         }

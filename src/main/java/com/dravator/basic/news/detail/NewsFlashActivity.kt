@@ -178,7 +178,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                 if (currentPlayer.isIfCurrentIsFullscreen) {
                     return
                 }
-                if (VideoPlayerManager.isFullScreen(activity)) {
+                if (VideoPlayerManager.isFullscreen(activity)) {
                     return
                 }
                 if (currentPlayer.isInPlayingState) {
@@ -423,7 +423,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
     override fun onBackPressed() {
         // The first back press leaves video fullscreen when one is active, instead of closing the
         // page.
-        if (VideoPlayerManager.backFromFullScreen(this)) {
+        if (VideoPlayerManager.backFromFullscreen(this)) {
             return
         }
         super.onBackPressed()

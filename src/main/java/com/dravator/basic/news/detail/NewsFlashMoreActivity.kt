@@ -351,7 +351,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resumeVideo()
+        VideoPlayerManager.resume()
     }
 
     override fun onDestroy() {

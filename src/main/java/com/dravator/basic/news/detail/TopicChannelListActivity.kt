@@ -77,7 +77,7 @@ class TopicChannelListActivity : BaseActivity<Nothing>() {
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resumeVideo()
+        VideoPlayerManager.resume()
     }
 
     override fun onDestroy() {

@@ -474,7 +474,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     public override fun onResume() {
         super.onResume()
-        VideoPlayerManager.resumeVideo()
+        VideoPlayerManager.resumeAll()
 
         ContentStatsTracker.getInstance().trackPageStay(true, contentId, title, url, channelId, channelName)
         val data: HashMap<String, String?> = HashMap()
@@ -495,7 +495,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     public override fun onPause() {
         super.onPause()
-        VideoPlayerManager.pauseVideo()
+        VideoPlayerManager.pauseAll()
 
         // Pause reports the loaded topic's url, while resume reports the routed url.
         ContentStatsTracker.getInstance().trackPageStay(false, contentId, title, pageInfo.getUrl(), channelId, channelName)

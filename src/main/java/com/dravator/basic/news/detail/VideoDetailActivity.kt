@@ -1203,7 +1203,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.commentCount = this.articleDetail!!.commentCount
 
         bottomBar.setVisibility(View.VISIBLE)
-        this.bottomBar.setupBar(this.commentCount, false, articleDetail!!.isShield, articleDetail!!.isComment)
+        this.bottomBar.initState(this.commentCount, false, articleDetail!!.isShield, articleDetail!!.isComment)
         this.initReportersSection()
         this.loadRelated()
 

@@ -81,7 +81,7 @@ class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
         // The cover falls back to the video URL itself when no image is given, so the player still
         // has a source to take a cover from.
         videoPlayer.loadCover(if (TextUtils.isEmpty(videoImg)) videoUrl else videoImg, R.drawable.vc_default_image_16_9)
-        videoPlayer.setPlayButtonPosition(1)
+        videoPlayer.playButtonPosition = 1
         videoPlayer.setUpLazy(videoUrl, true, null, null, null)
         videoPlayer.backButton.visibility = View.GONE
 
@@ -132,10 +132,10 @@ class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
                 CoreApplication.instance().setCurrentLiveId(videoUrl)
                 // The floating window is 224x126 dp (16:9), placed 224 dp from the right edge and
                 // 226 dp from the bottom edge of the screen.
-                fpv.setVideoData(videoUrl, videoUrl, 1000, "", videoPlayer.getGSYVideoManager().currentPosition)
+                fpv.setup(videoUrl, videoUrl, 1000, "", videoPlayer.getGSYVideoManager().currentPosition)
 
                 FloatWindowManager
-                    .with(AppContextHolder.getAppContext())
+                    .create(AppContextHolder.getAppContext())
                     .setView(fpv)
                     .setWidth(DisplayUtils.dpToPx(224f))
                     .setHeight(DisplayUtils.dpToPx(126f))
@@ -149,8 +149,9 @@ class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
                             AppContextHolder.getAppContext()
                         ) - DisplayUtils.dpToPx(226f)
                     )
-                    .build()
-                FloatWindowManager.get().show()
+                    .setGravity(2)
+                    .setDraggable(false)
+                    .show()
                 // The window is created and shown, then hidden straight away, and this activity
                 // finishes.
                 FloatWindowManager.hide()
@@ -192,7 +193,7 @@ class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
         super.onResume()
         // Playback resumes only on Wi-Fi. On any other network it stays paused.
         if (CommonUtil.isWifiConnected(context)) {
-            VideoPlayerManager.resumeVideo()
+            VideoPlayerManager.resume()
         }
     }
 }

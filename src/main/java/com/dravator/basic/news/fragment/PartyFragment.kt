@@ -89,7 +89,7 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
             override fun onChildViewDetachedFromWindow(view: android.view.View) {
                 val jzvd: GSYVideoView? = view.findViewById<XYVideoPlayer>(R.id.video_view)
                 if (jzvd != null && !jzvd.isIfCurrentIsFullscreen) {
-                    if (VideoPlayerManager.handleBackPressed(hostActivity)) {
+                    if (VideoPlayerManager.handleBackPress(hostActivity)) {
                         return
                     }
                     if (jzvd.isInPlayingState) {

@@ -1200,7 +1200,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         carousel.setIndicatorsRightMargin(10)
         carousel.setIndicatorsBottomMargin(10)
         carousel.setIndicatorsGravity(Gravity.BOTTOM or Gravity.END)
-        carousel.setIndicatorDrawables(R.mipmap.icon_indicator_unselected, R.mipmap.icon_indicator_selected)
+        carousel.setPageIndicator(R.mipmap.icon_indicator_unselected, R.mipmap.icon_indicator_selected)
         if (adList.size <= 1) {
             carousel.setInfinite(false)
         } else {
@@ -1399,7 +1399,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             VideoPlayerManager.releaseAllVideos()
             val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
             CoreApplication.instance().setCurrentLiveId(currentLiveId)
-            floatPlayerView.setVideoData(address, liveBean.id, 7, liveBean.title, if (isLiveStream) 0L else videoPlayer.getGSYVideoManager().getCurrentPosition())
+            floatPlayerView.setPlayInfo(address, liveBean.id, 7, liveBean.title, if (isLiveStream) 0L else videoPlayer.getGSYVideoManager().getCurrentPosition(), isLiveStream)
             FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dpToPx(224f)).setHeight(DisplayUtils.dpToPx(126f))
                 .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226f))
                 .setMoveType(2).setDesktopShow(false).build()
@@ -1439,7 +1439,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
     override fun onResume() {
         super.onResume()
         if (wasPlaying && VideoPlayerManager.instance().getPlayTag() == getPlayTag3()) {
-            VideoPlayerManager.resumeVideo()
+            VideoPlayerManager.onResume()
         }
         if (::liveBean.isInitialized) {
             AnalyticsManager.getInstance().trackPageStay(true, liveBean.id, liveBean.title, liveBean.url, channelId, channelName)

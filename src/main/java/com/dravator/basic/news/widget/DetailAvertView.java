@@ -143,7 +143,7 @@ public class DetailAvertView extends FrameLayout {
 
         // The manager is kept in a field so pause, resume and stop can reach this player later;
         // each video advert replaces it.
-        mediaManager = VideoPlayerManager.createVideoManager(gsyPlayer);
+        mediaManager = VideoPlayerManager.getManager(gsyPlayer);
         gsyPlayer.setVideoManager(mediaManager);
 
         // 忽略焦点监听

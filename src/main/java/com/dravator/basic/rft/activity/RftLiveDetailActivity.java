@@ -463,7 +463,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     @Override
     public void onBackPressed() {
-        if (VideoPlayerManager.handleBackPressed(this)) {
+        if (VideoPlayerManager.handleBackPress(this)) {
             return;
         }
         super.onBackPressed();
@@ -559,7 +559,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             VideoPlayerManager.release();
             CoreApplication.instance().setRtfLiveBean(liveBean);
             FloatPlayerView floatView = new FloatPlayerView(AppContextHolder.getAppContext());
-            floatView.setVideoData(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
+            floatView.setPlayInfo(liveBean.getUrl(), channelId, 1001, liveBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), true);
             FloatWindowManager
                     .with(AppContextHolder.getAppContext())
                     .setView(floatView) // 设置悬浮View
@@ -567,12 +567,12 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                     .setHeight(DisplayUtils.dpToPx(126.0f)) // 设置浮动View高度
                     .setX(DisplayUtils.getScreenWidth(AppContextHolder.getAppContext()) - DisplayUtils.dpToPx(224.0f))
                     .setY(DisplayUtils.getScreenHeight(AppContextHolder.getAppContext()) - DisplayUtils.dpToPx(226.0f))
-                    .setMoveType(2)
-                    .setDesktopShow(false)
-                    .build();
+                    .setGravity(2)
+                    .setDraggable(false)
+                    .show();
             // The float is hidden right after being shown. Another page is expected to make it
             // visible.
-            FloatWindowManager.hide();
+            FloatWindowManager.getInstance().hide();
             finish();
         }
     }
@@ -639,7 +639,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 // Starting through a click on the start button runs the player's own start path.
                 // The recorded position is applied before that.
                 audioPlayer.getStartButton().performClick();
-                VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
+                VideoPlayerManager.getInstance().setCurrentPlayer(audioPlayer);
                 ((BaseActivity) topActivity).showFloatWindowDelay();
             }
         }

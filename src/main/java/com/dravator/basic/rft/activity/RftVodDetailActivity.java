@@ -206,10 +206,10 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         CoreApplication.instance().setVodProgramBean(bean);
 
         FloatPlayerView view = new FloatPlayerView(AppContextHolder.getContext());
-        view.setVideoData(
+        view.setPlayData(
                 bean.getPlayUrl(), channelId,
                 1002, bean.getTitle(),
-                videoPlayer.getGSYVideoManager().getCurrentPosition());
+                videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
 
         // The window is 224 x 126 dp, which is 16:9. It is placed against the right edge, 226 dp
         // up from the bottom, which leaves 100 dp below it.
@@ -520,7 +520,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         super.onResume();
         if (wasPlaying) {
             if (VideoPlayerManager.instance().getPlayTag().equals(getPlayTag())) {
-                VideoPlayerManager.resumeVideo();
+                VideoPlayerManager.onResume();
             }
         }
     }
@@ -732,7 +732,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         videoPlayer.setSeekOnStart(position);
         videoPlayer.loadCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         if (rtfType == 2) {
-            videoPlayer.loadAudioCover(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
+            videoPlayer.loadAudioCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         } else {
             videoPlayer.loadCoverImage(bean.getCoverImg(), R.drawable.vc_default_image_16_9);
         }
@@ -769,7 +769,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     private void initVideo() {
         if (rtfType == 2) {
             videoPlayer.setAudio(true);
-            videoPlayer.loadAudioCover(programCover, R.drawable.vc_default_image_16_9);
+            videoPlayer.loadAudioCoverImage(programCover, R.drawable.vc_default_image_16_9);
         } else {
             videoPlayer.setAudio(false);
             videoPlayer.loadCoverImage(programCover, R.drawable.vc_default_image_16_9);

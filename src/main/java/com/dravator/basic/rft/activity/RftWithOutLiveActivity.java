@@ -603,7 +603,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                     videoPlayer.getGSYVideoManager().pause();
                     CoreApplication.instance().setRtfLiveBean(rtfLiveBean);
                     FloatPlayerView floatPlayerView = new FloatPlayerView(AppContextHolder.getContext());
-                    floatPlayerView.setVideoData(vodProgramBean.getPlayUrl(), vodProgramBean.getId(), 1003, vodProgramBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
+                    floatPlayerView.setUpVideo(vodProgramBean.getPlayUrl(), vodProgramBean.getId(), 1003, vodProgramBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition(), false);
                     FloatWindowManager.with(AppContextHolder.getContext())
                             .setView(floatPlayerView)
                             .setWidth(DisplayUtils.dpToPx(224.0f))
@@ -1141,7 +1141,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                             List<NewsItemBean> newsItemBeans = new ArrayList<>();
                             newsItemBeans.add(item);
                             audioPlayer.setUp(newsItemBeans, true, 0);
-                            audioPlayer.setMediaSource(MediaType.audio, channelId);
+                            audioPlayer.setMediaInfo(MediaType.audio, channelId);
                             audioPlayer.getStartButton().performClick();
                             VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
                             ((BaseActivity) activity).showFloatWindowDelay();

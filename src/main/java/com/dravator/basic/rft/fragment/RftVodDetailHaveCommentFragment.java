@@ -594,7 +594,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
             // so its state matches the stopped player.
             if (videoPlayerManager.getPlayTag().equals(getVideoPlayerTag())) {
                 if (AppFeatureConfig.isNotTopicEdition()) {
-                    VideoPlayerManager.resumeVideo();
+                    VideoPlayerManager.resume();
                 } else {
                     syncVideoListStatus(false);
                 }

@@ -578,7 +578,7 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
     override fun onPause() {
         super.onPause()
         // Stops any video in the tabs from playing while the screen is not in front.
-        VideoPlayerManager.onPause()
+        VideoPlayerManager.pauseAll()
     }
 
     // Fallback tab listing the media's latest content

@@ -240,7 +240,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(false);
 
-        bottomBar.setBottomClickListener(new BottomBar.BottomClickListener() {
+        bottomBar.setBottomClickListener(new BottomBar.BottomBarListener() {
             @Override
             public void onPraiseClick(int isPraised) {
                 handlePraise(isPraised);
@@ -479,7 +479,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 bottomBar.setVisibility(View.GONE);
             } else {
                 bottomBar.setVisibility(View.VISIBLE);
-                bottomBar.updateComments(commentCount, linkType == 1, this.mediaBean.getIsShield(), this.mediaBean.getIsComment());
+                bottomBar.updateCommentState(commentCount, linkType == 1, this.mediaBean.getIsShield(), this.mediaBean.getIsComment());
             }
             scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
             if (!linkLoaded) {
@@ -539,9 +539,9 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         // The bar switches to its end-of-article state once the visible bottom reaches the
         // content. For in-app content an extra 120 dp of slack is added beyond the frame height.
         if (y + DeviceUtils2.getScreenHeight(this) >= (linkType == 0 ? contentFrameLayout.getHeight() + DisplayUtils.dpToPx(120.0F) : linkFrameLayout.getHeight())) {
-            bottomBar.setCommentIconState(1, commentCount);
+            bottomBar.updateScrollState(1, commentCount);
         } else {
-            bottomBar.setCommentIconState(0, commentCount);
+            bottomBar.updateScrollState(0, commentCount);
         }
     }
 
@@ -1304,7 +1304,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // list starting with this article.
             if (audioPlayer.getPlayList() == null || audioPlayer.getPlayList().size() <= audioPlayer.getPlayPosition()) {
                 audioPlayer.setPlayList(list, 0);
-                audioPlayer.startPlay(MediaType.voice, newsItem.getId());
+                audioPlayer.playById(MediaType.voice, newsItem.getId());
                 return;
             }
             NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
@@ -1312,7 +1312,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // than resuming that other item.
             if (newsItemBean == null || !TextUtils.equals(newsItemBean.getId(), newsItem.getId())) {
                 audioPlayer.setPlayList(list, 0);
-                audioPlayer.startPlay(MediaType.voice, newsItem.getId());
+                audioPlayer.playById(MediaType.voice, newsItem.getId());
                 return;
             }
             VideoPlayerManager.getInstance().getAudioPlayer().setListener(audioListener);
@@ -1325,8 +1325,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             ListAudioPlayer audioPlayer = new ListAudioPlayer(context);
             audioPlayer.setListener(audioListener);
             audioPlayer.setPlayList(list, 0);
-            audioPlayer.startPlay(MediaType.voice, newsItem.getId());
-            VideoPlayerManager.getInstance().setListAudioPlayer(audioPlayer);
+            audioPlayer.playById(MediaType.voice, newsItem.getId());
+            VideoPlayerManager.getInstance().setAudioPlayer(audioPlayer);
             ((BaseActivity) context).showFloatWindowDelay();
         }
     }

@@ -711,11 +711,11 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             // When the network type changes during playback, the holder of the playing item is
             // told about it. Type 1 holders are for subscribe items and type 2 for the others.
             netInfoModule = new NetInfoModule(context.getApplicationContext(), netType -> {
-                if (VideoPlayerManager.instance().isPlaying()) {
+                if (VideoPlayerManager.getPlayer().isPlaying()) {
                     if (TextUtils.equals(netType, "WIFI")) {
                         for (int i = 0; i < adapter.getItems().size(); i++) {
                             NewsItemBean item = adapter.getItems().get(i);
-                            if (TextUtils.equals(VideoPlayerManager.instance().getPlayTag(), item.getId())) {
+                            if (TextUtils.equals(VideoPlayerManager.getPlayer().getPlayTag(), item.getId())) {
                                 if (item.isSubscribe()) {
                                     MediaVerticalVideoHolder mediaVerticalVideoHolder =
                                             (MediaVerticalVideoHolder) adapter.findCachedHolder(1, item.getId());
@@ -730,7 +730,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                     } else if (TextUtils.equals(netType, "MOBILE")) {
                         for (int i = 0; i < adapter.getItems().size(); i++) {
                             NewsItemBean item = adapter.getItems().get(i);
-                            if (TextUtils.equals(VideoPlayerManager.instance().getPlayTag(), item.getId())) {
+                            if (TextUtils.equals(VideoPlayerManager.getPlayer().getPlayTag(), item.getId())) {
                                 if (item.isSubscribe()) {
                                     MediaVerticalVideoHolder mediaVerticalVideoHolder =
                                             (MediaVerticalVideoHolder) adapter.findCachedHolder(1, item.getId());
@@ -1272,7 +1272,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void onPause() {
         super.onPause();
         // 退出页面后先判断有无播放
-        wasPlaying = VideoPlayerManager.instance().isPlaying();
+        wasPlaying = VideoPlayerManager.getPlayer().isPlaying();
         if (wasPlaying) {
             VideoPlayerManager.pauseVideo();
         }
@@ -1288,7 +1288,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             resumeFlag = false;
         } else {
             if (wasPlaying) {
-                VideoPlayerManager.resumeVideo();
+                VideoPlayerManager.resume();
             }
         }
         reportItemView(viewPager.getCurrentItem(), true);
@@ -1387,7 +1387,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     @Override
     public void onBackPressed() {
         // When the video manager consumes the back press, the page stays open.
-        if (VideoPlayerManager.handleBackPressed(context)) {
+        if (VideoPlayerManager.handleBackPress(context)) {
             return;
         }
         super.onBackPressed();

@@ -674,7 +674,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // The shared player only resumes on Wi-Fi; on other networks the user has to start it
         // again.
         if (CommonUtil.isWifiConnected(context)) {
-            VideoPlayerManager.resumeVideo();
+            VideoPlayerManager.onResume();
         }
         if (media != null) {
             AnalyticsManager.getInstance().trackPageStay(true, media.getId(),

@@ -982,7 +982,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             mediaBean.getIsPraise(),
             mediaBean.getOpenPraise()
         )
-        bottomBar!!.updateComments(
+        bottomBar!!.setCommentState(
             commentTotal, false, mediaBean.getIsShield(),
             mediaBean.getIsComment()
         )
@@ -1398,7 +1398,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 if (PermissionHelper.checkFloatWindowPermission(videoPlayer!!.context)) {
                     VideoPlayerManager.releaseAllVideos()
                     val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
-                    floatPlayerView.setVideoData(
+                    floatPlayerView.setPlayInfo(
                         mediaBean!!.getPlayUrl(), mediaBean!!
                             .getId(), mediaBean!!.getContentType(),
                         mediaBean!!.getTitle(),

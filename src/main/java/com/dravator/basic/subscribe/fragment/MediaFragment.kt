@@ -292,7 +292,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 if (!FloatWindowManager.isShowing()) {
-                    VideoPlayerManager.releaseVideo()
+                    VideoPlayerManager.stop()
                 }
                 currentPageIndex = position
             }
@@ -525,11 +525,11 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
                 // autoResumeEnabled makes the stop happen once per collapse. It is cleared after
                 // stopping and set again only when an upward change leaves the offset above the
                 // 80% mark, so further small moves while collapsed do not stop playback again.
-                if (VideoPlayerManager.getInstance().isPlaying && autoResumeEnabled) {
+                if (VideoPlayerManager.getPlayer().isPlaying && autoResumeEnabled) {
                     // A player shown in the floating window keeps running. Only the in-page player
                     // is stopped, both here and when the tab changes.
                     if (!FloatWindowManager.isShowing()) {
-                        VideoPlayerManager.releaseVideo()
+                        VideoPlayerManager.stop()
                     }
                     autoResumeEnabled = false
                 }

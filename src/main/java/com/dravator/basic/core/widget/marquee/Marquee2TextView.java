@@ -33,6 +33,9 @@ public class Marquee2TextView extends AppCompatTextView {
         }
     }
 
+    public interface MarqueeListener extends OnMarqueeListener {
+    }
+
     private int scrollMode = SCROLL_FOREVER;
     private OnMarqueeListener listener;
     private ValueAnimator animator;

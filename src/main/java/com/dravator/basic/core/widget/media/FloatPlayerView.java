@@ -23,6 +23,32 @@ public class FloatPlayerView extends XYVideoPlayer {
         startPlayLogic();
     }
 
+    public void setup(String url, String contentId, int contentType, String title, long position) {
+        setVideoData(url, contentId, contentType, title, position);
+    }
+
+    public void setPlayInfo(String url, String contentId, int contentType, String title, long position) {
+        setVideoData(url, contentId, contentType, title, position);
+    }
+
+    /** live: a stream on air rather than a recording. */
+    public void setPlayInfo(String url, String contentId, int contentType, String title, long position, boolean live) {
+        setLive(live);
+        setVideoData(url, contentId, contentType, title, position);
+    }
+
+    public void setPlayData(String url, String contentId, int contentType, String title, long position, boolean live) {
+        setPlayInfo(url, contentId, contentType, title, position, live);
+    }
+
+    public void setUpPlayer(String url, String contentId, int contentType, String title, long position, boolean live) {
+        setPlayInfo(url, contentId, contentType, title, position, live);
+    }
+
+    public void setUpVideo(String url, String contentId, int contentType, String title, long position, boolean live) {
+        setPlayInfo(url, contentId, contentType, title, position, live);
+    }
+
     public long getSeekOnStart() {
         return seekOnStart;
     }

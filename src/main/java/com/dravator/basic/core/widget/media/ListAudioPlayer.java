@@ -35,6 +35,9 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
         void onError();
     }
 
+    public interface PlayStateListener extends PlayerListener {
+    }
+
     /** What the audio detail screen does for the player's buttons and when another item plays. */
     public interface OperateAudioListener {
         void addCancelPraise(NewsItemBean item, boolean isPraised);
@@ -112,6 +115,10 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setMediaSource(MediaType mediaType, String mediaId) {
+        setMedia(mediaType, mediaId);
+    }
+
+    public void setMediaInfo(MediaType mediaType, String mediaId) {
         setMedia(mediaType, mediaId);
     }
 
@@ -207,6 +214,10 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
         onVideoPause();
     }
 
+    public void pause() {
+        onVideoPause();
+    }
+
     public void releaseAudio() {
         release();
     }
@@ -235,6 +246,10 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
     public void setPlayList(List<NewsItemBean> list, int position) {
         playList = new ArrayList<>(list);
         setPlayPosition(position);
+    }
+
+    public void setPlayItems(List<NewsItemBean> list, int position) {
+        setPlayList(list, position);
     }
 
     /** Replaces the list and plays the item at the position (the first when position is -1). */
@@ -288,6 +303,10 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
         release();
     }
 
+    public void stop() {
+        stopPlayback();
+    }
+
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
@@ -313,5 +332,9 @@ public class ListAudioPlayer extends StandardGSYVideoPlayer {
     public void startPlay(MediaType mediaType, String mediaId) {
         setMedia(mediaType, mediaId);
         play(indexOfPosition(playList, mediaId));
+    }
+
+    public void playById(MediaType mediaType, String mediaId) {
+        startPlay(mediaType, mediaId);
     }
 }

@@ -50,6 +50,7 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     private RTFLiveBean rtfLiveBean;
     private boolean audio;
     private boolean notify;
+    private int playButtonPosition;
 
     public XYVideoPlayer(Context context) {
         this(context, null);
@@ -110,6 +111,11 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         return ivShowSmall;
     }
 
+    /** The full-screen button. */
+    public ImageView getIvFull() {
+        return getFullscreenButton();
+    }
+
     public FrameLayout getSurface_container() {
         return this;
     }
@@ -133,10 +139,15 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
 
     /** 1 puts the play button bottom left, 2 bottom right, anything else in the centre. */
     public void setPlayButtonPosition(int position) {
+        playButtonPosition = position;
         LayoutParams params = (LayoutParams) getStartButton().getLayoutParams();
         params.gravity = position == 1 ? Gravity.BOTTOM | Gravity.START
                 : position == 2 ? Gravity.BOTTOM | Gravity.END : Gravity.CENTER;
         getStartButton().setLayoutParams(params);
+    }
+
+    public int getPlayButtonPosition() {
+        return playButtonPosition;
     }
 
     /**
@@ -187,6 +198,10 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     public void toggleVoice(ImageView ivVoice) {
         mute = !mute;
         ivVoice.setContentDescription(mute ? "unmute" : "mute");
+    }
+
+    public void switchVoice(ImageView ivVoice) {
+        toggleVoice(ivVoice);
     }
 
     /**
@@ -242,6 +257,10 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
 
     /** The player's notification (background audio) goes away; the list player has none. */
     public void releaseNotification() {
+    }
+
+    public void cancelPlayNotification() {
+        releaseNotification();
     }
 
     /** Stops and frees the media player of this player. */
@@ -317,6 +336,20 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     public void setOnlyHideBottomProgress(boolean onlyHideBottomProgress) {
     }
 
+    public void setHideBottomProgress(boolean hideBottomProgress) {
+        setOnlyHideBottomProgress(hideBottomProgress);
+    }
+
+    /** Touch gestures (seek, volume, brightness) on the player. */
+    public void setTouch(boolean touch) {
+        setIsTouchWiget(touch);
+    }
+
+    /** Where the next start plays from. */
+    public void seekTo(long position) {
+        setSeekOnStart(position);
+    }
+
     /** Plays a live stream (no end, no duration) rather than a file. */
     public void setLive(boolean live) {
         this.live = live;
@@ -383,6 +416,14 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         coverImage.setVisibility(VISIBLE);
     }
 
+    public void prepareForSetUp() {
+        resetPlayer();
+    }
+
+    public void applyAudioMode() {
+        resetPlayer();
+    }
+
     /** The cover of a channel: kept as the audio cover when it plays sound only. */
     public void loadAudioCover(String url, int placeholder) {
         if (audio) {
@@ -390,6 +431,10 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         } else {
             loadCoverImage(url, placeholder);
         }
+    }
+
+    public void loadAudioCoverImage(String url, int placeholder) {
+        loadAudioCover(url, placeholder);
     }
 
     /** Sound only: the cover stays over the player. */
@@ -419,8 +464,32 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
         }
     }
 
+    public void initStyle() {
+        initLayout();
+    }
+
+    public void applyDisplayOptions() {
+        initLayout();
+    }
+
+    public void applySmallMode() {
+        initLayout();
+    }
+
     /** Shows the title of what is set up (the channel's name). */
     public void initPlayerState() {
         getTitleTextView().setText(mTitle);
+    }
+
+    public void refreshControlViews() {
+        initPlayerState();
+    }
+
+    public void refreshTitleView() {
+        initPlayerState();
+    }
+
+    public void updateTitle() {
+        initPlayerState();
     }
 }

@@ -104,27 +104,27 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         videoPlayer.getVoiceIcon().setOnClickListener(this::toggleVoice);
         videoPlayer.setUpLazy(videoUrl, true, null, null, null);
         videoPlayer.getBackButton().setVisibility(View.GONE);
-        videoPlayer.getFullscreenButton().setOnClickListener(this::startFullscreen);
+        videoPlayer.getIvFull().setOnClickListener(this::startFullscreen);
         videoPlayer.setAutoFullWithSize(true);
         videoPlayer.setShowPauseCover(true);
-        videoPlayer.initLayout();
+        videoPlayer.initStyle();
         videoPlayer.setLooping(true);
-        videoPlayer.setIsTouchWiget(true);
+        videoPlayer.setTouch(true);
         videoPlayer.setShowSmall(false);
         videoPlayer.setVoiceVisibility(true);
         videoPlayer.findViewById(R.id.v_replace).setVisibility(View.VISIBLE);
         videoPlayer.findViewById(R.id.bottom_progressbar).setVisibility(View.GONE);
         videoPlayer.findViewById(R.id.layout_bottom).setVisibility(View.INVISIBLE);
-        videoPlayer.setOnlyHideBottomProgress(true);
+        videoPlayer.setHideBottomProgress(true);
         videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onEnterFullscreen(String url, Object... objects) {
-                videoPlayer.getFullscreenButton().setImageResource(R.drawable.video_shrink);
+                videoPlayer.getIvFull().setImageResource(R.drawable.video_shrink);
             }
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
-                videoPlayer.getFullscreenButton().setImageResource(R.drawable.video_enlarge);
+                videoPlayer.getIvFull().setImageResource(R.drawable.video_enlarge);
             }
         });
         videoPlayer.setReleaseWhenLossAudio(false);
@@ -133,7 +133,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
         // Seeks to the app-wide saved position only when this URL matches the stored content id;
         // otherwise playback starts from the beginning.
         if (videoUrl.equals(CoreApplication.instance().getContentId())) {
-            videoPlayer.setSeekOnStart(CoreApplication.instance().getCurrentPosition());
+            videoPlayer.seekTo(CoreApplication.instance().getCurrentPosition());
         }
         videoPlayer.startPlayLogic();
         videoPlayer.getStartButton().setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
                 super.onPrepared(url, objects);
                 // Once the player is prepared, voice is toggled using the same switch as the voice
                 // icon.
-                videoPlayer.toggleVoice(videoPlayer.getVoiceIcon());
+                videoPlayer.switchVoice(videoPlayer.getVoiceIcon());
             }
         });
     }
@@ -169,7 +169,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     }
 
     public final void toggleVoice(View view) {
-        videoPlayer.toggleVoice(videoPlayer.getVoiceIcon());
+        videoPlayer.switchVoice(videoPlayer.getVoiceIcon());
     }
 
     public final void startFullscreen(View view) {
@@ -188,7 +188,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     public void onResume() {
         super.onResume();
         if (resumeOnReturn) {
-            VideoPlayerManager.resumeVideo();
+            VideoPlayerManager.onResume();
             resumeOnReturn = false;
         }
     }
