@@ -33,6 +33,9 @@ public class AlertDialogBuilder extends Dialog {
         void onInput(String text);
     }
 
+    public interface EventListener extends AlertDialogListener {
+    }
+
     public final AlertDialogBuilderImpl params;
     public TextView titleView;
     public TextView messageView;
@@ -65,6 +68,10 @@ public class AlertDialogBuilder extends Dialog {
     }
 
     public void showDialog() {
+        show();
+    }
+
+    public void display() {
         show();
     }
 
@@ -182,8 +189,11 @@ public class AlertDialogBuilder extends Dialog {
 
         public AlertDialogBuilderImpl setTitle(String title) { this.title = title; return this; }
         public AlertDialogBuilderImpl setTitle(int resId) { return setTitle(string(resId)); }
+        public AlertDialogBuilderImpl title(String title) { return setTitle(title); }
         public AlertDialogBuilderImpl setTitleColor(int color) { this.titleColor = color; return this; }
+        public AlertDialogBuilderImpl titleTextColor(int color) { return setTitleColor(color); }
         public AlertDialogBuilderImpl setTitleSize(int sp) { this.titleSize = sp; return this; }
+        public AlertDialogBuilderImpl titleTextSize(int sp) { return setTitleSize(sp); }
         public AlertDialogBuilderImpl setTitlePadding(int l, int t, int r, int b) { this.titlePadding = new int[]{l, t, r, b}; return this; }
 
         public AlertDialogBuilderImpl setMessage(String message) { this.message = message; return this; }
@@ -191,15 +201,20 @@ public class AlertDialogBuilder extends Dialog {
         public AlertDialogBuilderImpl message(String message) { return setMessage(message); }
         public AlertDialogBuilderImpl setContent(String message) { return setMessage(message); }
         public AlertDialogBuilderImpl setContent(int resId) { return setMessage(string(resId)); }
+        public AlertDialogBuilderImpl content(String message) { return setMessage(message); }
         public AlertDialogBuilderImpl setMessageColor(int color) { this.messageColor = color; return this; }
         public AlertDialogBuilderImpl setContentColor(int color) { return setMessageColor(color); }
+        public AlertDialogBuilderImpl contentTextColor(int color) { return setMessageColor(color); }
+        public AlertDialogBuilderImpl setContentTextColor(int color) { return setMessageColor(color); }
         public AlertDialogBuilderImpl setMessageSize(int sp) { this.messageSize = sp; return this; }
         public AlertDialogBuilderImpl setMessageTextSize(int sp) { return setMessageSize(sp); }
         public AlertDialogBuilderImpl messageSize(int sp) { return setMessageSize(sp); }
+        public AlertDialogBuilderImpl contentTextSize(int sp) { return setMessageSize(sp); }
         public AlertDialogBuilderImpl setMessagePadding(int l, int t, int r, int b) { this.messagePadding = new int[]{l, t, r, b}; return this; }
         public AlertDialogBuilderImpl setPadding(int l, int t, int r, int b) { return setMessagePadding(l, t, r, b); }
         public AlertDialogBuilderImpl setContentPadding(int l, int t, int r, int b) { return setMessagePadding(l, t, r, b); }
         public AlertDialogBuilderImpl padding(int l, int t, int r, int b) { return setMessagePadding(l, t, r, b); }
+        public AlertDialogBuilderImpl contentPadding(int l, int t, int r, int b) { return setMessagePadding(l, t, r, b); }
 
         public AlertDialogBuilderImpl setConfirmText(String text) { this.confirmText = text; return this; }
         public AlertDialogBuilderImpl setConfirmText(int resId) { return setConfirmText(string(resId)); }
@@ -209,10 +224,13 @@ public class AlertDialogBuilder extends Dialog {
         public AlertDialogBuilderImpl confirmText(String text) { return setConfirmText(text); }
         public AlertDialogBuilderImpl setPositiveTextSize(int sp) { this.confirmSize = sp; return this; }
         public AlertDialogBuilderImpl confirmTextSize(int sp) { return setPositiveTextSize(sp); }
+        public AlertDialogBuilderImpl setConfirmTextSize(int sp) { return setPositiveTextSize(sp); }
         public AlertDialogBuilderImpl setConfirmColor(int color) { this.confirmColor = color; return this; }
         public AlertDialogBuilderImpl setPositiveColor(int color) { return setConfirmColor(color); }
         public AlertDialogBuilderImpl setPositiveTextColor(int color) { return setConfirmColor(color); }
         public AlertDialogBuilderImpl confirmTextColor(int color) { return setConfirmColor(color); }
+        public AlertDialogBuilderImpl setConfirmTextColor(int color) { return setConfirmColor(color); }
+        public AlertDialogBuilderImpl themeColor(int color) { return setConfirmColor(color); }
 
         public AlertDialogBuilderImpl setCancelText(String text) { this.cancelText = text; return this; }
         public AlertDialogBuilderImpl setCancelText(int resId) { return setCancelText(string(resId)); }
@@ -222,12 +240,15 @@ public class AlertDialogBuilder extends Dialog {
         public AlertDialogBuilderImpl cancelText(String text) { return setCancelText(text); }
         public AlertDialogBuilderImpl setNegativeTextSize(int sp) { this.cancelSize = sp; return this; }
         public AlertDialogBuilderImpl cancelTextSize(int sp) { return setNegativeTextSize(sp); }
+        public AlertDialogBuilderImpl setCancelTextSize(int sp) { return setNegativeTextSize(sp); }
         public AlertDialogBuilderImpl setCancelColor(int color) { this.cancelColor = color; return this; }
         public AlertDialogBuilderImpl setNegativeColor(int color) { return setCancelColor(color); }
         public AlertDialogBuilderImpl setNegativeTextColor(int color) { return setCancelColor(color); }
         public AlertDialogBuilderImpl cancelTextColor(int color) { return setCancelColor(color); }
+        public AlertDialogBuilderImpl setCancelTextColor(int color) { return setCancelColor(color); }
 
         public AlertDialogBuilderImpl setSingleButton(boolean single) { this.singleButton = single; return this; }
+        public AlertDialogBuilderImpl singleButton(boolean single) { return setSingleButton(single); }
         public AlertDialogBuilderImpl setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
         public AlertDialogBuilderImpl setCanceledOnTouchOutside(boolean cancel) { this.canceledOnTouchOutside = cancel; return this; }
         public AlertDialogBuilderImpl setWidth(float dp) { this.widthDp = dp; return this; }
@@ -236,6 +257,7 @@ public class AlertDialogBuilder extends Dialog {
         public AlertDialogBuilderImpl setListener(AlertDialogListener listener) { this.listener = listener; return this; }
         public AlertDialogBuilderImpl listener(AlertDialogListener listener) { return setListener(listener); }
         public AlertDialogBuilderImpl setOnDialogClickListener(AlertDialogListener listener) { return setListener(listener); }
+        public AlertDialogBuilderImpl setEventListener(AlertDialogListener listener) { return setListener(listener); }
 
         public AlertDialogBuilder build() {
             return new AlertDialogBuilder(this);
@@ -243,6 +265,12 @@ public class AlertDialogBuilder extends Dialog {
 
         public AlertDialogBuilder create() {
             return build();
+        }
+    }
+
+    public static class Builder extends AlertDialogBuilderImpl {
+        public Builder(Context context) {
+            super(context);
         }
     }
 }

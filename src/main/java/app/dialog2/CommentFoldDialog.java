@@ -59,7 +59,7 @@ public class CommentFoldDialog extends BaseBottomDialog {
         // 0.5dp divider lines with 12dp side margins between comments.
         recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(context)
                 .sizeResId(com.dravator.basic.core.R.dimen.dimen0_5)
-                .colorResId(com.dravator.basic.core.R.color.common_line)
+                .lineColorResId(com.dravator.basic.core.R.color.common_line)
                 .marginResId(com.dravator.basic.core.R.dimen.dimen12)
                 .build());
         BaseQuickAdapter<CommentBean, XYBaseViewHolder> adapter = new FoldCommentAdapter();

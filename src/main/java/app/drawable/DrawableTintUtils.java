@@ -17,6 +17,10 @@ public class DrawableTintUtils {
         DrawableCompat.setTint(drawable, color);
     }
 
+    public static void tint(Drawable drawable, int color) {
+        setTint(drawable, color);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable wrapped = wrap(drawable);
         DrawableCompat.setTint(wrapped, color);

@@ -733,8 +733,8 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
                 .setTitleColor(com.dravator.basic.core.R.color.black) // 标题文字颜色
                 .setContentPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(25f),
                         SizeUtils.dp2px(15f), SizeUtils.dp2px(25f)) // 内容内边距
-                .setMessageColor(com.dravator.basic.core.R.color.color_ios_blue) // 内容文字颜色
-                .setCancelColor(com.dravator.basic.core.R.color.color_ios_blue) // 取消按钮颜色
+                .setContentTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 内容文字颜色
+                .setCancelTextColor(com.dravator.basic.core.R.color.color_ios_blue) // 取消按钮颜色
                 .setCancelText(com.dravator.basic.core.R.string.cancel_delete_comment) // 取消按钮文本
                 .setConfirmText(com.dravator.basic.core.R.string.string_delete) // 确定按钮文本
                 .setListener(new AlertDialogBuilder.AlertDialogListener() { // 监听器

@@ -125,13 +125,31 @@ public class ImageLoader {
         loadImage(type, context, imageView, url, placeholder, placeholder);
     }
 
+    public static void load(int type, Context context, ImageView imageView, String url, int placeholder) {
+        loadImage(type, context, imageView, url, placeholder, placeholder);
+    }
+
     public static void loadImage(int type, Context context, ImageView imageView, String url) {
         loadImage(type, context, imageView, url, 0, 0);
+    }
+
+    /** sizeDp is the first commit's; the picture is loaded at the view's own size. */
+    public static void loadImageWithSize(int type, Context context, ImageView imageView, String url, int sizeDp) {
+        loadImage(type, context, imageView, url);
+    }
+
+    /** sizeDp is the first commit's; the picture is loaded at the view's own size. */
+    public static void load(int type, Context context, ImageView imageView, String url, float sizeDp) {
+        loadImage(type, context, imageView, url);
     }
 
     /** Loads the picture with rounded corners of radiusDp and no placeholder. */
     public static void loadImage(int type, Context context, ImageView imageView, String url, float radiusDp) {
         display(type, context, imageView, url, radiusDp, null, 0, 0);
+    }
+
+    public static void loadRoundedImage(int type, Context context, ImageView imageView, String url, float radiusDp) {
+        loadImage(type, context, imageView, url, radiusDp);
     }
 
     public static void display(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
@@ -145,6 +163,11 @@ public class ImageLoader {
         }
         Glide.with(context).load(url).apply(options(type, context, radiusDp, placeholder, error))
                 .listener(listener).into(imageView);
+    }
+
+    public static void load(int type, Context context, ImageView imageView, String url, float radiusDp,
+                            @Nullable RequestListener<Drawable> listener, int placeholder, int error) {
+        display(type, context, imageView, url, radiusDp, listener, placeholder, error);
     }
 
     public static void loadRoundImage(int type, Context context, ImageView imageView, String url, int radiusDp,
@@ -177,8 +200,20 @@ public class ImageLoader {
         Glide.with(context).clear(imageView);
     }
 
+    public static void clearImage(Context context, ImageView imageView) {
+        clear(context, imageView);
+    }
+
+    public static void bind(Context context, ImageView imageView) {
+        clear(context, imageView);
+    }
+
     public static void load(int type, Context context, ImageView imageView, String url) {
         loadImage(type, context, imageView, url, 0, 0);
+    }
+
+    public static void loadLocal(int type, Context context, ImageView imageView, String url) {
+        load(type, context, imageView, url);
     }
 
     /** The picture at url, decoded as resourceClass (e.g. Bitmap), handed to target. */
@@ -189,7 +224,15 @@ public class ImageLoader {
         Glide.with(context).as(resourceClass).load(url).into(target);
     }
 
+    public static <T> void loadBitmap(Class<T> resourceClass, int type, Context context, Object url, Target<T> target) {
+        load(resourceClass, type, context, url, target);
+    }
+
     public static void loadHeadImage(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+        loadImage(type, context, imageView, url, placeholder, error);
+    }
+
+    public static void loadImageWithMode(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
         loadImage(type, context, imageView, url, placeholder, error);
     }
 
@@ -199,6 +242,14 @@ public class ImageLoader {
 
     public static void loadImageWithPlaceholder(int type, Context context, ImageView imageView, Object url, int placeholder, int error) {
         loadImage(type, context, imageView, url, placeholder, error);
+    }
+
+    public static void loadWithPlaceholder(int type, Context context, ImageView imageView, String url, int placeholder) {
+        loadImageWithPlaceholder(type, context, imageView, url, placeholder);
+    }
+
+    public static void loadWithPlaceholder(int type, Context context, ImageView imageView, String url, int placeholder, int error) {
+        loadImageWithPlaceholder(type, context, imageView, url, placeholder, error);
     }
 
     /**
@@ -214,6 +265,14 @@ public class ImageLoader {
             options = options.sizeMultiplier(scale);
         }
         Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
+    public static void loadWithScale(Context context, ImageView imageView, float scale, String url, int placeholder) {
+        loadScaled(context, imageView, scale, url, placeholder);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, float scale, String url, int placeholder) {
+        loadScaled(context, imageView, scale, url, placeholder);
     }
 
     public static void loadCarouselImage(Context context, ImageView imageView, float scale, String url, int placeholder) {
@@ -258,6 +317,10 @@ public class ImageLoader {
     }
 
     public static void load(View view, String assetName) {
+        loadImage(view, assetName);
+    }
+
+    public static void loadBackground(View view, String assetName) {
         loadImage(view, assetName);
     }
 

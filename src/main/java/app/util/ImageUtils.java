@@ -80,6 +80,14 @@ public class ImageUtils {
         }
     }
 
+    public static void saveBitmap(Context context, Bitmap bitmap) {
+        saveImage(context, bitmap);
+    }
+
+    public static void saveBitmapToGallery(Context context, Bitmap bitmap) {
+        saveImage(context, bitmap);
+    }
+
     /** Loads the url into the view cropped, with corners rounded by radiusDp. */
     public static void loadRounded(int type, Context context, ImageView imageView, String url, int radiusDp) {
         int radius = (int) (radiusDp * context.getResources().getDisplayMetrics().density);

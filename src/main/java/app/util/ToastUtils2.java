@@ -22,6 +22,26 @@ public class ToastUtils2 {
         show(text);
     }
 
+    public static void showText(CharSequence text) {
+        show(text);
+    }
+
+    public static void showMessage(CharSequence text) {
+        show(text);
+    }
+
+    public static void showTip(CharSequence text) {
+        show(text);
+    }
+
+    public static void showWarning(CharSequence text) {
+        show(text);
+    }
+
+    public static void showNotice(CharSequence text) {
+        show(text);
+    }
+
     public static void showShort(CharSequence text) {
         show(text);
     }
@@ -31,6 +51,18 @@ public class ToastUtils2 {
     }
 
     public static void showShortRes(int resId) {
+        showShort(resId);
+    }
+
+    public static void show(int resId) {
+        showShort(resId);
+    }
+
+    public static void showRes(int resId) {
+        showShort(resId);
+    }
+
+    public static void showResource(int resId) {
         showShort(resId);
     }
 

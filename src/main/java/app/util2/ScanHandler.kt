@@ -248,7 +248,7 @@ class ScanHandler {
                         .build()
                     commonDialog.show()
                 }else{
-                    ToastUtils2.show(value.msg)
+                    ToastUtils2.showMessage(value.msg)
                 }
             }
 
@@ -295,7 +295,7 @@ class ScanHandler {
                         // build().
                         commonDialog!!.show()
                     }else{
-                        ToastUtils2.show(value.msg)
+                        ToastUtils2.showMessage(value.msg)
                     }
             }
 

@@ -15,6 +15,14 @@ public class ViewUtils {
         show(view);
     }
 
+    public static void showInline(View view) {
+        show(view);
+    }
+
+    public static void applyStyle(View view) {
+        show(view);
+    }
+
     public static void hide(View view) {
         if (view != null) view.setVisibility(View.GONE);
     }

@@ -27,6 +27,10 @@ public class LoadingDialog {
         dialog.setOnCancelListener(onCancel);
     }
 
+    public static void showLoading(Context context, CharSequence message) {
+        show(context, message);
+    }
+
     public static void dismiss() {
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -34,5 +38,9 @@ public class LoadingDialog {
             }
             dialog = null;
         }
+    }
+
+    public static void dismissLoading() {
+        dismiss();
     }
 }

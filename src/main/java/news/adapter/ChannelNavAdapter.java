@@ -23,7 +23,7 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
     public void convert(BaseViewHolderKt helper, ChannelBean s) {
         ImageView image = helper.getView(R.id.iv_img);
         // Mode 1 with square 1:1 placeholders, unlike the 16:9 ones used by the other adapters.
-        ImageLoader.loadImage(1, getContext(), image, s.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+        ImageLoader.loadImageWithMode(1, getContext(), image, s.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
 
     }
 

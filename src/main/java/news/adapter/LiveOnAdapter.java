@@ -26,7 +26,7 @@ public class LiveOnAdapter extends BaseBannerAdapter<NewsItemBean> {
     public void convert(BannerViewHolder holder, NewsItemBean data) {
         RCImageView ivImg = holder.itemView.findViewById(R.id.iv_img);
         // Uses the small cover image, falling back to the 16:9 placeholder.
-        ImageLoader.loadScaled(holder.itemView.getContext(), ivImg,
+        ImageLoader.loadImage(holder.itemView.getContext(), ivImg,
             AppFeatureConfig.getImageScale(), data.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
         TextView tvTitle = holder.itemView.findViewById(R.id.tv_live_title);
         tvTitle.setText(data.getTitle());

@@ -27,7 +27,7 @@ public class LiveOnAdapter3 extends BaseBannerAdapter<LiveNewBean> {
     public void convert(BannerViewHolder holder, LiveNewBean data) {
         RCImageView imageView = holder.itemView.findViewById(R.id.iv_img);
         // Scaled cover load with a 16:9 placeholder, shown also when loading fails.
-        ImageLoader.loadScaled(
+        ImageLoader.loadWithScale(
                 holder.itemView.getContext(),
                 imageView,
                 AppFeatureConfig.getImageScale(),

@@ -33,7 +33,7 @@ public class LiveOnListAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHo
             helper.setText(R.id.tv_time, DateTimeUtils.formatRelativeDayMinute(liveBean.getBegintime()));
 
             RCImageView imageView = helper.getView(R.id.iv_image);
-            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), liveBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadImage(getContext(), imageView, AppFeatureConfig.getImageScale(), liveBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
 
             ImageView ivState = helper.getView(R.id.iv_state);
             // States outside 1 to 3 leave the previous badge in place.

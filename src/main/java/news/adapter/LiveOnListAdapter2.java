@@ -33,7 +33,7 @@ public class LiveOnListAdapter2 extends BaseQuickAdapter<LiveNewBean, BaseViewHo
             holder.setText(R.id.tv_time, DateTimeUtils.formatRelativeDay(item.getStartTime()));
 
             RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
-            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);
 

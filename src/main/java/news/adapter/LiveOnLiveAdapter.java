@@ -36,7 +36,7 @@ public class LiveOnLiveAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHol
             iv_liveing.setColorFilter(Color.WHITE);
 
             RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
-            ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+            ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);
 

@@ -29,7 +29,7 @@ public class LiveRecommendAdapter extends BaseQuickAdapter<LiveNewBean, BaseView
         // Sizes the cover for a two-column grid at 16:9 before loading, so the image is fetched
         // into its final bounds.
         ImageSizer.getInstance().setRatioByColumns(getContext(), imageView, 2, "16:9", 47);
-        ImageLoader.loadScaled(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
+        ImageLoader.loadImage(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
         helper.<TextView>getView(R.id.tv_title).setText(item.getTitle());
 
         ImageView ivState = helper.getView(R.id.iv_state);

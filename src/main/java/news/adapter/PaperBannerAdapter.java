@@ -29,7 +29,7 @@ public class PaperBannerAdapter extends BaseBannerAdapter<LastPeriodBean> {
         // A null item leaves the reused view showing its previous contents.
         if (data != null) {
             RCImageView rcImageView = holder.itemView.findViewById(R.id.iv_img);
-            ImageLoader.loadImage(0, holder.itemView.getContext(), rcImageView, data.getPeriodImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+            ImageLoader.loadImageWithMode(0, holder.itemView.getContext(), rcImageView, data.getPeriodImg(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
             TextView tvTime = holder.itemView.findViewById(R.id.tv_time);
             tvTime.getPaint().setFakeBoldText(true);
             TextView tvContent = holder.itemView.findViewById(R.id.tv_content);

@@ -36,7 +36,7 @@ public class PlaybackAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseViewHo
             textView.setText(DateTimeUtils.formatRelativeDayMinute(newsLiveBean.getBegintime()));
         }
         RCImageView imageView = holder.getView(R.id.iv_pic);
-        ImageLoader.loadScaled(holder.itemView.getContext(), imageView, AppFeatureConfig.getImageScale(), item.getMCoverImg_s(),
+        ImageLoader.loadImage(holder.itemView.getContext(), imageView, AppFeatureConfig.getImageScale(), item.getMCoverImg_s(),
                 R.drawable.vc_default_image_16_9);
     }
 }

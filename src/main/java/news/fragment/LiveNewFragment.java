@@ -57,8 +57,8 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         // Spacing is 12dp converted to pixels; one header item is skipped so the header row gets
         // no grid gap, and there is no footer.
         GridSpaceItemDecoration dividerItem = new GridSpaceItemDecoration((int) DeviceUtils2.dpToPx(context, 12.0F), true);
-        dividerItem.setStartFromSize(1);
-        dividerItem.setEndFromSize(0);
+        dividerItem.setHeaderCount(1);
+        dividerItem.setFooterCount(0);
         return dividerItem;
     }
 
@@ -134,7 +134,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
             if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
                 int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
                 SmartRefreshHeaderView headerView = new SmartRefreshHeaderView(context);
-                headerView.setHeaderBackground(themeColor);
+                headerView.setThemeColor(themeColor);
                 headerView.setStatusTextColor(Color.WHITE);
                 headerView.setProgressColor(Color.WHITE);
                 refreshLayout.setRefreshHeader(headerView);

@@ -52,9 +52,9 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .sizeResId(R.dimen.dimen0_5)
+                .setHeight(R.dimen.dimen0_5)
                 .marginResId(R.dimen.dimen12)
-                .drawable(R.drawable.shape_divider)
+                .setDrawable(R.drawable.shape_divider)
                 .build();
     }
 

@@ -215,7 +215,7 @@ public class LocalFragment extends NewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .showLastDivider()
+                .applyDefaultStyle()
                 .drawableProvider((position, parent) -> getDividerDrawable(position, parent))
                 .build();
     }

@@ -82,8 +82,8 @@ public class NewsVideoListFragment extends NewsFragment {
     @Override
     public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new ItemDividerBuilder.Builder(context)
-                .setSizeRes(R.dimen.dimen6)
-                .colorResId(R.color.white_p10)
+                .setHeight(R.dimen.dimen6)
+                .setColor(R.color.white_p10)
                 .build();
     }
 

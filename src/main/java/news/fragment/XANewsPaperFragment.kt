@@ -189,8 +189,8 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
                         ItemDividerBuilder.Builder(context)
-                            .sizeResId(R.dimen.dimen0_5)
-                            .colorResId(R.color.black_p4)
+                            .setDividerHeight(R.dimen.dimen0_5)
+                            .setDividerColor(R.color.black_p4)
                             .margin(SizeUtils.dp2px(12f), 0)
                             .build()
                     )

@@ -31,6 +31,14 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         this.endFromSize = endFromSize;
     }
 
+    public void setHeaderCount(int headerCount) {
+        setStartFromSize(headerCount);
+    }
+
+    public void setFooterCount(int footerCount) {
+        setEndFromSize(footerCount);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

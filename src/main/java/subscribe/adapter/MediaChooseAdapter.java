@@ -74,7 +74,7 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<MediaChooseAdapter.
     @Override
     public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
         MediaIdListBean bean = beans.get(position);
-        ImageLoader.loadImageWithPlaceholder(3, activity, holder.avatar, bean.getLogo(),
+        ImageLoader.loadWithPlaceholder(3, activity, holder.avatar, bean.getLogo(),
                 R.drawable.ic_circle_replace);
 
         if (!TextUtils.isEmpty(bean.getName())) {

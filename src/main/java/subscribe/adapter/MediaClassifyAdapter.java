@@ -61,7 +61,7 @@ public class MediaClassifyAdapter extends BaseItemAdapter<MediaGroupItemBean, XY
                 imageView.setImageResource(R.drawable.ic_circle_replace);
             }
         } else {
-            ImageLoader.loadImageWithPlaceholder(3, holder.getContext(), imageView,
+            ImageLoader.loadWithPlaceholder(3, holder.getContext(), imageView,
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 

@@ -54,7 +54,7 @@ public class MediaRecommendAdapter extends BaseItemAdapter<SubscribeBean, XYBase
         if (TextUtils.isEmpty(itemBean.getLogo())) {
             imageView.setImageResource(R.drawable.ic_circle_replace);
         } else {
-            ImageLoader.loadImageWithPlaceholder(3, holder.getContext(), imageView,
+            ImageLoader.loadWithPlaceholder(3, holder.getContext(), imageView,
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 

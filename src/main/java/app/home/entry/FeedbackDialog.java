@@ -93,7 +93,7 @@ public class FeedbackDialog extends AppCompatDialog {
             public void onClick(View v) {
                 // Empty input shows a hint toast and sends nothing.
                 if (TextUtils.isEmpty(inputEditText.getText().toString())) {
-                    ToastUtils2.show(getContext().getString(com.dravator.basic.main.R.string.feedback));
+                    ToastUtils2.showRes(com.dravator.basic.main.R.string.feedback);
                 } else {
                     //防抖
                     if (ClickUtils.isFastDoubleClick(com.dravator.basic.main.R.id.tv_confirm)) {

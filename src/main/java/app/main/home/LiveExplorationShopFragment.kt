@@ -158,10 +158,10 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         // happen only once.
         if (viewBinding.rlLive.itemDecorationCount == 0) {
             val itemDecoration = ItemDivider.ItemDividerBuilder(viewBinding.rlLive.context)
-                .sizeRes(R.dimen.dimen20)
-                .colorRes(R.color.transparent)
-                .showFirstDivider()
-                .showLastDivider()
+                .setSpace(R.dimen.dimen20)
+                .setColor(R.color.transparent)
+                .setDrawFirstDivider()
+                .setDrawLastDivider()
                 .build()
             viewBinding.rlLive.addItemDecoration(itemDecoration)
 

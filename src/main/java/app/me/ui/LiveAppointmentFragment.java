@@ -145,7 +145,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         return new ItemDividerBuilder.Builder(context)
                 .sizeResId(R.dimen.dimen0_5)
                 .marginResId(R.dimen.dimen34, R.dimen.dimen16)
-                .colorResId(R.color.color_ee)
+                .lineColorResId(R.color.color_ee)
                 .build();
     }
 

@@ -152,7 +152,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
         return new ItemDividerBuilder.Builder(context)
                 .sizeResId(R.dimen.dimen0_5)
                 .marginResId(R.dimen.dimen34, R.dimen.dimen16)
-                .colorResId(R.color.color_ee)
+                .lineColorResId(R.color.color_ee)
                 .showLastDivider()
                 .build();
     }

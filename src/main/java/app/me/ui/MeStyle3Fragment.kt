@@ -416,7 +416,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 ContextCompat.getDrawable(context, R.drawable.icon_me_score_jx_ykb_red), null, null, null
             )
 
-            ViewUtils.show(binding.tvVerifyGo)
+            ViewUtils.showInline(binding.tvVerifyGo)
             updateVerifyButton()
         }
 
@@ -442,7 +442,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             )
 
 
-            ViewUtils.show(binding.tvVerifyGo)
+            ViewUtils.showInline(binding.tvVerifyGo)
             updateVerifyButton()
 
         } else if (FeatureFlags.isNewBeanEdition()) {
@@ -1095,7 +1095,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         ImageLoader.clear(activity, binding.ivUserLogo)
         binding.ivUserLogo.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_user_default))
         binding.tvMeIntegralPrompt.text = "登录后查看积分"
-        ViewUtils.show(binding.tvIntegralPrompt)
+        ViewUtils.showInline(binding.tvIntegralPrompt)
         ViewUtils.hide(binding.tvUseIntegral)
         ViewUtils.hide(binding.tvLevel)
         ViewUtils.hide(binding.tvMediaHome)

@@ -58,7 +58,7 @@ public class ReporterAdapter extends RecyclerView.Adapter<ReporterAdapter.Report
             holder.avatar.setImageResource(TextUtils.isEmpty(reporter.getReporterMediaId()) ?
                     R.drawable.ic_report : R.mipmap.ic_media_report);
         } else {
-            ImageLoader.loadImage(3, context, holder.avatar, reporter.getReporterHeadImg());
+            ImageLoader.loadImageWithSize(3, context, holder.avatar, reporter.getReporterHeadImg(), 50);
         }
     }
 

@@ -59,7 +59,7 @@ public class ReporterAdapter2 extends BaseQuickAdapter<ReporterArrBean, BaseView
         layoutParams2.height = tvHeight;
         tvType.setLayoutParams(layoutParams2);
         ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
-        ImageLoader.loadImage(3, helper.getItemView().getContext(), ivImage, item.getReporterHeadImg());
+        ImageLoader.load(3, helper.getItemView().getContext(), ivImage, item.getReporterHeadImg(), 42.0F);
 
         View view = helper.getView(R.id.tv_logo);
         GradientDrawable gradientDrawable = new GradientDrawable();

@@ -28,7 +28,7 @@ public class OnDemandAdapter extends BaseQuickAdapter<VodProgramBean, BaseViewHo
         helper.setText(R.id.tv_period, getContext().getString(R.string.period_format, DateUtils2.formatDate(item.getPeriod(), "yyyy-MM-dd")));
         ImageView logo = helper.getView(R.id.iv_img);
         // The small cover is preferred; the full cover is used when the small one is empty.
-        ImageLoader.loadImage(0, getContext(), logo, TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);
+        ImageLoader.load(0, getContext(), logo, TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);
     }
 
 }

@@ -31,7 +31,7 @@ public class ProgramSnippetAdapter extends BaseQuickAdapter<VodProgramBean, Base
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setTextColor(R.id.tv_title, ContextCompat.getColor(getContext(), item.isSelect() ? R.color.color_theme_red : R.color.common_title));
         helper.setText(R.id.tv_period, DateUtils2.formatDuration(item.getPeriod()));
-        ImageLoader.loadImage(0, getContext(), (ImageView) helper.getView(R.id.iv_img), TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);
+        ImageLoader.load(0, getContext(), (ImageView) helper.getView(R.id.iv_img), TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);
         // The playing icon marks the selected snippet.
         helper.setImageResource(R.id.ivPlay, !item.isSelect() ? R.drawable.ic_play_tv_program_snippet : R.drawable.ic_rft_video_playing);
 

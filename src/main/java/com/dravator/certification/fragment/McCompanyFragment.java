@@ -175,7 +175,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 if (StringUtils2.isPhoneNumber(StringUtils2.getText(etPhoneNum))) {
                     sendAuthCode(StringUtils2.getText(etPhoneNum));
                 } else {
-                    ToastUtils2.showShortRes(R.string.string_input_right_phone);
+                    ToastUtils2.showRes(R.string.string_input_right_phone);
                 }
             } else {
                 sendAuthCode(mediaDetail.getPhone());
@@ -591,7 +591,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
 
     public final void refreshHeadImage() {
         updateSubmitButton();
-        ImageLoader.loadImageWithPlaceholder(3, hostActivity, ivMediaHead, mediaIconUrl, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
+        ImageLoader.loadWithPlaceholder(3, hostActivity, ivMediaHead, mediaIconUrl, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
 
     }
 
@@ -665,7 +665,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             if (photoRequestCode == requestCode) { //身份证、营业执照
                 // The compressed path is used, so the picker must be set to compress.
                 picPath = media.getCompressPath();
-                ImageLoader.loadImageWithPlaceholder(0, hostActivity, ivCompanyPhoto, picPath, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
+                ImageLoader.loadWithPlaceholder(0, hostActivity, ivCompanyPhoto, picPath, R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
                 ivCompanyDelete.setVisibility(View.VISIBLE);
                 ivCompanyPhoto.setVisibility(View.VISIBLE);
                 updateSubmitButton();

@@ -339,7 +339,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
                 if (StringUtils2.isPhoneNumber(StringUtils2.getText(phoneInput))) {
                     requestAuthCode(StringUtils2.getText(phoneInput));
                 } else {
-                    ToastUtils2.showShortRes(R.string.string_input_right_phone);
+                    ToastUtils2.showRes(R.string.string_input_right_phone);
                 }
             }else {
                 requestAuthCode(mediaDetail.getPhone());
@@ -495,7 +495,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // Only the media head pick starts an upload. It uses the compressed file path and
             // shows a loading dialog that handleUploadMediaIcon or handleError dismisses.
             if (requestCodeMediaHead == requestCode) {
-                LoadingDialog.show(hostActivity, getString(R.string.mc_pic_uploading));
+                LoadingDialog.showLoading(hostActivity, getString(R.string.mc_pic_uploading));
                 UploadMissiveParams missiveParams = new UploadMissiveParams();
                 missiveParams.setFile(new File(media.getCompressPath()));
                 presenter.requestUploadMediaIcon(missiveParams);
@@ -519,14 +519,14 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
     @Override
     public void handleError(boolean isError, String code, int xhmResultCode, String errorMsg) {
         if (TextUtils.equals(UploadMediaIconUrlLogic.class.getName(), code)){
-            LoadingDialog.dismiss();
-            ToastUtils2.show(errorMsg);
+            LoadingDialog.dismissLoading();
+            ToastUtils2.showText(errorMsg);
             mediaHeadUrl = "";
             refreshMediaHead();
         }else if (TextUtils.equals(MediaCheckRegisterLogic.class.getName(),code)){
-            ToastUtils2.show(errorMsg);
+            ToastUtils2.showText(errorMsg);
         }else if (TextUtils.equals(MediaSendAuthCodeLogic.class.getName(),code)){
-            ToastUtils2.show(errorMsg);
+            ToastUtils2.showText(errorMsg);
             if (countdownTimer!=null)
                 countdownTimer.onFinish();
         }
@@ -554,7 +554,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
         if (mediaNameInput == v) {
             if (s.length() == maxNameLength) {
-                ToastUtils2.show(getString(R.string.mc_media_name_limit_prompt, maxNameLength));
+                ToastUtils2.showText(getString(R.string.mc_media_name_limit_prompt, maxNameLength));
             }
             refreshSubmitButton();
         } else if (summaryInput == v) {
@@ -563,7 +563,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             summaryCountText.setText(s.length() + "/" + maxSummaryLength);
         } else if (companyNameInput == v) {
             if (s.length() == maxNameLength) {
-                ToastUtils2.show(getString(R.string.mc_company_name_limit_prompt, maxNameLength));
+                ToastUtils2.showText(getString(R.string.mc_company_name_limit_prompt, maxNameLength));
             }
             refreshSubmitButton();
         } else if (idCardInput == v) {
@@ -624,14 +624,14 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             countdownTimer = new SendCodeTimer(hostActivity, obtainCodeButton, 60000L, 1000L, getString(R.string.mc_obtain_phone_code), R.color.color_f54d42);
         }
         countdownTimer.start();
-        ToastUtils2.show(baseResponse._response);
+        ToastUtils2.showText(baseResponse._response);
     }
 
     @Override
     public void handleUploadMediaIcon(String url) {
         this.mediaHeadUrl = url;
         refreshMediaHead();
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
 
     }
 
@@ -746,9 +746,9 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         if (TextUtils.equals(response.getPhoneStatus(),"3") || TextUtils.equals(response.getPhoneStatus(),"2")){
             submitApply();
         }else if(TextUtils.equals(response.getPhoneStatus(),"0")){
-            ToastUtils2.show(getString(R.string.mc_phone_applying));
+            ToastUtils2.showText(getString(R.string.mc_phone_applying));
         }else if (TextUtils.equals(response.getPhoneStatus(),"1")){
-            ToastUtils2.show(getString(R.string.mc_phone_has_registe));
+            ToastUtils2.showText(getString(R.string.mc_phone_has_registe));
         }
     }
 
@@ -768,12 +768,12 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         // Optional fields are checked only when filled; empty landline or email are sent as empty
         // text.
         if (!TextUtils.isEmpty(StringUtils2.getText(landlineInput)) && !StringUtils2.isTelephone("1",StringUtils2.getText(landlineInput))){
-            ToastUtils2.show(getString(R.string.mc_input_right_call));
+            ToastUtils2.showText(getString(R.string.mc_input_right_call));
             return;
         }
 
         if (!TextUtils.isEmpty(StringUtils2.getText(emailInput)) && !StringUtils2.isEmail(StringUtils2.getText(emailInput))){
-            ToastUtils2.show(getString(R.string.check_email_prompt));
+            ToastUtils2.showText(getString(R.string.check_email_prompt));
             return;
         }
 
@@ -790,7 +790,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // A new application always validates the typed ID card; 18 is passed as the format
             // argument for the prompt text.
             if (!StringUtils2.isIdCard(idCardInput.getText())) {
-                ToastUtils2.show(getString(R.string.input_right_id_card, 18));
+                ToastUtils2.showText(getString(R.string.input_right_id_card, 18));
                 return;
             }
 
@@ -808,7 +808,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
             if (TextUtils.isEmpty(mediaDetail.getIdNumber())){
                 if (!StringUtils2.isIdCard(idCardInput.getText())) {
-                    ToastUtils2.show(getString(R.string.input_right_id_card, 18));
+                    ToastUtils2.showText(getString(R.string.input_right_id_card, 18));
                     return;
                 }
                 applyMediaParams.setIdcard(StringUtils2.getText(idCardInput));

@@ -633,7 +633,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                     ivPositiveDelete.setVisibility(View.VISIBLE);
                     ivPositive.setVisibility(View.VISIBLE);
                     tvIdPositive.setVisibility(View.GONE);
-                    ImageLoader.load(0, hostActivity, ivPositive, positivePath);
+                    ImageLoader.loadLocal(0, hostActivity, ivPositive, positivePath);
                     refreshSubmitState();
                 } else if (REQUEST_CODE_ID_REVERSE == requestCode) {
                     reversePath = media.getPath();
@@ -642,7 +642,7 @@ public class McPersonalFragment extends BasePresenterFragment<CollectMediaInfoPr
                     }
                     ivReverseDelete.setVisibility(View.VISIBLE);
                     ivReverse.setVisibility(View.VISIBLE);
-                    ImageLoader.load(0, hostActivity, ivReverse, reversePath);
+                    ImageLoader.loadLocal(0, hostActivity, ivReverse, reversePath);
                     tvIdReverse.setVisibility(View.GONE);
                     refreshSubmitState();
                 }

@@ -110,6 +110,10 @@ public class EmptyLayout extends LinearLayout {
         setErrorTypeWithMessage(type, message);
     }
 
+    public void setErrorType(int type, String message) {
+        setErrorTypeWithMessage(type, message);
+    }
+
     /** The message of the no-data state (3). */
     public void setNoDataContent(String message) {
         setEmptyMessage(3, message);
@@ -122,6 +126,14 @@ public class EmptyLayout extends LinearLayout {
 
     public void showLoading() {
         setErrorType(NETWORK_LOADING);
+    }
+
+    public void showContent() {
+        setErrorType(HIDE_LAYOUT);
+    }
+
+    public void dismiss() {
+        setErrorType(HIDE_LAYOUT);
     }
 
     /**

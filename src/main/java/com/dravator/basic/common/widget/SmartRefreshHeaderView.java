@@ -49,4 +49,8 @@ public class SmartRefreshHeaderView extends ClassicsHeader {
     public void setHeaderBackground(int color) {
         setBackgroundColor(color);
     }
+
+    public void setThemeColor(int color) {
+        setHeaderBackground(color);
+    }
 }

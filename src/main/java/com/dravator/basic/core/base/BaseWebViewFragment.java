@@ -1059,11 +1059,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     public void showBackDialog(String title, String content, String okMsg, Function1<Integer, String> callback) {
-        backDialog = new AlertDialogBuilder.AlertDialogBuilderImpl(hostActivity)
+        backDialog = new AlertDialogBuilder.Builder(hostActivity)
                 .setTitle(title)
                 .setContent(content)
                 .setConfirmText(okMsg)
-                .setListener(new AlertDialogBuilder.AlertDialogListener() {
+                .setEventListener(new AlertDialogBuilder.EventListener() {
                     @Override
                     public void onConfirm() {
                         callback.invoke(1);

@@ -112,7 +112,7 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
             finish()
         } else {
             lastBackPressTime = currTime
-            ToastUtils2.showShort(R.string.main_string_exit)
+            ToastUtils2.show(R.string.main_string_exit)
         }
     }
 

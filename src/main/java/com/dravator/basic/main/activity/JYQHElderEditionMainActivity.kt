@@ -101,7 +101,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
             finish()
         } else {
             lastBackPressTime = currTime
-            ToastUtils2.showShort(R.string.main_string_exit)
+            ToastUtils2.show(R.string.main_string_exit)
         }
     }
 

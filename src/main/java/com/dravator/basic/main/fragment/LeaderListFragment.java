@@ -88,13 +88,13 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
         if (AppThemeInstance.getInstance().getLeaderStyle() == 1) {
             return new ItemDividerBuilder.Builder(hostContext)
                     .drawable(R.drawable.divider_news_list)
-                    .showLastDivider()
+                    .showLast()
                     .build();
         } else if (AppThemeInstance.getInstance().getLeaderStyle() == 5) {
             return new ItemDividerBuilder.Builder(hostContext)
                     .colorResId(R.color.transparent)
                     .size(DisplayUtils.dpToPx(14.0F))
-                    .showLastDivider()
+                    .showLast()
                     .build();
         } else {
             return new GridSpacingDecoration(DisplayUtils.dpToPx(7.0F), DisplayUtils.dpToPx(8.0F));

@@ -243,7 +243,7 @@ class MainSHSJFragment : MainFragment() {
                 headerListAdapter?.addHeader(bean)
             }
         }
-        ViewUtils.show(rootView.findViewById(R.id.rlChannelContainer))
+        ViewUtils.applyStyle(rootView.findViewById(R.id.rlChannelContainer))
         emptyLayout.setErrorType(4)
     }
 

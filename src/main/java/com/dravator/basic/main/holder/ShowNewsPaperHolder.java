@@ -24,7 +24,7 @@ public class ShowNewsPaperHolder extends BaseNewsHolder<NewsPaperAdapter, XYBase
         // the grid size.
         ImageSizer.getInstance().setGridImageRatio(holder.getContext(), holder.getImageView(R.id.iv_read_pic));
         // The same 4:3 default drawable is used both while loading and on failure.
-        ImageLoader.loadImageWithPlaceholder(5, holder.getContext(), holder.getImageView(R.id.iv_read_pic), data.getPeriodImg(), R.drawable.vc_default_image_4_3, R.drawable.vc_default_image_4_3);
+        ImageLoader.loadWithPlaceholder(5, holder.getContext(), holder.getImageView(R.id.iv_read_pic), data.getPeriodImg(), R.drawable.vc_default_image_4_3, R.drawable.vc_default_image_4_3);
         holder.setText(R.id.tv_name, data.getName());
     }
 

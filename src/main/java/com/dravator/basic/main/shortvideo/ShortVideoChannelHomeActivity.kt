@@ -156,7 +156,7 @@ class ShortVideoChannelHomeActivity :
     }
 
     fun initHeaderViewTop() {
-        ImageLoader.loadImage(viewBinding.headerLayout, "icon_short_video_channel_header.png")
+        ImageLoader.loadBackground(viewBinding.headerLayout, "icon_short_video_channel_header.png")
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
         (viewBinding.closePageIv.layoutParams as RelativeLayout.LayoutParams).topMargin =
             statusBarHeight + resources.getDimensionPixelSize(R.dimen.dimen18)

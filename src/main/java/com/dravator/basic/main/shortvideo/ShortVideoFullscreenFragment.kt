@@ -123,7 +123,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         // another spacing decoration on the list.
         if (childChannelRecyclerView.itemDecorationCount == 0) {
             childChannelRecyclerView.addItemDecoration(
-                    ItemDivider.ItemDividerBuilder(context).sizeResId(R.dimen.dimen20).build()
+                    ItemDivider.Builder(context).sizeResId(R.dimen.dimen20).build()
             )
         }
         emptyLayout.setOnLayoutClickListener { onLazyLoadResume() }

@@ -373,7 +373,7 @@ public class BindOrModifyPhoneActivity extends BaseActivity<BindOrModifyPhonePre
                 submitBinding();
             } else if (result.getIsReg() == 1) {
                 if (AppConfig.isCustomEdition()) {
-                    ToastUtils2.show("该号码已注册过，可用此号码登录");
+                    ToastUtils2.showNotice("该号码已注册过，可用此号码登录");
                 } else {
                     // The regex keeps the first three and last four of eleven digits, e.g.
                     // "12345678901" becomes "123****8901"; other lengths are shown unmasked.

@@ -100,7 +100,7 @@ public class CheckUserLoginActivity extends BaseActivity {
         // An empty avatar URL leaves the layout's default image in place instead of loading a
         // blank.
         if (!TextUtils.isEmpty(userInfo.getHeadimg())) {
-            ImageLoader.loadImageWithPlaceholder(3, this, headImageView, userInfo.getHeadimg(),
+            ImageLoader.loadWithPlaceholder(3, this, headImageView, userInfo.getHeadimg(),
                     R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }
         // getPhone is used without a null check, so a user with no phone number fails here.

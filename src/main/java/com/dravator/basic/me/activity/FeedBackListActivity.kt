@@ -95,7 +95,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return ItemDividerBuilder.Builder(context)
-            .sizeResId(R.dimen.dimen0_5)
+            .height(R.dimen.dimen0_5)
             .colorResId(R.color.theme_small_bg_color)
             .margin(resources.getDimensionPixelSize(R.dimen.dimen12), 0)
             .build()

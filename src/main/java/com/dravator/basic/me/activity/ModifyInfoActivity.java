@@ -250,7 +250,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         userInfo = UserManager.getInstance().getUserInfo();
 
         if (!TextUtils.isEmpty(userInfo.getHeadimg())) {
-            ImageLoader.loadImageWithPlaceholder(3, this, headImage, userInfo.getHeadimg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
+            ImageLoader.loadWithPlaceholder(3, this, headImage, userInfo.getHeadimg(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }
 
         nickText.setText(userInfo.getUsername());
@@ -351,7 +351,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         fetchBindingTemplate();
                     } else {
                         // 上次绑定未满一个月，显示错误提示
-                        ToastUtils2.show(getString(R.string.bind_cannot_modify_tip));
+                        ToastUtils2.showTip(getString(R.string.bind_cannot_modify_tip));
                     }
                     break;
                 case 2:
@@ -359,7 +359,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                     break;
                 case 3:
                     //待审核状态，提示用户等待审核
-                    ToastUtils2.show(getString(R.string.modified_to_be_approved_tip));
+                    ToastUtils2.showTip(getString(R.string.modified_to_be_approved_tip));
                     break;
             }
         }
@@ -432,7 +432,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         String nickName = StringUtils2.getText(etNickName);
 
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils2.showShort(R.string.me_change_nick_name);
+            ToastUtils2.showResource(R.string.me_change_nick_name);
         } else {
             if (!TextUtils.equals(nickName, userInfo.getUsername().trim())) {
                 if (AppFeatureConfig.isContentAuditEnabled()) {
@@ -467,7 +467,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                         if (result.isSuccess()) {
                             checkNicknameSensitive(nickName);
                         } else {
-                            ToastUtils2.show("昵称违规，请更换后再试！");
+                            ToastUtils2.showWarning("昵称违规，请更换后再试！");
                         }
                     }
 
@@ -501,7 +501,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
             private void showError(String msg) {
                 renameDialog.dismissDialog();
-                ToastUtils2.show(msg);
+                ToastUtils2.showWarning(msg);
             }
 
             @Override
@@ -515,7 +515,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
             private void showNicknameIllegal() {
                 renameDialog.dismissDialog();
-                ToastUtils2.show("昵称违规，请更换后再试！");
+                ToastUtils2.showWarning("昵称违规，请更换后再试！");
             }
         });
     }
@@ -855,7 +855,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
     @Override
     public void handleModifyUserInfoResult(CommonResponse result, ModifyUserInfoParams modifyUserInfoParams) {
         LoadingDialog.dismiss();
-        ToastUtils2.show("修改成功");
+        ToastUtils2.showMessage("修改成功");
 
         // A changed name or head image is marked status 1, pending review, and kept in the
         // unaudited field until the server approves it.
@@ -899,7 +899,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // Errors are routed by the class name of the failed task. A failed logout still signs the
         // user out locally.
         if (TextUtils.equals(taskName, SendCodeLogic.class.getName())) {
-            ToastUtils2.show(msg);
+            ToastUtils2.showMessage(msg);
         } else if (TextUtils.equals(LoginOutLogic.class.getName(), taskName)) {
             LoadingDialog.dismiss();
             clearCookies(activity);
@@ -909,7 +909,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
             finish();
         } else {
             LoadingDialog.dismiss();
-            ToastUtils2.show(msg);
+            ToastUtils2.showMessage(msg);
         }
     }
 
@@ -964,7 +964,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtils2.show(e.getMessage());
+                            ToastUtils2.showTip(e.getMessage());
                         }
 
                         @Override

@@ -22,12 +22,12 @@ class UploadHeadImgCallback implements ResultListener {
 
     private static void showUploadError(String msg) {
         LoadingDialog.dismiss();
-        ToastUtils2.show(msg);
+        ToastUtils2.showMessage(msg);
     }
 
     private static void showImageIllegalError() {
         LoadingDialog.dismiss();
-        ToastUtils2.show("图片违规，请更换后再试！");
+        ToastUtils2.showMessage("图片违规，请更换后再试！");
     }
 
     @Override

@@ -1245,7 +1245,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 straitCircleView!!.visibility = View.VISIBLE
             }
             if (TextUtils.isEmpty(userInfo.getHeadimg())) {
-                ImageLoader.clear(hostActivity, userLogoView)
+                ImageLoader.clearImage(hostActivity, userLogoView)
                 userLogoView!!.setImageDrawable(
                     ContextCompat.getDrawable(
                         hostActivity!!,
@@ -1253,7 +1253,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                     )
                 )
             } else {
-                ImageLoader.loadImageWithPlaceholder(
+                ImageLoader.loadWithPlaceholder(
                     3,
                     context,
                     userLogoView,

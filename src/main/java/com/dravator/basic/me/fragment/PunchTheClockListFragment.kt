@@ -177,7 +177,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
             // click only shows the tip dialog and never opens the article.
             if (current <= end && start <= current) {
                 //弹框
-                tipDialog.showDialog()
+                tipDialog.show()
                 return
             }
         }
@@ -310,19 +310,19 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
 
     private val tipDialog: AlertDialogBuilder by lazy {
         AlertDialogBuilder.AlertDialogBuilderImpl(activity)
-            .setTitleSize(18)
-            .setMessageSize(14)
-            .setTitleColor(ContextCompat.getColor(context, R.color.black))
-            .setContentColor(ContextCompat.getColor(context, R.color.black_60))
-            .setContentPadding(
+            .titleTextSize(18)
+            .contentTextSize(14)
+            .titleTextColor(ContextCompat.getColor(context, R.color.black))
+            .contentTextColor(ContextCompat.getColor(context, R.color.black_60))
+            .contentPadding(
                 DisplayUtils.dpToPx(25f), 0,
                 DisplayUtils.dpToPx(25f),
                 DisplayUtils.dpToPx(18f)
             )
-            .setConfirmColor(AppThemeInstance.getInstance().themeColorRes)
-            .setTitle("当前时间无法打卡")
-            .setContent(getString(R.string.punch_the_clock_tip, startTime, endTime))
-            .setSingleButton(true).confirmText(getString(R.string.confirm)).build()
+            .themeColor(AppThemeInstance.getInstance().themeColorRes)
+            .title("当前时间无法打卡")
+            .content(getString(R.string.punch_the_clock_tip, startTime, endTime))
+            .singleButton(true).confirmText(getString(R.string.confirm)).build()
     }
 
     companion object {

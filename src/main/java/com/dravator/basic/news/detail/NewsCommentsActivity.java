@@ -132,7 +132,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         leftButton.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new ItemDividerBuilder.Builder(this)
-                .sizeResId(R.dimen.dimen0_5).colorResId(R.color.common_line).marginResId(R.dimen.dimen12).build());
+                .setHeight(R.dimen.dimen0_5).setColor(R.color.common_line).marginResId(R.dimen.dimen12).build());
         recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.login_register_bg));
         listAdapter = new CommentAdapter(activity);
         adapter = new LRecyclerViewAdapter(listAdapter);

@@ -430,7 +430,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             mDividerBottomView!!.visibility = View.VISIBLE
         }
 
-        ImageLoader.clear(this, mAudioButton)
+        ImageLoader.bind(this, mAudioButton)
         mBottomBar.setBottomClickListener(object : BottomBar.BottomClickListener {
             override fun onPraiseClick(type: Int) {
                 if (mArticleDetail == null) return
@@ -683,8 +683,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // This adds a divider chosen by isFirstPosition, which applies to item 0 only.
         mCommentRecyclerView.addItemDecoration(
             ItemDividerBuilder.Builder(context)
-                .hideProvider { position, parent -> isFirstPosition(position, parent) }
-                .drawable(R.drawable.shape_divider)
+                .setVisibilityProvider { position, parent -> isFirstPosition(position, parent) }
+                .setDrawable(R.drawable.shape_divider)
                 .setSizeRes(R.dimen.dimen12)
                 .build()
         )
@@ -1094,7 +1094,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             mBottomBar.visibility = View.VISIBLE
             mBottomBar.setupBar(mCommentCount, mLinkType == 1, mArticleDetail!!.isShield, mCommentSwitch)
         }
-        emptyLayout.setErrorType(4)
+        emptyLayout.dismiss()
         mRightButton.visibility = View.VISIBLE
 
         scrollView.setOnScrollChangeListener(

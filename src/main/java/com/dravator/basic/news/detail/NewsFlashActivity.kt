@@ -289,7 +289,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             if (TextUtils.isEmpty(styleCardBean!!.headImg)) {
                 titleBg?.setBackgroundResource(R.drawable.ic_news_flash_bg)
             } else {
-                ImageLoader.display(0, titleBg!!.context, titleBg, styleCardBean!!.headImg, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
+                ImageLoader.load(0, titleBg!!.context, titleBg, styleCardBean!!.headImg, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
             }
         }
         initRecyclerView()
@@ -402,7 +402,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                     override fun onSubscribe(d: SubscriptionHandle) {}
                     override fun onNext(channelBean: ChannelBean) {
                         if (channelBean != null) {
-                            ImageLoader.display(0, titleBg!!.context, titleBg, channelBean.thumb, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
+                            ImageLoader.load(0, titleBg!!.context, titleBg, channelBean.thumb, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
                         } else {
                             titleBg?.setBackgroundResource(R.drawable.ic_news_flash_bg)
                         }

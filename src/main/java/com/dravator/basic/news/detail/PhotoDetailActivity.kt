@@ -446,10 +446,10 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     }
 
     private fun saveImage(imageUri: String?) {
-        ImageLoader.load(Bitmap::class.java, 1, this, imageUri, object : SimpleTarget<Bitmap>() {
+        ImageLoader.loadBitmap(Bitmap::class.java, 1, this, imageUri, object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 val bitmap = Bitmap.createBitmap(resource)
-                ImageUtils.saveImage(this@PhotoDetailActivity, bitmap)
+                ImageUtils.saveBitmapToGallery(this@PhotoDetailActivity, bitmap)
             }
         })
     }

@@ -843,7 +843,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // through the comment presenter with the flag set to true.
     fun showDeleteDialog(bean: CommentBean?)
     {
-        AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f)).setNegativeColor(R.color.color_ios_blue).setPositiveColor(R.color.color_ios_blue).setNegativeText(R.string.cancel_delete_comment).setPositiveText(R.string.string_delete).setListener(DeleteCommentListener(this, bean)).build().show()
+        AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f)).setCancelTextColor(R.color.color_ios_blue).setConfirmTextColor(R.color.color_ios_blue).setCancelText(R.string.cancel_delete_comment).setConfirmText(R.string.string_delete).setListener(DeleteCommentListener(this, bean)).build().show()
     }
 
     class DeleteCommentListener(private val activity: VideoDetailActivity, private val comment: CommentBean?) : AlertDialogBuilder.AlertDialogListener

@@ -89,7 +89,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                             if (shape != null) {
                                 // This branch is only reached when not logged in, so the tint is
                                 // always themeColor.
-                                DrawableTintUtils.setTint(shape, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : themeColor);
+                                DrawableTintUtils.tint(shape, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : themeColor);
                             }
                         }
                         setBackground(shape);
@@ -101,7 +101,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         Drawable shape = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_bg_unselect);
                         String childChannelDefaultBg = channelNav.getSubChannelDefaultBgColor();
                         if (!TextUtils.isEmpty(childChannelDefaultBg) && shape != null) {
-                            DrawableTintUtils.setTint(shape, ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : ColorParser.parseColor(childChannelDefaultBg));
+                            DrawableTintUtils.tint(shape, ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_272728) : ColorParser.parseColor(childChannelDefaultBg));
                         }
                         setBackground(shape);
                     }

@@ -205,7 +205,7 @@ public class LiveReportPictureActivity extends BaseTitleActivity<ActivityLiveRep
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap bitmapToSave = Bitmap.createBitmap(bitmap);
-                ImageUtils.saveImage(LiveReportPictureActivity.this, bitmapToSave);
+                ImageUtils.saveBitmap(LiveReportPictureActivity.this, bitmapToSave);
             }
         });
     }

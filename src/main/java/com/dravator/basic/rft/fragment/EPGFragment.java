@@ -463,7 +463,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         programAdapter = new EpgAdapter(openRecord, visiblePrograms, this::onProgramClicked);
         programRecyclerView.setAdapter(programAdapter);
         programRecyclerView.addItemDecoration(new ItemDividerBuilder.Builder(hostActivity)
-                .colorResId(R.color.theme_small_bg_color)
+                .colorRes(R.color.theme_small_bg_color)
                 .sizeRes(R.dimen.dimen0_5)
                 .build());
         programRecyclerView.addOnScrollListener(new ScrollToSelectedListener());

@@ -171,7 +171,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             if (vodRecyclerView.getItemDecorationCount() == 0) {
                 vodRecyclerView.addItemDecoration(
                     ItemDividerBuilder.Builder(hostActivity).sizeResId(R.dimen.dimen0_5)
-                        .colorResId(R.color.theme_small_bg_color)
+                        .dividerColorResId(R.color.theme_small_bg_color)
                         .build()
                 )
             }

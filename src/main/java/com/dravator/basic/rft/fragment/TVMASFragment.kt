@@ -145,7 +145,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
             liveRecyclerView.addItemDecoration(
                 ItemDividerBuilder.Builder(hostContext)
                     .sizeRes(R.dimen.dimen5)
-                    .colorResId(R.color.theme_big_bg_color)
+                    .colorRes(R.color.theme_big_bg_color)
                     .showLastDivider()
                     .build()
             )
@@ -176,7 +176,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
                 vodRecyclerView.addItemDecoration(
                     ItemDividerBuilder.Builder(hostActivity)
                         .sizeRes(R.dimen.dimen0_5)
-                        .colorResId(R.color.theme_small_bg_color)
+                        .colorRes(R.color.theme_small_bg_color)
                         .build()
                 )
             }

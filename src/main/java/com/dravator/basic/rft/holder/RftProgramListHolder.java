@@ -64,7 +64,7 @@ public class RftProgramListHolder extends BaseNewsHolder<RftProgramListAdapter, 
             // With an empty cover nothing is loaded, so a recycled row keeps whatever image it
             // showed before.
             if (!TextUtils.isEmpty(item.getCoverImg())) {
-                ImageLoader.display(3, holder.getContext(), iv, item.getCoverImg(), 0f, null, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+                ImageLoader.load(3, holder.getContext(), iv, item.getCoverImg(), 0f, null, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             }
             holder.setText(R.id.report_time, DateUtils2.formatRelative(item.getCreatetime()));
             audioName = holder.getTextView(R.id.report_des);

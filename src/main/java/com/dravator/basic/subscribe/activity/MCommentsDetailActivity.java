@@ -133,7 +133,7 @@ public class MCommentsDetailActivity extends BaseActivity
         // Without an intent there is no comment to show, so the screen stops at the empty state
         // and the presenter never gets its listener, view or callback.
         if (null == data) {
-            emptyLayout.showError(10, getString(R.string.error_no_comment));
+            emptyLayout.setErrorType(10, getString(R.string.error_no_comment));
             return;
         }
         articleBean = data.getParcelableExtra("comment_article");
@@ -459,7 +459,7 @@ public class MCommentsDetailActivity extends BaseActivity
         if (commentAdapter.getItemCount() > 0) {
             emptyLayout.setErrorType(4);
         } else {
-            emptyLayout.showError(10, getString(R.string.error_no_comment));
+            emptyLayout.setErrorType(10, getString(R.string.error_no_comment));
         }
     }
 

@@ -388,7 +388,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         commentRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The divider is hidden above the first row, so it only appears between comments.
         commentRecyclerView.addItemDecoration(new ItemDividerBuilder.Builder(context)
-                .hideProvider(new FlexibleDividerDecoration.HideProvider() {
+                .setVisibilityProvider(new FlexibleDividerDecoration.VisibilityProvider() {
                     @Override
                     public boolean shouldHide(int position, RecyclerView parent) {
                         if (position == 0) {
@@ -399,7 +399,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
                     }
                 })
-                .drawable(R.drawable.shape_divider)
+                .setDrawable(R.drawable.shape_divider)
                 .setSizeRes(R.dimen.dimen12)
                 .build());
         commentAdapter = new LRecyclerViewAdapter(commentListAdapter);
@@ -453,7 +453,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 newsItem.setContentType(mediaBean.getContentType());
                 newsItem.setId(mediaBean.getId());
             }
-            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            emptyLayout.showContent();
             rightButton.setVisibility(View.VISIBLE);
             this.mediaBean = mediaBean;
             // When the server reports a different link type than the one assumed, the fragment is

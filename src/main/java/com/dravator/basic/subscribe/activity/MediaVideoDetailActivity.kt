@@ -789,7 +789,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             .setConfirmColor(R.color.color_ios_blue).setCancelText(R.string.cancel_delete_comment)
             .setConfirmText(R.string.string_delete).setListener(
                 DeleteCommentCallback(mNewsCommentResponse)
-            ).build().showDialog()
+            ).build().display()
     }
 
     /**

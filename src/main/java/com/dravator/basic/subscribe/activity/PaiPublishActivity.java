@@ -62,7 +62,7 @@ public class PaiPublishActivity extends BaseActivity<PublishPaipaiPresenter> imp
             coverPath = TextUtils.isEmpty(mediaBean.getCoverImg_s()) ? mediaBean.getCoverImg() : mediaBean.getCoverImg_s();
             videoPath = mediaBean.getPlayUrl();
             pusTitleView.setText(mediaBean.getTitle());
-            ImageLoader.loadImage(0, coverImage.getContext(), coverImage,
+            ImageLoader.load(0, coverImage.getContext(), coverImage,
                     TextUtils.isEmpty(mediaBean.getCoverImg_s()) ? mediaBean.getCoverImg() : mediaBean.getCoverImg_s(), R.mipmap.ic_short_video_loading);
             contentView.setText(mediaBean.getDescription());
         }

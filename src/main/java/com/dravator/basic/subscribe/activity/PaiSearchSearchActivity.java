@@ -145,7 +145,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
                     searchContainer.setVisibility(View.VISIBLE);
                     saveHistory();
                 } else {
-                    ToastUtils2.showShort(R.string.string_search_keyword);
+                    ToastUtils2.show(R.string.string_search_keyword);
                 }
             }
         }

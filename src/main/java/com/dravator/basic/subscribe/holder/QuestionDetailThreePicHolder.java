@@ -46,7 +46,7 @@ public class QuestionDetailThreePicHolder extends BaseNewsHolder<QuestionDetailA
      * starting at this image's index.
      */
     public void loadImg(Context context, List<String> tt2, int i, ImageView iv) {
-        ImageLoader.loadImage(2, context, iv, tt2.get(i), 3f);
+        ImageLoader.loadRoundedImage(2, context, iv, tt2.get(i), 3f);
         iv.setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/news/photoDetail")

@@ -23,6 +23,9 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         boolean shouldHide(int position, RecyclerView parent);
     }
 
+    public interface VisibilityProvider extends HideProvider {
+    }
+
     public interface SizeProvider {
         int dividerSize(int position, RecyclerView parent);
     }
@@ -153,6 +156,26 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return color(ContextCompat.getColor(context, colorResId));
         }
 
+        public T colorRes(int colorResId) {
+            return colorResId(colorResId);
+        }
+
+        public T lineColorResId(int colorResId) {
+            return colorResId(colorResId);
+        }
+
+        public T dividerColorResId(int colorResId) {
+            return colorResId(colorResId);
+        }
+
+        public T setColor(int colorResId) {
+            return colorResId(colorResId);
+        }
+
+        public T setDividerColor(int colorResId) {
+            return colorResId(colorResId);
+        }
+
         public T drawable(int drawableRes) {
             this.drawable = ContextCompat.getDrawable(context, drawableRes);
             return (T) this;
@@ -187,6 +210,22 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return sizeResId(sizeResId);
         }
 
+        public T height(int sizeResId) {
+            return sizeResId(sizeResId);
+        }
+
+        public T setHeight(int sizeResId) {
+            return sizeResId(sizeResId);
+        }
+
+        public T setDividerHeight(int sizeResId) {
+            return sizeResId(sizeResId);
+        }
+
+        public T setSpace(int sizeResId) {
+            return sizeResId(sizeResId);
+        }
+
         public T sizeProvider(SizeProvider provider) {
             this.sizeProvider = provider;
             return (T) this;
@@ -211,9 +250,17 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return (T) this;
         }
 
+        public T setVisibilityProvider(HideProvider provider) {
+            return hideProvider(provider);
+        }
+
         public T showFirstDivider() {
             showFirst = true;
             return (T) this;
+        }
+
+        public T setDrawFirstDivider() {
+            return showFirstDivider();
         }
 
         /** A divider before the first item too. */
@@ -229,6 +276,18 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         public T showLastDivider() {
             showLast = true;
             return (T) this;
+        }
+
+        public T showLast() {
+            return showLastDivider();
+        }
+
+        public T setDrawLastDivider() {
+            return showLastDivider();
+        }
+
+        public T applyDefaultStyle() {
+            return showLastDivider();
         }
     }
 }

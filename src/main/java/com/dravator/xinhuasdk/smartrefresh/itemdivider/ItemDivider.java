@@ -30,12 +30,15 @@ public class ItemDivider extends FlexibleDividerDecoration {
             super(context);
         }
 
-        public ItemDividerBuilder colorRes(int colorResId) {
-            return colorResId(colorResId);
-        }
-
         public ItemDivider build() {
             return new ItemDivider(this);
+        }
+    }
+
+    public static class Builder extends ItemDividerBuilder {
+
+        public Builder(Context context) {
+            super(context);
         }
     }
 }

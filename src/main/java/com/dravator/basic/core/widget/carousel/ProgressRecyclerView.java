@@ -61,7 +61,7 @@ public class ProgressRecyclerView extends RelativeLayout {
         if (adapter == null)
             adapter = new ProgressAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(recyclerView.getContext()).size((int) DeviceUtils2.dpToPxGlobal(itemSpacing)).colorResId(R.color.trans).build());
+        recyclerView.addItemDecoration(new ItemDivider.Builder(recyclerView.getContext()).size((int) DeviceUtils2.dpToPxGlobal(itemSpacing)).colorResId(R.color.trans).build());
     }
 
     public class ProgressAdapter extends RecyclerView.Adapter<ProgressViewHolder> {

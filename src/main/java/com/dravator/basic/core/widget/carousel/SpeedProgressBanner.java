@@ -62,7 +62,7 @@ public class SpeedProgressBanner extends FrameLayout {
         if (adapter == null)
             adapter = new SpeedProgressAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDivider.ItemDividerBuilder(recyclerView.getContext()).size((int) DeviceUtils2.dpToPxGlobal(itemSpacing)).colorResId(R.color.trans).build());
+        recyclerView.addItemDecoration(new ItemDivider.Builder(recyclerView.getContext()).size((int) DeviceUtils2.dpToPxGlobal(itemSpacing)).colorResId(R.color.trans).build());
     }
 
     public class SpeedProgressAdapter extends RecyclerView.Adapter<SpeedProgressViewHolder> {

@@ -211,7 +211,7 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // Saved only once the bitmap has loaded; a failed load saves nothing.
-                ImageUtils.saveImage(getContext(), resource);
+                ImageUtils.saveBitmap(getContext(), resource);
             }
         });
     }

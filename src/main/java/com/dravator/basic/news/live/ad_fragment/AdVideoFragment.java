@@ -96,7 +96,7 @@ public class AdVideoFragment extends BasePresenterFragment<AdDetailPresenter> {
     private void setupPlayer() {
         // A null ad or empty video path shows a toast and leaves the player unconfigured.
         if (null == adDetail || TextUtils.isEmpty(adDetail.getVideoPath())) {
-            ToastUtils2.showShort(R.string.invalid_video_url);
+            ToastUtils2.show(R.string.invalid_video_url);
             return;
         }
         videoUrl = adDetail.getVideoPath();
