@@ -24,4 +24,8 @@ public class AssetUtils {
             return "";
         }
     }
+
+    public static String readAsset(Context context, String fileName) {
+        return readString(context, fileName);
+    }
 }

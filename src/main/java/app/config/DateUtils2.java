@@ -19,6 +19,8 @@ public class DateUtils2 {
         return "?t=" + System.currentTimeMillis();
     }
 
+    public static long parseMillis(String time) { return parseTime(time); }
+
     public static long parseTime(String time) {
         if (time == null) {
             return 0;
@@ -44,6 +46,8 @@ public class DateUtils2 {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
     }
 
+    public static String formatDate(long millis) { return formatTime(millis); }
+
     /**
      * Now as "yyyy-MM-dd HH:mm:ss".
      */
@@ -54,6 +58,10 @@ public class DateUtils2 {
     public static String currentTime() {
         return getNowTime();
     }
+
+    public static String getCurrentTime() { return getNowTime(); }
+
+    public static String getCurrentDateTime() { return getNowTime(); }
 
     /**
      * A "yyyy-MM-dd HH:mm:ss" time relative to now: "刚刚" within a minute, "N分钟前" within an
@@ -100,15 +108,21 @@ public class DateUtils2 {
 
     public static String formatTime(String time) { return formatDate(time, false, false); }
 
+    public static String formatTime(String time, String pattern) { return formatDate(time, pattern); }
+
     public static String formatTime(String time, boolean detail) { return formatDate(time, detail, false); }
 
     public static String formatTime(String time, boolean detail, boolean withYear) { return formatDate(time, detail, withYear); }
 
     public static String formatPublishTime(String time, boolean detail) { return formatDate(time, detail, false); }
 
+    public static String formatPublishTime(String time) { return formatRelative(time); }
+
     public static String formatRelativeTime(String time) { return formatDate(time, true, false); }
 
     public static String formatRelative(String time) { return formatDate(time, false, false); }
+
+    public static String formatDate(String time) { return formatRelative(time); }
 
     public static String formatSimpleTime(String time) { return formatDate(time, "MM-dd HH:mm"); }
 
@@ -154,10 +168,16 @@ public class DateUtils2 {
         }
     }
 
+    public static String formatPeriod(String period) { return formatDuration(period); }
+
+    public static String formatPeriod(String time, String pattern) { return formatDate(time, pattern); }
+
     /** Millis as text in the given pattern. */
     public static String parse(long millis, String pattern) { return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis)); }
 
     public static String format(long millis, String pattern) { return parse(millis, pattern); }
+
+    public static String format(String time, String pattern) { return formatDate(time, pattern); }
 
     public static String toRelativeTime(String time, boolean detail) { return formatDate(time, detail, false); }
 }

@@ -475,7 +475,7 @@ public class IntegralReporter {
                         // enter this branch, and the inner test then always sees taskId 0, so this
                         // branch always ends the chain empty.
                         if (hzParam.getTaskId() == 0 && cache != null && cache.getData() != null && !TextUtils.isEmpty(cache.getData().getTime())
-                                && DateUtils2.getNowTime().substring(0, 10).equals(cache.getData().getTime().substring(0, 10))) {
+                                && DateUtils2.getCurrentTime().substring(0, 10).equals(cache.getData().getTime().substring(0, 10))) {
                             // 缓存为当天记录
                             if (hzParam.getTaskId() != 0 && cache.status != 200002) {
                                 return signedRequest(hzParam);

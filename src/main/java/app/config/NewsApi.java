@@ -141,7 +141,7 @@ public class NewsApi {
         // The detail path uses the article's creation date as yyyy/MM/dd, so createtime must match
         // the server's stored date.
         String url2 = String.format("https://news.example/json/content/%s/%s.detailjson",
-                DateUtils2.formatDate(newsItem.getArticleBean().getCreatetime(), "yyyy/MM/dd"), newsItem.getId());
+                DateUtils2.format(newsItem.getArticleBean().getCreatetime(), "yyyy/MM/dd"), newsItem.getId());
 
         RetrofitManager.getInstance().create(api.NewsApi.class)
                 .fetchBaseUrlArticle(url2)

@@ -103,7 +103,7 @@ public class NewsResponseParser {
             // throws, so the loop is bounded by the length.
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject anObject = (JSONObject) jsonArray.get(i);
-                NewsTopicBean topicBean = JsonUtils.fromJson(anObject.toString(), NewsTopicBean.class);
+                NewsTopicBean topicBean = JsonUtils.parseJson(anObject.toString(), NewsTopicBean.class);
                 // These sub-lists are parsed with parseNewsItems rather than left to the generic
                 // mapping, because each element needs the content-type dispatch. The assignment
                 // happens before the null check that follows.
@@ -131,7 +131,7 @@ public class NewsResponseParser {
         NewsTopicBean topicBean = null;
         if (itemJSONObject.has("data")) {
             String json = itemJSONObject.getString("data");
-            topicBean = JsonUtils.fromJson(json, NewsTopicBean.class);
+            topicBean = JsonUtils.parseJson(json, NewsTopicBean.class);
             // All three sub-lists are parsed from the same "data" string. A key that is absent
             // gives an empty list, not null.
             topicBean.setCarouselList(parseNewsItems(json, "carouselList"));
@@ -1075,7 +1075,7 @@ public class NewsResponseParser {
                 // 0 is not an article: an entry without "contentType" keeps 0, falls to the final
                 // else and is dropped.
                 if (contentType > 0 && contentType < 6) {
-                    NewsArticleBean articleBean = JsonUtils.fromJson(itemJson, NewsArticleBean.class);
+                    NewsArticleBean articleBean = JsonUtils.parseJson(itemJson, NewsArticleBean.class);
                     newsItem.setArticleBean(articleBean);
                 } else if (contentType == 6) {
                     // Topics are read from the raw entry, not from itemJson. parseTopicData looks
@@ -1084,15 +1084,15 @@ public class NewsResponseParser {
                     NewsTopicBean topicBean = parseTopicData(tempJsonObject);
                     newsItem.setTopicBean(topicBean);
                 } else if (contentType == 7) {
-                    NewsLiveBean liveBean = JsonUtils.fromJson(itemJson, NewsLiveBean.class);
+                    NewsLiveBean liveBean = JsonUtils.parseJson(itemJson, NewsLiveBean.class);
                     newsItem.setLiveBean(liveBean);
                 } else if (contentType == 53) {
-                    LiveNewBean newLiveBean = JsonUtils.fromJson(itemJson, LiveNewBean.class);
+                    LiveNewBean newLiveBean = JsonUtils.parseJson(itemJson, LiveNewBean.class);
                     newsItem.setNewLiveBean(newLiveBean);
                 } else if (contentType == 8
                         || contentType == 9
                         || contentType == 10) {
-                    NewsArticleBean articleBean = JsonUtils.fromJson(itemJson, NewsArticleBean.class);
+                    NewsArticleBean articleBean = JsonUtils.parseJson(itemJson, NewsArticleBean.class);
                     newsItem.setArticleBean(articleBean);
                 } else if (contentType == 11
                         || contentType == 13
@@ -1100,7 +1100,7 @@ public class NewsResponseParser {
                         || contentType == 15
                         || contentType == 17
                         || contentType == 18) {
-                    MediaBean mediaBean = JsonUtils.fromJson(itemJson, MediaBean.class);
+                    MediaBean mediaBean = JsonUtils.parseJson(itemJson, MediaBean.class);
                     if (mediaBean != null) {
                         if (!TextUtils.isEmpty(creatorType)) {
                             mediaBean.setCreatorType(creatorType);
@@ -1114,7 +1114,7 @@ public class NewsResponseParser {
                     }
                     newsItem.setMediaBean(mediaBean);
                 } else if (contentType == 20) {
-                    StyleCardBean styleCardBean = JsonUtils.fromJson(itemJson, StyleCardBean.class);
+                    StyleCardBean styleCardBean = JsonUtils.parseJson(itemJson, StyleCardBean.class);
                     // cardType decides which sub-list parser reads the card. Types 10 and 11 share
                     // the carousel parser. Type 12 fills both the list and the carousel. Type 17
                     // reads leaders from "leaderDetailStr" rather than "list". Any other value
@@ -1154,28 +1154,28 @@ public class NewsResponseParser {
                     }
                     newsItem.setStyleCardBean(styleCardBean);
                 } else if (contentType == 21) {
-                    ServiceBean serviceBean = JsonUtils.fromJson(itemJson, ServiceBean.class);
+                    ServiceBean serviceBean = JsonUtils.parseJson(itemJson, ServiceBean.class);
                     newsItem.setServiceBean(serviceBean);
                 } else if (contentType == 55) {
-                    MiniProgramBean miniProgramBean = JsonUtils.fromJson(itemJson, MiniProgramBean.class);
+                    MiniProgramBean miniProgramBean = JsonUtils.parseJson(itemJson, MiniProgramBean.class);
                     newsItem.setMiniProgramBean(miniProgramBean);
                 } else if (contentType == 22
                         || contentType == 23
                         || contentType == 26
                         || contentType == 27) {
-                    RadioTelevisionBean bean = JsonUtils.fromJson(itemJson, RadioTelevisionBean.class);
+                    RadioTelevisionBean bean = JsonUtils.parseJson(itemJson, RadioTelevisionBean.class);
                     newsItem.setRadioTelevisionBean(bean);
                 } else if (contentType == 24 || contentType == 25) {
-                    TelevisionRadioProgramBean bean = JsonUtils.fromJson(itemJson, TelevisionRadioProgramBean.class);
+                    TelevisionRadioProgramBean bean = JsonUtils.parseJson(itemJson, TelevisionRadioProgramBean.class);
                     newsItem.setTvRadioProgramBean(bean);
                 } else if (contentType == 30) {
-                    UarDataBean uarDataBean = JsonUtils.fromJson(itemJson, UarDataBean.class);
+                    UarDataBean uarDataBean = JsonUtils.parseJson(itemJson, UarDataBean.class);
                     newsItem.setUarDataBean(uarDataBean);
                 } else if (contentType == 46) {
-                    SubscribeBean bean = JsonUtils.fromJson(itemJson, SubscribeBean.class);
+                    SubscribeBean bean = JsonUtils.parseJson(itemJson, SubscribeBean.class);
                     newsItem.setSubscribeBean(bean);
                 } else if (contentType == 42) {
-                    SubscribeQABean bean = JsonUtils.fromJson(itemJson, SubscribeQABean.class);
+                    SubscribeQABean bean = JsonUtils.parseJson(itemJson, SubscribeQABean.class);
                     newsItem.setSubscribeQABean(bean);
                 } else {
                     // unsupported content type

@@ -105,7 +105,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
     public static void loadGif(ImageView imageView, String path, Context context, boolean enableDrawable, int loopCount) {
         // With enableDrawable, path is a resource name resolved through ColorParser.getResId.
         // Otherwise it is a file path.
-        Glide.with(context).asGif().load(enableDrawable ? ColorParser.getResourceId(context, path) : path).listener(new RequestListener<GifDrawable>() {
+        Glide.with(context).asGif().load(enableDrawable ? ColorParser.getResId(context, path) : path).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide carry on with its own failure handling.
@@ -227,10 +227,10 @@ public class ImageLoader extends CommonNavigatorAdapter {
         Context context = view.getContext();
         // 去掉后缀
         String navImgName = "nav" + imgName;
-        int resId = ColorParser.getResourceId(context, navImgName);
+        int resId = ColorParser.getResId(context, navImgName);
         // 0 means no resource has that name, so the fallback lookup is tried.
         if (resId == 0) {
-            resId = ColorParser.getNavResourceId(context, navImgName);
+            resId = ColorParser.getFallbackResId(context, navImgName);
         }
         // The GIF test uses the original name, because navImgName has lost its extension.
         if (NavImageHelper.isGifPath(iconName)) {

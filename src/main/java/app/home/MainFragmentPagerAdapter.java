@@ -169,7 +169,7 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         if (toolTypes.size() > position) {
             StatsTracker.getInstance().bind(fragment.hashCode(), toolTypes.get(position));
         } else {
-            LogUtils.debug("statistic", "instantiateItem: " + getPageTitle(position));
+            LogUtils.log("statistic", "instantiateItem: " + getPageTitle(position));
         }
         return fragment;
     }

@@ -10,6 +10,10 @@ public class JsonUtils {
         return GSON.fromJson(json, cls);
     }
 
+    public static <T> T parseJson(String json, Class<T> cls) {
+        return fromJson(json, cls);
+    }
+
     /** The query parameters of a link read as the fields of cls. */
     public static <T> T fromUri(android.net.Uri uri, Class<T> cls) {
         com.google.gson.JsonObject json = new com.google.gson.JsonObject();

@@ -365,7 +365,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
             // event is sent.
             this@RadioVodFragment.context?.let { context ->
                 tvTitle.text = programBean.title
-                tvTime.text = DateUtils2.formatDuration(programBean.period)
+                tvTime.text = DateUtils2.formatPeriod(programBean.period)
                 val coverUrl = programBean.coverImg
                 ImageLoader.with(context).placeholder(R.drawable.vc_default_image_16_9)
                     .load(coverUrl)

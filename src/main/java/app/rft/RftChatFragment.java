@@ -381,7 +381,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         // time of the last adapter item, which the handlers keep as the newest, because every page
         // is reversed before it is added.
         if (adapter.getItemCount() > 0) {
-            startTimeMillis1 = DateUtils2.parseTime(((MessageBean) adapter.getItem(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
+            startTimeMillis1 = DateUtils2.parseMillis(((MessageBean) adapter.getItem(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
         }
         NewMessageListParams newMessageListParams = new NewMessageListParams();
         newMessageListParams.setChannelId(channelId);

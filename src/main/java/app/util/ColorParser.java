@@ -19,6 +19,8 @@ public class ColorParser {
         }
     }
 
+    public static int parse(String color) { return parseColor(color); }
+
     /**
      * Whether a colour is light enough to need dark text and icons on it.
      */
@@ -44,6 +46,10 @@ public class ColorParser {
 
     public static android.graphics.drawable.GradientDrawable createBackground(int strokeWidth, int strokeColor, int fillColor, int radius) { return createShapeDrawable(strokeWidth, strokeColor, fillColor, radius); }
 
+    public static android.graphics.drawable.GradientDrawable createStrokeBackground(int strokeWidth, int strokeColor, int fillColor, int radius) { return createShapeDrawable(strokeWidth, strokeColor, fillColor, radius); }
+
+    public static android.graphics.drawable.GradientDrawable createStrokeDrawable(int strokeWidth, int strokeColor, int fillColor, int radius) { return createShapeDrawable(strokeWidth, strokeColor, fillColor, radius); }
+
     /**
      * A tag background: a rounded rectangle filled with the fill colour and edged (1dp) with the
      * stroke colour; the label colour is that of the text on it.
@@ -51,6 +57,8 @@ public class ColorParser {
     public static android.graphics.drawable.GradientDrawable createGradientDrawable(int fillColor, int strokeColor, int labelColor, int radius) { return createShapeDrawable((int) (android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f), strokeColor, fillColor, radius); }
     /** A gradient through the colours in the given direction. */
     public static android.graphics.drawable.GradientDrawable createGradientDrawable(android.graphics.drawable.GradientDrawable.Orientation orientation, int... colors) { return new android.graphics.drawable.GradientDrawable(orientation, colors); }
+
+    public static android.graphics.drawable.GradientDrawable createGradient(android.graphics.drawable.GradientDrawable.Orientation orientation, int... colors) { return createGradientDrawable(orientation, colors); }
 
     /**
      * The id of a drawable named in the app's resources; 0 when there is none.
@@ -66,6 +74,8 @@ public class ColorParser {
     public static int getDefaultIconResId(android.content.Context context) { return context.getApplicationInfo().icon; }
 
     /** The app's launcher icon (resource id). */
+    public static int getDefaultImageRes(android.content.Context context) { return getDefaultIconResId(context); }
+
     public static int getAppIcon(android.content.Context context) { return getDefaultIconResId(context); }
 
     public static int getQrLogoRes(android.content.Context context) { return getDefaultIconResId(context); }
@@ -77,6 +87,14 @@ public class ColorParser {
     public static int getResourceId(android.content.Context context, String name) { return getDrawableId(context, name); }
 
     public static int getNavResourceId(android.content.Context context, String name) { return getDrawableId(context, name); }
+
+    public static int getResId(android.content.Context context, String name) { return getResourceId(context, name); }
+
+    public static int getFallbackResId(android.content.Context context, String name) { return getNavResourceId(context, name); }
+
+    public static int getIconResId(android.content.Context context, String name) { return getResourceId(context, name); }
+
+    public static int getFallbackIconResId(android.content.Context context, String name) { return getNavResourceId(context, name); }
 
     /** The start video bundled as raw/start_video. */
     public static String getStartVideoPath(android.content.Context context) { return "android.resource://" + context.getPackageName() + "/raw/start_video"; }

@@ -23,6 +23,10 @@ public class DeviceUtils2 {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int getVisibleScreenHeight(Context context) {
+        return getScreenHeight(context);
+    }
+
     public static String getPackageName2(Context context) {
         return context.getPackageName();
     }

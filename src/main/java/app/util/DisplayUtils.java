@@ -12,6 +12,10 @@ public class DisplayUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

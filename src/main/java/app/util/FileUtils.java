@@ -22,6 +22,10 @@ public class FileUtils {
         return dir.getAbsolutePath();
     }
 
+    public static boolean deleteFile(File file) {
+        return com.blankj.utilcode.util.FileUtils.delete(file);
+    }
+
     /** The part of the file name after the last dot, or "" when there is none. */
     public static String getFileExtension(String path) {
         if (path == null) {

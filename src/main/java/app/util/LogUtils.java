@@ -21,6 +21,14 @@ public class LogUtils {
         debug(TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logArgs(String msg) {
+        debug(TAG, msg);
+    }
+
     public static void d(String msg) {
         debug(TAG, msg);
     }
@@ -59,6 +67,10 @@ public class LogUtils {
 
     public static void logError(String tag, String msg) {
         error(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        error(TAG, msg);
     }
 
     public static void logThrowable(String tag, String msg, Throwable t) {

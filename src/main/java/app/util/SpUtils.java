@@ -50,6 +50,10 @@ public class SpUtils {
         return sp(context).getBoolean(key, defValue);
     }
 
+    public static boolean getBooleanOrDefault(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
     public static void putBoolean(Context context, String key, boolean value) {
         sp(context).edit().putBoolean(key, value).apply();
     }
@@ -100,6 +104,18 @@ public class SpUtils {
 
     public static void putStringList(Context context, String key, List<String> list) {
         putString(context, key, new Gson().toJson(list));
+    }
+
+    public static void putList(Context context, String key, List<String> list) {
+        putStringList(context, key, list);
+    }
+
+    public static void saveList(Context context, String key, List<String> list) {
+        putStringList(context, key, list);
+    }
+
+    public static List<String> getList(Context context, String key) {
+        return getStringList(context, key);
     }
 
     public static <T> List<T> getList(Context context, String key, Class<T> cls) {

@@ -11,4 +11,8 @@ public class StatusBarUtils {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
+
+    public static void setTranslucent(android.app.Activity activity) {
+        app.util2.StatusBarUtils.setTransparentStatusBar(activity);
+    }
 }

@@ -97,6 +97,10 @@ public class StringUtils2 {
         return text != null && text.toString().trim().matches("1\\d{10}");
     }
 
+    public static boolean isMobilePhone(String text) {
+        return isPhoneNumber(text);
+    }
+
     /** Whether a password holds both digits and letters (and nothing else). */
     public static boolean isValidPassword(String password) {
         return password != null && password.matches("(?=.*\\d)(?=.*[A-Za-z])[\\dA-Za-z]+");
@@ -112,6 +116,10 @@ public class StringUtils2 {
         return getText(textView);
     }
 
+    public static String getInputText(TextView textView) {
+        return getText(textView);
+    }
+
     /** Text that the back end sent url-encoded, decoded; text that is not encoded stays as it is. */
     public static String decode(String text) {
         if (text == null) {
@@ -122,6 +130,10 @@ public class StringUtils2 {
         } catch (Exception e) {
             return text;
         }
+    }
+
+    public static String decodeText(String text) {
+        return decode(text);
     }
 
     /** A landline number (kind "1"): an optional 3-4 digit area code starting with 0, then 7-8 digits. */

@@ -26,6 +26,11 @@ public class ThemeHelper {
         return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
     }
 
+    /** Whether the status bar takes light icons: so in night mode. */
+    public boolean isLightTheme() {
+        return isNightMode();
+    }
+
     /** The festive (red) look of the current theme; turned off when the site config resets it. */
     public void setFestiveMode(boolean festive) {
         SpUtils.putBoolean(AppContextHolder.getContext(), "KEY_FESTIVE_MODE", festive);

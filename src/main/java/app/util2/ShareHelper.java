@@ -979,7 +979,7 @@ public class ShareHelper {
                 } else {
                     String logo = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logo)) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
+                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultImageRes(context));
                         umImage = new UMImage(context, bitmap);
                     } else {
                         umImage = new UMImage(context, logo);
@@ -1057,7 +1057,7 @@ public class ShareHelper {
             String logo = AppThemeInstance.getInstance().getLogo();
             // Without sharePic or a theme logo, the default drawable resource is used.
             image = TextUtils.isEmpty(logo)
-                    ? new UMImage(context, ColorParser.getDefaultIconResId(context))
+                    ? new UMImage(context, ColorParser.getDefaultImageRes(context))
                     : new UMImage(context, logo);
         }
         UMWeb web = new UMWeb(shareInfo.shareUrl);
@@ -1163,7 +1163,7 @@ public class ShareHelper {
                 } else {
                     String logo = AppThemeInstance.getInstance().getLogo();
                     if (TextUtils.isEmpty(logo)) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultIconResId(context));
+                        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), ColorParser.getDefaultImageRes(context));
                         umImage = new UMImage(context, bitmap);
                     } else {
                         umImage = new UMImage(context, logo);

@@ -141,7 +141,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
 
         ThemeHelper mgr = ThemeHelper.getInstance();
         int lineColor;
-        if (mgr.isDarkModeEnabled()) {
+        if (mgr.isDarkMode()) {
             lineColor = AppContextHolder.getAppContext().getResources().getColor(R.color.color_313136);
         } else {
             lineColor = requireContext().getResources().getColor(R.color.theme_small_bg_color);

@@ -43,6 +43,6 @@ public class LiveNewsHorizontalAdapter extends BaseQuickAdapter<LiveNewBean, XYB
         ImageRequests.with(getContext()).load(bean.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
                 .error(R.drawable.vc_default_image_16_9).into(imageView);
         ((TextView) holder.getView(R.id.tv_title)).setText(bean.getTitle());
-        ((TextView) holder.getView(R.id.tv_time)).setText(DateUtils2.formatDate(bean.getStartTime(), "yyyy-MM-dd HH:mm"));
+        ((TextView) holder.getView(R.id.tv_time)).setText(DateUtils2.format(bean.getStartTime(), "yyyy-MM-dd HH:mm"));
     }
 }

@@ -92,7 +92,7 @@ public class LocalFragment extends NewsFragment {
             // first refresh has started rather than during lazy-load resume.
             recyclerView.postDelayed(this::checkLocationPermission, 200);
         } catch (Exception e) {
-            LogUtils.error("reqLocationPermission",
+            LogUtils.log("reqLocationPermission",
                     Log.getStackTraceString(e));
         }
 
@@ -182,7 +182,7 @@ public class LocalFragment extends NewsFragment {
                 // A null address (location failed or denied) changes nothing and keeps the current
                 // channel.
                 if (addressInfo != null) {
-                    LogUtils.error("LocalFragment",
+                    LogUtils.log("LocalFragment",
                             "addressInfo:" + addressInfo);
                     addressCode = addressInfo.getAddressCode();
                     selectChannelByAddress();
@@ -417,7 +417,7 @@ public class LocalFragment extends NewsFragment {
                 addressCode = array[array.length - 1];
             }
         } catch (Exception e) {
-            LogUtils.error("getAddressCodeByChannel",
+            LogUtils.log("getAddressCodeByChannel",
                     Log.getStackTraceString(e));
         }
         return addressCode;

@@ -121,7 +121,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
         refreshUserHeader()
 
         // When offline, only the locally cached header is shown and no section requests are sent.
-        if (!NetworkUtil.checkNetwork(context)) {
+        if (!NetworkUtil.isConnected(context)) {
             return
         }
 
@@ -1199,9 +1199,9 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
             // The permission list is stored even when it lacks the entry flag. A null list clears
             // the stored value.
             contains = btns.contains("showDraftManusEntry")
-            SpUtils.putStringList(context, "KEY_CLOUD_EDIT_PERMISSION", btns)
+            SpUtils.saveList(context, "KEY_CLOUD_EDIT_PERMISSION", btns)
         } else {
-            SpUtils.putStringList(context, "KEY_CLOUD_EDIT_PERMISSION", null)
+            SpUtils.saveList(context, "KEY_CLOUD_EDIT_PERMISSION", null)
             contains = false
         }
         updateCloudEditorEntry(contains)

@@ -39,7 +39,7 @@ public abstract class MultiItemAdapter<T, K extends XYBaseViewHolder> extends Ba
         BaseNewsHolder newsHolder = holderCache.get(type).get(key);
         if (newsHolder == null) {
             try {
-                LogUtils.debug("holderClasses name is " + holderClasses.get(type).getName());
+                LogUtils.logArgs("holderClasses name is " + holderClasses.get(type).getName());
                 // The first declared constructor is taken and given this adapter, so each holder
                 // class must declare exactly one such constructor. Otherwise creation fails, the
                 // error is logged, and the item is left unbound.
@@ -50,7 +50,7 @@ public abstract class MultiItemAdapter<T, K extends XYBaseViewHolder> extends Ba
                 // makes all such items of that type share one holder.
                 holderCache.get(type).put(key, newsHolder);
             } catch (Exception e) {
-                LogUtils.error("MultiItemRecyclerAdapter bindData error " + e.getMessage());
+                LogUtils.logError("MultiItemRecyclerAdapter bindData error " + e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -70,13 +70,13 @@ public abstract class MultiItemAdapter<T, K extends XYBaseViewHolder> extends Ba
         BaseNewsHolder newsHolder = holderCache.get(type).get(key);
         if (newsHolder == null) {
             try {
-                LogUtils.debug("holderClasses name is " + holderClasses.get(type).getName());
+                LogUtils.logArgs("holderClasses name is " + holderClasses.get(type).getName());
                 Constructor constructor = holderClasses.get(type).getDeclaredConstructors()[0];
                 constructor.setAccessible(true);
                 newsHolder = (BaseNewsHolder) constructor.newInstance(this);
                 holderCache.get(type).put(key, newsHolder);
             } catch (Exception e) {
-                LogUtils.error("MultiItemRecyclerAdapter bindData error " + e.getMessage());
+                LogUtils.logError("MultiItemRecyclerAdapter bindData error " + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -30,7 +30,7 @@ class NewsItem24HourAdapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(R
         val ivRing = holder.getImageView(R.id.iv_ring)
         // Only yesterday gets a prefix; today and older items show the bare HH:mm time.
         val yesterday = DateUtils2.isYesterday(DateTimeUtils.parseToMillis(item.publishTime))
-        val time = DateUtils2.formatDate(item.publishTime, "HH:mm")
+        val time = DateUtils2.formatTime(item.publishTime, "HH:mm")
         // For example, a 09:30 publish time yesterday is shown through the yesterday_time string
         // with "09:30" filled in.
         tvTime.text = if (yesterday) tvTime.context.getString(R.string.yesterday_time, time) else time

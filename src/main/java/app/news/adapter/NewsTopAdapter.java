@@ -72,7 +72,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
 
         TextView tv = (TextView) holder.getViewOrNull(R.id.tv_news_time);
         if (tv != null) {
-            tv.setText(DateUtils2.formatRelative(item.getPublishTime()));
+            tv.setText(DateUtils2.formatPublishTime(item.getPublishTime()));
         }
         ImageView ivTopNews = (ImageView) holder.getViewOrNull(R.id.ivTopNews);
         if (ivTopNews != null) {

@@ -25,7 +25,7 @@ public class OnDemandAdapter extends BaseQuickAdapter<VodProgramBean, BaseViewHo
     public void convert(BaseViewHolder helper, VodProgramBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, DateUtils2.formatTime(item.getCreatetime(), false));
-        helper.setText(R.id.tv_period, getContext().getString(R.string.period_format, DateUtils2.formatDate(item.getPeriod(), "yyyy-MM-dd")));
+        helper.setText(R.id.tv_period, getContext().getString(R.string.period_format, DateUtils2.formatPeriod(item.getPeriod(), "yyyy-MM-dd")));
         ImageView logo = helper.getView(R.id.iv_img);
         // The small cover is preferred; the full cover is used when the small one is empty.
         ImageLoader.loadImage(0, getContext(), logo, TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);

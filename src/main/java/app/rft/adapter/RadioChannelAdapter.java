@@ -55,14 +55,14 @@ public class RadioChannelAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewH
             textView.setTextColor(themeColor);
             // The selected style is a 0.5dp stroke at 20% of the theme color over a 6% fill, with
             // 4dp corners.
-            flContainer.setBackground(ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f),
+            flContainer.setBackground(ColorParser.createStrokeBackground(SizeUtils.dp2px(0.5f),
                     ColorUtils.setAlphaComponent(themeColor, .2f),
                     ColorUtils.setAlphaComponent(themeColor, .06f),
                     SizeUtils.dp2px(4.0f)
             ));
         } else {
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-            flContainer.setBackground(ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f),
+            flContainer.setBackground(ColorParser.createStrokeBackground(SizeUtils.dp2px(0.5f),
                     ContextCompat.getColor(getContext(), R.color.color_1a000000_gray),
                     ContextCompat.getColor(getContext(), R.color.white),
                     SizeUtils.dp2px(4.0f)

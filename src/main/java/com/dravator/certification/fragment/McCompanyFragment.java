@@ -372,7 +372,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 ((GradientDrawable) tvSubmit.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));
             } else {
                 tvSubmit.setEnabled(true);
-                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parseColor(AppThemeInstance.getInstance()
+                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parse(AppThemeInstance.getInstance()
                         .getAppTheme()
                         .getStyle()
                         .getPersonal()
@@ -391,7 +391,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 ((GradientDrawable) tvSubmit.getBackground()).setColor(getResources().getColor(R.color.login_btn_unselect));
             } else {
                 tvSubmit.setEnabled(true);
-                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parseColor(AppThemeInstance.getInstance()
+                ((GradientDrawable) tvSubmit.getBackground()).setColor(ColorParser.parse(AppThemeInstance.getInstance()
                         .getAppTheme()
                         .getStyle()
                         .getPersonal()
@@ -434,7 +434,7 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
             refreshAreaText();
         }
         if (!TextUtils.isEmpty(mediaDetail.getDescription())) {
-            etMediaSummary.setText(StringUtils2.decode(mediaDetail.getDescription()));
+            etMediaSummary.setText(StringUtils2.decodeText(mediaDetail.getDescription()));
         }
         if (!TextUtils.isEmpty(mediaDetail.getTelephone())) {
             etLandlineNum.setText(mediaDetail.getTelephone());

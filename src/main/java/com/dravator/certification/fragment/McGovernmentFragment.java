@@ -325,7 +325,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // submit.
             if (authenticateStatus != 1){
                 MediaCheckRegisterParams params = new MediaCheckRegisterParams();
-                params.setPhone(StringUtils2.getText(phoneInput));
+                params.setPhone(StringUtils2.getInputText(phoneInput));
                 presenter.checkHasRegister(params);
             }else {
                 submitApply();
@@ -336,8 +336,8 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             // check first. When editing, the phone field is hidden and the stored media phone is
             // used instead.
             if (mediaDetail == null){
-                if (StringUtils2.isPhoneNumber(StringUtils2.getText(phoneInput))) {
-                    requestAuthCode(StringUtils2.getText(phoneInput));
+                if (StringUtils2.isMobilePhone(StringUtils2.getInputText(phoneInput))) {
+                    requestAuthCode(StringUtils2.getInputText(phoneInput));
                 } else {
                     ToastUtils2.showShortRes(R.string.string_input_right_phone);
                 }
@@ -583,7 +583,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
             if (TextUtils.isEmpty(mediaHeadUrl) || (TextUtils.isEmpty(realNameInput.getText()) && TextUtils.isEmpty(mediaDetail.getRealName()))
                     || (TextUtils.isEmpty(companyNameInput.getText()) && TextUtils.isEmpty(mediaDetail.getOrgName()))
                     || (TextUtils.isEmpty(idCardInput.getText()) && TextUtils.isEmpty(mediaDetail.getIdNumber())) ||
-                    StringUtils2.getText(phoneCodeInput).length()>6 ||StringUtils2.getText(phoneCodeInput).length() <4 ||
+                    StringUtils2.getInputText(phoneCodeInput).length()>6 ||StringUtils2.getInputText(phoneCodeInput).length() <4 ||
                     TextUtils.isEmpty(mediaNameInput.getText())
             ) {
                 submitButton.setEnabled(false);
@@ -598,9 +598,9 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
                 submitBackground.setColor(ColorParser.parseColor(AppThemeInstance.getInstance().getAppTheme().getStyle().getPersonal().getLoginBtn()));
             }
         }else {
-            if (TextUtils.isEmpty(mediaHeadUrl) || TextUtils.isEmpty(StringUtils2.getText(mediaNameInput)) ||
-                    TextUtils.isEmpty(StringUtils2.getText(companyNameInput)) || TextUtils.isEmpty(StringUtils2.getText(phoneCodeInput)) || StringUtils2.getText(phoneCodeInput).length()>6
-                    || StringUtils2.getText(phoneCodeInput).length() <4 || TextUtils.isEmpty(missiveId) || TextUtils.isEmpty(StringUtils2.getText(idCardInput)) || (!StringUtils2.isPhoneNumber(StringUtils2.getText(phoneInput)))
+            if (TextUtils.isEmpty(mediaHeadUrl) || TextUtils.isEmpty(StringUtils2.getInputText(mediaNameInput)) ||
+                    TextUtils.isEmpty(StringUtils2.getInputText(companyNameInput)) || TextUtils.isEmpty(StringUtils2.getInputText(phoneCodeInput)) || StringUtils2.getInputText(phoneCodeInput).length()>6
+                    || StringUtils2.getInputText(phoneCodeInput).length() <4 || TextUtils.isEmpty(missiveId) || TextUtils.isEmpty(StringUtils2.getInputText(idCardInput)) || (!StringUtils2.isMobilePhone(StringUtils2.getInputText(phoneInput)))
             ) {
                 submitButton.setEnabled(false);
                 GradientDrawable submitBackground = (GradientDrawable) submitButton.getBackground();
@@ -705,7 +705,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         }
 
         if (!TextUtils.isEmpty(mediaDetail.getDescription()))
-            summaryInput.setText(StringUtils2.decode(mediaDetail.getDescription()));
+            summaryInput.setText(StringUtils2.decodeText(mediaDetail.getDescription()));
         if (!TextUtils.isEmpty(mediaDetail.getTelephone()))
             landlineInput.setText(mediaDetail.getTelephone());
         if (!TextUtils.isEmpty(mediaDetail.getEmail()))
@@ -760,32 +760,32 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
 
         ApplyMediaParams applyMediaParams = new ApplyMediaParams();
         applyMediaParams.setMediaIconUrl(mediaHeadUrl);
-        applyMediaParams.setMediaName(StringUtils2.getText(mediaNameInput));
+        applyMediaParams.setMediaName(StringUtils2.getInputText(mediaNameInput));
         applyMediaParams.setProposerName(TextUtils.isEmpty(userInfo.getRealname()) ? userInfo.getUsername() : userInfo.getRealname());
         applyMediaParams.setProposerPhone(userInfo.getPhone());
         applyMediaParams.setProposerId(userInfo.getId());
 
         // Optional fields are checked only when filled; empty landline or email are sent as empty
         // text.
-        if (!TextUtils.isEmpty(StringUtils2.getText(landlineInput)) && !StringUtils2.isTelephone("1",StringUtils2.getText(landlineInput))){
+        if (!TextUtils.isEmpty(StringUtils2.getInputText(landlineInput)) && !StringUtils2.isTelephone("1",StringUtils2.getInputText(landlineInput))){
             ToastUtils2.show(getString(R.string.mc_input_right_call));
             return;
         }
 
-        if (!TextUtils.isEmpty(StringUtils2.getText(emailInput)) && !StringUtils2.isEmail(StringUtils2.getText(emailInput))){
+        if (!TextUtils.isEmpty(StringUtils2.getInputText(emailInput)) && !StringUtils2.isEmail(StringUtils2.getInputText(emailInput))){
             ToastUtils2.show(getString(R.string.check_email_prompt));
             return;
         }
 
-        applyMediaParams.setOrganizationPhone(StringUtils2.getText(landlineInput));
-        applyMediaParams.setOrganizationEmail(StringUtils2.getText(emailInput));
+        applyMediaParams.setOrganizationPhone(StringUtils2.getInputText(landlineInput));
+        applyMediaParams.setOrganizationEmail(StringUtils2.getInputText(emailInput));
 
-        applyMediaParams.setInputCode(StringUtils2.getText(phoneCodeInput));
+        applyMediaParams.setInputCode(StringUtils2.getInputText(phoneCodeInput));
         applyMediaParams.setGroupId(groupIds);
         applyMediaParams.setProvince(province);
         applyMediaParams.setCity(city);
         applyMediaParams.setCountry(county);
-        applyMediaParams.setIntroduction(StringUtils2.getText(summaryInput));
+        applyMediaParams.setIntroduction(StringUtils2.getInputText(summaryInput));
         if (mediaDetail == null) {
             // A new application always validates the typed ID card; 18 is passed as the format
             // argument for the prompt text.
@@ -794,24 +794,24 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
                 return;
             }
 
-            applyMediaParams.setOrganizationName(StringUtils2.getText(companyNameInput));
-            applyMediaParams.setRealName(StringUtils2.getText(realNameInput));
-            applyMediaParams.setIdcard(StringUtils2.getText(idCardInput));
-            applyMediaParams.setMediaPhone(StringUtils2.getText(phoneInput));
+            applyMediaParams.setOrganizationName(StringUtils2.getInputText(companyNameInput));
+            applyMediaParams.setRealName(StringUtils2.getInputText(realNameInput));
+            applyMediaParams.setIdcard(StringUtils2.getInputText(idCardInput));
+            applyMediaParams.setMediaPhone(StringUtils2.getInputText(phoneInput));
             applyMediaParams.setMissiveId(missiveId);
 
 
         }else {
             // Stored organization name, real name and ID number take priority over the inputs.
-            applyMediaParams.setOrganizationName(TextUtils.isEmpty(mediaDetail.getOrgName()) ? StringUtils2.getText(companyNameInput) : mediaDetail.getOrgName());
-            applyMediaParams.setRealName(TextUtils.isEmpty(mediaDetail.getRealName())?StringUtils2.getText(realNameInput):mediaDetail.getRealName());
+            applyMediaParams.setOrganizationName(TextUtils.isEmpty(mediaDetail.getOrgName()) ? StringUtils2.getInputText(companyNameInput) : mediaDetail.getOrgName());
+            applyMediaParams.setRealName(TextUtils.isEmpty(mediaDetail.getRealName())?StringUtils2.getInputText(realNameInput):mediaDetail.getRealName());
 
             if (TextUtils.isEmpty(mediaDetail.getIdNumber())){
                 if (!StringUtils2.isIdCard(idCardInput.getText())) {
                     ToastUtils2.show(getString(R.string.input_right_id_card, 18));
                     return;
                 }
-                applyMediaParams.setIdcard(StringUtils2.getText(idCardInput));
+                applyMediaParams.setIdcard(StringUtils2.getInputText(idCardInput));
             }else {
                 applyMediaParams.setIdcard(mediaDetail.getIdNumber());
 

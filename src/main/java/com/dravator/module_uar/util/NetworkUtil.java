@@ -14,4 +14,12 @@ public class NetworkUtil {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    public static boolean isConnected(Context context) {
+        return checkNetwork(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return checkNetwork(context);
+    }
 }

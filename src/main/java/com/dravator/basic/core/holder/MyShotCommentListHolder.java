@@ -29,7 +29,7 @@ public class MyShotCommentListHolder<T> extends BaseNewsHolder<CommentAdapter2, 
         } else {
             format = "yyyy-MM-dd HH:mm";
         }
-        holder.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreatetime(), format));
+        holder.setText(R.id.tv_date, DateUtils2.formatTime(item.getCreatetime(), format));
         FolderTextView folderTextView = holder.itemView.findViewById(R.id.tv_end_content);
         folderTextView.setText(item.getContent());
         holder.setText(R.id.tv_link, "原文: " + item.getShootTitle());

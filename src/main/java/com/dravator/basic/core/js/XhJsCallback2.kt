@@ -1559,7 +1559,7 @@ class XhJsCallback2(
     fun sendEditPermission(data: JSONObject?, callback: JsCallback2) {
         val jsObject = JSONObject()
         val permissions =
-            SpUtils.getList(context, "KEY_CLOUD_EDIT_PERMISSION", String::class.java)
+            SpUtils.getList(context, "KEY_CLOUD_EDIT_PERMISSION")
         val proofreadPermission: Any =
             permissions != null && !permissions.isEmpty() && permissions.contains("percentErrorCorrect")
 

@@ -144,7 +144,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         // Views must be bound before any of the layout adjustments below dereference them.
         initViews(floatWindowView);
 
-        if (ThemeHelper.getInstance().isNightMode()) {
+        if (ThemeHelper.getInstance().isLightTheme()) {
             StatusBarUtils.setLightStatusBarMode(this);
         } else {
             StatusBarUtils.setDarkStatusBarMode(this);

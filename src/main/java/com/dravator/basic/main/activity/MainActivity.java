@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (AppConfig.hasSingleChannel()) {
             List<FootListBean> footList = appTheme.getFootList();
             if (footList != null) {
-                String json = AssetUtils.readString(this, "singleChannel.json");
+                String json = AssetUtils.readAsset(this, "singleChannel.json");
                 if (!TextUtils.isEmpty(json)) {
                     FootListBean singleChannel = JsonUtils.fromJson(json, FootListBean.class);
                     if (singleChannel != null) {

@@ -136,7 +136,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
                 // The preference key is built from toolType, so each search tool keeps its own
                 // history; a null toolType yields the key "HISTOTY_null", shared by all such
                 // launches.
-                SpUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
+                SpUtils.putList(context, "HISTOTY_" + toolType, historyList)
                 historyLayout!!.visibility = View.GONE
                 emptyLayout!!.setErrorType(18)
             }
@@ -172,7 +172,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
                 historyList.removeAt(9)
             }
             historyList.add(0, searchKey!!)
-            SpUtils.putStringList(context, "HISTOTY_" + toolType, historyList)
+            SpUtils.putList(context, "HISTOTY_" + toolType, historyList)
         }
     }
 
@@ -223,7 +223,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
         // Must match the key used in saveSearchHistory and the clear-history handler, or history
         // written by one will not be read by the other.
         val historyKey = "HISTOTY_" + toolType
-        historyList = SpUtils.getStringList(context, historyKey)
+        historyList = SpUtils.getList(context, historyKey)
         if (historyList.isEmpty()) {
             historyLayout!!.visibility = View.GONE
             emptyLayout!!.setErrorType(18)

@@ -105,7 +105,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
             historyList.add(0, searchKey!!)
             // History is keyed per toolType, so each tool keeps its own list under "HISTOTY_" plus
             // that value.
-            SpUtils.putStringList(context, "HISTOTY_$toolType", historyList)
+            SpUtils.putList(context, "HISTOTY_$toolType", historyList)
         }
     }
 
@@ -136,7 +136,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
     }
 
     private fun loadSearchHistory() {
-        historyList = SpUtils.getStringList(context, "HISTOTY_$toolType")
+        historyList = SpUtils.getList(context, "HISTOTY_$toolType")
         if (historyList.isEmpty()) {
             historyLayout.visibility = View.GONE
         } else {
@@ -332,7 +332,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
             historyList.clear()
             // Persists the now-empty list so the cleared history survives a restart.
             tagAdapter.setList(null)
-            SpUtils.putStringList(context, "HISTOTY_$toolType", historyList)
+            SpUtils.putList(context, "HISTOTY_$toolType", historyList)
             historyLayout.visibility = View.GONE
         } else if (id == R.id.iv_speech) {
             // The soft keyboard is hidden and recognition starts 200 ms later, giving the keyboard

@@ -200,11 +200,11 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         // When url is null, pureUrl is null and the template yields the literal name "navnull". A
         // url with no "." makes lastIndexOf return -1, so substring throws.
         val defaultIcon = "nav${pureUrl}"
-        var iconResId = ColorParser.getResourceId(context, defaultIcon)
+        var iconResId = ColorParser.getIconResId(context, defaultIcon)
         // A zero id means the first lookup found nothing, so the fallback lookup is tried with the
         // same name.
         if (iconResId == 0)
-            iconResId = ColorParser.getNavResourceId(context, defaultIcon)
+            iconResId = ColorParser.getFallbackIconResId(context, defaultIcon)
         // The name check comes first, so loading by name wins even when a resource id was
         // resolved.
         if (NavImageHelper.isGifPath(url)) {

@@ -382,7 +382,7 @@ public class MainPZHFragment extends MainFragment {
     public boolean isFirstLaunchToday() {
         LiveOrderStore liveOrderStore = new LiveOrderStore();
         String lastLaunchDate = liveOrderStore.getString(WAKEUP_LAST_LUNCH_DATE, "");
-        String currentDate = DateUtils2.formatTime(System.currentTimeMillis());
+        String currentDate = DateUtils2.formatDate(System.currentTimeMillis());
 
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // Calls outside the window never write the date, so a first launch at 11:00 still allows

@@ -339,7 +339,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 String fragmentPath = "/main/main";
                 // The elder-mode flag picks which main activity is opened. Push and scheme data go
                 // along with the route unchanged.
-                if (SpUtils.getBoolean(SplashActivity.this, "KEY_AGING_VERSION", false)) {
+                if (SpUtils.getBooleanOrDefault(SplashActivity.this, "KEY_AGING_VERSION", false)) {
                     if (AppConfig.isJyqhEdition()) {//精益求精老年版
                         fragmentPath = "/main/JYQHElderEditionMainActivity";
                     } else {

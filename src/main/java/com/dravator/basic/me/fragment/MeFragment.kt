@@ -1265,7 +1265,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             // A fresh popup is built on every update. When the user is logged out the field is
             // nulled, and the media switch click then does nothing.
             popupWindow = MediaSwitchPopup(hostActivity) { mediaBean -> onMediaIdSelected(mediaBean) }
-            if (NetworkUtil.checkNetwork(hostContext)) {
+            if (NetworkUtil.isNetworkAvailable(hostContext)) {
                 if (getNewData) {
                     // Throttles network refreshes: when getNewData is true and less than 10000 ms
                     // (10 s) have passed since the last refresh, the views above stay updated but

@@ -287,7 +287,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
 
             // Offline, it stops before the function list and translator reload too, not only
             // before the network calls.
-            if (!NetworkUtil.checkNetwork(hostContext)) {
+            if (!NetworkUtil.isConnected(hostContext)) {
                 return
             }
             if (AppConfig.isHideScore()) {

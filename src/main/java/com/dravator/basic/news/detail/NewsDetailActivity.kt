@@ -1597,7 +1597,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         }
         if (mArticleDetail != null) {
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
-                com.blankj.utilcode.util.FileUtils.delete(File(mArticleDetail!!.url))
+                FileUtils.deleteFile(File(mArticleDetail!!.url))
             }
         }
         // The listener is dropped so that the global player stops calling into this screen.
@@ -1615,7 +1615,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         BehaviorTracker.getInstance().trackPageExit(1, 103, mContentId, enterTime.toString())
         if (mArticleDetail != null) {
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
-                com.blankj.utilcode.util.FileUtils.delete(File(mArticleDetail!!.url))
+                FileUtils.deleteFile(File(mArticleDetail!!.url))
             }
             AnalyticsReporter.getInstance().recordPageStay(mArticleDetail!!.url, enterTime)
             IntegralReporter.removePendingId(mArticleDetail!!.id)

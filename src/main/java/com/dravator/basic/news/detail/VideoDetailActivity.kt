@@ -459,7 +459,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             return
         }
         this.titleText.text = TextFormatter.format(article.longTitle)
-        val date = DateUtils2.formatDate(article.publishTime, "yyyy-MM-dd HH:mm:ss")
+        val date = DateUtils2.format(article.publishTime, "yyyy-MM-dd HH:mm:ss")
         if (AppConfig.useMediaReporterStyle())
         {
             this.timeText.text = date
@@ -1161,7 +1161,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
         this.recordNewsView()
 
-        val pubTime = DateUtils2.formatDate(this.articleDetail!!.publishTime,
+        val pubTime = DateUtils2.format(this.articleDetail!!.publishTime,
             "yyyy-MM-dd HH:mm:ss")
         val mediaInfo = this.articleDetail!!.mediaInfoApiVo
         // Media accounts whose mediaContent is "1" get the media header with its logo, name and
@@ -1634,7 +1634,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
             // The window starts at the bottom-right corner: x = screen width - 224 dp, and y =
             // screen height - 226 dp, which leaves 100 dp under its 126 dp height.
-            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dpToPx(224f)).setHeight(DisplayUtils.dpToPx(126f)).setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226f)).setMoveType(2).setDesktopShow(false).build()
+            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dp2px(224f)).setHeight(DisplayUtils.dp2px(126f)).setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dp2px(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dp2px(226f)).setMoveType(2).setDesktopShow(false).build()
             FloatWindowManager.get().show()
             finish()
         }

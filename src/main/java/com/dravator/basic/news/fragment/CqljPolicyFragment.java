@@ -85,7 +85,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
                         if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
                             shape = ContextCompat.getDrawable(getContext(), R.drawable.solemn_child_tab_bg);
                         } else {
-                            shape = ColorParser.createShapeDrawable(SizeUtils.dp2px(0.5f), themeColor, ColorUtils.setAlphaComponent(themeColor, 0.05f), SizeUtils.dp2px(4.0f));
+                            shape = ColorParser.createStrokeDrawable(SizeUtils.dp2px(0.5f), themeColor, ColorUtils.setAlphaComponent(themeColor, 0.05f), SizeUtils.dp2px(4.0f));
                             if (shape != null) {
                                 // This branch is only reached when not logged in, so the tint is
                                 // always themeColor.

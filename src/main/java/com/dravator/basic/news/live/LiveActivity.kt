@@ -1074,7 +1074,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             contentText.setText(description)
         }
         liveTimeBottom.setTextColor(themeColor)
-        liveTimeBottom.setText(DateUtils2.formatDate(liveBean.begintime, "yyyy-MM-dd HH:mm"))
+        liveTimeBottom.setText(DateUtils2.format(liveBean.begintime, "yyyy-MM-dd HH:mm"))
         if (!TextUtils.equals(liveBean.addressType, "0")) {
             isLiveStream = false
             appBar.setVisibility(View.GONE)
@@ -1400,8 +1400,8 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
             CoreApplication.instance().setCurrentLiveId(currentLiveId)
             floatPlayerView.setVideoData(address, liveBean.id, 7, liveBean.title, if (isLiveStream) 0L else videoPlayer.getGSYVideoManager().getCurrentPosition())
-            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dpToPx(224f)).setHeight(DisplayUtils.dpToPx(126f))
-                .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(226f))
+            FloatWindowManager.with(AppContextHolder.getContext()).setView(floatPlayerView).setWidth(DisplayUtils.dp2px(224f)).setHeight(DisplayUtils.dp2px(126f))
+                .setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dp2px(224f)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dp2px(226f))
                 .setMoveType(2).setDesktopShow(false).build()
             FloatWindowManager.get().show()
             finish()

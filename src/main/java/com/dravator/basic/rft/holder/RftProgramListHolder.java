@@ -66,7 +66,7 @@ public class RftProgramListHolder extends BaseNewsHolder<RftProgramListAdapter, 
             if (!TextUtils.isEmpty(item.getCoverImg())) {
                 ImageLoader.display(3, holder.getContext(), iv, item.getCoverImg(), 0f, null, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             }
-            holder.setText(R.id.report_time, DateUtils2.formatRelative(item.getCreatetime()));
+            holder.setText(R.id.report_time, DateUtils2.formatDate(item.getCreatetime()));
             audioName = holder.getTextView(R.id.report_des);
             audioStateIv = holder.getImageView(R.id.report_play_state);
 

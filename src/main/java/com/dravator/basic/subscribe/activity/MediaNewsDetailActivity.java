@@ -538,7 +538,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
 
         // The bar switches to its end-of-article state once the visible bottom reaches the
         // content. For in-app content an extra 120 dp of slack is added beyond the frame height.
-        if (y + DeviceUtils2.getScreenHeight(this) >= (linkType == 0 ? contentFrameLayout.getHeight() + DisplayUtils.dpToPx(120.0F) : linkFrameLayout.getHeight())) {
+        if (y + DeviceUtils2.getVisibleScreenHeight(this) >= (linkType == 0 ? contentFrameLayout.getHeight() + DisplayUtils.dpToPx(120.0F) : linkFrameLayout.getHeight())) {
             bottomBar.setCommentIconState(1, commentCount);
         } else {
             bottomBar.setCommentIconState(0, commentCount);
@@ -1108,7 +1108,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // The content URL is treated as a local file path and deleted when leaving. onDestroy
             // does the same.
             File file = new File(mediaBean.getUrl());
-            com.blankj.utilcode.util.FileUtils.delete(file);
+            FileUtils.deleteFile(file);
         }
         if (commentPresenter != null) {
             commentPresenter.destroy();
@@ -1134,7 +1134,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         }
         if (mediaBean != null && !TextUtils.isEmpty(mediaBean.getUrl())) {
             File file = new File(mediaBean.getUrl());
-            com.blankj.utilcode.util.FileUtils.delete(file);
+            FileUtils.deleteFile(file);
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -74,7 +74,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
             historyList.remove(9);
         }
         historyList.add(0, keyword);
-        SpUtils.putStringList(context, "PAIPAI", historyList);
+        SpUtils.putList(context, "PAIPAI", historyList);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
      * search container unchanged.
      */
     private void loadHistory() {
-        historyList = SpUtils.getStringList(context, "PAIPAI");
+        historyList = SpUtils.getList(context, "PAIPAI");
         if (!historyList.isEmpty()) {
             searchContainer.setVisibility(View.GONE);
             historyAdapter.setItems(true, historyList);
@@ -209,7 +209,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
                     historyList.remove(position);
                     itemAdapter.getItems().remove(position);
                     itemAdapter.notifyDataSetChanged();
-                    SpUtils.putStringList(context, "PAIPAI", historyList);
+                    SpUtils.putList(context, "PAIPAI", historyList);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class PaiSearchSearchActivity extends BaseActivity {
         if (v.getId() == R.id.iv_history_clear) {
             historyList.clear();
             historyAdapter.clear();
-            SpUtils.putStringList(context, "PAIPAI", historyList);
+            SpUtils.putList(context, "PAIPAI", historyList);
         } else if (v.getId() == R.id.iv_service_back) {
             finish();
         }

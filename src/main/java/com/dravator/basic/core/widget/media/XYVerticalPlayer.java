@@ -547,7 +547,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
         // 播放器按视频比例缩放后实际高度
         int playerH = DisplayUtils.getScreenWidth(mContext) * videoHeight / videoWidth;
         // 居中后要“再下移一点”，再加 24dp
-        int extraMargin = DisplayUtils.dpToPx(24);
+        int extraMargin = DisplayUtils.dp2px(24);
         // 目标：在播放器几何中心下方
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) fullBtn.getLayoutParams();
 

@@ -259,7 +259,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             // when power is 1.
             if (integralResult == null || TextUtils.isEmpty(integralResult.getTime())) {
                 request(params, AddIntegralResultLogic.class);
-            } else if (!DateUtils2.getNowTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
+            } else if (!DateUtils2.getCurrentDateTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
                 request(params, AddIntegralResultLogic.class);
             } else {
                 // On the same day, only power == 1 allows another result request for this code.
@@ -290,7 +290,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             AddIntegralResponse integralResult = localDataManager.getIntegralResponse(params.getCode());
             if (integralResult == null || TextUtils.isEmpty(integralResult.getTime())) {
                 request(params, AddIntegralResultLogic.class);
-            } else if (!DateUtils2.getNowTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
+            } else if (!DateUtils2.getCurrentDateTime().substring(0, 10).equals(integralResult.getTime().substring(0, 10))) {
                 request(params, AddIntegralResultLogic.class);
             } else {
                 if (integralResult.getPower() == 1) {

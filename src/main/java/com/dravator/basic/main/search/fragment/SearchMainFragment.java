@@ -476,8 +476,8 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
                         titleView.setNormalColor(getResources().getColor(R.color.color_99));
                         titleView.setSelectedColor(getResources().getColor(R.color.color_dd));
                     } else {
-                        titleView.setNormalColor(ColorParser.parseColor(style.getDefaultColor()));
-                        titleView.setSelectedColor(ColorParser.parseColor(style.getActiveColor()));
+                        titleView.setNormalColor(ColorParser.parse(style.getDefaultColor()));
+                        titleView.setSelectedColor(ColorParser.parse(style.getActiveColor()));
                     }
                 }
             }

@@ -158,7 +158,7 @@ public class AdPicFragment extends BasePresenterFragment<AdDetailPresenter> {
     @Override
     public int getLayoutId() {
         // The translucent status bar is set here, as a side effect of supplying the layout.
-        app.util2.StatusBarUtils.setTransparentStatusBar(getActivity());
+        StatusBarUtils.setTranslucent(getActivity());
         return R.layout.fragment_ad_pic;
     }
 

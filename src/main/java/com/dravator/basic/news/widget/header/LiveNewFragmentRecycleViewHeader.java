@@ -253,7 +253,7 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                     tvLivePreviewCount3.setCompoundDrawablePadding(5);
                     Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_right_arrow_white);
                     tvLivePreviewCount3.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-                    themeBgView3.setBackground(ColorParser.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.setAlphaComponent(themeColor, 0f)));
+                    themeBgView3.setBackground(ColorParser.createGradient(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.setAlphaComponent(themeColor, 0f)));
                 }
 
                 // At most 5 previews go into the carousel. For example, 8 items give subList(0,
@@ -293,7 +293,7 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                         !AppThemeInstance.getInstance().isFestiveMode()
                         && !AppThemeInstance.getInstance().isWhiteTheme()
                 ) {
-                    themeBgView.setBackground(ColorParser.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.setAlphaComponent(themeColor, 0f)));
+                    themeBgView.setBackground(ColorParser.createGradient(GradientDrawable.Orientation.TOP_BOTTOM, themeColor, ColorUtils.setAlphaComponent(themeColor, 0f)));
                 }
 
                 LivePreviewAdapter2 adapter = new LivePreviewAdapter2(livePreviewList.subList(0, Math.min(5, livePreviewList.size())));
