@@ -17,6 +17,10 @@ public class CommentDeleteEvent {
         return commentId;
     }
 
+    public String getId() {
+        return commentId;
+    }
+
     public int getType() {
         return level;
     }

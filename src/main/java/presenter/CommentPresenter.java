@@ -78,6 +78,30 @@ public class CommentPresenter {
         this.view = view;
     }
 
+    public void setListener(CommentPresenterListener listener) {
+        setCommentListener(listener);
+    }
+
+    public void attachListener(CommentPresenterListener listener) {
+        setCommentListener(listener);
+    }
+
+    public void setCallback(CommentPresenterCallback callback) {
+        setCommentCallback(callback);
+    }
+
+    public void attachCallback(CommentPresenterCallback callback) {
+        setCommentCallback(callback);
+    }
+
+    public void setView(CommentPresenterView view) {
+        setCommentView(view);
+    }
+
+    public void attachView(CommentPresenterView view) {
+        setCommentView(view);
+    }
+
     public MediaCommentApi api() {
         return RetrofitManager.getInstance().create(MediaCommentApi.class);
     }
@@ -127,6 +151,10 @@ public class CommentPresenter {
         });
     }
 
+    public void praise(boolean praise, MCommentPraiseParams params) {
+        praiseComment(praise, params);
+    }
+
     public void deleteComment(String commentId, int level) {
         HashMap<String, String> map = new IdParam(commentId).getMap();
         map.put("level", String.valueOf(level));
@@ -140,6 +168,10 @@ public class CommentPresenter {
 
     public void destroy() {
         destroyed = true;
+    }
+
+    public void release() {
+        destroy();
     }
 
     /**

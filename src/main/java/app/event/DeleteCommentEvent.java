@@ -23,6 +23,10 @@ public class DeleteCommentEvent {
         return firstComment;
     }
 
+    public boolean isTopLevel() {
+        return firstComment;
+    }
+
     public String getCommentId() {
         return commentId;
     }

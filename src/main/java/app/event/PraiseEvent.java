@@ -23,6 +23,10 @@ public class PraiseEvent {
         return praiseNum;
     }
 
+    public int getPraiseCount() {
+        return praiseNum;
+    }
+
     public String getCommentId() {
         return commentId;
     }

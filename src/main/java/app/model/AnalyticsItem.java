@@ -13,7 +13,11 @@ public class AnalyticsItem {
     public String contentId;
     public String contentType;
     public String coverImage;
+    public String coverImg;
+    public String coverUrl;
+    public String picUrl;
     public String publishTime;
+    public String pubTime;
     public String source;
     public String referId;
     public String author;
@@ -37,8 +41,13 @@ public class AnalyticsItem {
     public void setContentType(int contentType) { this.contentType = String.valueOf(contentType); }
     public String getCoverImage() { return coverImage; }
     public void setCoverImage(String coverImage) { this.coverImage = coverImage; }
+    public String getCoverImg() { return coverImg; }
+    public void setCoverImg(String coverImg) { this.coverImg = coverImg; }
+    public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
+    public void setPicUrl(String picUrl) { this.picUrl = picUrl; }
     public String getPublishTime() { return publishTime; }
     public void setPublishTime(String publishTime) { this.publishTime = publishTime; }
+    public void setPubTime(String pubTime) { this.pubTime = pubTime; }
     public String getSource() { return source; }
     public void setSource(String source) { this.source = source; }
     public String getReferId() { return referId; }

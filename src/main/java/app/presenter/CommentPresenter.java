@@ -172,6 +172,10 @@ public class CommentPresenter {
         loadFirstComments(params);
     }
 
+    public void requestComments(GetFirstCommentListParams params) {
+        loadFirstComments(params);
+    }
+
     public void getChildComments(GetChildCommentListParams params) {
         loadChildComments(params);
     }

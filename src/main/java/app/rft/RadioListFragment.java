@@ -340,16 +340,16 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                 pageInfoBean.setId(epg.getId());
                 pageInfoBean.setTitle(epg.getTitle());
                 pageInfoBean.setUrl(epg.getPlayBackUrl());
-                pageInfoBean.setPublishTime(epg.getCreatetime());
-                pageInfoBean.setContentType(27);
+                pageInfoBean.setCreateTime(epg.getCreatetime());
+                pageInfoBean.setPageType(27);
             }
         } else {
             if (live != null) {
                 pageInfoBean.setId(live.getId());
                 pageInfoBean.setTitle(live.getChannelName());
                 pageInfoBean.setUrl(live.getUrl());
-                pageInfoBean.setPublishTime(live.getCreatetime());
-                pageInfoBean.setContentType(23);
+                pageInfoBean.setCreateTime(live.getCreatetime());
+                pageInfoBean.setPageType(23);
             }
         }
         PageStatsHelper.trackPageIfNeeded(pageInfoBean);

@@ -289,13 +289,13 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         pageInfoBean.setContentId(liveBean.getId());
         pageInfoBean.setChannelName(liveBean.getChannelName());
         pageInfoBean.setUrl(liveBean.getUrl());
-        pageInfoBean.setPublishTime(liveBean.getCreatetime());
+        pageInfoBean.setCreateTime(liveBean.getCreatetime());
         // Column id is 22 by default and 23 when type is 2.
         int columnId = 22;
         if (type == 2) {
             columnId = 23;
         }
-        pageInfoBean.setContentType(columnId);
+        pageInfoBean.setColumnId(columnId);
         return pageInfoBean;
     }
 

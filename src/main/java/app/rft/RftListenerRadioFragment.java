@@ -428,20 +428,20 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
                 pageInfoBean.setContentId(epgBean.getId());
                 pageInfoBean.setTitle(epgBean.getTitle());
                 pageInfoBean.setUrl(epgBean.getPlayBackUrl());
-                pageInfoBean.setPublishTime(epgBean.getCreatetime());
+                pageInfoBean.setCreateTime(epgBean.getCreatetime());
                 // The page type depends on type: 2 uses 27 for programs, and any other value uses
                 // 26.
-                pageInfoBean.setContentType(type == 2 ? 27 : 26);
+                pageInfoBean.setPageType(type == 2 ? 27 : 26);
             }
         } else {
             if (liveBean != null) {
                 pageInfoBean.setContentId(liveBean.getId());
                 pageInfoBean.setTitle(liveBean.getChannelName());
                 pageInfoBean.setUrl(liveBean.getUrl());
-                pageInfoBean.setPublishTime(liveBean.getCreatetime());
+                pageInfoBean.setCreateTime(liveBean.getCreatetime());
                 // For channels, type 2 uses page type 23 and any other value uses 22. If the bean
                 // is null, an empty PageInfoBean is still reported.
-                pageInfoBean.setContentType(type == 2 ? 23 : 22);
+                pageInfoBean.setPageType(type == 2 ? 23 : 22);
             }
         }
         PageStatsHelper.trackPageView(pageInfoBean);

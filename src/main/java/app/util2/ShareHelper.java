@@ -1767,9 +1767,9 @@ public class ShareHelper {
             analyticsItem.setId(shareInfo.getId());
             analyticsItem.setTitle(shareInfo.getShareTitle());
             analyticsItem.setUrl(shareInfo.getShareUrl());
-            analyticsItem.setPublishTime(shareInfo.getPubTime());
+            analyticsItem.setPubTime(shareInfo.getPubTime());
             analyticsItem.setChannelId(shareInfo.getChannelId());
-            analyticsItem.setCoverImage(shareInfo.getSharePic());
+            analyticsItem.setPicUrl(shareInfo.getSharePic());
             ShareTracker.getInstance().track(analyticsItem);
 
             HashMap<String, String> params = new HashMap<>();

@@ -323,7 +323,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             deselectLabel(holder, item);
         } else {
             if (itemClickCallback != null) {
-                itemClickCallback.onLabelClick(item);
+                itemClickCallback.onChannelClick(item);
             }
         }
     }
@@ -359,7 +359,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Always-selected channels cannot be removed, so in edit mode a click does nothing.
         if (editMode) return;
         if (itemClickCallback != null) {
-            itemClickCallback.onLabelClick(item);
+            itemClickCallback.onChannelClick(item);
         }
     }
 
@@ -580,7 +580,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     alwaySelectedChannels.add(item.getLabel());
                 }
             }
-            changeCallback.setChannelData(userChannels, otherChannels, alwaySelectedChannels, conformityChannelBeans);
+            changeCallback.onChannelChanged(userChannels, otherChannels, alwaySelectedChannels, conformityChannelBeans);
         }
     }
 

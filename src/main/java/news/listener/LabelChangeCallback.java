@@ -12,4 +12,9 @@ import java.util.List;
 public interface LabelChangeCallback {
     void setChannelData(List<ChannelBean> selectedChannels, List<ChannelBean> unselectedChannels,
                         List<ChannelBean> alwaysSelectedChannels, ArrayList<ChannelBean> sectionChannels);
+
+    default void onChannelChanged(List<ChannelBean> selectedChannels, List<ChannelBean> unselectedChannels,
+                                  List<ChannelBean> alwaysSelectedChannels, ArrayList<ChannelBean> sectionChannels) {
+        setChannelData(selectedChannels, unselectedChannels, alwaysSelectedChannels, sectionChannels);
+    }
 }

@@ -7,4 +7,8 @@ import com.dravator.basic.dao.model.others.LabelSelectionItem;
  */
 public interface LabelItemClickCallback {
     void onLabelClick(LabelSelectionItem item);
+
+    default void onChannelClick(LabelSelectionItem item) {
+        onLabelClick(item);
+    }
 }

@@ -17,4 +17,8 @@ public abstract class MultiTypeQuickAdapter<T, K extends XYBaseViewHolder> exten
     public OnItemViewClickListener getOnItemViewClickListener() {
         return getItemViewClickListener();
     }
+
+    public void convert(K holder, int position, T item) {
+        super.bindItem(holder, position, item);
+    }
 }

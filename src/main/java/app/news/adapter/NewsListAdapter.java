@@ -661,7 +661,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
 
     @Override
     public void bindItem(XYBaseViewHolder helper, int position, NewsItemBean item) {
-        super.bindItem(helper, position, item);
+        super.convert(helper, position, item);
         hideTimeIfNeeded(helper, position, item);
     }
 

@@ -812,8 +812,8 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
 
     @Subscribe
     public void onModifyPhoneNum(ModifyPhoneEvent bindPhoneEvent) {
-        if (bindPhoneEvent != null && !TextUtils.isEmpty(bindPhoneEvent.getPhone())) {
-            userInfo.setPhone(bindPhoneEvent.getPhone());
+        if (bindPhoneEvent != null && !TextUtils.isEmpty(bindPhoneEvent.getPhoneNum())) {
+            userInfo.setPhone(bindPhoneEvent.getPhoneNum());
             UserManager.getInstance().saveUserInfo(userInfo);
             refreshUserInfo();
         }

@@ -781,7 +781,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     private fun requestCommentList() {
         if (canLoadComments()) {
-            mCommentPresenter.getFirstCommentList(GetFirstCommentListParams().also {
+            mCommentPresenter.requestComments(GetFirstCommentListParams().also {
                 it.id = mContentId
                 it.pageNum = pageNum
                 it.pageSize = pageSize
@@ -962,9 +962,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommentPraiseEvent(event: PraiseEvent) {
         if (event.isPraise()) {
-            praiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
+            praiseSuccess(event.getPraiseCount(), 0, event.getCommentId())
         } else {
-            delPraiseSuccess(event.getPraiseNum(), 0, event.getCommentId())
+            delPraiseSuccess(event.getPraiseCount(), 0, event.getCommentId())
         }
     }
 
@@ -976,7 +976,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // Top-level deletes are removed locally. The reply count is subtracted along with the
         // comment. Child deletes reload page 1 after 500 ms.
         if (mCommentAdapter.data != null && !mCommentAdapter.data.isEmpty()) {
-            if (event.isFirstComment()) {
+            if (event.isTopLevel()) {
                 var index = 0
                 var childNum = 0
                 // This is a linear search for the deleted id. When no match is found, index is set
@@ -1425,7 +1425,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             it.setUrl(mArticleDetail!!.url)
             it.setPublishTime(mArticleDetail!!.publishTime)
             it.setChannelId(mArticleDetail!!.channelId)
-            it.setCoverImage(mArticleDetail!!.getMCoverImg_s())
+            it.setCoverImg(mArticleDetail!!.getMCoverImg_s())
         }
         return item
     }

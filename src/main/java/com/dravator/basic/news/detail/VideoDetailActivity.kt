@@ -413,7 +413,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     item.setUrl(getArticleDetail(this@VideoDetailActivity)!!.url)
                     item.setPublishTime(getArticleDetail(this@VideoDetailActivity)!!.publishTime)
                     item.setChannelId(getArticleDetail(this@VideoDetailActivity)!!.channelId)
-                    item.setCoverImage(getArticleDetail(this@VideoDetailActivity)!!.mCoverImg_s)
+                    item.setCoverUrl(getArticleDetail(this@VideoDetailActivity)!!.mCoverImg_s)
                     AnalyticsManager.getInstance().trackItemCollect(item)
                     StatisticsDispatcher.getInstance().onFavoriteEvent(collectInfo)
                 } else
@@ -507,7 +507,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             commentParams.id = this.contentId
             commentParams.pageNum = this.pageNum
             commentParams.pageSize = this.pageSize
-            this.commentPresenter.getFirstCommentList(commentParams)
+            this.commentPresenter.requestComments(commentParams)
         } else
         {
             this.noCommentText.visibility = View.VISIBLE
@@ -963,7 +963,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             item.setUrl(this.articleDetail!!.url)
             item.setPublishTime(this.articleDetail!!.publishTime)
             item.setChannelId(this.articleDetail!!.channelId)
-            item.setCoverImage(this.articleDetail!!.mCoverImg_s)
+            item.setCoverUrl(this.articleDetail!!.mCoverImg_s)
             app.analytics.ContentTracker.getInstance().trackItemEnd(item)
             StatisticsDispatcher.getInstance().onPageLeave(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "tag" to this@VideoDetailActivity.articleDetail!!.tally, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "channel_id" to this@VideoDetailActivity.articleDetail!!.channelId, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
         }
@@ -997,7 +997,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             item.setUrl(detail.url)
             item.setPublishTime(detail.publishTime)
             item.setChannelId(detail.channelId)
-            item.setCoverImage(detail.mCoverImg_s)
+            item.setCoverUrl(detail.mCoverImg_s)
             app.analytics.ContentTracker.getInstance().trackItemStart(item)
         }
     }
@@ -2120,7 +2120,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             item.setUrl(articleDetail!!.url)
             item.setPublishTime(articleDetail!!.publishTime)
             item.setChannelId(articleDetail!!.channelId)
-            item.setCoverImage(articleDetail!!.mCoverImg_s)
+            item.setCoverUrl(articleDetail!!.mCoverImg_s)
 
             AnalyticsManager.getInstance().trackItemComment(item)
             ContentTracker.getInstance().trackCommentPost( articleDetail!!.id, articleDetail!!.channelId, articleDetail!!.channelName,  articleDetail!!.title,  articleDetail!!.url)

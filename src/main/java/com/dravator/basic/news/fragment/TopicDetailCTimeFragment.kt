@@ -99,7 +99,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
             // Content type 6 is the same code used for the count, integral and behaviour events in
             // this class.
             pageInfoBean.setContentType(6)
-            pageInfoBean.setReferId(ApiUrls.referId)
+            pageInfoBean.setSourceId(ApiUrls.referId)
         }
         return pageInfoBean
     }

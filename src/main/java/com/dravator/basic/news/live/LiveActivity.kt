@@ -542,7 +542,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             val pageInfoBean = PageInfoBean()
             if (::liveBean.isInitialized) {
                 pageInfoBean.setId(liveBean.id)
-                pageInfoBean.setLiveState(liveBean.state)
+                pageInfoBean.setState(liveBean.state)
                 pageInfoBean.setTitle(liveBean.title)
                 pageInfoBean.setUrl(liveBean.url)
                 pageInfoBean.setPublishTime(liveBean.publishTime)

@@ -811,7 +811,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 pageInfoBean.setContentId(epgBean.getId());
                 pageInfoBean.setTitle(epgBean.getTitle());
                 pageInfoBean.setUrl(epgBean.getPlayBackUrl());
-                pageInfoBean.setPublishTime(epgBean.getCreatetime());
+                pageInfoBean.setCreateTime(epgBean.getCreatetime());
                 // Playback entries use 27 for rtfType 2 and 26 otherwise. Live entries use 23 and
                 // 22.
                 pageInfoBean.setContentType(rtfType == 2 ? 27 : 26);
@@ -821,7 +821,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
                 pageInfoBean.setContentId(liveBean.getId());
                 pageInfoBean.setTitle(liveBean.getChannelName());
                 pageInfoBean.setUrl(liveBean.getUrl());
-                pageInfoBean.setPublishTime(liveBean.getCreatetime());
+                pageInfoBean.setCreateTime(liveBean.getCreatetime());
                 pageInfoBean.setContentType(rtfType == 2 ? 23 : 22);
             }
         }

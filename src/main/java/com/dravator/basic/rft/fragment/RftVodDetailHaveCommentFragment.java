@@ -281,11 +281,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
     public final PageInfoBean buildPageInfo() {
         PageInfoBean resolvedPageInfo = new PageInfoBean();
         resolvedPageInfo.setContentId(programId);
-        resolvedPageInfo.setUrl(shareUrl);
+        resolvedPageInfo.setShareUrl(shareUrl);
         resolvedPageInfo.setTitle(programName);
         resolvedPageInfo.setPublishTime(vodProgram != null ? vodProgram.getCreatetime() : "");
         resolvedPageInfo.setContentType(26);
-        resolvedPageInfo.setBaseUrl(ApiUrls.HOST);
+        resolvedPageInfo.setHost(ApiUrls.HOST);
         return resolvedPageInfo;
     }
 

@@ -269,9 +269,9 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         commentAdapter.setPopMode(commentAction.getIsComment());
         pageInfo = getIntent().getParcelableExtra("comment_pageinfo");
         titleView.setText(R.string.news_comment);
-        commentPresenter.setCommentView(this);
-        commentPresenter.setCommentListener(this);
-        commentPresenter.setCommentCallback(this);
+        commentPresenter.attachView(this);
+        commentPresenter.attachListener(this);
+        commentPresenter.attachCallback(this);
         emptyView.setOnLayoutClickListener(view -> onEmptyLayoutClick(view));
         // Input bar is shown only when isComment is exactly 1, matching the check in
         // showCommentDialog.

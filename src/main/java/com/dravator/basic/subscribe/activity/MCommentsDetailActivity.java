@@ -142,9 +142,9 @@ public class MCommentsDetailActivity extends BaseActivity
         // missing "comment_pageinfo" only skips the analytics in sendComment.
         response = articleBean.getMNewsCommentResponse();
         emptyLayout.setOnLayoutClickListener(this::onEmptyRetry);
-        commentPresenter.setCommentListener(this);
-        commentPresenter.setCommentView(this);
-        commentPresenter.setCommentCallback(this);
+        commentPresenter.setListener(this);
+        commentPresenter.setView(this);
+        commentPresenter.setCallback(this);
         // An isComment value of 0 hides every reply entry point. handleClick and itemViewClick
         // also require the value to be exactly 1 before they open a reply dialog.
         commentLayout.setVisibility(articleBean.getIsComment() == 0 ? View.GONE : View.VISIBLE);
@@ -517,7 +517,7 @@ public class MCommentsDetailActivity extends BaseActivity
         MCommentPraiseParams params = new MCommentPraiseParams();
         params.setId(commentId);
         params.setLevel(commentLevel);
-        commentPresenter.praiseComment(isCommentPraise, params);
+        commentPresenter.praise(isCommentPraise, params);
     }
 
     @Override

@@ -411,9 +411,9 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         });
 
         commentPresenter = new CommentPresenter(activity);
-        commentPresenter.setCommentCallback(this);
-        commentPresenter.setCommentListener(this);
-        commentPresenter.setCommentView(this);
+        commentPresenter.setCallback(this);
+        commentPresenter.setListener(this);
+        commentPresenter.setView(this);
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -971,7 +971,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         if (null == event) {
             return;
         }
-        String commentId = event.getCommentId();
+        String commentId = event.getId();
         if (TextUtils.isEmpty(commentId)) {
             return;
         }
@@ -1111,7 +1111,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             com.blankj.utilcode.util.FileUtils.delete(file);
         }
         if (commentPresenter != null) {
-            commentPresenter.destroy();
+            commentPresenter.release();
         }
         // The listener is cleared, and also unset on the shared player, so the player no longer
         // calls into this closing screen.
@@ -1154,7 +1154,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             item.setUrl(mediaBean.getUrl());
             item.setPublishTime(mediaBean.getPublishTime());
             item.setChannelId(mediaBean.getChannelId());
-            item.setCoverImage(mediaBean.getCoverImg_s());
+            item.setCoverImg(mediaBean.getCoverImg_s());
             ContentTracker.getInstance().trackItemStart(item);
 
             HashMap<String, String> eventMap = new HashMap<>();
@@ -1179,7 +1179,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             item.setUrl(mediaBean.getUrl());
             item.setPublishTime(mediaBean.getPublishTime());
             item.setChannelId(mediaBean.getChannelId());
-            item.setCoverImage(mediaBean.getCoverImg_s());
+            item.setCoverImg(mediaBean.getCoverImg_s());
             ContentTracker.getInstance().trackItemEnd(item);
 
             HashMap<String, String> eventMap = new HashMap<>();

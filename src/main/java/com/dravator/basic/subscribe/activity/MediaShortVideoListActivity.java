@@ -279,7 +279,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                         analyticsItem.setUrl(itemBean.getUrl());
                         analyticsItem.setPublishTime(itemBean.getPublishTime());
                         analyticsItem.setChannelId(itemBean.getChannelId());
-                        analyticsItem.setCoverImage(itemBean.getMCoverImg_s());
+                        analyticsItem.setCoverImg(itemBean.getMCoverImg_s());
                         UserActionRecorder.getInstance().recordPraise(analyticsItem);
                     }
                 }
@@ -503,7 +503,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                         analyticsItem.setUrl(newsItemBean.getUrl());
                         analyticsItem.setPublishTime(newsItemBean.getPublishTime());
                         analyticsItem.setChannelId(newsItemBean.getChannelId());
-                        analyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                        analyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
                         UserActionRecorder.getInstance().recordCollect(analyticsItem);
                     }
                 }
@@ -622,7 +622,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 anaLyticsItem.setUrl(newsItemBean.getUrl());
                 anaLyticsItem.setPublishTime(newsItemBean.getPublishTime());
                 anaLyticsItem.setChannelId(newsItemBean.getChannelId());
-                anaLyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                anaLyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
                 ContentTracker.getInstance().trackItemStart(anaLyticsItem);
             } else {
                 AnalyticsItem anaLyticsItem = new AnalyticsItem();
@@ -631,7 +631,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 anaLyticsItem.setUrl(newsItemBean.getUrl());
                 anaLyticsItem.setPublishTime(newsItemBean.getPublishTime());
                 anaLyticsItem.setChannelId(newsItemBean.getChannelId());
-                anaLyticsItem.setCoverImage(newsItemBean.getMCoverImg_s());
+                anaLyticsItem.setCoverImg(newsItemBean.getMCoverImg_s());
                 ContentTracker.getInstance().trackItemEnd(anaLyticsItem);
             }
         }

@@ -289,7 +289,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
 
         ARouter.getInstance().inject(this);
         trackingHelper = new CommentPresenter(activity);
-        trackingHelper.setCommentListener(this);
+        trackingHelper.setListener(this);
         // The intent bean is only a placeholder until handleMediaContentDetail replaces it with
         // the server copy. requestMediaDetail reads its id, so launching without "live_media_bean"
         // fails here.
@@ -688,7 +688,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setUrl(media.getUrl());
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
-            item.setCoverImage(media.getCoverImg_s());
+            item.setCoverUrl(media.getCoverImg_s());
             ContentTracker.getInstance().trackItemStart(item);
             HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
@@ -716,7 +716,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setUrl(media.getUrl());
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
-            item.setCoverImage(media.getCoverImg_s());
+            item.setCoverUrl(media.getCoverImg_s());
             ContentTracker.getInstance().trackItemEnd(item);
             HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
@@ -755,7 +755,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             presenter = null;
         }
         if (trackingHelper != null)
-            trackingHelper.destroy();
+            trackingHelper.release();
     }
 
     @Override

@@ -29,6 +29,11 @@ public class PageInfoBean implements Parcelable {
     public String pageSource;
     public String baseUrl;
     public String referId;
+    public String createTime;
+    public int columnId;
+    public String sourceId;
+    public int state;
+    public String host;
 
     public PageInfoBean() {
     }
@@ -65,19 +70,28 @@ public class PageInfoBean implements Parcelable {
     /** The page statistics name a page by its id and title. */
     public String getPageId() { return id; }
     public String getPageTitle() { return title; }
+    public String getPageName() { return id; }
+    /** The stay reports key a page by its url. */
+    public String getPageKey() { return url; }
     public void setTitle(String title) { this.title = title; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
+    /** A page's share link is its url in the reports. */
+    public void setShareUrl(String shareUrl) { this.url = shareUrl; }
     /** The API base the page came from. */
     public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
+    public void setHost(String host) { this.host = host; }
     public String getPublishTime() { return publishTime; }
     public void setPublishTime(String publishTime) { this.publishTime = publishTime; }
+    public void setCreateTime(String createTime) { this.createTime = createTime; }
     public String getPubTime() { return pubTime; }
     public void setPubTime(String pubTime) { this.pubTime = pubTime; }
     public int getContentType() { return contentType; }
     public void setContentType(int contentType) { this.contentType = contentType; }
     public String getPageType() { return pageType; }
     public void setPageType(String pageType) { this.pageType = pageType; }
+    public void setPageType(int pageType) { this.pageType = String.valueOf(pageType); }
+    public void setColumnId(int columnId) { this.columnId = columnId; }
     public String getCoverImg() { return coverImg; }
     public void setCoverImg(String coverImg) { this.coverImg = coverImg; }
     public String getChannelId() { return channelId; }
@@ -92,6 +106,7 @@ public class PageInfoBean implements Parcelable {
     public void setType(int type) { this.type = type; }
     public int getLiveState() { return liveState; }
     public void setLiveState(int liveState) { this.liveState = liveState; }
+    public void setState(int state) { this.state = state; }
     public String getSourceType() { return sourceType; }
     public void setSourceType(String sourceType) { this.sourceType = sourceType; }
     public String getAuthor() { return author; }
@@ -100,6 +115,7 @@ public class PageInfoBean implements Parcelable {
     public void setSource(String source) { this.source = source; }
     public String getReferId() { return referId; }
     public void setReferId(String referId) { this.referId = referId; }
+    public void setSourceId(String sourceId) { this.sourceId = sourceId; }
 
     @Override
     public int describeContents() {

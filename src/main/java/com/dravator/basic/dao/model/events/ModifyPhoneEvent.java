@@ -11,7 +11,7 @@ public class ModifyPhoneEvent {
         this.phone = phone;
     }
 
-    public String getPhone() {
+    public String getPhoneNum() {
         return phone;
     }
 }
