@@ -24,6 +24,10 @@ public class ContentTracker {
         this.viewName = viewName;
     }
 
+    public void setPageName(String viewName) {
+        trackViewName(viewName);
+    }
+
     public synchronized void trackItemStart(AnalyticsItem item) {
         current = item;
         startTime = System.currentTimeMillis();
@@ -33,6 +37,14 @@ public class ContentTracker {
         long duration = current == null ? 0 : System.currentTimeMillis() - startTime;
         views.add(new Object[]{viewName, item, duration});
         current = null;
+    }
+
+    public void onPageStart(AnalyticsItem item) {
+        trackItemStart(item);
+    }
+
+    public void onPageEnd(AnalyticsItem item) {
+        trackItemEnd(item);
     }
 
     /** A comment posted on the content at url. */

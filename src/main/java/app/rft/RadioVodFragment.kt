@@ -30,7 +30,7 @@ import com.dravator.basic.rft.databinding.FragmentRftOnDemandBinding
 import com.dravator.basic.rft.widget.RadioDetailPlayer
 import dialog.ProgramListDialog
 import ext.hide
-import ext.visible
+import eg.show
 import app.util.ImageLoader
 import kotlin.math.max
 import kotlin.math.min
@@ -224,7 +224,7 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                                 // would keep growing by the total drag on each event.
                                 lastY = eventY
                                 lastX = eventX
-                                volumeView.visible()
+                                volumeView.show()
                                 return true
                             }
                         }

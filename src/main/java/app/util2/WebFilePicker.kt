@@ -94,7 +94,7 @@ open class WebFilePicker {
             var dialog: Dialog? = null
             // The explanation dialog appears only while either location permission is missing.
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                dialog = PermissionApplyInformDialog(fragment.requireActivity(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息"); dialog.show()
+                dialog = PermissionApplyInformDialog(fragment.requireContext(), "应用权限使用说明", "应用获取您的位置权限用于获取定位信息"); dialog.show()
             }
             // Any denial refuses the origin and calls onRefuse. The final false means the decision
             // isn't retained.

@@ -208,7 +208,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             // other results leave the player state as the detail screen left it.
             if (it.resultCode == Activity.RESULT_OK) {
                 VideoPlayUtils.attachPlayer(player)
-                player.release()
+                player.releasePlayer()
                 VideoPlayUtils.restoreScreen()
             }
         }
@@ -776,7 +776,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
                 analyticsItem.url = currentItem.url
                 analyticsItem.publishTime = currentItem.publishTime
                 analyticsItem.channelId = currentItem.channelId
-                analyticsItem.coverImage = currentItem.mCoverImg_s
+                analyticsItem.coverImg = currentItem.mCoverImg_s
                 AnalyticsMgr.getInstance().trackItemLike(analyticsItem)
             }
         }

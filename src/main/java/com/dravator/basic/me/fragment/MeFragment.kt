@@ -1812,8 +1812,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdate(event: UpdateIntegralEvent?) {
         if (event != null) {
-            newIntegralView!!.text = event.getAvailableScore().toString()
-            integralView!!.text = event.getAvailableScore().toString()
+            newIntegralView!!.text = event.getScore().toString()
+            integralView!!.text = event.getScore().toString()
         }
     }
 

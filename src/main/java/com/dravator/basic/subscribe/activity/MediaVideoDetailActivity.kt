@@ -285,9 +285,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
 
         val commentPresenter = CommentPresenter(activity)
         this.commentPresenter = commentPresenter
-        commentPresenter.setCommentCallback(this)
-        commentPresenter.setCommentListener(this)
-        commentPresenter.setCommentView(this)
+        commentPresenter.setCallback(this)
+        commentPresenter.setListener(this)
+        commentPresenter.setView(this)
     }
 
     private fun onFollowButtonClick(view: View) {
@@ -1237,7 +1237,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         VideoPlayerManager.releaseAllVideos()
         val createPageInfo = createPageInfo()
         PageStatsHelper.trackPageDuration(createPageInfo, 1.0, enterTime)
-        AnalyticsReporter.getInstance().recordPageStay(createPageInfo.getUrl(), this.enterTime)
+        AnalyticsReporter.getInstance().recordPageStay(createPageInfo.getPageKey(), this.enterTime)
         super.onBackPressed()
     }
 
@@ -1293,7 +1293,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().trackItemEnd(analyticsItem)
+            ReportAnalyticsManager.getInstance().onPageEnd(analyticsItem)
         }
 
     }
@@ -1313,7 +1313,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             val pageTracker = AnalyticsManager.getInstance()
             pageTracker.trackPageStay(true, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
             val reportAnalyticsManager = ReportAnalyticsManager.getInstance()
-            reportAnalyticsManager.trackViewName("NewsView")
+            reportAnalyticsManager.setPageName("NewsView")
             val analyticsItem = AnalyticsItem()
             analyticsItem.setId(mediaBean.id)
             analyticsItem.setTitle(mediaBean.title)
@@ -1321,7 +1321,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().trackItemStart(analyticsItem)
+            ReportAnalyticsManager.getInstance().onPageStart(analyticsItem)
             val analyticsDataMap = HashMap<String, String?>()
             analyticsDataMap["id"] = mediaBean.id
             analyticsDataMap["title"] = mediaBean.title

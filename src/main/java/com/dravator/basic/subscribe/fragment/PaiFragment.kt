@@ -368,7 +368,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
                     val newsItemBean = items[i] as NewsItemBean
                     val mediaBean = newsItemBean.getMediaBean()
                     mediaBean?.takeIf { TextUtils.equals(event.getId(), it.getId()) }?.let {
-                        mediaBean.setIsCollect(event.getCollect())
+                        mediaBean.setIsCollect(event.getState())
                         adapterLocal.notifyItemChanged(i)
                     }
                 }

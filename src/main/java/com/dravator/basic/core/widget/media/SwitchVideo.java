@@ -17,4 +17,8 @@ public class SwitchVideo extends StandardGSYVideoPlayer {
     public SwitchVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void releasePlayer() {
+        release();
+    }
 }

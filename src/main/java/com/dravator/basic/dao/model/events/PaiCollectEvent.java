@@ -13,7 +13,7 @@ public class PaiCollectEvent {
         this.id = id;
     }
 
-    public int getCollect() {
+    public int getState() {
         return collect;
     }
 

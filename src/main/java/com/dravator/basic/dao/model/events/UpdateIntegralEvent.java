@@ -11,7 +11,7 @@ public class UpdateIntegralEvent {
         this.availableScore = availableScore;
     }
 
-    public int getAvailableScore() {
+    public int getScore() {
         return availableScore;
     }
 }

@@ -1,7 +1,7 @@
 package com.dravator.luck.picture.lib.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -16,18 +16,18 @@ import android.widget.TextView;
  */
 public class PermissionApplyInformDialog extends Dialog {
 
-    public PermissionApplyInformDialog(Activity activity, String title, String content) {
-        super(activity);
-        LinearLayout layout = new LinearLayout(activity);
+    public PermissionApplyInformDialog(Context context, String title, String content) {
+        super(context);
+        LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
-        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         layout.setPadding(pad, pad, pad, pad);
-        TextView titleView = new TextView(activity);
+        TextView titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(16);
-        TextView contentView = new TextView(activity);
+        TextView contentView = new TextView(context);
         contentView.setText(content);
         contentView.setTextColor(Color.DKGRAY);
         contentView.setTextSize(14);
