@@ -124,6 +124,10 @@ public class EmptyLoadBuilder {
         stateView.setVisibility(View.VISIBLE);
     }
 
+    public void showEmptyContent(int imageRes, String message) {
+        showEmpty(imageRes, message);
+    }
+
     public void showContent() {
         stateView.setVisibility(View.GONE);
         target.setVisibility(View.VISIBLE);

@@ -218,7 +218,7 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
         if (result == null) {
             // A null result is treated as the last page with no content: paging stops and the list
             // is cleared on refresh.
-            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+            emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
             noMoreData(true);
             showList(null);
         } else {

@@ -196,7 +196,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     @Override
     public void handleLiveResult(NewsLiveContentResult result) {
         if (result == null) {
-            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+            emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
             showList(null);
         } else {
             emptyLoad.showSuccess();
@@ -237,7 +237,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
 
     public void showNoContent() {
         viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
-        emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+        emptyLoad.showEmptyContent(R.drawable.ic_no_data, "暂无内容~");
     }
 
     @Override
