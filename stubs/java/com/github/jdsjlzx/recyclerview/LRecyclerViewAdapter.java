@@ -85,6 +85,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return headerViews.size();
     }
 
+    public int getHeaderCount() {
+        return getHeaderViewsCount();
+    }
+
     public int getFooterCount() {
         return footerState == STATE_HIDDEN ? 0 : 1;
     }
@@ -95,6 +99,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public int getAdapterPosition(boolean isCallback, int position) {
         return isCallback ? position - getHeaderViewsCount() : position + getHeaderViewsCount();
+    }
+
+    public int getItemPosition(boolean isCallback, int position) {
+        return getAdapterPosition(isCallback, position);
     }
 
     /** Takes the load-more footer row away (a list that never loads more). */

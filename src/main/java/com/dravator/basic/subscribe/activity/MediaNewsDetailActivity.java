@@ -658,7 +658,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 // The adapter index is mapped through the wrapping LRecyclerViewAdapter before
                 // notifying, and the payload 2 asks for a partial rebind rather than a full redraw
                 // of the row.
-                commentAdapter.notifyItemChanged(commentAdapter.getAdapterPosition(false, i), 2);
+                commentAdapter.notifyItemChanged(commentAdapter.getItemPosition(false, i), 2);
             }
         }
     }

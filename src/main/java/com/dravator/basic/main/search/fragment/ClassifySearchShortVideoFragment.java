@@ -212,7 +212,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             emptyLayout.setErrorType(4);
             // An empty response with no items and no header gives error type 17. An empty first
             // page with an existing list instead stops load-more.
-            if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderViewsCount() <= 0) {
+            if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderCount() <= 0) {
                 emptyLayout.setErrorType(17);
             } else if (pageIndex == 1) {
                 recyclerView.setNoMore(true);
