@@ -57,6 +57,51 @@ public class ContentTracker {
         views.add(new Object[]{viewName, url, System.currentTimeMillis() - enterTime});
     }
 
+    // The detail screens' page stay, favourite, praise and comment events go out through AnalyticsManager.
+    public void reportView(boolean isAdd, String id, String title, String url, String channelId, String channelName, double pagePercent) {
+        AnalyticsManager.getInstance().trackPageStayWithTime(isAdd, id, title, url, channelId, channelName, pagePercent);
+    }
+
+    public void trackRead(boolean isAdd, String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackPageStay(isAdd, id, title, url, channelId, channelName);
+    }
+
+    public void onVisibilityChanged(boolean isAdd, String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackPageStay(isAdd, id, title, url, channelId, channelName);
+    }
+
+    public void reportCollect(boolean isAdd, String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackFavorite(isAdd, id, title, url, channelId, channelName);
+    }
+
+    public void trackCollect(boolean isAdd, String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackFavorite(isAdd, id, title, url, channelId, channelName);
+    }
+
+    public void onCollect(boolean isAdd, String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackFavorite(isAdd, id, title, url, channelId, channelName);
+    }
+
+    public void trackPraise(String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackPraise(id, title, url, channelId, channelName);
+    }
+
+    public void reportPraise(String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackPraise(id, title, url, channelId, channelName);
+    }
+
+    public void onPraise(String id, String title, String url, String channelId, String channelName) {
+        AnalyticsManager.getInstance().trackPraise(id, title, url, channelId, channelName);
+    }
+
+    public void reportComment(String id, String channelId, String channelName, String title, String url, String replyId) {
+        AnalyticsManager.getInstance().trackArticleComment(id, channelId, channelName, title, url, replyId);
+    }
+
+    public void trackComment(String id, String channelId, String channelName, String title, String url) {
+        AnalyticsManager.getInstance().trackCommentPost(id, channelId, channelName, title, url);
+    }
+
     public synchronized List<Object[]> getViews() {
         return new ArrayList<>(views);
     }

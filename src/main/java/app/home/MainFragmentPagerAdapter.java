@@ -167,7 +167,7 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
         // Stats are registered only when a tool type exists at this index. Otherwise the page is
         // just logged.
         if (toolTypes.size() > position) {
-            StatsTracker.getInstance().bind(fragment.hashCode(), toolTypes.get(position));
+            StatsTracker.getInstance().register(fragment.hashCode(), toolTypes.get(position));
         } else {
             LogUtils.log("statistic", "instantiateItem: " + getPageTitle(position));
         }

@@ -33,12 +33,24 @@ public class StatsTracker {
         tabs.put(pageKey, tabInfo);
     }
 
+    public void register(int pageKey, TabInfo tabInfo) {
+        bind(pageKey, tabInfo);
+    }
+
     public synchronized void putTabInfo(int pageKey, TabInfo tabInfo) {
         tabs.put(pageKey, tabInfo);
     }
 
+    public void addPage(int pageKey, TabInfo tabInfo) {
+        putTabInfo(pageKey, tabInfo);
+    }
+
     public synchronized void setCurrentTab(int pageKey) {
         currentTab = pageKey;
+    }
+
+    public void setCurrentPage(int pageKey) {
+        setCurrentTab(pageKey);
     }
 
     public synchronized void onPageResume(int pageKey) {
@@ -53,6 +65,14 @@ public class StatsTracker {
     /** Records a view of the current tab. */
     public synchronized void track() {
         onPageResume(currentTab);
+    }
+
+    public void report() {
+        track();
+    }
+
+    public void onPageShown() {
+        track();
     }
 
     public synchronized void onPageDestroy(int pageKey) {

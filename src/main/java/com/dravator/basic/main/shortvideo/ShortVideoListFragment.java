@@ -879,7 +879,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // The value passed here is 0 after a successful collect, while the media path passes 1.
         postCollectState(id, 0);
 
-        app.analytics.AnalyticsManager.getInstance().trackFavorite(true, currentItem.getId()
+        ContentTracker.getInstance().onCollect(true, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl()
         , currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
@@ -898,7 +898,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getArticleBean().setIsCollect(0);
         postCollectState(id, 1);
-        app.analytics.AnalyticsManager.getInstance().trackFavorite(false, currentItem.getId()
+        ContentTracker.getInstance().onCollect(false, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl(), currentItem.getChannelId()
         ,currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
@@ -926,10 +926,10 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                     articleBean.setIsPraise(1);
                     articleBean.setPraiseCount(adapter.addPraise2(id, true));
                     postPraiseChange(id, 1, articleBean.getPraiseCount());
-                    app.analytics.AnalyticsManager.getInstance().trackPraise(newsItemBean.getId()
+                    ContentTracker.getInstance().onPraise(newsItemBean.getId()
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
                     , newsItemBean.getChannelId(), newsItemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
                     HashMap<String, String> map = new HashMap<>();
                     map.put("id", newsItemBean.getId());
                     map.put("title", newsItemBean.getTitle());
@@ -1111,10 +1111,10 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 NewsItemBean newsItemBean = adapter.getItems().get(i);
                 MediaBean mediaBean = newsItemBean.getMediaBean();
                 if (mediaBean != null && mediaBean.getId().equals(id)) {
-                    app.analytics.AnalyticsManager.getInstance().trackPraise(newsItemBean.getId()
+                    ContentTracker.getInstance().onPraise(newsItemBean.getId()
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
                     , newsItemBean.getChannelId(), newsItemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
+                    AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
                     mediaBean.setPraiseCount(adapter.addPraise2(id, true));
                     mediaBean.setIsPraise(1);
                     postPraiseChange(id, 1, mediaBean.getPraiseCount());
@@ -1164,7 +1164,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getMediaBean().setIsCollect(1);
         postCollectState(id, 1);
-        app.analytics.AnalyticsManager.getInstance().trackFavorite(true, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
+        ContentTracker.getInstance().onCollect(true, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
         , currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", currentItem.getId());
@@ -1182,7 +1182,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getMediaBean().setIsCollect(0);
         postCollectState(id, 0);
-        app.analytics.AnalyticsManager.getInstance().trackFavorite(false, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
+        ContentTracker.getInstance().onCollect(false, currentItem.getId(), currentItem.getTitle(), currentItem.getUrl()
         ,currentItem.getChannelId(), currentItem.getChannelName());
         HashMap<String, String> map = new HashMap<>();
         map.put("id", currentItem.getId());
@@ -1512,7 +1512,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     public final void onPageVisibilityChanged(int position, boolean isVisible) {
         final NewsItemBean item = adapter.getItemOrNull(position);
         if (item != null) {
-            app.analytics.AnalyticsManager.getInstance().trackPageStay(isVisible, item.getId()
+            ContentTracker.getInstance().onVisibilityChanged(isVisible, item.getId()
                     , item.getTitle(), item.getUrl(), item.getChannelId()
             ,item.getChannelName());
             // 内容详情分析数据
@@ -1587,7 +1587,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 final long start = watchStartTimes.get(position - 1);
                 final NewsItemBean item = adapter.getItemOrNull(position - 1);
                 // The stored start time is sent together with the URL of the item.
-                AnalyticsReporter.getInstance().recordPageStay(item.getUrl(), start);
+                AnalyticsReporter.getInstance().reportWatchTime(item.getUrl(), start);
                 watchStartTimes.remove(position - 1);
             }
         }

@@ -498,7 +498,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 it.getChannelId(),
                 it.getChannelName()
             )
-            AnalyticsReporter.getInstance().recordPageStay(
+            AnalyticsReporter.getInstance().reportStay(
                 it.getUrl(),
                 enterTime
             )
@@ -633,7 +633,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
                 detail.getChannelId(),
                 detail.getChannelName()
             )
-            AnalyticsReporter.getInstance().reportUrl(detail.getUrl())
+            AnalyticsReporter.getInstance().reportPraise(detail.getUrl())
 
             val item = AnalyticsItem().apply {
                 setId(detail.getId())

@@ -62,9 +62,9 @@ public class MeActivity extends BaseActivity {
         ARouter.getInstance().inject(this);
         // Registers this page under its hashCode and marks it current before reporting, so the
         // report is attributed to "personal".
-        StatsTracker.getInstance().putTabInfo(hashCode(), new TabInfo("personal"));
-        StatsTracker.getInstance().setCurrentTab(hashCode());
-        StatsTracker.getInstance().track();
+        StatsTracker.getInstance().addPage(hashCode(), new TabInfo("personal"));
+        StatsTracker.getInstance().setCurrentPage(hashCode());
+        StatsTracker.getInstance().report();
         // The BSGC layout takes precedence; the style-3 variants come next, and meFragment is the
         // fallback.
         if (AppConfig.isBsgcMeLayout()) {

@@ -412,7 +412,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
 
     override fun onResumeLoaded() {
         super.onResumeLoaded()
-        StatsTracker.getInstance().track()
+        StatsTracker.getInstance().onPageShown()
     }
 
     override fun onBackPressed(): Boolean {

@@ -843,7 +843,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         if (currentIndex < itemList.size()) {
             PageInfoBean info = buildPageInfo(itemList.get(currentIndex));
             PageStatsHelper.trackPageDuration(info, 1.0, enterTime);
-            AnalyticsReporter.getInstance().recordPageStay(info.getPageKey(), enterTime);
+            AnalyticsReporter.getInstance().recordDuration(info.getPageKey(), enterTime);
             IntegralReporter.removePendingId(info.getId());
         }
         super.onDestroy();
@@ -1017,7 +1017,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
                     IntegralReporter.removePendingId(lastItem.getId());
                     lastPage = buildPageInfo(lastItem);
                     PageStatsHelper.trackPageDuration(lastPage, 1.0, enterTime);
-                    AnalyticsReporter.getInstance().recordPageStay(lastPage.getPageKey(), enterTime);
+                    AnalyticsReporter.getInstance().recordDuration(lastPage.getPageKey(), enterTime);
                 }
             }
             //进入当前新闻统计

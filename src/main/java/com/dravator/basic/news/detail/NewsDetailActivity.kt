@@ -123,7 +123,7 @@ import app.model.AnalyticsItem
 import app.dialog2.CommentFoldDialog
 import app.dialog2.CommentDialog
 import app.dialog2.CommentInputDialog
-import app.analytics.AnalyticsManager as ContentTracker
+import app.analytics.ContentTracker
 import app.alert.AlertDialogBuilder
 import app.behavior.BehaviorTracker
 
@@ -472,7 +472,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 val detail = mArticleDetail
                 if (detail != null) {
                     ContentTracker.getInstance()
-                        .trackFavorite((collectState == 0), detail.getId(), detail.title, detail.url, detail.channelId, detail.channelName)
+                        .reportCollect((collectState == 0), detail.getId(), detail.title, detail.url, detail.channelId, detail.channelName)
                     val map = HashMap<String, String?>()
                     map["id"] = detail.getId()
                     map["title"] = detail.title
@@ -1119,7 +1119,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         }
 
         // 在文章详情拿到数据后进行上报
-        ContentTracker.getInstance().trackPageStayWithTime(true, mArticleDetail!!.getId(), mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree)
+        ContentTracker.getInstance().reportView(true, mArticleDetail!!.getId(), mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree)
         if (mLinkType == 1) {
             NewsPropertiesLoader.load(NewsItemBean(mArticleDetail!!.getId(), mArticleDetail!!.contentType))
         }
@@ -1377,7 +1377,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     fun trackView() {
         val newsItem = mNewsItemBean
         if (newsItem != null) {
-            ContentTracker.getInstance().trackPageStayWithTime(
+            ContentTracker.getInstance().reportView(
                 true, newsItem.id, newsItem.title, newsItem.url,
                 newsItem.channelId, newsItem.channelName, fragmentSree
             )
@@ -1400,7 +1400,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         super.onPause()
 
         if (mArticleDetail != null) {
-            ContentTracker.getInstance().trackPageStayWithTime(
+            ContentTracker.getInstance().reportView(
                 false, mArticleDetail!!.id, mArticleDetail!!.title,
                 mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName, fragmentSree
             )
@@ -1469,9 +1469,9 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 EventBus.getDefault().post(AddIntegralEvent(mContentId, 0, 2))
             }
             if (mArticleDetail != null) {
-                ContentTracker.getInstance().trackPraise(mArticleDetail!!.id, mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName)
+                ContentTracker.getInstance().reportPraise(mArticleDetail!!.id, mArticleDetail!!.title, mArticleDetail!!.url, mArticleDetail!!.channelId, mArticleDetail!!.channelName)
 
-                AnalyticsReporter.getInstance().reportUrl(mArticleDetail!!.url)
+                AnalyticsReporter.getInstance().reportPraise(mArticleDetail!!.url)
                 // 上报点赞
                 val item = buildAnalyticsItem()
 
@@ -1518,7 +1518,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                     val item = buildAnalyticsItem()
 
                     AnalyticsManager.getInstance().trackItemComment(item)
-                    ContentTracker.getInstance().trackArticleComment(
+                    ContentTracker.getInstance().reportComment(
                         mArticleDetail!!.getId(),
                         mArticleDetail!!.channelId, mArticleDetail!!.channelName, mArticleDetail!!.title, mArticleDetail!!.url, replyId
                     )
@@ -1617,7 +1617,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
                 FileUtils.deleteFile(File(mArticleDetail!!.url))
             }
-            AnalyticsReporter.getInstance().recordPageStay(mArticleDetail!!.url, enterTime)
+            AnalyticsReporter.getInstance().reportStay(mArticleDetail!!.url, enterTime)
             IntegralReporter.removePendingId(mArticleDetail!!.id)
         }
 

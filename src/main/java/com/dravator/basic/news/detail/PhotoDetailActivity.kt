@@ -244,7 +244,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     EventBus.getDefault().post(AddIntegralEvent(articleDetail!!.id, 0, 2))
                     articleDetail?.let { detail ->
                         ActionTracker.getInstance().trackPraise(detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
-                        AnalyticsReporter.getInstance().reportUrl(detail.url)
+                        AnalyticsReporter.getInstance().recordPraise(detail.url)
                         StatisticsDispatcher.getInstance().onSubscribe(buildStatParams())
                     }
                 }
@@ -577,7 +577,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         articleDetail?.let { detail ->
             IntegralReporter.removePendingId(detail.id)
             ActionTracker.getInstance().trackPageStay(false, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
-            AnalyticsReporter.getInstance().recordPageStay(detail.url, enterTime)
+            AnalyticsReporter.getInstance().recordDuration(detail.url, enterTime)
             app.analytics.ContentTracker.getInstance().trackItemEnd(AnalyticsItem().apply {
                 id = detail.id
                 title = detail.title
@@ -692,7 +692,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 coverImage = it.mCoverImg_s
             })
             ActionTracker.getInstance().trackCommentPost(it.id, it.channelId, it.channelName, it.title, it.url)
-            AnalyticsReporter.getInstance().reportComment(it.url, content)
+            AnalyticsReporter.getInstance().recordComment(it.url, content)
             val statParams = buildStatParams()
             statParams.put("comment_content", content)
             StatisticsDispatcher.getInstance().onLoginEvent(statParams)

@@ -523,7 +523,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
         val pageInfoBean = pageInfo
         // Stay time is measured from enterTime and reported with weight 1.0.
         PageStatsHelper.trackPageDuration(pageInfoBean, 1.0, enterTime)
-        AnalyticsReporter.getInstance().recordPageStay(pageInfoBean.getUrl(), enterTime)
+        AnalyticsReporter.getInstance().reportStay(pageInfoBean.getUrl(), enterTime)
         // A floating window may still be showing this video, so players are released only when
         // none is showing.
         if (!FloatWindowManager.isShowing()) {

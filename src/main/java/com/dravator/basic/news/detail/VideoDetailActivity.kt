@@ -128,7 +128,7 @@ import app.dialog2.CommentFoldDialog
 import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.model.AnalyticsItem
-import app.analytics.AnalyticsManager as ContentTracker
+import app.analytics.ContentTracker
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
 import app.util.ClickUtils2
@@ -421,7 +421,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     StatisticsDispatcher.getInstance().onCancelCollect(collectInfo)
                     (getCancelCollectPresenter(this@VideoDetailActivity) as NewsDetailPresenter).cancelCollect(getCancelParams(this@VideoDetailActivity))
                 }
-                if (getArticleDetail(this@VideoDetailActivity) != null) ContentTracker.getInstance().trackFavorite(view == 0, getArticleDetail(this@VideoDetailActivity)!!.id, getArticleDetail(this@VideoDetailActivity)!!.title, getArticleDetail(this@VideoDetailActivity)!!.url, getArticleDetail(this@VideoDetailActivity)!!.channelId, getArticleDetail(this@VideoDetailActivity)!!.channelName)
+                if (getArticleDetail(this@VideoDetailActivity) != null) ContentTracker.getInstance().trackCollect(view == 0, getArticleDetail(this@VideoDetailActivity)!!.id, getArticleDetail(this@VideoDetailActivity)!!.title, getArticleDetail(this@VideoDetailActivity)!!.url, getArticleDetail(this@VideoDetailActivity)!!.channelId, getArticleDetail(this@VideoDetailActivity)!!.channelName)
             }
 
             override fun onShareClick()
@@ -932,7 +932,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         IntegralReporter.removePendingId(this.contentId)
         val pageInfo = this.buildPageInfo()
         PageStatsHelper.trackPageDuration(pageInfo, 1.0, this.enterTime)
-        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getUrl(), this.enterTime)
+        AnalyticsReporter.getInstance().reportDuration(pageInfo.getUrl(), this.enterTime)
         if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName2()))
         {
             VideoPlayerManager.releaseAllVideos()
@@ -956,7 +956,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.advertView.pausePlayback()
         if (this.articleDetail != null)
         {
-            ContentTracker.getInstance().trackPageStay(false, this.articleDetail!!.id, this.articleDetail!!.title, this.articleDetail!!.url, this.articleDetail!!.channelId, this.articleDetail!!.channelName)
+            ContentTracker.getInstance().trackRead(false, this.articleDetail!!.id, this.articleDetail!!.title, this.articleDetail!!.url, this.articleDetail!!.channelId, this.articleDetail!!.channelName)
             val item = AnalyticsItem()
             item.setId(this.articleDetail!!.id)
             item.setTitle(this.articleDetail!!.title)
@@ -989,7 +989,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val detail = this.articleDetail
         if (detail != null)
         {
-            ContentTracker.getInstance().trackPageStay(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
+            ContentTracker.getInstance().trackRead(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
             app.analytics.ContentTracker.getInstance().trackViewName("NewsView")
             val item = AnalyticsItem()
             item.setId(detail.id)
@@ -1260,7 +1260,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         if (null != this.articleDetail)
         {
             // 添加阅读统计
-            ContentTracker.getInstance().trackPageStay(true, articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
+            ContentTracker.getInstance().trackRead(true, articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
             app.analytics.ContentTracker.getInstance().trackViewName("NewsView")
             ReadHistory.getInstance().addRecord(NewsItemBean(this.articleDetail!!.id, this.articleDetail!!.contentType))
             StatisticsDispatcher.getInstance().onPageEnter(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "tag" to this@VideoDetailActivity.articleDetail!!.tally, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "channel_id" to this@VideoDetailActivity.articleDetail!!.channelId, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
@@ -2074,7 +2074,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             if (this.articleDetail != null)
             {
                 ContentTracker.getInstance().trackPraise(articleDetail!!.id, articleDetail!!.title, articleDetail!!.url, articleDetail!!.channelId, articleDetail!!.channelName)
-                AnalyticsReporter.getInstance().reportUrl(this.articleDetail!!.url)
+                AnalyticsReporter.getInstance().reportPraise(this.articleDetail!!.url)
                 StatisticsDispatcher.getInstance().onPraise(info)
             }
         }
@@ -2123,7 +2123,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             item.setCoverUrl(articleDetail!!.mCoverImg_s)
 
             AnalyticsManager.getInstance().trackItemComment(item)
-            ContentTracker.getInstance().trackCommentPost( articleDetail!!.id, articleDetail!!.channelId, articleDetail!!.channelName,  articleDetail!!.title,  articleDetail!!.url)
+            ContentTracker.getInstance().trackComment( articleDetail!!.id, articleDetail!!.channelId, articleDetail!!.channelName,  articleDetail!!.title,  articleDetail!!.url)
             AnalyticsReporter.getInstance().reportComment(articleDetail!!.url, content)
             StatisticsDispatcher.getInstance().onCommentPost(hashMapOf("id" to this@VideoDetailActivity.articleDetail!!.id, "title" to this@VideoDetailActivity.articleDetail!!.title, "url" to this@VideoDetailActivity.articleDetail!!.url, "channel_name" to if (TextUtils.isEmpty(this@VideoDetailActivity.channelName)) this@VideoDetailActivity.articleDetail!!.channelName else this@VideoDetailActivity.channelName, "comment_content" to content, "content_type" to this@VideoDetailActivity.articleDetail!!.contentType.toString()))
         }

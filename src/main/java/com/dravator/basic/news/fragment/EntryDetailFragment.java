@@ -247,7 +247,7 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
         PageStatsHelper.trackPageDuration(buildPageInfo(), 1.0, enterTime);
         if (detailResult != null) {
             AnalyticsManager.getInstance().trackPageStay(false, detailResult.getId(), detailResult.getTitle(), detailResult.getUrl(), null, null);
-            AnalyticsReporter.getInstance().recordPageStay(detailResult.getUrl(), enterTime);
+            AnalyticsReporter.getInstance().reportReadTime(detailResult.getUrl(), enterTime);
         }
         if (presenter != null) {
             presenter.destroy();

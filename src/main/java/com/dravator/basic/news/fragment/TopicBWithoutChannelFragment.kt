@@ -392,7 +392,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
                 articleBean.id, articleBean.title, articleBean.url, articleBean.channelId,
                 articleBean.channelName
             )
-            AnalyticsReporter.getInstance().reportUrl(articleBean.url)
+            AnalyticsReporter.getInstance().reportPraise(articleBean.url)
             val analyticsItem: AnalyticsItem = AnalyticsItem()
             analyticsItem.setId(articleBean.id)
             analyticsItem.setTitle(articleBean.title)

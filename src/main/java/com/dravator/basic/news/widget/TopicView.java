@@ -273,7 +273,7 @@ public class TopicView extends LinearLayout {
                     newsItemBean.getTitle(),
                     newsItemBean.getUrl(), newsItemBean.getChannelId(),
                     newsItemBean.getChannelName());
-            AnalyticsReporter.getInstance().reportUrl(newsItemBean.getUrl());
+            AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
             AnalyticsItem analyticsItem = new AnalyticsItem();
             analyticsItem.setId(newsItemBean.getId());
             analyticsItem.setTitle(newsItemBean.getTitle());

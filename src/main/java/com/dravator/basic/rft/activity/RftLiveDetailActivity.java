@@ -683,7 +683,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             // A non-null pageInfoBean means at least one page view was built. The stay duration is
             // counted from enterTime.
             PageStatsHelper.trackPageDuration(pageInfoBean, 1.0, enterTime);
-            AnalyticsReporter.getInstance().recordPageStay(pageInfoBean.getPageId(), enterTime);
+            AnalyticsReporter.getInstance().reportPageStay(pageInfoBean.getPageId(), enterTime);
         }
     }
 

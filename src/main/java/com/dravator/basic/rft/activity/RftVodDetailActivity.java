@@ -493,7 +493,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
         PageInfoBean pageInfo = buildPageInfo();
         PageStatsHelper.trackPageDuration(pageInfo, 1.0d, enterTime);
-        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getPageName(), enterTime);
+        AnalyticsReporter.getInstance().reportPageStay(pageInfo.getPageName(), enterTime);
 
     }
 

@@ -472,7 +472,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         EventBus.getDefault().unregister(this);
         PageInfoBean pageInfo = buildPageInfo();
         PageStatsHelper.trackPageDuration(pageInfo, 1.0D, this.enterTime);
-        AnalyticsReporter.getInstance().recordPageStay(pageInfo.getPageId(), this.enterTime);
+        AnalyticsReporter.getInstance().trackPageEnd(pageInfo.getPageId(), this.enterTime);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -907,7 +907,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             if (mediaBean != null) {
                 //analytics点赞上报
                 AnalyticsManager.getInstance().trackPraise(mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName());
-                AnalyticsReporter.getInstance().reportUrl(mediaBean.getUrl());
+                AnalyticsReporter.getInstance().reportPraise(mediaBean.getUrl());
                 StatisticsDispatcher.getInstance().onSubscribe(eventMap);
             }
         }
@@ -1130,7 +1130,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         PageStatsHelper.trackPageDuration(buildPageInfo(), getScrollProgress(), enterTime);
         if (mediaBean != null) {
             AnalyticsManager.getInstance().trackPageStayWithTime(false, mediaBean.getId(), mediaBean.getTitle(), mediaBean.getUrl(), mediaBean.getChannelId(), mediaBean.getChannelName(), getScrollProgress());
-            AnalyticsReporter.getInstance().recordPageStay(mediaBean.getUrl(), enterTime);
+            AnalyticsReporter.getInstance().reportDuration(mediaBean.getUrl(), enterTime);
         }
         if (mediaBean != null && !TextUtils.isEmpty(mediaBean.getUrl())) {
             File file = new File(mediaBean.getUrl());

@@ -912,7 +912,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
                     AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportUrl(itemBean.getUrl());
+                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
 
                     HashMap<String, String> values = new HashMap<>();
                     values.put("id", itemBean.getId());
@@ -944,7 +944,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
                     AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().reportUrl(itemBean.getUrl());
+                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
                     HashMap<String, String> values = new HashMap<>();
                     values.put("id", itemBean.getId());
                     values.put("title", itemBean.getTitle());

@@ -375,7 +375,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
                         media.getTitle(), media.getUrl(),
                         media.getChannelId(), media.getChannelName());
 
-                AnalyticsReporter.getInstance().reportUrl(media.getUrl());
+                AnalyticsReporter.getInstance().trackPraise(media.getUrl());
                 StatisticsDispatcher.getInstance().onSubscribe(extarMap);
             }
         }
@@ -747,7 +747,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             AnalyticsManager.getInstance().trackPageStay(false, media.getId(),
                     media.getTitle(), media.getUrl(),
                     media.getChannelId(), media.getChannelName());
-            AnalyticsReporter.getInstance().recordPageStay(media.getUrl(), enterTime);
+            AnalyticsReporter.getInstance().trackPageExit(media.getUrl(), enterTime);
         }
 
         if (presenter != null) {

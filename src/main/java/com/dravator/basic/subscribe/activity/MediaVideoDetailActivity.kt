@@ -1237,7 +1237,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         VideoPlayerManager.releaseAllVideos()
         val createPageInfo = createPageInfo()
         PageStatsHelper.trackPageDuration(createPageInfo, 1.0, enterTime)
-        AnalyticsReporter.getInstance().recordPageStay(createPageInfo.getPageKey(), this.enterTime)
+        AnalyticsReporter.getInstance().reportPageDuration(createPageInfo.getPageKey(), this.enterTime)
         super.onBackPressed()
     }
 
