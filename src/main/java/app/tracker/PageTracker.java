@@ -6,6 +6,8 @@ import android.util.Log;
 import com.dravator.basic.common.http.bean.AddressInfo;
 import com.dravator.module_uar.bean.param.PageInfoBean;
 
+import app.analytics.ContentTracker;
+import app.model.AnalyticsItem;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,11 +121,11 @@ public class PageTracker {
         record("pageEnd " + pageId);
     }
 
-    public void onPageStart(String item) {
-        record("pageStart " + item);
+    public void onPageStart(AnalyticsItem item) {
+        ContentTracker.getInstance().trackItemStart(item);
     }
 
-    public void onPageEnd(String item) {
-        record("pageEnd " + item);
+    public void onPageEnd(AnalyticsItem item) {
+        ContentTracker.getInstance().trackItemEnd(item);
     }
 }

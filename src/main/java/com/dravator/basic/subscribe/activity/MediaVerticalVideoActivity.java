@@ -50,7 +50,6 @@ import app.model.AnalyticsItem;
 
 import app.behavior.BehaviorTracker;
 import app.config.AppConfig;
-import app.analytics.ContentTracker;
 import app.analytics.AnalyticsManager;
 
 import com.shuyu.gsyvideoplayer.cache.CacheFactory;
@@ -689,7 +688,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
             item.setCoverUrl(media.getCoverImg_s());
-            ContentTracker.getInstance().trackItemStart(item);
+            PageTracker.getInstance().onPageStart(item);
             HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
             extarMap.put("title", media.getTitle());
@@ -717,7 +716,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             item.setPublishTime(media.getPublishTime());
             item.setChannelId(media.getChannelId());
             item.setCoverUrl(media.getCoverImg_s());
-            ContentTracker.getInstance().trackItemEnd(item);
+            PageTracker.getInstance().onPageEnd(item);
             HashMap<String, String> extarMap = new HashMap<>();
             extarMap.put("id", media.getId());
             extarMap.put("title", media.getTitle());
