@@ -955,7 +955,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         // startTime is reset on every enter and is sent with the leave event as a string.
         startTime = System.currentTimeMillis();
         if (channelBean != null) {
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channelBean.getId());
+            BehaviorTracker.getInstance().onPageStart(40003, 0, channelBean.getId());
             AnalyticsManager.getInstance().onChannelVisible(true, channelBean.getName());
         }
     }
@@ -963,7 +963,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     private void reportPageLeave() {
         final ChannelBean channelBean = getChannel();
         if (channelBean != null) {
-            BehaviorTracker.getInstance().trackPageExit(40003, 103,
+            BehaviorTracker.getInstance().onPageEnd(40003, 103,
                     channelBean.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().onChannelVisible(false, channelBean.getName());
         }

@@ -52,6 +52,11 @@ public class BehaviorTracker {
         record("track", "type", type, "ids", ids);
     }
 
+    /** The same as trackIds: the lists call it by these names too. */
+    public void track(int type, String ids) { trackIds(type, ids); }
+
+    public void record(int type, String ids) { trackIds(type, ids); }
+
     public void trackAction(int type, int action, String id) {
         record("action", "type", type, "action", action, "id", id);
     }
@@ -79,6 +84,44 @@ public class BehaviorTracker {
     public void trackPageExit(int type, int action, String id, String enterTime) {
         record("pageExit", "type", type, "action", action, "id", id, "enterTime", enterTime);
     }
+
+    /** The same as trackPageEnter: the pages call it by these names too. */
+    public void onPageEnter(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void onPageStart(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void recordBehavior(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void report(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void trackEnter(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void trackStart(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    public void trackViewStart(int type, int action, String id) { trackPageEnter(type, action, id); }
+
+    /** The same as trackPageExit: the pages call it by these names too. */
+    public void onPageEnd(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void onPageExit(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void record(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void recordBehaviorSince(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void report(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void reportBehavior(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void track(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void trackEnd(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void trackExit(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void trackLeave(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
+
+    public void trackViewEnd(int type, int action, String id, String enterTime) { trackPageExit(type, action, id, enterTime); }
 
     /** The kind of page that the next page events come from. */
     public void setPageType(String pageType) {

@@ -314,7 +314,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         if (channel != null) {
             // 上报离开频道的行为
             BehaviorTracker.getInstance()
-                    .trackPageExit(40003, 103,
+                    .trackExit(40003, 103,
                             channel.getId(), String.valueOf(startTimeMillis));
 
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
@@ -325,7 +325,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
         if (channel != null) {
             startTimeMillis = System.currentTimeMillis();
             BehaviorTracker.getInstance()
-                    .trackPageEnter(40003, 0,
+                    .trackEnter(40003, 0,
                             channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }

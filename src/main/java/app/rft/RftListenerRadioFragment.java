@@ -108,7 +108,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         if (channel != null) {
             // startTime is set in reportChannelEnter, so the stay reported here covers the time
             // since the last onResume.
-            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().recordBehaviorSince(40003, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -116,7 +116,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
     private void reportChannelEnter() {
         if (channel != null) {
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().recordBehavior(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

@@ -157,7 +157,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     private void reportChannelExit() {
         if (channel != null) {
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
-            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(lastExposureTime));
+            BehaviorTracker.getInstance().trackEnd(40003, 103, channel.getId(), String.valueOf(lastExposureTime));
         }
     }
 
@@ -166,7 +166,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             // Stamped before trackStart so the matching trackEnd in onPause reports the same entry
             // time.
             lastExposureTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().trackStart(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

@@ -241,7 +241,7 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
         if(channel != null) {
             // The stay period runs from the startTime recorded in reportEnter. The leave and enter
             // reports are paired through onPause and onResume.
-            BehaviorTracker.getInstance().trackPageExit(0x9c43, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().trackLeave(0x9c43, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -250,7 +250,7 @@ public class RtfBroadcastFragment extends BaseRecyclerFragment<FragmentBaseRecyc
         if(channel != null) {
             // startTime is reset on every resume, so each visible period is reported separately.
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackPageEnter(0x9c43, 0, channel.getId());
+            BehaviorTracker.getInstance().trackEnter(0x9c43, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

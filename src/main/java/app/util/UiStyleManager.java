@@ -42,12 +42,14 @@ public class UiStyleManager {
     }
 
     /**
-     * Greys a dialog's window while solemn mode is on; applyWindowFlags is the same for the pop
-     * dialogs that call it.
+     * Greys a dialog's window while solemn mode is on; applyWindowFlags and apply are the same for
+     * the pop and share dialogs that call them.
      */
     public void applyWindowStyle(android.view.Window window) { if (solemnMode && window != null) applyImmersive(window); }
 
     public void applyWindowFlags(android.view.Window window) { applyWindowStyle(window); }
+
+    public void apply(android.view.Window window) { applyWindowStyle(window); }
 
     public int styleMode;
 

@@ -344,7 +344,7 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
 
         dialog.setContentView(view);
         // Clears the default sheet background so the rounded layout shows through.
@@ -1286,7 +1286,7 @@ public class ShareHelper {
         setupSimpleRecycler(mContext, shareInfo);
 
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
         dialog.setContentView(view);
         dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(R.color.transparent);
         dialog.show();
@@ -1444,7 +1444,7 @@ public class ShareHelper {
         setupShareRecycler(mContext, shareInfo, false, false, null);
 
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
         dialog.setContentView(view);
         // Same transparent background as the main panel, using the sheet's view lookup.
         dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
@@ -1513,7 +1513,7 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
 
         dialog.setContentView(view);
         // Opens fully expanded with the peek height set to the screen height, so no half-open
@@ -1609,7 +1609,7 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
 
         dialog.setContentView(view);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
@@ -1703,7 +1703,7 @@ public class ShareHelper {
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
 
         // 设置全局ui
-        UiStyleManager.getInstance().applyWindowStyle(dialog.getWindow());
+        UiStyleManager.getInstance().apply(dialog.getWindow());
 
         dialog.setContentView(view);
         // The transparent background must be set after setContentView.

@@ -271,7 +271,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
 
     private void reportLeave() {
         if (channel != null) {
-            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.getId(), String.valueOf(startTime));
+            BehaviorTracker.getInstance().onPageEnd(40003, 103, channel.getId(), String.valueOf(startTime));
             AnalyticsManager.getInstance().trackChannelStay(false, channel.getName());
         }
     }
@@ -292,7 +292,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         if (channel != null) {
             // 返回来后重新计时
             startTime = System.currentTimeMillis();
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId());
+            BehaviorTracker.getInstance().onPageStart(40003, 0, channel.getId());
             AnalyticsManager.getInstance().trackChannelStay(true, channel.getName());
         }
     }

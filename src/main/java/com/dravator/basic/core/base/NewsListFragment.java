@@ -999,7 +999,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             sb.append("\"");
         }
         sb.append("]");
-        BehaviorTracker.getInstance().trackIds(1, String.valueOf(sb));
+        BehaviorTracker.getInstance().track(1, String.valueOf(sb));
     }
 
     /**

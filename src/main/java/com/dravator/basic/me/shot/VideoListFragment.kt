@@ -237,7 +237,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 		val channel = mChannel
 		if (null != channel){
 			BehaviorTracker.getInstance()
-					.trackPageExit(40003,
+					.onPageExit(40003,
 							103, channel.id, enterTime.toString())
 			AnalyticsManager.getInstance().trackChannelStay(false, channel.name)
 		}
@@ -249,7 +249,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 		if (null != channel){
 			enterTime = System.currentTimeMillis()
 			BehaviorTracker.getInstance()
-					.trackPageEnter(40003,
+					.onPageEnter(40003,
 							0, channel.id)
 			AnalyticsManager.getInstance().trackChannelStay(true, channel.name)
 		}

@@ -1612,7 +1612,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
         // Stay time and depth are reported before teardown, while the views can still be measured.
         PageStatsHelper.trackPageDuration(pageInfoBean, fragmentSree, enterTime)
-        BehaviorTracker.getInstance().trackPageExit(1, 103, mContentId, enterTime.toString())
+        BehaviorTracker.getInstance().track(1, 103, mContentId, enterTime.toString())
         if (mArticleDetail != null) {
             if (!TextUtils.isEmpty(mArticleDetail!!.url)) {
                 FileUtils.deleteFile(File(mArticleDetail!!.url))

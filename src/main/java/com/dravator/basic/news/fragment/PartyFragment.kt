@@ -290,7 +290,7 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
         val channel = channel ?: return
         AnalyticsManager.getInstance()
             .trackChannelStay(false, channel.getName())
-        BehaviorTracker.getInstance().trackPageExit(
+        BehaviorTracker.getInstance().trackLeave(
             40003,
             103, channel.getId(), enterTime.toString() + "")
     }
@@ -300,7 +300,7 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
         // enterTime is reset on every enter, from both lazy-load resume and loaded resume, so the
         // stay measured on leave covers only the latest visit.
         enterTime = System.currentTimeMillis()
-        BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.getId())
+        BehaviorTracker.getInstance().trackEnter(40003, 0, channel.getId())
         AnalyticsManager.getInstance()
             .trackChannelStay(true, channel.getName())
     }

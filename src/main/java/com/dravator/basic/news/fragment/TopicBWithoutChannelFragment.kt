@@ -492,7 +492,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
             }
             append("]")
         }
-        BehaviorTracker.getInstance().trackIds(6, stringBuilder.toString())
+        BehaviorTracker.getInstance().track(6, stringBuilder.toString())
     }
 
     fun gotoCommentARouter(newsItem: NewsItemBean?) {

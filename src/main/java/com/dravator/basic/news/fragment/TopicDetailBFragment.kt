@@ -348,7 +348,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
     override fun onDestroy() {
         // The stay time measured from enterTime is reported only when detail data was bound.
         if (topicDetail != null) {
-            BehaviorTracker.getInstance().trackPageExit(
+            BehaviorTracker.getInstance().reportBehavior(
                 6,
                 103,
                 topicDetail!!.id,

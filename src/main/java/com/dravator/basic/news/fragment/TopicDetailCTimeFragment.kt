@@ -225,7 +225,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
         // The stay record is only sent when a topic detail was loaded; enterTime is passed as a
         // string.
         if (topicDetail != null) {
-            BehaviorTracker.getInstance().trackPageExit(6,
+            BehaviorTracker.getInstance().track(6,
                     103, topicDetail!!.id, enterTime.toString())
         }
         super.onDestroy()

@@ -152,7 +152,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     override fun onDestroy() {
         // Stay time is reported on destroy only when a topic detail exists.
         topicDetail?.let { topicDetail ->
-            BehaviorTracker.getInstance().trackPageExit(6, 103, topicDetail.id, enterTime.toString())
+            BehaviorTracker.getInstance().report(6, 103, topicDetail.id, enterTime.toString())
         }
         super.onDestroy()
     }

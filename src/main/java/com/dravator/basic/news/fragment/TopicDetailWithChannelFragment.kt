@@ -436,7 +436,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
      */
     override fun onDestroy() {
         topicDetail?.let {
-            BehaviorTracker.getInstance().trackPageExit(
+            BehaviorTracker.getInstance().record(
                 6,
                 103,
                 it.id,

@@ -232,7 +232,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
         statisticContent.append("]")
         BehaviorTracker.getInstance()
-            .trackIds(6, statisticContent.toString())
+            .record(6, statisticContent.toString())
     }
 
     private fun setupCarousel() {

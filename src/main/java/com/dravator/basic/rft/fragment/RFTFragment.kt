@@ -137,14 +137,14 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
         val bean = mChannel ?: return
         // Leave tracking reuses the enterTime set in trackChannelEnter, so an enter must come
         // before each leave. Without a channel, nothing is tracked either way.
-        BehaviorTracker.getInstance().trackPageExit(40003, 103, bean.getId(), enterTime.toString())
+        BehaviorTracker.getInstance().trackViewEnd(40003, 103, bean.getId(), enterTime.toString())
         AnalyticsManager.getInstance().trackChannelStay(false, bean.getName())
     }
 
     private fun trackChannelEnter() {
         val bean = mChannel ?: return
         enterTime = System.currentTimeMillis()
-        BehaviorTracker.getInstance().trackPageEnter(40003, 0, bean.getId())
+        BehaviorTracker.getInstance().trackViewStart(40003, 0, bean.getId())
         AnalyticsManager.getInstance().trackChannelStay(true, bean.getName())
     }
 

@@ -476,14 +476,14 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (mChannel == null) return
         // The exit event sends the enter timestamp recorded by reportEnterStatistics as a string;
         // without a channel, nothing is reported.
-        BehaviorTracker.getInstance().trackPageExit(40003, 103, mChannel!!.id, enterTime.toString())
+        BehaviorTracker.getInstance().onPageExit(40003, 103, mChannel!!.id, enterTime.toString())
         AnalyticsManager.getInstance().trackChannelStay(false, mChannel!!.name)
     }
 
     private fun reportEnterStatistics() {
         if (mChannel != null) {
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, mChannel!!.id)
+            BehaviorTracker.getInstance().onPageEnter(40003, 0, mChannel!!.id)
             AnalyticsManager.getInstance().trackChannelStay(true, mChannel!!.name)
         }
     }

@@ -446,7 +446,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         // Nothing is tracked without a channel. The leave report sends the enterTime that
         // reportEnter stored.
         if (mChannel != null) {
-            BehaviorTracker.getInstance().trackPageExit(
+            BehaviorTracker.getInstance().trackLeave(
                 40003,
                 103,
                 mChannel?.id,
@@ -460,7 +460,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (mChannel != null) {
             // Recorded on every resume, so each stay is measured from the latest entry.
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackPageEnter(
+            BehaviorTracker.getInstance().trackEnter(
                 40003,
                 0, mChannel?.id
             )

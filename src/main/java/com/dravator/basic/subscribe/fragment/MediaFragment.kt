@@ -214,7 +214,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         // The pause report sends the enterTime set by reportResume. Both reports are skipped when
         // there is no channel.
         mChannel?.let { channel ->
-            BehaviorTracker.getInstance().trackPageExit(40003, 103, channel.id, enterTime.toString())
+            BehaviorTracker.getInstance().report(40003, 103, channel.id, enterTime.toString())
             AnalyticsManager.getInstance().onChannelVisible(false, channel.name)
         }
     }
@@ -222,7 +222,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     private fun reportResume() {
         mChannel?.let { channel ->
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, channel.id)
+            BehaviorTracker.getInstance().report(40003, 0, channel.id)
             AnalyticsManager.getInstance().onChannelVisible(true, channel.name)
         }
     }

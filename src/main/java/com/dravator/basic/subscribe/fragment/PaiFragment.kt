@@ -143,7 +143,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
 
     private fun reportExit() {
         mChannel?.let {
-            BehaviorTracker.getInstance().trackPageExit(40003, 103, it.getId(), enterTime.toString())
+            BehaviorTracker.getInstance().trackExit(40003, 103, it.getId(), enterTime.toString())
             AnalyticsManager.getInstance().trackChannelStay(false, it.getName())
         }
     }
@@ -155,7 +155,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
     private fun reportEnter() {
         mChannel?.let {
             enterTime = System.currentTimeMillis()
-            BehaviorTracker.getInstance().trackPageEnter(40003, 0, it.getId())
+            BehaviorTracker.getInstance().trackEnter(40003, 0, it.getId())
             AnalyticsManager.getInstance().trackChannelStay(true, it.getName())
         }
         IntegralReporter.reportDevice()
