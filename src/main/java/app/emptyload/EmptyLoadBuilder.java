@@ -53,6 +53,10 @@ public class EmptyLoadBuilder {
         return setTargetView(view);
     }
 
+    public EmptyLoadBuilder bindView(View view) {
+        return setTargetView(view);
+    }
+
     public EmptyLoadBuilder setOnReloadListener(Callback.OnReloadListener listener) {
         this.reloadListener = listener;
         return this;
@@ -60,6 +64,14 @@ public class EmptyLoadBuilder {
 
     public EmptyLoadBuilder setOnRetryClickListener(View.OnClickListener listener) {
         return setOnReloadListener(listener == null ? null : listener::onClick);
+    }
+
+    public EmptyLoadBuilder setOnRetry(View.OnClickListener listener) {
+        return setOnRetryClickListener(listener);
+    }
+
+    public EmptyLoadBuilder onRetry(View.OnClickListener listener) {
+        return setOnRetryClickListener(listener);
     }
 
     /** Puts the wrapper in the target's place in its parent; the target becomes its first child. */

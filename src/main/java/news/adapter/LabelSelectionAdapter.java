@@ -255,7 +255,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             SelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
         }
-        if (item.getLabel().isSelected()) {
+        if (item.getLabel().isMainSelected()) {
             SelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else {
             SelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));
@@ -346,7 +346,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AlwaysSelectedHolder.getItemLayout(holder).setBackgroundResource(R.color.transparent);
         AlwaysSelectedHolder.getTitleView(holder).setText(item.getLabel().getName());
 
-        if (item.getLabel().isSelected()) {
+        if (item.getLabel().isMainSelected()) {
             AlwaysSelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
         } else {
             AlwaysSelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));

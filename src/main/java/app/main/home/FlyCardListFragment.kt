@@ -507,8 +507,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
     private fun getNewsPresenter() = newsPresenterLazy.value
 
     override fun getEmptyLoadX(): EmptyLoadBuilder {
-        return EmptyLoadBuilder.builder().setTargetView(viewBinding.rlEmpty)
-            .setOnRetryClickListener(this::onEmptyRetry)
+        return EmptyLoadBuilder.builder().bindView(viewBinding.rlEmpty)
+            .onRetry(this::onEmptyRetry)
             .build()
     }
 

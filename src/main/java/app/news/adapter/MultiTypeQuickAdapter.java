@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.dravator.basic.core.holder.XYBaseViewHolder;
 
+import java.util.List;
+
 /**
  * Multi-type list adapter of the feed: each view type is registered with a layout and a
  * BaseNewsHolder class (see MultiItemAdapter), and holders reach the adapter's listeners here.
@@ -16,6 +18,10 @@ public abstract class MultiTypeQuickAdapter<T, K extends XYBaseViewHolder> exten
 
     public OnItemViewClickListener getOnItemViewClickListener() {
         return getItemViewClickListener();
+    }
+
+    public List<T> getItemList() {
+        return getItems();
     }
 
     public void convert(K holder, int position, T item) {

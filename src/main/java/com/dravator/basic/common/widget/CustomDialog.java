@@ -42,6 +42,10 @@ public class CustomDialog extends DialogFragment {
         show(manager, getClass().getName());
     }
 
+    public void show(FragmentManager manager) {
+        display(manager);
+    }
+
     public void closeDialog() {
         if (getFragmentManager() != null) {
             dismissAllowingStateLoss();
@@ -64,6 +68,10 @@ public class CustomDialog extends DialogFragment {
             return this;
         }
 
+        public Builder setContentView(int layoutRes) {
+            return setLayout(layoutRes);
+        }
+
         public Builder setText(int viewId, CharSequence text) {
             texts.put(viewId, text);
             return this;
@@ -79,10 +87,18 @@ public class CustomDialog extends DialogFragment {
             return this;
         }
 
+        public Builder setOnClickListener(int viewId, View.OnClickListener listener) {
+            return setClickListener(viewId, listener);
+        }
+
         public CustomDialog create() {
             CustomDialog dialog = new CustomDialog();
             dialog.builder = this;
             return dialog;
+        }
+
+        public CustomDialog build() {
+            return create();
         }
     }
 }

@@ -62,6 +62,10 @@ public class EndTextView extends AppCompatTextView {
         setMaxTextWidth(width);
     }
 
+    public void setContentWidth(int width) {
+        initWidth(width);
+    }
+
     @Override
     public void setMaxLines(int maxLines) {
         maxLinesCollapsed = maxLines;

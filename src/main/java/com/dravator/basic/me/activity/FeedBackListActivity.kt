@@ -149,7 +149,7 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
     override fun createEmptyLoad(): EmptyLoadBuilder {
         return EmptyLoadBuilder.builder()
             .setTarget(binding.layContent)
-            .setOnRetryClickListener {
+            .setOnRetry {
                 onClickEmptyLayout()
             }
             .build()

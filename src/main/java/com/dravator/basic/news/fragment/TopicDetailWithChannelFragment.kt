@@ -140,7 +140,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         // 简介
         topicDetail?.takeIf { !TextUtils.isEmpty(it.description) }?.let {
             descView!!.visibility = View.VISIBLE
-            descView!!.initWidth(DisplayUtils.getScreenWidth(
+            descView!!.setContentWidth(DisplayUtils.getScreenWidth(
                 context
             ))
             descView!!.maxLines = 4

@@ -315,7 +315,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         RouteNavigator.openNewsItemFromListNamed(
             view,
             context,
-            adapter!!.getItems(),
+            adapter!!.getItemList(),
             itemBean,
             audioBean,
             channelId,

@@ -1124,7 +1124,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         dividerScene.setVisibility(View.VISIBLE)
         sceneRecycler.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         sceneRecycler.addItemDecoration(ItemDividerBuilder.Builder(context).colorResId(R.color.trans).sizeResId(R.dimen.dimen10)
-            .showLastDivider().showFirstDivider().build())
+            .showLastDivider().showHeaderDivider().build())
         val sceneAdapter = LiveSceneAdapter(context)
         sceneAdapter.setOnItemClickListener { adapter, view, pos -> onReportItemSelected(adapter, view, pos) }
         sceneRecycler.setAdapter(sceneAdapter)

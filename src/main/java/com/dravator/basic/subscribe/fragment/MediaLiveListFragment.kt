@@ -282,20 +282,20 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
         // dialog. Every other tap opens the item directly.
         if ((caseState == 3 || caseState == 4) && isOwner == 1) {
             dialog = CustomDialog.Builder(context)
-                .setLayout(R.layout.dialog_live_close)
+                .setContentView(R.layout.dialog_live_close)
                 .setText(R.id.tv_title, resources.getString(R.string.live_dialog_suspend_title))
                 .setText(
                     R.id.tv_content,
                     resources.getString(R.string.live_dialog_suspend_content)
                 )
-                .setClickListener(R.id.tv_cancel, this::onDialogCancel)
-                .setClickListener(R.id.tv_confirm) {
+                .setOnClickListener(R.id.tv_cancel, this::onDialogCancel)
+                .setOnClickListener(R.id.tv_confirm) {
                     // id is captured when the item is clicked, so confirming always requests the
                     // push URL for that item.
                     this.onDialogConfirm(id, it)
                 }
-                .create()
-            dialog?.display(childFragmentManager)
+                .build()
+            dialog?.show(childFragmentManager)
         } else {
             RouteNavigator.openNewsItem(context, itemBean)
         }

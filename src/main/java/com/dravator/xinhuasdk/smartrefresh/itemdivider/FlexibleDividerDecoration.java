@@ -263,6 +263,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return showFirstDivider();
         }
 
+        public T showHeaderDivider() {
+            return showFirstDivider();
+        }
+
         /** A divider before the first item too. */
         public T withHeaders() {
             return showFirstDivider();

@@ -243,7 +243,7 @@ public class ChannelBean extends BaseResponse implements Parcelable, Serializabl
         this.versionPath = versionPath;
     }
 
-    public boolean isSelected() {
+    public boolean isMainSelected() {
         return selected;
     }
 
