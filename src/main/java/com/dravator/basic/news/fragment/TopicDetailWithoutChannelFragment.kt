@@ -232,7 +232,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
         statisticContent.append("]")
         BehaviorTracker.getInstance()
-            .trackIds(6, statisticContent.toString())
+            .record(6, statisticContent.toString())
     }
 
     private fun setupCarousel() {
@@ -315,7 +315,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         RouteNavigator.openNewsItemFromListNamed(
             view,
             context,
-            adapter!!.getItems(),
+            adapter!!.getItemList(),
             itemBean,
             audioBean,
             channelId,
