@@ -105,9 +105,17 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         return getAdapterPosition(isCallback, position);
     }
 
+    public int toAdapterPosition(boolean isCallback, int position) {
+        return getAdapterPosition(isCallback, position);
+    }
+
     /** Takes the load-more footer row away (a list that never loads more). */
     public void removeFooterView() {
         setFooterState(STATE_HIDDEN);
+    }
+
+    public void hideFooter() {
+        removeFooterView();
     }
 
     public void setFooterState(int state) {

@@ -121,7 +121,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 		pageIndex = response.pageNum
 		adapter.setItems(pageIndex == 1, response.list as List<Any>)
 		emptyLayout.setErrorType(4)
-		recyclerView.refreshComplete(pageSize, response.pages)
+		recyclerView.refreshCompleteWithTotal(pageSize, response.pages)
 		recyclerView.setNoMore(pageIndex >= response.pages)
 		if (adapter.itemCount == 0) {
 			// An empty result shows one empty state for plain browsing and another when a keyword

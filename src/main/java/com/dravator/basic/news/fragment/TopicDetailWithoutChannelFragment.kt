@@ -393,7 +393,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
 
             setupHeaderView()
             // Adds the header only once. Repeated setup calls would otherwise stack headers.
-            if (headerAdapter!!.getHeaderViewsCount() < 1) {
+            if (headerAdapter!!.getHeaderCount() < 1) {
                 headerAdapter!!.addHeaderView(headerView)
                 headerAdapter!!.notifyDataSetChanged()
             }
@@ -465,7 +465,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         // contentResult, not from the parameter.
         emptyLayout.setErrorType(4)
         setupHeaderView()
-        if (headerAdapter!!.getHeaderViewsCount() < 1) {
+        if (headerAdapter!!.getHeaderCount() < 1) {
             headerAdapter!!.addHeaderView(headerView)
             headerAdapter!!.notifyDataSetChanged()
         }

@@ -248,7 +248,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         relatedRecyclerView!!.setNoMore(true)
         relatedRecyclerView!!.setPullRefreshEnabled(false)
         relatedRecyclerView!!.setLayoutManager(LinearLayoutManager(context))
-        relatedAdapter!!.removeFooterView()
+        relatedAdapter!!.hideFooter()
         relatedContentAdapter!!.setItemClickListener { position, data, view ->
             this@MediaVideoDetailActivity.onRelatedItemClick(position, data, view)
         }
@@ -263,7 +263,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         specialRecyclerView!!.setNoMore(true)
         specialRecyclerView!!.setPullRefreshEnabled(false)
         specialRecyclerView!!.setLayoutManager(LinearLayoutManager(context))
-        specialAdapter!!.removeFooterView()
+        specialAdapter!!.hideFooter()
         specialContentAdapter!!.setItemClickListener { position, data, view ->
             this@MediaVideoDetailActivity.onSpecialItemClick(position, data, view)
         }
@@ -590,7 +590,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 mNewsCommentResponse.isPraise = i2
                 mNewsCommentResponse.praiseNum = i
                 commentLoadAdapter!!.notifyItemChanged(
-                    commentLoadAdapter!!.getAdapterPosition(
+                    commentLoadAdapter!!.toAdapterPosition(
                         false,
                         i3
                     ), 2
