@@ -182,7 +182,9 @@ public class AudioNotificationController {
             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 expandedView.setImageViewResource(R.id.iv_audio_cover,
                         R.mipmap.notify_audio_cover_default);
-                notificationManager.notify(256, notification);
+                if (notificationManager != null) {
+                    notificationManager.notify(256, notification);
+                }
                 return false;
             }
 
@@ -207,7 +209,9 @@ public class AudioNotificationController {
                 }
 
                 expandedView.setImageViewBitmap(R.id.iv_audio_cover, resource);
-                notificationManager.notify(256, notification);
+                if (notificationManager != null) {
+                    notificationManager.notify(256, notification);
+                }
                 return false;
             }
 
