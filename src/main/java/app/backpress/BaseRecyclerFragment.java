@@ -75,7 +75,7 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter2> extends HBa
         RecyclerView.ItemDecoration itemDecoration = getDividerItemDecoration();
         // A subclass can return null from getDividerItemDecoration to draw no divider.
         if (itemDecoration != null) {
-            recyclerView.k(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         }
         recyclerView.setLayoutManager(getLayoutManager());
         recyclerView.setAdapter(adapter);
