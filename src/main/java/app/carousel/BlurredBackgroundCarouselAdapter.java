@@ -5,6 +5,7 @@ import app.util.BlurTransformation;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import app.banner.BaseBannerAdapter;
 import app.banner.BannerViewHolder;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,6 +35,8 @@ import app.util.ImageLoader;
  * Banner adapter that shows the image and a blurred copy of its bottom strip as the background.
  */
 public class BlurredBackgroundCarouselAdapter<T extends CarouselData> extends BaseBannerAdapter<T> {
+    private final Map<View, CustomTarget<Bitmap>> bgTargets = new WeakHashMap<>();
+
     public BlurredBackgroundCarouselAdapter(List<T> list) {
         this(R.layout.layout_carousel_bh_home, list);
     }
@@ -54,14 +59,19 @@ public class BlurredBackgroundCarouselAdapter<T extends CarouselData> extends Ba
 
         // Second load of the same URL as a bitmap, needed because the blur works on raw pixels
         // rather than on the displayed drawable.
-        Glide.with(holder.itemView.getContext())
+        CustomTarget<Bitmap> previous = bgTargets.remove(holder.itemView);
+        if (previous != null) {
+            Glide.with(holder.itemView.getContext()).clear(previous);
+        }
+        Glide.with(holder.itemView.getContext()).clear((View) holder.itemView.findViewById(R.id.iv_bg));
+        bgTargets.put(holder.itemView, Glide.with(holder.itemView.getContext())
                 .asBitmap()
                 .load(imageUrl)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // Looks up iv_bg only when the bitmap arrives, on whatever item the holder
-                        // shows at that moment.
+                        // Looks up iv_bg only when the bitmap arrives; a rebind clears this load
+                        // first.
                         blurBackground(holder.itemView.getContext(), imageUrl, resource, holder.itemView.findViewById(R.id.iv_bg));
                     }
 
@@ -69,7 +79,7 @@ public class BlurredBackgroundCarouselAdapter<T extends CarouselData> extends Ba
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
-                });
+                }));
     }
 
     /**
