@@ -10,6 +10,7 @@ import app.image.ImageRequest;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.core.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,6 +36,8 @@ public class ImageIndicatorAdapter extends BaseQuickAdapter<String, BaseViewHold
         } else {
             holder.setBackgroundResource(R.id.fl_container, 0);
         }
+        // Apply the selection scale and margins too, so a recycled holder does not keep stale ones.
+        convert(holder, item, Collections.emptyList());
     }
 
     @Override
