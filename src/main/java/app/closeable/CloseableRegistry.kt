@@ -39,7 +39,7 @@ class CloseableRegistry {
             return
         }
         var oldValue: AutoCloseable?
-        synchronized(lock) { oldValue = getCloseables(this).put(key, closeable) }
+        synchronized(lock) { oldValue = if (closed) closeable else getCloseables(this).put(key, closeable) }
         // The replaced value is closed outside the lock.
         closeSilently(oldValue)
     }
@@ -57,21 +57,30 @@ class CloseableRegistry {
         closed = true
         synchronized(lock) {
             // Keyed closeables are closed but stay in the map; only the set is emptied.
+            var failure: RuntimeException? = null
             for (closeable in getCloseables(this).values) {
-                closeSilently(closeable)
+                try {
+                    closeSilently(closeable)
+                } catch (ex: RuntimeException) {
+                    if (failure == null) failure = ex
+                }
             }
             for (closeableSet in getCloseableSet(this)) {
-                closeSilently(closeableSet)
+                try {
+                    closeSilently(closeableSet)
+                } catch (ex: RuntimeException) {
+                    if (failure == null) failure = ex
+                }
             }
             getCloseableSet(this).clear()
+            failure?.let { throw it }
         }
     }
 
     // Closes the closeable if present; a failure is rethrown wrapped in a RuntimeException.
     fun closeSilently(closeable: AutoCloseable?) {
         try {
-            // Null is a no-op; a failing close propagates, so in clear later entries are not
-            // closed.
+            // Null is a no-op; a failing close propagates to the caller.
             closeable?.let { it.close() }
         } catch (ex: Exception) {
             throw RuntimeException(ex)
