@@ -73,7 +73,7 @@ public class ChannelUtil {
         return !TextUtils.isEmpty(data.getAlias()) && TextUtils.equals(data.getAlias(), getStudyChannelAlias());
     }
     public static boolean hasStudyLongCode(ChannelBean data) {
-        return !TextUtils.isEmpty(data.getLongCode()) && data.getLongCode().contains(getStudyChannelAlias());
+        return !TextUtils.isEmpty(data.getLongCode()) && !TextUtils.isEmpty(getStudyChannelAlias()) && data.getLongCode().contains(getStudyChannelAlias());
     }
 
     /**
