@@ -92,6 +92,8 @@ object CommentSubmitter {
             // submitted as is.
             if (t.isSuccess && !t.list.isNullOrEmpty()) {
                 if ("1" == state) {
+                    val activity = context as Activity
+                    if (activity.isFinishing || activity.isDestroyed) return
                     // 提示弹窗
                     val dialogBuilder = AlertDialogBuilder.AlertDialogBuilderImpl(context as Activity)
                         .setPadding(
