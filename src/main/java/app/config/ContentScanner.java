@@ -198,7 +198,7 @@ public class ContentScanner {
      * it flags are cut out of the scanned content by their start and end positions. Unlike the
      * image parser, this one does not null-check the parsed result, its data or a result's
      * details, so a body that parses to null or lacks those lists throws a NullPointerException,
-     * which the catch does not handle.
+     * which the catch reports as a parse error.
      */
     public static void parseTextScanResult(Response response,ResultListener scanResultCallBack, String text) {
         try {
@@ -280,7 +280,7 @@ public class ContentScanner {
                     scanResultCallBack.onViolation("", text);
                 }
             }
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
             scanResultCallBack.onError("解析错误", text);
         }
         // Runs after the parse error too, so the dialog closes however parsing ends; on the pass
