@@ -183,8 +183,8 @@ public class NewsApi {
                 sb.append(newsItemBean.getId()).append(",");
             }
         }
-        // Trims the trailing comma; an empty list gives length 0 and substring throws.
-        IdsParam params = new IdsParam(sb.substring(0, sb.length() - 1));
+        // Trims the trailing comma; an empty list gives an empty id list.
+        IdsParam params = new IdsParam(sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "");
         RetrofitManager.getInstance().create(api.NewsApi.class).getPraiseByUserNum(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
