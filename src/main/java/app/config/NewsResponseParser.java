@@ -220,6 +220,9 @@ public class NewsResponseParser {
                         // The whole result object is replaced by the parsed "android" section.
                         // Status is set afterwards so the replacement does not lose it.
                         result = JsonUtils.fromJson(json, VersionUpdateResult.class);
+                        if (result == null) {
+                            return new VersionUpdateResult();
+                        }
                     }
                     result.statusOK();
                 }
@@ -281,6 +284,9 @@ public class NewsResponseParser {
                  */
                 Gson gson = new Gson();
                 result = gson.fromJson(json, QueryFansRankResponse.class);
+                if (result == null) {
+                    return new QueryFansRankResponse();
+                }
                 result.statusOK();
             } else {
                 result._response = response.errorBody().string();
@@ -670,6 +676,9 @@ public class NewsResponseParser {
             if (response.isSuccessful()) {
                 String s = response.body().string();
                 result = JsonUtils.fromJson(s, LiveCommentListResult.class);
+                if (result == null) {
+                    return new LiveCommentListResult();
+                }
 
                 result.statusOK();
             } else {
@@ -694,6 +703,9 @@ public class NewsResponseParser {
                     // Only the "data" section is mapped onto the result. Without "data", the
                     // default result is returned without statusOK.
                     result = JsonUtils.fromJson(json, LiveActivityBaseResult.class);
+                    if (result == null) {
+                        return new LiveActivityBaseResult();
+                    }
                     result.statusOK();
                 }
             } else {
@@ -752,6 +764,9 @@ public class NewsResponseParser {
             if (response.isSuccessful()) {
                 String s = response.body().string();
                 result = JsonUtils.fromJson(s, LiveReportListResult.class);
+                if (result == null) {
+                    return new LiveReportListResult();
+                }
 
                 result.statusOK();
             } else {
@@ -773,7 +788,9 @@ public class NewsResponseParser {
                 // Error responses are not copied into the bean. A failed response returns a
                 // default MediaBean with no error details.
                 mediaBean = JsonUtils.fromJson(json, MediaBean.class);
-                if (mediaBean != null) {
+                if (mediaBean == null) {
+                    mediaBean = new MediaBean();
+                } else {
                     mediaBean._success = true;
                     // The related lists are re-parsed from the full body so that their elements go
                     // through the content-type dispatch.
@@ -880,7 +897,7 @@ public class NewsResponseParser {
             result = parseContentBody(response.body());
         } else {
             //非404时按错误处理
-            if (response.code() != 404 && response.body() != null) {
+            if (response.code() != 404 && !response.isSuccessful()) {
                 result = new NewsContentResult();
                 try {
                     if (response.errorBody() != null) {
