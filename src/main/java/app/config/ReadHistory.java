@@ -69,9 +69,9 @@ public class ReadHistory {
         item.setTitle(item.getTitle());
         items.add(0, item);
         ids.add(item.getId());
-        // subList returns a view over the old list; the 101st item stays referenced behind it.
+        // The newest 100 items are copied into a new list, so dropped items are not kept behind it.
         if (items.size() > 100) {
-            items = items.subList(0, 100);
+            items = new ArrayList<>(items.subList(0, 100));
         }
         // Saving waits until the current looper is idle; returning false runs the handler once.
         // Must be called on a thread with a looper.
