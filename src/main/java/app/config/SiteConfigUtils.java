@@ -32,9 +32,16 @@ public class SiteConfigUtils {
         if (!valid || TextUtils.equals(oldVersion, newVersion)) {
             return;
         }
-        // String comparison, not numeric: "10" sorts before "9", so "9" to "10" reads as no
-        // update.
-        appTheme.hasUpdate = (newVersion.compareTo(oldVersion) > 0);
+        // Numeric comparison when both versions are whole numbers, so "9" to "10" is an update.
+        appTheme.hasUpdate = (compareVersions(newVersion, oldVersion) > 0);
+    }
+
+    private static int compareVersions(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     public static void saveSiteInfo(Context context, RequestSiteInfoResult data) {
