@@ -5,13 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.HandlerDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
 
 // Main-thread dispatcher, or null when it cannot be created.
 @JvmField
-val mainDispatcher: ExceptionHandlerBase? = try {
+val mainDispatcher: HandlerDispatcher? = try {
     // Async messages are not held back by sync barriers in the looper.
     HandlerContext(createHandler(Looper.getMainLooper(), true))
 } catch (e: Throwable) {
