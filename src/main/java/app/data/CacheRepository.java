@@ -53,7 +53,7 @@ public class CacheRepository extends BaseRepository {
 
     public CacheRepository(Context context) {
         super(context);
-        // If creating the store throws, cache stays null and every later call dereferences it.
+        // If creating the store throws, it is created again in the internal files directory.
         try {
             // Some feature setups keep the cache in internal files; others use the external
             // "xy_cache" directory, which can be null when external storage is unavailable.
@@ -61,6 +61,11 @@ public class CacheRepository extends BaseRepository {
             cache = LocalDataManager.create(file);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                cache = LocalDataManager.create(context.getFilesDir());
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
