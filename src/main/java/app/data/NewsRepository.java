@@ -389,12 +389,13 @@ public class NewsRepository extends BaseRepository<NewsApi> {
 
     /**
      * Sorts descending by comparing the raw publish-time strings. The result is chronological only
-     * when every string uses the same fixed-width format. A null publish time on the first item
-     * throws.
+     * when every string uses the same fixed-width format. Items without a publish time sort last.
      */
     public static int compareByPublishTime(NewsItemBean o1, NewsItemBean o2) {
         String p1 = o1.getPublishTime();
         String p2 = o2.getPublishTime();
+        if (p1 == null || p2 == null)
+            return p1 == p2 ? 0 : (p1 == null ? 1 : -1);
         return p2.compareTo(p1);
     }
 
@@ -548,6 +549,8 @@ public class NewsRepository extends BaseRepository<NewsApi> {
      */
     public NewsVersionResponse fetchNewsVersion(NewsVersionParams params) {
         NewsVersionResponse versionParser = JsonParser2.parse(NewsVersionResponse.class, service.fetchBaseUrlVersion(params.getJsonPath()));
+        if (versionParser == null)
+            return new NewsVersionResponse();
         if(!(versionParser.getC()==0&&versionParser.getS()==0&&versionParser.getL()==0))
             versionParser.statusOK();
         return versionParser;
@@ -602,10 +605,12 @@ public class NewsRepository extends BaseRepository<NewsApi> {
     /**
      * Success means the run type equals "high", ignoring case. Unlike fetchOtherSite, the path is
      * appended without a leading slash, so the base URL must end with "/". A null parse result
-     * throws here.
+     * is replaced with an empty response.
      */
     public RunTypeJsonResponse fetchRunType() {
         RunTypeJsonResponse runTypeJsonParser = JsonParser2.parse(RunTypeJsonResponse.class, service.getRunTypeJson(AppThemeInstance.getInstance().getAppTheme().getBaseUrl()+"json/runType.json"));
+        if (runTypeJsonParser == null)
+            return new RunTypeJsonResponse();
         runTypeJsonParser._success = "high".equalsIgnoreCase(runTypeJsonParser.getRunType());
         return runTypeJsonParser;
     }
