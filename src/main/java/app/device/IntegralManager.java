@@ -103,7 +103,7 @@ public class IntegralManager {
 
 
     public static Integer fallbackLimit(Throwable it) throws Exception {
-        return -1;
+        return -2;
     }
 
     public final boolean isSameMinute(String minute) {
