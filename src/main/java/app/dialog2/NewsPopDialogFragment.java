@@ -38,7 +38,7 @@ public class NewsPopDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Showing after state has been saved would throw, so the call is silently dropped.
-        if (isStateSaved()) {
+        if (manager.isStateSaved()) {
             return;
         }
         super.show(manager, tag);
