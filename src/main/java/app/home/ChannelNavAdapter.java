@@ -70,18 +70,23 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelHeaderData, XYBas
 
         if (displayMode == 1) {
             viewPager.setVisibility(View.GONE);
-            // A new RecyclerView is added to itemView on every bind of this branch. Rebinding the
-            // same holder appends another grid.
-            RecyclerView recyclerView = new RecyclerView(helper.itemView.getContext());
-            recyclerView.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 5));
-            // The 5 must match the GridLayoutManager span count. Spacing is 22 and includes the
-            // outer edges.
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 22, true));
-            // Turned off so the grid scrolls with the outer list instead of intercepting scrolls.
-            recyclerView.setNestedScrollingEnabled(false);
+            // The grid RecyclerView is added to itemView once and reused when the same holder is
+            // bound again.
+            ViewGroup itemGroup = (ViewGroup) helper.itemView;
+            RecyclerView recyclerView = (RecyclerView) itemGroup.findViewWithTag(ChannelNavAdapter.class);
+            if (recyclerView == null) {
+                recyclerView = new RecyclerView(helper.itemView.getContext());
+                recyclerView.setTag(ChannelNavAdapter.class);
+                recyclerView.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 5));
+                // The 5 must match the GridLayoutManager span count. Spacing is 22 and includes the
+                // outer edges.
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 22, true));
+                // Turned off so the grid scrolls with the outer list instead of intercepting scrolls.
+                recyclerView.setNestedScrollingEnabled(false);
+                itemGroup.addView(recyclerView);
+            }
             KtChannelAdapter ktChannelAdapter2 = new KtChannelAdapter(list);
             recyclerView.setAdapter(ktChannelAdapter2);
-            ((ViewGroup) helper.itemView).addView(recyclerView);
             KtChannelAdapter ktChannelAdapter = (KtChannelAdapter) recyclerView.getAdapter();
             if (null != ktChannelAdapter) {
                 ktChannelAdapter.setOnItemClickListener((adapter, view, position) -> onChannelClick(adapter, view, position));
