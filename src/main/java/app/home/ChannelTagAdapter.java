@@ -56,12 +56,11 @@ public class ChannelTagAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
         TextView tvName = holder.getView(R.id.tvName);
         if (holder.getItemPosition() == selectedPosition) {
             Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.shape_white20_8);
-            // This tints a freshly loaded drawable that is then thrown away; the view gets its own
-            // copy from the resource id below.
+            // This tints a freshly loaded drawable, which then becomes the view's background.
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(style == 1 ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(getContext(), R.color.white_p20));
+                ((GradientDrawable) background.mutate()).setColor(style == 1 ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(getContext(), R.color.white_p20));
             }
-            tvName.setBackgroundResource(R.drawable.shape_white20_8);
+            tvName.setBackground(background);
             tvName.setTypeface(Typeface.DEFAULT_BOLD);
             tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         } else {
