@@ -301,7 +301,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
                 loadThemeIcon(holder.iconView, footTheme.getFootList().get(index).getIconActive());
             }
         } else {
-            if (footTheme.getFootAcr() == 1 && index == defaultIndex) {
+            if (footTheme.getFootAcr() == 1 && index == defaultIndex && !AppThemeInstance.getInstance().isOpenMarketChannel(context)) {
                 loadNavIcon(highlightImage, footTheme.getFootList().get(index).getIconActive());
             } else {
                 loadNavIcon(holder.iconView, footTheme.getFootList().get(index).getIconActive());
