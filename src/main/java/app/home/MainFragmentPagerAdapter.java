@@ -142,8 +142,7 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment f = getItem(position);
-        fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
+        super.destroyItem(container, position, object);
     }
 
     @Override
