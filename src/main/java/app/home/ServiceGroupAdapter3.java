@@ -42,9 +42,10 @@ public class ServiceGroupAdapter3 extends BaseQuickAdapter<ServiceGroupBean, Bas
         name.setText(data.getGroupname());
         ImageLoader.with(getContext()).placeholder(R.drawable.ic_blue_service_type).load(data.getCoverImg()).into(iv_img);
         List<ServiceBean> list = data.getServiceList();
-        // A null or empty service list hides the toggle and returns before any nested adapter or
-        // click listener is set up.
+        // A null or empty service list hides the toggle, detaches any nested adapter left from a
+        // previous bind and returns before a new adapter or click listener is set up.
         if (list == null || list.isEmpty()) {
+            recyclerView.setAdapter(null);
             ivExpand.setVisibility(View.GONE);
             tvExpand.setVisibility(View.GONE);
             return;
