@@ -186,8 +186,8 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
             List<ServiceBean> tempList = new ArrayList<>();
             for (RecentlyUsedServiceData item : all) {
                 ServiceBean bean = item.getServiceBean();
-                // contains relies on ServiceBean equality. If allServices is still empty, as on a
-                // resume before the groups have loaded, every stored entry is deleted.
+                // contains relies on ServiceBean equality. If allServices is still empty, every
+                // stored entry is deleted.
                 if (allServices.contains(bean)) {
                     tempList.add(bean);
                 } else {
@@ -346,7 +346,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        viewBinding.emptyView.setErrorType(5);
                     }
 
                     @Override
@@ -368,6 +368,9 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
         super.onResumeLoaded();
         resumeDataSync();
 
+        if (allServices.isEmpty()) {
+            return;
+        }
         // Runs on every resume, so changes in the database since the last view are pruned and
         // shown again.
         loadHomeServices();
