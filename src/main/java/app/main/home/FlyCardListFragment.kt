@@ -79,8 +79,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
     private var loadingMore = false
 
     private fun loadMoreData() {
-        // A single flag guards against overlapping page requests; it is cleared only in
-        // handleNewsListResult, so a request that never returns a result blocks all later loads.
+        // A single flag guards against overlapping page requests; it is cleared in
+        // handleNewsListResult and handleError, so a request that never returns blocks all later loads.
         if (loadingMore) return
         // The page number is advanced before the response arrives and is not rolled back when a
         // page comes back empty, so the next call asks for the following page.
@@ -190,8 +190,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
      * 打开视频详情页
      */
     private fun openVideoDetail(player: SwitchVideo, url: String) {
-        // This flag is set here and never cleared in the code shown, so after the first detail
-        // opening onPause stops pausing the player for this fragment.
+        // This flag is set here and cleared in onResume, so onPause skips pausing the player
+        // only while the detail screen is being opened.
         openedDetail = true
         // The shared element name "view" must match the name the detail activity uses for the
         // transition to animate.
@@ -358,6 +358,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
 
     override fun onResume() {
         super.onResume()
+        openedDetail = false
         //确保视频存在且播放
         if (wasPlayingOnPause
             && !isDetailOnTop()
@@ -434,6 +435,10 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         errorCode: Int,
         eventType: String?
     ) {
+        loadingMore = false
+        if (pageIndex == 1) {
+            emptyLoad.showEmpty()
+        }
     }
 
     override fun handleNewsListResult(newsContentResult: NewsContentResult?) {
@@ -528,6 +533,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
             errorCode: Int,
             eventType: String?
         ) {
+            getResultMap().entries.removeAll { it.value == null }
         }
 
         override fun handleNewsListResult(newsContentResult: NewsContentResult?) {
