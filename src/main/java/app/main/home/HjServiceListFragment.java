@@ -235,13 +235,15 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
 
                     @Override
                     public void onError(Throwable e) {
-
+                        emptyLoadOnStart(HjServiceListFragment.this).hide();
+                        emptyLoadOnError(HjServiceListFragment.this).showEmpty();
+                        refreshLayoutOf(HjServiceListFragment.this).finishRefresh();
                     }
 
                     @Override
                     public void onComplete() {
-                        // Finish the refresh animation only on completion. An error ends the
-                        // stream without reaching here.
+                        // Finish the refresh animation on completion. An error ends the
+                        // stream without reaching here, so onError finishes it as well.
                         refreshLayoutOf(HjServiceListFragment.this).finishRefresh();
                     }
                 });
