@@ -131,7 +131,8 @@ open class LiveExplorationShopFragment : BaseViewBindingFragment<FragmentLiveExp
         errorCode: Int,
         message: String,
     ) {
-
+        viewBinding.refreshLayout.finishRefresh()
+        hideLiveList()
     }
 
     /**
