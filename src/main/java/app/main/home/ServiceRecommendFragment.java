@@ -218,9 +218,8 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             boolean isChange = data.getBooleanExtra("isChange", false);
-            // The grid is reloaded from the store only in remote mode. In local mode a change made
-            // on the management screen does not show until the fragment is set up again.
-            if (isChange && AppConfig.useRemoteServices()) {
+            // The grid is reloaded from the store whenever the management screen reports a change.
+            if (isChange) {
                 CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getEventFollowDao();
                 if (commonServiceDao != null) {
                     // The list is cleared first because it is the one shared with the adapter and
