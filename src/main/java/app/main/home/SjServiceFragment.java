@@ -157,6 +157,7 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
 
                     @Override
                     public void onError(Throwable e) {
+                        viewBinding.emptyView.setErrorType(5);
 
                     }
 
