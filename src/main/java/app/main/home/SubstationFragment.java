@@ -96,7 +96,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     /**
      * Flattens every second-level list already attached to channelList into allSubChannels for the
      * search screen. Entries are appended and never cleared, so a second call adds duplicates; the
-     * search click only calls this while the collection is still empty.
+     * search click clears the collection before calling this.
      */
     public final void collectSubChannels() {
         for (ChannelBean channelBean : channelList) {
@@ -195,8 +195,9 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
         themeColor = AppThemeInstance.getInstance().getThemeColorRes();
         viewBinding.ivSearch.setOnClickListener(view -> {
             // Covers a list fetched at runtime, whose sub-channels attach only after initBundle
-            // ran. Once anything has been collected, later replies are not added again.
-            if (allSubChannels.isEmpty() && channelList != null) {
+            // ran. The collection is rebuilt on every click so later replies are included.
+            if (channelList != null) {
+                allSubChannels.clear();
                 collectSubChannels();
             }
             Bundle bundle = new Bundle();
