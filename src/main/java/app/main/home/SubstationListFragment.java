@@ -80,8 +80,8 @@ public class SubstationListFragment extends BaseListFragment {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // State 2 is set before the request and replaced with 4 when a reply arrives. A reply with
-        // an empty or null list switches to 3. A null result or a failure leaves the earlier state
-        // in place.
+        // an empty or null list switches to 3. A failure also switches to 3. A null result leaves
+        // the earlier state in place.
         emptyLayout.setErrorType(2);
         RetrofitManager.getInstance()
                 .create(ChannelApi.class)
@@ -109,6 +109,7 @@ public class SubstationListFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        emptyLayout.setErrorType(3);
                     }
 
                     @Override
