@@ -2,6 +2,7 @@ package app.main.home
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.core.base.NewsListFragment
@@ -76,7 +77,12 @@ class VideoLiveListFragment : NewsListFragment(), LiveFullscreenChannelWrapper.V
         }
     }
 
-    override fun handleError(isRefresh: Boolean, errorId: String?, errorCode: Int, errorMessage: String?) = Unit
+    override fun handleError(isRefresh: Boolean, errorId: String?, errorCode: Int, errorMessage: String?) {
+        finishRefreshLayout()
+        if (!errorMessage.isNullOrEmpty()) {
+            context?.let { Toast.makeText(it, errorMessage, Toast.LENGTH_SHORT).show() }
+        }
+    }
 
     /**
      * The presenter passed in here is ignored; requestLiveList creates and keeps its own.
