@@ -156,7 +156,10 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
 
     @Override
     public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {
-
+        emptyLoad.showSuccess();
+        finishRefreshLayout();
+        checkEmpty();
+        ToastUtils.showShort(errorMsg);
     }
 
     @Override
@@ -171,11 +174,9 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
                     // in that case the tap cancels, otherwise it books.
                     if (live.getIsAppointment() == 1 || appointments.isAppointed(live.getId())) {
                         presenter.cancelAdvance(live.getId(), position);
-                        // The flag is flipped at once, before the server answers; the row is
-                        // redrawn only in the handle callbacks.
-                        live.setIsAppointment(0);
+                        // The flag is set once the server answers; the row is set and redrawn
+                        // only in the handle callbacks.
                     } else {
-                        live.setIsAppointment(1);
                         presenter.doAdvance(live.getId(), position);
                     }
                 }
@@ -273,18 +274,19 @@ public class LiveAppointmentFragment extends BaseRecyclerFragment<FragmentBaseNe
 
     @Override
     public void handleCancelAdvance(int position) {
-        // The id comes from NewsItemBean, while booking in onItemChildClick used the live bean id;
-        // the cache is keyed on whichever is used here.
-        String id = ((NewsItemBean) adapter.getItem(position)).getId();
-        appointments.removeAppointment(id);
+        // The cache is keyed on the live bean id, the same id used in onItemChildClick and onResume.
+        NewsLiveBean live = ((NewsItemBean) adapter.getItem(position)).getLiveBean();
+        live.setIsAppointment(0);
+        appointments.removeAppointment(live.getId());
         ToastUtils.showShort("已取消预约");
         adapter.notifyItemChanged(position, 666);
     }
 
     @Override
     public void handleDoAdvance(int position) {
-        String id = ((NewsItemBean) adapter.getItem(position)).getId();
-        appointments.saveAppointment(id);
+        NewsLiveBean live = ((NewsItemBean) adapter.getItem(position)).getLiveBean();
+        live.setIsAppointment(1);
+        appointments.saveAppointment(live.getId());
         adapter.notifyItemChanged(position, 666);
         ToastUtils.showShort("预约成功");
     }
