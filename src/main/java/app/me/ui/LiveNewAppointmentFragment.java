@@ -69,6 +69,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
 
     public CacheRepository appointments;
     public int clickedPosition = -1;
+    private boolean legacyTypeTwo;
 
     @Override
     public void initBundle(Bundle bundle) {
@@ -81,6 +82,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
         if (liveType == 2 &&
                 AppFeatureConfig.isLegacyThemeEnabled()) {
             liveType = 3;
+            legacyTypeTwo = true;
         }
         super.initBundle(bundle);
     }
@@ -163,7 +165,15 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     }
 
     @Override
-    public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {}
+    public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {
+        finishRefreshLayout();
+        if (adapter.getData().isEmpty()) {
+            showNoContent();
+        }
+        if (!TextUtils.isEmpty(errorMsg)) {
+            ToastUtils.showShort(errorMsg);
+        }
+    }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -244,8 +254,9 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
     public void handleDoAdvance(int position, int type) {
         String id = ((LiveNewBean) adapter.getItem(position)).getId();
         adapter.notifyItemChanged(position, 666);
-        // This event is also delivered to this fragment; if a row was opened earlier, a cancel
-        // here can remove that clicked row.
+        // This event is also delivered to this fragment; the clicked row is forgotten first so
+        // a cancel here does not remove a row opened earlier.
+        clickedPosition = -1;
         EventBus.getDefault().post(new LiveStateEvent(id, type == 1));
         if (type == 1) {
             appointments.saveAppointment(id);
@@ -295,7 +306,7 @@ public class LiveNewAppointmentFragment extends BaseRecyclerFragment<FragmentBas
                 boolean appointed = event.getOrder();
                 // Type 2 keeps the row and redraws it; other types remove the row when it was
                 // cancelled, since the list holds booked items only.
-                if (liveType == 2) {
+                if (liveType == 2 || legacyTypeTwo) {
                     adapter.notifyItemChanged(clickedPosition, 666);
                 } else {
                     if (!appointed) {
