@@ -56,10 +56,11 @@ public class MyMessageFragment extends BaseRecyclerFragment<FragmentBaseRecycler
 
     @Override
     public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {
-        // errorMsg goes straight to the toast, and the empty view replaces the list even when rows
-        // are already loaded.
+        // errorMsg goes straight to the toast; a failed load-more keeps the rows already loaded.
         ToastUtils.showShort(errorMsg);
-        emptyLoad.showEmpty();
+        if (isRefresh) {
+            emptyLoad.showEmpty();
+        }
     }
 
     @Override
