@@ -73,15 +73,15 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
 
     @Override
     public void handleTranslationMsgList(List<TranslationMsgListBean> list) {
-        // A null or empty page shows the empty view even during load-more, so the end of a paged
-        // list looks the same as no data at all.
+        // A null or empty page shows the empty view only on refresh; during load-more it just ends
+        // the load and keeps the rows already shown.
         if (list != null && !list.isEmpty()) {
             if (isRefresh) {
                 adapter.setList(list);
             } else {
                 adapter.addData(list);
             }
-        } else {
+        } else if (isRefresh) {
             emptyLoad.showEmpty();
         }
         finishRefreshLayout();
