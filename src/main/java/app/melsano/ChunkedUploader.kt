@@ -164,7 +164,7 @@ class ChunkedUploader {
         param.name = fileName
         val requestParams = param.mapNotNull
         requestParams["chunk"] = chunk.toString() //当前的分割序号
-        requestParams["size"] = (bytes.size / 8).toString()
+        requestParams["size"] = bytes.size.toString()
         requestParams["signature"] = ""
         if (!paramsMap.isEmpty()) {
             for (entry: MutableMap.MutableEntry<String, String> in paramsMap.entries) {
@@ -174,6 +174,7 @@ class ChunkedUploader {
             }
         }
         val body = MultipartBodies.build(requestParams, hashMapOf<String, Any>("file" to bytes)) as MultipartBody
+        try {
         val response: Response<ObjResponse<XhJsUploadInfoBean>> =
             RetrofitManager.getInstance().getRetrofit()
                 .create(UploadApi::class.java)
@@ -190,7 +191,11 @@ class ChunkedUploader {
                 }
             }
         }
-        latch?.countDown()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            latch?.countDown()
+        }
     }
 
     fun notifyUploadComplete(
