@@ -162,13 +162,17 @@ class MelsaNo {
                 when {
                     url.startsWith("alipays://") -> openAlipayConfirm(context, url)
                     url.startsWith("tel:") -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
-                    url.startsWith("intent:") -> {
+                    url.startsWith("intent:") -> try {
                         val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
                             addCategory(Intent.CATEGORY_BROWSABLE)
                             component = null
                             selector = null
                         }
                         context.startActivity(intent)
+                    } catch (e: URISyntaxException) {
+                        ToastUtils.showShort("链接错误！")
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
                     }
                     else -> try {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -290,6 +294,7 @@ class MelsaNo {
 
             intent.component = null
             intent.selector = null
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
             if (url.startsWith("tel://")) {
                 intent.action = "android.intent.action.DIAL"
             }
@@ -645,7 +650,9 @@ class MelsaNo {
          * 去掉登录/实名/验证相关参数后的链接
          */
         fun stripAuthParams(url: String): String {
-            val params = parseQueryParams(url)
+            val hashIndex = url.indexOf('#', url.indexOf('?') + 1)
+            val fragment = if (hashIndex >= 0) url.substring(hashIndex) else ""
+            val params = parseQueryParams(if (hashIndex >= 0) url.substring(0, hashIndex) else url)
             if (!params.containsKey("isLogin") && !params.containsKey("isVerify") && !params.containsKey("isRealName")
                 && !params.containsKey("isRealNameMiddleStr")
             ) {
@@ -656,8 +663,8 @@ class MelsaNo {
             params.remove("isRealName")
             params.remove("isRealNameMiddleStr")
             val baseUrl = url.substringBefore('?')
-            val query = params.entries.joinToString("&") { "${it.key}=${it.value}" }
-            return if (query.isNotEmpty()) "$baseUrl?$query" else baseUrl
+            val query = params.entries.joinToString("&") { "${Uri.encode(it.key)}=${Uri.encode(it.value)}" }
+            return if (query.isNotEmpty()) "$baseUrl?$query$fragment" else "$baseUrl$fragment"
         }
 
         class DuoCaiBaoCallback(private val context: Context, private val pageInfoBean: PageInfoBean?) : Observer<DuoCaiBaoResponse> {
@@ -711,7 +718,7 @@ class MelsaNo {
             }
             var param = ""
             if (type.contains("?")) {
-                type = type.split("?").apply { param = this[1] }[0]
+                type = type.split("?", limit = 2).apply { param = this[1] }[0]
             }
             when (type) {
                 "1" -> {
@@ -888,7 +895,11 @@ class MelsaNo {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         data = Uri.parse(param)
                     }
-                    context.startActivity(i)
+                    try {
+                        context.startActivity(i)
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showShort("打开失败，请检查是否安装该应用")
+                    }
                 }
                 "44" -> {
                     val paramsMap = UrlQueryParser.parse(param)
