@@ -2,6 +2,7 @@ package app.melsano;
 
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -30,10 +31,14 @@ public class PlaybackController {
         this.contentId = contentId;
         this.isLive = isLive;
         videoView = new VideoView(webView.getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-        params.leftMargin = x;
-        params.topMargin = y;
-        webView.addView(videoView, params);
+        if (webView instanceof AbsoluteLayout) {
+            webView.addView(videoView, new AbsoluteLayout.LayoutParams(w, h, x, y));
+        } else {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
+            params.leftMargin = x;
+            params.topMargin = y;
+            webView.addView(videoView, params);
+        }
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
     }
