@@ -191,13 +191,26 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
         convertExtra(holder, relativePosition, getItem(relativePosition));
         
         if (itemClickListener != null) {
-            // The lambda captures the positions from this bind; the row is refreshed after the
-            // click.
-            holder.getViewRoot().setOnClickListener((v) -> onItemClicked(relativePosition, holder, position, v));
+            // The lambda reads the holder's current position at click time; the row is refreshed
+            // after the click.
+            holder.getViewRoot().setOnClickListener((v) -> {
+                int adapterPos = holder.getAdapterPosition();
+                int relPos = adapterPos - getHeaderLayoutCount();
+                if (adapterPos < 0 || relPos < 0 || relPos >= getData().size()) {
+                    return;
+                }
+                onItemClicked(relPos, holder, adapterPos, v);
+            });
         }
 
         if (itemLongClickListener != null) {
-            holder.getViewRoot().setOnLongClickListener((v) -> onItemLongClicked(relativePosition, v));
+            holder.getViewRoot().setOnLongClickListener((v) -> {
+                int relPos = holder.getAdapterPosition() - getHeaderLayoutCount();
+                if (holder.getAdapterPosition() < 0 || relPos < 0 || relPos >= getData().size()) {
+                    return false;
+                }
+                return onItemLongClicked(relPos, v);
+            });
         }
     }
 
