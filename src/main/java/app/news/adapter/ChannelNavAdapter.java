@@ -28,8 +28,9 @@ public class ChannelNavAdapter extends BaseItemAdapter<ChannelBean, XYBaseViewHo
         super(context, items);
         int count = items.size();
         for (int i = 0; i < count; i++) {
-            // A channel with a null name would throw here while the adapter is being constructed.
-            int nameLength = items.get(i).getName().length();
+            // A channel with a null name counts as an empty name.
+            String name = items.get(i).getName();
+            int nameLength = name == null ? 0 : name.length();
             // Tracks the longest name per column, counting only names of six characters or fewer.
             // Longer names are truncated when bound and do not set the width.
             int column = i % 3;
