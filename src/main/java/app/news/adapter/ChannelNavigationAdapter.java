@@ -30,10 +30,10 @@ public class ChannelNavigationAdapter extends BaseItemAdapter<ChannelBean, XYBas
         // 预计算：按列（共3列）统计 name.length() 的最大值
         int size = data.size();
         // Runs once, at construction, over the initial data. If the list changes later, the widths
-        // are not recomputed. A null name here would throw.
+        // are not recomputed. A null name counts as length 0.
         for (int i = 0; i < size; i++) {
             ChannelBean bean = data.get(i);
-            int len = bean.getName().length();
+            int len = bean.getName() == null ? 0 : bean.getName().length();
             // The column is position modulo 3; for example, item 7 is in column 1.
             int col = i % 3;
             Integer cur = maxEmsByColumn.get(col);
