@@ -34,20 +34,21 @@ public class ChannelPagerAdapter extends BaseQuickAdapter<List<ChannelBean>, Bas
         if(AppConfig.isTransparentChannelPager()){
             recy.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.trans));
         }
-        // The layout manager and adapter are only created the first time, so recycled pages reuse
-        // them. Each page is a 5-column grid.
+        // The layout manager is only created the first time, so recycled pages reuse it.
+        // Each page is a 5-column grid.
         if (recy.getLayoutManager() == null) {
             recy.setLayoutManager(new GridLayoutManager(getContext(), 5));
         }
 
         ChannelAdapter2 channelAdapter;
         if (recy.getAdapter() == null) {
-            // A reused adapter keeps the list it was built with. This page's item list is only
-            // passed when the adapter is first created.
+            // This page's item list is passed when the adapter is created.
             channelAdapter = new ChannelAdapter2(getContext(), item);
             recy.setAdapter(channelAdapter);
         } else {
-            channelAdapter = (ChannelAdapter2) recy.getAdapter();
+            // A recycled page gets an adapter built with this page's item list.
+            channelAdapter = new ChannelAdapter2(getContext(), item);
+            recy.setAdapter(channelAdapter);
         }
 
         // The listener is set again on every bind so clicks use the current context.
