@@ -27,14 +27,16 @@ public class ChannelPagerAdapter3 extends BaseQuickAdapter<List<NewsItemBean>, B
     @Override
     public void convert(BaseViewHolder helper, List<NewsItemBean> item) {
         RecyclerView mList = helper.getView(R.id.recycler_view);
-        // The layout manager and adapter are created only once per recycled RecyclerView.
+        // The layout manager is created only once per recycled RecyclerView; the adapter is created again
+        // whenever the page's items change.
         if (mList.getLayoutManager() == null) {
             mList.setLayoutManager(new GridLayoutManager(getContext(), AppFeatureConfig.getCenterNavLineItemNum()));
         }
         ChannelNewsAdapter adapter;
-        if (mList.getAdapter() == null) {
+        if (mList.getAdapter() == null || mList.getTag(R.id.recycler_view) != item) {
             adapter = new ChannelNewsAdapter(getContext(), item);
             mList.setAdapter(adapter);
+            mList.setTag(R.id.recycler_view, item);
         } else {
             // A reused nested adapter keeps the list it was built with; only the click listener is
             // set again here.
