@@ -34,16 +34,18 @@ public class ChannelPagerAdapter4 extends BaseQuickAdapter<List<ChannelBean>, Ba
     @Override
     public void convert(@NonNull BaseViewHolder holder, List<ChannelBean> channelBeans) {
         RecyclerView recyclerView = holder.getView(R.id.recycler_view);
-        // The layout manager is set only once per recycled view, so the span count fixed here
-        // stays even when the view is rebound to a page with a different number of channels.
+        // The layout manager is set only once per recycled view; its span count is updated on
+        // every bind to match this page's number of channels.
+        int spanCount = AppFeatureConfig.getCenterNavLineItemNum();
+        // 若子项不足4个，根据实际数量排列
+        if (AppConfig.isCompactChannelGrid() && channelBeans.size() < 4) {
+            spanCount = channelBeans.size();
+        }
         if (recyclerView.getLayoutManager() == null) {
-            int spanCount = AppFeatureConfig.getCenterNavLineItemNum();
-            // 若子项不足4个，根据实际数量排列
-            if (AppConfig.isCompactChannelGrid() && channelBeans.size() < 4) {
-                spanCount = channelBeans.size();
-            }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
             recyclerView.setLayoutManager(gridLayoutManager);
+        } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
         }
 
         // 清除recyclerView的padding
@@ -52,13 +54,13 @@ public class ChannelPagerAdapter4 extends BaseQuickAdapter<List<ChannelBean>, Ba
         }
 
         ChannelAdapter2 channelAdapter2;
-        // A recycled view keeps its inner adapter, so the adapter is reused here and not given
-        // this page's channel list.
+        // A recycled view is given a new inner adapter holding this page's channel list.
         if (recyclerView.getAdapter() == null) {
             channelAdapter2 = new ChannelAdapter2(getContext(), channelBeans);
             recyclerView.setAdapter(channelAdapter2);
         } else {
-            channelAdapter2 = (ChannelAdapter2) recyclerView.getAdapter();
+            channelAdapter2 = new ChannelAdapter2(getContext(), channelBeans);
+            recyclerView.setAdapter(channelAdapter2);
         }
         // The listener is set again on every bind so clicks always go through onChannelClick of
         // this outer adapter.
