@@ -41,14 +41,14 @@ public class ChannelPagerAdapter5 extends BaseQuickAdapter<List<ChannelBean>, Ba
         }
 
         ChannelActivityAdapter adapter;
-        // The nested adapter is kept on reuse and not rebuilt. Only the click listener is set
-        // again, so the new page's channels reach it only if ChannelActivityAdapter picks them up
-        // some other way.
+        // On reuse the nested adapter is rebuilt with the new page's channels, and the click
+        // listener is set on it again.
         if (recyclerView.getAdapter() == null) {
             adapter = new ChannelActivityAdapter(getContext(), item);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (ChannelActivityAdapter) recyclerView.getAdapter();
+            adapter = new ChannelActivityAdapter(getContext(), item);
+            recyclerView.swapAdapter(adapter, false);
         }
 
         adapter.setItemClickListener((position, channel, itemView) -> onChannelClick(position, channel, itemView));
