@@ -43,12 +43,14 @@ public class CityTopicAdapter extends BaseQuickAdapter<CityTopicDetailResponse, 
         // A null post list is treated as empty, so the nested adapter always gets a non-null list.
         List<CityPostBean> data = item.getList()==null? new ArrayList<>():item.getList();
         // The participant count comes from the first post only; when there are no posts the count
-        // view is not set, so a recycled row can keep the previous row's text.
+        // view is cleared, so a recycled row does not keep the previous row's text.
         if (!data.isEmpty()){//计算人数
             String userCount = data.get(0).getTopicContentNum()
                     + "人参与讨论";
 
             holder.setText(R.id.tv_user_count, userCount);
+        } else {
+            holder.setText(R.id.tv_user_count, "");
         }
 
         RecyclerView recyclerView = holder.getView(R.id.rv_comment);
