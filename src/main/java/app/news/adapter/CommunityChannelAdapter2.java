@@ -37,12 +37,13 @@ public class CommunityChannelAdapter2 extends BaseQuickAdapter<List<CommunityCha
 
         }
         CommunityChannelAdapter adapter;
-        // A recycled view keeps its inner adapter, which is not given this page's list.
+        // A recycled view is given a new inner adapter holding this page's list.
         if (recyclerView.getAdapter() == null) {
             adapter = new CommunityChannelAdapter(getContext(), communityChannelBeans);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter = (CommunityChannelAdapter) recyclerView.getAdapter();
+            adapter = new CommunityChannelAdapter(getContext(), communityChannelBeans);
+            recyclerView.swapAdapter(adapter, false);
         }
         adapter.setItemClickListener((position, item, view) -> openPlateDetail(position, item, view));
     }
