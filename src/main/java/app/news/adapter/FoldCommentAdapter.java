@@ -26,11 +26,12 @@ public class FoldCommentAdapter extends BaseQuickAdapter<CommentBean, XYBaseView
     public void convert(XYBaseViewHolder helper, CommentBean item) {
         ImageLoader.loadImage(3, helper.getContext(), helper.getImageView(R.id.iv_head), item.getHeadImg(),
                 R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
-        // The name view keeps its space when hidden; it is never made visible again here, so a
-        // recycled view stays hidden after an empty name.
+        // The name view keeps its space when hidden; it is made visible again when a name is
+        // present, so a recycled view shows the name after an empty one.
         if (TextUtils.isEmpty(item.getUsername())) {
             helper.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            helper.setVisibility(R.id.tv_user_name, View.VISIBLE);
             helper.setText(R.id.tv_user_name, item.getUsername());
         }
         String region = item.getRegion();
