@@ -105,9 +105,11 @@ public class MultiChannelAdapter extends BaseQuickAdapter<PhotoCarouselCardBean,
     }
 
     public void setSelectedPosition(int position) {
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = position;
-        // Only the newly selected row is notified, so the previously selected row keeps its
-        // selected style until it is rebound.
+        // Both the previously and the newly selected rows are notified, so each restyles
+        // against the new position.
+        notifyItemChanged(previousPosition, Integer.valueOf(position));
         notifyItemChanged(position, Integer.valueOf(position));
     }
 }
