@@ -139,6 +139,7 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
     private fun bindRefreshableList(kt: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
         val refreshLayout: HorizontalSmoothRefreshLayout = kt.getView(R.id.refreshLayout)
         val list = bean.list
+        refreshLayout.tag = bean
         // The footer and listener are installed once per holder, the first time it binds a list of
         // more than two items.
         if (refreshLayout.footerView == null && list.size > 2) {
@@ -148,7 +149,7 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
                 override fun onLoadingMore() {
                     super.onLoadingMore()
                     // The callback opens the channel by its code and loads nothing into the list.
-                    RouteNavigator.openChannelLink(context, bean.channelCode)
+                    RouteNavigator.openChannelLink(context, (refreshLayout.tag as PhotoCarouselCardBean).channelCode)
                     refreshLayout.refreshComplete(100)
                 }
             })
