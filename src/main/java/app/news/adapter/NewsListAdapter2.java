@@ -81,9 +81,10 @@ public class NewsListAdapter2 extends NewsListAdapter {
 
             TextView textView = holder.getTextView(R.id.tv_news_title);
             if (textView != null) {
-                // In mode 3, the title is set again after layout. The position is captured at bind
-                // time, so it can be stale if items move before the post runs.
-                textView.post(() -> setTitleText(textView, position));
+                // In mode 3, the title is set again after layout. The title is read at bind time,
+                // so later changes to the item list do not affect it.
+                final CharSequence title = getItems().get(position).getTitle();
+                textView.post(() -> textView.setText(title));
             }
 
         }
