@@ -32,6 +32,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -128,14 +129,23 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // The background is set here in the listener, so the empty target below
-                        // exists only to start the request.
+                        // The background is set here in the listener; the view target below ties
+                        // the request to the view so that a rebind cancels the previous one.
                         clPoster.setBackground(resource);
                         return false;
                     }
-                }).into(new SimpleTarget<Drawable>() {
+                }).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<View, Drawable>(clPoster) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                clPoster.setBackground(null);
             }
         });
     }
@@ -202,9 +212,18 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
                         clPoster.setBackground(resource);
                         return false;
                     }
-                }).into(new SimpleTarget<Drawable>() {
+                }).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<View, Drawable>(clPoster) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(Drawable placeholder) {
+                clPoster.setBackground(null);
             }
         });
     }
