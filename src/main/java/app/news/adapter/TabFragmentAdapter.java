@@ -74,9 +74,9 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Uses the fragment at this position in the current list, not the object the pager passed
-        // in.
-        Fragment fragment = getItem(position);
+        // Uses the object the pager passed in, not the fragment at this position in the current
+        // list.
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction()
                 .hide(fragment)
                 .commitAllowingStateLoss();
