@@ -448,11 +448,13 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
     public void handleLiveListResult(LiveListResult e) {
         refreshLayout.finishRefresh();
         emptyLoad.showContent();
-        // Without a channel argument, or with no matching id, the first channel is selected; the
-        // match keeps the last item with that id.
+        // A channel already selected is kept when it is still in the list; otherwise the channel
+        // argument is matched, and without a match the first channel is selected; the match keeps
+        // the last item with that id.
         int targetPosition = 0;
         List<RTFLiveBean> list = e.getList();
         if (list != null && !list.isEmpty()) {
+            RTFLiveBean selected = ((RadioChannelAdapter) adapter).getSelectedBean();
             adapter.setList(list);
 
             RTFLiveBean live = list.get(0);
@@ -464,6 +466,18 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
                         targetPosition = i;
                         live = list.get(i);
                     }
+                }
+            }
+            if (selected != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (TextUtils.equals(list.get(i).getId(), selected.getId())) {
+                        targetPosition = i;
+                        live = list.get(i);
+                    }
+                }
+                // The same channel still playing is not restarted by the reload.
+                if (TextUtils.equals(live.getId(), selected.getId()) && player.isInPlayingState()) {
+                    skipNextPlay = true;
                 }
             }
             // In playlist mode the player gets the full list and start index so its own next and
