@@ -220,10 +220,12 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
 
                                 adjustVolume(offsetY)
                                 // Resets the reference point after every applied step, so offsetY
-                                // is the distance since the last MOVE. Without this the volume
+                                // is the distance since the last applied step. Without this the volume
                                 // would keep growing by the total drag on each event.
-                                lastY = eventY
-                                lastX = eventX
+                                if ((offsetY / 10).toInt() != 0) {
+                                    lastY = eventY
+                                    lastX = eventX
+                                }
                                 volumeView.show()
                                 return true
                             }
