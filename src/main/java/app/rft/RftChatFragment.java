@@ -920,7 +920,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         }
         params.setChannelId(channelId);
         params.setType(type);
-        presenter.addRTFComment(params);
+        if (presenter != null) presenter.addRTFComment(params);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -941,6 +941,10 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         this.type = type;
         // A reload starts again from page 1 with a fresh time cursor.
         pageNum = 1;
+        startPage = 1;
+        firstLoad = true;
+        adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         startTimeMillis = System.currentTimeMillis();
         loadMessageList();
     }
