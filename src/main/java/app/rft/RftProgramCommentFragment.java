@@ -74,12 +74,15 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
     }
 
     /**
-     * Any failed request, whether list, add or delete, shows the empty/error state; the arguments
-     * are not inspected.
+     * Any failed request, whether list, add or delete, shows the empty/error state only when no
+     * comments are shown, and always stops the spinner; the arguments are not inspected.
      */
     @Override
     public void handleError(boolean z, String str, int i, String str2) {
-        showNoContent();
+        if (adapter.getData().isEmpty()) {
+            showNoContent();
+        }
+        finishRefreshLayout();
     }
 
     /**
@@ -189,13 +192,13 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
     }
 
     /**
-     * After a successful post the list reloads with the current page settings so the new comment
+     * After a successful post the list reloads from the refresh page so the new comment
      * can appear.
      */
     @Override
     public void handleAddProgramComment(BaseResponse baseResponse) {
         ToastUtils.showShort("评论成功");
-        loadCommentList();
+        onRefresh(refreshLayout);
     }
 
     @Override
