@@ -377,10 +377,16 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     public void handleError(boolean refresh, String className, int requestCode, String message2) {
         if (TextUtils.equals(className, RequestVodProgramListLogic.class.getName())) {
             viewBinding.refreshLayoutWhole.refreshComplete();
-            emptyLoad.showEmpty();
+            finishRefreshLayout();
+            if (currentPage > 1) {
+                currentPage--;
+            } else {
+                emptyLoad.showEmpty();
+            }
         } else if (TextUtils.equals(className, RequestVodProgramSnippetListLogic.class.getName())) {
             viewBinding.tvTitleSnippet.setVisibility(View.GONE);
             adapter.setList(new ArrayList<>());
+            finishRefreshLayout();
         }
     }
 
