@@ -141,6 +141,13 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         scheduleNextEpg();
     }
 
+    private void refreshEpgIfAllowed() {
+        if (!isResumed() || !isVisible() || !getUserVisibleHint() ||
+                videoPlayer == null || videoPlayer.getCurrentState() != 5) {
+            scheduleEpgRefresh();
+        }
+    }
+
     public long lastExposureTime;
 
     /**
@@ -615,9 +622,8 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                     .setVisibleMode(2)//悬浮窗可见性状态
                     .setCloseOnBack(false)//点击返回键时小窗口模式的效果
                     .build();
-            // dismiss runs right after build; the float window's lifecycle is handled by
-            // FloatWindowManager.
-            FloatWindowManager.getInstance().dismiss();
+            // The built window is shown; its lifecycle is handled by FloatWindowManager.
+            FloatWindowManager.getInstance().show();
         }
     }
 
@@ -736,7 +742,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             epgTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    activity.runOnUiThread(() -> scheduleEpgRefresh());
+                    activity.runOnUiThread(() -> refreshEpgIfAllowed());
                 }
             };
             epgTimer.schedule(epgTimerTask, timeInterval);
@@ -753,7 +759,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
                 epgTimerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        activity.runOnUiThread(() -> scheduleEpgRefresh());
+                        activity.runOnUiThread(() -> refreshEpgIfAllowed());
                     }
                 };
                 epgTimer.schedule(epgTimerTask, epgList.get(nextCount).getStartTime() - currentTimeMillis);
