@@ -297,11 +297,12 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
     }
 
     public final void updateProgramHead(List<VodProgramBean> list) {
-        // Created lazily on the first non-empty result; later results only replace its data.
+        // Created lazily on the first non-empty result; later results show it again and replace its data.
         if (programHeadView == null) {
             programHeadView = new SearchProgramHeadView(context, searchKey);
             adapter.addHeaderView(programHeadView);
         }
+        programHeadView.setVisibility(View.VISIBLE);
         programHeadView.setListData(list);
     }
 
@@ -355,6 +356,7 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
             List<SubscribeBean> list = result.getList();
             if (list != null && !list.isEmpty()) {
                 initDgMediaView();
+                dgMediaHeadView.setVisibility(View.VISIBLE);
                 //只显示一条
                 dgMediaHeadView.setListData(list.size() > 1 ? list.subList(0, 1) : list);
                 // A header alone counts as content, so the empty layout is hidden even if the list
