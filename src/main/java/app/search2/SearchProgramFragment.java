@@ -229,6 +229,7 @@ public class SearchProgramFragment extends NewsListFragment implements SearchNew
             hideEmptyLayout();
         else
             showNoContent();
+        finishRefreshLayout();
     }
 
     @Override
