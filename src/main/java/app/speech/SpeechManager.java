@@ -87,6 +87,8 @@ public class SpeechManager {
             setState(3);
             synthesizer.stopSpeaking();
             synthesizer.destroy();
+            synthesizer = null;
+            instance = null;
         }
     }
 
