@@ -221,7 +221,7 @@ public class ImageLoader {
         if (context == null || target == null) {
             return;
         }
-        Glide.with(context).as(resourceClass).load(url).into(target);
+        Glide.with(context).as(resourceClass).load(url).apply(options(type, context, 0, 0, 0)).into(target);
     }
 
     public static <T> void loadBitmap(Class<T> resourceClass, int type, Context context, Object url, Target<T> target) {
