@@ -162,6 +162,9 @@ public class StringUtils2 {
 
     /** A balance without trailing zeros ("12.50" gives "12.5"); text that is no number stays as it is. */
     public static String formatBalance(String balance) {
+        if (balance == null) {
+            return balance;
+        }
         try {
             return new java.math.BigDecimal(balance).stripTrailingZeros().toPlainString();
         } catch (NumberFormatException e) {
