@@ -1,7 +1,9 @@
 package app.util2
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -13,10 +15,24 @@ object CardAutoScroller {
 
     private val tasks = WeakHashMap<RecyclerView, Runnable>()
 
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            (v as? RecyclerView)?.let { tasks[it] }?.let { v.removeCallbacks(it); v.postDelayed(it, INTERVAL_MS) }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            (v as? RecyclerView)?.let { tasks[it] }?.let { v.removeCallbacks(it) }
+        }
+    }
+
     fun startAutoScroll(recyclerView: RecyclerView) {
         tasks.remove(recyclerView)?.let { recyclerView.removeCallbacks(it) }
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
+        val viewRef = WeakReference(recyclerView)
         val task = object : Runnable {
             override fun run() {
+                val recyclerView = viewRef.get() ?: return
                 val manager = recyclerView.layoutManager as? LinearLayoutManager
                 val count = recyclerView.adapter?.itemCount ?: 0
                 if (manager != null && count > 1) {
