@@ -15,6 +15,8 @@ import app.news.adapter.SubscribeAdapter
 import app.news.adapter.TopicAdapter
 import com.dravator.basic.core.widget.FollowButton
 import com.dravator.basic.dao.model.response.news.NewsItemBean
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import io.reactivex.rxjava3.core.Observable
@@ -35,7 +37,7 @@ object CarouselHelper {
      */
     private var isTouching = false
 
-    private val timerMap by lazy { HashMap<RecyclerView, Disposable?>() }
+    private val timerMap by lazy { WeakHashMap<RecyclerView, Disposable?>() }
     private fun scrollToTop(
         recyclerView: RecyclerView,
     ) {
@@ -45,13 +47,11 @@ object CarouselHelper {
 
     fun startAutoScroll(recyclerView: RecyclerView) {
         // An existing entry is replaced only when its b() returns true, so repeated calls don't
-        // stack timers. An entry stored as null is never restarted here.
+        // stack timers. An entry stored as null is started again here.
         if (timerMap.containsKey(recyclerView)) {
-            timerMap[recyclerView]?.apply {
-                if (isDisposed) {
-                    timerMap[recyclerView] = recyclerView.startTimer()
-                    recyclerView.attachListeners()
-                }
+            if (timerMap[recyclerView]?.isDisposed != false) {
+                timerMap[recyclerView] = recyclerView.startTimer()
+                recyclerView.attachListeners()
             }
         } else {
             timerMap[recyclerView] = recyclerView.startTimer()
@@ -81,15 +81,17 @@ object CarouselHelper {
 
     private fun RecyclerView.startTimer(): Disposable? {
         val adapter = adapter
+        val viewRef = WeakReference(this)
         // Fewer than three items get no timer, and null is stored for this view.
         return if ((adapter?.itemCount ?: 0) > 2) {
             Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    val view = viewRef.get() ?: return@subscribe
                     autoScrollTick(
-                        this@startTimer,
-                        adapter,
+                        view,
+                        view.adapter,
                         it
                     )
                 }
