@@ -25,10 +25,9 @@ public class DateTimeUtils {
         Date speStringToData = parseDate(str, "yyyy-MM-dd HH:mm");
         calendar.setTime(speStringToData);
         Calendar calendar2 = Calendar.getInstance();
-        // Compares only DAY_OF_YEAR and ignores the year, so a date one year ahead on the same
-        // calendar day also reads as today, and past dates give negative offsets that fall to the
-        // default.
-        int day = calendar.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR);
+        // Counts whole calendar days including the year, so past dates give negative offsets that
+        // fall to the default.
+        int day = speStringToData.before(calendar2.getTime()) ? -daysBetween(speStringToData, calendar2.getTime()) : daysBetween(calendar2.getTime(), speStringToData);
         String spe3 = "";
         switch (day) {
             case 0:
@@ -148,9 +147,12 @@ public class DateTimeUtils {
         }
         Calendar calendar = Calendar.getInstance();
         Date speStringToData = parseDate(str, "yyyy-MM-dd HH:mm:ss");
+        if (speStringToData == null) {
+            return "";
+        }
         calendar.setTime(speStringToData);
         Calendar calendar2 = Calendar.getInstance();
-        int day = calendar.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR);
+        int day = speStringToData.before(calendar2.getTime()) ? -daysBetween(speStringToData, calendar2.getTime()) : daysBetween(calendar2.getTime(), speStringToData);
         String spe3 = "";
         switch (day) {
             case 0:
