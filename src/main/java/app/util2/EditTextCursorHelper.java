@@ -3,6 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,12 +38,19 @@ public class EditTextCursorHelper {
         }
         // Size is in pixels: 4 wide and 20 high.
         cursorDrawable.setSize(4, 20);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            et.setTextCursorDrawable(cursorDrawable);
+            return;
+        }
         try {
             // Reflection on a private TextView field; any failure, such as the field being missing
             // or of another type, is swallowed and the default cursor stays.
-            Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
-            mCursorDrawableRes.setAccessible(true);
-            mCursorDrawableRes.set(et, cursorDrawable);
+            Field editorField = TextView.class.getDeclaredField("mEditor");
+            editorField.setAccessible(true);
+            Object editor = editorField.get(et);
+            Field cursorField = editor.getClass().getDeclaredField("mCursorDrawable");
+            cursorField.setAccessible(true);
+            cursorField.set(editor, new Drawable[]{cursorDrawable, cursorDrawable});
         } catch (Exception e) {
         }
     }
