@@ -69,6 +69,7 @@ public class NetworkMonitor {
     public void reset(){
         // After reset, getInstance builds a fresh monitor and callback; listeners on the old
         // callback are not moved over.
+        unregister();
         this.instance = null;
         this.networkCallback = null;
     }
