@@ -1333,10 +1333,12 @@ public class ShareHelper {
         } else {
             SHARE_MEDIA shareMedia = shareItems.get(position).getMedia();
 
-            UMImage image = new UMImage(context, shareInfo.getShareUrl());
-            image.setThumb(new UMImage(context, shareInfo.getSharePic()));
+            UMWeb web = new UMWeb(shareInfo.getShareUrl());
+            web.setThumb(new UMImage(context, shareInfo.getSharePic()));
+            web.setTitle(shareInfo.getShareTitle());
+            web.setDescription(getShareDescription(context, shareInfo));
 
-            new ShareAction(weakReference.get()).withMedia(image).setPlatform(shareMedia).setCallback(shareResultListener).share();
+            new ShareAction(weakReference.get()).withMedia(web).setPlatform(shareMedia).setCallback(shareResultListener).share();
 
 
             postShareEvents(context, shareInfo, shareMedia);
@@ -1602,8 +1604,8 @@ public class ShareHelper {
         });
 
         recyclerView = (RecyclerView) view.findViewById(R.id.share_container_recycler);
-        // isPoster is false here, so items share as links and not as the shown bitmap.
-        setupShareRecycler(mContext, shareInfo, false, false, null);
+        // isPoster true makes item clicks share the shown bitmap as an image.
+        setupShareRecycler(mContext, shareInfo, true, false, null);
 
         // 设置自定义菜单风格，点击其他地方可以展示关闭全局风格
         dialog = new BottomSheetDialog(mContext, R.style.Theme_Dialog_BottomSheet);
