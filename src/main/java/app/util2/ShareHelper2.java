@@ -43,17 +43,25 @@ public class ShareHelper2 {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(activityRef.get(), " 分享成功啦", Toast.LENGTH_SHORT).show();
+            showToast(" 分享成功啦");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(activityRef.get(), " 分享失败啦", Toast.LENGTH_SHORT).show();
+            showToast(" 分享失败啦");
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(activityRef.get(), " 分享取消了",Toast.LENGTH_SHORT).show();
+            showToast(" 分享取消了");
+        }
+
+        private void showToast(String msg) {
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
