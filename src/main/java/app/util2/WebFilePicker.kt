@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.core.content.ContextCompat
 import app.dialog.BottomListDialog
@@ -40,8 +41,8 @@ open class WebFilePicker {
             else if (params?.isCaptureEnabled == true) deliverResult(null)
             else {
                 val multi = params?.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE
-                // Dots are stripped, so ".png" becomes "png".
-                val types = params?.acceptTypes?.map { it.replace(".", "") } ?: emptyList()
+                // Extensions such as ".png" are mapped to MIME types, and blank entries are dropped.
+                val types = params?.acceptTypes?.filter { it.isNotBlank() }?.map { if (it.startsWith(".")) MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.substring(1).lowercase()) ?: "*/*" else it } ?: emptyList()
                 // A single image or video type offers a choice of capture or gallery. Anything
                 // else opens the picker, and an empty type list means no MIME filter.
                 if (types.size == 1 && (types[0].contains("image") || types[0].contains("video"))) showSourceDialog(fragment, types[0], multi)
@@ -114,7 +115,7 @@ open class WebFilePicker {
         }
 
         private fun launchVideoCapture(fragment: BaseFragment3) {
-            fragment.requestAudioAndCameraPermission { if (it.containsValue(false)) deliverResult(null) else { val uri = createVideoUri(fragment.requireContext()); fragment.takePictureBack = { r -> deliverResult(if (r.resultCode != Activity.RESULT_OK) null else if (uri == null) arrayOf(r.data?.data ?: Uri.EMPTY) else arrayOf(uri)) }; fragment.takePictureLauncher.launch(createVideoCaptureIntent()) } }
+            fragment.requestAudioAndCameraPermission { if (it.containsValue(false)) deliverResult(null) else { val uri = createVideoUri(fragment.requireContext()); fragment.takePictureBack = { r -> deliverResult(if (r.resultCode != Activity.RESULT_OK) null else if (uri == null) arrayOf(r.data?.data ?: Uri.EMPTY) else arrayOf(uri)) }; fragment.takePictureLauncher.launch(createVideoCaptureIntent().apply { if (uri != null) putExtra(MediaStore.EXTRA_OUTPUT, uri) }) } }
         }
 
         private fun launchFilePicker(fragment: BaseFragment3, types: Array<String>?, multiple: Boolean) {
