@@ -137,8 +137,7 @@ public class VrModelDialogFragment extends androidx.fragment.app.DialogFragment 
         model7View.setOnClickListener(this);
         model8View.setOnClickListener(this);
 
-        // Only seven views are added, so model8View is never included in highlighting. Clicking it
-        // passes 7 to highlightSelected, which then dims every listed view.
+        // All eight views are added, in the same order as the indices passed to highlightSelected.
         modeViews.add(model1View);
         modeViews.add(model2View);
         modeViews.add(model3View);
@@ -146,6 +145,7 @@ public class VrModelDialogFragment extends androidx.fragment.app.DialogFragment 
         modeViews.add(model5View);
         modeViews.add(model6View);
         modeViews.add(model7View);
+        modeViews.add(model8View);
         // With no arguments, selectedIndex keeps its field default of 0.
         if (getArguments()!=null){
             selectedIndex=getArguments().getInt("select",0);
