@@ -146,9 +146,9 @@ public class WebViewFragment extends AbsClientFragment {
         JSONObject data;
         try {
             jsonObject = new JSONObject(params);
-            data = (JSONObject) jsonObject.get("parameters");
+            data = jsonObject.optJSONObject("parameters");
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return;
         }
         switch (action) {
             case "cloudGetToken":
@@ -450,10 +450,8 @@ public class WebViewFragment extends AbsClientFragment {
         if (!judgeEnabled) {
             return;
         }
-        if (loginSuccessEvent == null || TextUtils.isEmpty(loginSuccessEvent.getUserId())) {
-            if (webView != null) {
-                webView.reload();
-            }
+        if (webView != null) {
+            webView.reload();
         }
     }
 
