@@ -74,11 +74,20 @@ public final class JsonFailSafeTypeAdapterFactory implements TypeAdapterFactory 
 
         @Override
         public T read(JsonReader reader) throws IOException {
+            final String path = reader.getPath();
             try {
                 return delegate.read(reader);
             } catch (MalformedJsonException | RuntimeException e) {
-                return skipSafely(reader);
+                if (!isWithin(reader.getPath(), path)) return skipSafely(reader);
+                do {
+                    skipSafely(reader);
+                } while (isWithin(reader.getPath(), path));
+                return null;
             }
+        }
+
+        private static boolean isWithin(String current, String start) {
+            return current.startsWith(start + ".") || current.startsWith(start + "[");
         }
 
         @Override
