@@ -34,6 +34,11 @@ public class CommonDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A dialog restored after its activity was recreated has lost its builder settings.
+        if (layoutRes == 0) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(layoutRes, container, false);
         if (binder != null) {
             binder.bind(view);
