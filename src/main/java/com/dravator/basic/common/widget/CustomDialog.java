@@ -25,6 +25,10 @@ public class CustomDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (builder == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(builder.layoutRes, container, false);
         for (int i = 0; i < builder.texts.size(); i++) {
             ((TextView) view.findViewById(builder.texts.keyAt(i))).setText(builder.texts.valueAt(i));
