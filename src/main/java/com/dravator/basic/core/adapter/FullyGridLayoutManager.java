@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FullyGridLayoutManager extends GridLayoutManager {
     public int[] measuredSize;
     /**
-     * This is a separate State owned by the manager, not the one passed to onMeasure, so the bound
-     * check in measureChild reads this instance.
+     * This is a separate State owned by the manager, not the one passed to onMeasure; the bound
+     * check in measureChild uses the adapter item count instead of this instance.
      */
     public final RecyclerView.State state = new RecyclerView.State();
 
@@ -30,7 +30,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Any exception is only printed, and measuredSize keeps its earlier values.
      */
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSize) {
-        if (position < state.getItemCount()) {
+        if (position < getItemCount()) {
             try {
                 View view = recycler.getViewForPosition(0);
                 if (view != null) {
