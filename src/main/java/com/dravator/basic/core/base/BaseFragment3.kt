@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import com.trello.rxlifecycle3.components.support.RxFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class BaseFragment3: RxFragment(),
     CoroutineScope by MainScope() {
@@ -49,6 +50,11 @@ abstract class BaseFragment3: RxFragment(),
         super.onDestroyView()
         // Reset after super so the next onResume treats the new view as fresh.
         isResumeLoaded = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     override fun onPause() {
