@@ -83,6 +83,9 @@ public abstract class BasePresenterFragment<P extends IBasePresenter> extends Ba
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The flag keeps the presenter and views from being set up again when the cached rootView
         // is shown later.
         if (!isPresenterStarted){
@@ -107,8 +110,8 @@ public abstract class BasePresenterFragment<P extends IBasePresenter> extends Ba
 
     @Override
     public void onDestroyView() {
-        // Unregistered in onDestroyView but registered in onCreate, so after the view comes back
-        // no events arrive.
+        // Unregistered in onDestroyView and registered again in onViewCreated when the view
+        // comes back.
         if (isEventBus()) {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
