@@ -130,8 +130,8 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Any failure in this sequence is only printed, leaving the activity open with whatever
-        // setup had completed.
+        // Any failure in this sequence is printed and the activity is finished rather than left
+        // open half-initialized.
         try {
             parseIntentExtras(getIntent().getExtras());
             prepareBeforeInflate();
@@ -141,6 +141,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding> extends Ba
             initData(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 }
