@@ -66,6 +66,10 @@ public class WebCacheClient extends WebViewClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 BufferedSink sink = null;
 
                 try {
@@ -183,7 +187,7 @@ public class WebCacheClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
@@ -220,9 +224,9 @@ public class WebCacheClient extends WebViewClient {
                             if (cachedUrl.contains("@")) {
                                 String cacheUrl = cachedUrl.substring(cachedUrl.lastIndexOf("@") + 1);
                                 if (!TextUtils.isEmpty(cacheUrl) && !TextUtils.isEmpty(requestCache)) {
-                                    // Versions compare as plain strings, so "vcache10" sorts
-                                    // before "vcache9".
-                                    if (requestCache.compareTo(cacheUrl) > 0) {
+                                    // Numeric versions compare by value, so "vcache10" sorts
+                                    // after "vcache9".
+                                    if (compareVersion(requestCache, cacheUrl) > 0) {
                                         File cacheFile = new File(cachedUrl);
                                         if (cacheFile.exists()) {
                                             cacheFile.delete();
@@ -269,6 +273,17 @@ public class WebCacheClient extends WebViewClient {
             }
         }
         return super.shouldInterceptRequest(view, url);
+    }
+
+    private static int compareVersion(String a, String b) {
+        if (a.startsWith("vcache") && b.startsWith("vcache")) {
+            try {
+                return Long.compare(Long.parseLong(a.substring(6)), Long.parseLong(b.substring(6)));
+            } catch (NumberFormatException e) {
+                // Non-numeric versions fall back to plain string order.
+            }
+        }
+        return a.compareTo(b);
     }
 
 }
