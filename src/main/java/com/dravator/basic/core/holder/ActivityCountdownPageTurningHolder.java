@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHeaderAdapter, XYBaseViewHolder, ChannelHeaderData> {
     private ActivityCountdownAdapter adapter;
+    private List<ActivityCountdownResult.ActivityBean> currentItemData;
 
     public ActivityCountdownPageTurningHolder(ChannelHeaderAdapter channelHeaderAdapter) {
         super(channelHeaderAdapter);
@@ -39,11 +40,10 @@ public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHe
         carouselView.reset();
         if (itemData != null && !itemData.isEmpty()) {
             if (adapter == null) {
-                // The click listener below captures this first itemData list, so later binds with
-                // a new list still resolve clicks against the original one.
+                // The click listener below resolves clicks against the list from the latest bind.
                 adapter = new ActivityCountdownAdapter(itemData);
                 adapter.setOnItemClickListener((bean, position1) -> {
-                    String link = itemData.get(position1).getLink();
+                    String link = currentItemData.get(position1).getLink();
                     if (!TextUtils.isEmpty(link))
                         RouteNavigator.openWebUrlSimple(xyBaseViewHolder.getContext(), link);
                 });
@@ -67,6 +67,7 @@ public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHe
             }
             // Items are set on every bind, including when the adapter already exists, so the pages
             // follow the current data.
+            currentItemData = itemData;
             adapter.setData(itemData);
             carouselView.setPages(adapter);
         }
