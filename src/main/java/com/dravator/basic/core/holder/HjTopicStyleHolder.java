@@ -103,8 +103,8 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
             ApiUrls.topicId = newsTopicBean.getId();
             RouteNavigator.openNewsItemInChannelNames(holder.getContext(), newsItemBean, null, getAdapter().getChannelId(), getAdapter().getChannelName());
         });
-        // The field is set before handleHorizontalStyle and bindDataPayloads use it, so a payload
-        // bind before the first full bind would find it null.
+        // The field is set before handleHorizontalStyle and bindDataPayloads use it; a payload
+        // bind before the first full bind finds it null and does nothing.
         recyclerView = holder.getView(R.id.recyclerView);
         handleHorizontalStyle(holder, newsItemBean);
     }
@@ -114,6 +114,9 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         super.bindDataPayloads(holder, newsItemBean, i, payloads);
         // An empty payload list means a full rebind, which bindData handles.
         if (payloads.isEmpty()) {
+            return;
+        }
+        if (recyclerView == null) {
             return;
         }
         for (Object payload1 : payloads) {
