@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -47,10 +49,10 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
         ivCommentAction.setVisibility(getAdapter().isPopMode() ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(entry.getUserName())) {
             // INVISIBLE rather than GONE keeps the name's space in the layout, so neighbouring
-            // views do not shift. A recycled row that hid the name is never made visible again
-            // here.
+            // views do not shift. A recycled row that hid the name is made visible again below.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, entry.getUserName());
         }
         String address = entry.getRegion();
@@ -95,22 +97,22 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
 
             // With more than two replies, a summary row is shown as the last visible child. A
             // three-item list has its third item replaced, so at most three rows show. Any other
-            // size gets the row appended. Because the entry's own list is changed, a rebind of the
-            // same entry with three items replaces the earlier summary row again instead of
-            // stacking a second one.
+            // size gets the row appended. A copy of the entry's list is changed, so a rebind of
+            // the same entry never stacks a second summary row.
+            ArrayList<MNewsCommentResponse> childList = new ArrayList<>(entry.getList());
             if (entry.getChildNum() > 2) {
                 MNewsCommentResponse showMoreComment = new MNewsCommentResponse();
                 showMoreComment.setContent(String.format(holder.getContext().getString(R.string.string_child_total), entry.getChildNum()));
-                if (entry.getList().size() == 3) {
-                    entry.getList().set(2, showMoreComment);
+                if (childList.size() == 3) {
+                    childList.set(2, showMoreComment);
                 } else {
-                    entry.getList().add(showMoreComment);
+                    childList.add(showMoreComment);
                 }
             }
 
             rv.setLayoutManager(new LinearLayoutManager(holder.getContext()));
             commentAdapter.setCommentType(22);
-            commentAdapter.setItems(true, entry.getList());
+            commentAdapter.setItems(true, childList);
             rv.setAdapter(loadMoreAdapter);
 
             rv.setLoadMoreEnabled(false);
