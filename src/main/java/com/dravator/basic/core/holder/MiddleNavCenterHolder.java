@@ -30,13 +30,14 @@ public class MiddleNavCenterHolder extends BaseNewsHolder<ChannelHeaderAdapter, 
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
 
         BaseItemAdapter channelGridAdapter;
-        // The adapter is created only on the first bind; later binds reuse it and do not pass the
-        // new list, so the list from the first bind stays shown.
+        // The adapter is created only on the first bind; later binds reuse it and give it the new
+        // list.
         if (recyclerView.getAdapter() == null) {
             channelGridAdapter = new ChannelCenterAdapter(holder.getContext(), list);
             recyclerView.setAdapter(channelGridAdapter);
         } else {
             channelGridAdapter = (ChannelCenterAdapter) recyclerView.getAdapter();
+            channelGridAdapter.setItems(true, list);
         }
         // The click listener is set again on every bind so it always refers to the current setup.
         channelGridAdapter
