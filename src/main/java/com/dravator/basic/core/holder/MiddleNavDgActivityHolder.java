@@ -83,7 +83,7 @@ public class MiddleNavDgActivityHolder extends BaseNewsHolder<ChannelHeaderAdapt
 
     /**
      * The horizontal layout manager is set on every bind, while the adapter is made only once and
-     * is not updated with later lists.
+     * is given each later list.
      */
     private void bindTopData(XYBaseViewHolder holder, List<ChannelBean> channelBeanList) {
         RecyclerView recyclerView = holder.findViewById(R.id.rv_mid_channel);
@@ -94,6 +94,7 @@ public class MiddleNavDgActivityHolder extends BaseNewsHolder<ChannelHeaderAdapt
             recyclerView.setAdapter(channelGridAdapter);
         } else {
             channelGridAdapter = (ChannelGridAdapter) recyclerView.getAdapter();
+            channelGridAdapter.setItems(true, channelBeanList);
         }
         channelGridAdapter
                 .setItemClickListener((pos, item, view) -> {
