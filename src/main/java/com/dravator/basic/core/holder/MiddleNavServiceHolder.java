@@ -15,6 +15,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import app.news.adapter.ChannelHeaderAdapter;
 import app.news.adapter.ServiceNavAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.config.AppFeatureConfig;
@@ -58,7 +59,7 @@ public class MiddleNavServiceHolder extends BaseNewsHolder<ChannelHeaderAdapter,
         int maxSize = AppFeatureConfig.getCenterNavLineNum() * AppFeatureConfig.getCenterNavLineItemNum();
         if (newsInfoBeanList.size() > maxSize) {
             //超出时最后一格换成类型102的"更多"入口
-            newsInfoBeanList = newsInfoBeanList.subList(0, maxSize - 1);
+            newsInfoBeanList = new ArrayList<>(newsInfoBeanList.subList(0, maxSize - 1));
             newsInfoBeanList.add(new NewsItemBean("more", 102));
         }
         ServiceNavAdapter serviceNavAdapter = new ServiceNavAdapter(newsInfoBeanList);
