@@ -578,6 +578,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             return;
         }
         holder.handleNewsTitleLines(tvTitle);
+        tvTitle.setVisibility(View.VISIBLE);
         // 设置标题颜色
         if (!item.isRadioAndTelevision()) {
             ReadStateColors.applyReadTextColor(tvTitle, item.getId());
