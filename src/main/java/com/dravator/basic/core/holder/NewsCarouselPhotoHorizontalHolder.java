@@ -61,9 +61,9 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
         rl_photo_horizontal.setLayoutParams(linearLayoutParams);
 
         List<PhotoCarouselCardBean> cardBeans = styleCardBean.getPhotoCarouselCardBeans();
-        // With no cards the method returns before touching the adapter, so the list keeps its
-        // earlier visibility and data.
+        // With no cards the list is hidden and the method returns before touching the adapter.
         if (cardBeans == null || cardBeans.isEmpty()) {
+            rl_photo_horizontal.setVisibility(View.GONE);
             return;
         }
         rl_photo_horizontal.setVisibility(View.VISIBLE);
