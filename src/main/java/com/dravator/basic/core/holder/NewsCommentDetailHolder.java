@@ -48,6 +48,7 @@ public class NewsCommentDetailHolder extends BaseNewsHolder<CommentAdapter, XYBa
             // INVISIBLE rather than GONE, so the row layout keeps the name's space.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, itemBean.getUsername());
         }
         String region = itemBean.getRegion();
