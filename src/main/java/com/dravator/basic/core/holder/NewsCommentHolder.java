@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -59,6 +62,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
             // does not shift.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, bean.getUsername());
         }
         String region = bean.getRegion();
@@ -110,25 +114,21 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
         if (bean.getList() != null && !bean.getList().isEmpty()) {
             childRecyc.setVisibility(View.VISIBLE);
             // With more than two replies, a synthetic "view all" row holding the total count is
-            // put in the third slot.
+            // put after the replies.
+            List<CommentBean> rows = new ArrayList<>(bean.getList());
             if (bean.getChildNum() > 2) {
                 CommentBean childBean = new CommentBean();
                 childBean.setViewAllReplies(true);
                 childBean.setTxt(String.format(holder.getContext().getString(R.string.string_child_total), bean.getChildNum()));
-                // A third row is overwritten rather than appended, so rebinding the same bean does
-                // not add a second "view all" row; a list of any other size still grows by one on
-                // each bind.
-                if (bean.getList().size() == 3) {
-                    bean.getList().set(2, childBean);
-                } else {
-                    bean.getList().add(childBean);
-                }
+                // The row is added to a copy, so the bean's own list never changes and rebinding
+                // the same bean shows a single "view all" row.
+                rows.add(childBean);
             }
 
             childRecyc.setLayoutManager(new LinearLayoutManager(holder.getContext()));
             // Type 12 selects how the child adapter renders these reply rows.
             adapter.setCommentType(12);
-            adapter.setItems(true, bean.getList());
+            adapter.setItems(true, rows);
             childRecyc.setAdapter(loadMoreWrapper);
             childRecyc.setLoadMoreEnabled(false);
             childRecyc.setPullRefreshEnabled(false);
