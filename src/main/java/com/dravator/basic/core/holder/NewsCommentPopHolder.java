@@ -74,6 +74,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
         if (TextUtils.isEmpty(bean.getUsername())) {
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, bean.getUsername());
         }
         String region = bean.getRegion();
