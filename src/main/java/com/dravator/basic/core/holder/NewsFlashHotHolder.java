@@ -102,8 +102,8 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
             recommendMore.setText("查看榜单");
             ImageLoader.load(1, holder.getContext(), ivHot, styleCard.getHeadImg());
         }
-        // The first branch allows a null styleCard, but this line dereferences it without a check.
-        List<NewsItemBean> newsItemBeans = styleCard.getContentList();
+        // The first branch allows a null styleCard, so a missing card is treated as an empty list.
+        List<NewsItemBean> newsItemBeans = styleCard == null ? null : styleCard.getContentList();
         if (newsItemBeans != null && !newsItemBeans.isEmpty()) {
             recyclerView.setVisibility(View.VISIBLE);
             // Layout manager, divider and adapter are set only once, because the same RecyclerView
