@@ -90,19 +90,21 @@ public class NewsFlashPicsHolder extends NewsStyleCardTitleHolder {
                         (int) DeviceUtils2.dpToPxGlobal(16)));
             }
             FlashPicAdapter newsAdapter = null;
-            // The ratio is fixed when the adapter is first created. A reused RecyclerView keeps
-            // the old ratio even if a later card's channel code differs.
-            if (recyclerView.getAdapter() == null) {
-                String channelCode = styleCard.getChannelCode();
-                // Codes shaped like "x_3_4" give the ratio "3:4". With fewer than three parts the
-                // ratio stays at 9:16. A null channel code would throw here.
-                String[] codes = channelCode.split("_");
+            // The ratio is fixed when the adapter is created. A reused RecyclerView gets a new
+            // adapter when a later card's channel id or channel code differs.
+            String channelCode = styleCard.getChannelCode();
+            String adapterKey = chanelId + "|" + channelCode;
+            if (recyclerView.getAdapter() == null || !adapterKey.equals(recyclerView.getTag(R.id.recycler_view))) {
+                // Codes shaped like "x_3_4" give the ratio "3:4". With fewer than three parts, or
+                // no channel code, the ratio stays at 9:16.
+                String[] codes = channelCode == null ? new String[0] : channelCode.split("_");
                 String ratio = "9:16";
                 if(codes.length > 2){
                     ratio = codes[1] + ":" + codes[2];
                 }
                 newsAdapter = getNewsAdapter(chanelId, ratio, holder);
                 recyclerView.setAdapter(newsAdapter);
+                recyclerView.setTag(R.id.recycler_view, adapterKey);
             } else {
                 newsAdapter = (FlashPicAdapter) recyclerView.getAdapter();
             }
