@@ -117,8 +117,8 @@ public class NewsFourPicHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean data, int position) {
-        // The praise count is built only for list type 111, but the unconditional line at the end
-        // of this method hides it in every case.
+        // The praise count is built and shown only for list type 111, and hidden for every other
+        // list type.
         if (((NewsListAdapter) getAdapter()).listType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
@@ -138,6 +138,5 @@ public class NewsFourPicHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
