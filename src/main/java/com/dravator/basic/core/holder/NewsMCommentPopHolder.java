@@ -69,6 +69,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
             // when the name is missing.
             holder.setVisibility(R.id.tv_user_name, View.INVISIBLE);
         } else {
+            holder.setVisibility(R.id.tv_user_name, View.VISIBLE);
             holder.setText(R.id.tv_user_name, data.getUserName());
         }
         String region = data.getRegion();
