@@ -121,37 +121,43 @@ public class NewsMultiChannel2Holder extends NewsMultiChannelV2BaseHolder {
                     RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
                     recyclerView.post(() -> measureChild(recyclerView, position, viewPager2));
                 }
-
-                private static void measureChild(RecyclerView recyclerView, int position, ViewPager2 viewPager2) {
-                    View childView = recyclerView.getChildAt(position);
-                    if (childView == null) {
-                        return;
-                    }
-                    // The page is measured with exact width and unbounded height to get its
-                    // natural height, and the pager takes that height.
-                    childView.measure(
-                            View.MeasureSpec.makeMeasureSpec(childView.getWidth(), View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                    );
-                    int h = childView.getMeasuredHeight();
-                    ViewGroup.LayoutParams ageViewLp = viewPager2.getLayoutParams();
-                    // The height is applied only when it differs, so no extra layout pass is
-                    // triggered.
-                    if (ageViewLp.height != h) {
-                        ageViewLp.height = h;
-                        viewPager2.setLayoutParams(ageViewLp);
-                    }
-                }
             });
         } else {
             PhotoPagerAdapter photoPagerAdapter = (PhotoPagerAdapter) adapter1;
+            viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
             photoPagerAdapter.setData(photoCarouselCardBeans);
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             // After a rebind the pager is restored to the indicator's remembered position, and the
-            // call is posted so it runs after the new data.
-            viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectedPosition()));
+            // call is posted so it runs after the new data. The pager is remeasured for the new data.
+            viewPager2.post(() -> {
+                int selected = finalAdapter.getSelectedPosition();
+                viewPager2.setCurrentItem(selected);
+                RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
+                recyclerView.post(() -> measureChild(recyclerView, selected, viewPager2));
+            });
         }
 
 
+    }
+
+    private static void measureChild(RecyclerView recyclerView, int position, ViewPager2 viewPager2) {
+        View childView = recyclerView.getChildAt(position);
+        if (childView == null) {
+            return;
+        }
+        // The page is measured with exact width and unbounded height to get its
+        // natural height, and the pager takes that height.
+        childView.measure(
+                View.MeasureSpec.makeMeasureSpec(childView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        );
+        int h = childView.getMeasuredHeight();
+        ViewGroup.LayoutParams ageViewLp = viewPager2.getLayoutParams();
+        // The height is applied only when it differs, so no extra layout pass is
+        // triggered.
+        if (ageViewLp.height != h) {
+            ageViewLp.height = h;
+            viewPager2.setLayoutParams(ageViewLp);
+        }
     }
 }
