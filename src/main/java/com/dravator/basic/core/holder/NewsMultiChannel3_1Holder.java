@@ -53,16 +53,18 @@ public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
         viewPager2.setVisibility(View.GONE);
 
         Context context = holder.getContext();
-        if (rvIndicator.getLayoutManager() == null) {
-            // Type 3 with style 1 and at most 5 cards uses one grid row with a column per card,
-            // e.g. 4 cards gives 4 columns. Anything else is a horizontal scrolling list. The
-            // layout manager is chosen only on the first bind, so later binds keep it even if the
-            // card count changes.
-            if (styleCardBean.getNewsType() == 3 && styleCardBean.getTypographyStyles() == 1 && photoCarouselCardBeans.size() <= 5) {
-                rvIndicator.setLayoutManager(new GridLayoutManager(context, photoCarouselCardBeans.size()));
+        RecyclerView.LayoutManager layoutManager = rvIndicator.getLayoutManager();
+        // Type 3 with style 1 and at most 5 cards uses one grid row with a column per card,
+        // e.g. 4 cards gives 4 columns. Anything else is a horizontal scrolling list. The
+        // layout manager is checked on every bind, so it follows the current card count.
+        if (styleCardBean.getNewsType() == 3 && styleCardBean.getTypographyStyles() == 1 && photoCarouselCardBeans.size() <= 5) {
+            if (layoutManager instanceof GridLayoutManager) {
+                ((GridLayoutManager) layoutManager).setSpanCount(photoCarouselCardBeans.size());
             } else {
-                rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                rvIndicator.setLayoutManager(new GridLayoutManager(context, photoCarouselCardBeans.size()));
             }
+        } else if (layoutManager == null || layoutManager instanceof GridLayoutManager) {
+            rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
         RecyclerView.Adapter adapter = rvIndicator.getAdapter();
         if (adapter == null) {
