@@ -27,11 +27,6 @@ import app.util2.RouteNavigator;
  * channel block that subclasses extend.
  */
 public class NewsMultiChannelV2BaseHolder extends NewsStyleCardTitleHolder {
-    /**
-     * One carousel adapter per holder, reused across binds and given new data each time.
-     */
-    private PhotoCarouselAdapter5 carouselAdapter;
-
     public NewsMultiChannelV2BaseHolder(NewsListAdapter adapter) {
         super(adapter);
     }
@@ -124,11 +119,9 @@ public class NewsMultiChannelV2BaseHolder extends NewsStyleCardTitleHolder {
             onScreenCarouselView.setVisibility(View.VISIBLE);
             return;
         } else {
-            if (carouselAdapter == null) {
-                carouselAdapter = new PhotoCarouselAdapter5(articleBeanList, styleCardBean.getPicRatio());
-                carouselAdapter.setOnItemClickListener((photoCarouselCardBean, position) -> RouteNavigator.openPhotoCarousel(onScreenCarouselView.getContext(), photoCarouselCardBean));
-            }
-            // Ratio and data are set on every bind because the adapter is shared across items.
+            PhotoCarouselAdapter5 carouselAdapter = new PhotoCarouselAdapter5(articleBeanList, styleCardBean.getPicRatio());
+            carouselAdapter.setOnItemClickListener((photoCarouselCardBean, position) -> RouteNavigator.openPhotoCarousel(onScreenCarouselView.getContext(), photoCarouselCardBean));
+            // Each bind gets its own adapter, so every carousel view keeps its own ratio and data.
             carouselAdapter.setRatioIndex(styleCardBean.getPicRatio());
             carouselAdapter.setData(articleBeanList);
             onScreenCarouselView.setPages(carouselAdapter);
