@@ -85,7 +85,7 @@ public class NewsRecommendFlashCKHolder extends NewsCardViewHolder {
                 return;
             }
 
-            ImageLoader.loadIcon( (ImageView) holder.getView(R.id.rl_item_root), "icon_ck_flash.png");
+            ImageLoader.loadIcon( (ImageView) holder.getView(R.id.iv_news_pic), "icon_ck_flash.png");
             StyleCardBean styleCardBean = itemBean.getStyleCardBean();
             notice_vf = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
             initView(styleCardBean.getContentList(), holder);
