@@ -81,8 +81,8 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
             }
-            // Items are only set when the adapter is first created, so a recycled row keeps its
-            // first card's items even when it is bound to a different card.
+            // Items are set on every bind, so a recycled row shows the items of the card it is
+            // bound to.
             if (recyclerView.getAdapter() == null) {
                 HotDongguanAdapter adapter = new HotDongguanAdapter();
                 adapter.setOnItemClickListener((adapter1, view, pos) -> {
@@ -91,15 +91,16 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
                     AnalyticsManager.getInstance().trackNewsListClick(newsItemBean.getId(), newsItemBean.getTitle(), newsItemBean.getChannelId(), newsItemBean.getChannelName(), newsItemBean.getUrl());
                 });
                 recyclerView.setAdapter(adapter);
-                // Caps the list at 5 rows in hot style and 4 otherwise; with 7 items and hot
-                // style, rows 0 to 4 are shown.
-                int count = AppConfig.isHotStyle() ? 5 : 4;
-                if (newsItemBeans.size() > count) {
-                    // subList is a view backed by the card's list, not a copy.
-                    adapter.setList(newsItemBeans.subList(0, count));
-                } else {
-                    adapter.setList(newsItemBeans);
-                }
+            }
+            HotDongguanAdapter adapter = (HotDongguanAdapter) recyclerView.getAdapter();
+            // Caps the list at 5 rows in hot style and 4 otherwise; with 7 items and hot
+            // style, rows 0 to 4 are shown.
+            int count = AppConfig.isHotStyle() ? 5 : 4;
+            if (newsItemBeans.size() > count) {
+                // subList is a view backed by the card's list, not a copy.
+                adapter.setList(newsItemBeans.subList(0, count));
+            } else {
+                adapter.setList(newsItemBeans);
             }
         }
     }
