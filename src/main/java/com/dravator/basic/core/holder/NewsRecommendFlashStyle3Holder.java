@@ -67,10 +67,10 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
         }
-        // Adapter, listener and data are set only on the first bind; a recycled row keeps the
-        // first card's items and later lists are not applied.
-        if (recyclerView.getAdapter() == null) {
-            BaseQuickAdapter<NewsItemBean, ?> mHotAdapter = new HotNewsAdapter();
+        // Adapter and listener are set only on the first bind; the data is applied on every bind.
+        BaseQuickAdapter<NewsItemBean, ?> mHotAdapter = (BaseQuickAdapter<NewsItemBean, ?>) recyclerView.getAdapter();
+        if (mHotAdapter == null) {
+            mHotAdapter = new HotNewsAdapter();
             mHotAdapter.setOnItemClickListener((adapter1, view, position1) -> {
 
                 // The item comes from the adapter at the clicked position, not from a captured
@@ -81,15 +81,14 @@ public class NewsRecommendFlashStyle3Holder extends NewsCardViewHolder {
                     bean.getChannelId(), bean.getChannelName(), bean.getUrl());
             });
             recyclerView.setAdapter(mHotAdapter);
-            // 最多显示前3条
-            if (newsItemBeans.size() > 3) {
-                showList = newsItemBeans.subList(0, 3);
-            } else {
-                showList = newsItemBeans;
-            }
-            mHotAdapter.setList(showList);
-
         }
+        // 最多显示前3条
+        if (newsItemBeans.size() > 3) {
+            showList = newsItemBeans.subList(0, 3);
+        } else {
+            showList = newsItemBeans;
+        }
+        mHotAdapter.setList(showList);
 
     }
 
