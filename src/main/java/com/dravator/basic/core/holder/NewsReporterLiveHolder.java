@@ -74,10 +74,10 @@ public class NewsReporterLiveHolder extends BaseNewsHolder<ReporterLiveAdapter, 
             ivLike.setImageResource(bean.getIsPraise() == 1 ? R.drawable.ic_live_like_selected : R.drawable.ic_white_praise);
             tvLike.setText(String.valueOf(bean.getPraiseCount()));
             if (!TextUtils.isEmpty(bean.getTitle())) {
-                // Every "red" in the title text is replaced, including inside words and
-                // attributes, before the HTML is parsed.
+                // The whole word "red" inside HTML tags is replaced before the HTML is parsed;
+                // the visible title text is left as it is.
                 if (bean.getTitle().contains("red")) {
-                    tvTitle.setText(Html.fromHtml(bean.getTitle().replace("red", "#4385F4")));
+                    tvTitle.setText(Html.fromHtml(bean.getTitle().replaceAll("\\bred\\b(?=[^<>]*>)", "#4385F4")));
                 } else {
                     tvTitle.setText(Html.fromHtml(bean.getTitle()));
                 }
