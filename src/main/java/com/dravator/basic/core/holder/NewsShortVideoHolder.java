@@ -141,7 +141,6 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
         setTheme(holder);
     }
 
