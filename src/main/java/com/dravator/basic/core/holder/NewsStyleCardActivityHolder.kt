@@ -24,6 +24,7 @@ import app.banner.BaseBannerAdapter
 class NewsStyleCardActivityHolder(adapter: NewsListAdapter?) : NewsStyleCardTitleHolder(adapter) {
 
     private var mAdapter: BaseBannerAdapter<StyleCardActivityBean>? = null
+    private var mActivityList: List<StyleCardActivityBean>? = null
 
     private val dpLeft = AppContextHolder.getApp().resources.getDimensionPixelSize(R.dimen.list_item_margin)
     private val dpTwo = SizeUtils.dp2px(24f)
@@ -93,13 +94,14 @@ class NewsStyleCardActivityHolder(adapter: NewsListAdapter?) : NewsStyleCardTitl
                     // the list size.
                     val realPosition = mAdapter!!.getRealPosition(position)
                     val ivBg = holder.getView(R.id.iv_bg) as ImageView
-                    // This captures the list from the first bind, so later binds with a different
-                    // list still read covers from the original one.
-                    setImgBlurOnly(ivBg, activityList[realPosition].activityCover, R.drawable.vc_default_image_3_1)
+                    // This reads the list from the latest bind, matching the data in the adapter.
+                    val currentList = mActivityList ?: return
+                    setImgBlurOnly(ivBg, currentList[realPosition].activityCover, R.drawable.vc_default_image_3_1)
                 }
             })
         }
         //有item才播放
+        mActivityList = activityList
         mAdapter!!.setData(activityList)
         // The adapter is reassigned on every bind so the carousel picks up the new data set.
         cvTopic.adapter = mAdapter!!
