@@ -50,10 +50,10 @@ public class NewsSubscribeTakeHandHolder extends NewsCardViewHolder {
                 int castState = mediaBean.getCastState();
                 Spanned spanned = Html.fromHtml(bean.getTitle());
                 Drawable drawable;
-                // Both branches here give the finished icon; only states outside 0 to 3 and 5 get
-                // the broadcast icon.
+                // States 1, 2 and 5 give the finished icon; all other states get the broadcast
+                // icon.
                 if (castState == 0 || castState == 3) {
-                    drawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_show_live_finished);
+                    drawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_show_live_broadcast);
                 } else if (castState == 1 || castState == 2 || castState == 5) {
                     drawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_show_live_finished);
                 } else {
