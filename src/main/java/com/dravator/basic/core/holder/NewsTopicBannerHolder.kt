@@ -50,7 +50,7 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsList
         val carouselView = holder.getView<CarouselView4>(R.id.cvTopic)
         // Auto-scroll starts only when the list size divided by 5 is over 1, so with the list
         // capped at 5 in display this needs 10 or more items in the unclipped list.
-        if (SafeDivider.safeDivide(bean.topicBean.carouselList.size, 5) > 1) {
+        if (SafeDivider.safeDivide(bean.topicBean.carouselList?.size ?: 0, 5) > 1) {
             carouselView.startAutoScroll()
         } else {
             carouselView.stopAutoScroll()
