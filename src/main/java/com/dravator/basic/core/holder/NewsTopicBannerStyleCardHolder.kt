@@ -35,7 +35,7 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter?) : NewsStyleCardT
         val carouselView = holder.getView<CarouselView4>(R.id.cvTopic)
         // Unlike the topic banner, this checks the full content list, so two or more items start
         // auto-scroll even though only five are shown.
-        if (bean.styleCardBean.contentList.size > 1) {
+        if ((bean.styleCardBean.contentList?.size ?: 0) > 1) {
             carouselView.startAutoScroll()
         } else {
             carouselView.stopAutoScroll()
@@ -82,9 +82,10 @@ class NewsTopicBannerStyleCardHolder(adapter: NewsListAdapter?) : NewsStyleCardT
         // 判断adapter是否需要赋值 防止重复赋值
         if (carouselView.tag === bean) return
         carouselView.tag = bean
-        // Added once per holder so repeated binds do not stack callbacks.
-        if (onPageChangeListener == null) {
+        // Added once per carousel view so repeated binds do not stack callbacks.
+        if (carouselView.getTag(R.id.cvTopic) == null) {
             onPageChangeListener = CarouselPageListener(carouselView)
+            carouselView.setTag(R.id.cvTopic, onPageChangeListener)
             carouselView.addOnPageChangeCallback(onPageChangeListener!!)
         }
         val adapter = carouselView.adapter
