@@ -51,8 +51,7 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
         }
         rl_photo_two_vertical.setLayoutParams(marginLayoutParams);
         List<PhotoCarouselCardBean> photoCarouselCardBeans = styleCardBean.getPhotoCarouselCardBeans();
-        // For a null or empty list the RecyclerView's visibility and adapter are left as set by
-        // the previous bind.
+        // For a null or empty list the RecyclerView is hidden.
         if(photoCarouselCardBeans != null && !photoCarouselCardBeans.isEmpty()) {
             rl_photo_two_vertical.setVisibility(View.VISIBLE);
             if (adapter == null) {
@@ -71,6 +70,8 @@ public class NewsTwoVerticalPhotoHolder extends NewsStyleCardTitleHolder {
             adapter.setRatioIndex(styleCardBean.getPicRatio());
             adapter.setData(photoCarouselCardBeans);
             rl_photo_two_vertical.setAdapter(adapter);
+        } else {
+            rl_photo_two_vertical.setVisibility(View.GONE);
         }
     }
 }
