@@ -278,7 +278,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
     }
 
     /**
-     * Set from the bound item's play url; the small-window click below reads it when clicked.
+     * Set from the bound item's play url; the small-window click below captures it at bind.
      */
     private String playUrl;
 
@@ -302,6 +302,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             }
         }
         videoPlayer = holder.getView(R.id.video_view);
+        final XYVideoPlayer boundPlayer = videoPlayer;
         videoPlayer.getmCoverImage().setBackgroundResource(R.color.default_img_bg_color);
         videoPlayer.setThumbPlay(true);
         videoPlayer.setContentId(itemBean.getContentId());
@@ -427,7 +428,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         //返回按钮(只有返回按钮则不显示)
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.getFullscreenButton()
-                .setOnClickListener((v) -> videoPlayer.startWindowFullscreen(holder.getContext(), false, true));
+                .setOnClickListener((v) -> boundPlayer.startWindowFullscreen(holder.getContext(), false, true));
         // Already set in both branches above; this repeat also covers items that are neither
         // article nor subscribe.
         videoPlayer.setPlayPosition(position);
@@ -444,26 +445,26 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                onVideoEnd(holder, itemBean, videoPlayer, position);
+                onVideoEnd(holder, itemBean, boundPlayer, position);
             }
 
             @Override
             public void onComplete(String url, Object... objects) {
                 super.onComplete(url, objects);
-                onVideoStop(holder, itemBean, videoPlayer);
+                onVideoStop(holder, itemBean, boundPlayer);
 
             }
 
             @Override
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
-                onVideoEnd(holder, itemBean, videoPlayer, position);
+                onVideoEnd(holder, itemBean, boundPlayer, position);
             }
 
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
-                onVideoStart(holder, itemBean, videoPlayer);
+                onVideoStart(holder, itemBean, boundPlayer);
             }
         });
         if (videoPlayer.getGSYVideoManager() != null) {
@@ -493,6 +494,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         }
 
         holder.setVisibility(R.id.tv_praise_count, View.GONE);
+        final String boundPlayUrl = playUrl;
         videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -502,7 +504,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                 if (PermissionHelper.checkFloatWindowPermission(videoPlayer.getContext())) {
                     VideoPlayerManager.releaseAllVideos();
                     FloatPlayerView floatPlayerView = new FloatPlayerView(AppContextHolder.getContext());
-                    floatPlayerView.setVideoData(playUrl, itemBean.getId(), itemBean.getContentType(), itemBean.getTitle(), videoPlayer.getGSYVideoManager().getCurrentPosition());
+                    floatPlayerView.setVideoData(boundPlayUrl, itemBean.getId(), itemBean.getContentType(), itemBean.getTitle(), boundPlayer.getGSYVideoManager().getCurrentPosition());
                     FloatWindowManager.with(AppContextHolder.getContext())
                             .setView(floatPlayerView)
                             .setWidth(DisplayUtils.dpToPx(224)).setHeight(DisplayUtils.dpToPx(126)).setX(DisplayUtils.getScreenWidth(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224)).setY(DisplayUtils.getScreenHeight(AppContextHolder.getContext()) - DisplayUtils.dpToPx(224 + 2))
