@@ -26,8 +26,8 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
 
 
     /**
-     * Reassigned on every bind; the fullscreen and completion callbacks read this field, so they
-     * act on the player of the holder's latest bind.
+     * Reassigned on every bind; the fullscreen and completion callbacks capture the player of
+     * their own bind.
      */
     XYVideoPlayer videoPlayer;
 
@@ -42,6 +42,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
         NewsArticleBean articleBean = itemBean.getArticleBean();
         holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
         videoPlayer = holder.getView(R.id.video_view);
+        final XYVideoPlayer boundPlayer = videoPlayer;
         videoPlayer.loadThumbImage(articleBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
         String title = TextUtils.isEmpty(articleBean.getShorttitle()) ? articleBean.getTitle() : articleBean.getShorttitle();
         videoPlayer.setTitle(title);
@@ -55,7 +56,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        videoPlayer.startWindowFullscreen(holder.getContext(), false, true);
+                        boundPlayer.startWindowFullscreen(holder.getContext(), false, true);
                     }
                 });
         // The article id is the play tag here, not the adapter-level tag used by NewsVideoHolder.
@@ -75,8 +76,8 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
                 super.onAutoComplete(url, objects);
                 // On natural completion fullscreen is left before every player is released; no
                 // auto-play of the next item follows.
-                if (videoPlayer.isIfCurrentIsFullscreen()) {
-                    videoPlayer.onBackFullscreen();
+                if (boundPlayer.isIfCurrentIsFullscreen()) {
+                    boundPlayer.onBackFullscreen();
                 }
                 VideoPlayerManager.releaseAllVideos();
             }
