@@ -128,8 +128,8 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
     public void bindPartyNews(XYBaseViewHolder holder, NewsItemBean newItemBean, int position) {
         NewsRecommBean newsRecommBean = newItemBean.getNewsRecommBean();
 
-        if (newsRecommBean != null) {
-            // Only the null bean is guarded. An empty or null picture list throws here.
+        if (newsRecommBean != null && newsRecommBean.getPicList() != null && !newsRecommBean.getPicList().isEmpty()) {
+            // The cover is set only when the bean has at least one picture.
             holder.setImgView(R.id.iv_news_pic, newsRecommBean.getPicList().get(0));
         }
 
@@ -290,9 +290,6 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        // This runs after both branches and always hides the praise count, including the one just
-        // set up for list type 111.
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 
 
