@@ -35,11 +35,15 @@ public class ServicePictureHolder extends NewsCardViewHolder {
             holder.setImgView(R.id.iv_service_cover, bean.getmCoverImg_s());
             SpannableTextView tvTitle = (SpannableTextView) holder.getTextView(R.id.tv_service_title);
             holder.handleNewsTitleLines(tvTitle);
+            tvTitle.setTag(R.id.tv_service_title, bean);
             // The icon is loaded as a bitmap so it can be scaled to the title's text height and
             // placed inline before the service name.
             ImageLoader.loadTarget(Bitmap.class, 1, holder.getContext(), bean.getIcon(), new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (tvTitle.getTag(R.id.tv_service_title) != bean) {
+                        return;
+                    }
                     float textSize = tvTitle.getTextSize();
                     // The icon keeps its aspect ratio. For example, a 60x30 bitmap with a 40px
                     // text size becomes an 80x40 drawable.
