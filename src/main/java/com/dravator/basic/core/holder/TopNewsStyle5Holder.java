@@ -81,9 +81,9 @@ public class TopNewsStyle5Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         List<NewsItemBean> dataList = (List<NewsItemBean>) data.getItemData();
         // The list is replaced on every bind, so a reused adapter still shows the current data.
         adapter.setList(dataList);
-        // The listener is reset each bind so its captured list matches the one just set.
+        // The listener reads the adapter's current list, so later reloads are seen.
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
-            NewsItemBean bean = dataList.get(position1);
+            NewsItemBean bean = (NewsItemBean) adapter1.getItem(position1);
             RouteNavigator.openNewsItemInChannel(holder.getContext(),bean, null, getAdapter().getChannelBean());
             // Refreshes the clicked row so it can redraw after being opened.
             adapter1.notifyItemChanged(position1, NewsListAdapter.PAYLOAD_REFRESH);
