@@ -80,7 +80,7 @@ public class TopNewsStyle8Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         // The list is set on every bind, so a reused adapter shows the current data.
         adapter.setList(dataList);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
-            NewsItemBean bean = dataList.get(position1);
+            NewsItemBean bean = (NewsItemBean) adapter1.getItem(position1);
             RouteNavigator.openNewsItemInChannel(holder.getContext(),bean, null, getAdapter().getChannelBean());
             // Redraws the clicked row after opening it.
             adapter1.notifyItemChanged(position1, NewsListAdapter.PAYLOAD_REFRESH);
