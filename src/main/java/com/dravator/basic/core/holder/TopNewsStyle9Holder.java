@@ -82,9 +82,9 @@ public class TopNewsStyle9Holder extends BaseNewsHolder<ChannelHeaderAdapter, XY
         }
         List<NewsItemBean> dataList = itemData.getNewsList();
         adapter.setList(dataList);
-        // The listener is reset so it reads the list just set.
+        // The listener reads the adapter's current list, so later reloads are seen.
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
-            NewsItemBean bean = dataList.get(position1);
+            NewsItemBean bean = (NewsItemBean) adapter1.getItem(position1);
             RouteNavigator.openNewsItemInChannel(holder.getContext(),bean, null, getAdapter().getChannelBean());
         });
     }
