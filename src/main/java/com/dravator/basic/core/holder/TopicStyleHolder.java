@@ -71,8 +71,10 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      */
     public void handleHorizontalStyle(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
-        // Only set when missing, so a recycled holder keeps its scroll state and layout manager.
-        if (recyclerView.getLayoutManager() == null) {
+        // Only set when missing or not horizontal, so a recycled horizontal holder keeps its
+        // scroll state and layout manager.
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)
+                || ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() != LinearLayoutManager.HORIZONTAL) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext());
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -96,14 +98,13 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
         }
         NewsMultiTypeAdapter adapter;
-        if (recyclerView.getAdapter() == null) {
+        if (!(recyclerView.getAdapter() instanceof NewsMultiTypeAdapter)) {
             adapter = new NewsMultiTypeAdapter(holder.getContext());
             adapter.setDefaultType(getAdapterType());
             recyclerView.setAdapter(adapter);
         } else {
-            // Cast holds because this method is the only place the horizontal path installs an
-            // adapter; a vertical bind replaces it with a NewsListAdapter, and switching back
-            // would fail here.
+            // Cast holds because only this method installs a NewsMultiTypeAdapter; a
+            // NewsListAdapter left by a vertical bind is replaced above instead.
             adapter = (NewsMultiTypeAdapter) recyclerView.getAdapter();
         }
         adapter.setList(mNewsItemBeanList);
@@ -275,6 +276,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         // Empty payload list means a full rebind already happened in bindData, so nothing extra to
         // do.
         if (list.isEmpty()) return;
+        if (recyclerView == null) return;
 
         for (Object o : list) {
             // Only a vertical-style NewsListAdapter gets payloads forwarded to all its rows.
@@ -286,12 +288,12 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 StyleCardBean extractBean = item.getStyleCardBean();
                 if (((Integer) o).intValue() == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                     // Play state (page paused) stops and like state (page resumed) restarts the
-                    // carousel, only when the roll flag is 1; a null style card would throw here.
-                    if (extractBean.getRoll() == 1) {
+                    // carousel, only when the roll flag is 1; items without a style card are skipped.
+                    if (extractBean != null && extractBean.getRoll() == 1) {
                         CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
                     }
                 } else if (((Integer) o).intValue() == NewsListAdapter.PAYLOAD_LIKE_STATE) {
-                    if (extractBean.getRoll() == 1) {
+                    if (extractBean != null && extractBean.getRoll() == 1) {
                         CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
                     }
                 }
