@@ -40,7 +40,7 @@ import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
 
     /**
-     * Holds the list from the most recent bindData, so setScrollHor and payload updates act on the
+     * Holds the list from the most recent bindData, so setScrollHor acts on the
      * last bound card only; it stays null until a card with content has been bound.
      */
     protected RecyclerView recyclerView;
@@ -173,12 +173,12 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                 HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
                 if (styleCardBean.getIsShowTitle() == 0) {
                     refreshLayout.setDisableLoadMore(false);
-                    // The footer and listener are attached only once per layout; the listener
-                    // captures the styleCardBean from that first bind, so later cards in the same
-                    // view open the first card's page.
+                    // The footer is attached only once per layout; the listener is set on every
+                    // bind so it opens the page of the card now bound.
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
+                    }
                         refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
 
                             @Override
@@ -190,7 +190,6 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                                 refreshLayout.refreshComplete(100L);
                             }
                         });
-                    }
                 } else {
                     // With a visible title the header already links to the more page, so the drag
                     // gesture is turned off.
@@ -207,15 +206,19 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
             for (Object payload : payloads) {
                 if (payload instanceof Integer) {
                     StyleCardBean styleCardBean = itemBean.getStyleCardBean();
+                    if (styleCardBean == null) {
+                        continue;
+                    }
+                    RecyclerView topicList = (RecyclerView) holder.getView(R.id.rv_topic);
                     // The play-state payload pauses the carousel and the like-state payload
-                    // resumes it; both act only on rolling cards and on the recyclerView field.
+                    // resumes it; both act only on rolling cards and on this holder's list.
                     if (((Integer) payload) == NewsListAdapter.PAYLOAD_PLAY_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.INSTANCE.stopAutoScroll(recyclerView);
+                            CarouselHelper.INSTANCE.stopAutoScroll(topicList);
                         }
                     } else if (((Integer) payload) == NewsListAdapter.PAYLOAD_LIKE_STATE) {
                         if (styleCardBean.getRoll() == 1) {
-                            CarouselHelper.INSTANCE.startAutoScroll(recyclerView);
+                            CarouselHelper.INSTANCE.startAutoScroll(topicList);
                         }
                     }
                 }
