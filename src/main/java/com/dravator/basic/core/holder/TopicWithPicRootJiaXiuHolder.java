@@ -66,9 +66,9 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
             setJiaXiuBackground(holder);
         }
 
-        // Auto-scroll depends on the theme setting, not on the card, and runs even when the card
-        // has no content; recyclerView may then be null or left over from an earlier bind.
-        if (AppThemeInstance.getInstance().getHomePageSpecialCarouselSetting() == 1) {
+        // Auto-scroll depends on the theme setting and runs only when the card has content.
+        if (styleCardBean != null && styleCardBean.getContentList() != null
+                && AppThemeInstance.getInstance().getHomePageSpecialCarouselSetting() == 1) {
             CardAutoScroller.INSTANCE.startAutoScroll(recyclerView);
         }
     }
