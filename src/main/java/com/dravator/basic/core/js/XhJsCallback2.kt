@@ -1167,8 +1167,8 @@ class XhJsCallback2(
 
     fun playVoice(data: String) {
         var data = data
-        val index = data.indexOf("//")
-        if (index > 0) data = data.substring(index)
+        val index = data.indexOf(",")
+        if (index >= 0) data = data.substring(index + 1)
 
         try {
             // 解码 Base64 字符串
@@ -1367,7 +1367,6 @@ class XhJsCallback2(
                         e.printStackTrace()
                         callback.invoke(JSONObject())
                     }
-                    callback.invoke(o)
                 }
 
                 override fun onError(e: Throwable) {
@@ -1540,7 +1539,7 @@ class XhJsCallback2(
     }
 
     fun applyShareData(jsShare: JsShare) {
-        val baseActivity = context as BaseActivity<*>
+        val baseActivity = context as? BaseActivity<*> ?: return
         val shareInfo = ShareInfo()
         shareInfo.sharePic = jsShare.imgUrl
         shareInfo.shareUrl = jsShare.link
@@ -1819,7 +1818,11 @@ class XhJsCallback2(
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setData(Uri.parse(jsonObject.optString("path")))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -1951,8 +1954,8 @@ class XhJsCallback2(
         val result = JSONObject()
         val methodName = jsonObject?.optString("name")
         val argsClass = jsonObject?.javaClass ?: JSONObject::class.java
-        val impl = callback.javaClass.interfaces[0]
-        val exists = hasDeclaredMethod(result, methodName, argsClass, impl)
+        val impl = JsCallback2::class.java
+        val exists = hasDeclaredMethod(this, methodName, argsClass, impl)
         result.put("data", if (exists) 1 else 0)
         fragment.evaluateJavascript(callback.getCallbackJsAction(result))
     }
@@ -3083,7 +3086,7 @@ class XhJsCallback2(
         if (view.parent is ViewPager && (view.parent as View).tag.equals("searchTab")) {
             return view.parent as ViewPager
         }
-        return findSearchTabPager(view.parent as View)
+        return findSearchTabPager(view.parent as? View)
     }
 
     private fun navigateOnFinish(json: JSONObject?, callback: JsCallback2) {
@@ -3270,7 +3273,7 @@ class XhJsCallback2(
         val posterBase64 = bean.posterBase64
         if (!TextUtils.isEmpty(posterBase64)) {
             try {
-                val base64 = posterBase64!!.split(",").firstOrNull()
+                val base64 = posterBase64!!.split(",").lastOrNull()
                 val bitmap = ImageUtils.bytes2Bitmap(Base64.decode(base64 ?: "", Base64.DEFAULT))
                 if (bitmap != null)
                     shareInfo.bitmap = bitmap
@@ -3354,7 +3357,7 @@ class XhJsCallback2(
      */
     fun sendUserInfo(jsonObject: JSONObject?, callback: JsCallback2) {
         val jsonObject1 = JSONObject()
-        jsonObject1.put("data", UserManager.getInstance().userInfo.us)
+        jsonObject1.put("data", UserManager.getInstance().userInfo?.us)
         fragment.evaluateJavascript(callback.getCallbackJsAction(jsonObject1))
     }
 
