@@ -404,7 +404,8 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         // from the chosen page. The jump has no animation.
         carouselView.stopTurning();
         ViewPager2 viewPager2 = carouselView.findViewById(R.id.viewPager2_carousel);
-        viewPager2.setCurrentItem(index, false);
+        int currentItem = viewPager2.getCurrentItem();
+        viewPager2.setCurrentItem(currentItem - adapter.getRealPosition(currentItem) + index, false);
         carouselView.startTurning();
     }
 
@@ -418,18 +419,6 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         String imgUrl = data.getCarouselImg();
         String videoUrl = data.getCarouselVideo();
 
-        // Video containers on all visible pages are emptied first, so at most one player is
-        // attached at a time.
-        for (int i = 0; i < viewPager2.getChildCount(); i++) {
-            View child = viewPager2.getChildAt(i);
-            //过滤隐藏状态的View
-            if (child.getVisibility() == VISIBLE) {
-                ViewGroup carouselVideoContainer = child.findViewById(R.id.video_player_container);
-                if (carouselVideoContainer != null) {
-                    carouselVideoContainer.removeAllViews();
-                }
-            }
-        }
         // No auto-play while other media is playing, so two audio sources never run at once.
         if (VideoPlayerManager.getInstance().isPlaying()) {
             return;
@@ -443,6 +432,18 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
             if (getTtsService() != null && getTtsService().getState() == 1) {
                 //tts处于该状态时，暂时不自动播放视频
                 return;
+            }
+        }
+        // Video containers on all visible pages are emptied, so at most one player is
+        // attached at a time.
+        for (int i = 0; i < viewPager2.getChildCount(); i++) {
+            View child = viewPager2.getChildAt(i);
+            //过滤隐藏状态的View
+            if (child.getVisibility() == VISIBLE) {
+                ViewGroup carouselVideoContainer = child.findViewById(R.id.video_player_container);
+                if (carouselVideoContainer != null) {
+                    carouselVideoContainer.removeAllViews();
+                }
             }
         }
         if (TextUtils.isEmpty(videoUrl)) {
@@ -510,6 +511,19 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
         if (carouselType == carousel_style && carouselView != null) {
             adapter.setNewData(carouseDataList);
             carouselView.setPages(adapter);
+            if (carouselType == 1) {
+                List<String> carouselTitleList = new ArrayList<>();
+                for (T item : carouseDataList) {
+                    carouselTitleList.add(item.getCarouselTitle());
+                }
+                indicatorView.setDataList(carouselTitleList);
+            } else if (carouselType == 11 && imageViewIndicator != null) {
+                List<String> carouselImgUrl = new ArrayList<>();
+                for (T item : carouseDataList) {
+                    carouselImgUrl.add(item.getCarouselImg());
+                }
+                imageViewIndicator.setImageUrlList(carouselImgUrl);
+            }
             if (isProgressStyle() && progressRecyclerView != null)
                 progressRecyclerView.configure(carouseDataList.size(), carouselView, carousel_style == 107 ? 32 : 48, 5);
         } else {
@@ -520,7 +534,11 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
                 // The old view has to stop turning before it is removed. Otherwise its auto-scroll
                 // would keep running on a view that is no longer shown.
                 carouselView.stopTurning();
-                flCarouselContainer.removeView(carouselView);
+                View oldRoot = carouselView;
+                while (oldRoot.getParent() instanceof View && oldRoot.getParent() != flCarouselContainer) {
+                    oldRoot = (View) oldRoot.getParent();
+                }
+                flCarouselContainer.removeView(oldRoot);
             }
             switch (carouselType) {
                 case 2:
@@ -764,7 +782,8 @@ public class CommonCarouselView<T extends CarouselData> extends FrameLayout impl
             @Override
             public void run() {
                 selectPage(0);
-                updatePagerItem(0, 0);
+                ViewPager2 viewPager2 = carouselView.findViewById(R.id.viewPager2_carousel);
+                updatePagerItem(0, viewPager2.getCurrentItem());
             }
         });
     }
