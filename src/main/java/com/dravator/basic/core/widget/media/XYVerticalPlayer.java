@@ -859,9 +859,10 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
         if (NewsItemBean.isSubscribe(bean.getContentType())) {
             setMediaData(bean.getMediaBean());
         } else {
+            mediaBean = bean.getMediaBean();
             setArticleData(bean.getArticleBean());
             // The media head is shown only when the article has media attached.
-            if ((mediaBean = bean.getMediaBean()) != null) {
+            if (mediaBean != null) {
                 mediaFrame.setVisibility(VISIBLE);
                 setMediaHead(mediaBean.getMediaHeadImg(), mediaBean.getIsSubScribe() == 1);
             }
