@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.List;
@@ -197,6 +198,7 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
 
     public void toggleVoice(ImageView ivVoice) {
         mute = !mute;
+        GSYVideoManager.instance().setNeedMute(mute);
         ivVoice.setContentDescription(mute ? "unmute" : "mute");
     }
 
