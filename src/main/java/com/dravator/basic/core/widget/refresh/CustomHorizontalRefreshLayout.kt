@@ -43,7 +43,7 @@ class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {
             super.dispatchTouchEvent(ev)
         } else {
             val actionIndex = ev.actionIndex
-            when (ev.action) {
+            when (ev.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     activePointerId = ev.getPointerId(0)
                     lastX = ev.x
@@ -116,6 +116,17 @@ class CustomHorizontalRefreshLayout : HorizontalSmoothRefreshLayout {
                     isHorizontalDrag = false
                     isVerticalDrag = false
                     requestParentDisallowIntercept(false)
+                }
+                MotionEvent.ACTION_POINTER_UP -> {
+                    // When the tracked pointer lifts, another remaining pointer becomes the tracked one.
+                    if (ev.getPointerId(actionIndex) == activePointerId) {
+                        val newIndex = if (actionIndex == 0) 1 else 0
+                        activePointerId = ev.getPointerId(newIndex)
+                        lastX = ev.getX(newIndex)
+                        lastY = ev.getY(newIndex)
+                        downX = lastX
+                        downY = lastY
+                    }
                 }
                 else -> {}
             }
