@@ -24,6 +24,8 @@ import com.dravator.client.ClientUtils;
 
 public class X5WebView extends X5BridgeWebView {
 
+    private String baseUserAgent;
+
     @SuppressLint("SetJavaScriptEnabled")
     public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +46,10 @@ public class X5WebView extends X5BridgeWebView {
 
     public final void updateUserAgent(String url) {
         WebSettings settings = getSettings();
-        if (!settings.getUserAgentString().contains(AppFeatureConfig.getUserAgentBase())) {
+        if (baseUserAgent == null) {
+            baseUserAgent = settings.getUserAgentString();
+        }
+        if (!baseUserAgent.contains(AppFeatureConfig.getUserAgentBase())) {
             LogUtils.debug(settings.getUserAgentString());
             String ver = "";
             if (ClientUtils.isClientIntegralUrl(url)) {
@@ -57,7 +62,7 @@ public class X5WebView extends X5BridgeWebView {
                 userId = UserManager.getInstance().getUserId();
             }
             int statusBarHeight = StatusBarUtil.px2dp(StatusBarUtils.getStatusBarHeight(getContext()));
-            settings.setUserAgent(settings.getUserAgentString() + ver + " " + AppFeatureConfig.getUserAgentBase() +
+            settings.setUserAgent(baseUserAgent + ver + " " + AppFeatureConfig.getUserAgentBase() +
                     " appId/" + AppIdUtil.getAppId() + " userId/" + userId + " DV/8" + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() +
                     " currentSiteVersion/" + AppContextHolder.getSiteVersion(getContext()) + " statusBarHeight/" + statusBarHeight +
                     " subjectColor/" + AppThemeInstance.getInstance().getThemeColorHex());
