@@ -24,7 +24,9 @@ object MicroAppManager {
     private val pendingDownloads = mutableMapOf<String, PublishSubject<String>>()
 
     private fun removePending(code: String) {
-        pendingDownloads.remove(code)
+        synchronized(pendingDownloads) {
+            pendingDownloads.remove(code)
+        }
     }
 
     private fun unzipAndInstallWith(
@@ -241,8 +243,8 @@ object MicroAppManager {
                 return existing
             }
             val result = PublishSubject.create<String>()
+            pendingDownloads[appKey] = result
             download()
-                .doOnSubscribe { pendingDownloads[appKey] = result }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { removePending(appKey) }
