@@ -47,14 +47,16 @@ open class X5MicroAppWebView @JvmOverloads constructor(
             // Hides the text line of the progress view, leaving only the loading indicator.
             loadingView2?.findViewById<View>(R.id.tvEmptyLoading)?.visibility = GONE
         }
-        // Runs on every call, including when the view was already created.
-        addView(
-            loadingView2,
-            ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT
+        // Attaches the view only when it is not already attached.
+        if (loadingView2?.parent == null) {
+            addView(
+                loadingView2,
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
             )
-        )
+        }
     }
 
     /**
