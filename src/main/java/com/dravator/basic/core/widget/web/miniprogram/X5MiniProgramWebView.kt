@@ -31,7 +31,7 @@ open class X5MiniProgramWebView @JvmOverloads constructor(context: Context, attr
                 pendingUrl = state.url
                 // With no latch the URL loads at once; with a latch this counts one of its two
                 // releases, and the background waiter loads pendingUrl later.
-                readyLatch?.countDown() ?: super.loadUrl(state.url)
+                readyLatch?.takeIf { it.count > 0 }?.countDown() ?: super.loadUrl(state.url)
                 loadingView?.let {
                     removeViewInLayout(it)
                 }
@@ -115,9 +115,11 @@ open class X5MiniProgramWebView @JvmOverloads constructor(context: Context, attr
         if(loadingView == null){
             loadingView = MiniProgramLoadingView2(context, bean)
         }
-        // addView fails if the reused view still has a parent, so a second DownloadStart without a
-        // Ready in between can fail.
-        addView(loadingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // The reused view is added only when it is not already attached, so a second DownloadStart
+        // without a Ready in between keeps the existing view.
+        if (loadingView?.parent == null) {
+            addView(loadingView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
     }
 
     override fun destroy() {
