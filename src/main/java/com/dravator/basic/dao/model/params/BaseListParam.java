@@ -51,8 +51,8 @@ public class BaseListParam extends BaseParam {
 
     @Override
     public void readFromParcel(Parcel in) {
-        // Reads only this class's two ints and skips the parent fields, so it only lines up with a
-        // parcel positioned past them.
+        // Reads the parent fields first, then this class's two ints, matching writeToParcel.
+        super.readFromParcel(in);
         pageNum = in.readInt();
         pageSize = in.readInt();
     }
