@@ -138,12 +138,13 @@ public class PublicCloudBaseParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // appId is not parcelled, so it comes back null after unparcelling.
+        // appId is parcelled with the other fields so it survives unparcelling.
         dest.writeSerializable(map);
         dest.writeString(siteId);
         dest.writeLong(currentTimeMillis);
         dest.writeString(versionName);
         dest.writeString(platform);
+        dest.writeString(appId);
         dest.writeByte(isAddTime ? (byte) 1 : (byte) 0);
     }
 
@@ -153,6 +154,7 @@ public class PublicCloudBaseParam implements Parcelable {
         currentTimeMillis = in.readLong();
         versionName = in.readString();
         platform = in.readString();
+        appId = in.readString();
         isAddTime = in.readByte() != 0;
     }
 
