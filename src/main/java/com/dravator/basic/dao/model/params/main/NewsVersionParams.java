@@ -12,4 +12,8 @@ public class NewsVersionParams extends BaseParam {
     public String getJsonPath() {
         return jsonPath;
     }
+
+    public void setJsonPath(String jsonPath) {
+        this.jsonPath = jsonPath;
+    }
 }
