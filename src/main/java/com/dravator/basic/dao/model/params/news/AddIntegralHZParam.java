@@ -35,6 +35,10 @@ public class AddIntegralHZParam extends BaseParam {
         return timeStamp;
     }
 
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
     public void setSign(String sign) {
         this.sign = sign;
     }
