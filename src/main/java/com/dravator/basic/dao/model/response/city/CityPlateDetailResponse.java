@@ -28,27 +28,29 @@ public class CityPlateDetailResponse extends BaseResponse {
     }
 
     /**
-     * Writes only what BaseResponse writes. The obj field does not take part in this Parcel
-     * layout.
+     * Writes what BaseResponse writes, followed by the obj field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeValue(this.obj);
     }
 
     /**
-     * Stays symmetric with writeToParcel by delegating to the same superclass layout.
+     * Stays symmetric with writeToParcel: the superclass layout, then the obj field.
      */
     @Override
     public void readFromParcel(Parcel source) {
         super.readFromParcel(source);
+        this.obj = (CityPlateBean) source.readValue(CityPlateBean.class.getClassLoader());
     }
 
     /**
-     * Reads the BaseResponse layout only, so obj is left as it was after construction.
+     * Reads the BaseResponse layout, then the obj field.
      */
     public CityPlateDetailResponse(Parcel in) {
         super(in);
+        this.obj = (CityPlateBean) in.readValue(CityPlateBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CityPlateDetailResponse> CREATOR = new Parcelable.Creator<CityPlateDetailResponse>() {
