@@ -37,6 +37,11 @@ public class ServiceBean implements Parcelable, NamedIcon {
         return TextUtils.equals(id, ((ServiceBean) o).id);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getId() {
         return id;
     }
