@@ -541,10 +541,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
 
     private void downLoadNavIcon(AppConfigBean appConfigBean) {
         AppTheme appTheme = appConfigBean.getJson();
-        // Theme versions are compared as plain strings, so ordering is character by character:
-        // "1.10" sorts before "1.9". Icons are downloaded and the new theme is stored only when
+        // Theme versions are compared part by part, numeric parts as numbers, so "1.10" sorts
+        // after "1.9". Icons are downloaded and the new theme is stored only when
         // the server version sorts strictly after the local one.
-        if (AppThemeInstance.getInstance().getAppTheme().getVersion().compareTo(appTheme.getVersion()) < 0) {
+        if (compareVersion(AppThemeInstance.getInstance().getAppTheme().getVersion(), appTheme.getVersion()) < 0) {
             Bundle downloadParams = new Bundle();
             downloadParams.putString("download_file_path", AppThemeInstance.getInstance().getNavIconDirPath(appTheme.getVersion()));
             List<String> list = new ArrayList<>();
@@ -556,6 +556,25 @@ public class MainActivityPresenter extends BasePresenter<MainActivityWrapper.Vie
             // equal version on the next launch skips both.
             SpUtils.putString(AppContextHolder.getContext(), "APP_THEME", new Gson().toJson(appTheme));
         }
+    }
+
+    private static int compareVersion(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String p = i < a.length ? a[i] : "0";
+            String q = i < b.length ? b[i] : "0";
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                p = p.replaceFirst("^0+(?=\\d)", "");
+                q = q.replaceFirst("^0+(?=\\d)", "");
+            }
+            int c = p.matches("\\d+") && q.matches("\\d+") && p.length() != q.length()
+                    ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
