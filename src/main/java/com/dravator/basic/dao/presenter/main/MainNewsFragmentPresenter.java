@@ -325,8 +325,8 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
                 (bannerResult, key, sgyChannelResult) -> {
                     HomeData homeData = new HomeData();
                     homeData.setBannerResult(bannerResult);
-                    homeData.setSgyChannelResult(key);
-                    homeData.setChannelResult(sgyChannelResult);
+                    homeData.setSgyChannelResult(sgyChannelResult);
+                    homeData.setChannelResult(key);
                     return homeData;
                 })
                 .subscribeOn(Schedulers.io())
