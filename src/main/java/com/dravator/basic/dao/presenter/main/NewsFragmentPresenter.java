@@ -709,7 +709,7 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                         // combined list is capped at 20 before it is stored as
                                         // this response.
                                         int pageSize = 20;
-                                        List<NewsItemBean> list1 = oldDbResult.getList();
+                                        List<NewsItemBean> list1 = oldDbResult == null ? null : oldDbResult.getList();
                                         int startIndex = 0;
                                         if (list1 == null || list1.isEmpty()) {
                                             list1 = new ArrayList<>();
@@ -735,7 +735,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
                                     } else {
                                         // On page 1 the list is set on the cached object, but the
                                         // object saved next is the fresh response.
-                                        oldDbResult.setList(list);
+                                        if (oldDbResult != null) {
+                                            oldDbResult.setList(list);
+                                        }
                                     }
                                     localDataManager.saveNewsContent("Recommend" + channelBean.getId(), newsContentResult);
                                     localDataManager.saveTime("Recommend" + channelBean.getId(), System.currentTimeMillis());
@@ -1298,6 +1300,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
             }
             NewsContentResult newsContentResult = (NewsContentResult) response;
             insertAdvertNews(newsContentResult);
+            if (newsContentResult.getList() != null) {
+                newsListSize = newsListSize + newsContentResult.getList().size();
+            }
             mView.handleNewsListResult(newsContentResult);
         } else if (GetNewsBySiteCodeLogic.class.getName().equalsIgnoreCase(className)) {
             mView.handleNewsListResult((NewsContentResult) response);
