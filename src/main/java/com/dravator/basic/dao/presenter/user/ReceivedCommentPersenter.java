@@ -51,7 +51,7 @@ public class ReceivedCommentPersenter extends BasePresenter<ReceivedCommentWrapp
 
     @Override
     public void requestStraitCircleReceivedCommentList(MyCommentsParams params) {
-        call(api().getAtMePostComments(params.getMap()), "requestStraitCircleReceivedCommentList",
+        load(api().getAtMePostComments(params.getMap()), "requestStraitCircleReceivedCommentList",
                 result -> mView.handleStraitCircleCommentListResult(result));
     }
 }
