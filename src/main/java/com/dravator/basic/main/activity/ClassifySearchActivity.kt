@@ -397,13 +397,13 @@ class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFra
     }
 
     /**
-     * The speech service is released before super.onDestroy. onStop only halts any recognition in
+     * Speech recognition is stopped before super.onDestroy. onStop only halts any recognition in
      * progress so it can be resumed later.
      */
     override fun onDestroy() {
         val sttService = ARouter.getInstance()
             .navigation(SttService::class.java)
-        sttService?.startRecognition()
+        sttService?.stopRecognition()
         super.onDestroy()
     }
 
