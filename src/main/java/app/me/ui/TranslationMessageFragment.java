@@ -65,10 +65,12 @@ public class TranslationMessageFragment extends BaseRecyclerFragment<FragmentBas
 
     @Override
     public void handleError(boolean isLoadMore, String requestUrlPath, int errorCode, String errorMsg) {
-        // Failures end the spinner and show the empty view whether the call was a refresh or a
-        // load-more.
+        // Failures end the spinner; only a failed refresh shows the empty view, a failed load-more
+        // keeps the rows already shown.
         finishRefreshLayout();
-        emptyLoad.showEmpty();
+        if (isRefresh) {
+            emptyLoad.showEmpty();
+        }
     }
 
     @Override
