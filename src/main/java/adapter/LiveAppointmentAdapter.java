@@ -98,7 +98,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
             ivOperate.setVisibility(View.GONE);
             return;
         }
-        if (subscribeManager.isAppointed(item.getId())) {
+        if (subscribeManager.isAppointed(item.getLiveBean().getId())) {
             ivOperate.setImageResource(R.drawable.ic_live_subscribe);
         } else {
             ivOperate.setImageResource(R.drawable.ic_live_no_subscribe);
