@@ -1,6 +1,7 @@
 package app.melsano;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Random;
@@ -50,6 +52,39 @@ public class ChunkedUploaderTest {
             }
             assertTrue(answer.get(), answer.get().contains("https://upload.example/files/"));
             assertArrayEquals(content, store.uploadedFiles.values().iterator().next());
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aChunkThatCannotBeSentStillEndsTheUpload() throws Exception {
+        Store store = new Store();
+        Backend backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+            Files.write(file.toPath(), "hello".getBytes());
+            AtomicReference<String> answer = new AtomicReference<>();
+            // the chunk goes to a port nobody listens on: the upload still ends with the merge's answer
+            new ChunkedUploader().uploadFile(file.getPath(), "https://upload.example/upload/info",
+                    "http://127.0.0.1:" + closedPort + "/upload/chunk", "https://upload.example/upload/merge",
+                    new HashMap<>(), new HashMap<>(), false, text -> {
+                        answer.set(text);
+                        return Unit.INSTANCE;
+                    });
+            for (int i = 0; i < 100 && answer.get() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull(answer.get());
+            assertTrue(answer.get(), answer.get().contains("no chunks"));
         } finally {
             System.clearProperty(RequestInterceptor.BACKEND);
             backend.stop();
