@@ -2,6 +2,7 @@ package app.melsano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.provider.Settings;
@@ -55,5 +56,13 @@ public class MelsaNoTest {
             System.clearProperty(RequestInterceptor.BACKEND);
             backend.stop();
         }
+    }
+
+    @Test
+    public void anIntentLinkToAnAppNotInstalledDoesNotCrash() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(MelsaNo.Dispatcher.handleUrl(host,
+                "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end", null));
     }
 }
