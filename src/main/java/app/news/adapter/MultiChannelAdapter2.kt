@@ -130,6 +130,7 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
         } else {
             adapter as ManualChannelNewsAdapter
             adapter.setNewData(list)
+            adapter.setOnItemClickListener { adapter1, view, i -> openNewsItem(bean, adapter1, view, i) }
         }
         // The more button shows only when showMore is 1.
         kt.getView<FrameLayout>(R.id.fl_more).visibility = if (bean.showMore == 1) View.VISIBLE else View.GONE
