@@ -437,6 +437,7 @@ public class NewsFragmentFactory extends NewsListFragment implements SearchNewsF
                 hideEmptyLayout();
             else
                 showNoContent();
+            finishRefreshLayout();
         }
     }
 
