@@ -69,6 +69,38 @@ public class NewsListAdapterTest {
         }
     }
 
+    @Test
+    public void aTapAfterAnItemIsAddedOnTopOpensTheTappedItem() {
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        List<Object> opened = new ArrayList<>();
+        adapter.setItemClickListener((position, item, view) -> opened.add(item));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(1080, 20000));
+        NewsItemBean older = new Gson().fromJson("{'id':'a1','contentType':1,'mListpattern':4,'articleBean':{'id':'a1','title':'Older news'}}", NewsItemBean.class);
+        adapter.setItems(true, new ArrayList<>(List.of(older)));
+        layout(list);
+        // a pushed item goes on top; the older row moves down without being bound again
+        adapter.addFirstItem(new Gson().fromJson("{'id':'a2','contentType':1,'mListpattern':4,'articleBean':{'id':'a2','title':'Newest'}}", NewsItemBean.class));
+        layout(list);
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Older news")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(List.of(older), opened);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) {
