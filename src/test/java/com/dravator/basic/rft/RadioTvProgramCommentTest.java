@@ -16,6 +16,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.rtf.RftProgramCommentBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,30 @@ public class RadioTvProgramCommentTest {
         waitFor(() -> comments(page).getItemCount() == 1);
         assertEquals(2, store.rftProgramComments.size());
         assertEquals("k1", String.valueOf(store.rftProgramComments.get(0).get("id")));
+    }
+
+    @Test
+    public void aCommentPostedAfterLoadingMoreShowsOnTopOfTheFirstPage() throws Exception {
+        Map<String, Object> member = store.addMember("13800000001", "Li", null);
+        for (int i = 1; i <= 11; i++) {
+            store.rftProgramComments.add(Http.map("id", "k" + i, "vodId", "v1", "userId", "u9", "userName", "Wang", "txt", "Comment " + i));
+        }
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RftProgramCommentFragment page = new RftProgramCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("vodId", "v1");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> comments(page).getItemCount() == 10);
+        page.onLoadMore((RefreshLayout) page.requireView().findViewById(R.id.refreshLayout));
+        waitFor(() -> comments(page).getItemCount() == 11);
+
+        // posting reloads the first page, with the new comment on top and no row twice
+        ((BottomBar) page.requireView().findViewById(R.id.bb_bottom)).listener.onSendComment("Great programme");
+        waitFor(() -> "Great programme".equals(((RftProgramCommentBean) comments(page).getItem(0)).getTxt()));
+        assertEquals(10, comments(page).getItemCount());
     }
 
     private static BaseQuickAdapter<?, ?> comments(RftProgramCommentFragment page) {
