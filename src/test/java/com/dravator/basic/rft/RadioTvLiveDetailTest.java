@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.fragment.EPGFragment;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,26 @@ public class RadioTvLiveDetailTest {
         assertEquals("c1", sent.get("channelId"));
         assertEquals(member.get("id"), sent.get("userId"));
         assertFalse((Boolean) sent.get("audited"));
+    }
+
+    @Test
+    public void aChatRoomReloadListsEachMessageOnce() throws Exception {
+        String minuteAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60_000));
+        store.rftMessages.add(Http.map("id", "m1", "channelId", "c1", "userId", "u9", "userName", "Wang", "txt", "Hello",
+                "audited", true, "auditTime", minuteAgo));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RftChatFragment chat = new RftChatFragment();
+        Bundle args = new Bundle();
+        args.putString("channelId", "c1");
+        chat.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        waitFor(() -> messages(chat) == 1);
+
+        // a reload of the same room (e.g. after signing in) shows the room's messages, each once
+        store.rftMessages.add(Http.map("id", "m2", "channelId", "c1", "userId", "u9", "userName", "Wang", "txt", "Welcome",
+                "audited", true, "auditTime", minuteAgo));
+        EventBus.getDefault().post(new RftChatRefreshEvent("c1", null, 1));
+        waitFor(() -> messages(chat) == 2);
     }
 
     private static int messages(RftChatFragment chat) {
