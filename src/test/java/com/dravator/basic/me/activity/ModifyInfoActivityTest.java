@@ -3,6 +3,7 @@ package com.dravator.basic.me.activity;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dravator.basic.common.widget.CommonDialogFragment;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -109,5 +112,18 @@ public class ModifyInfoActivityTest {
         await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/")
                 && UserManager.getInstance().getUserInfo().getHeadimgStatus() == 1);
         assertTrue(store.uploadedFiles.containsKey(String.valueOf(member.get("headimg")).substring("https://upload.example/".length())));
+    }
+
+    @Test
+    public void openRenameDialogSurvivesRecreation() {
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        UserManager.getInstance().saveUserInfo(user);
+        ActivityController<ModifyInfoActivity> screen = Robolectric.buildActivity(ModifyInfoActivity.class).setup();
+        screen.get().nickContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(CommonDialogFragment.class.getName()));
     }
 }
