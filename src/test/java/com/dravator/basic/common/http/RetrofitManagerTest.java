@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.dravator.basic.common.base.BaseApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.integral.IntegralTaskResponse;
 import com.dravator.basic.dao.model.response.main.RequestSiteInfoResult;
 import com.dravator.basic.dao.model.response.user.BindRankModilarConfig;
 import com.dravator.basic.dao.model.response.user.GovSwitchResponse;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
@@ -68,6 +70,17 @@ public class RetrofitManagerTest {
         assertEquals("site-7", AppThemeInstance.getInstance().getSiteInfoId());
         assertEquals("Harbour News", AppThemeInstance.getInstance().getSiteInfoName());
         assertEquals("https://cms.example/logo.png", AppThemeInstance.getInstance().getLogo());
+    }
+
+    @Test
+    public void aMalformedValueInsideAnItemLosesOnlyThatItem() {
+        store.publish("https://app.example/json/integral/rule.json", Http.map("list", Arrays.asList(
+                Http.map("code", "share", "limitCount", "many"), Http.map("code", "read", "limitCount", 3))));
+
+        IntegralTaskResponse rule = RetrofitManager.getInstance().create(ApiService.class)
+                .getIntegralRule("https://app.example/json/integral/rule.json").blockingFirst();
+
+        assertEquals("read", rule.getList().get(1).getCode());
     }
 
     @Test
