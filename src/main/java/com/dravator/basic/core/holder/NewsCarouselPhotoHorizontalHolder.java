@@ -23,13 +23,6 @@ import app.util2.RouteNavigator;
 
 public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder {
 
-
-    /**
-     * A single adapter per holder, created on first bind and then refilled with new data on later
-     * binds.
-     */
-    private PhotoCarousel2Adapter adapter;
-
     public NewsCarouselPhotoHorizontalHolder(NewsListAdapter adapter) {
         super(adapter);
     }
@@ -67,6 +60,8 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
             return;
         }
         rl_photo_horizontal.setVisibility(View.VISIBLE);
+        // One adapter per row's list, created on its first bind and then refilled with new data.
+        PhotoCarousel2Adapter adapter = (PhotoCarousel2Adapter) rl_photo_horizontal.getAdapter();
         if (adapter == null) {
             adapter = new PhotoCarousel2Adapter(cardBeans, styleCardBean.getPicRatio());
             adapter.setOnItemClickListener(new OnItemClickListener<PhotoCarouselCardBean>() {
