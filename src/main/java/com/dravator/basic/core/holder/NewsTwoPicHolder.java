@@ -186,7 +186,5 @@ public class NewsTwoPicHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        // This always hides tv_praise_count, overriding the type 111 branch above.
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
