@@ -161,9 +161,7 @@ public class NewsThreePicHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean item, int position) {
-        // In list type 111 the praise count is filled and given its liked or unliked icon, but the
-        // final line always hides tv_praise_count, so it never stays visible after this method
-        // returns.
+        // In list type 111 the praise count is filled, shown and given its liked or unliked icon.
         bindTagView(holder, item);
         if (((NewsListAdapter) getAdapter()).listType == 111) {
             TextView tv_praise_count = holder.getTextView(R.id.tv_praise_count);
@@ -183,6 +181,5 @@ public class NewsThreePicHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
