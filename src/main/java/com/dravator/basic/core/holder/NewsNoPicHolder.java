@@ -122,8 +122,8 @@ public class NewsNoPicHolder extends NewsViewHolder {
     }
 
     /**
-     * For list type 111 the praise count and the liked or unliked icon are filled in, but the
-     * final line always hides the count in both branches.
+     * For list type 111 the praise count and the liked or unliked icon are filled in and shown;
+     * other list types hide the count.
      */
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
@@ -145,6 +145,5 @@ public class NewsNoPicHolder extends NewsViewHolder {
         } else {
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
     }
 }
