@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.config.AppFeatureConfig;
+
 import com.dravator.basic.core.holder.NewsBigPicHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
@@ -21,6 +23,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -99,6 +102,34 @@ public class NewsListAdapterTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+    }
+
+    @Test
+    public void aFlashCardInFastFlashStyleOneShowsItsTitles() throws Exception {
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        AppFeatureConfig.features = new JSONObject().put("getFastFlashStyle", 1); // as a site's feature config sets it
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            // the flash card as the back end's channel JSON gives it
+            List<NewsItemBean> items = new Gson().fromJson("[{'id':'kx','contentType':20,'styleCardBean':{'cardType':1,"
+                    + "'newsType':1,'channelCode':'kuaixun','channelId':'kuaixun','title':'Flash','contentList':"
+                    + "[{'id':'k1','contentType':1,'articleBean':{'id':'k1','title':'Metro line 3 runs late tonight'}}]}}]",
+                    new TypeToken<List<NewsItemBean>>() { }.getType());
+            NewsListAdapter adapter = new NewsListAdapter(host);
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            list.setAdapter(adapter);
+            host.setContentView(list, new ViewGroup.LayoutParams(1080, 2000));
+            adapter.setItems(true, items);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+
+            assertEquals(201, adapter.getItemViewType(0));
+            assertTrue(texts(list.getChildAt(0)).contains("Metro line 3 runs late tonight"));
+        } finally {
+            AppFeatureConfig.features = null;
+        }
     }
 
     private static List<String> texts(View view) {
