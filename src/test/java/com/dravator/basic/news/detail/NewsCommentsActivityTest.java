@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.ArticleDetailResult;
@@ -115,6 +118,27 @@ public class NewsCommentsActivityTest {
         new DeleteCommentListener(screen, mine).onConfirm();
         waitFor(() -> screen.listAdapter.getItems().size() == 2);
         assertEquals(3, store.comments.size());
+    }
+
+    @Test
+    public void aRowThatShowedACommentWithoutANameShowsTheNextAuthorsName() throws Exception {
+        Map<String, Object> nameless = comment("c1", "", "u8", "No name given");
+        nameless.put("username", "");
+        store.comments.add(nameless);
+        store.comments.add(comment("c2", "", "u9", "Good report"));
+        ArticleDetailResult article = new ArticleDetailResult();
+        article.setId("a1");
+        CommentActionBean action = new CommentActionBean();
+        action.setArticleDetailResult(article);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("comment_article", action);
+        NewsCommentsActivity screen = Robolectric.buildActivity(NewsCommentsActivity.class, intent).setup().get();
+        waitFor(() -> screen.listAdapter.getItems().size() == 2);
+
+        // one row, as the list recycles it: first the nameless comment (newest first: index 1), then Wang's
+        RecyclerView.ViewHolder row = screen.listAdapter.createViewHolder(new FrameLayout(screen), screen.listAdapter.getItemViewType(1));
+        screen.listAdapter.bindViewHolder(row, 1);
+        screen.listAdapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_user_name).getVisibility());
     }
 
     private static Map<String, Object> comment(String id, String firstCommentId, String userId, String txt) {
