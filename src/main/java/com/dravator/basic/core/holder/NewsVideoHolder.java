@@ -488,12 +488,9 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvPraiseCount.setCompoundDrawables(drawable, null, null, null);
         } else {
-            // tv_praise_count is hidden again just below, so the list type 111 setup above is
-            // never visible.
             holder.setVisibility(R.id.tv_praise_count, View.GONE);
         }
 
-        holder.setVisibility(R.id.tv_praise_count, View.GONE);
         final String boundPlayUrl = playUrl;
         videoPlayer.getmIvShowSmall().setOnClickListener(new View.OnClickListener() {
             @Override
