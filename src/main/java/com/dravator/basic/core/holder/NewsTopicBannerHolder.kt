@@ -106,9 +106,10 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsList
         // 判断adapter是否需要赋值 防止重复赋值
         if (carouselView.tag === bean) return
         carouselView.tag = bean
-        // The page callback is added once per holder, so repeated binds never stack callbacks.
-        if (onPageChangeListener == null) {
+        // The page callback is added once per carousel view, so repeated binds never stack callbacks.
+        if (carouselView.getTag(R.id.cvTopic) == null) {
             onPageChangeListener = CarouselPageListener(carouselView)
+            carouselView.setTag(R.id.cvTopic, onPageChangeListener)
             carouselView.addOnPageChangeCallback(onPageChangeListener!!)
         }
         val adapter = carouselView.adapter
