@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppFeatureConfig;
 
+import com.dravator.basic.core.R;
 import com.dravator.basic.core.holder.NewsBigPicHolder;
 import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
@@ -130,6 +131,59 @@ public class NewsListAdapterTest {
         } finally {
             AppFeatureConfig.features = null;
         }
+    }
+
+    @Test
+    public void listType111ShowsThePraiseCount() {
+        AppCompatActivity host = host();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        adapter.setListType(111); // as the subscribe feed sets it
+        RecyclerView list = show(host, adapter, "[{'id':'a1','contentType':1,'mListpattern':1,'mediaDetailPraiseCount':12,"
+                + "'articleBean':{'id':'a1','title':'One picture'}}]");
+        TextView praise = list.getChildAt(0).findViewById(R.id.tv_praise_count);
+        assertEquals(View.VISIBLE, praise.getVisibility());
+        assertEquals("12", praise.getText().toString());
+    }
+
+    @Test
+    public void aTopicBannerWithoutCarouselBindsItsTitle() {
+        AppCompatActivity host = host();
+        RecyclerView list = show(host, new NewsListAdapter(host),
+                "[{'id':'t1','contentType':6,'mListpattern':16,'topicBean':{'id':'t1','title':'Topic banner'}}]");
+        assertTrue(texts(list.getChildAt(0)).contains("Topic banner"));
+    }
+
+    @Test
+    public void aRefreshedHotCardShowsItsNewStories() {
+        AppCompatActivity host = host();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        String card = "[{'id':'c1','contentType':20,'styleCardBean':{'cardType':1,'channelCode':'guiyangjiaxiurebang',"
+                + "'contentList':[{'id':'%1$s','contentType':1,'articleBean':{'id':'%1$s','title':'%1$s'}}]}}]";
+        RecyclerView list = show(host, adapter, String.format(card, "Old story"));
+        assertTrue(texts(list.getChildAt(0)).contains("Old story"));
+        adapter.setItems(true, parse(String.format(card, "New story"))); // the feed is pulled again
+        layout(list);
+        assertTrue(texts(list.getChildAt(0)).contains("New story"));
+    }
+
+    private static AppCompatActivity host() {
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        AppThemeInstance.getInstance().getAppTheme().setListviewRatio("3:2");
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static List<NewsItemBean> parse(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<NewsItemBean>>() { }.getType());
+    }
+
+    private static RecyclerView show(AppCompatActivity host, NewsListAdapter adapter, String json) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list, new ViewGroup.LayoutParams(1080, 20000));
+        adapter.setItems(true, parse(json));
+        layout(list);
+        return list;
     }
 
     private static List<String> texts(View view) {
