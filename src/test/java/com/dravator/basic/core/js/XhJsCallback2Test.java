@@ -104,6 +104,17 @@ public class XhJsCallback2Test {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void pageLearnsWhichBridgeMethodsTheAppHas() throws Exception {
+        Activity activity = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                .putExtra("web_bean", new WebBean(1, "", "https://portal.example/page.html")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BaseWebViewFragment page = (BaseWebViewFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame);
+        assertEquals("{\"data\":1}", call(page, "xhCanIUse", "{\"name\":\"goBack\"}"));
+        assertEquals("{\"data\":0}", call(page, "xhCanIUse", "{\"name\":\"noSuchMethod\"}"));
+    }
+
     /** Posts one call as the page does and returns the data of the answer that the page's callback gets. */
     private String call(BaseWebViewFragment page, String action, String data) throws InterruptedException {
         String callback = "cb" + (++calls);
