@@ -58,6 +58,30 @@ public class UrlActivityTest {
         }
     }
 
+    @Test
+    public void aSignInAfterThePageLoadedReachesTheNextPage() throws Exception {
+        System.setProperty("http.agent", "PortalApp/2.0"); // the app's mark in the user agent, as no feature config names one
+        try {
+            AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+            StartupTracker.getInstance().markStage(1);
+            UserManager.getInstance().saveUserInfo(null);
+            Activity activity = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                    .putExtra("web_bean", new WebBean(1, "", "https://portal.example/h5/page.html")));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            BaseWebViewFragment page = (BaseWebViewFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentById(R.id.contentFrame);
+            UserInfoBean user = new UserInfoBean();
+            user.setId("u1");
+            UserManager.getInstance().saveUserInfo(user);
+            page.webView.loadUrl("https://portal.example/h5/next.html");
+            String agent = ((WebView) page.webView.getView()).getSettings().getUserAgentString();
+            assertTrue(agent, agent.contains(" userId/u1 "));
+        } finally {
+            StartApp.closeAll();
+            System.clearProperty("http.agent");
+        }
+    }
+
     private void openLink() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
