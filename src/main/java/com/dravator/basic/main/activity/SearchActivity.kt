@@ -428,7 +428,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
     override fun onDestroy() {
         val factory: SttService? = ARouter.getInstance().navigation(SttService::class.java)
         if (factory != null) {
-            factory!!.startRecognition()
+            factory!!.stopRecognition()
         }
         // Resets the shared static tab position so the next search screen starts from tab 0.
         SearchMainFragment.defaultPosition = 0
