@@ -351,7 +351,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
 
     override fun onDestroy() {
         val sttService: SttService? = ARouter.getInstance().navigation(SttService::class.java)
-        sttService?.startRecognition()
+        sttService?.stopRecognition()
         super.onDestroy()
     }
 
