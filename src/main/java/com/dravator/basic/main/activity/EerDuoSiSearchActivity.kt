@@ -609,7 +609,7 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
     override fun onDestroy() {
         // The speech service is fetched again through ARouter here instead of being stored in a
         // field.
-        ARouter.getInstance().navigation(SttService::class.java)?.startRecognition()
+        ARouter.getInstance().navigation(SttService::class.java)?.stopRecognition()
         // Resetting the shared static defaultPosition stops the next search page from starting on
         // the previous tab.
         SearchMainFragment.defaultPosition = 0
