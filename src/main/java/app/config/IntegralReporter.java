@@ -379,6 +379,7 @@ public class IntegralReporter {
      * 执行任务
      */
     public static Observable<BaseResponse3<AddIntegralHZResponse>> signedRequest(AddIntegralHZParam param) {
+        param.setTimeStamp(String.valueOf(System.currentTimeMillis()));
         StringBuilder builder = new StringBuilder();
         // Task 1 (login) has no object, so objectId is left out of the signed text, e.g.
         // "taskId=1&timeStamp=..." versus "objectId=42&taskId=2&timeStamp=...". The server must
