@@ -47,8 +47,7 @@ public class ChannelGridAdapter3 extends BaseQuickAdapter<List<ChannelBean>, Bas
         } else {
             adapter2 = (ChannelAdapter) recyclerView.getAdapter();
         }
-        // Unlike ChannelPagerAdapter4, the page's channel list is passed to the reused inner
-        // adapter on every bind, so recycled pages show their current data.
+        // The page's channel list is passed to the reused inner adapter on every bind, so recycled pages show their current data.
         adapter2.setNewInstance(channelBeans);
         adapter2.setOnItemClickListener( new OnItemClickListener() {
             @Override
