@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.blankj.utilcode.util.Utils;
 import com.dravator.basic.BasicApplication;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.main.fragment.MainFragment;
@@ -26,7 +27,9 @@ import com.google.gson.reflect.TypeToken;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import app.util.AppContextHolder;
@@ -49,36 +52,22 @@ public class MainActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         // the app's singletons outlive the Application between tests: a new process starts from a new theme
+        Utils.init(RuntimeEnvironment.getApplication());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
     }
 
     @After
     public void stopBackend() {
+        StartApp.closeAll();
         System.clearProperty(RequestInterceptor.BACKEND);
         backend.stop();
     }
 
     @Test
     public void oneTabPerFooterEntryInOrderAndEachShowsItsFragment() throws Exception {
-        // a newer theme version than the app's template: the main screen fetches it with the feature config
-        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
-                "version", "2", "versionJsonPath", "https://config.example/json/config/version.json"));
-        store.publish("https://config.example/json/config/version.json", Http.map("update", "No"));
-        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
-                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
-        theme.put("version", "2");
-        theme.put("footList", Arrays.asList(
+        MainActivity main = start(Arrays.asList(
                 Http.map("name", "Headlines", "toolType", "outlink", "outLinkCode", "https://portal.example/news.html"),
                 Http.map("name", "About", "toolType", "outlink", "outLinkCode", "https://portal.example/about.html")));
-        store.publish("https://config.example/json/config/app.appjson", Http.map("json", theme));
-        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
-        SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextHolder.getVersionName(app), true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity first = StartApp.follow(StartApp.open(launch));
-        assertTrue(first instanceof MainActivity);
-        StartApp.closeAll(); // the next start reads the theme that this one stored
-
-        MainActivity main = (MainActivity) StartApp.follow(StartApp.open(launch));
 
         assertEquals(2, main.pagerAdapter.getCount());
         assertNotNull(StartApp.find(main.magicIndicator, "Headlines"));
@@ -91,5 +80,40 @@ public class MainActivityTest {
         assertEquals(1, main.mainViewPager.getCurrentItem());
         MainFragment tab = (MainFragment) main.pagerAdapter.getCachedFragment(1);
         assertEquals(UrlChannelFragment.class, tab.fragments.get(0).getClass());
+    }
+
+    @Test
+    public void aTabThatScrolledOutOfRangeShowsItsPageAgain() throws Exception {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            tabs.add(Http.map("name", "Tab" + i, "toolType", "outlink", "outLinkCode", "https://portal.example/about.html"));
+        }
+        MainActivity main = start(tabs);
+        main.mainViewPager.setCurrentItem(7, false); // the pager drops the first tabs' pages
+        StartApp.follow(main);
+        main.mainViewPager.setCurrentItem(0, false);
+        StartApp.follow(main);
+
+        assertTrue(main.pagerAdapter.getCachedFragment(0).isAdded());
+    }
+
+    private MainActivity start(List<Map<String, Object>> footList) throws Exception {
+        // a newer theme version than the app's template: the main screen fetches it with the feature config
+        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
+                "version", "2", "versionJsonPath", "https://config.example/json/config/version.json"));
+        store.publish("https://config.example/json/config/version.json", Http.map("update", "No"));
+        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+                StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        theme.put("version", "2");
+        theme.put("footList", footList);
+        store.publish("https://config.example/json/config/app.appjson", Http.map("json", theme));
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        SpUtils.putBoolean(app, "FIRST_INSTALL_PRIVACY" + AppContextHolder.getVersionName(app), true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity first = StartApp.follow(StartApp.open(launch));
+        assertTrue(first instanceof MainActivity);
+        StartApp.closeAll(); // the next start reads the theme that this one stored
+
+        return (MainActivity) StartApp.follow(StartApp.open(launch));
     }
 }
