@@ -65,7 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void oneTabPerFooterEntryInOrderAndEachShowsItsFragment() throws Exception {
-        MainActivity main = start(Arrays.asList(
+        MainActivity main = start("2", Arrays.asList(
                 Http.map("name", "Headlines", "toolType", "outlink", "outLinkCode", "https://portal.example/news.html"),
                 Http.map("name", "About", "toolType", "outlink", "outLinkCode", "https://portal.example/about.html")));
 
@@ -88,7 +88,7 @@ public class MainActivityTest {
         for (int i = 0; i < 8; i++) {
             tabs.add(Http.map("name", "Tab" + i, "toolType", "outlink", "outLinkCode", "https://portal.example/about.html"));
         }
-        MainActivity main = start(tabs);
+        MainActivity main = start("2", tabs);
         main.mainViewPager.setCurrentItem(7, false); // the pager drops the first tabs' pages
         StartApp.follow(main);
         main.mainViewPager.setCurrentItem(0, false);
@@ -97,14 +97,31 @@ public class MainActivityTest {
         assertTrue(main.pagerAdapter.getCachedFragment(0).isAdded());
     }
 
-    private MainActivity start(List<Map<String, Object>> footList) throws Exception {
-        // a newer theme version than the app's template: the main screen fetches it with the feature config
-        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
-                "version", "2", "versionJsonPath", "https://config.example/json/config/version.json"));
-        store.publish("https://config.example/json/config/version.json", Http.map("update", "No"));
-        Map<String, Object> theme = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
+    @Test
+    public void aTwoDigitSiteVersionIsNewerThanAOneDigitTheme() throws Exception {
+        Map<String, Object> stored = template();
+        stored.put("version", "9");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), AppThemeInstance.APP_THEME_LAST, new Gson().toJson(stored));
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance(); // the app as it last ran, with theme 9
+        MainActivity main = start("10", Arrays.asList(
+                Http.map("name", "Headlines", "toolType", "outlink", "outLinkCode", "https://portal.example/news.html"),
+                Http.map("name", "About", "toolType", "outlink", "outLinkCode", "https://portal.example/about.html")));
+
+        assertEquals(2, main.pagerAdapter.getCount());
+    }
+
+    private static Map<String, Object> template() throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(Paths.get("src/main/assets/apptpl.json")),
                 StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
-        theme.put("version", "2");
+    }
+
+    private MainActivity start(String version, List<Map<String, Object>> footList) throws Exception {
+        // a newer theme version than the app's: the main screen fetches it with the feature config
+        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
+                "version", version, "versionJsonPath", "https://config.example/json/config/version.json"));
+        store.publish("https://config.example/json/config/version.json", Http.map("update", "No"));
+        Map<String, Object> theme = template();
+        theme.put("version", version);
         theme.put("footList", footList);
         store.publish("https://config.example/json/config/app.appjson", Http.map("json", theme));
         BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
