@@ -75,18 +75,12 @@ public class NewsListAdapterTest {
 
     @Test
     public void aTapAfterAnItemIsAddedOnTopOpensTheTappedItem() {
-        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = host();
         NewsListAdapter adapter = new NewsListAdapter(host);
         List<Object> opened = new ArrayList<>();
         adapter.setItemClickListener((position, item, view) -> opened.add(item));
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(adapter);
-        host.setContentView(list, new ViewGroup.LayoutParams(1080, 20000));
-        NewsItemBean older = new Gson().fromJson("{'id':'a1','contentType':1,'mListpattern':4,'articleBean':{'id':'a1','title':'Older news'}}", NewsItemBean.class);
-        adapter.setItems(true, new ArrayList<>(List.of(older)));
-        layout(list);
+        RecyclerView list = show(host, adapter, "[{'id':'a1','contentType':1,'mListpattern':4,'articleBean':{'id':'a1','title':'Older news'}}]");
+        Object older = adapter.getItem(0);
         // a pushed item goes on top; the older row moves down without being bound again
         adapter.addFirstItem(new Gson().fromJson("{'id':'a2','contentType':1,'mListpattern':4,'articleBean':{'id':'a2','title':'Newest'}}", NewsItemBean.class));
         layout(list);
@@ -107,24 +101,14 @@ public class NewsListAdapterTest {
 
     @Test
     public void aFlashCardInFastFlashStyleOneShowsItsTitles() throws Exception {
-        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         AppFeatureConfig.features = new JSONObject().put("getFastFlashStyle", 1); // as a site's feature config sets it
         try {
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            // the flash card as the back end's channel JSON gives it
-            List<NewsItemBean> items = new Gson().fromJson("[{'id':'kx','contentType':20,'styleCardBean':{'cardType':1,"
-                    + "'newsType':1,'channelCode':'kuaixun','channelId':'kuaixun','title':'Flash','contentList':"
-                    + "[{'id':'k1','contentType':1,'articleBean':{'id':'k1','title':'Metro line 3 runs late tonight'}}]}}]",
-                    new TypeToken<List<NewsItemBean>>() { }.getType());
+            AppCompatActivity host = host();
             NewsListAdapter adapter = new NewsListAdapter(host);
-            RecyclerView list = new RecyclerView(host);
-            list.setLayoutManager(new LinearLayoutManager(host));
-            list.setAdapter(adapter);
-            host.setContentView(list, new ViewGroup.LayoutParams(1080, 2000));
-            adapter.setItems(true, items);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2000);
+            // the flash card as the back end's channel JSON gives it
+            RecyclerView list = show(host, adapter, "[{'id':'kx','contentType':20,'styleCardBean':{'cardType':1,"
+                    + "'newsType':1,'channelCode':'kuaixun','channelId':'kuaixun','title':'Flash','contentList':"
+                    + "[{'id':'k1','contentType':1,'articleBean':{'id':'k1','title':'Metro line 3 runs late tonight'}}]}}]");
 
             assertEquals(201, adapter.getItemViewType(0));
             assertTrue(texts(list.getChildAt(0)).contains("Metro line 3 runs late tonight"));
