@@ -39,17 +39,7 @@ public class ChunkedUploaderTest {
             new Random(7).nextBytes(content);
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.bin");
             Files.write(file.toPath(), content);
-            AtomicReference<String> answer = new AtomicReference<>();
-            new ChunkedUploader().uploadFile(file.getPath(), "https://upload.example/upload/info",
-                    "https://upload.example/upload/chunk", "https://upload.example/upload/merge",
-                    new HashMap<>(), new HashMap<>(), false, text -> {
-                        answer.set(text);
-                        return Unit.INSTANCE;
-                    });
-            for (int i = 0; i < 100 && answer.get() == null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            AtomicReference<String> answer = upload(file, "https://upload.example/upload/chunk");
             assertTrue(answer.get(), answer.get().contains("https://upload.example/files/"));
             assertArrayEquals(content, store.uploadedFiles.values().iterator().next());
         } finally {
@@ -71,23 +61,28 @@ public class ChunkedUploaderTest {
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
             Files.write(file.toPath(), "hello".getBytes());
-            AtomicReference<String> answer = new AtomicReference<>();
             // the chunk goes to a port nobody listens on: the upload still ends with the merge's answer
-            new ChunkedUploader().uploadFile(file.getPath(), "https://upload.example/upload/info",
-                    "http://127.0.0.1:" + closedPort + "/upload/chunk", "https://upload.example/upload/merge",
-                    new HashMap<>(), new HashMap<>(), false, text -> {
-                        answer.set(text);
-                        return Unit.INSTANCE;
-                    });
-            for (int i = 0; i < 100 && answer.get() == null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            AtomicReference<String> answer = upload(file, "http://127.0.0.1:" + closedPort + "/upload/chunk");
             assertNotNull(answer.get());
             assertTrue(answer.get(), answer.get().contains("no chunks"));
         } finally {
             System.clearProperty(RequestInterceptor.BACKEND);
             backend.stop();
         }
+    }
+
+    private static AtomicReference<String> upload(File file, String chunkUrl) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        new ChunkedUploader().uploadFile(file.getPath(), "https://upload.example/upload/info",
+                chunkUrl, "https://upload.example/upload/merge",
+                new HashMap<>(), new HashMap<>(), false, text -> {
+                    answer.set(text);
+                    return Unit.INSTANCE;
+                });
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return answer;
     }
 }

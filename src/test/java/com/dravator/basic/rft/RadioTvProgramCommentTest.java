@@ -71,15 +71,8 @@ public class RadioTvProgramCommentTest {
         store.rftProgramComments.add(Http.map("id", "k1", "vodId", "v1", "userId", "u9", "userName", "Wang",
                 "txt", "Loved this episode", "createtime", "2026-01-01 10:00:00"));
         store.rftProgramComments.add(Http.map("id", "k2", "vodId", "v2", "userId", "u9", "userName", "Wang", "txt", "Other programme"));
-        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
-                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RftProgramCommentFragment page = new RftProgramCommentFragment();
-        Bundle args = new Bundle();
-        args.putString("vodId", "v1");
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RftProgramCommentFragment page = openSignedIn(member);
 
         // only the programme's own comment is listed
         waitFor(() -> comments(page).getItemCount() == 1);
@@ -106,14 +99,7 @@ public class RadioTvProgramCommentTest {
         for (int i = 1; i <= 11; i++) {
             store.rftProgramComments.add(Http.map("id", "k" + i, "vodId", "v1", "userId", "u9", "userName", "Wang", "txt", "Comment " + i));
         }
-        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
-                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RftProgramCommentFragment page = new RftProgramCommentFragment();
-        Bundle args = new Bundle();
-        args.putString("vodId", "v1");
-        page.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RftProgramCommentFragment page = openSignedIn(member);
         waitFor(() -> comments(page).getItemCount() == 10);
         page.onLoadMore((RefreshLayout) page.requireView().findViewById(R.id.refreshLayout));
         waitFor(() -> comments(page).getItemCount() == 11);
@@ -134,5 +120,18 @@ public class RadioTvProgramCommentTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private static RftProgramCommentFragment openSignedIn(Map<String, Object> member) {
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RftProgramCommentFragment page = new RftProgramCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("vodId", "v1");
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 }
