@@ -36,12 +36,11 @@ class ElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditionMa
         // normal home opens, so the main screen reads the standard settings.
         SpUtils.putInt(this, "WORD_SIZE", 2)
         SpUtils.putBoolean(this, "KEY_AGING_VERSION", false)
-        // Both withFlags calls are made; whether the second replaces or adds to the first depends
-        // on ARouter's withFlags, so check it before relying on CLEAR_TOP.
+        // CLEAR_TOP and SINGLE_TOP are combined in a single withFlags call, since each call
+        // replaces the flags set before it.
         ARouter.getInstance()
             .build("/main/main")
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .navigation(this)
         finish()
     }
