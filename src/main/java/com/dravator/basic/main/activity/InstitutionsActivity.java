@@ -26,6 +26,7 @@ import app.home.OrganAdapter;
 import app.home.ThemeMoreLeftAdapter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -130,7 +131,14 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
 
     @Override
     public void handleError(boolean b, String s, int i, String s1) {
-
+        if (viewBinding.refreshLayoutLeft.getState() == RefreshState.Loading) {
+            institutionPageNum--;
+            viewBinding.refreshLayoutLeft.finishLoadMore(false);
+        }
+        if (viewBinding.refreshLayoutRight.getState() == RefreshState.Loading) {
+            pageNum--;
+            viewBinding.refreshLayoutRight.finishLoadMore(false);
+        }
     }
 
     @Override
@@ -251,6 +259,9 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
             // An item without an id shows type 9 and no request is made.
             viewBinding.emptyView.setErrorType(4);
             institutionId = bean.getId();
+            viewBinding.refreshLayoutRight.setNoMoreData(false);
+            viewBinding.refreshLayoutRight.setEnableLoadMore(true);
+            viewBinding.refreshLayoutRight.setEnableAutoLoadMore(true);
             refreshListener.onRefresh(viewBinding.refreshLayoutRight);
         } else {
             viewBinding.emptyView.setErrorType(9);
