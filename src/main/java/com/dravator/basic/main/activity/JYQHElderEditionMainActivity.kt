@@ -37,8 +37,7 @@ class JYQHElderEditionMainActivity : BaseRecyclerViewActivity<ActivityElderEditi
 
         ARouter.getInstance()
             .build("/main/main")
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .navigation(context)
         finish()
     }
