@@ -102,7 +102,7 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
             ))
         ) {
             // Until a channel is loaded the title falls back to the routed channelName. If the
-            // fallback branch below runs with a null channel, the !! throws.
+            // fallback branch below has no channel, the error message is shown.
             titleView.text = channelName
             if (!TextUtils.isEmpty(channelCode)) {
                 // channelCode takes precedence over channelId. The code path tries a static
@@ -111,9 +111,14 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
                 fetchChannelJson(this, channelCode)
             } else if (!TextUtils.isEmpty(channelId)) {
                 fetchChannelById(this, channelId)
-            } else {
+            } else if (channel != null) {
                 setTitleBar()
                 showChannelFragment(channel!!)
+            } else {
+                emptyLayout.showError(
+                    1,
+                    "该频道已被删除或下线"
+                )
             }
         } else {
             setTitleBar()
