@@ -105,6 +105,7 @@ public class MainAQFragment extends MainFragment {
                     logoIv.setVisibility(View.VISIBLE);
                     // The drawable is cleared first so a logo loaded earlier for a recycled holder
                     // does not linger before the local icon is set.
+                    Glide.with(getContext()).clear(logoIv);
                     logoIv.setImageDrawable(null);
                     logoIv.setImageResource(R.drawable.icon_more_channel);
                 } else {
@@ -118,9 +119,8 @@ public class MainAQFragment extends MainFragment {
                                     logoIv.setVisibility(View.GONE);
                                     logoIv.setImageResource(0);
                                     logoIv.setImageDrawable(null);
-                                    // Returning false lets Glide carry on to the target. The
-                                    // target does nothing, so these listener callbacks are the
-                                    // only place the views change.
+                                    // Returning false lets Glide carry on to the image view
+                                    // target, which is bound to this holder's logo view.
                                     return false;
                                 }
 
@@ -132,16 +132,12 @@ public class MainAQFragment extends MainFragment {
                                     logoIv.setImageDrawable(resource);
                                     return false;
                                 }
-                            }).into(new SimpleTarget<Drawable>() {
-                                @Override
-                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                    // The request listener above already applies the result.
-                                }
-                            });
+                            }).into(logoIv);
 
 
                 }
             } else {
+                Glide.with(getContext()).clear(logoIv);
                 channelName.setVisibility(View.VISIBLE);
                 logoIv.setVisibility(View.GONE);
                 logoIv.setImageDrawable(null);
@@ -175,8 +171,8 @@ public class MainAQFragment extends MainFragment {
     public void updateCurrentChannelName(String currentChannelName) {
         List<ChannelBean> data = channelListResult.getList();
         if (data != null && !data.isEmpty()) {
-            for (int i = 0; i < data.size(); i++) {
-                ChannelBean channel = data.get(i);
+            for (int i = 0; i < channels.size(); i++) {
+                ChannelBean channel = channels.get(i);
                 // Only the first channel with index 0 is renamed. The loop stops there even when
                 // titles is too short to hold its position.
                 if (channel.getIndex() == 0) {
@@ -264,8 +260,8 @@ public class MainAQFragment extends MainFragment {
         }
         List<ChannelBean> data = channelListResult.getList();
         if (data != null && !data.isEmpty()) {
-            for (int i = 0; i < data.size(); i++) {
-                ChannelBean channel = data.get(i);
+            for (int i = 0; i < channels.size(); i++) {
+                ChannelBean channel = channels.get(i);
                 if (StringUtils.equals(channel.getId(), child.getPid()) || StringUtils.equals(channel.getId(), child.getId())) {
                     // The loop stops only once a title has been written. If titles is too short,
                     // later matching channels are still tried.
