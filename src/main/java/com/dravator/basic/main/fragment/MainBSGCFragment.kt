@@ -154,24 +154,23 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         // A null result or a null list leaves all three lists empty. The pager and channel
         // indicator are still rebuilt, just with no pages.
         result?.list?.forEach {
-            // Only channels whose isDefaultSub is nonzero get an indicator title. Every channel
-            // still gets a tab and a fragment, so titles and pages can differ in count and
-            // position.
+            // Only channels whose isDefaultSub is nonzero get an indicator title, a tab and a
+            // fragment, so titles and pages match in count and position.
             if (it.isDefaultSub != 0) {
                 defaultChannelNames.add(it.name)
+                channelTabs.add(
+                    TabInfo(
+                        selectedFoot?.toolType,
+                        it.name,
+                        it.id
+                    )
+                )
+                fragments.add(
+                    ChannelFragmentFactory.getFragment(
+                        context, it
+                    )
+                )
             }
-            channelTabs.add(
-                TabInfo(
-                    selectedFoot?.toolType,
-                    it.name,
-                    it.id
-                )
-            )
-            fragments.add(
-                ChannelFragmentFactory.getFragment(
-                    context, it
-                )
-            )
         }
         // The pager is rebuilt on every result. This also replaces the channel navigator each time
         // the foot changes.
@@ -183,6 +182,8 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
         params.pid = bean?.channelId
         ChannelUtil.loadChannelList(context, params) { result: ChannelListResult?  ->
             result?.apply {
+                viewBinding.viewPager.visibility = View.VISIBLE
+                viewBinding.emptyView.visibility = View.GONE
                 handleChannelResult(this)
             } ?: kotlin.run {
                 viewBinding.apply {
@@ -196,9 +197,9 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
     fun ImageView.loadNavIcon(url: String?) {
         // Only the extension is stripped, and only from the last dot: "home.sel.png" becomes
         // "home.sel", so the lookup name is "navhome.sel".
-        val pureUrl = url?.substring(0, url.lastIndexOf("."))
+        val pureUrl = url?.substringBeforeLast(".")
         // When url is null, pureUrl is null and the template yields the literal name "navnull". A
-        // url with no "." makes lastIndexOf return -1, so substring throws.
+        // url with no "." is used whole.
         val defaultIcon = "nav${pureUrl}"
         var iconResId = ColorParser.getIconResId(context, defaultIcon)
         // A zero id means the first lookup found nothing, so the fallback lookup is tried with the
@@ -249,8 +250,7 @@ class MainBSGCFragment : BaseViewBindingFragment<FragmentMainBsgcBinding>() {
                         clipColor = normalColor
                         setOnClickListener {
                             // Switches pages without a scroll animation. The index is a title
-                            // position, so it only matches the page position when every channel is
-                            // default-subscribed.
+                            // position, which matches the page position.
                             viewBinding.viewPager.setCurrentItem(index, false)
                         }
                     }
