@@ -664,7 +664,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         if (channelListResult == null) {
             return;
         }
-        ChannelBean channelBean = channelListResult.getList().get(position);
+        ChannelBean channelBean = channels.get(position);
         BehaviorTracker.getInstance()
                 .trackEvent(40003, 0, channelBean.getId());
     }
@@ -917,8 +917,8 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         if (result == null || result.isEmpty()) {
             return;
         }
-        for (int i = 0; i < result.size(); i++) {
-            ChannelBean channel = result.get(i);
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelBean channel = channels.get(i);
             // Matches a channel by the event's parent id or its own id. Only the first match whose
             // index has a title is renamed.
             if (StringUtils.equals(channel.getId(), channelBean.getPid()) || StringUtils.equals(channel.getId(), channelBean.getId())) {
@@ -1067,7 +1067,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         } else {
             // The current page's alias is stored so setChannels can reselect the same channel
             // after the list changes.
-            selectedAlias = channelListResult.getList().get(viewPager.getCurrentItem()).getAlias();
+            selectedAlias = (channels.isEmpty() ? channelListResult.getList() : channels).get(viewPager.getCurrentItem()).getAlias();
             Bundle bundle = new Bundle();
             bundle.putInt("selectIndex", viewPager.getCurrentItem());
             bundle.putParcelableArrayList("channelList", new ArrayList<>(channelListResult.getList()));
@@ -1203,7 +1203,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 // the same alias does not move pendingPosition again.
                 if (!TextUtils.isEmpty(selectedAlias) && selectedAlias.equals(channel.getAlias())) {
                     if (channel.getIsDefaultSub() == 1 || channel.getIsFixed() == 1) {
-                        pendingPosition = i;
+                        pendingPosition = this.channels.size() - 1;
                         selectedAlias = null;
                     }
                 }
@@ -1302,7 +1302,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
             if (event.getSelectChannel() != null) {
                 // indexOf depends on ChannelBean equality. A channel that cannot be found leaves
                 // the page unchanged.
-                int position = channelListResult.getList().indexOf(event.getSelectChannel());
+                int position = channels.indexOf(event.getSelectChannel());
                 if (position >= 0) {
                     selectPage2(position);
                 }
