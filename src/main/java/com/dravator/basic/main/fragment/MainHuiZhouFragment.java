@@ -754,6 +754,10 @@ public class MainHuiZhouFragment extends BaseFragment {
         if (animationStarted || floatAdView.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (animator != null) {
+            animator.cancel();
+            animator.removeAllListeners();
+        }
         // Swings right by half the view width, e.g. a 200 px wide ad moves 100 px and back.
         float leftHalf = (floatAdView.getRight() - floatAdView.getLeft()) / 2;
         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat(
