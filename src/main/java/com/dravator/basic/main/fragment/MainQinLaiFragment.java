@@ -154,9 +154,9 @@ public class MainQinLaiFragment extends BaseFragment {
     }
 
     public static boolean isLogoTool(NavListBean navListBean) {
-        // valueOf throws if the tool type is null or does not match a ToolType constant. Because
-        // removeIf calls this for every nav item, a single unknown type aborts initData.
-        return AppTheme.ToolType.valueOf(navListBean.getToolType()) == AppTheme.ToolType.logo;
+        // Compares by name, so a null or unknown tool type is simply not treated as a logo. This
+        // is called by removeIf for every nav item.
+        return AppTheme.ToolType.logo.name().equals(navListBean.getToolType());
     }
 
     private void requestChannels(ChannelListParams params) {
@@ -316,10 +316,8 @@ public class MainQinLaiFragment extends BaseFragment {
                 tabFragments.add(fragment);
                 tabBeans.add(new TabInfo(footBean.getToolType(), channel.getName(), channel.getId()));
             } else {
-                // This fragment is added to tabFragments without a title or tab bean, so
-                // tabFragments can become longer than tabTitles and its indexes no longer line up
-                // with them.
-                tabFragments.add(createChannelFragment(channel));
+                // Other channels get no tab and no page, so tabFragments stays aligned with
+                // tabTitles.
             }
             // Stops after two titled tabs. selectPage only ever picks page 0 or 1.
             if (tabChannels.size() == 2) {
@@ -366,11 +364,13 @@ public class MainQinLaiFragment extends BaseFragment {
         List<NavListBean> navList = footBean.getTopNav().getNavList();
         if (navList != null) {
             // This edits the theme's own nav list in place: logo items are removed and a weather
-            // item is put first. Running it again adds another weather item.
+            // item is put first unless the first item is already a weather item.
             navList.removeIf(MainQinLaiFragment::isLogoTool);
-            NavListBean e = new NavListBean(AppTheme.ToolType.weather.name());
-            e.setIcon("ignore");
-            navList.add(0, e);
+            if (navList.isEmpty() || !TextUtils.equals(navList.get(0).getToolType(), AppTheme.ToolType.weather.name())) {
+                NavListBean e = new NavListBean(AppTheme.ToolType.weather.name());
+                e.setIcon("ignore");
+                navList.add(0, e);
+            }
         }
 
         titleBar.setData(appTheme, 0, this::onToolClick);
