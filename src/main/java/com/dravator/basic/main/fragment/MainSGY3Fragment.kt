@@ -383,6 +383,9 @@ class MainSGY3Fragment : MainFragment() {
                 override fun onLocationSelected(location: LocationBean) {
                     locationText.text = location.name
                     Glide.with(this@MainSGY3Fragment).load(location.coverImage).into(headImage)
+                    headImage.setOnClickListener {
+                        RouteNavigator.openWebUrlSimple(hostContext, location.jumpUrl)
+                    }
                     loadHotNews(location.channelJson)
                 }
             })
