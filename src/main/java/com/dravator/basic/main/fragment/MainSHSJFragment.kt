@@ -145,6 +145,7 @@ class MainSHSJFragment : MainFragment() {
         rlRootView.findViewById<View>(R.id.iv_news_close).setOnClickListener {
             clAdvert.visibility = View.GONE
             clAdvert.setOnTouchListener(null)
+            advertBean = null
         }
         DragTouchHelper.setBottomDraggable(clAdvert) {
             //点击跳转
