@@ -324,7 +324,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
                         channelAdapter.setSelectedIndex(pos);
 
                         // 判断当前位置是否完全显示，如果没有完全显示就滚动到当前位置（保持可见性）
-                        if (onScrollToPositionListener != null && !isItemCompletelyVisible(rv, pos)) {
+                        if (onScrollToPositionListener != null && !isItemCompletelyVisible(rv, pos + channelAdapter.getHeaderLayoutCount())) {
                             onScrollToPositionListener.onScrollToPosition(pos);
 
                         }
@@ -473,7 +473,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         int dx = (totalWidth - needWidth) / 2;
 
 
-        layoutManager.scrollToPositionWithOffset(pos, dx);
+        layoutManager.scrollToPositionWithOffset(pos + ((ChannelAdapter) oddChannelRV.getAdapter()).getHeaderLayoutCount(), dx);
 
         //通过顶部item计算偏移量
         oddChannelRV.postDelayed(() -> {
@@ -492,7 +492,7 @@ public class MainWAXCFragment extends MainWhiteFragment {
         int totalWidth = evenChannelRV.getWidth();
         int needWidth = targetView.getMeasuredWidth();
         int dx = (totalWidth - needWidth) / 2;
-        layoutManager.scrollToPositionWithOffset(pos, dx);
+        layoutManager.scrollToPositionWithOffset(pos + ((ChannelAdapter) evenChannelRV.getAdapter()).getHeaderLayoutCount(), dx);
         //通过顶部item计算偏移量
         evenChannelRV.postDelayed(() -> {
             syncEvenRecycler(evenChannelRV, scrollListeners, oddChannelRV);
@@ -595,14 +595,15 @@ public class MainWAXCFragment extends MainWhiteFragment {
         if (position < 0 || position >= channelAdapter.getData().size()) {
             return null;
         }
-        View view = layoutManager.findViewByPosition(position);
+        final int adapterPosition = position + channelAdapter.getHeaderLayoutCount();
+        View view = layoutManager.findViewByPosition(adapterPosition);
         if (view != null) {
             return view;
         }
         // When no laid-out view exists, a fresh holder is created and bound outside the
         // RecyclerView purely so it can be measured. It is never attached.
-        BaseViewHolder holder = channelAdapter.onCreateViewHolder(recyclerView, channelAdapter.getItemViewType(position));
-        channelAdapter.onBindViewHolder(holder, position);
+        BaseViewHolder holder = channelAdapter.onCreateViewHolder(recyclerView, channelAdapter.getItemViewType(adapterPosition));
+        channelAdapter.onBindViewHolder(holder, adapterPosition);
         View itemView = holder.getView(R.id.ll_container);
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         if (lp == null) {
