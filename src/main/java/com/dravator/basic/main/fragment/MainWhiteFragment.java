@@ -315,7 +315,7 @@ public class MainWhiteFragment extends MainFragment {
                             // Set to a value that is neither 0 nor 1 so applyWhiteState cannot
                             // take its early return and always repaints.
                             overlayAlpha = 0.1f;
-                            applyWhiteState(false);
+                            applyWhiteState(viewPager.getCurrentItem() == currentChannelIndex);
                             restoreNormalMode();
                         }
                     } else {
