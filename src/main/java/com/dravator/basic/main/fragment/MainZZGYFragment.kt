@@ -53,6 +53,7 @@ class MainZZGYFragment : MainFragment() {
             resources.getDimensionPixelSize(R.dimen.dimen30)
         ).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
+            addRule(RelativeLayout.ALIGN_PARENT_END)
         }
         _LinearLayout.orientation = LinearLayout.HORIZONTAL
 
