@@ -259,7 +259,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         if (gsyVideoView != null) {
             gsyVideoView.onVideoPause();
         }
-        if (null != getTtsService()) getTtsService().resume();
+        if (null != getTtsService()) getTtsService().pause();
     }
 
     @Override
@@ -269,6 +269,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     @Override
     public void onResume() {
         super.onResume();
+        if (null != getTtsService()) getTtsService().resume();
         if (isSelected) {
             isSelected = false;
             // The web history is cleared 500 ms later so going back does not return to the
