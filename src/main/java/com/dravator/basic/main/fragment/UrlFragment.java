@@ -1059,7 +1059,7 @@ public class UrlFragment extends BaseWebViewFragment {
         super.onResume();
         resetTextZoom();
         // A URL delivered by LoadUrlEvent is loaded only for a logged-in user with phone and id.
-        // It is not cleared afterwards, so it loads again on every resume.
+        // It is cleared once loaded, so it loads only once.
         if (!TextUtils.isEmpty(pendingUrl2) && webView != null) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 RouteNavigator.openLogin(hostActivity);
@@ -1070,6 +1070,7 @@ public class UrlFragment extends BaseWebViewFragment {
                 return;
             }
             webView.loadUrl(pendingUrl2);
+            pendingUrl2 = null;
         }
     }
 
