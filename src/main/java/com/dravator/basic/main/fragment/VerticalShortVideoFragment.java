@@ -179,8 +179,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load leaves pageNum
-                // pointing at the page that failed.
+                // The page is advanced before the request; handleError steps it back when a
+                // later page fails, so the next load asks for the same page again.
                 pageNum++;
                 getData();
             }
@@ -311,6 +311,8 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
             // already shown.
             if (pageNum == 1) {
                 emptyLayout.setErrorType(9);
+            } else {
+                pageNum--;
             }
         }
         if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(tag)) {
