@@ -141,6 +141,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         }
         setContentView(R.layout.activity_splash);
         viewStub = findViewById(R.id.view_stub);
+        adView = null;
         this.adResult = adResult;
         supportSkip = adResult.isSupportSkip();
         SplashADBean videoAd = findValidVideoAd(adResult);
@@ -149,8 +150,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         // Otherwise isVideoCached starts a download for a later launch, and this launch falls back
         // to pictures or skips the advert.
         if (videoAd != null && viewStub != null && isVideoCached(videoAd)) {
-            // On a second call the stub has already been inflated and replaced, so the existing
-            // advert view is reused instead of inflating again.
+            // The layout has just been set again, so the fresh stub is inflated and the old advert
+            // view is not reused.
             if (adView == null) {
                 viewStub.setLayoutResource(R.layout.layout_splash_video_advert);
                 viewStub.setOnInflateListener((viewStub, view) ->
@@ -1074,9 +1075,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                         handleAppAd(value);
                     }
 
-                    // A failed advert load is dropped here, so this call does not navigate onward.
+                    // A failed advert load skips the advert and navigates onward.
                     @Override
                     public void onError(Throwable e) {
+                        navigateWhenReady();
                     }
 
                     @Override
@@ -1159,9 +1161,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             String photoUrl = photoUrls.get(position);
             loadAdImage(imageView, photoUrl);
             imageView.setOnClickListener(v->{
-                // The click maps the page position back to the stored picture list, so pages must
+                // The click maps the page position back to the filtered picture list, so pages must
                 // keep the order of that list.
-                openAd(SplashActivity.this.adResult.getPicList().get(position));
+                openAd(filterValidAds(SplashActivity.this.adResult.getPicList()).get(position));
             });
 
             return imageView;
