@@ -217,6 +217,12 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
             channelBean.setVirtual(isHomeNews);
             fragments.add(NewsFragmentFactory.newInstance(channelBean, searchKey, searchEvent));
             if (pagerAdapter == null) {
+                if (getHost() == null || !this.isAdded()) {
+                    return;
+                }
+                if (this.hostActivity == null || this.hostActivity.isDestroyed()) {
+                    return;
+                }
                 pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments, titles);
             } else {
                 pagerAdapter.setData(fragments, titles);
