@@ -159,6 +159,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
 
     @Override
     public void loadMoreData() {
+        pageIndex++;
         getData();
     }
 
