@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -149,7 +151,7 @@ public class GeTuiIntentService extends GTIntentService {
         // This is the fallback for ordinary pushes, and for special pushes whose service could not
         // be resolved.
         if (AppConfig.isPushDialogEnabled()) {
-            showInAppDialog(messageStr);
+            new Handler(Looper.getMainLooper()).post(() -> showInAppDialog(messageStr));
         } else {
             notifyIfPermitted(context, messageStr);
         }
