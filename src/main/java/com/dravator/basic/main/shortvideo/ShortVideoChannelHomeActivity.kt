@@ -75,7 +75,13 @@ class ShortVideoChannelHomeActivity :
     }
 
     override fun handleError(flag: Boolean, msg: String?, code: Int, detail: String?) {
-
+        finishRefreshOrLoad()
+        if (adapter.itemCount == 0) {
+            emptyLoad.showEmpty(
+                R.drawable.ic_no_data,
+                "当前暂无内容呢~"
+            )
+        }
     }
 
     override fun handleNewsListResponse(result: NewsContentResult) {
