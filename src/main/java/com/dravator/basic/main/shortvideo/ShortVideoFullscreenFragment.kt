@@ -423,7 +423,6 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         override fun handleNewsListResult(result: NewsContentResult) {
             pendingNextPage = false
             emptyLayout.setErrorType(4)
-            handleNewsResult(result)
             finishRefreshLayout()
             if (result.list != null && !result.list.isEmpty()) {
                 // selectedChannel is cleared on refresh so paging restarts from the routed
@@ -447,12 +446,18 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     emptyLayout.setErrorType(23)
                 }
             }
+            handleNewsResult(result)
         }
 
         override fun handleBannerResult(result: NewsContentResult) {}
         override fun handleNewsLiveProgramList(response: NewsLiveProgramResponse) {}
         override fun handleStyleCardContents(result: NewsContentResult) {}
-        override fun handleError(code: Boolean, msg: String, requestId: Int, currentColumnId: String) {}
+        override fun handleError(code: Boolean, msg: String, requestId: Int, currentColumnId: String) {
+            finishRefreshLayout()
+            if (adapter.data.size == 0) {
+                emptyLayout.setErrorType(23)
+            }
+        }
     }
 
     /**
@@ -468,6 +473,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 if (index == -1 || index != channelList!!.size - 1) {
                     noMoreData(false)
                     pendingNextPage = true
+                    refreshing = false
                     loadMoreIfNeeded()
                 } else {
                     noMoreData(true)
