@@ -876,8 +876,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // Assumes the item has an article bean. If the id is not found, this runs on an empty
         // bean.
         currentItem.getArticleBean().setIsCollect(1);
-        // The value passed here is 0 after a successful collect, while the media path passes 1.
-        postCollectState(id, 0);
+        // The value passed here is 1 after a successful collect, as on the media path.
+        postCollectState(id, 1);
 
         ContentTracker.getInstance().onCollect(true, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl()
@@ -897,7 +897,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         ToastUtils2.show(getString(R.string.coll_cancel));
         final NewsItemBean currentItem = getCurrentItemBean(id);
         currentItem.getArticleBean().setIsCollect(0);
-        postCollectState(id, 1);
+        postCollectState(id, 0);
         ContentTracker.getInstance().onCollect(false, currentItem.getId()
                 , currentItem.getTitle(), currentItem.getUrl(), currentItem.getChannelId()
         ,currentItem.getChannelName());
@@ -1040,16 +1040,20 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // has time to finish.
         final ArticleDetailResult data = newsDetailResult.getArticleDetailResult();
         detailCache.put(data.getId(), data);
-        int position = viewPager.getCurrentItem();
+        int position = indexOfItem(data.getId());
+        if (position < 0) {
+            return;
+        }
         final NewsItemBean dataItem = adapter.getItem(position);
         final boolean autoPlay = TextUtils.isEmpty(dataItem.getPlayUrl());
         if (autoPlay) {
             fillArticle(dataItem, dataItem.getArticleBean(), data);
             adapter.notifyItemChanged(position);
         }
-        // The current position is captured now, so a swipe during the 100 ms delay still targets
-        // the original item.
-        viewPager.postDelayed(() -> onVideoReadyDelayed(position, autoPlay), 100);
+        // The item's position is captured now, so a swipe during the 100 ms delay still targets
+        // the original item. It autoplays only if it is shown when the reply arrives.
+        final boolean shown = position == viewPager.getCurrentItem();
+        viewPager.postDelayed(() -> onVideoReadyDelayed(position, autoPlay && shown), 100);
     }
 
     @Override
@@ -1057,14 +1061,17 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         if (adapter == null) {
             return;
         }
-        int position = viewPager.getCurrentItem();
+        int position = indexOfItem(data.getId());
+        if (position < 0) {
+            return;
+        }
         final NewsItemBean dataItem = adapter.getItem(position);
 
         data.setDescription(StringUtils2.formatText(data.getDescription()));
         data.setTitle(StringUtils2.formatText(data.getLongTitle()));
         data.setMediaName(StringUtils2.formatText(data.getMediaName()));
-        // Media details are cached under the current item's id, not the id of the result, so a
-        // reply that arrives after a swipe is filed under the newly shown item.
+        // Media details are cached under the id of the item the result belongs to, even if the
+        // user has swiped to another item meanwhile.
         detailCache.put(dataItem.getId(), data);
 
         final boolean autoPlay = TextUtils.isEmpty(dataItem.getPlayUrl());
@@ -1072,7 +1079,17 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             dataItem.setMediaBean(data);
             adapter.notifyItemChanged(position);
         }
-        viewPager.post(() -> onVideoReady(position, autoPlay));
+        final boolean shown = position == viewPager.getCurrentItem();
+        viewPager.post(() -> onVideoReady(position, autoPlay && shown));
+    }
+
+    private int indexOfItem(String id) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (TextUtils.equals(id, adapter.getItems().get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -1457,8 +1474,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
 
     /**
      * Applies each non-negative count from the event to the matching items. A share count of 0 is
-     * skipped, so a share count is never reset to zero. The holders of type 1 and 2 are cast
-     * without a check and must be cached.
+     * skipped, so a share count is never reset to zero. The holders of type 1 and 2 are updated
+     * only when cached.
      */
     public void handleState(PaiPraiseStateEvent event) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -1466,38 +1483,48 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             if (TextUtils.equals(bean.getId(), event.getId())) {
                 if (NewsItemBean.isSubscribe(bean.getContentType())) {
                     final MediaBean mediaBean = bean.getMediaBean();
+                    final MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId());
                     if (event.getCommentCount() >= 0) {
                         mediaBean.setCommentCount(event.getCommentCount());
-                        ((MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId()))
-                                .initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                        if (holder != null) {
+                            holder.initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                        }
                     }
                     if (event.getPraiseCount() >= 0) {
                         mediaBean.setPraiseCount(event.getPraiseCount());
                         mediaBean.setIsPraise(event.getIsPraise());
-                        ((MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId()))
-                                .changePraise(mediaBean.getId(), mediaBean.getIsPraise(), event.getPraiseCount());
+                        if (holder != null) {
+                            holder.changePraise(mediaBean.getId(), mediaBean.getIsPraise(), event.getPraiseCount());
+                        }
                     }
 
                     if (event.getShareCount() > 0) {
                         mediaBean.setShareCount(event.getShareCount());
-                        ((MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId())).initShare(event.getShareCount(), event.getId());
+                        if (holder != null) {
+                            holder.initShare(event.getShareCount(), event.getId());
+                        }
                     }
                 } else {
                     final NewsArticleBean articleBean = bean.getArticleBean();
+                    final NormalVerticalVideoHolder holder = (NormalVerticalVideoHolder) adapter.findCachedHolder(2, event.getId());
                     if (event.getCommentCount() >= 0) {
                         articleBean.setCommentCount(event.getCommentCount());
-                        ((NormalVerticalVideoHolder) adapter.findCachedHolder(2, event.getId())).
-                                initComment(event.getId(), event.getCommentCount(), articleBean.getIsComment(), articleBean.getIsShield());
+                        if (holder != null) {
+                            holder.initComment(event.getId(), event.getCommentCount(), articleBean.getIsComment(), articleBean.getIsShield());
+                        }
                     }
                     if (event.getPraiseCount() >= 0) {
                         articleBean.setPraiseCount(event.getPraiseCount());
                         articleBean.setIsPraise(event.getIsPraise());
-                        ((NormalVerticalVideoHolder) adapter.findCachedHolder(2, event.getId())).
-                                changePraise(articleBean.getId(), articleBean.getIsPraise(), event.getPraiseCount());
+                        if (holder != null) {
+                            holder.changePraise(articleBean.getId(), articleBean.getIsPraise(), event.getPraiseCount());
+                        }
                     }
                     if (event.getShareCount() > 0) {
                         articleBean.setShareCount(event.getShareCount());
-                        ((NormalVerticalVideoHolder) adapter.findCachedHolder(2, event.getId())).initShare(event.getShareCount(), event.getId());
+                        if (holder != null) {
+                            holder.initShare(event.getShareCount(), event.getId());
+                        }
                     }
                 }
             }
