@@ -129,8 +129,10 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
      * 保存当前的播放内核与缓存管理器，并切换为 Exo 实现。
      */
     fun initPlayerManagers() {
-        videoPlayerManager = PlayerFactory.getPlayManager()
-        cacheManager = CacheFactory.getCacheManager()
+        if (!::videoPlayerManager.isInitialized) {
+            videoPlayerManager = PlayerFactory.getPlayManager()
+            cacheManager = CacheFactory.getCacheManager()
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         CacheFactory.setCacheManager(ExoPlayerCacheManager::class.java)
     }
@@ -171,6 +173,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
         bindVideo(articleDetail!!)
         // Builds the comment sheet now that the id and comment flags exist. Before this point
         // ensureCommentDialog does nothing.
+        commentDialog = null
         ensureCommentDialog()
     }
 
@@ -189,7 +192,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
      * 初始化评论弹窗。
      */
     fun ensureCommentDialog() {
-        // Creates the sheet at most once and reuses it. When articleDetail is still null it stays
+        // Creates the sheet when none exists and reuses it. When articleDetail is still null it stays
         // null, and showComments would then fail on the !!.
         if (commentDialog == null) {
             articleDetail?.let { detail ->
