@@ -105,6 +105,8 @@ public class CustomTitleBar extends ConstraintLayout {
     //天气图标
     public ImageView ivWeather;
 
+    private int tabBarBaseHeight = Integer.MIN_VALUE;
+
     public CustomTitleBar(Context context) {
         super(context);
         init(context);
@@ -245,6 +247,8 @@ public class CustomTitleBar extends ConstraintLayout {
         // position indexes footList directly, so it must be a valid footer index or this throws.
         // The footer item's toolType decides whether there is a top nav at all.
         FootListBean footListBean = appTheme.getFootList().get(position);
+        setTopHeight(49);
+        rlyNavTopMiddle.setOnClickListener(v -> onNavItemClick(v));
         if (TextUtils.equals(footListBean.getToolType(), AppTheme.ToolType.outlink.name())) {
             // Outlink and qmp footer tabs collapse the bar to status-bar height only. qmp keeps a
             // transparent container so the status bar area still shows.
@@ -823,8 +827,12 @@ public class CustomTitleBar extends ConstraintLayout {
             ivAddChannel.setLayoutParams(layoutParams);
         }
 
-        // These height increments add to the current height. Calling updateTabBar repeatedly keeps
-        // growing the tab bar by 4 each time under either flag.
+        // These height increments add to the tab bar's original height, so calling updateTabBar
+        // repeatedly gives the same height each time.
+        if (tabBarBaseHeight == Integer.MIN_VALUE) {
+            tabBarBaseHeight = llTabContent.getLayoutParams().height;
+        }
+        llTabContent.getLayoutParams().height = tabBarBaseHeight;
         if (AppConfig.usesPaddedTabBar()) {
             ViewGroup.LayoutParams layoutParams = llTabContent.getLayoutParams();
             layoutParams.height = layoutParams.height + SizeUtils.dp2px(4);
