@@ -103,11 +103,11 @@ public class CheckUserLoginActivity extends BaseActivity {
             ImageLoader.loadWithPlaceholder(3, this, headImageView, userInfo.getHeadimg(),
                     R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         }
-        // getPhone is used without a null check, so a user with no phone number fails here.
+        // A user with no phone number gets an empty phone field.
         String phone = userInfo.getPhone();
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678; strings
         // that do not match the pattern are shown unchanged.
-        phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        if (phone != null) phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         phoneTextView.setText(phone);
     }
 
