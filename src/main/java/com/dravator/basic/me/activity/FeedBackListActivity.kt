@@ -140,8 +140,15 @@ class FeedBackListActivity : BaseRecyclerViewActivity<ActivityBaseRecyclerViewBi
                     }
                 }
 
-                // Errors are swallowed here, so doFinally alone decides what the screen shows.
-                override fun onError(e: Throwable) {}
+                // An error ends the running indicator as failed; doFinally still decides what the
+                // screen shows.
+                override fun onError(e: Throwable) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh(false)
+                    } else {
+                        refreshLayout.finishLoadMore(false)
+                    }
+                }
                 override fun onComplete() {}
             })
     }
