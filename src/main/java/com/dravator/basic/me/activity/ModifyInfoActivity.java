@@ -100,8 +100,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> implements ModifyUserInfoWrapper.View, View.OnClickListener {
 
     /**
-     * Request code passed as 0 in fetchBindingTemplate, so a result arriving under 1 only reloads
-     * the street when another screen uses this code.
+     * Request code passed in fetchBindingTemplate, so a result arriving under 1 reloads the bound
+     * street.
      */
     public static final int REQUEST_CODE_BINDING_STREET = 1;
     /**
@@ -1001,7 +1001,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                                 bundle.putString("KEY_TITLE", getString(TextUtils.equals(template, T_COLOMN_BINDING_STREET)
                                         ? R.string.select_street : R.string.select_dept));
                                 bundle.putString("KEY_TEMPLATE", template);
-                                RouteNavigator.navigateForResult(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, 0);
+                                RouteNavigator.navigateForResult(ModifyInfoActivity.this, "/me/activity/BindingStreetActivity", bundle, REQUEST_CODE_BINDING_STREET);
                             } else {
                                 new BindRankSelectDialog(ModifyInfoActivity.this,
                                         bindRankData == null ? "" : bindRankData.getTemplate(), bindRankData != null ? bindRankData.getRankModilarConfigId() : "")
