@@ -231,6 +231,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         if (mAdapter.getItemCount() == 0) {
             mEmptyLayout.setErrorType(1);
         }
+        mRecyclerView.refreshComplete(pageSize);
         ToastUtils2.show(msg);
     }
 
