@@ -1144,7 +1144,8 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             beansView!!.text = String.format("￥%s", 0)
         }
         if (className == UserInfoLogic::class.java.getName()) {
-            updateUserView(false)
+            lastRefreshTime = System.currentTimeMillis()
+            updateUserView(true)
         }
     }
 
