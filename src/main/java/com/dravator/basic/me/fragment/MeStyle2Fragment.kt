@@ -137,6 +137,11 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
      */
     private var lastUpdateTime = 0L
 
+    /**
+     * 正在显示刚获取的用户详情，此时不再重复请求详情
+     */
+    private var showingFetchedInfo = false
+
     override fun getLayoutId(): Int = R.layout.fragment_me2
 
     private fun bindViews(view: View) {
@@ -295,7 +300,9 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             } else {
                 loadPersonalData()
             }
-            loadUserInfoDetail(userInfoBean.id)
+            if (!showingFetchedInfo) {
+                loadUserInfoDetail(userInfoBean.id)
+            }
         }
         setupFunctionListFromConfig()
         loadTranslatorStatus()
@@ -641,11 +648,14 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
 
     /**
      * Saves the user before refreshing the view, so refreshUserInfoView reads the new data. The
-     * refresh may still be skipped by the 10-second throttle.
+     * 10-second throttle is bypassed here, and no further detail request is made.
      */
     override fun handleUserInfo(userInfo: UserInfoBean) {
         UserManager.getInstance().saveUserInfo(userInfo)
+        lastUpdateTime = 0L
+        showingFetchedInfo = true
         refreshUserInfoView()
+        showingFetchedInfo = false
         EventBus.getDefault().post(LoginSuccessEvent(userInfo.id))
     }
 
@@ -966,15 +976,17 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
             dataList.add(bean)
         }
         val adapter = MeOtherFunctionAdapter(hostActivity, dataList)
-        // A new decoration is added on every call. This runs from initWidget and on each view
+        // The decoration is added only once. This runs from initWidget and on each view
         // refresh.
-        functionList.addItemDecoration(
-            DividerDecoration(
-                hostActivity,
-                R.drawable.shape_divider,
-                24
+        if (functionList.itemDecorationCount == 0) {
+            functionList.addItemDecoration(
+                DividerDecoration(
+                    hostActivity,
+                    R.drawable.shape_divider,
+                    24
+                )
             )
-        )
+        }
         functionList.adapter = adapter
         adapter.setItemClickListener { position, data, view ->
             onFunctionItemClick(adapter, position, data, view)
