@@ -147,7 +147,13 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
 
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (isRefresh) {
+                        refreshLayout.finishRefresh(false)
+                    } else {
+                        refreshLayout.finishLoadMore(false)
+                    }
+                }
 
                 override fun onComplete() {}
 
