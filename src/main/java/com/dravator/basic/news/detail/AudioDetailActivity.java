@@ -132,6 +132,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         // The single item always becomes the first playlist entry, so currentIndex is 0 until a
         // fetched list moves it.
         if (currentItem != null) {
+            itemList.clear();
             itemList.add(currentItem);
             if (audioBean.getFromType() != 1) {
                 currentItem.setSelect(true);
@@ -201,8 +202,10 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         audioPopup = new AudioPopupWindow(this, R.layout.popuwindow_audio, screenWidth, audioAdapter);
         //读取intent数据
         parseIntentData();
-        // currentItem is required here. Launches that leave it null fail at this call.
-        IntegralReporter.addReadIntegral(AudioDetailActivity.this, currentItem.getContentId());
+        // Launches that leave currentItem null skip this call.
+        if (currentItem != null) {
+            IntegralReporter.addReadIntegral(AudioDetailActivity.this, currentItem.getContentId());
+        }
 
     }
 
@@ -383,12 +386,14 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
     public final void retryLoadDetail(View view) {
         if (currentItem != null) {
+            commentActions.remove(currentItem.getId());
             requestCurrentDetail();
         }
     }
 
     public final void retryLoadMedia(View view) {
         if (currentItem != null) {
+            commentActions.remove("media" + currentItem.getId());
             requestCurrentDetail();
         }
     }
@@ -504,7 +509,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             emptyLayout.setErrorType(4);
             ToastUtils2.show(message);
             if (itemList != null) {
-                handleAudioList(itemList);
+                handleAudioList(new ArrayList<>(itemList));
             }
         } else if (TextUtils.equals(NewsAddPraiseLogic.class.getName(), requestName)) {
             ToastUtils2.show(message);
@@ -514,7 +519,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             emptyLayout.setErrorType(1);
             ToastUtils2.show(message + code);
             if (itemList != null && itemList.size() > 0)
-                handleAudioList(itemList);
+                handleAudioList(new ArrayList<>(itemList));
         } else if (TextUtils.equals(RequestMediaContentDetailLogic.class.getName(), requestName)) {
             if (code != 0) {
                 ToastUtils2.show(message);
