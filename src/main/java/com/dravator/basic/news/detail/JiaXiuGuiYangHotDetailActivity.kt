@@ -242,10 +242,13 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(this))
             .subscribe(object : ResultObserver<NewsContentResult> {
-                // Errors on this path are swallowed, so the empty layout is not switched to the
-                // error state and no toast appears.
+                // Errors on this path switch the empty layout to the error state when nothing is
+                // displayed yet.
                 override fun onError(e: Throwable) {
-
+                    e.printStackTrace()
+                    if (adapter.itemCount == 0) {
+                        emptyLayout.setErrorType(9)
+                    }
                 }
 
                 override fun onNext(t2: NewsContentResult) {
