@@ -348,7 +348,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             // arrives.
             if (VideoPlayerManager.getInstance().getAudioPlayer() != null
                 && VideoPlayerManager.getInstance().getAudioPlayer().currentPositionId != null
-                && VideoPlayerManager.getInstance().getAudioPlayer().currentPositionId == mPlayItem!!.id
+                && VideoPlayerManager.getInstance().getAudioPlayer().currentPositionId == mPlayItem?.id
             ) {
                 startVoice()
             } else {
@@ -848,7 +848,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
                 val player = VideoPlayerManager.getInstance().getAudioPlayer()
                 if ((player.playList != null) && (player.playList.size > player.playPosition)) {
                     val newsItemBean = player.playList[player.playPosition] as NewsItemBean?
-                    if ((newsItemBean != null) && TextUtils.equals(newsItemBean.id, mNewsItemBean!!.id)) {
+                    if ((newsItemBean != null) && TextUtils.equals(newsItemBean.id, mContentId)) {
                         updateVoiceAnimation()
                         return
                     }
@@ -902,7 +902,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
     fun startVoice() {
         val newsItems: MutableList<NewsItemBean> = ArrayList()
-        val item = mPlayItem!!
+        val item = mPlayItem ?: return
         // Only free in-app items play. For an article that means contentType 1 with payAmount 0,
         // and for media it means contentType 11 with price 0. Anything else does nothing.
         if ((item.contentType == 1 && item.articleBean != null && item.articleBean!!.linkType == 0 && item.articleBean!!.payAmount == 0)
@@ -1148,6 +1148,10 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
 
             // 过滤重复评论
             if (AppFeatureConfig.isAudioEnabled() && currentPageList != null && !currentPageList.isEmpty()) {
+                if (pageNum == 1) {
+                    mContents.clear()
+                    mRepeatComments.clear()
+                }
                 val iterator = currentPageList.iterator()
                 while (iterator.hasNext()) {
                     val commentBean = iterator.next()
@@ -1247,8 +1251,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             if (list != null && !list.isEmpty()) {
                 // This sets the play title and the text body, which is the title, two spaces, then
                 // the text, and then starts playback.
-                mPlayItem!!.title = (list[0] as ArticlesTxtInfoBean).title
-                mPlayItem!!.txt = (list[0] as ArticlesTxtInfoBean).title + "  " + (list[0] as ArticlesTxtInfoBean).txt
+                mPlayItem?.title = (list[0] as ArticlesTxtInfoBean).title
+                mPlayItem?.txt = (list[0] as ArticlesTxtInfoBean).title + "  " + (list[0] as ArticlesTxtInfoBean).txt
                 startVoice()
             }
         }
@@ -1362,15 +1366,14 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         trackView()
 
         val map = HashMap<String, String?>()
-        // This assumes the screen was opened with a newsItemBean extra. Without one, these !!
-        // reads throw.
-        map["id"] = mNewsItemBean!!.id
-        map["title"] = mNewsItemBean!!.title
-        map["url"] = mNewsItemBean!!.url
+        // Without a newsItemBean extra, the item fields are reported as null.
+        map["id"] = mNewsItemBean?.id
+        map["title"] = mNewsItemBean?.title
+        map["url"] = mNewsItemBean?.url
         map["channel_name"] = mChannelName
-        map["tag"] = mNewsItemBean!!.tally
-        map["channel_id"] = mPlayItem!!.channelId
-        map["content_type"] = mPlayItem!!.contentType.toString() + ""
+        map["tag"] = mNewsItemBean?.tally
+        map["channel_id"] = mPlayItem?.channelId
+        map["content_type"] = mContentType.toString() + ""
         StatisticsDispatcher.getInstance().onArticleView(map)
     }
 
@@ -1412,8 +1415,8 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
             map["url"] = mArticleDetail!!.url
             map["channel_name"] = mChannelName
             map["tag"] = mArticleDetail!!.tally
-            map["channel_id"] = mPlayItem!!.channelId
-            map["content_type"] = mPlayItem!!.contentType.toString() + ""
+            map["channel_id"] = mPlayItem?.channelId
+            map["content_type"] = mContentType.toString() + ""
             StatisticsDispatcher.getInstance().onArticleRead(map)
         }
     }
