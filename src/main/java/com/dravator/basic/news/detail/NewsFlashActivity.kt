@@ -456,7 +456,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
      */
     fun requestNewsBySiteCode() {
         // The site code depends on the environment, and the channel code and sortType "2" are
-        // fixed. Errors are swallowed here, so a failed page leaves the list as it was.
+        // fixed. A failed page leaves the list as it was and shows the error state or a retry.
         val newsParams = GetNewsBySiteCodeParams()
         newsParams.siteCode = if (AppConfig.isTestServer()) "jiaxiuxinwen.testnewmedia.xinhuaapp.com" else "www.gywb.com.cn"
         newsParams.channelCode = "guiyangjiaxiu24h"
@@ -483,6 +483,12 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                     }
 
                     override fun onError(e: Throwable) {
+                        recyclerView?.refreshComplete(pageSize)
+                        if (newsListAdapter!!.itemCount <= 0) {
+                            emptyLayout?.setErrorType(9)
+                        } else {
+                            recyclerView?.setOnNetWorkErrorListener { onNetworkRetry() }
+                        }
                     }
 
                     override fun onComplete() {
