@@ -378,6 +378,10 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
     override fun handleTopicDetailJson(response: TopicDetailJsonResponse?) {
         emptyLayout.setErrorType(4)
+        if (response != null && response.topicDetail == null) {
+            emptyLayout.setErrorType(1)
+            return
+        }
         if (response != null) {
             rightButton.visibility = View.VISIBLE
             // The JSON path gives a boolean, not the ischild int. It is mapped to 1 or 0 so
@@ -394,8 +398,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             // again, which pairs with the onPageEnd sent from onPause.
             recordNewsView()
             titleText.text = topicDetail?.title
-            // Non-null assertion: this branch only runs when the response is non-null, but
-            // response.topicDetail itself is not checked. If it is null, this line throws.
+            // response.topicDetail is checked non-null above, so topicDetail is non-null here.
             showFragment(topicDetail!!.detailStyle)
 
             val pageInfoBean = pageInfo
