@@ -55,7 +55,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as VoteDetailFragment
 
-                supportFragmentManager.beginTransaction().add(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.contentFrame,
                     voteFragment
                 ).commit()
@@ -70,7 +70,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as EntryDetailFragment
 
-                supportFragmentManager.beginTransaction().add(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.contentFrame,
                     entryFragment
                 ).commit()
@@ -85,7 +85,7 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
                     .with(args)
                     .navigation() as SurveyDetailFragment
 
-                supportFragmentManager.beginTransaction().add(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.contentFrame,
                     surveyFragment
                 ).commit()
@@ -112,15 +112,15 @@ class VoteDetailActivity : BaseActivity<BasePresenter<*>>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
-        // After login the page reopens itself with the same arguments. CLEAR_TOP with SINGLE_TOP
-        // sends them to onNewIntent instead of building a second page. contentType is also passed
+        // After login the page reopens itself with the same arguments. CLEAR_TOP closes this page
+        // and builds a fresh one with them. contentType is also passed
         // as "code_flag".
         ARouter.getInstance().build("/news/voteDetail")
             .withString("contentId", contentId)
             .withInt("contentType", contentType)
             .withInt("code_flag", contentType)
             .withString("webUrl", webUrl)
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .navigation()
         finish()
     }
