@@ -71,6 +71,12 @@ public class PhotoDetailFragment extends BaseFragment2 {
                 .override(Target.SIZE_ORIGINAL)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        progressBar.setVisibility(View.GONE);
+                        photoView.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         progressBar.setVisibility(View.GONE);
                         // Very large bitmaps are shown at half size
