@@ -322,6 +322,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
         if (adapter.itemCount == 0) {
             emptyLayout.setErrorType(9)
         } else {
+            emptyLayout.setErrorType(4)
             recyclerView.setNoMore(hasMore)
         }
         exposeStatistic(list)
@@ -460,6 +461,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
                 }
             }
             properties.praiseCount = count
+            properties.isPraise = praise == 1
             adapter.updateProperty(properties)
         }
     }

@@ -85,6 +85,10 @@ public class NewsPropertiesBean extends BaseResponse {
         return praise;
     }
 
+    public void setPraise(boolean praise) {
+        this.praise = praise;
+    }
+
     public boolean isCollected() {
         return collected;
     }
