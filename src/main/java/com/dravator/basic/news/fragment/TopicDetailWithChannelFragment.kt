@@ -288,7 +288,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
         // A passed-in JSON response overrides any passed topicDetail and supplies its carousel
         // list.
         if (topicDetailJsonResponse != null) {
-            topicDetail = topicDetailJsonResponse!!.topicDetail
+            topicDetail = topicDetailJsonResponse!!.topicDetail ?: TopicDetailResult()
             topicDetail!!.setCarouselList(topicDetailJsonResponse!!.carouseList)
         }
         if (topicDetail != null) {
