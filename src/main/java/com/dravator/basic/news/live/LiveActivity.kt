@@ -572,6 +572,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
     private fun setupLiveTabs() {
         setStatusBarStyle(false)
         tabFragments.clear()
+        tabTitles.clear()
         if (reportBeans.size == 0) {
             videoPlayer.setVisibility(View.GONE)
             VideoPlayerManager.releaseAllVideos()
@@ -711,8 +712,13 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
     }
 
     private fun startPraiseTimer() {
+        praiseTimer?.cancel()
         praiseTimer = Timer()
-        praiseTimer!!.schedule(praiseRunnableTask, 100, 100)
+        praiseTimer!!.schedule(object : TimerTask() {
+            override fun run() {
+                praiseRunnableTask.run()
+            }
+        }, 100, 100)
     }
 
     fun initPraiseView() {
@@ -1143,6 +1149,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
 
     fun setupTabsWithoutReports() {
         tabFragments.clear()
+        tabTitles.clear()
         if (liveBean.type == 1) {
             tabTitles.add(getResources().getString(R.string.news_live_chat))
             tabFragments.add(createChatFragment())
@@ -1490,7 +1497,9 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         appBar.setVisibility(View.VISIBLE)
         headLayout.setVisibility(View.GONE)
         topLiveLayout.setVisibility(View.GONE)
-        titleText.setText(liveBean.title)
+        if (::liveBean.isInitialized) {
+            titleText.setText(liveBean.title)
+        }
     }
 
     fun openWebLive() {
@@ -1651,6 +1660,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             activityParams = LiveActivityParams().apply { setLiveId(liveBean.id) }
         }
         if (::liveBean.isInitialized) {
+            activityParams!!.setLiveId(liveBean.id)
             if (!TextUtils.isEmpty(liveBean.liveActivityJson)) {
                 activityParams!!.setJsonUrl(liveBean.liveActivityJson)
             } else {
