@@ -260,7 +260,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         emptyLayout.setErrorType(4);
         emptyScrollView.setVisibility(View.GONE);
         recyclerView.refreshComplete(pageSize2);
-        // The server's page number replaces the local one and is incremented at the end, so the
+        // The server's page number replaces the local one and onRefresh increments it, so the
         // next pull asks for the page after the one returned.
         pageIndex = listResult.getPageNum();
         if (listParams.isRequestJson()) {
@@ -319,9 +319,9 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
                     adapter.addFirstItem(item);
                 }
                 recyclerView.scrollToPosition(adapter.getItemCount());
-                // Pull-to-refresh stays enabled only once the adapter holds at least the reported
+                // Pull-to-refresh stays enabled only while the adapter holds fewer than the reported
                 // total.
-                recyclerView.setPullRefreshEnabled(adapter.getItemCount() >= listResult.getTotal());
+                recyclerView.setPullRefreshEnabled(adapter.getItemCount() < listResult.getTotal());
             } else {
                 if (listResult.getList() != null && listResult.getList().size() > 0) {
                     int count = adapter.getItemCount();
@@ -345,8 +345,6 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
             emptyLayout.setErrorMessage(10, getString(R.string.string_no_comment));
             emptyScrollView.setVisibility(View.VISIBLE);
         }
-        // Runs on every response, including empty ones.
-        pageIndex++;
     }
 
     @Override
