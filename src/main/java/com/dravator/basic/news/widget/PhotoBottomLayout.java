@@ -51,17 +51,17 @@ public class PhotoBottomLayout extends LinearLayout{
         }else {
             // The caption and the news text are joined with a newline; the spans below index into
             // this combined string.
-            SpannableString spannableString = new SpannableString(Html.fromHtml(str) + "\n" + Html.fromHtml(news));
-            // The grey span covers the last news.length() chars, which is correct only if HTML
-            // parsing leaves the news text the same length.
+            CharSequence caption = Html.fromHtml(str);
+            CharSequence newsText = Html.fromHtml(news);
+            SpannableString spannableString = new SpannableString(caption + "\n" + newsText);
+            // The grey span covers the last newsText.length() chars, the rendered news text.
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_bb)),
-                    spannableString.length() - news.length(),
+                    spannableString.length() - newsText.length(),
                     spannableString.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            // The white, 1.2x span uses the raw str length as its end, so it lines up only when
-            // the HTML in str renders to the same number of characters.
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),0,str.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, str.length(),
+            // The white, 1.2x span uses the rendered caption length as its end.
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)),0,caption.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, caption.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             contentText.setText(spannableString);
         }
