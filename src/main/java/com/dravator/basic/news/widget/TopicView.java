@@ -345,6 +345,7 @@ public class TopicView extends LinearLayout {
             }
         }
         newsPropertiesBean.setPraiseCount(praiseCount);
+        newsPropertiesBean.setPraise(action == 1);
         adapter.updateProperty(newsPropertiesBean);
     }
 
