@@ -261,10 +261,9 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
                 LivePreviewAdapter2 adapter = new LivePreviewAdapter2(livePreviewList.subList(0, Math.min(5, livePreviewList.size())));
                 adapter.setOnItemClickListener(this);
                 cvLivePreview3.setPages(adapter);
-                // A new callback is registered on each refresh, and earlier ones are not removed.
-                // Previous callbacks keep running and load covers from whatever list
-                // livePreviewList holds at that time.
-                cvLivePreview3.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                // The callback of each refresh replaces the one before, so covers are loaded
+                // through the current adapter from the current livePreviewList.
+                cvLivePreview3.setOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
                     @Override
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
