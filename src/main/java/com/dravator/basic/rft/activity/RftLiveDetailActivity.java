@@ -281,9 +281,8 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         }
         initActivityPopup();
         RftActivityParams activityParams = new RftActivityParams();
-        // Uses the bean's id, not channelId. When the page is started without a bean, this id is
-        // null until the live info arrives.
-        activityParams.setChannelId(liveBean.getId());
+        // Uses channelId, which already takes the bean's id when the intent bean has one.
+        activityParams.setChannelId(channelId);
         activityParams.setPageNum(1);
         activityParams.setCurrentTimeMillis(System.currentTimeMillis());
         activityParams.setPageSize(60);
@@ -724,11 +723,11 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
     @Override
     public void handleRTFLiveInfo(RTFLiveInfoResult data) {
-        // Decides whether this response is the first data the page has. If the intent brought no
-        // bean with an id, the content (tabs, player, page view report) has not been set up yet
+        // Decides whether the content has been set up yet. If no tabs were added, the content
+        // (tabs, player, page view report) has not been set up yet
         // and is set up here. A second response only refreshes the bean and covers, so the tabs
         // and fragments are not added twice.
-        boolean isFirstComplete = TextUtils.isEmpty(liveBean.getId());
+        boolean isFirstComplete = fragments.isEmpty();
         // The bean is rebuilt from scratch, not merged. Fields the intent bean carried that are
         // not copied below (title, creation time, open-record flag and others) are dropped from
         // here on.
