@@ -343,7 +343,6 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         }
         requestProgramInfo();
         initPager();
-        initVideo();
         videoPlayer.setShowSmall(rtfType == 1);
         videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
@@ -442,6 +441,8 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             public void onPlayError(String url, Object... objects) {
             }
         });
+
+        initVideo();
 
         PageInfoBean pageInfo = buildPageInfo();
         PageStatsHelper.trackPageView(pageInfo);
@@ -785,6 +786,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
+                updateListStatus(true);
                 // Leaves fullscreen before releasing, so the released player is not left in the
                 // fullscreen window.
                 if (videoPlayer.isIfCurrentIsFullscreen()) {
@@ -810,8 +812,21 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             }
 
             @Override
+            public void onClickStop(String url, Object... objects) {
+                super.onClickStop(url, objects);
+                updateListStatus(false);
+            }
+
+            @Override
+            public void onClickResume(String url, Object... objects) {
+                super.onClickResume(url, objects);
+                updateListStatus(true);
+            }
+
+            @Override
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
+                updateListStatus(true);
                 // The integral is reported only on the first prepare in this activity, even after
                 // switching programs. When no program is bound, programId is used as the id.
                 if (!startPrepared) {
