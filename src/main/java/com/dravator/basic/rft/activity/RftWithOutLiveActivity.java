@@ -168,6 +168,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
      */
     public List<ProgramBean> programs = new ArrayList<>();
     public int totalPages;
+    public boolean loadingNextPage;
 
     public ProgramListParams programListParams;
 
@@ -681,6 +682,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
      */
     public final void initViewPager(ProgramBean programBean) {
         if (programVodFragment == null) {
+            currentProgram = programBean;
             tabTitles.add("精彩节目");
             programVodFragment = RftProgramVodListFragment.newInstance(programBean.getId(), CoreApplication.instance().getContentId(), rtfType);
             programVodFragment.setFromNewRft(true);
@@ -839,7 +841,8 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                 // provided more pages remain. pageNum is advanced before the request, so a failed
                 // request leaves it already advanced.
                 if (newPosition + 3 >= programAdapter.getItemCount()) {
-                    if (totalPages > pageNum) {
+                    if (totalPages > pageNum && !loadingNextPage) {
+                        loadingNextPage = true;
                         pageNum++;
                         requestProgramList();
                     }
@@ -946,6 +949,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     public void handleChoiceListResult(ChoiceListResult result) {
         // Cleared on any result, including an empty one, so retries and later pages use pageSize.
         firstLoad = false;
+        loadingNextPage = false;
         if (result != null && result.getList().size() > 0) {
             noContentLayout.setVisibility(View.GONE);
             // Page 1 replaces the list and later pages append, so the same programs list backs
@@ -958,7 +962,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             }
             pageNum = result.getPageNum();
             totalPages = result.getPages();
-            allProgramAdapter.setItems(result.getPageNum() == 1, programs);
+            allProgramAdapter.setItems(true, programs);
             programAdapter.setPrograms(programs);
 
             if (result.getPageNum() == 1) {
@@ -1027,6 +1031,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             // failures only show a toast.
             if (TextUtils.equals(RequestAllProgramListLogic.class.getName(), clientName)) {
                 emptyLayout.setErrorType(1);
+                loadingNextPage = false;
             }
         }
     }
@@ -1124,7 +1129,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
                 // When background play is off, audio that was playing is handed to a list audio
                 // player on the current top activity, and the float window is shown if either
-                // float switch is on. rtfLiveBean must be non-null here.
+                // float switch is on. Without a live bean the title is left empty.
                 if (wasPlaying && rtfType == 2) {
                     if (AppConfig.isAudioFloatEnabled() || AppConfig.isFloatWindowEnabled()) { //是否开关对参数进行更改
                         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
@@ -1136,7 +1141,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
                             NewsArticleBean articleBean = new NewsArticleBean();
                             articleBean.setMCoverImg_s(videoPlayer.getmCoverOriginUrl());
                             articleBean.setMoVideoPath(url);
-                            articleBean.setTitle(rtfLiveBean.getChannelName());
+                            articleBean.setTitle(rtfLiveBean != null ? rtfLiveBean.getChannelName() : null);
                             item.setArticleBean(articleBean);
                             List<NewsItemBean> newsItemBeans = new ArrayList<>();
                             newsItemBeans.add(item);
@@ -1219,8 +1224,8 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessEvent(RtfFinishVodNettyEvent event) {
-        // currentProgram is set only by refreshChatRoom and initViewPager's refresh branch, so
-        // this event must not arrive before a program has been switched.
+        // currentProgram is set by refreshChatRoom and initViewPager, so this event must not
+        // arrive before the first program has loaded.
         EventBus.getDefault().post(new RftChatRefreshEvent(currentProgram.getChannelId(), currentProgram.getId(), rtfType));
     }
 
