@@ -161,6 +161,12 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
                         if (programs.get(i).getStartTime() - now <= 0) continue;
                         if (timer != null) timer.cancel();
                         timer = new Timer();
+                        timerTask = new TimerTask() {
+                            @Override
+                            public void run() {
+                                getHostActivity(EPGFragment.this).runOnUiThread(() -> handleTimerTick(EPGFragment.this));
+                            }
+                        };
                         timer.schedule(timerTask, programs.get(i).getStartTime() - now);
                         break;
                     }
@@ -399,6 +405,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
                 }
             }
         } else {
+            programAdapter.notifyDataSetChanged();
             ToastUtils2.show("节目单数据请求错误");
         }
 
