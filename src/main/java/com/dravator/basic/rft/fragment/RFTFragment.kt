@@ -264,8 +264,8 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
 
     // Shows the page-level empty state only when every list is empty, or an error when the lists aren't set up yet
     private fun updateEmptyState(success: Boolean) {
-        // If any adapter has not been created yet, a load failed before the lists were set up, so
-        // the error state is shown. Once all adapters exist, a state is set only when all three
+        // If any adapter has not been created yet and this call reports a failure, the error state
+        // is shown. Once all adapters exist, a state is set only when all three
         // are empty: 9 after success and 1 after failure.
         val adaptersReady = liveAdapter != null && choiceChannelAdapter != null && vodCategoryAdapter != null
         val allEmpty = adaptersReady &&
@@ -278,7 +278,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
             } else {
                 emptyView.setErrorType(1)
             }
-        } else if (!adaptersReady) {
+        } else if (!adaptersReady && !success) {
             emptyView.setErrorType(1)
         }
     }
