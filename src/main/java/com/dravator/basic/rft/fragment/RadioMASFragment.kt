@@ -364,11 +364,10 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     private fun updateEmptyState(emptyData: Boolean) {
-        // Until all three adapters exist, the page shows error type 1 whatever the data. Once they
-        // exist, the state changes only when all three are empty: 9 for an empty result, 1 for a
-        // failure.
+        // Until all three adapters exist, a failure shows error type 1. Once they exist, the state
+        // changes only when all three are empty: 9 for an empty result, 1 for a failure.
         if (null == liveAdapter || null == vodAdapter || null == classificationAdapter) {
-            emptyView.setErrorType(1)
+            if (!emptyData) emptyView.setErrorType(1)
         } else {
             if (0 == liveAdapter!!.itemCount && 0 == vodAdapter!!.itemCount && 0 == classificationAdapter!!.itemCount) {
                 if (emptyData) {
@@ -493,8 +492,8 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         if (item == null) return
         val channelBean = ChannelBean()
         channelBean.id = item.id
-        // mChannel must be set here, or the not-null assertion throws on click.
-        channelBean.name = mChannel!!.name
+        // The channel name is copied only when mChannel is set.
+        mChannel?.let { channelBean.name = it.name }
         ARouter.getInstance().build("/main/MasRadioActivity")
             .withParcelable("channel", channelBean)
             .withString("channelId", channelBean.id)
