@@ -32,8 +32,10 @@ import app.rft.adapter.RftChoiceChannelAdapter
 class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
 
     @Autowired
+    @JvmField
     var searchKey: String? = null
     @Autowired
+    @JvmField
     var type = 0
 
     private var recyclerView: LRecyclerView? = null
