@@ -324,9 +324,11 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
                 .navigate(programId, pid, snippetId, channel != null, pageType, pageNum4, vodProgram, vodList);
         ft.replace(R.id.fl_container, vodListFragment);
         ft.commit();
-        // The comment fragment is created with an empty vod id here and given the real id later by
-        // bindVodProgram.
-        showContentFragment("");
+        // If no program has been bound yet, the comment fragment is created with an empty vod id
+        // here and given the real id later by bindVodProgram.
+        if (contentFragment == null) {
+            showContentFragment("");
+        }
     }
 
     public String getVideoPlayerTag() {
