@@ -78,9 +78,11 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
     private var categoryFailed = false;
 
     @Autowired(name = "type")
+    @JvmField
     var rtfType = 0
 
     @Autowired(name = "channel")
+    @JvmField
     var mChannel: ChannelBean? = null
 
     /**
@@ -273,7 +275,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
 
     private fun onScrollChanged() {
         if (refreshLayout != null) {
-            refreshLayout.setEnableRefresh(false)
+            refreshLayout.setEnableRefresh(scrollView.scrollY == 0)
         }
     }
 
@@ -386,7 +388,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         scrollView?.getViewTreeObserver()
             ?.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
-                    // Pull-to-refresh is turned off once the scroll view scrolls.
+                    // Pull-to-refresh is on only while the scroll view is at the top.
                     this@TVMASFragment.onScrollChanged()
                 }
             })
@@ -490,6 +492,8 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         // otherwise it is hidden.
         if (channel != null && !channel.isEmpty() && result != null && !result.isEmpty()) {
             liveRecyclerView.visibility = View.VISIBLE
+            liveAdapter = ChannelNewsAdapter()
+            liveRecyclerView.adapter = liveAdapter
             liveAdapter?.setChannelMap(channel)
             liveAdapter?.addData(result)
         } else {
@@ -521,9 +525,9 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         refreshLayout.finishLoadMore()
         refreshLayout.resetNoMoreData()
         if (pageNum == result.pages) {
-            refreshLayout.setNoMoreData(false)
-        } else {
             refreshLayout.setNoMoreData(true)
+        } else {
+            refreshLayout.setNoMoreData(false)
         }
         // This runs last so the overall empty check sees the adapter contents after they were
         // updated.
@@ -548,9 +552,9 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         refreshLayout.finishLoadMore()
         refreshLayout.resetNoMoreData()
         if (pageNum == result.pages) {
-            refreshLayout.setNoMoreData(false)
-        } else {
             refreshLayout.setNoMoreData(true)
+        } else {
+            refreshLayout.setNoMoreData(false)
         }
         updateEmptyState(true)
     }
