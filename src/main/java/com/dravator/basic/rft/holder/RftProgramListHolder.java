@@ -47,6 +47,8 @@ public class RftProgramListHolder extends BaseNewsHolder<RftProgramListAdapter, 
             ImageSizer.getInstance().setRatioByColumns(holder.getContext(), iv, 3, "16:9", 0);
             if (!TextUtils.isEmpty(item.getCoverImg())) {
                 holder.setImgView(R.id.iv_news_pic, item.getCoverImg());
+            } else {
+                iv.setImageResource(R.drawable.vc_default_image_16_9);
             }
             videoName = holder.getTextView(R.id.tv_news_title);
             videoName.setText(item.getTitle());
@@ -61,10 +63,12 @@ public class RftProgramListHolder extends BaseNewsHolder<RftProgramListAdapter, 
             }
         } else {
             iv = holder.getImageView(R.id.report_thumb);
-            // With an empty cover nothing is loaded, so a recycled row keeps whatever image it
-            // showed before.
+            // With an empty cover the default image is shown, so a recycled row does not keep the
+            // image it showed before.
             if (!TextUtils.isEmpty(item.getCoverImg())) {
                 ImageLoader.load(3, holder.getContext(), iv, item.getCoverImg(), 0f, null, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+            } else {
+                iv.setImageResource(R.drawable.vc_default_image_1_1);
             }
             holder.setText(R.id.report_time, DateUtils2.formatDate(item.getCreatetime()));
             audioName = holder.getTextView(R.id.report_des);
