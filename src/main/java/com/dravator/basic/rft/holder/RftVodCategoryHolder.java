@@ -74,9 +74,11 @@ public class RftVodCategoryHolder extends BaseNewsHolder<VodCategoryAdapter, XYB
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         vodRecycleView.setLayoutManager(mLayoutManager);
         vodRecycleView.setAdapter(mAdapter);
-        // Each bind adds another decoration to the same RecyclerView, so spacing grows when a
-        // holder is rebound.
-        vodRecycleView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(5f)));
+        // The spacing decoration is added only once per RecyclerView, so rebinding keeps the
+        // same spacing.
+        if (vodRecycleView.getItemDecorationCount() == 0) {
+            vodRecycleView.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(5f)));
+        }
         mAdapter.setItemClickListener((position, item, holder1) -> {
             ProgramBean bean = (ProgramBean) item;
             // An isLiving value of 1 opens the live page with only the channel id; every other
