@@ -178,10 +178,12 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
         // twice.
         if (TextUtils.equals(mediaId, mediaFollowEvent.getMediaId()) && !isTopActivity) {
             if (mediaFollowEvent.getIsSubscribe() == 1) {
+                media?.setIsSubScribe(1)
                 updateFollowButton()
                 subscribeCount++
                 updateFansCount()
             } else {
+                media?.setIsSubScribe(0)
                 updateFollowButton()
                 subscribeCount--
                 updateFansCount()
