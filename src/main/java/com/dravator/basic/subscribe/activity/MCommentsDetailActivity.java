@@ -577,9 +577,9 @@ public class MCommentsDetailActivity extends BaseActivity
             return;
         }
 
-        // With no replies loaded the event is ignored, even for a type-1 event about the top
+        // With no replies loaded the event is ignored, except for a type-1 event about the top
         // comment.
-        if (commentAdapter.getItems() == null || commentAdapter.getItems().isEmpty()) {
+        if (event.getType() != 1 && (commentAdapter.getItems() == null || commentAdapter.getItems().isEmpty())) {
             return;
         }
         // Type 1 means the top comment was deleted. The article total drops by that comment plus
