@@ -135,13 +135,14 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
 
     /**
      * Remembers the process-wide player and cache factories before switching them to the Exo
-     * implementations, so releasePlayerManagers can put them back. Called from onStart, so each
-     * return to the foreground captures whatever is installed at that moment; if another screen
-     * left Exo installed, that is what gets restored.
+     * implementations, so releasePlayerManagers can put them back. Called from onStart; only the
+     * first call captures the factories, so a return to the foreground keeps the originals.
      */
     private void initPlayerManagers() {
-        playerManager = PlayerFactory.getPlayManager();
-        cacheManager = CacheFactory.getCacheManager();
+        if (playerManager == null) {
+            playerManager = PlayerFactory.getPlayManager();
+            cacheManager = CacheFactory.getCacheManager();
+        }
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
     }
@@ -233,9 +234,9 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
             public void onStartPrepared(String url, Object... objects) {
                 super.onStartPrepared(url, objects);
                 LogUtils.d(hashCode() + "onStartPrepared: ");
-                // The integral and view report fires once per activity instance, even though
-                // looping playback re-enters prepare. playbackStarted is never reset, so a new
-                // intent handled by onNewIntent does not report again.
+                // The integral and view report fires once per opened video, even though
+                // looping playback re-enters prepare. playbackStarted is reset in onNewIntent,
+                // so a new video opened through a new intent reports again.
                 if (!playbackStarted) {
                     playbackStarted = true;
                     // media is dereferenced here without a check; this callback only follows
@@ -768,6 +769,7 @@ public class MediaVerticalVideoActivity extends BaseActivity<VerticalVideoPresen
         // setIntent must come before initData2 so the new bean is read. initData2 rebinds the
         // views and resets sessionKey, but the presenter is kept.
         setIntent(intent);
+        playbackStarted = false;
         initData2();
     }
 
