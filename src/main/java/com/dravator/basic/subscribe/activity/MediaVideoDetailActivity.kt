@@ -290,6 +290,12 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         commentPresenter.setView(this)
     }
 
+    private fun clearItemDecorations(recyclerView: LRecyclerView) {
+        while (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecorationAt(0)
+        }
+    }
+
     private fun onFollowButtonClick(view: View) {
         handleClickEvent(view)
     }
@@ -690,6 +696,11 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     override fun initData2() {
         bindViews(rootView)
         ARouter.getInstance().inject(this)
+        pageNum = 1
+        isPlayStartReported = false
+        clearItemDecorations(relatedRecyclerView!!)
+        clearItemDecorations(specialRecyclerView!!)
+        clearItemDecorations(commentRecyclerView!!)
 
         this.hasPlayUrl = mediaBean != null && !TextUtils.isEmpty(
             mediaBean!!.playUrl
@@ -805,6 +816,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             )
         ) return
         if (!isTopActivity) {
+            mediaBean.isSubScribe = eventFollow.getIsSubscribe()
             val mediaFollowDao = AppDataBase.getInstance(context).getMediaFollowDao()
             followButton!!.setFollowed(mediaFollowDao.findById(eventFollow.getMediaId()) != null)
         }
@@ -1159,6 +1171,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         } else {
             // An empty page keeps earlier items visible; the hint shows only when nothing was
             // loaded.
+            if (pageNum == 1) {
+                refreshLayout!!.finishRefresh()
+            }
             if (commentAdapter!!.itemCount > 0) {
                 noCommentView!!.visibility = View.GONE
                 commentRecyclerView!!.visibility = View.VISIBLE
