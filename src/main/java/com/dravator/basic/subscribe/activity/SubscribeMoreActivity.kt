@@ -255,7 +255,8 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
 
 
     fun closeActivity() {
-        // Dropping the presenter before finish means onDestroy has no presenter left to destroy.
+        // The presenter is destroyed and dropped before finish, so onDestroy has none left.
+        presenter?.destroy()
         presenter = null
         finish()
     }
@@ -288,9 +289,9 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
         } else {
             params.code = channelCode
         }
-        // Unlike the other request paths, this one does not rebuild a null presenter, so it must
-        // run while one is set.
-        presenter!!.requestGroupMediaList(params)
+        // Unlike the other request paths, this one does not rebuild a null presenter; with none
+        // set, nothing is requested.
+        presenter?.requestGroupMediaList(params)
     }
 
     fun requestGroupList() {
@@ -320,6 +321,7 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
         } else if (RequestGroupMediaListByCodeLogic::class.java.name.equals(logicName, ignoreCase = true)) {
             // The network error text is shown only when nothing is listed yet. Items already shown
             // stay up.
+            mediaRecyclerView.refreshComplete(if (AppConfig.useSmallPageSize()) 10 else 20)
             if (mediaAdapter.items.size <= 0) {
                 emptyViewChild.visibility = View.VISIBLE
                 emptyViewChild.text = resources.getString(R.string.error_network)
@@ -379,7 +381,8 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
             emptyViewChild.text = resources.getString(R.string.error_nodata)
             mediaAdapter.clear()
             // An empty page clears the list, including pages already loaded on a load-more.
-            mediaRecyclerView.setNoMore(false)
+            mediaRecyclerView.refreshComplete(result.pageSize)
+            mediaRecyclerView.setNoMore(true)
             return
         }
         // pageNum comes from the server response, so later load-more requests follow the page the
