@@ -166,7 +166,9 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         }
         refreshLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(layout: RefreshLayout) {
-                requestGroupList()
+                if (AppConfig.isMediaGroupEnabled() || AppConfig.isMediaGroupDefault()) {
+                    requestGroupList()
+                }
                 requestMediaList()
                 // currentPageIndex is updated only in onPageSelected and starts at 0. A
                 // SubscribeNewsFragment reloads itself directly, while any other page is asked to
@@ -391,7 +393,10 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
 
     override fun handleDelSubscribe(commonResponse: CommonResponse) {}
 
-    override fun handleError(isRefresh: Boolean, requestTag: String?, errorCode: Int, errorMsg: String?) {}
+    override fun handleError(isRefresh: Boolean, requestTag: String?, errorCode: Int, errorMsg: String?) {
+        refreshLayout.finishRefresh()
+        emptyLayout.setErrorType(4)
+    }
 
     /**
      * The classification row is hidden when there is no result or the list is empty. It is shown
@@ -458,6 +463,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        ARouter.getInstance().inject(this)
         // the alias may carry options after '&', e.g. "showLabel=1"
         if (mChannel != null &&
             AppFeatureConfig.isMediaCategoryAlias(mChannel!!.alias) &&
@@ -476,12 +482,10 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
         viewGroup: ViewGroup?,
         bundle: Bundle?
     ): View {
-        // Views are bound before ARouter injection, and mChannel and mediaType are filled in only
-        // by inject here. The check on mChannel in onCreate therefore sees whatever value the
-        // field already holds at that point.
+        // mChannel and mediaType are filled in by ARouter injection in onCreate, so the check on
+        // mChannel there sees the injected value.
         val view = layoutInflater.inflate(R.layout.fragment_media, viewGroup, false)
         bindViews(view)
-        ARouter.getInstance().inject(this)
         // This guard stops a second register call from throwing when the view is recreated.
         // Unregistering happens in onDestroy, not when the view is destroyed.
         if (!EventBus.getDefault().isRegistered(this)) {
