@@ -1,5 +1,6 @@
 package com.dravator.basic.subscribe.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,14 @@ public class RecordDialogFragment extends DialogFragment {
         // The listener is called on every dismiss, so a dismiss from any path other than the two
         // buttons reports confirmed as it was last set, false at first.
         super.dismiss();
+        if (listener != null) {
+            listener.onResult(confirmed);
+        }
+    }
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back or an outside touch cancels without going through dismiss(), so report here too.
+        super.onCancel(dialog);
         if (listener != null) {
             listener.onResult(confirmed);
         }
