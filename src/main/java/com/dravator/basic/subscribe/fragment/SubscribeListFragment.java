@@ -247,6 +247,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
      */
     public void search(String keyword) {
         this.keyword = keyword;
+        ((SubscribeListAdapter) adapter).setKeyword(keyword);
         this.type = TYPE_SEARCH;
         pageIndex = 1;
 
