@@ -312,6 +312,7 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
             List<SubscribeBean> subscribeBeans = result.getList();
             if (subscribeBeans != null && !subscribeBeans.isEmpty()) {
                 initDgMediaView();
+                headerDGMediaView.setVisibility(View.VISIBLE);
                 // The header shows at most five media, e.g. 8 results show the first 5. subList
                 // gives a view of the result list, not a copy.
                 headerDGMediaView.setListData(subscribeBeans.size() > 5 ? subscribeBeans.subList(0, 5) : subscribeBeans);
