@@ -53,9 +53,7 @@ public class QueryQuestionByMediaHolder extends BaseNewsHolder<ChangeMediaConten
             holder.setImgViewResource(R.id.iv_quest_img, R.drawable.ic_circle_replace);
         }
         holder.getTextView(R.id.tv_quest_name).setText(item.getUserName());
-        if (TextUtils.isEmpty(item.getUserSign())) {
-            holder.setText(R.id.tv_quest_sign, item.getUserSign());
-        }
+        holder.setText(R.id.tv_quest_sign, TextUtils.isEmpty(item.getUserSign()) ? "" : item.getUserSign());
         holder.setText(R.id.tv_quest_time, DateUtils2.formatTime(item.getCreateTime(), false));
 
         final XYRecordPlayer mXyRecordPlayer = holder.getView(R.id.rpv_question);
