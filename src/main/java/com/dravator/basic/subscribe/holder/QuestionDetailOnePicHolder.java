@@ -133,6 +133,9 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
                         getAdapter().getItemViewClickListener().itemViewClick(getAdapter(), deleteTextView, position);
                     }
                 });
+            } else {
+                editTextView.setVisibility(View.GONE);
+                deleteTextView.setVisibility(View.GONE);
             }
         } else if (item.getType() == 2) {
             // Type 2 is the question itself; neither edit nor delete is offered on it.
