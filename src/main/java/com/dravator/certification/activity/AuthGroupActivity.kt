@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
+import app.util.ToastUtils2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.dao.model.params.subscribe.GetGroupListByCodeParams
@@ -37,9 +38,14 @@ class AuthGroupActivity : BaseActivity<BasePresenter<*>>() {
             val list = try {
                 DataApi.execute(api.logic().getMediaGroupListByCode(GetGroupListByCodeParams().mapNotNull)).list.orEmpty()
             } catch (e: IllegalStateException) {
-                emptyList()
+                null
             }
             runOnUiThread {
+                if (list == null) {
+                    ToastUtils2.show(R.string.error_network)
+                    finish()
+                    return@runOnUiThread
+                }
                 groups.addAll(list)
                 groupListView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, groups.map { it.name })
                 groups.forEachIndexed { i, group -> groupListView.setItemChecked(i, group.id in chosen) }
