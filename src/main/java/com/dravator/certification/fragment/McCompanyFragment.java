@@ -163,11 +163,11 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
                 submitApply();
             }
         } else if (id == R.id.iv_company_delete) { //删除照片
-            // Clearing picPath disables submit, but the button is only refreshed on the next field
-            // change.
+            // Clearing picPath disables submit, and the button is refreshed right away.
             picPath = "";
             ivCompanyDelete.setVisibility(View.GONE);
             ivCompanyPhoto.setVisibility(View.GONE);
+            updateSubmitButton();
         } else if (R.id.tv_obtain_phone_code == id) { //获取手机验证码
             // New media send the code to the typed phone, which must pass the phone check.
             // Existing media use the stored phone.
@@ -506,6 +506,8 @@ public class McCompanyFragment extends BasePresenterFragment<CollectMediaInfoPre
         etMediaSummary.addTextChangedListener(new FieldTextWatcher(etMediaSummary, this));
         etRealName.addTextChangedListener(new FieldTextWatcher(etRealName, this));
         etPhoneCode.addTextChangedListener(new FieldTextWatcher(etPhoneCode, this));
+        etIdCard.addTextChangedListener(new FieldTextWatcher(etIdCard, this));
+        etPhoneNum.addTextChangedListener(new FieldTextWatcher(etPhoneNum, this));
     }
 
     @Override
