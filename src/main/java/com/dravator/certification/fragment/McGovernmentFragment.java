@@ -202,6 +202,8 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         summaryInput.addTextChangedListener(new FieldTextWatcher(summaryInput, this));
         realNameInput.addTextChangedListener(new FieldTextWatcher(realNameInput,this));
         phoneCodeInput.addTextChangedListener(new FieldTextWatcher(phoneCodeInput,this));
+        idCardInput.addTextChangedListener(new FieldTextWatcher(idCardInput, this));
+        phoneInput.addTextChangedListener(new FieldTextWatcher(phoneInput, this));
 
 
     }
