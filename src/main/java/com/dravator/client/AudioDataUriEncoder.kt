@@ -25,7 +25,7 @@ object AudioDataUriEncoder {
             val bytes = ByteArray(fis.available())
             fis.read(bytes)
 
-            val base64Data = Base64.encodeToString(bytes, Base64.NO_CLOSE)
+            val base64Data = Base64.encodeToString(bytes, Base64.NO_WRAP)
             // The MIME type is always audio/mp3, whatever the file holds.
             val mimeType = "audio/mp3" // 音频的MIME类型
 
