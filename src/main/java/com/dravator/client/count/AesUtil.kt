@@ -60,7 +60,7 @@ object AesUtil {
             val ivSpec =
                 IvParameterSpec("0000000000000000".toByteArray(charsets))
             val cipher =
-                Cipher.getInstance("AES/CBC/NoPadding")
+                Cipher.getInstance("AES/CBC/PKCS5Padding")
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
             val decryptedData = cipher.doFinal(data)
             String(decryptedData, charsets)
