@@ -183,6 +183,7 @@ public abstract class AbsClientFragment extends Fragment {
             webView.destroy();
             webView = null;
         }
+        lazyLoaded = false;
     }
 
     /**
