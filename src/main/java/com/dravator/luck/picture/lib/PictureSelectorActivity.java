@@ -122,7 +122,13 @@ public class PictureSelectorActivity extends Activity {
                 return false;
             }
             try (InputStream in = getContentResolver().openInputStream(uri)) {
-                long mb = in == null ? 0 : in.available() / (1024L * 1024L);
+                long size = 0;
+                byte[] buffer = new byte[8192];
+                int n;
+                while (in != null && size / (1024L * 1024L) <= config.getVideoMaxSize() && (n = in.read(buffer)) != -1) {
+                    size += n;
+                }
+                long mb = size / (1024L * 1024L);
                 return config.getVideoMaxSize() <= 0 || mb <= config.getVideoMaxSize();
             }
         } catch (Exception e) {
