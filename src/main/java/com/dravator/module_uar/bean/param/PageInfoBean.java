@@ -58,6 +58,13 @@ public class PageInfoBean implements Parcelable {
         author = in.readString();
         source = in.readString();
         pageSource = in.readString();
+        baseUrl = in.readString();
+        referId = in.readString();
+        createTime = in.readString();
+        columnId = in.readInt();
+        sourceId = in.readString();
+        state = in.readInt();
+        host = in.readString();
     }
 
     public String getPageSource() { return pageSource; }
@@ -143,6 +150,13 @@ public class PageInfoBean implements Parcelable {
         dest.writeString(author);
         dest.writeString(source);
         dest.writeString(pageSource);
+        dest.writeString(baseUrl);
+        dest.writeString(referId);
+        dest.writeString(createTime);
+        dest.writeInt(columnId);
+        dest.writeString(sourceId);
+        dest.writeInt(state);
+        dest.writeString(host);
     }
 
     public static final Creator<PageInfoBean> CREATOR = new Creator<PageInfoBean>() {
