@@ -109,6 +109,22 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
+            if (position == 0 && showFirst) {
+                int first = sizeAt(position, parent);
+                if (colorProvider != null) {
+                    paint.setColor(colorProvider.dividerColor(position, parent));
+                }
+                Rect top = horizontal
+                        ? new Rect(child.getLeft() - first, child.getTop() + startMargin(position, parent), child.getLeft(), child.getBottom() - endMargin(position, parent))
+                        : new Rect(child.getLeft() + startMargin(position, parent), child.getTop() - first, child.getRight() - endMargin(position, parent), child.getTop());
+                Drawable firstDrawable = drawableAt(position, parent);
+                if (firstDrawable != null) {
+                    firstDrawable.setBounds(top);
+                    firstDrawable.draw(c);
+                } else if (paint.getColor() != 0) {
+                    c.drawRect(top, paint);
+                }
+            }
             if (!hasDividerAfter(position, parent, count)) {
                 continue;
             }
