@@ -57,6 +57,7 @@ public class SafeKeyboard {
     /** Binds the field and shows the key pad under the window. */
     public void showKeyboard(EditText editText) {
         updateEditText(editText);
+        hideKeyboard();
         popup = new PopupWindow(keyPad(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
