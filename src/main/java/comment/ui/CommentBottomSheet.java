@@ -369,8 +369,8 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
                 }
             }
         }
-        // A parent seen for the first time starts at page 1 and records its list position, which
-        // handleNormalChildComments later uses to find the parent item.
+        // A parent seen for the first time starts at page 1 and records its list position;
+        // handleNormalChildComments later finds the parent item by its id.
         if (!hasda) {
             model = new ChildCommentClickBean(parentId, 1, position);
             childClickBeans.add(model);
@@ -419,8 +419,10 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             if (item.getState() == 1) {
                 if (listAdapter.getItems().isEmpty()) {
                     emptyLayout.setErrorType(4);
+                    commentList.setVisibility(View.VISIBLE);
                 }
                 listAdapter.getItems().add(0, item);
+                commentAdapter.notifyDataSetChanged();
             }
         } else {
             // 二级评论
@@ -529,25 +531,34 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
 
     @Override
     public void handleNormalChildComments(CommentListResult model) {
-        // Reads the first item before any check, so an empty or null child list from the presenter
-        // throws here; its first-comment id picks which expanded parent the page belongs to.
+        // An empty or null child list is ignored; the first item's first-comment id picks which
+        // expanded parent the page belongs to.
+        if (model.getList() == null || model.getList().isEmpty()) {
+            return;
+        }
         CommentBean cf = model.getList().get(0);
         for (int i = 0; i < childClickBeans.size(); i++) {
             ChildCommentClickBean cc = childClickBeans.get(i);
             if (TextUtils.equals(cc.parentId, cf.getFirstCommentId())) {
                 // 说明找到对应的父item了
-                CommentBean ff = listAdapter.getItems().get(cc.position);
+                int pos = findParentPosition(cc.parentId);
+                if (pos < 0) {
+                    continue;
+                }
+                CommentBean ff = listAdapter.getItems().get(pos);
                 List<CommentBean> list = ff.getList();
                 // On the first child page the first two results are dropped, on the assumption
                 // that the parent item already shows those two replies inline.
                 if (cc.pageNo == 1) {
                     // 第一次加载
                     model.getList().remove(0);
-                    model.getList().remove(0);
+                    if (!model.getList().isEmpty()) {
+                        model.getList().remove(0);
+                    }
                 }
                 // New replies go in before the last element of the parent's list, which stays at
                 // the end until it is removed below.
-                list.addAll(list.size() - 1, model.getList());
+                list.addAll(Math.max(list.size() - 1, 0), model.getList());
                 // Once the list, less that last element, holds at least as many entries as the
                 // parent's reply count, the last element is dropped and the list is left with only
                 // replies.
@@ -555,13 +566,22 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
                     list.remove(list.size() - 1);
                 }
                 ff.setList(list);
-                listAdapter.getItems().set(cc.position, ff);
-                listAdapter.notifyItemChanged(cc.position);
+                listAdapter.getItems().set(pos, ff);
+                listAdapter.notifyItemChanged(pos);
                 // Each parent keeps its own page counter, so the next expand request for the same
                 // parent asks for the next page.
                 cc.pageNo++;
             }
         }
+    }
+
+    private int findParentPosition(String parentId) {
+        for (int j = 0; j < listAdapter.getItems().size(); j++) {
+            if (TextUtils.equals(listAdapter.getItems().get(j).getId(), parentId)) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     @Override
