@@ -316,24 +316,34 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
     @Override
     public void handleMChildComments(MNewsCommentListResponse content, String commentId) {
-        if (content.getList() == null) return;
+        if (content.getList() == null || content.getList().isEmpty()) return;
         for (int j = 0; j < childCommentBeans.size(); j++) {
             ChildCommentClickBean bean = childCommentBeans.get(j);
             if (TextUtils.equals(bean.parentId, commentId)) {
-                MNewsCommentResponse targetComment = (MNewsCommentResponse) commentListAdapter.getItems().get(bean.position);
+                int targetIndex = -1;
+                for (int k = 0; k < commentListAdapter.getItems().size(); k++) {
+                    if (TextUtils.equals(((MNewsCommentResponse) commentListAdapter.getItems().get(k)).getId(), commentId)) {
+                        targetIndex = k;
+                        break;
+                    }
+                }
+                if (targetIndex < 0) continue;
+                MNewsCommentResponse targetComment = (MNewsCommentResponse) commentListAdapter.getItems().get(targetIndex);
                 List<MNewsCommentResponse> comments = targetComment.getList();
                 // the first page starts with the two replies the parent already shows
                 if (bean.pageNo == 1) {
                     content.getList().remove(0);
-                    content.getList().remove(0);
+                    if (!content.getList().isEmpty()) {
+                        content.getList().remove(0);
+                    }
                 }
                 // insert before the trailing entry of the reply list
-                comments.addAll(comments.size() - 1, content.getList());
+                comments.addAll(Math.max(comments.size() - 1, 0), content.getList());
                 if (comments.size() - 1 >= targetComment.getChildNum()) {
                     comments.remove(comments.size() - 1);
                 }
                 targetComment.setList(comments);
-                commentListAdapter.notifyItemChanged(bean.position);
+                commentListAdapter.notifyItemChanged(targetIndex);
                 bean.pageNo++;
             }
         }
@@ -425,6 +435,8 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
     private void reloadFirstPage() {
         pageNum = 1;
+        commentListAdapter.clear();
+        childCommentBeans.clear();
         refreshComments();
     }
 
