@@ -30,6 +30,10 @@ public class LocationPickerDialog extends DialogFragment {
     private final String current;
     private LocationSelectListener listener;
 
+    public LocationPickerDialog() {
+        this(null, null);
+    }
+
     public LocationPickerDialog(List<LocationBean> locations, String current) {
         this.locations = locations == null ? new ArrayList<>() : locations;
         this.current = current;
