@@ -77,16 +77,16 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
                 finalHeight = (int) ((float) source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square target uses the source height for both sides, so a source narrower than it
-            // is tall gets clamped by the shader instead of cropped.
-            finalWidth = finalHeight = source.getHeight();
+            // A square target uses the shorter source side for both sides, so the crop stays
+            // inside the source.
+            finalWidth = finalHeight = Math.min(source.getWidth(), source.getHeight());
         }
-        // Radii are given in target pixels and scaled by finalHeight/outHeight. These are fields,
-        // so each transform call rescales the values left by the previous call.
-        topLeftRadius = topLeftRadius * (finalHeight / (float) outHeight);
-        bottomLeftRadius = bottomLeftRadius * (finalHeight / (float) outHeight);
-        topRightRadius = topRightRadius * (finalHeight / (float) outHeight);
-        bottomRightRadius = bottomRightRadius * (finalHeight / (float) outHeight);
+        // Radii are given in target pixels and scaled by finalHeight/outHeight into locals, so
+        // the fields keep their original values across transform calls.
+        float scaledTopLeftRadius = topLeftRadius * (finalHeight / (float) outHeight);
+        float scaledBottomLeftRadius = bottomLeftRadius * (finalHeight / (float) outHeight);
+        float scaledTopRightRadius = topRightRadius * (finalHeight / (float) outHeight);
+        float scaledBottomRightRadius = bottomRightRadius * (finalHeight / (float) outHeight);
         Bitmap bitmap;
         bitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
@@ -110,10 +110,10 @@ public class RoundedCornerTransformation implements Transformation<Bitmap> {
         RectF rectF = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         // Path expects x/y pairs clockwise from the top-left corner.
         float[] radii = new float[]{
-                topLeftRadius, topLeftRadius,
-                topRightRadius, topRightRadius,
-                bottomRightRadius, bottomRightRadius,
-                bottomLeftRadius, bottomLeftRadius};
+                scaledTopLeftRadius, scaledTopLeftRadius,
+                scaledTopRightRadius, scaledTopRightRadius,
+                scaledBottomRightRadius, scaledBottomRightRadius,
+                scaledBottomLeftRadius, scaledBottomLeftRadius};
         Path path = new Path();
         path.addRoundRect(rectF, radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
