@@ -20,15 +20,20 @@ class NuiAliEngine private constructor(
     @Volatile
     private var listening = false
 
+    @Volatile
+    private var session = 0
+
     override fun start(onText: (String) -> Unit) {
         val requester = tokenRequester ?: return
         listening = true
+        val id = ++session
         requester.requestToken { token ->
-            if (!listening || token.token.isNullOrEmpty()) return@requestToken
+            if (!listening || id != session || token.token.isNullOrEmpty()) return@requestToken
             Thread {
                 val text = SpeechServiceStandIn.recognize(token.appKey, token.token,
                     if (useEnglish) "en" else "zh", timeout, idleTimeout)
                 activity.runOnUiThread {
+                    if (id != session) return@runOnUiThread
                     if (listening && text.isNotEmpty()) onText(text)
                     listening = false
                 }
