@@ -167,8 +167,8 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             for (NewsItemBean temp : fillData) {
                 if (temp.getContentType() == 22 || temp.getContentType() == 23) {
                     if (temp.getRadioTelevisionBean() != null) {
-                        // The lookup key is the item id, while the map is filled by program
-                        // channel id.
+                        // The lookup key is the item id: the program names were requested with
+                        // these ids, and each reply carries its id as the channel id.
                         NewsLiveProgramResponse newsLiveProgramResponse = liveProgramMap.get(temp.getId());
                         if (newsLiveProgramResponse != null) {
                             temp.getRadioTelevisionBean().setLiveProgramName(newsLiveProgramResponse.getLiveProgramName());
@@ -1140,8 +1140,9 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
                 belowBannerAdapter.removeByType(20002);
                 onBannerAdapter.removeByType(20009);
                 onBannerAdapter.removeByType(20010);
-                onBannerAdapter.removeByType(20013);
+                belowBannerAdapter.removeByType(20013);
                 onBannerAdapter.removeByType(20022);
+                onBannerAdapter.removeByType(20025);
                 if (onBannerAdapter.getItemCount() == 0) {
                     onBannerRecycler.setVisibility(View.GONE);
                 }
