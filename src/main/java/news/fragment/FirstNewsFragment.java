@@ -554,7 +554,7 @@ public class FirstNewsFragment extends NewsFragment {
             // example, with data size 10, 2 headers and position 9, the card goes in at 8.
             if (currentPosition > adapter.getData().size()) {
                 adapter.addData(leaderCardItem);
-                leaderCardPosition = adapter.getItemCount() - adapter.getHeaderLayoutCount();
+                leaderCardPosition = adapter.getData().size() - 1;
             } else {
                 leaderCardPosition = Math.max(0, currentPosition);
                 if (leaderCardPosition + adapter.getHeaderLayoutCount() > adapter.getData().size()) {
@@ -569,13 +569,13 @@ public class FirstNewsFragment extends NewsFragment {
             leaderCardItem.setLeaderCardBeans(resBean.getList());
             int nextPosition = resBean.getPosition();
             if (nextPosition > adapter.getItemCount()) {
-                if (leaderCardPosition == adapter.getItemCount()) {
+                if (leaderCardPosition == adapter.getData().size() - 1) {
                     adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
                 } else {
                     adapter.removeAt(leaderCardPosition);
                     adapter.addData(leaderCardItem);
                 }
-                leaderCardPosition = adapter.getItemCount();
+                leaderCardPosition = adapter.getData().size() - 1;
             } else {
                 if (leaderCardPosition == Math.max(0, nextPosition)) {
                     adapter.notifyItemChanged(leaderCardPosition + adapter.getHeaderLayoutCount());
@@ -586,8 +586,8 @@ public class FirstNewsFragment extends NewsFragment {
                     // example, position 12 with 8 items left inserts at 7.
                     int maxPosition = currentPosition >= adapter.getData().size() ? adapter.getData().size() - 1 : currentPosition;
                     adapter.addData(maxPosition, leaderCardItem);
+                    leaderCardPosition = maxPosition;
                 }
-                leaderCardPosition = Math.max(0, nextPosition);
             }
         }
     }
@@ -910,7 +910,7 @@ public class FirstNewsFragment extends NewsFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadLocalServices();
                     }
 
                     @Override
