@@ -101,7 +101,12 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
 
     @Override
     public void handleError(boolean isSuccess, String msg, int action, String code) {
-
+        finishRefreshLayout();
+        if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "暂无内容~");
+        } else {
+            emptyLoad.hide();
+        }
     }
 
     @Override
