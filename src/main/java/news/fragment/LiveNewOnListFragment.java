@@ -119,6 +119,10 @@ public class LiveNewOnListFragment extends NewsListFragment implements LiveNewAp
 
     @Override
     public void handleError(boolean isConnected, String exceptionMessage, int errorType, String message) {
+        finishRefreshLayout();
+        if (adapter.getItemCount() == 0) {
+            showNoContent();
+        }
     }
 
 
