@@ -40,7 +40,10 @@ public class LiveNewSearchFragment extends NewsListFragment implements LiveNewAp
 
     @Override
     public void handleError(boolean isConnected, String exceptionMessage, int errorType, String message) {
-        showNoContent();
+        if (isRefresh) {
+            showNoContent();
+        }
+        finishRefreshLayout();
     }
 
     @Override
