@@ -66,7 +66,10 @@ public class LiveOnListFragment extends BaseListFragment implements LiveAppointW
 
     @Override
     public void handleError(boolean showError, String errorMsg, int errorCode, String reqType) {
-
+        finishRefreshLayout();
+        if (adapter.getItemCount() == 0) {
+            showNoContent();
+        }
     }
 
     @Override
