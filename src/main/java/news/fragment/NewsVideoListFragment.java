@@ -99,6 +99,10 @@ public class NewsVideoListFragment extends NewsFragment {
         // used without a null check. initData always passes a non-null result.
         List<NewsItemBean> list = resultResponse.getList();
         if (list == null || list.isEmpty()) {
+            if (firstLoad) {
+                firstLoad = false;
+                super.addScrollAutoPlayListener();
+            }
             return;
         }
         // On the first load the scroll is posted so it runs after the adapter has laid out the
@@ -123,8 +127,7 @@ public class NewsVideoListFragment extends NewsFragment {
         } else if (isRefresh) {
             super.autoPlayVideo();
         }
-        // Cleared even when the first result was empty, because the empty case returned earlier
-        // and never reaches this line.
+        // Cleared here for non-empty results; an empty first result clears it before returning.
         firstLoad = false;
     }
 
