@@ -67,9 +67,9 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
         }
         paperLastPeriodResult?.let {
             viewBinding.apply {
-                // The adapter is created only on the first non-empty result, so later results
-                // reuse it and keep the earlier list.
-                if (bannerAdapter == null) {
+                // The adapter is created anew for each non-empty result, so the banner always
+                // shows the latest list.
+                run {
                     bannerAdapter = PaperBannerAdapter(it.list).apply {
                         setOnItemClickListener { item: LastPeriodBean?, _: Int ->
                             val periodUrl = if (item == null) {
