@@ -135,7 +135,7 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
         }
         // The typeface and fake bold are both cleared here, and applySelectedStyle sets both, so
         // the weight shows even when the font has no bold face.
-        view.setTypeface(view.getTypeface(), Typeface.NORMAL);
+        view.setTypeface(Typeface.create(view.getTypeface(), Typeface.NORMAL));
         view.getPaint().setFakeBoldText(false);
     }
 
