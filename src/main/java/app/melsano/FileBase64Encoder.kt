@@ -23,7 +23,7 @@ class FileBase64Encoder {
              val buffer = ByteArray(inputStream.available())
              inputStream.read(buffer)
              val encoder: String? =
-                 Base64.encodeToString(buffer, Base64.NO_CLOSE)
+                 Base64.encodeToString(buffer, Base64.NO_WRAP)
              base64Encoder = String.format("data:%s;base64,%s", type, encoder)
          } catch (exception: Exception) {
              exception.printStackTrace()
