@@ -198,6 +198,12 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
 
     @Override
     public void handleError(boolean isConnected, String exceptionMessage, int errorType, String message) {
+        finishRefreshLayout();
+        if (adapter.getData().isEmpty() && adapter.getHeaderLayoutCount() == 0) {
+            emptyLoad.showEmpty(R.drawable.ic_no_data, "\u6682\u65e0\u5185\u5bb9~");
+        } else {
+            emptyLoad.hide();
+        }
     }
 
     @Override
