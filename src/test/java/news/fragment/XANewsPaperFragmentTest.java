@@ -81,4 +81,21 @@ public class XANewsPaperFragmentTest {
         }
         assertEquals(List.of("Bridge", "Market"), titles);
     }
+
+    @Test
+    public void anIssuePublishedLaterShowsWhenThePageComesBack() throws Exception {
+        store.paperIssues.add(Http.map("id", "i14", "code", "daily", "name", "Daily", "periodTime", "2026-12-14",
+                "editionList", List.of(edition("Bridge"))));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XANewsPaperFragment paper = new XANewsPaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, paper).commitNow();
+        await(() -> paper.getBannerAdapter() != null);
+
+        store.paperIssues.add(Http.map("id", "i15", "code", "daily", "name", "Daily", "periodTime", "2026-12-15",
+                "editionList", List.of(edition("Harbour"))));
+        // a pager tab that goes out of sight and back gets a new view, which asks again
+        host.getSupportFragmentManager().beginTransaction().detach(paper).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(paper).commitNow();
+        await(() -> "2026-12-15".equals(paper.getBannerAdapter().getItem(0).getPeriodTime()));
+    }
 }
