@@ -526,9 +526,10 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtils2.show("搜索内容不能为空")
         } else if (!NetWorkUtil.isNetworkAvailable(this)) {
-            // Without network the error view is shown and the method returns before the search
-            // button is re-enabled.
+            // Without network the error view is shown, the search button is re-enabled and the
+            // method returns.
             emptyLayout.setErrorType(1)
+            searchButton.isEnabled = true
             return
         } else {
             toggleSoftInput(false)
