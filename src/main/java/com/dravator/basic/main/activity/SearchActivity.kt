@@ -252,6 +252,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
             // previous fragment and button label unchanged.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout!!.setErrorType(1)
+                searchActionText!!.setEnabled(true)
                 return
             }
             toggleSoftInput(false)
