@@ -154,10 +154,11 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtils2.show("搜索内容不能为空")
         } else {
-            // With no network the error state is shown and the method returns early, skipping the
-            // re-enable at the bottom, so the search button stays disabled.
+            // With no network the error state is shown, the search button is re-enabled and the
+            // method returns early.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
                 emptyLayout.setErrorType(1)
+                searchButton.isEnabled = true
                 return
             }
 
@@ -230,10 +231,10 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
                     hasFocus
                 )
             }
-        // With a preset key the search runs at once and initHistoryView is skipped, so tagAdapter
-        // stays uninitialized until that path is taken.
+        // With a preset key the history view is set up and the search runs at once.
         if (!TextUtils.isEmpty(searchKey)) {
             searchEdit.setText(searchKey)
+            initHistoryView()
             startSearch()
         } else {
             // The keyboard is shown after a short delay so the edit text is attached and able to
