@@ -593,7 +593,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // never register twice.
         EventBus.getDefault().unregister(this)
         val sttService = ARouter.getInstance().navigation(SttService::class.java)
-        sttService?.startRecognition()
+        sttService?.stopRecognition()
     }
 
     override fun onStart() {
