@@ -938,7 +938,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             VideoPlayerManager.releaseAllVideos()
         }
         this.commentPresenter.destroy()
-        ARouter.getInstance().navigation(SttService::class.java)?.startRecognition()
+        ARouter.getInstance().navigation(SttService::class.java)?.stopRecognition()
 
     }
 
