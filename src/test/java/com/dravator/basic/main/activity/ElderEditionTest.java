@@ -99,4 +99,18 @@ public class ElderEditionTest {
         view.performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void leavingTheElderEditionOpensTheMainScreenWithClearTop() throws Exception {
+        SpUtils.putBoolean(app, "KEY_AGING_VERSION", true);
+        Activity elder = StartApp.follow(StartApp.open(launch));
+
+        elder.findViewById(R.id.bt_enter).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent main = Shadows.shadowOf(elder).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                main.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
 }
