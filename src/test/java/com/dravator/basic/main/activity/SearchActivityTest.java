@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +97,18 @@ public class SearchActivityTest {
         assertEquals(NewsFragmentFactory.class, tab.getClass());
         assertEquals("防汛", tab.getArguments().getString("search_key"));
         assertEquals("c1", ((ChannelBean) tab.getArguments().getParcelable("channel_bean")).getId());
+    }
+
+    @Test
+    public void offlineSearchLeavesTheSearchButtonUsable() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("toolType", "news").putExtra("channelId", "c1");
+        SearchActivity search = (SearchActivity) StartApp.open(intent);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        search.getSearchEditText().setText("防汛");
+        search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertTrue(search.getSearchActionText().isEnabled());
     }
 }
