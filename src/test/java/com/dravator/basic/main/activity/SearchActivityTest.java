@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.main.R;
 import com.dravator.basic.main.search.fragment.SearchMainFragment;
 
 import com.google.gson.Gson;
@@ -110,5 +111,17 @@ public class SearchActivityTest {
         search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertTrue(search.getSearchActionText().isEnabled());
+    }
+
+    @Test
+    public void aPresetKeyLeavesTheHistoryClearable() throws Exception {
+        SpUtils.putList(RuntimeEnvironment.getApplication(), "HISTOTY_news", List.of("暴雨"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAnQingActivity.class)
+                .putExtra("toolType", "news").putExtra("channelId", "c1").putExtra("search_key", "防汛");
+        SearchAnQingActivity search = (SearchAnQingActivity) StartApp.open(intent);
+
+        search.findViewById(R.id.iv_history_clear).performClick();
+
+        assertTrue(SpUtils.getStringList(search, "HISTOTY_news").isEmpty());
     }
 }
