@@ -328,7 +328,7 @@ public class MainYiWuFragment extends MainWhiteFragment {
         if (channelListResult != null) {
             // The selected alias is captured before the list changes so the same channel can be
             // selected afterwards.
-            selectedAlias = channelListResult.getList().get(viewPager.getCurrentItem()).getAlias();
+            selectedAlias = (channels.isEmpty() ? channelListResult.getList() : channels).get(viewPager.getCurrentItem()).getAlias();
         }
         if (!UserManager.getInstance().isLoggedIn()) {
             if (channelListResult != null) {
