@@ -517,6 +517,7 @@ class MainJXXWFragment : MainFragment() {
         rlRootView.findViewById<View>(R.id.iv_news_close).setOnClickListener { v ->
             advertView?.visibility = View.GONE
             advertView?.setOnTouchListener(null)
+            this.popData = null
         }
         DragTouchHelper.setBottomDraggable(advertView) { view ->
             if (advertPaused) {
