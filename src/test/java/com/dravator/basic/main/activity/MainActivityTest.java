@@ -133,4 +133,24 @@ public class MainActivityTest {
 
         return (MainActivity) StartApp.follow(StartApp.open(launch));
     }
+
+    @Test
+    public void theSiteDefaultChannelOpensOnItsOwnPageWhenAnUnsubscribedChannelComesBeforeIt() throws Exception {
+        store.publish("https://channel.example/json/channel/root.channeljson", Http.map("id", "root", "version", 1, "list", Arrays.asList(
+                Http.map("id", "c1", "name", "One", "alias", "c1", "channelType", 1, "sourceType", "inner", "isFixed", 1),
+                Http.map("id", "c2", "name", "Two", "alias", "c2", "channelType", 1, "sourceType", "inner"),
+                Http.map("id", "c3", "name", "Three", "alias", "c3", "channelType", 1, "sourceType", "inner", "isDefaultSub", 1),
+                Http.map("id", "c4", "name", "Four", "alias", "c4", "channelType", 1, "sourceType", "inner", "isDefaultSub", 1))));
+        start("2", Arrays.asList(Http.map("name", "Home", "toolType", "news", "channelShow", 1, "channelId", "root")));
+        store.publish("https://cms.example/json/config/site.sitejson", Http.map("id", "6632816368144a348ee87f2804a06298",
+                "version", "2", "versionJsonPath", "https://config.example/json/config/version.json",
+                "channelsJson", Arrays.asList(Http.map("id", "root", "code", "root", "jsonPath", "https://channel.example/json/channel/root.channeljson", "version", 1)),
+                "topNewsInfo", Http.map("defaultChannel", Http.map("defaultCode", "c3"))));
+        StartApp.closeAll();
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        MainActivity main = (MainActivity) StartApp.follow(StartApp.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+
+        MainFragment tab = (MainFragment) main.pagerAdapter.getCachedFragment(0);
+        assertEquals("c3", tab.channels.get(tab.viewPager.getCurrentItem()).getAlias());
+    }
 }
