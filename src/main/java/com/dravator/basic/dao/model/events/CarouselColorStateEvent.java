@@ -14,6 +14,7 @@ public class CarouselColorStateEvent {
     }
 
     public CarouselColorStateEvent(boolean noWhiteState) {
+        this.carouselColor = Integer.MAX_VALUE;
         this.noWhiteState = noWhiteState;
     }
 
