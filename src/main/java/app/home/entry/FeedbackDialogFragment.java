@@ -44,6 +44,10 @@ public class FeedbackDialogFragment extends BaseBottomDialog {
     public Function0<Unit> callback;
     public FeedbackOptionAdapter adapter;
 
+    public FeedbackDialogFragment() {
+        this(null, null);
+    }
+
     public FeedbackDialogFragment(String contentPrefix, Function0<Unit> callback) {
         this.contentPrefix = contentPrefix;
         this.callback = callback;
