@@ -35,6 +35,10 @@ public class CommentFoldDialog extends BaseBottomDialog {
      */
     public final List<CommentBean> comments;
 
+    public CommentFoldDialog() {
+        this(null);
+    }
+
     public CommentFoldDialog(List<CommentBean> comments) {
         this.comments = comments;
     }
