@@ -2031,16 +2031,17 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             followParams.mediaId = media.mediaId
             followParams.userId = UserManager.getInstance().getUserId()
 
-            // The request follows the current state: isSubScribe == 0 follows, anything else
-            // unfollows. The stat records the same direction.
-            if (media.isSubScribe == 0)
+            // The request follows the button's state, which every follow change here or on
+            // another screen updates: not followed follows, followed unfollows. The stat records
+            // the same direction.
+            if (!followButton.isSelected)
             {
                 this.presenter.requestFollowMedia(followParams)
             } else
             {
                 this.presenter.requestDelMedia(followParams)
             }
-            PageStatsHelper.trackEvent(media.isSubScribe == 0, 1, media.mediaId)
+            PageStatsHelper.trackEvent(!followButton.isSelected, 1, media.mediaId)
         }
     }
 
