@@ -125,4 +125,18 @@ public class SubscribeMoreActivityTest {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    @Test
+    public void pullToRefreshOnAGroupWithoutAccountsEnds() throws Exception {
+        store.mediaGroups.add(Http.map("id", "g1", "code", "news", "name", "News", "channelCode", "media"));
+        StartupTracker.getInstance().markStage(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscribeMoreActivity.class).putExtra("channelCode", "media");
+        SubscribeMoreActivity screen = Robolectric.buildActivity(SubscribeMoreActivity.class, intent).setup().get();
+        waitFor(() -> screen.getString(R.string.error_nodata).contentEquals(screen.emptyViewChild.getText()));
+
+        // the empty page that answers the pull ends the refresh
+        screen.mediaRecyclerView.refresh();
+        assertTrue(screen.mediaRecyclerView.refreshing);
+        waitFor(() -> !screen.mediaRecyclerView.refreshing);
+    }
 }
