@@ -61,6 +61,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     var newsList: ArrayList<NewsItemBean> = arrayListOf()
 
     @Autowired
+    @JvmField
     var contentId: String? = null
 
 
@@ -69,6 +70,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     lateinit var wrapperAdapter: LoadMoreAdapter
 
     @Autowired
+    @JvmField
     var styleCardBean: StyleCardBean? = null
 
     private fun initViews(view: android.view.View) {
