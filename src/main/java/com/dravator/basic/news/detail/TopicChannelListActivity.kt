@@ -20,6 +20,7 @@ import app.floatwindow.FloatWindowManager
 @Route(path = "/news/topicChannelList")
 class TopicChannelListActivity : BaseActivity<Nothing>() {
     @Autowired
+    @JvmField
     var topicBean: NewsTopicBean? = null
 
     var leftButton: ImageButton? = null
