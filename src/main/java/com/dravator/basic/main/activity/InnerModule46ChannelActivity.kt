@@ -37,6 +37,7 @@ import java.util.ArrayList
 @Route(path = "/main/InnerModule46ChannelActivity")
 class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInnermodule46Binding>() {
     @Autowired(name = "channelCode")
+    @JvmField
     var channelCode: String? = null
 
     private val channelBeans: MutableList<ChannelBean> = ArrayList()
