@@ -189,4 +189,27 @@ public class RadioTvLiveTest {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    @Test
+    public void aReloadedTvTabShowsEachSubChannelOnce() throws Exception {
+        store.publish("https://channel.example/json/channel/tv.channeljson", Http.map("list", List.of(
+                Http.map("id", "k1", "name", "City TV", "alias", "citytv"))));
+        store.channelNews.put("k1", new CopyOnWriteArrayList<>(List.of(Http.map("id", "n1", "contentType", 22,
+                "channelName", "City TV One", "liveProgramName", "Noon News", "url", "https://media.example/k1.m3u8"))));
+        ChannelBean tv = new ChannelBean();
+        tv.setAlias("tv");
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putParcelable("channel", tv);
+        TVMASFragment tab = new TVMASFragment();
+        View page = show(tab, args);
+        waitFor(() -> layOut(page) && StartApp.find(page, "Noon News") != null);
+
+        // loading the tab again (as a pull to refresh does) shows the sub-channel's new content in place of the old
+        store.channelNews.put("k1", new CopyOnWriteArrayList<>(List.of(Http.map("id", "n2", "contentType", 22,
+                "channelName", "City TV One", "liveProgramName", "Late News", "url", "https://media.example/k1.m3u8"))));
+        tab.loadData();
+        waitFor(() -> layOut(page) && StartApp.find(page, "Late News") != null);
+        assertEquals(1, tab.getLiveRecyclerView().getAdapter().getItemCount());
+    }
 }
