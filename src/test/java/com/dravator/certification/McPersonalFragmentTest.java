@@ -134,4 +134,33 @@ public class McPersonalFragmentTest {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    @Test
+    public void aCompanyFormFilledUpToItsIdCardCanBeSubmittedUntilItsLicenceIsRemoved() throws Exception {
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson("{\"id\":\"u1\",\"phone\":\"13800000003\",\"username\":\"Li\","
+                + "\"us\":\"s1\",\"headimg\":\"https://img.example/li.png\"}", UserInfoBean.class));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(android.R.id.custom);
+        host.setContentView(container);
+        McCompanyFragment form = new McCompanyFragment();
+        form.setArguments(new android.os.Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, form).commitNow();
+
+        form.etMediaName.setText("City Daily");
+        form.etCompanyName.setText("City Daily Ltd");
+        form.etCreditCode.setText("91110000100000000X");
+        form.etPhoneCode.setText("1234");
+        File licence = File.createTempFile("licence", ".png");
+        LocalMedia picked = new LocalMedia(licence.getPath(), "image/png");
+        picked.setCompressPath(licence.getPath());
+        form.onActivityResult(form.photoRequestCode, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        assertFalse(form.tvSubmit.isEnabled());
+        // the ID card typed last completes the form
+        form.etIdCard.setText("11010519491231002X");
+        assertTrue(form.tvSubmit.isEnabled());
+        // without its licence photo it can't be submitted
+        form.ivCompanyDelete.performClick();
+        assertFalse(form.tvSubmit.isEnabled());
+    }
 }
