@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
+import com.dravator.basic.dao.model.response.rtf.RftActivityListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.fragment.EPGFragment;
@@ -151,4 +152,18 @@ public class RadioTvLiveDetailTest {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    @Test
+    public void aChannelOpenedByItsIdListsItsOwnActivities() throws Exception {
+        store.rftChannels.add(Http.map("id", "c1", "channelName", "News Channel", "type", 1, "url", "https://media.example/c1.m3u8"));
+        store.rftActivities.add(Http.map("channelId", "c1", "activityId", "a1", "activityName", "Quiz Night"));
+        store.rftActivities.add(Http.map("channelId", "c2", "activityId", "a2", "activityName", "Other Quiz"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RftLiveDetailActivity.class).putExtra("channelId", "c1");
+        RftLiveDetailActivity page = Robolectric.buildActivity(RftLiveDetailActivity.class, intent).setup().get();
+
+        waitFor(() -> page.activityAdapter.getItemCount() > 0);
+        assertEquals(1, page.activityAdapter.getItemCount());
+        assertEquals("a1", ((RftActivityListResult) page.activityAdapter.getItems().get(0)).getActivityId());
+    }
+
 }
