@@ -15,13 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
+import com.dravator.basic.dao.model.events.RtfFinishVodNettyEvent;
 import com.dravator.basic.dao.model.response.rtf.RftActivityListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
+import com.dravator.basic.rft.activity.RftWithOutLiveActivity;
 import com.dravator.basic.rft.fragment.EPGFragment;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -166,4 +169,29 @@ public class RadioTvLiveDetailTest {
         assertEquals("a1", ((RftActivityListResult) page.activityAdapter.getItems().get(0)).getActivityId());
     }
 
+    @Test
+    public void aChannelWithoutAStreamReloadsItsChatAfterSignIn() throws Exception {
+        store.rftPrograms.add(Http.map("id", "p1", "type", 1, "channelId", "c1", "programName", "Weekly Review"));
+        store.rftVods.add(Http.map("id", "v1", "programId", "p1", "title", "Episode One", "playUrl", "https://media.example/v1.mp4"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RftWithOutLiveActivity.class).putExtra("channelId", "c1");
+        RftWithOutLiveActivity page = Robolectric.buildActivity(RftWithOutLiveActivity.class, intent).setup().get();
+        waitFor(() -> page.programVodFragment != null);
+
+        // signing in (before any other programme is picked) reloads the chat room of the programme on show
+        ChatRefreshes refreshes = new ChatRefreshes();
+        EventBus.getDefault().register(refreshes);
+        EventBus.getDefault().post(new RtfFinishVodNettyEvent());
+        EventBus.getDefault().unregister(refreshes);
+        assertNotNull(refreshes.last);
+        assertEquals("p1", refreshes.last.getmProgramId());
+    }
+
+    public static class ChatRefreshes {
+        RftChatRefreshEvent last;
+
+        @Subscribe
+        public void onRefresh(RftChatRefreshEvent event) {
+            last = event;
+        }
+    }
 }
