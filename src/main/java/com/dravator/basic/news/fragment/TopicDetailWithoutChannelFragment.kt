@@ -628,6 +628,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
                 }
             }
             bean.setPraiseCount(count)
+            bean.setPraise(type == 1)
             adapter!!.updateProperty(bean)
         }
     }
