@@ -209,6 +209,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 }
             }
             propertiesByItemId.setPraiseCount(praiseCount);
+            propertiesByItemId.setPraise(i == 1);
             ((NewsListAdapter) this.adapter).updateProperty(propertiesByItemId);
         }
     }
