@@ -109,6 +109,19 @@ public class NewsDetailActivityTest {
         waitFor(() -> ReadHistory.getInstance().getItems().stream().anyMatch(item -> "l1".equals(item.getId())));
     }
 
+    @Test
+    public void articleOpenedByItsIdAloneShowsItsBody() throws Exception {
+        store.articles.put("a2", Http.map("id", "a2", "title", "Market day", "url", "https://news.example/a2.html",
+                "contentType", 1, "linkType", 0, "isComment", 1, "isShield", 0, "openPraise", 1));
+        // a route or a push names the article by its id, without a list item
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("contentId", "a2").putExtra("contentType", 1);
+        NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+
+        waitFor(() -> screen.getMDetailFragment() != null && screen.getMDetailFragment().webView != null
+                && "https://news.example/a2.html".equals(screen.getMDetailFragment().webView.getUrl()));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
