@@ -82,6 +82,18 @@ public class PhotoDetailActivityTest {
         assertTrue(caption.getText().toString().contains("The lighthouse"));
     }
 
+    @Test
+    public void captionWithAnEntityInItsTitleShows() throws Exception {
+        store.articles.put("p2", Http.map("id", "p2", "title", "Market", "contentType", 2, "openPraise", 1,
+                "picList", List.of(Http.map("imgPath", "https://img.example/p2-1.png", "title", "Fish &amp; chips &amp; peas", "description", "Hot"))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("mArticleId", "p2");
+        PhotoDetailActivity screen = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        TextView caption = screen.findViewById(R.id.tv_content);
+
+        waitFor(() -> caption.getText().toString().contains("Hot"));
+        assertTrue(caption.getText().toString().contains("Fish & chips & peas"));
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
