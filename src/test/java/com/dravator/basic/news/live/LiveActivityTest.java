@@ -131,6 +131,22 @@ public class LiveActivityTest {
         assertEquals(1, store.liveGifts.size());
     }
 
+    @Test
+    public void liveThatFailsToLoadShowsTheErrorPage() throws Exception {
+        for (String path : List.of("/sceneapi/api/scene/live/getLiveDetail", "/liveapi/live/getLiveDetail")) {
+            backend.route(path, exchange -> {
+                throw new IllegalStateException("the detail is down");
+            });
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("contentId", "L1").putExtra("liveState", 2);
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+
+        // the detail request fails: the error page shows under the plain title bar
+        waitFor(() -> screen.emptyLayout.getErrorState() == 1);
+        assertEquals(View.VISIBLE, screen.appBar.getVisibility());
+    }
+
     @SuppressWarnings("unchecked")
     private static List<LiveCommentBean> lines(Fragment chat) {
         return ((LiveChatFragment) chat).adapter.getItems();
