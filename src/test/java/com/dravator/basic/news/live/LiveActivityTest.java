@@ -147,6 +147,29 @@ public class LiveActivityTest {
         assertEquals(View.VISIBLE, screen.appBar.getVisibility());
     }
 
+    @Test
+    public void pullingTheChatLoadsOlderLines() throws Exception {
+        store.lives.add(Http.map("id", "L1", "title", "Flood watch", "allTitle", "Flood watch", "state", 2, "type", 2,
+                "openPraise", 1, "isComment", 1, "isCheck", 0, "isShield", 0, "url", "https://portal.example/live/L1"));
+        store.liveReports.add(Http.map("id", "s1", "liveId", "L1", "liveType", 2, "title", "Bridge",
+                "liveAddress", "https://stream.example/l1.m3u8"));
+        for (int i = 1; i <= 25; i++) {
+            store.liveComments.add(Http.map("id", "lc" + i, "liveId", "L1", "type", 2, "userName", "Wang", "content", "Line " + i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+                .putExtra("contentId", "L1").putExtra("liveState", 2);
+        LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        waitFor(() -> screen.getTabFragments().size() == 2);
+        screen.viewPager.setCurrentItem(1);
+        LiveChatFragment chat = (LiveChatFragment) screen.getTabFragments().get(1);
+        waitFor(() -> chat.adapter != null && chat.adapter.getItemCount() > 0);
+        int firstPage = chat.adapter.getItemCount();
+
+        // older lines remain, so a pull asks for the next page and they arrive
+        chat.recyclerView.refresh();
+        waitFor(() -> chat.adapter.getItemCount() > firstPage);
+    }
+
     @SuppressWarnings("unchecked")
     private static List<LiveCommentBean> lines(Fragment chat) {
         return ((LiveChatFragment) chat).adapter.getItems();
