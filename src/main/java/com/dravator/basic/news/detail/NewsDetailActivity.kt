@@ -1627,7 +1627,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         toggleSoftInput(false)
 
         val sttService = ARouter.getInstance().navigation(SttService::class.java)
-        sttService?.startRecognition()
+        sttService?.stopRecognition()
 
         super.onDestroy()
     }
