@@ -1073,10 +1073,9 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void handleMediaDetail(MediaBean mediaBean) {
         if (null != adapter) {
             int currentItem = viewPager.getCurrentItem();
-            // Media details are stored under the id of the item on the current page, not an id
-            // taken from the response. A reply for an item that was already swiped past is filed
-            // under the new page.
-            detailCache.put(adapter.getItemOrNull(currentItem).getId(), mediaBean);
+            // Media details are stored under the id taken from the response, so a reply for an
+            // item that was already swiped past stays with that item.
+            detailCache.put(mediaBean.getId(), mediaBean);
             adapter.notifyItemChanged(currentItem, 100);
         }
     }
@@ -1296,8 +1295,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
 
     /**
      * Negative comment or praise counts, and share counts of zero or less, mean the field is not
-     * set and is left alone. A matching item is assumed to be a subscribe item with a type 1
-     * holder in the cache.
+     * set and is left alone. A matching item is assumed to be a subscribe item; its type 1 holder
+     * is updated only when cached.
      */
     public void handleState(PaiPraiseStateEvent event) {
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -1307,18 +1306,24 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                 if (event.getCommentCount() >= 0) {
                     mediaBean.setCommentCount(event.getCommentCount());
                     MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId());
-                    holder.initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                    if (holder != null) {
+                        holder.initComment(event.getId(), event.getCommentCount(), mediaBean.getIsComment(), mediaBean.getIsShield());
+                    }
                 }
                 if (event.getPraiseCount() >= 0) {
                     mediaBean.setPraiseCount(event.getPraiseCount());
                     mediaBean.setIsPraise(event.getIsPraise());
                     MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId());
-                    holder.changePraise(mediaBean.getId(), event.getIsPraise(), event.getPraiseCount());
+                    if (holder != null) {
+                        holder.changePraise(mediaBean.getId(), event.getIsPraise(), event.getPraiseCount());
+                    }
                 }
                 if (event.getShareCount() > 0) {
                     mediaBean.setShareCount(event.getShareCount());
                     MediaVerticalVideoHolder holder = (MediaVerticalVideoHolder) adapter.findCachedHolder(1, event.getId());
-                    holder.initShare(event.getShareCount(), event.getId());
+                    if (holder != null) {
+                        holder.initShare(event.getShareCount(), event.getId());
+                    }
                 }
             }
         }
