@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.PaiPraiseStateEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 
@@ -123,5 +124,24 @@ public class ShortVideoListFragmentTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void countsFromAnotherListReachAVideoNotShownYet() throws Exception {
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            videos.add(Http.map("id", "v" + i, "title", "短视频" + i, "contentType", 5, "videoUrl", "https://video.example/v" + i + ".mp4"));
+        }
+        store.channelNews.put("sv", videos);
+        ShortVideoListFragment feed = open(0);
+
+        // another list reports a comment and a praise on the third video, which was never shown here
+        PaiPraiseStateEvent event = new PaiPraiseStateEvent();
+        event.setId("v3");
+        event.setCommentCount(2);
+        event.setPraiseCount(7);
+        event.setIsPraise(1);
+        feed.changeItemState(event);
+        assertEquals(7, feed.adapter.getItems().get(2).getArticleBean().getPraiseCount());
     }
 }
