@@ -78,4 +78,22 @@ public class MeStyle2FragmentTest {
         assertEquals("小李", name.getText().toString());
         assertEquals("13800002222", UserManager.getInstance().getPhone());
     }
+
+    @Test
+    public void showsTheNicknameFetchedOnOpening() throws Exception {
+        Map<String, Object> member = store.addMember("13800002222", "小李", null);
+        store.sessions.put("session-1", "13800002222");
+        UserInfoBean user = new UserInfoBean();
+        user.setId((String) member.get("id"));
+        user.setUs("session-1");
+        user.setUsername("旧名");
+        UserManager.getInstance().saveUserInfo(user);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MeStyle2Fragment me = MeStyle2Fragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+
+        // the back end's nickname replaces the stored one as soon as it arrives
+        TextView name = me.rootView.findViewById(R.id.tv_username);
+        await(() -> "小李".contentEquals(name.getText()));
+    }
 }
