@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import app.secondary.SecondaryService;
-import app.inject.Lazy;
+import dagger.Lazy;
 import app.primary.PrimaryService;
 
 /**
