@@ -105,7 +105,7 @@ import retrofit2.http.Url;
 /**
  * Retrofit service for the member, payment, media and auxiliary backends. Relative paths resolve
  * against the Retrofit base URL, so a path that starts with "/" drops any path segment the base
- * URL carries and keeps only its host. Methods that return zr.d_2 and methods that return nn.f_2
+ * URL carries and keeps only its host. Methods that return Call and methods that return Observable
  * need whichever call adapter handles each type; changing the return type changes which adapter
  * runs the call.
  */
@@ -212,8 +212,8 @@ public interface ApiService {
     Call<UserInfoBean> getMemberProfile(@FieldMap HashMap<String, String> requestMap);
 
     /**
-     * Same endpoint as getMemberProfile, typed with nn.f_2 instead of zr.d_2. Both must be kept in
-     * step if the path or the response bean changes.
+     * Same endpoint as getMemberProfile, typed with Observable instead of Call. Both must be kept
+     * in step if the path or the response bean changes.
      */
     @FormUrlEncoded
     @POST("memberapi/api/member/getInfo")
@@ -244,7 +244,7 @@ public interface ApiService {
     Call<CommonResponse> changePhone(@FieldMap HashMap<String, String> requestMap);
 
     /**
-     * This is the only login-section call that returns nn.f_2, and its parameter is named map
+     * This is the only login-section call that returns Observable, and its parameter is named map
      * rather than requestMap.
      */
     @FormUrlEncoded
@@ -302,7 +302,7 @@ public interface ApiService {
     Call<AppServiceResult> getLevelServices(@FieldMap HashMap<String, String> requestMap);
 
     /**
-     * Duplicate of getLevelServices that returns nn.f_2. The server path is shared.
+     * Duplicate of getLevelServices that returns Observable. The server path is shared.
      */
     @FormUrlEncoded
     @POST("serviceapi/api/service/getLevelAndServiceList")

@@ -114,8 +114,8 @@ public interface NewsApi {
     Call<ResponseBody> getContentDetail(@QueryMap HashMap<String, String> map);
 
     /**
-     * This returns f_2 rather than Call, so the request is created through whatever call adapter
-     * is registered for f_2.
+     * This returns Observable rather than Call, so the request is created through whatever call
+     * adapter is registered for Observable.
      */
     @GET("liveapi/live/findByIds")
     Observable<NewsLiveContentResult> findLiveByIds(@QueryMap HashMap<String, String> hashMap);
@@ -273,7 +273,7 @@ public interface NewsApi {
     Call<CommonResponse> saveOperationStatistics(@FieldMap HashMap<String, String> map);
 
     /**
-     * This has the same path as getShareStyleCardList, but returns f_2.
+     * This has the same path as getShareStyleCardList, but returns Observable.
      */
     @GET("contentapi/api/sharechannel/getStyleCardList")
     Observable<ResponseBody> getStyleCardListRx(@QueryMap HashMap<String, String> map);
@@ -308,7 +308,7 @@ public interface NewsApi {
     Observable<NewsGuiYangStickyContentResult> getGuiYangStickyContent(@Header("BaseUrlName") String baseUrlName);
 
     /**
-     * This gives the raw body as f_2; the caller must close it.
+     * This gives the raw body as Observable; the caller must close it.
      */
     @GET("/")
     Observable<ResponseBody> fetchBaseUrlBodyRx(@Header("BaseUrlName") String baseUrlName);
@@ -446,7 +446,7 @@ public interface NewsApi {
     Call<TimeStampResult> getSurveyTimestamp(@QueryMap HashMap<String, String> map);
 
     /**
-     * This has the same path as getCarouselList, but returns f_2.
+     * This has the same path as getCarouselList, but returns Observable.
      */
     @GET("contentapi/api/content/getCarouselList")
     Observable<ResponseBody> getCarouselListRx(@QueryMap HashMap<String, String> hashMap);
@@ -475,7 +475,7 @@ public interface NewsApi {
     Call<CollectListResult> getCollectList(@FieldMap HashMap<String, String> hashMap);
 
     /**
-     * This returns the raw body as f_2; the caller closes it.
+     * This returns the raw body as Observable; the caller closes it.
      */
     @FormUrlEncoded
     @POST("contentapi/api/content/getContentListByName")
@@ -598,7 +598,7 @@ public interface NewsApi {
     Observable<ResponseBody> getLabelContentDetailList(@FieldMap HashMap<String, String> hashMap);
 
     /**
-     * This is the raw-body f_2 root fetch; the caller closes it.
+     * This is the raw-body Observable root fetch; the caller closes it.
      */
     @GET("/")
     Observable<ResponseBody> fetchBaseUrlBodyAlt3(@Header("BaseUrlName") String baseUrlName);
@@ -648,13 +648,13 @@ public interface NewsApi {
     Call<GetArticlesTxtInfoResponse> getArticlesTxtInfo(@FieldMap HashMap<String, String> hashMap);
 
     /**
-     * This has the same path as getContentList, but returns f_2.
+     * This has the same path as getContentList, but returns Observable.
      */
     @GET("contentapi/api/content/getContentList")
     Observable<ResponseBody> getContentListRx(@QueryMap HashMap<String, String> map);
 
     /**
-     * This is the f_2 twin of getSiteChannelListByCode.
+     * This is the Observable twin of getSiteChannelListByCode.
      */
     @GET("contentapi/api/content/getSiteChannelListByCode")
     Observable<ResponseBody> getSiteChannelListByCodeRx(@QueryMap HashMap<String, String> hashMap);
@@ -814,7 +814,7 @@ public interface NewsApi {
     Call<CommonResponse> addShareCount(@FieldMap HashMap<String, String> hashMap);
 
     /**
-     * This returns the raw body as f_2; the caller closes it.
+     * This returns the raw body as Observable; the caller closes it.
      */
     @FormUrlEncoded
     @POST("sceneapi/api/scene/live/getMyAdvanceList")
@@ -866,7 +866,7 @@ public interface NewsApi {
     Observable<ServiceBeanResult> getUserFrequentService(@FieldMap HashMap<String, String> param);
 
     /**
-     * This fetches the raw body from the base root, as f_2.
+     * This fetches the raw body from the base root, as Observable.
      */
     @GET("/")
     Observable<ResponseBody> fetchBaseUrlBodyAlt8(@Header("BaseUrlName") String baseUrlName);
