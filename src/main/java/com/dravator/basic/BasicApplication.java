@@ -55,7 +55,7 @@ public class BasicApplication extends CoreApplication {
      * 初始化 Collaborative 组件
      */
     public final void initCollaborative() {
-        IProvider service = (CollaborativeService)
+        IProvider service =
                 ARouter.getInstance().navigation(CollaborativeService.class);
         if (service != null) {
             service.init(this);
@@ -69,7 +69,7 @@ public class BasicApplication extends CoreApplication {
         if (!isDisableSensitiveApi()) {
             return;
         }
-        QIYUKFService qiyukfService = (QIYUKFService)
+        QIYUKFService qiyukfService =
                 ARouter.getInstance().navigation(QIYUKFService.class);
         if (qiyukfService != null) {
             qiyukfService.init(this);
@@ -84,7 +84,7 @@ public class BasicApplication extends CoreApplication {
         if (!isDisableSensitiveApi()) {
             return;
         }
-        FunnyLifeService service = (FunnyLifeService)
+        FunnyLifeService service =
                 ARouter.getInstance().navigation(FunnyLifeService.class);
         if (service != null) {
             service.init(this, AppConfig.getValue("WECHAT_APPID"), AppConfig.getValue("AMAP_API_KEY"));
@@ -98,7 +98,7 @@ public class BasicApplication extends CoreApplication {
         if (!isDisableSensitiveApi()) {
             return;
         }
-        TrafficService trafficService = (TrafficService)
+        TrafficService trafficService =
                 ARouter.getInstance().navigation(TrafficService.class);
         if (trafficService != null) {
             trafficService.start();
@@ -112,7 +112,7 @@ public class BasicApplication extends CoreApplication {
         if (!isDisableSensitiveApi()) {
             return;
         }
-        WiiauthService wiiauthService = (WiiauthService)
+        WiiauthService wiiauthService =
                 ARouter.getInstance().navigation(WiiauthService.class);
         if (wiiauthService != null) {
             wiiauthService.init(this);
@@ -131,7 +131,7 @@ public class BasicApplication extends CoreApplication {
         if (!isDisableSensitiveApi()) {
             return;
         }
-        EsscService esscService = (EsscService)
+        EsscService esscService =
                 ARouter.getInstance().navigation(EsscService.class);
         if (esscService != null) {
             esscService.init(this);

@@ -690,7 +690,7 @@ public class McGovernmentFragment extends BasePresenterFragment<CollectMediaInfo
         // string starts as "" and is only appended to, so it must run once per fragment.
         if (!mediaDetail.getServiceList().isEmpty()){
             for (int i = 0;i<mediaDetail.getServiceList().size();i++){
-                MediaServiceBean mediaServiceBean = (MediaServiceBean) mediaDetail.getServiceList().get(i);
+                MediaServiceBean mediaServiceBean = mediaDetail.getServiceList().get(i);
                 serviceAuthority += mediaServiceBean.getCode()+",";
             }
         }
