@@ -82,8 +82,7 @@ object LocationHelper {
         // parsing.
         val infoStr = LiveOrderStore().getString(ADDRESS_INFO_KEY, "")
         if (!TextUtils.isEmpty(infoStr)) {
-            val model = GsonUtils.fromJson(infoStr, AddressInfo::class.java)
-            return model
+            return GsonUtils.fromJson(infoStr, AddressInfo::class.java)
         }
         return null
     }
