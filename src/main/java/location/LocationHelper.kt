@@ -236,13 +236,13 @@ object LocationHelper {
         // Some devices have no app details settings screen; the exception is caught so the click
         // does nothing instead of crashing.
         try {
-            val localIntent = Intent(
+            val intent = Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.packageName)
             )
-            context.startActivity(localIntent)
-        } catch (localActivityNotFoundException: ActivityNotFoundException) {
-            localActivityNotFoundException.printStackTrace()
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
         }
 
 

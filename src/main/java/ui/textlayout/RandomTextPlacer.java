@@ -63,13 +63,13 @@ public class RandomTextPlacer implements TextPlacer {
             // example, a 40 px layout with 4 px from each of the other terms gives 72.
             marker.setWidth((int) (marker.getPosX() + marker.index + marker.tintColor + marker.zoomLevel + marker.infoOffsetX
                     + marker.offsetPx + layout.getWidth() + marker.elevation));
-            float f = layout.getHeight() + marker.strokeWidth + marker.lineWidth;
+            float textHeight = layout.getHeight() + marker.strokeWidth + marker.lineWidth;
             // With an icon, the height uses strokeColor only when it is taller than the text
             // height plus strokes.
-            if(marker.icon != null && marker.strokeColor > f)
+            if(marker.icon != null && marker.strokeColor > textHeight)
                 marker.setHeight((int) (marker.getPosY() + marker.strokeColor));
             else
-                marker.setHeight((int) (marker.getPosY() + f));
+                marker.setHeight((int) (marker.getPosY() + textHeight));
         }
         // Anchor 1 places the marker at the slot's cursor. Anchor 2 shifts it left by its own full
         // width.
