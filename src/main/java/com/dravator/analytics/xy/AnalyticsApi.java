@@ -384,7 +384,7 @@ public class AnalyticsApi {
      * Instances are keyed by token and then by application context, so every Activity of one app
      * shares one instance per token. The last flag is passed on as the opt-out-on-creation flag.
      */
-    public static AnalyticsApi getInstanceInternal(Context context, String token, boolean isControllerBounce){
+    public static AnalyticsApi getInstanceInternal(Context context, String token, boolean optOutTrackingDefault){
         if (null == token || null == context) {
             return null;
         }
@@ -410,7 +410,7 @@ public class AnalyticsApi {
             // The token's map is created even when the device is unsupported. In that case null is
             // returned and nothing is cached.
             if (instance == null && SupportChecker.isSupported(appContext)) {
-                instance = new AnalyticsApi(appContext, referralPreferences, token, isControllerBounce);
+                instance = new AnalyticsApi(appContext, referralPreferences, token, optOutTrackingDefault);
                 instanceMap.put(appContext, instance);
             }
 
@@ -494,7 +494,7 @@ public class AnalyticsApi {
      * and optOutTracking uses messages, persistence and timeEvents, so all of them must exist
      * before the opt-out step.
      */
-    public AnalyticsApi(Context context, Future<SharedPreferences> referrerPreferences, String token, AnalyticsConfig config, boolean isControllerBound) {
+    public AnalyticsApi(Context context, Future<SharedPreferences> referrerPreferences, String token, AnalyticsConfig config, boolean optOutTrackingDefault) {
         this.context = context;
         this.token = token;
         this.config = config;
@@ -504,7 +504,7 @@ public class AnalyticsApi {
         this.timeEvents = persistence.loadTimeEvents();
         this.messages = getMessages();
 
-        if (isControllerBound) {
+        if (optOutTrackingDefault) {
             optOutTracking();
         }
 
