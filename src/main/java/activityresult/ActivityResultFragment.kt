@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 
 /**
  * Headless fragment that starts one activity and hands its outcome to a callback: the returned
- * data (resultData) and the activity's result code (named requestCode, as the callers read it).
+ * data (resultData) and the activity's result code (resultCode).
  */
 class ActivityResultFragment : Fragment() {
 
-    class Result(val requestCode: Int, val resultData: Intent?)
+    class Result(val resultCode: Int, val resultData: Intent?)
 
     private var requestCode = -1
     private var intent: Intent? = null
