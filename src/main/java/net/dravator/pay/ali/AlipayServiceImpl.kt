@@ -22,7 +22,7 @@ class AlipayServiceImpl : PayAliService {
      */
     override suspend fun pay(activity: Activity, orderInfo: String): Any {
         if (PayChannel.isAvailable()) {
-            val result = PayChannel.createPayTask2(activity).pay(orderInfo)
+            val result = PayChannel.createPayTask(activity).pay(orderInfo)
             return when (result.resultStatus) {
                 null -> "请求支付失败"
                 "6001" -> "支付已取消"

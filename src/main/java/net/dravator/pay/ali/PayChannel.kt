@@ -12,7 +12,7 @@ interface PayChannel {
 
         fun isAvailable() = PayTaskProvider.isAvailable()
 
-        fun createPayTask2(activity: Activity): PayExecutor = PayTaskProvider.createPayTask(activity)
+        fun createPayTask(activity: Activity): PayExecutor = PayTaskProvider.createPayTask(activity)
 
     }
 }
