@@ -7,8 +7,7 @@ import okhttp3.Response;
 
 /**
  * Interceptor that CoreApplication adds to RetrofitManager when the XuanCheng (wallet/e-gov)
- * plug-in is on. The first commit says nothing of what it adds to a request, so it sends the
- * request as it is.
+ * plug-in is on. It sends the request as it is.
  */
 public class ApiInterceptor implements Interceptor {
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Stand-in for the provincial identity app's authorization screen (JX auth, a third-party sign-in
- * service that the first commit only opens): it authorizes nobody, so it ends at once with
+ * service that the app only opens): it authorizes nobody, so it ends at once with
  * RESULT_CANCELED.
  */
 public class JxAuthActivity extends Activity {
