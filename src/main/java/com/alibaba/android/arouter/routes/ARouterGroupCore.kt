@@ -22,10 +22,10 @@ class `ARouter$$Group$$core` : IRouteGroup {
         // The map key keeps the mixed-case path, while the path stored in RouteMeta is all lower
         // case. Priority -1 and extra Int.MIN_VALUE (-2147483648) are repeated on every route in
         // these groups.
-        map!!["/core/TestFragment"] = RouteMeta.build(RouteType.FRAGMENT, TestFragment::class.java, "/core/testfragment", "core", null, -1, -2147483648)
+        map["/core/TestFragment"] = RouteMeta.build(RouteType.FRAGMENT, TestFragment::class.java, "/core/testfragment", "core", null, -1, -2147483648)
         // The parameter map pairs each extra name with a type code: 8 for "KEY_O2O_URL", 10 for
         // "page_info" and 0 for "KEY_JUDGE". Renaming an extra means changing it here as well.
-        map!!["/core/activity/O2OClientActivity"] = RouteMeta.build(RouteType.ACTIVITY, O2OClientActivity::class.java, "/core/activity/o2oclientactivity", "core", hashMapOf(
+        map["/core/activity/O2OClientActivity"] = RouteMeta.build(RouteType.ACTIVITY, O2OClientActivity::class.java, "/core/activity/o2oclientactivity", "core", hashMapOf(
             "KEY_O2O_URL" to 8,
             "page_info" to 10,
             "KEY_JUDGE" to 0

@@ -21,6 +21,6 @@ class `ARouter$$Group$$dao` : IRouteGroup {
 
         // PROVIDER routes point to a service implementation rather than a screen, so no parameter
         // map is passed.
-        map!!["/dao/ConfigService"] = RouteMeta.build(RouteType.PROVIDER, ConfigServiceImpl::class.java, "/dao/configservice", "dao", null, -1, -2147483648)
+        map["/dao/ConfigService"] = RouteMeta.build(RouteType.PROVIDER, ConfigServiceImpl::class.java, "/dao/configservice", "dao", null, -1, -2147483648)
     }
 }

@@ -32,21 +32,21 @@ class `ARouter$$Group$$mc` : IRouteGroup {
 
         // Every "mc" path sits under "/mc/activity/", including the fragment routes below. Keep
         // that prefix when adding routes so callers resolve the same strings.
-        map!!["/mc/activity/AuthGroupActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthGroupActivity::class.java, "/mc/activity/authgroupactivity", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/AuthInfoActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthInfoActivity::class.java, "/mc/activity/authinfoactivity", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/AuthInfoDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthInfoDetailActivity::class.java, "/mc/activity/authinfodetailactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthGroupActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthGroupActivity::class.java, "/mc/activity/authgroupactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthInfoActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthInfoActivity::class.java, "/mc/activity/authinfoactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthInfoDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthInfoDetailActivity::class.java, "/mc/activity/authinfodetailactivity", "mc", null, -1, -2147483648)
         // This fragment is registered under an "/activity/" path. Its type is set by
         // RouteType.FRAGMENT, not by the path.
-        map!!["/mc/activity/AuthInfoFragment"] = RouteMeta.build(RouteType.FRAGMENT, AuthInfoFragment::class.java, "/mc/activity/authinfofragment", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/AuthPermissionListActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthPermissionListActivity::class.java, "/mc/activity/authpermissionlistactivity", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/AuthPermissionListFragment"] = RouteMeta.build(RouteType.FRAGMENT, AuthPermissionListFragment::class.java, "/mc/activity/authpermissionlistfragment", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/LetterOfResidenceActivity"] = RouteMeta.build(RouteType.ACTIVITY, LetterOfResidenceActivity::class.java, "/mc/activity/letterofresidenceactivity", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/MCertificationActivity"] = RouteMeta.build(RouteType.ACTIVITY, MCertificationActivity::class.java, "/mc/activity/mcertificationactivity", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/McCompanyFragment"] = RouteMeta.build(RouteType.FRAGMENT, McCompanyFragment::class.java, "/mc/activity/mccompanyfragment", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/McGovernmentFragment"] = RouteMeta.build(RouteType.FRAGMENT, McGovernmentFragment::class.java, "/mc/activity/mcgovernmentfragment", "mc", null, -1, -2147483648)
-        map!!["/mc/activity/McPersonalFragment"] = RouteMeta.build(RouteType.FRAGMENT, McPersonalFragment::class.java, "/mc/activity/mcpersonalfragment", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthInfoFragment"] = RouteMeta.build(RouteType.FRAGMENT, AuthInfoFragment::class.java, "/mc/activity/authinfofragment", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthPermissionListActivity"] = RouteMeta.build(RouteType.ACTIVITY, AuthPermissionListActivity::class.java, "/mc/activity/authpermissionlistactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/AuthPermissionListFragment"] = RouteMeta.build(RouteType.FRAGMENT, AuthPermissionListFragment::class.java, "/mc/activity/authpermissionlistfragment", "mc", null, -1, -2147483648)
+        map["/mc/activity/LetterOfResidenceActivity"] = RouteMeta.build(RouteType.ACTIVITY, LetterOfResidenceActivity::class.java, "/mc/activity/letterofresidenceactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/MCertificationActivity"] = RouteMeta.build(RouteType.ACTIVITY, MCertificationActivity::class.java, "/mc/activity/mcertificationactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/McCompanyFragment"] = RouteMeta.build(RouteType.FRAGMENT, McCompanyFragment::class.java, "/mc/activity/mccompanyfragment", "mc", null, -1, -2147483648)
+        map["/mc/activity/McGovernmentFragment"] = RouteMeta.build(RouteType.FRAGMENT, McGovernmentFragment::class.java, "/mc/activity/mcgovernmentfragment", "mc", null, -1, -2147483648)
+        map["/mc/activity/McPersonalFragment"] = RouteMeta.build(RouteType.FRAGMENT, McPersonalFragment::class.java, "/mc/activity/mcpersonalfragment", "mc", null, -1, -2147483648)
         // Map keys and lowercase paths must stay paired one to one. The key is the route a caller
         // asks for, and the lowercase form is what RouteMeta keeps.
-        map!!["/mc/activity/RegisterCertificationActivity"] = RouteMeta.build(RouteType.ACTIVITY, RegisterCertificationActivity::class.java, "/mc/activity/registercertificationactivity", "mc", null, -1, -2147483648)
+        map["/mc/activity/RegisterCertificationActivity"] = RouteMeta.build(RouteType.ACTIVITY, RegisterCertificationActivity::class.java, "/mc/activity/registercertificationactivity", "mc", null, -1, -2147483648)
     }
 }

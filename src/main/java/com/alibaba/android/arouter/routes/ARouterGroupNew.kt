@@ -21,7 +21,7 @@ class `ARouter$$Group$$new` : IRouteGroup {
 
         // "channel" is declared with type code 10, the same code "page_info" uses in the core
         // group.
-        map!!["/new/PartyFragment"] = RouteMeta.build(RouteType.FRAGMENT, PartyFragment::class.java, "/new/partyfragment", "new", hashMapOf(
+        map["/new/PartyFragment"] = RouteMeta.build(RouteType.FRAGMENT, PartyFragment::class.java, "/new/partyfragment", "new", hashMapOf(
             "channel" to 10
         ), -1, -2147483648)
     }

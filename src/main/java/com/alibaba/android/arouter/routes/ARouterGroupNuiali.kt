@@ -21,6 +21,6 @@ class `ARouter$$Group$$nuiali` : IRouteGroup {
 
         // The group string "nuiali" must match the first path segment for the route to belong to
         // this group.
-        map!!["/nuiali/NuiALiService"] = RouteMeta.build(RouteType.PROVIDER, NuiAliServiceImpl::class.java, "/nuiali/nuialiservice", "nuiali", null, -1, -2147483648)
+        map["/nuiali/NuiALiService"] = RouteMeta.build(RouteType.PROVIDER, NuiAliServiceImpl::class.java, "/nuiali/nuialiservice", "nuiali", null, -1, -2147483648)
     }
 }

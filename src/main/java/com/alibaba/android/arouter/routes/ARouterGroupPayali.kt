@@ -20,6 +20,6 @@ class `ARouter$$Group$$payali` : IRouteGroup {
 
         // The key names "PayAliService" while the class is AlipayServiceImpl. Callers depend on
         // the key, not on the class name.
-        map!!["/payali/PayAliService"] = RouteMeta.build(RouteType.PROVIDER, AlipayServiceImpl::class.java, "/payali/payaliservice", "payali", null, -1, -2147483648)
+        map["/payali/PayAliService"] = RouteMeta.build(RouteType.PROVIDER, AlipayServiceImpl::class.java, "/payali/payaliservice", "payali", null, -1, -2147483648)
     }
 }

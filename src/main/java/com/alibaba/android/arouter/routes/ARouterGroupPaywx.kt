@@ -20,6 +20,6 @@ class `ARouter$$Group$$paywx` : IRouteGroup {
 
         // The key "PayWXService" is what callers look up; the class name does not need to match
         // it.
-        map!!["/paywx/PayWXService"] = RouteMeta.build(RouteType.PROVIDER, WXPayServiceImpl::class.java, "/paywx/paywxservice", "paywx", null, -1, -2147483648)
+        map["/paywx/PayWXService"] = RouteMeta.build(RouteType.PROVIDER, WXPayServiceImpl::class.java, "/paywx/paywxservice", "paywx", null, -1, -2147483648)
     }
 }

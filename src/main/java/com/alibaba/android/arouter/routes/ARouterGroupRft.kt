@@ -43,62 +43,62 @@ class `ARouter$$Group$$rft` : IRouteGroup {
             return
         }
 
-        map!!["/rft/EPGFragment"] = RouteMeta.build(RouteType.FRAGMENT, EPGFragment::class.java, "/rft/epgfragment", "rft", null, -1, -2147483648)
+        map["/rft/EPGFragment"] = RouteMeta.build(RouteType.FRAGMENT, EPGFragment::class.java, "/rft/epgfragment", "rft", null, -1, -2147483648)
         // The "channel" extra uses type code 10 and "type" uses code 3. The same pair repeats on
         // most rft fragments below.
-        map!!["/rft/RadioMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, RadioMASFragment::class.java, "/rft/radiomasfragment", "rft", hashMapOf(
+        map["/rft/RadioMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, RadioMASFragment::class.java, "/rft/radiomasfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
-        map!!["/rft/RftChatFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftChatFragment::class.java, "/rft/rftchatfragment", "rft", null, -1, -2147483648)
-        map!!["/rft/RftLiveDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftLiveDetailActivity::class.java, "/rft/rftlivedetailactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftProgramCommentFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramCommentFragment::class.java, "/rft/rftprogramcommentfragment", "rft", null, -1, -2147483648)
-        map!!["/rft/RftProgramMoreActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftProgramMoreActivity::class.java, "/rft/rftprogrammoreactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftProgramVodListFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramVodListFragment::class.java, "/rft/rftprogramvodlistfragment", "rft", null, -1, -2147483648)
-        map!!["/rft/RftProgramVodListHorFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramVodListHorFragment::class.java, "/rft/rftprogramvodlisthorfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftChatFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftChatFragment::class.java, "/rft/rftchatfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftLiveDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftLiveDetailActivity::class.java, "/rft/rftlivedetailactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftProgramCommentFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramCommentFragment::class.java, "/rft/rftprogramcommentfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftProgramMoreActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftProgramMoreActivity::class.java, "/rft/rftprogrammoreactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftProgramVodListFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramVodListFragment::class.java, "/rft/rftprogramvodlistfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftProgramVodListHorFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftProgramVodListHorFragment::class.java, "/rft/rftprogramvodlisthorfragment", "rft", null, -1, -2147483648)
         // The key spells "Rft" but the target class is RtfRadioVodDetailActivity. Renaming either
         // one breaks the other's lookup.
-        map!!["/rft/RftRadioVodDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RtfRadioVodDetailActivity::class.java, "/rft/rftradiovoddetailactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftVodDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodDetailActivity::class.java, "/rft/rftvoddetailactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftVodDetailHaveCommentActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodDetailHaveCommentActivity::class.java, "/rft/rftvoddetailhavecommentactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftVodDetailHaveCommentFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftVodDetailHaveCommentFragment::class.java, "/rft/rftvoddetailhavecommentfragment", "rft", null, -1, -2147483648)
-        map!!["/rft/RftVodListFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftVodListFragment::class.java, "/rft/rftvodlistfragment", "rft", null, -1, -2147483648)
-        map!!["/rft/RftVodMoreActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodMoreActivity::class.java, "/rft/rftvodmoreactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RftWithOutLiveActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftWithOutLiveActivity::class.java, "/rft/rftwithoutliveactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RtfBroadcastDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RtfBroadcastDetailActivity::class.java, "/rft/rtfbroadcastdetailactivity", "rft", null, -1, -2147483648)
-        map!!["/rft/RtfBroadcastFragment"] = RouteMeta.build(RouteType.FRAGMENT, RtfBroadcastFragment::class.java, "/rft/rtfbroadcastfragment", "rft", hashMapOf(
+        map["/rft/RftRadioVodDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RtfRadioVodDetailActivity::class.java, "/rft/rftradiovoddetailactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftVodDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodDetailActivity::class.java, "/rft/rftvoddetailactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftVodDetailHaveCommentActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodDetailHaveCommentActivity::class.java, "/rft/rftvoddetailhavecommentactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftVodDetailHaveCommentFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftVodDetailHaveCommentFragment::class.java, "/rft/rftvoddetailhavecommentfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftVodListFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftVodListFragment::class.java, "/rft/rftvodlistfragment", "rft", null, -1, -2147483648)
+        map["/rft/RftVodMoreActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftVodMoreActivity::class.java, "/rft/rftvodmoreactivity", "rft", null, -1, -2147483648)
+        map["/rft/RftWithOutLiveActivity"] = RouteMeta.build(RouteType.ACTIVITY, RftWithOutLiveActivity::class.java, "/rft/rftwithoutliveactivity", "rft", null, -1, -2147483648)
+        map["/rft/RtfBroadcastDetailActivity"] = RouteMeta.build(RouteType.ACTIVITY, RtfBroadcastDetailActivity::class.java, "/rft/rtfbroadcastdetailactivity", "rft", null, -1, -2147483648)
+        map["/rft/RtfBroadcastFragment"] = RouteMeta.build(RouteType.FRAGMENT, RtfBroadcastFragment::class.java, "/rft/rtfbroadcastfragment", "rft", hashMapOf(
             "channel" to 10
         ), -1, -2147483648)
-        map!!["/rft/TVMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, TVMASFragment::class.java, "/rft/tvmasfragment", "rft", hashMapOf(
+        map["/rft/TVMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, TVMASFragment::class.java, "/rft/tvmasfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
-        map!!["/rft/rftAYWFragment"] = RouteMeta.build(RouteType.FRAGMENT, RtfAywFragment::class.java, "/rft/rftaywfragment", "rft", hashMapOf(
+        map["/rft/rftAYWFragment"] = RouteMeta.build(RouteType.FRAGMENT, RtfAywFragment::class.java, "/rft/rftaywfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
         // The route "rftEEDSFragment" resolves to RftLiveFragment. The key and the class name are
         // unrelated.
-        map!!["/rft/rftEEDSFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftLiveFragment::class.java, "/rft/rfteedsfragment", "rft", hashMapOf(
+        map["/rft/rftEEDSFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftLiveFragment::class.java, "/rft/rfteedsfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
-        map!!["/rft/rftFragment"] = RouteMeta.build(RouteType.FRAGMENT, RFTFragment::class.java, "/rft/rftfragment", "rft", hashMapOf(
+        map["/rft/rftFragment"] = RouteMeta.build(RouteType.FRAGMENT, RFTFragment::class.java, "/rft/rftfragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
-        map!!["/rft/rftListenerRadioFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftListenerRadioFragment::class.java, "/rft/rftlistenerradiofragment", "rft", hashMapOf(
+        map["/rft/rftListenerRadioFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftListenerRadioFragment::class.java, "/rft/rftlistenerradiofragment", "rft", hashMapOf(
             "channel" to 10,
             "type" to 3
         ), -1, -2147483648)
         // "rftListenerRadioMASFragment" maps to RadioListFragment and declares only "channel",
         // with no "type" extra.
-        map!!["/rft/rftListenerRadioMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, RadioListFragment::class.java, "/rft/rftlistenerradiomasfragment", "rft", hashMapOf(
+        map["/rft/rftListenerRadioMASFragment"] = RouteMeta.build(RouteType.FRAGMENT, RadioListFragment::class.java, "/rft/rftlistenerradiomasfragment", "rft", hashMapOf(
             "channel" to 10
         ), -1, -2147483648)
         // The key is spelled "rftSerachFragment", and callers must use that exact spelling.
         // "searchKey" uses type code 8, the same code as "KEY_O2O_URL".
-        map!!["/rft/rftSerachFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftSearchFragment::class.java, "/rft/rftserachfragment", "rft", hashMapOf(
+        map["/rft/rftSerachFragment"] = RouteMeta.build(RouteType.FRAGMENT, RftSearchFragment::class.java, "/rft/rftserachfragment", "rft", hashMapOf(
             "searchKey" to 8,
             "type" to 3
         ), -1, -2147483648)

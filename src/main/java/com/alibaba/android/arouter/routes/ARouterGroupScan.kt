@@ -19,6 +19,6 @@ class `ARouter$$Group$$scan` : IRouteGroup {
         }
 
         // The provider key "/scan/ScanService" maps to ScanServiceImpl and takes no parameter map.
-        map!!["/scan/ScanService"] = RouteMeta.build(RouteType.PROVIDER, ScanServiceImpl::class.java, "/scan/scanservice", "scan", null, -1, -2147483648)
+        map["/scan/ScanService"] = RouteMeta.build(RouteType.PROVIDER, ScanServiceImpl::class.java, "/scan/scanservice", "scan", null, -1, -2147483648)
     }
 }

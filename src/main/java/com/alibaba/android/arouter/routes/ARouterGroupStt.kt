@@ -20,6 +20,6 @@ class `ARouter$$Group$$stt` : IRouteGroup {
 
         // The key "SttService" differs from the class name SpeechToTextImpl, so callers must use
         // the key.
-        map!!["/stt/SttService"] = RouteMeta.build(RouteType.PROVIDER, SpeechToTextImpl::class.java, "/stt/sttservice", "stt", null, -1, -2147483648)
+        map["/stt/SttService"] = RouteMeta.build(RouteType.PROVIDER, SpeechToTextImpl::class.java, "/stt/sttservice", "stt", null, -1, -2147483648)
     }
 }
