@@ -152,7 +152,7 @@ public interface NewsApi {
      * are kept.
      */
     @POST("/recommendapi/recommend/contents")
-    Observable<ResponseBody> recommendContents(@Body Object obj);
+    Observable<ResponseBody> recommendContents(@Body Object requestBody);
 
     /**
      * 阅读合作积分，完整地址由调用方传入
@@ -1070,7 +1070,7 @@ public interface NewsApi {
 
     /** The recommended contents, as recommendContents asks them, for a blocking call. */
     @POST("/recommendapi/recommend/contents")
-    Call<ResponseBody> getRecommNews(@Body Object obj);
+    Call<ResponseBody> getRecommNews(@Body Object requestBody);
 
     /** The media accounts' lives matching a keyword, as LogicApi.searchMediaLives asks them. */
     @GET("mediaapi/api/media/searchLiveList")
