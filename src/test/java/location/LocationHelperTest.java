@@ -21,7 +21,7 @@ import app.util.AppContextHolder;
 import app.util.SpUtils;
 import kotlin.Unit;
 
-/** Job 55: the system location service gives the position that the location provider reports, and LocationHelper keeps it. */
+/** The system location service gives the position that the location provider reports, and LocationHelper keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 

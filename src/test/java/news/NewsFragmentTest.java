@@ -30,7 +30,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 6: a channel's feed lists the back end's items in order; an empty or unknown channel shows the empty layout. */
+/** A channel's feed lists the back end's items in order; an empty or unknown channel shows the empty layout. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 

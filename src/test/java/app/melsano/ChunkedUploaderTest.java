@@ -24,7 +24,7 @@ import backend.Store;
 import kotlin.Unit;
 import network.RequestInterceptor;
 
-/** Job 61: a file goes up in 1 MB chunks that the back end merges into the same bytes. */
+/** A file goes up in 1 MB chunks that the back end merges into the same bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkedUploaderTest {
 

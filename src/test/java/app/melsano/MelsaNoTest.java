@@ -25,7 +25,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import plugins.PluginCalls;
 
-/** Job 28: a service's link goes where MelsaNo sends its kind: a yikebao page is signed by the back end, a mini program goes to the uni-app runtime. */
+/** A service's link goes where MelsaNo sends its kind: a yikebao page is signed by the back end, a mini program goes to the uni-app runtime. */
 @RunWith(RobolectricTestRunner.class)
 public class MelsaNoTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A list item opens the detail screen of its kind (jobs 13, 15, 19, 35), with what that screen reads; a channel its page (8, 23, 27). */
+/** A list item opens the detail screen of its kind, with what that screen reads; a channel its page. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteNavigatorTest {
 
@@ -44,7 +44,7 @@ public class RouteNavigatorTest {
         Intent mediaVideo = open(item(14), null);
         assertEquals(MediaVideoDetailActivity.class.getName(), mediaVideo.getComponent().getClassName());
         assertEquals("i14", mediaVideo.getStringExtra("cId"));
-        assertTrue(ReadHistory.getInstance().getIds().contains("i6")); // an opened item is in the reading history (job 43)
+        assertTrue(ReadHistory.getInstance().getIds().contains("i6")); // an opened item is in the reading history
     }
 
     @Test

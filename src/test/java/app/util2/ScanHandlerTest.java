@@ -25,7 +25,7 @@ import camera.CameraStandIn;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 58: a scanned numeric code goes to the back end's code check, and the holder it names is shown. */
+/** A scanned numeric code goes to the back end's code check, and the holder it names is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanHandlerTest {
 

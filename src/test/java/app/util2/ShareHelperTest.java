@@ -34,7 +34,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 52: the share sheet hands the item to the share SDK and the share is counted by the back end. */
+/** The share sheet hands the item to the share SDK and the share is counted by the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
 

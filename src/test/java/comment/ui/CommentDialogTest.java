@@ -31,7 +31,7 @@ import backend.Store;
 import event.CommentDeleteEvent;
 import network.RequestInterceptor;
 
-/** Job 14: the comment sheet of a media content lists its comments and reloads them when a reply is deleted. */
+/** The comment sheet of a media content lists its comments and reloads them when a reply is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDialogTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.config.ChannelUtil;
 
-/** Job 8: the label editor adds a label to the chosen ones, drag-sorting reorders them and marks the order as the user's. */
+/** The label editor adds a label to the chosen ones, drag-sorting reorders them and marks the order as the user's. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelEditFragmentTest {
 

@@ -25,7 +25,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 17, the live list: with the back end out of reach the page leaves its loading state for the empty one. */
+/** The live list: with the back end out of reach the page leaves its loading state for the empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFragmentTest {
 

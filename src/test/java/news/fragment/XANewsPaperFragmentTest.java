@@ -31,7 +31,7 @@ import network.RequestInterceptor;
 import news.adapter.FrontPageAdapter;
 
 /**
- * Job 20, the e-paper channel: the newest issue comes first in the banner, and below it the
+ * The e-paper channel: the newest issue comes first in the banner, and below it the
  * articles of that issue's first edition.
  */
 @RunWith(RobolectricTestRunner.class)

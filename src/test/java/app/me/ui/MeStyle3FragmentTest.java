@@ -35,7 +35,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 39, the Me tab in style 3: signed out it offers login; signed in it shows the nickname, the
+ * The Me tab in style 3: signed out it offers login; signed in it shows the nickname, the
  * back end's points and the common-functions section that the feature config names.
  */
 @RunWith(RobolectricTestRunner.class)

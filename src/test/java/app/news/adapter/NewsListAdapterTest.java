@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the feed adapter maps each item to its card, which binds the item's title; an unknown pattern gets the text card. */
+/** The feed adapter maps each item to its card, which binds the item's title; an unknown pattern gets the text card. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListAdapterTest {
 

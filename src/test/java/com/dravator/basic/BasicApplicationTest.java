@@ -27,7 +27,7 @@ import app.util.SpUtils;
 import app.util.ThemeHelper;
 
 /**
- * Job 1: the manifest's Application starts through CoreApplication and BaseApplication; the
+ * The manifest's Application starts through CoreApplication and BaseApplication; the
  * sensitive SDKs wait for the stored privacy consent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 63: dark mode, the solemn mode that the site config sets, and the grey screen it gives. */
+/** Dark mode, the solemn mode that the site config sets, and the grey screen it gives. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeModeTest {
 

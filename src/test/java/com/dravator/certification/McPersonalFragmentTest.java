@@ -39,7 +39,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 42: the media account applications: the person's area tree, SMS code, logo upload and the forms' refusals. */
+/** The media account applications: the person's area tree, SMS code, logo upload and the forms' refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class McPersonalFragmentTest {
 

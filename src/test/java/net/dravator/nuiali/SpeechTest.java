@@ -32,7 +32,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import nui.SpeechServiceStandIn;
 
-/** Jobs 56 and 57: a web page has text read aloud (start, pause, resume, stop) and gets the text that the user said. */
+/** A web page has text read aloud (start, pause, resume, stop) and gets the text that the user said. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 

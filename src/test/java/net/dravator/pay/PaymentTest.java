@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 51: a web page's Alipay and WeChat Pay orders go through the pay services to the unpaid stand-ins. */
+/** A web page's Alipay and WeChat Pay orders go through the pay services to the unpaid stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

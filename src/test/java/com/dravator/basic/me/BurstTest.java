@@ -46,7 +46,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 38: a news tip with a picture is sent, listed with its review status and opened. */
+/** A news tip with a picture is sent, listed with its review status and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class BurstTest {
 

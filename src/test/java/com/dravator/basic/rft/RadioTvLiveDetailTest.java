@@ -49,7 +49,7 @@ import network.RequestInterceptor;
 import start.StartApp;
 
 /**
- * Job 32: a live TV channel's page plays the channel's stream from the back end, shows its
+ * A live TV channel's page plays the channel's stream from the back end, shows its
  * programme guide, and its chat room shows the reviewed messages; a signed-in user's message goes
  * to the back end for review.
  */

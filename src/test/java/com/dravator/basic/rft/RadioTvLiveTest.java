@@ -45,7 +45,7 @@ import network.RequestInterceptor;
 import start.StartApp;
 
 /**
- * Job 32: the radio/TV footer tab (the route /rft/rftFragment of the rft table) lists the back end's live channels;
+ * The radio/TV footer tab (the route /rft/rftFragment of the rft table) lists the back end's live channels;
  * the carousel page plays its first channel; a TV tab shows the sub-channels of its code with their content; a channel's
  * guide shows the programmes of the picked date.
  */

@@ -40,7 +40,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 33: an on-demand programme's comments come from the back end; a signed-in user's comment is
+ * An on-demand programme's comments come from the back end; a signed-in user's comment is
  * posted and shows in the list, and deleting it takes it off the back end and the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 33: the programme search lists the back end's on-demand programmes of the kind whose name holds the keyword. */
+/** The programme search lists the back end's on-demand programmes of the kind whose name holds the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTvProgramSearchTest {
 

@@ -36,7 +36,7 @@ import network.RequestInterceptor;
 import start.StartApp;
 
 /**
- * Job 33: an on-demand programme's page lists its recordings from the back end and plays the one it
+ * An on-demand programme's page lists its recordings from the back end and plays the one it
  * was opened on; picking another recording plays that one and counts its play.
  */
 @RunWith(RobolectricTestRunner.class)

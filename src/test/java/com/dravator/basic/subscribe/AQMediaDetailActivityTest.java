@@ -46,7 +46,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 34: a media account's home page opens with its id, shows the account's profile and its
+ * A media account's home page opens with its id, shows the account's profile and its
  * contents from the back end, and following and unfollowing it reach the back end and the local
  * follow table.
  */
@@ -115,7 +115,7 @@ public class AQMediaDetailActivityTest {
         assertEquals(screen.getString(R.string.string_add_follow), screen.focusButton.getText().toString());
         assertEquals("订阅数：", screen.fansCountText.getText().toString());
 
-        // asking the account: its question button opens the question screen for it (job 36)
+        // asking the account: its question button opens the question screen for it
         screen.questionButton.performClick();
         Intent ask = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(InputQuestionActivity.class.getName(), ask.getComponent().getClassName());

@@ -39,7 +39,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 35: the comments of a media account's content list with their replies; a signed-in user's
+ * The comments of a media account's content list with their replies; a signed-in user's
  * comment goes to the back end and shows first, a text on the word list is refused with the back
  * end's message; praising and deleting one's own comment reach the back end.
  */

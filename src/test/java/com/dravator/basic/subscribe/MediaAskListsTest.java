@@ -37,7 +37,7 @@ import network.RequestInterceptor;
 import start.StartApp;
 
 /**
- * Job 36: the questions asked of a media account list newest first with the account's answers,
+ * The questions asked of a media account list newest first with the account's answers,
  * and the private letters to the user's media account list with their reply counts, from the
  * back end.
  */

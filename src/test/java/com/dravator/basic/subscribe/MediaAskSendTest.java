@@ -38,7 +38,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 36: a question and a private letter written on their screens reach the media account at
+ * A question and a private letter written on their screens reach the media account at
  * the back end, and the question's detail lists the account's reply; a question to an account that does not exist is refused with the back end's
  * message and the screen stays.
  */

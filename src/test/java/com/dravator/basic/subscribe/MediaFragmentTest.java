@@ -31,7 +31,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 34: the media tab lists the recommended accounts, and pulling it down reloads them. */
+/** The media tab lists the recommended accounts, and pulling it down reloads them. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaFragmentTest {
 

@@ -34,7 +34,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 35: a media account's article opens in MediaNewsDetailActivity with its detail from the back
+ * A media account's article opens in MediaNewsDetailActivity with its detail from the back
  * end, its page in the content fragment and its comment count on the bottom bar.
  */
 @RunWith(RobolectricTestRunner.class)

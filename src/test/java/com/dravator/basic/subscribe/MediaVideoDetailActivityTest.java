@@ -29,7 +29,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 35: a media account's video opens in MediaVideoDetailActivity from its id, with its detail
+ * A media account's video opens in MediaVideoDetailActivity from its id, with its detail
  * (title, play address for the player) and its comments from the back end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 37: one's own paipai list shows all of one's posts, published or not, and the paipai search
+ * One's own paipai list shows all of one's posts, published or not, and the paipai search
  * lists the published posts of everyone that match the keyword.
  */
 @RunWith(RobolectricTestRunner.class)

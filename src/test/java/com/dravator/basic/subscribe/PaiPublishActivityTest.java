@@ -37,7 +37,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 37: a paipai video goes up in chunks to the upload host, and the publish screen shows the
+ * A paipai video goes up in chunks to the upload host, and the publish screen shows the
  * uploaded post and publishes it at the back end; a post of another user is refused with the back
  * end's message.
  */

@@ -36,7 +36,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 37: the video picked for a new paipai post goes up in chunks to the upload host and the post
+ * The video picked for a new paipai post goes up in chunks to the upload host and the post
  * is created at the back end with its title, text and the video's url, a draft to publish; a post
  * without a title is refused before anything is sent.
  */

@@ -32,7 +32,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 34: the search of the more-subscriptions screen lists the media accounts whose name holds the keyword. */
+/** The search of the more-subscriptions screen lists the media accounts whose name holds the keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SubsSearchActivityTest {
 

@@ -37,7 +37,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 34: the grouped media accounts of a channel code; following and unfollowing reach the back end and the local follow table. */
+/** The grouped media accounts of a channel code; following and unfollowing reach the back end and the local follow table. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeMoreActivityTest {
 

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 import network.RequestInterceptor;
 import retrofit2.HttpException;
 
-/** Job 62: the app's RetrofitManager talks to the back-end replacement (stubs/server). */
+/** The app's RetrofitManager talks to the back-end replacement (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class RetrofitManagerTest {

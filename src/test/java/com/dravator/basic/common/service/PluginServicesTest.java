@@ -16,7 +16,7 @@ import app.util.SpUtils;
 import app.util2.WalletPayHandler;
 import plugins.PluginCalls;
 
-/** Job 65: the plug-in providers that the Application and the screens look up are found and hear the calls. */
+/** The plug-in providers that the Application and the screens look up are found and hear the calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 

@@ -46,7 +46,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Jobs 29 and 30: a page in the in-app browser calls the xh* handlers through xhAppJSBridge and is answered through the bridge. */
+/** A page in the in-app browser calls the xh* handlers through xhAppJSBridge and is answered through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class XhJsCallback2Test {
 
@@ -90,7 +90,7 @@ public class XhJsCallback2Test {
         BaseWebViewFragment page = (BaseWebViewFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.contentFrame);
 
-        // job 29: an API request goes to the back end and its JSON comes back to the page
+        // an API request goes to the back end and its JSON comes back to the page
         String answer = call(page, "xhRequestApi", "{\"url\":\"https://config.example/json/demo.json\",\"method\":\"get\"}");
         assertTrue(answer, answer.contains("\"hello\":\"world\""));
         // following a media account reaches the back end, and the page's later question reads the stored state
@@ -98,7 +98,7 @@ public class XhJsCallback2Test {
         assertEquals(Set.of("m1"), store.mediaFollows.get("u1"));
         assertEquals("{\"isSubscribe\":1}", call(page, "xhGetSubscribeState", "{\"mediaId\":\"m1\"}"));
 
-        // job 30: the page closes its window
+        // the page closes its window
         page.xhJsBridge.nativeCall("{\"actionName\":\"xhCloseWindow\",\"data\":{}}");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.dao.CommonServiceDao;
 
-/** Job 60: the Room DAOs (AppDataBase through its _Impl) store and read services, follows and praises. */
+/** The Room DAOs (AppDataBase through its _Impl) store and read services, follows and praises. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataBaseTest {
 

@@ -32,7 +32,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 5: the elder edition (big tiles) and the basic-function mode, each reached from the app's start. */
+/** The elder edition (big tiles) and the basic-function mode, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderEditionTest {
 

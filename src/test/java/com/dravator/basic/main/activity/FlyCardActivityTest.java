@@ -29,7 +29,7 @@ import com.dravator.basic.main.fragment.UrlFragment;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import network.RequestInterceptor;
 
-/** Job 50: a fly-card channel opens the fly cards on that channel, the smart robot on its web page. */
+/** A fly-card channel opens the fly cards on that channel, the smart robot on its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlyCardActivityTest {
 

@@ -29,7 +29,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 23: the leaders page shows the back end's leader channels as tabs and, under a channel, that channel's leaders in order. */
+/** The leaders page shows the back end's leader channels as tabs and, under a channel, that channel's leaders in order. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderListActivityTest {
 

@@ -40,7 +40,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 4: the main screen builds its footer tabs from the theme that the back end's site config names. */
+/** The main screen builds its footer tabs from the theme that the back end's site config names. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 59: the main screen numbers the device at the back end once and records each app open under that number. */
+/** The main screen numbers the device at the back end once and records each app open under that number. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenStatisticsTest {
 

@@ -34,7 +34,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 20: the e-paper shows the newest issue from the back end; its issue list opens another
+ * The e-paper shows the newest issue from the back end; its issue list opens another
  * issue's pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 21: a keyword typed in the search screen is stored in the history and searched in the channel's results tab; an empty one is refused. */
+/** A keyword typed in the search screen is stored in the history and searched in the channel's results tab; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -34,7 +34,7 @@ import app.util.StartupTracker;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 16: a style card's "more" screen lists the back end's contents of that card. */
+/** A style card's "more" screen lists the back end's contents of that card. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleCardMoreTest {
 

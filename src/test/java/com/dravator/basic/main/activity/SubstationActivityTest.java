@@ -28,7 +28,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 24: the sub-site page shows the sub-sites of the site's channel JSON as tabs, with its back button. */
+/** The sub-site page shows the sub-sites of the site's channel JSON as tabs, with its back button. */
 @RunWith(RobolectricTestRunner.class)
 public class SubstationActivityTest {
 

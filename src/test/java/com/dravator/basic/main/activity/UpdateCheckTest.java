@@ -26,7 +26,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 64: the main screen reads the site's version JSON and offers a newer version; otherwise nothing. */
+/** The main screen reads the site's version JSON and offers a newer version; otherwise nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -38,7 +38,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 25: the service tab lists the service groups that the back end holds, each with its services. */
+/** The service tab lists the service groups that the back end holds, each with its services. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceListFragmentTest {
 

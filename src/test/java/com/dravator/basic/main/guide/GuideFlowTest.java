@@ -40,7 +40,7 @@ import start.StartApp;
 import util.AssetUtils;
 
 /**
- * Job 3: the first launch of a version shows the guide when the theme enables it; the home picker
+ * The first launch of a version shows the guide when the theme enables it; the home picker
  * stores the choice and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 2: privacy consent, site config from the back end and the splash ad. */
+/** Privacy consent, site config from the back end and the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -24,7 +24,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 31: an attachment's preview downloads the file from the back end into the app's download
+ * An attachment's preview downloads the file from the back end into the app's download
  * folder and hands it to the X5 document reader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
 
-/** Job 27: a link opens in the in-app browser, which hands the signed-in user and the site over to the page. */
+/** A link opens in the in-app browser, which hands the signed-in user and the site over to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 
-/** Job 53: a push message reaches GeTuiIntentService, which acknowledges it and posts a notification that opens the splash with it. */
+/** A push message reaches GeTuiIntentService, which acknowledges it and posts a notification that opens the splash with it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeTuiIntentServiceTest {
 

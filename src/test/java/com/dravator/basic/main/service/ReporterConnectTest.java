@@ -31,7 +31,7 @@ import network.RequestInterceptor;
 import plugins.PluginCalls;
 import plugins.ReporterConnectStandIn;
 
-/** Job 54: a push invites the reporter to a video link; refusing it and cancelling the shared location reach the back end. */
+/** A push invites the reporter to a video link; refusing it and cancelling the shared location reach the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class ReporterConnectTest {
 

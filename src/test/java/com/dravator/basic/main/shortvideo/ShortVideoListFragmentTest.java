@@ -36,7 +36,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 22: the vertical short-video feed of a channel pages through its videos; a praise reaches
+ * The vertical short-video feed of a channel pages through its videos; a praise reaches
  * the back end, and the liked list shows the praised video.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 47: the beans (coins) detail lists the O2O account's rows of the month, newest first, and of the type picked. */
+/** The beans (coins) detail lists the O2O account's rows of the month, newest first, and of the type picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BeansDetailActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.login.UserManager;
 import app.util.StartupTracker;
 
-/** Job 40: the password re-check screen opens for the signed-in user. */
+/** The password re-check screen opens for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUserLoginActivityTest {
 

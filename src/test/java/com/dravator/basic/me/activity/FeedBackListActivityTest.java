@@ -38,7 +38,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 45: feedback with a picture reaches the back end, and the list shows it with its reply. */
+/** Feedback with a picture reaches the back end, and the list shows it with its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackListActivityTest {
 

@@ -26,7 +26,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 47: the points detail lists the signed-in user's points records, newest first. */
+/** The points detail lists the signed-in user's points records, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralDetailActivityTest {
 

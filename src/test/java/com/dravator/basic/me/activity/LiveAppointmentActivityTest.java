@@ -39,7 +39,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 18: the "not started" tab of the booked lives lists the user's coming bookings from the
+ * The "not started" tab of the booked lives lists the user's coming bookings from the
  * back end; cancelling and booking again from the list reach the back end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 40: the app's own sign-in, phone + the code that the back end issued, or phone + password. */
+/** The app's own sign-in, phone + the code that the back end issued, or phone + password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneActivityTest {
 

@@ -43,7 +43,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 41: with the content audit on, a new nickname passes the back end's word check and the
+ * With the content audit on, a new nickname passes the back end's word check and the
  * content scan before it is saved; the sex and a cropped head image reach the back end too, and
  * the screen shows the new values.
  */

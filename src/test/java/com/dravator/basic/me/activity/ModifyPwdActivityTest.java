@@ -26,7 +26,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 41: changing the password reaches the back end, which checks the old one. */
+/** Changing the password reaches the back end, which checks the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPwdActivityTest {
 

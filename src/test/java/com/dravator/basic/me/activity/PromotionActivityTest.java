@@ -24,7 +24,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 48: the invite page shows the user's code and the figures of the members who entered it. */
+/** The invite page shows the user's code and the figures of the members who entered it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionActivityTest {
 

@@ -25,7 +25,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 44: a push from the inbox without its text loads its detail from the back end. */
+/** A push from the inbox without its text loads its detail from the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDetailActivityTest {
 

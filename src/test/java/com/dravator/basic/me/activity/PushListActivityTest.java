@@ -22,7 +22,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 44: the push inbox lists the pushes that the back end sent. */
+/** The push inbox lists the pushes that the back end sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushListActivityTest {
 

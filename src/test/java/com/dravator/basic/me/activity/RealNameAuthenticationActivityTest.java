@@ -24,7 +24,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 41: real-name verification needs both fields and hands them to the back end. */
+/** Real-name verification needs both fields and hands them to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthenticationActivityTest {
 

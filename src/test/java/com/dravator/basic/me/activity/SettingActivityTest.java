@@ -32,7 +32,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 46: settings turn push off, clear the cache and sign out at the back end. */
+/** Settings turn push off, clear the cache and sign out at the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -33,7 +33,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 43: the collections list the back end's collected items (news, media) and remove one; history lists what was read. */
+/** The collections list the back end's collected items (news, media) and remove one; history lists what was read. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionFragmentTest {
 

@@ -32,7 +32,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 49: the exam home shows the user's points, a kind's exam list comes from the back end and an exam opens its page. */
+/** The exam home shows the user's points, a kind's exam list comes from the back end and an exam opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationListFragmentTest {
 

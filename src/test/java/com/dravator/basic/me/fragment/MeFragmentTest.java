@@ -36,7 +36,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 39, the default Me tab (MeFragment): signed out it offers login and lays out the other functions (我的消息 opens the message list); signed in it shows the user and the back end's points. */
+/** The default Me tab (MeFragment): signed out it offers login and lays out the other functions (我的消息 opens the message list); signed in it shows the user and the back end's points. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 

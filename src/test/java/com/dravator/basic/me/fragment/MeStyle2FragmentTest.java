@@ -31,7 +31,7 @@ import backend.Backend;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 39: the Me tab offers login when signed out, and shows the user and the back end's points when signed in. */
+/** The Me tab offers login when signed out, and shows the user and the back end's points when signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeStyle2FragmentTest {
 

@@ -26,7 +26,7 @@ import app.config.ChannelUtil;
 import app.util.StartupTracker;
 
 /**
- * Job 9: the channel editor of a news foot: adding a channel and drag-sorting the chosen ones
+ * The channel editor of a news foot: adding a channel and drag-sorting the chosen ones
  * hands the edited list to the foot (ChannelUtil's change event, RESULT_OK); leaving unchanged
  * reports no change.
  */

@@ -29,7 +29,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 26: the policy page shows the back end's policy labels as tabs and, under a label, that label's policies in order. */
+/** The policy page shows the back end's policy labels as tabs and, under a label, that label's policies in order. */
 @RunWith(RobolectricTestRunner.class)
 public class CqljPolicyActivityTest {
 

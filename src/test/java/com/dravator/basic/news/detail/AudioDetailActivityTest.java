@@ -33,7 +33,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 13: an audio item opened from a channel plays within the channel's audio list, fetched from
+ * An audio item opened from a channel plays within the channel's audio list, fetched from
  * the back end, with the item that was opened selected.
  */
 @RunWith(RobolectricTestRunner.class)

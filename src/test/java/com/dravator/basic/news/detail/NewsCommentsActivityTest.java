@@ -41,7 +41,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 14: an article's comments with their replies list; a signed-in user's comment goes to the
+ * An article's comments with their replies list; a signed-in user's comment goes to the
  * back end and shows first, a text on the word list is refused with the back end's message, an
  * empty one never leaves the app; praising and deleting one's own comment reach the back end.
  */

@@ -36,7 +36,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 10: an article opens with its body from the back end's content detail; praise and collect
+ * An article opens with its body from the back end's content detail; praise and collect
  * reach the back end and change what the bottom bar shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.util.StartupTracker;
 import network.RequestInterceptor;
 
 /**
- * Job 11: a photo item's pictures page through the gallery with their captions, from the back
+ * A photo item's pictures page through the gallery with their captions, from the back
  * end's content detail.
  */
 @RunWith(RobolectricTestRunner.class)

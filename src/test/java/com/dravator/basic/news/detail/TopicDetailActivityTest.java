@@ -33,7 +33,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 15: a topic page shows the topic's header from the back end and hosts its child-article
+ * A topic page shows the topic's header from the back end and hosts its child-article
  * page (the timeline page of a topic without channels).
  */
 @RunWith(RobolectricTestRunner.class)

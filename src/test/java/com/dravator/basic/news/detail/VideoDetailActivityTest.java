@@ -34,7 +34,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 12: a video item opens on its detail page with its related items (the other items of its
+ * A video item opens on its detail page with its related items (the other items of its
  * channel) and its comments from the back end, and plays through the player.
  */
 @RunWith(RobolectricTestRunner.class)

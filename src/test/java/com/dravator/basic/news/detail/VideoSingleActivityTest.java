@@ -28,7 +28,7 @@ import app.util.StartupTracker;
 import app.vr.VrModelDialogFragment;
 
 /**
- * Job 12: a video plays through the player on its own page; a VR item plays and its VR mode panel
+ * A video plays through the player on its own page; a VR item plays and its VR mode panel
  * opens and sets the mode that was picked.
  */
 @RunWith(RobolectricTestRunner.class)

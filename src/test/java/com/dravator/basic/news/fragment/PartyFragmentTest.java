@@ -28,7 +28,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 26: the party-building channel (route /new/PartyFragment) lists the recommendation service's items for its ad spot, newest first. */
+/** The party-building channel (route /new/PartyFragment) lists the recommendation service's items for its ad spot, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyFragmentTest {
 

@@ -29,7 +29,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 15, a topic with channels: the topic screen hosts its channel page, which lists each channel
+ * A topic with channels: the topic screen hosts its channel page, which lists each channel
  * of the topic's detail JSON with its articles.
  */
 @RunWith(RobolectricTestRunner.class)

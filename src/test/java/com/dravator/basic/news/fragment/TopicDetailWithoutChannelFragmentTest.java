@@ -34,7 +34,7 @@ import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 
-/** Job 15, the paging rule: a topic with a detail JSON shows the JSON as its first page, and loading more appends the next page of the topic's content list. */
+/** The paging rule: a topic with a detail JSON shows the JSON as its first page, and loading more appends the next page of the topic's content list. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailWithoutChannelFragmentTest {
 

@@ -29,7 +29,7 @@ import backend.Store;
 import network.RequestInterceptor;
 
 /**
- * Job 19: a vote's, a survey's and an entry's pages open from the back end's detail of each (the
+ * A vote's, a survey's and an entry's pages open from the back end's detail of each (the
  * page itself takes the choices); a page the caller names is loaded as it is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import fragment.ChatFragment;
 import network.RequestInterceptor;
 
 /**
- * Job 17: a scene live on air shows its stream, its photo-text time line and its chat from the
+ * A scene live on air shows its stream, its photo-text time line and its chat from the
  * back end; a chat message, a praise and a gift reach the back end, and the message and the gift
  * show in the chat.
  */
