@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
-import com.dravator.basic.dao.model.response.user.CollectionBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.activity.HistoryActivity;
 
@@ -76,7 +75,7 @@ public class CollectionFragmentTest {
         assertTrue(collections.hasData());
 
         collections.handleEditState(true);
-        RecyclerView list = (RecyclerView) collections.getView().findViewById(com.dravator.basic.me.R.id.recyclerView);
+        RecyclerView list = collections.getView().findViewById(com.dravator.basic.me.R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.dravator.basic.me.R.id.delete_tv).getVisibility());
@@ -85,7 +84,7 @@ public class CollectionFragmentTest {
         await(() -> collections.collectionAdapter.getItems().size() == 1);
         assertFalse(store.collects.contains("u1/a1"));
         assertTrue(store.collects.contains("u2/a3"));
-        assertEquals("新桥通车", ((CollectionBean) collections.collectionAdapter.getItems().get(0)).getTitle());
+        assertEquals("新桥通车", collections.collectionAdapter.getItems().get(0).getTitle());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsArticleBean;
@@ -69,6 +68,6 @@ public class VideoSingleActivityTest {
         VrModelDialogFragment panel = (VrModelDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("vr_model");
         panel.requireView().findViewById(R.id.vr_model_3).performClick();
         assertEquals(2, screen.vrMode);
-        assertEquals(1f, ((TextView) panel.requireView().findViewById(R.id.vr_model_3)).getAlpha(), 0f);
+        assertEquals(1f, panel.requireView().findViewById(R.id.vr_model_3).getAlpha(), 0f);
     }
 }
