@@ -17,6 +17,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.me.R;
 import com.dravator.luck.picture.lib.PictureSelector;
+import com.dravator.luck.picture.lib.config.PictureConfig;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
@@ -108,7 +109,7 @@ public class ModifyInfoActivityTest {
         media.setCutPath(picture.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
-        screen.onActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/")
                 && UserManager.getInstance().getUserInfo().getHeadimgStatus() == 1);
         assertTrue(store.uploadedFiles.containsKey(String.valueOf(member.get("headimg")).substring("https://upload.example/".length())));

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.allive.NewsLiveSendGiftParams;
 import com.dravator.basic.dao.model.response.live.LiveCommentBean;
@@ -143,7 +144,7 @@ public class LiveActivityTest {
         LiveActivity screen = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
 
         // the detail request fails: the error page shows under the plain title bar
-        waitFor(() -> screen.emptyLayout.getErrorState() == 1);
+        waitFor(() -> screen.emptyLayout.getErrorState() == EmptyLayout.NETWORK_ERROR);
         assertEquals(View.VISIBLE, screen.appBar.getVisibility());
     }
 
