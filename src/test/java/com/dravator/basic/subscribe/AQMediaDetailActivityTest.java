@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.db.AppDataBase;
@@ -63,10 +60,6 @@ public class AQMediaDetailActivityTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTracker.getInstance().markStage(1); // the splash has run
-        // the subscribe route table is not built yet: its entry for the account's content list
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/subscribe/fragment/MediaNewsListFragment",
-                RouteMeta.build(RouteType.FRAGMENT, MediaNewsListFragment.class, "/subscribe/fragment/medianewslistfragment",
-                        "subscribe", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

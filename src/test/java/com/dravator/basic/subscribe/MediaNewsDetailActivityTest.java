@@ -8,13 +8,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.subscribe.activity.MediaNewsDetailActivity;
-import com.dravator.basic.subscribe.fragment.MediaNewsDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +46,6 @@ public class MediaNewsDetailActivityTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTracker.getInstance().markStage(1); // the splash has run
-        // the subscribe route table is not built yet: its entry for the content fragment
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/subscribe/fragment/MediaNewsDetailFragment",
-                RouteMeta.build(RouteType.FRAGMENT, MediaNewsDetailFragment.class, "/subscribe/fragment/medianewsdetailfragment",
-                        "subscribe", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

@@ -7,11 +7,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
@@ -60,13 +55,6 @@ public class MyPaiListActivityTest {
         StartupTracker.getInstance().markStage(1); // the splash has run
         UserManager.getInstance().saveUserInfo(new Gson().fromJson(
                 "{\"id\":\"u1\",\"phone\":\"13800000001\",\"username\":\"Li\",\"us\":\"s1\",\"mediaList\":[]}", UserInfoBean.class));
-        // the subscribe route table is not built yet: the two list routes of it
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/subscribe/PaiFragment", RouteMeta.build(RouteType.FRAGMENT,
-                    PaiFragment.class, "/subscribe/paifragment", "subscribe", null, -1, Integer.MIN_VALUE));
-            atlas.put("/subscribe/fragment/PaiSearchFragment", RouteMeta.build(RouteType.FRAGMENT,
-                    PaiSearchFragment.class, "/subscribe/fragment/paisearchfragment", "subscribe", null, -1, Integer.MIN_VALUE));
-        });
         store.paipais.put("p1", Http.map("id", "p1", "userId", "u1", "title", "Morning market", "state", "published"));
         store.paipais.put("p2", Http.map("id", "p2", "userId", "u1", "title", "Evening bridge", "state", "draft"));
         store.paipais.put("p3", Http.map("id", "p3", "userId", "u2", "title", "Bridge run", "state", "published"));

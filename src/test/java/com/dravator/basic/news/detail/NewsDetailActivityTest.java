@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
-import com.dravator.basic.news.fragment.NewsDetailFragment;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -53,9 +49,6 @@ public class NewsDetailActivityTest {
         // a device has its id (the requests carry it)
         StartupTracker.getInstance().markStage(1); // the splash has run
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        // the news route table is not built yet: the article's one route of it (its body fragment)
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/NewsDetailFragment", RouteMeta.build(RouteType.FRAGMENT,
-                NewsDetailFragment.class, "/news/newsdetailfragment", "news", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

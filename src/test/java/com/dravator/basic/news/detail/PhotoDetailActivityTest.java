@@ -7,12 +7,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.news.R;
-import com.dravator.basic.news.fragment.PhotoDetailFragment;
 import com.dravator.basic.news.widget.ViewPagerFixed;
 
 import org.junit.After;
@@ -50,9 +46,6 @@ public class PhotoDetailActivityTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1); // the splash has run
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        // the news route table is not built yet: the gallery's one route of it (its page fragment)
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/PhotoDetailFragment", RouteMeta.build(RouteType.FRAGMENT,
-                PhotoDetailFragment.class, "/news/photodetailfragment", "news", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

@@ -8,9 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.news.R;
 import com.dravator.basic.news.fragment.TopicDetailWithoutChannelFragment;
@@ -49,9 +46,6 @@ public class TopicDetailActivityTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         StartupTracker.getInstance().markStage(1); // the splash has run
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        // the news route table is not built yet: the topic's page without channels
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/TopicDetailWithoutChannelFragment", RouteMeta.build(RouteType.FRAGMENT,
-                TopicDetailWithoutChannelFragment.class, "/news/topicdetailwithoutchannelfragment", "news", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

@@ -11,9 +11,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.params.allive.NewsLiveSendGiftParams;
@@ -62,9 +59,6 @@ public class LiveActivityTest {
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         StartupTracker.getInstance().markStage(1);
-        // the chat tab is found by its route; the news route table that names it is not built yet
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/news/LiveChatFragment", RouteMeta.build(RouteType.FRAGMENT,
-                LiveChatFragment.class, "/news/livechatfragment", "news", null, -1, Integer.MIN_VALUE)));
     }
 
     @After
