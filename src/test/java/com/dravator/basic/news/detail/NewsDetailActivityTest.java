@@ -46,8 +46,8 @@ public class NewsDetailActivityTest {
         backend = Backend.start(store);
         System.setProperty(RequestInterceptor.BACKEND, backend.url());
         AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
-        // a device has its id (the requests carry it)
         StartupTracker.getInstance().markStage(1); // the splash has run
+        // a device has its id (the requests carry it)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
