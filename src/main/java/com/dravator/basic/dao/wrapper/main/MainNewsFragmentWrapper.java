@@ -29,7 +29,7 @@ public interface MainNewsFragmentWrapper {
         }
 
         /**
-         * Gets both the merged data and the f_2 source it came from, so the view keeps hold of the
+         * Gets both the merged data and the Observable source it came from, so the view keeps hold of the
          * source as well as the result.
          */
         default void handleSGYHomeResult(SGYHomeMergeData homeData, Observable<SGYHomeMergeData> observableHomeResult) {
