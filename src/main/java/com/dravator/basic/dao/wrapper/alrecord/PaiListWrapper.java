@@ -51,9 +51,10 @@ public interface PaiListWrapper {
         void requestCanPaiPai(CommonParams params);
 
         /**
-         * Takes a bare user id rather than a params object, unlike the other requests here.
+         * Takes the comma-separated ids of the posts rather than a params object, unlike the other
+         * requests here.
          */
-        void deleteMyPaiPai(String userId);
+        void deleteMyPaiPai(String ids);
 
     }
 }

@@ -41,16 +41,15 @@ public interface LeaderWrapper {
     interface Presenter extends IBasePresenter {
 
         /**
-         * accId and status are passed as ints; what the status values mean is up to the
-         * implementation.
+         * Takes the page number and the channel type of the leaders to list.
          */
-        void requestLeaderList(int accId,int status);
+        void requestLeaderList(int pageNum,int channelType);
 
         default void requestFirstLeaderChannel(){
 
         }
 
-        void requestNewsData(NewsContentListParams look);
+        void requestNewsData(NewsContentListParams params);
 
         void requestChannelListByCode(ChannelListParams params);
     }

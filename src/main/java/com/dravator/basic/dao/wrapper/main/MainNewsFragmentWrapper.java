@@ -53,17 +53,17 @@ public interface MainNewsFragmentWrapper {
 
         void requestChannelResult(ChannelListParams channelListParams);
 
-        void requestHomeData(String siteId, String channelId, String userId);
+        void requestHomeData(String bannerId, String channelId, String sgyChannelId);
 
         /**
-         * Region codes go from province down to village; callers pass them in this order.
+         * Takes eight channel codes: codes 1-3 feed the first part of the page, codes 4-8 the second.
          */
-        void requestSGYHomeData(String siteType, String provinceNo, String cityNo, String countyNo, String townNo, String villageNo, String siteId, String userId);
+        void requestSGYHomeData(String channelId1, String channelId2, String channelId3, String channelId4, String channelId5, String channelId6, String channelId7, String channelId8);
 
         void requestJXXWUserFrequentService();
 
-        void requestJXXWHomeData(String siteId, String channelId, String userId, String applyList);
+        void requestJXXWHomeData(String bannerId, String topNewsId, String channelId, String serviceCode);
 
-        void requestSGYServiceData(String provinceId, String cityId);
+        void requestSGYServiceData(String channelId1, String channelId2);
     }
 }

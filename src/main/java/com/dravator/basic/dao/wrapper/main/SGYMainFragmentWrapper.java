@@ -56,9 +56,8 @@ public interface SGYMainFragmentWrapper {
         void requestNewsAndChannelData();
 
         /**
-         * The region codes run province, city, county; the first argument is passed through as
-         * given.
+         * Takes the aliases of the head, hot, service and bottom channels.
          */
-        void requestSGYHomeData(String citySittings, String provinceNo, String cityNo, String countyNo);
+        void requestSGYHomeData(String headAlias, String hotAlias, String serviceChannelAlias, String bottomAlias);
     }
 }

@@ -33,13 +33,13 @@ public interface LiveAppointWrapper {
          * The int flags and page values are passed through as given; page numbering is set by the
          * caller.
          */
-        void requestLiveList(int isEnd, int isTop, int pageNum, int pageSize);
+        void requestLiveList(int pageNum, int pageSize, int state, int type);
 
         void doAdvance(String id, int position);
 
         void cancelAdvance(String id, int position);
 
-        void requestLiveListByState(int appointState);
+        void requestLiveListByState(int pageNum);
 
     }
 }

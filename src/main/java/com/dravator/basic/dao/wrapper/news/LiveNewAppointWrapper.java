@@ -20,30 +20,30 @@ public interface LiveNewAppointWrapper {
          * The state and position come back from doAdvance, so the row can show the new booking
          * state.
          */
-        default void handleDoAdvance(int state,int position) {
+        default void handleDoAdvance(int position,int state) {
         }
         default void handleLiveMergeResult(NewsLiveMergeData2 result){}
     }
 
     interface Presenter extends IBasePresenter {
 
-        void requestLiveList(int isEnd, int isTop, int pageNum, int pageSize);
+        void requestLiveList(int pageNum, int pageSize, int state, int type);
 
         /**
          * A state argument replaces separate do and cancel calls; its values are decided by the
          * implementation.
          */
-        void doAdvance(String id, int state,int position);
+        void doAdvance(String id, int position,int state);
 
-        void requestLiveListByState(int appointState);
+        void requestLiveListByState(int pageNum);
 
         void requestSearchLiveList(LiveNewSearchListParams params);
 
         /**
          * Default no-ops, so presenters without column based live lists need not implement them.
          */
-        default void requestColumnLiveList(String term, int isEnd, int isTop, int pageNum, int pageSize){}
-        default void requestColumnLiveListByCode(String id, int appointState){}
-        default void requestColumnPreviewLive(String id, int appointState){}
+        default void requestColumnLiveList(String term, int pageNum, int pageSize, int state, int type){}
+        default void requestColumnLiveListByCode(String id, int pageNum){}
+        default void requestColumnPreviewLive(String id, int pageNum){}
     }
 }

@@ -99,25 +99,25 @@ public interface NewsFragmentWrapper {
         void requestEPG(EPGParams2 params, NewsContentResult newsContentResult);
 
         /**
-         * Overloads of requestNewsData add refresh, load more and cache flags; these shorter forms
-         * leave the flags to the implementation.
+         * Overloads of requestNewsData add flags for requesting the carousel, style cards and sticky
+         * news; these shorter forms leave the flags to the implementation.
          */
         void requestNewsData(ChannelBean channel, int page);
 
-        void requestNewsData(boolean refresh, boolean loadMore, boolean isCache, ChannelBean channel, int page);
+        void requestNewsData(boolean isNeedRequestCarousel, boolean isNeedRequestStyleCard, boolean isNeedRequestStickNews, ChannelBean channel, int page);
 
         void requestNewsData(ChannelBean channel, int page, boolean canCache);
 
         /**
-         * onlyCache comes on top of isCache; how the cache flags combine is set by the
-         * implementation.
+         * isShowChannel says whether the channel's news list is requested along with the other
+         * parts.
          */
-        void requestNewsData(boolean refresh, boolean loadMore, boolean isCache, boolean onlyCache, ChannelBean channel, int page);
+        void requestNewsData(boolean isNeedRequestCarousel, boolean isNeedRequestStyleCard, boolean isNeedRequestStickNews, boolean isShowChannel, ChannelBean channel, int page);
 
         /**
-         * direct gives the paging direction; its values are decided by the implementation.
+         * pageSize is the number of contents per page.
          */
-        void requestChannelAllContentsRx(ChannelBean channel, int page, int direct);
+        void requestChannelAllContentsRx(ChannelBean channel, int page, int pageSize);
 
         void requestChannelAllContents(ChannelBean channel, GetChannelAllContentsParams params);
 

@@ -15,13 +15,13 @@ public interface STNewsListFragmentWrapper {
         default void handleLiveResult(NewsContentResult result, int needLoad) {
         }
 
-        default void handleDoAdvance(int state, int position) {
+        default void handleDoAdvance(int position, int state) {
         }
     }
 
     interface Presenter extends IBasePresenter {
 
-        void doAdvance(String id, int state, int position);
+        void doAdvance(String id, int position, int state);
 
         /**
          * Takes an existing result rather than params; live state is looked up for its items.
