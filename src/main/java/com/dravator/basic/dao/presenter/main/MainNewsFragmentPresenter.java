@@ -264,7 +264,7 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
     }
 
     @Override
-    public void handleError(boolean loadMore, String url, int code, String message) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
 
     }
 

@@ -1271,8 +1271,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
     @Override
-    public void handleError(boolean isDataParseError, String errorMsg, int code, String className) {
-        mView.handleError(isDataParseError, errorMsg, code, className);
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
+        mView.handleError(showToast, requestLogic, responseCode, errorMessage);
     }
 
     /**
