@@ -322,11 +322,11 @@ public class MainNewsFragmentPresenter extends BasePresenter<MainNewsFragmentWra
         // The lambda's parameter order follows the zip order: banner, then the observable4 result,
         // then the observable2 result.
         Observable.zip(observable3, observable4, observable2,
-                (bannerResult, key, sgyChannelResult) -> {
+                (bannerResult, channelResult, sgyChannelResult) -> {
                     HomeData homeData = new HomeData();
                     homeData.setBannerResult(bannerResult);
                     homeData.setSgyChannelResult(sgyChannelResult);
-                    homeData.setChannelResult(key);
+                    homeData.setChannelResult(channelResult);
                     return homeData;
                 })
                 .subscribeOn(Schedulers.io())
