@@ -68,8 +68,7 @@ public class PublicCloudBaseParam implements Parcelable {
         for (String key : keys) {
             originStr.append(key);
         }
-        String resultString = SignUtils.md5(originStr.toString());
-        return resultString;
+        return SignUtils.md5(originStr.toString());
     }
 
     @Override

@@ -1281,11 +1281,9 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     @Override
     public <T extends BaseResponse, P extends Parcelable> void handleSuccessReply(String className, T response, P params) {
         if (FollowMediaLogic.class.getName().equals(className)) {
-            FollowMediaParams params1 = (FollowMediaParams) params;
-            mView.handleAddFollowSubscribe((CommonResponse) response, params1);
+            mView.handleAddFollowSubscribe((CommonResponse) response, (FollowMediaParams) params);
         } else if (DelFollowMediaLogic.class.getName().equals(className)) {
-            FollowMediaParams params1 = (FollowMediaParams) params;
-            mView.handleCancelFollowSubscribe((CommonResponse) response, params1);
+            mView.handleCancelFollowSubscribe((CommonResponse) response, (FollowMediaParams) params);
         } else if (RequestBannerResultLogic.class.getName().equals(className)) {
             mView.handleBannerResult((NewsContentResult) response);
         } else if (RequestNewsListResultLogic.class.getName().equals(className)) {
