@@ -46,7 +46,7 @@ public abstract class AppDataBase extends RoomDatabase {
                 if (null == instance) {
                     // The file name is derived from the package, e.g. "com.example.app" gives
                     // "com.example.app_database".
-                    instance = (AppDataBase) Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, String.format("%s_database", context.getPackageName()))
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDataBase.class, String.format("%s_database", context.getPackageName()))
                             .allowMainThreadQueries()
                             .fallbackToDestructiveMigration()
                             .build();
