@@ -336,7 +336,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public boolean isBlueTheme() {
-        return getThemeColorType() == 3 || getThemeColorType() == 1;
+        return getThemeColorType() == AppThemeInstance.BLUE_WHITE || getThemeColorType() == AppThemeInstance.BLUE;
     }
 
     public int getThemeColorRes() {
@@ -481,7 +481,7 @@ public class AppThemeInstance implements Parcelable {
     }
 
     public boolean isWhiteTheme() {
-        return getThemeColorType() == 3 || getThemeColorType() == 4;
+        return getThemeColorType() == AppThemeInstance.BLUE_WHITE || getThemeColorType() == AppThemeInstance.RED_WHITE;
     }
 
     public int getPayAbility() {
