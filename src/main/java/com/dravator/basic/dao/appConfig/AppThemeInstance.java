@@ -568,9 +568,9 @@ public class AppThemeInstance implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, final int i) {
-        parcel.writeParcelable(mAppTheme, i);
-        parcel.writeParcelable(extendConfigInfo, i);
+    public void writeToParcel(Parcel parcel, final int flags) {
+        parcel.writeParcelable(mAppTheme, flags);
+        parcel.writeParcelable(extendConfigInfo, flags);
         parcel.writeByte((byte) (hasUpdated ? 1 : 0));
         parcel.writeString(privacyStatementUrl);
         //用户协议
