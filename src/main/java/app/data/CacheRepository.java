@@ -109,12 +109,12 @@ public class CacheRepository extends BaseRepository {
         // Falls back to the channel code when the id is empty; the save method uses the same
         // fallback so both sides agree on the key.
         final String channelId = TextUtils.isEmpty(params.getChannelId()) ? params.getChannelCode() : params.getChannelId();
-        final String key = "CarouseList" + AppThemeInstance.getInstance().getSiteId2() + channelId;
+        final String key = "CarouseList" + AppThemeInstance.getInstance().getSiteId() + channelId;
         return cache.getObject(key, NewsContentResult.class);
     }
 
     public List<ChannelJson> getChannelList() {
-        final String key = "Channels" + AppThemeInstance.getInstance().getSiteId2();
+        final String key = "Channels" + AppThemeInstance.getInstance().getSiteId();
         //noinspection UnnecessaryLocalVariable
         String json = cache.getString(key);
         //noinspection UnnecessaryLocalVariable
@@ -175,13 +175,13 @@ public class CacheRepository extends BaseRepository {
     }
 
     public NewsContentResult getStickyNews() {
-        final String key = "StickyNews" + AppThemeInstance.getInstance().getSiteId2();
+        final String key = "StickyNews" + AppThemeInstance.getInstance().getSiteId();
         return cache.getObject(key, NewsContentResult.class);
     }
 
     public NewsContentResult getStyleCards(NewsStyleCardParams params) {
         final String channelId = TextUtils.isEmpty(params.getChannelId()) ? params.getChannelCode() : params.getChannelId();
-        final String key = "StyleCards" + AppThemeInstance.getInstance().getSiteId2() + channelId;
+        final String key = "StyleCards" + AppThemeInstance.getInstance().getSiteId() + channelId;
         return cache.getObject(key, NewsContentResult.class);
     }
 
@@ -277,7 +277,7 @@ public class CacheRepository extends BaseRepository {
         }
         // The key joins site, pid (or code when pid is empty) and 1 or 0 for local sort. For
         // example, site "s", pid "p" and local sort on give "ChannelListResults" + "p1".
-        final String key = "ChannelListResult" + AppThemeInstance.getInstance().getSiteId2() + (TextUtils.isEmpty(params.getPid()) ? params.getCode() : params.getPid()) + (params.isUseLocalSort() ? 1 : 0);
+        final String key = "ChannelListResult" + AppThemeInstance.getInstance().getSiteId() + (TextUtils.isEmpty(params.getPid()) ? params.getCode() : params.getPid()) + (params.isUseLocalSort() ? 1 : 0);
         return cache.getObject(key, ChannelListResult.class);
     }
 
@@ -349,12 +349,12 @@ public class CacheRepository extends BaseRepository {
 
     public void saveCarouselList(CarouseListParams params, NewsContentResult result) {
         final String channelId = TextUtils.isEmpty(params.getChannelId()) ? params.getChannelCode() : params.getChannelId();
-        final String key = "CarouseList" + AppThemeInstance.getInstance().getSiteId2() + channelId;
+        final String key = "CarouseList" + AppThemeInstance.getInstance().getSiteId() + channelId;
         cache.putObject(key, result);
     }
 
     public void saveChannelList(List<ChannelJson> result) {
-        final String key = "Channels" + AppThemeInstance.getInstance().getSiteId2();
+        final String key = "Channels" + AppThemeInstance.getInstance().getSiteId();
         cache.putObject(key, result);
     }
 
@@ -374,7 +374,7 @@ public class CacheRepository extends BaseRepository {
         if (SpUtils.getBoolean(BaseApplication.instance(),"KEY_IS_OPEN_SAFE_MODE") && !params.isUseCache()) {
             return;
         }
-        final String key = "ChannelListResult" + AppThemeInstance.getInstance().getSiteId2() + (TextUtils.isEmpty(params.getPid()) ? params.getCode() : params.getPid()) + (params.isUseLocalSort() ? 1 : 0);
+        final String key = "ChannelListResult" + AppThemeInstance.getInstance().getSiteId() + (TextUtils.isEmpty(params.getPid()) ? params.getCode() : params.getPid()) + (params.isUseLocalSort() ? 1 : 0);
         cache.putObject(key, result);
     }
 
@@ -411,13 +411,13 @@ public class CacheRepository extends BaseRepository {
     }
 
     public void saveStickyNews(NewsContentResult result) {
-        final String key = "StickyNews" + AppThemeInstance.getInstance().getSiteId2();
+        final String key = "StickyNews" + AppThemeInstance.getInstance().getSiteId();
         cache.putObject(key, result);
     }
 
     public void saveStyleCards(NewsStyleCardParams params, NewsContentResult result) {
         final String channelId = TextUtils.isEmpty(params.getChannelId()) ? params.getChannelCode() : params.getChannelId();
-        final String key = "StyleCards" + AppThemeInstance.getInstance().getSiteId2() + channelId;
+        final String key = "StyleCards" + AppThemeInstance.getInstance().getSiteId() + channelId;
         cache.putObject(key, result);
     }
 

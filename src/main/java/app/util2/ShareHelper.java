@@ -1856,7 +1856,7 @@ public class ShareHelper {
 
         String url = shareInfo.getShareUrl();
         String appendParam = "shareAppId";
-        String value = AppThemeInstance.getInstance().getSiteId2();
+        String value = AppThemeInstance.getInstance().getSiteId();
 
         String separator = url.contains("?") ? "&" : "?";
         String newUrl = String.format("%s%s%s=%s", url, separator, appendParam, value);

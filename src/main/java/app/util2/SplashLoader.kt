@@ -35,7 +35,7 @@ object SplashLoader {
                 val result = NewsResponseParser.parseSplashAd(response)
                 // The parsed result is cached under the current site id before it is emitted, so a
                 // later read sees the same result this call returned.
-                CacheRepository(context).saveSplashAd(AppThemeInstance.getInstance().getSiteId2(), result)
+                CacheRepository(context).saveSplashAd(AppThemeInstance.getInstance().getSiteId(), result)
                 // Any parse or cache failure above ends in the onErrorResumeNext below and yields
                 // an empty SplashADResult, so this stream never errors.
                 result

@@ -166,7 +166,7 @@ public class WebViewFragment extends AbsClientFragment {
     @Override
     public String getUserAgent() {
         return AppFeatureConfig.getUserAgent() + " MediaConvergenceXinhua"
-                + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2()
+                + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId()
                 + " currentSiteVersion/" + AppContextHolder.getVersionName(getContext());
     }
 

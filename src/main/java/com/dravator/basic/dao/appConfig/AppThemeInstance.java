@@ -414,10 +414,6 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme.getSiteId();
     }
 
-    public String getSiteId2() {
-        return getSiteId();
-    }
-
     public int getRegionLevel() {
         return appStyle == null ? 0 : appStyle.getRegionLevel();
     }

@@ -100,7 +100,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         if (view.getId() == R.id.qa_status) {
             // A paid question from another site opens the other-site pay screen instead of the
             // detail.
-            if (parent.getPrice() > 0 && !TextUtils.equals(parent.getSiteId(), AppThemeInstance.getInstance().getSiteId2())) {
+            if (parent.getPrice() > 0 && !TextUtils.equals(parent.getSiteId(), AppThemeInstance.getInstance().getSiteId())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("otherSite", parent.getSiteId());
                 RouteNavigator.openRouteWithBundle("/news/OherSitePayActivity", bundle);
@@ -221,7 +221,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
     public void itemClick(int position, Object item, View view) {
         VideoPlayerManager.release();
         SubscribeQABean parent = (SubscribeQABean) item;
-        if (parent.getPrice() > 0 && !TextUtils.equals(parent.getSiteId(), AppThemeInstance.getInstance().getSiteId2())) {
+        if (parent.getPrice() > 0 && !TextUtils.equals(parent.getSiteId(), AppThemeInstance.getInstance().getSiteId())) {
             Bundle bundle = new Bundle();
             bundle.putString("otherSite", parent.getSiteId());
             RouteNavigator.openRouteWithBundle("/news/OherSitePayActivity", bundle);

@@ -122,7 +122,7 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
             showList(detailResult.getRelateNews());
         } else {
             GetRelatedRecomListParams param = new GetRelatedRecomListParams();
-            param.setSiteId(AppThemeInstance.getInstance().getSiteId2());
+            param.setSiteId(AppThemeInstance.getInstance().getSiteId());
             param.setExtra("");
             param.setPlatform(AppConfig.getPlatformType());
             // At most five recommendations are requested.

@@ -103,7 +103,7 @@ public class UrlActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         // the hand-off: the page reads the signed-in user and the site from the browser's user agent
         String agent = webView.getSettings().getUserAgentString();
-        assertTrue(agent, agent.contains(" PortalApp/2.0 appId/") && agent.contains(" userId/u1 ") && agent.contains(" currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() + " "));
+        assertTrue(agent, agent.contains(" PortalApp/2.0 appId/") && agent.contains(" userId/u1 ") && agent.contains(" currentSiteId/" + AppThemeInstance.getInstance().getSiteId() + " "));
         StartApp.closeAll();
     }
 }

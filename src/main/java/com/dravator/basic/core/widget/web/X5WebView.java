@@ -63,7 +63,7 @@ public class X5WebView extends X5BridgeWebView {
             }
             int statusBarHeight = StatusBarUtil.px2dp(StatusBarUtils.getStatusBarHeight(getContext()));
             settings.setUserAgent(baseUserAgent + ver + " " + AppFeatureConfig.getUserAgentBase() +
-                    " appId/" + AppIdUtil.getAppId() + " userId/" + userId + " DV/8" + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2() +
+                    " appId/" + AppIdUtil.getAppId() + " userId/" + userId + " DV/8" + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId() +
                     " currentSiteVersion/" + AppContextHolder.getSiteVersion(getContext()) + " statusBarHeight/" + statusBarHeight +
                     " subjectColor/" + AppThemeInstance.getInstance().getThemeColorHex());
         }

@@ -183,7 +183,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                     if (!wSet.getUserAgentString().contains("dravator MediaConvergenceXinhua xyApp")) {
                         LogUtils.log(wSet.getUserAgentString());
                         //加 UA  xyApp
-                        String sUserAgent = "dravator MediaConvergenceXinhua xyApp appId/" + AppIdUtil.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId2();
+                        String sUserAgent = "dravator MediaConvergenceXinhua xyApp appId/" + AppIdUtil.getAppId() + " userId/" + userId + " currentSiteId/" + AppThemeInstance.getInstance().getSiteId();
                         wSet.setUserAgentString(wSet.getUserAgentString() + " " + sUserAgent);
                         if (!TextUtils.equals(AppFeatureConfig.getUserAgent(), "dravator MediaConvergenceXinhua xyApp")) {
                             wSet.setUserAgentString(
