@@ -40,7 +40,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
     public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         // The article bean is used without a null check, so only article items may be bound here.
         NewsArticleBean articleBean = itemBean.getArticleBean();
-        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+        holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
         videoPlayer = holder.getView(R.id.video_view);
         final XYVideoPlayer boundPlayer = videoPlayer;
         videoPlayer.loadThumbImage(articleBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);

@@ -49,7 +49,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
     public void bindData(XYBaseViewHolder holder, NewsItemBean newItemBean, int position) {
         super.bindData(holder, newItemBean, position);
         if (newItemBean != null) {
-            holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor2());
+            holder.setSearchTextColor(AppThemeInstance.getInstance().getSearchFontColor());
             // The reset must run before any bind method. The bind methods only make views visible,
             // so stale badges from a recycled row would otherwise stay.
             resetView(holder, newItemBean, position);

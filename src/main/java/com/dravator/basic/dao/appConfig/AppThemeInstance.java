@@ -465,11 +465,11 @@ public class AppThemeInstance implements Parcelable {
         return mAppTheme;
     }
 
-    public String getDetailVoicePlay2() {
+    public String getDetailVoicePlay() {
         return mAppTheme.getStyle().getRft().getDetailVoicePlay();
     }
 
-    public String getSearchFontColor2() {
+    public String getSearchFontColor() {
         if (!TextUtils.isEmpty(mAppTheme.getStyle().getNewsList().getEsMatchFont())) {
             return mAppTheme.getStyle().getNewsList().getEsMatchFont();
         }

@@ -35,7 +35,7 @@ public class LiveManySceneVideoHolder extends BaseNewsHolder<LiveManySceneAdapte
         holder.setImgView(R.id.iv_cell_news_list_pic1, item.getLiveCover_s());
         holder.setText(R.id.tv_content, item.getTitle());
         if (item.isSelect()) {
-            title.setTextColor(Color.parseColor(AppThemeInstance.getInstance().getSearchFontColor2()));
+            title.setTextColor(Color.parseColor(AppThemeInstance.getInstance().getSearchFontColor()));
         } else {
             title.setTextColor(holder.getContext().getResources().getColor(R.color.color_center_tit_22_dd));
         }
