@@ -344,7 +344,7 @@ public class FirstNewsFragment extends NewsFragment {
 
             if (AppFeatureConfig.isShortcutServiceEnabled()) { // 快捷服务
                 if (AppConfig.isTwoLevelRefreshEnabled() &&
-                        !AppDataBase.getInstance(context).getEventFollowDao().getAll().isEmpty()) {
+                        !AppDataBase.getInstance(context).getCommonServiceDao().getAll().isEmpty()) {
                     syncServiceList();
                 } else {
                     loadServiceChannel();
@@ -897,7 +897,7 @@ public class FirstNewsFragment extends NewsFragment {
                                     allServices.addAll(list);
                                 }
                             }
-                            CommonServiceDao dao = AppDataBase.getInstance(context).getEventFollowDao();
+                            CommonServiceDao dao = AppDataBase.getInstance(context).getCommonServiceDao();
                             List<ServiceData> data = dao.getAll();
                             for (ServiceData serviceData : data) {
                                 if (!allServices.contains(serviceData.getServiceBean())) {
@@ -925,7 +925,7 @@ public class FirstNewsFragment extends NewsFragment {
      * remote service channel.
      */
     public final void loadLocalServices() {
-        CommonServiceDao dao = AppDataBase.getInstance(context).getEventFollowDao();
+        CommonServiceDao dao = AppDataBase.getInstance(context).getCommonServiceDao();
         if (!dao.getAll().isEmpty()) {
             List<ServiceData> data = dao.getAll();
             if (data != null && data.size() > 0) {

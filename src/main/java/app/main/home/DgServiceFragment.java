@@ -157,7 +157,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
             if (isChanged) {
                 // The editor may have changed the stored home services, so they are loaded again
                 // from the database instead of being kept in memory.
-                List<ServiceData> homeData = AppDataBase.getInstance(context).getEventFollowDao().getAll();
+                List<ServiceData> homeData = AppDataBase.getInstance(context).getCommonServiceDao().getAll();
                 serviceAdapter.setList(homeData);
                 // 刷新微服务
                 EventBus.getDefault().post(new CommonServiceUpdateEvent());
@@ -180,7 +180,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
      * when the table is empty and may return an empty list.
      */
     public final List<ServiceBean> loadRecentlyUsed() {
-        RecentlyUsedDao dao = AppDataBase.getInstance(context).getNrrPraiseDao();
+        RecentlyUsedDao dao = AppDataBase.getInstance(context).getRecentlyUsedDao();
         if (!dao.getAll().isEmpty()) {
             List<RecentlyUsedServiceData> all = dao.getAll();
             List<ServiceBean> tempList = new ArrayList<>();
@@ -234,7 +234,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
      * table stays empty and the request runs again on every call.
      */
     public final void loadHomeServices() {
-        CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getEventFollowDao();
+        CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getCommonServiceDao();
         List<ServiceData> homeData = commonServiceDao.getAll();
         for (ServiceData item : homeData) {
             if (!allServices.contains(item.getServiceBean())) {

@@ -150,7 +150,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
             adapter.addHeaderView(layout);
         }
 
-        CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getEventFollowDao();
+        CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getCommonServiceDao();
         // Until the "common_service_key" flag is set, the shortcut grid is filled with defaults.
         // After that it is rebuilt from the stored entries. This method never sets the flag.
         if (!SpUtils.getBoolean(context, "common_service_key")) {
@@ -220,7 +220,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
             boolean isChange = data.getBooleanExtra("isChange", false);
             // The grid is reloaded from the store whenever the management screen reports a change.
             if (isChange) {
-                CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getEventFollowDao();
+                CommonServiceDao commonServiceDao = AppDataBase.getInstance(context).getCommonServiceDao();
                 if (commonServiceDao != null) {
                     // The list is cleared first because it is the one shared with the adapter and
                     // with click lookups, and reloading without clearing would duplicate entries.
@@ -317,7 +317,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
                                 }
                                 // Writing to the store here keeps it the same as the grid, which
                                 // the result handling in onActivityResult relies on.
-                                AppDataBase.getInstance(context).getEventFollowDao().insertAll(servicesList);
+                                AppDataBase.getInstance(context).getCommonServiceDao().insertAll(servicesList);
                                 serviceAdapter.setList(services);
                             }
                         }

@@ -23,17 +23,17 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract AttentionDao getAttentionDao();
 
-    public abstract CommonServiceDao getEventFollowDao();
+    public abstract CommonServiceDao getCommonServiceDao();
 
-    public abstract LivePwdDao getRewardGiftRecordDao();
+    public abstract LivePwdDao getLivePwdDao();
 
     public abstract MediaFollowDao getMediaFollowDao();
 
     public abstract LivePwdVerDao getLivePwdVerDao();
 
-    public abstract RecentlyUsedDao getNrrPraiseDao();
+    public abstract RecentlyUsedDao getRecentlyUsedDao();
 
-    public abstract XaRecentlyUsedDao getRecentlyUsedServiceDao();
+    public abstract XaRecentlyUsedDao getXaRecentlyUsedDao();
 
     /**
      * Double-checked lazy singleton. The field is not volatile, so the unlocked null check relies

@@ -45,17 +45,17 @@ import java.util.Set;
 public final class AppDataBase_Impl extends AppDataBase {
     public volatile AttentionDao attentionDao;
 
-    public volatile CommonServiceDao eventFollowDao;
+    public volatile CommonServiceDao commonServiceDao;
 
-    public volatile LivePwdDao rewardGiftRecordDao;
+    public volatile LivePwdDao livePwdDao;
 
     public volatile MediaFollowDao mediaFollowDao;
 
     public volatile LivePwdVerDao livePwdVerDao;
 
-    public volatile RecentlyUsedDao nrrPraiseDao;
+    public volatile RecentlyUsedDao recentlyUsedDao;
 
-    public volatile XaRecentlyUsedDao recentlyUsedServiceDao;
+    public volatile XaRecentlyUsedDao xaRecentlyUsedDao;
 
     /**
      * Builds the SQLite open helper. Schema version 12 is passed to the delegate, and the two hash
@@ -373,15 +373,15 @@ public final class AppDataBase_Impl extends AppDataBase {
      * the declared getters, not the getter names.
      */
     @Override
-    public LivePwdDao getRewardGiftRecordDao() {
-        if (rewardGiftRecordDao != null) {
-            return rewardGiftRecordDao;
+    public LivePwdDao getLivePwdDao() {
+        if (livePwdDao != null) {
+            return livePwdDao;
         } else {
             synchronized (this) {
-                if(rewardGiftRecordDao == null) {
-                    rewardGiftRecordDao = new LivePwdDaoImpl(this);
+                if(livePwdDao == null) {
+                    livePwdDao = new LivePwdDaoImpl(this);
                 }
-                return rewardGiftRecordDao;
+                return livePwdDao;
             }
         }
     }
@@ -413,15 +413,15 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public CommonServiceDao getEventFollowDao() {
-        if (eventFollowDao != null) {
-            return eventFollowDao;
+    public CommonServiceDao getCommonServiceDao() {
+        if (commonServiceDao != null) {
+            return commonServiceDao;
         } else {
             synchronized (this) {
-                if(eventFollowDao == null) {
-                    eventFollowDao = new CommonServiceDaoImpl(this);
+                if(commonServiceDao == null) {
+                    commonServiceDao = new CommonServiceDaoImpl(this);
                 }
-                return eventFollowDao;
+                return commonServiceDao;
             }    }
     }
 
@@ -439,28 +439,28 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public RecentlyUsedDao getNrrPraiseDao() {
-        if (nrrPraiseDao != null) {
-            return nrrPraiseDao;
+    public RecentlyUsedDao getRecentlyUsedDao() {
+        if (recentlyUsedDao != null) {
+            return recentlyUsedDao;
         } else {
             synchronized (this) {
-                if(nrrPraiseDao == null) {
-                    nrrPraiseDao = new RecentlyUsedDaoImpl(this);
+                if(recentlyUsedDao == null) {
+                    recentlyUsedDao = new RecentlyUsedDaoImpl(this);
                 }
-                return nrrPraiseDao;
+                return recentlyUsedDao;
             }    }
     }
 
     @Override
-    public XaRecentlyUsedDao getRecentlyUsedServiceDao() {
-        if (recentlyUsedServiceDao != null) {
-            return recentlyUsedServiceDao;
+    public XaRecentlyUsedDao getXaRecentlyUsedDao() {
+        if (xaRecentlyUsedDao != null) {
+            return xaRecentlyUsedDao;
         } else {
             synchronized (this) {
-                if(recentlyUsedServiceDao == null) {
-                    recentlyUsedServiceDao = new XaRecentlyUsedDaoImpl(this);
+                if(xaRecentlyUsedDao == null) {
+                    xaRecentlyUsedDao = new XaRecentlyUsedDaoImpl(this);
                 }
-                return recentlyUsedServiceDao;
+                return xaRecentlyUsedDao;
             }    }
     }
 }

@@ -58,7 +58,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
     private void onSaveClick(View view){
         // Saving deletes all stored rows before inserting, so the saved order is exactly the
         // current order of services.
-        CommonServiceDao eventFollowDao = AppDataBase.getInstance(this).getEventFollowDao();
+        CommonServiceDao eventFollowDao = AppDataBase.getInstance(this).getCommonServiceDao();
         eventFollowDao.deleteAll();
         List<ServiceData> serviceDataList = new ArrayList<>();
         for (ServiceBean service : services) {
@@ -155,7 +155,7 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
 
     public final View createHeaderView() {
 
-        CommonServiceDao eventFollowDao = AppDataBase.getInstance(this).getEventFollowDao();
+        CommonServiceDao eventFollowDao = AppDataBase.getInstance(this).getCommonServiceDao();
             // When the caller passes no services, the grid starts from what was saved in the
             // database instead.
             if (services == null || services.isEmpty()){

@@ -31,7 +31,7 @@ public class AppDataBaseTest {
         AppDataBase.instance = null;
         AppDataBase db = AppDataBase.getInstance(context);
 
-        CommonServiceDao common = db.getEventFollowDao();
+        CommonServiceDao common = db.getCommonServiceDao();
         ServiceData weather = new ServiceData();
         weather.setId("s1");
         ServiceBean bean = new ServiceBean("s1");
@@ -45,8 +45,8 @@ public class AppDataBaseTest {
         assertEquals(1, stored.size());
         assertEquals("Weather", stored.get(0).getServiceBean().getServicename());
 
-        db.getNrrPraiseDao().insert(new RecentlyUsedServiceData("r1", new ServiceBean("r1")));
-        assertEquals("r1", db.getNrrPraiseDao().getAll().get(0).getServiceBean().getId());
+        db.getRecentlyUsedDao().insert(new RecentlyUsedServiceData("r1", new ServiceBean("r1")));
+        assertEquals("r1", db.getRecentlyUsedDao().getAll().get(0).getServiceBean().getId());
 
         db.getMediaFollowDao().insert(new MediaFollowData("m1"));
         assertEquals("m1", db.getMediaFollowDao().findById("m1").getId());
@@ -58,6 +58,6 @@ public class AppDataBaseTest {
         db.getLivePwdVerDao().insert(praise);
         assertEquals("n1", db.getLivePwdVerDao().findPraise("n1", "u1").getId());
         assertNull(db.getLivePwdVerDao().findPraise("n1", "u2"));
-        assertNull(db.getRewardGiftRecordDao().findLivePwd("u1", "live1"));
+        assertNull(db.getLivePwdDao().findLivePwd("u1", "live1"));
     }
 }
