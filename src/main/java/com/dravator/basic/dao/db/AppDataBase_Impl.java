@@ -369,8 +369,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
     /**
      * Every DAO getter below uses the same pattern: a volatile field with a double-checked lock on
-     * this database, so concurrent callers share one instance. The field and return types follow
-     * the declared getters, not the getter names.
+     * this database, so concurrent callers share one instance.
      */
     @Override
     public LivePwdDao getLivePwdDao() {
