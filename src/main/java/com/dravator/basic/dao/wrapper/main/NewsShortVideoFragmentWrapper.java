@@ -46,11 +46,7 @@ public interface NewsShortVideoFragmentWrapper {
          */
         void handleMediaAddCollect(CommonResponse newsCollectResponse, String dataCode);
 
-        /**
-         * The parameter name suggests several codes, but it is a single String; keep its format
-         * the same on both sides.
-         */
-        void handleMediaDelCollect(CommonResponse newsCollectResponse, String dataCodes);
+        void handleMediaDelCollect(CommonResponse newsCollectResponse, String dataCode);
 
         /**
          * Returns the original params with the result, so the view can tell which item and which

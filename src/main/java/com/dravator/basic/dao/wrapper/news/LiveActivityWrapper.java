@@ -67,10 +67,7 @@ public interface LiveActivityWrapper {
 
         void handleMyAccount(QueryMyAccountResponse myAccount);
 
-        /**
-         * Named myAccount but receives the recharge preset response, not the account query result.
-         */
-        void handleRechargePreset(RechargePresetResponse myAccount);
+        void handleRechargePreset(RechargePresetResponse response);
 
         /**
          * Default empty, so only screens that request slow live URLs need to override it.
@@ -80,7 +77,7 @@ public interface LiveActivityWrapper {
         }
 
         //签到积分
-        void handlePersonalIntegral(PersonalIntegralResponse myAccount);
+        void handlePersonalIntegral(PersonalIntegralResponse response);
 
         //相关广告列表
         void handleAdList(ADListResponse response);
