@@ -1266,8 +1266,8 @@ public class NewsFragmentPresenter extends BasePresenter<NewsFragmentWrapper.Vie
     }
 
     @Override
-    public void getSignInActivity(int visitType, String siteCode, String channelId) {
-        SignInActivityHelper.loadSignInRule(context, siteCode, channelId, (response, ruleBean) -> mView.handleSignInActivity(visitType, response, ruleBean));
+    public void getSignInActivity(int visitType, String token, String sceneCode) {
+        SignInActivityHelper.loadSignInRule(context, token, sceneCode, (response, ruleBean) -> mView.handleSignInActivity(visitType, response, ruleBean));
     }
 
     @Override

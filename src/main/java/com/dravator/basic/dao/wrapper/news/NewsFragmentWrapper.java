@@ -131,7 +131,7 @@ public interface NewsFragmentWrapper {
         /**
          * No result handler other than handleSignInActivity, which is given the same type back.
          */
-        void getSignInActivity(int type,String orgCode,String userId);
+        void getSignInActivity(int type,String token,String sceneCode);
 
 
     }
