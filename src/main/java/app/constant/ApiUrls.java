@@ -1,10 +1,9 @@
 package app.constant;
 
 /**
- * URL constants and the "current item" values that detail screens share (the imports
- * api/bi/config/constants/urls.ApiUrls all point here). The first commit holds none of the values:
- * the hosts are the app's .example hosts, the H5 paths follow the circle page paths the code uses
- * elsewhere ("MediaConvergenceXinhua-Circle#/pages/...").
+ * URL constants and the "current item" values that detail screens share. The hosts are the app's
+ * .example hosts, the H5 paths follow the circle page paths the code uses elsewhere
+ * ("MediaConvergenceXinhua-Circle#/pages/...").
  */
 public class ApiUrls {
 

@@ -133,12 +133,12 @@ public class ImageLoader {
         loadImage(type, context, imageView, url, 0, 0);
     }
 
-    /** sizeDp is the first commit's; the picture is loaded at the view's own size. */
+    /** sizeDp is not used; the picture is loaded at the view's own size. */
     public static void loadImageWithSize(int type, Context context, ImageView imageView, String url, int sizeDp) {
         loadImage(type, context, imageView, url);
     }
 
-    /** sizeDp is the first commit's; the picture is loaded at the view's own size. */
+    /** sizeDp is not used; the picture is loaded at the view's own size. */
     public static void load(int type, Context context, ImageView imageView, String url, float sizeDp) {
         loadImage(type, context, imageView, url);
     }
