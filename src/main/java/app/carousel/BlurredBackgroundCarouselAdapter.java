@@ -50,8 +50,8 @@ public class BlurredBackgroundCarouselAdapter<T extends CarouselData> extends Ba
         RCImageView iv_img = holder.itemView.findViewById(R.id.ivImg);
         TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
         tvTitle.setText(data.getCarouselTitle());
-        // Right padding grows with the number of items, 8 per item through f0_2.a; five items give
-        // 5 × a(8) of space.
+        // Right padding grows with the number of items, 8 dp per item through SizeUtils.dp2px; five
+        // items give 5 × dp2px(8) of space.
         tvTitle.setPadding(tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), getListSize() * com.blankj.utilcode.util.SizeUtils.dp2px(8f), tvTitle.getPaddingBottom());
         String imageUrl = data.getCarouselImg();
         ImageLoader.display(0, holder.itemView.getContext(), iv_img, imageUrl,

@@ -59,8 +59,8 @@ public class KeyboardUtils2 {
         Log.d("KeyboardUtils", "getContentViewInvisibleHeight: " + (contentView.getBottom() - r.bottom));
         // 内容视图底部与可视区域底部的差值，不超过阈值时视为0
         int i = Math.abs(contentView.getBottom() - r.bottom);
-        // A difference at or below the e_2 threshold is reported as 0, so small insets are not
-        // mistaken for a keyboard.
+        // A difference at or below the status bar plus navigation bar height (BarUtils) is reported
+        // as 0, so small insets are not mistaken for a keyboard.
         return i > com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + com.blankj.utilcode.util.BarUtils.getNavBarHeight()
                 ? i
                 : 0;
