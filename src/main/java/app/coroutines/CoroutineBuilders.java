@@ -6,18 +6,19 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.Job;
 
 /**
- * Static entry points for coroutine builders; every method forwards unchanged to TypeRegistry, so
- * behaviour lives there.
+ * Static entry points for coroutine builders; every method forwards unchanged to kotlinx.coroutines'
+ * BuildersKt (the $default forms through BuilderDefaults), so behaviour lives there.
  */
 public final class CoroutineBuilders {
     public static final <T> Deferred<T> async(CoroutineScope $this$async, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
-        return TypeRegistry.async($this$async, context, start, block);
+        return BuildersKt.async($this$async, context, start, block);
     }
 
     /**
@@ -25,11 +26,11 @@ public final class CoroutineBuilders {
      * calling shape.
      */
     public static Deferred async$default(CoroutineScope $this$async, CoroutineContext context, CoroutineStart start, Function2 block, int i, Object obj) {
-        return TypeRegistry.async$default($this$async, context, start, block, i, obj);
+        return BuilderDefaults.async$default($this$async, context, start, block, i, obj);
     }
 
     public static final Job launch(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-        return TypeRegistry.launch($this$launch, context, start, block);
+        return BuildersKt.launch($this$launch, context, start, block);
     }
 
     /**
@@ -37,7 +38,7 @@ public final class CoroutineBuilders {
      * defaults.
      */
     public static Job launch$default(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, Function2 block, int i, Object obj) {
-        return TypeRegistry.launch$default($this$launch, context, start, block, i, obj);
+        return BuilderDefaults.launch$default($this$launch, context, start, block, i, obj);
     }
 
     /**
@@ -45,6 +46,6 @@ public final class CoroutineBuilders {
      * through $completion.
      */
     public static final <T> Object withContext(CoroutineContext coroutineContext, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> $completion) {
-        return TypeRegistry.withContext(coroutineContext, block, $completion);
+        return BuildersKt.withContext(coroutineContext, block, $completion);
     }
 }
