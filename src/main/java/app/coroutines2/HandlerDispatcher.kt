@@ -8,4 +8,4 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  * Base class for main-thread dispatchers that also support delays.
  */
 @OptIn(InternalCoroutinesApi::class)
-public abstract class ExceptionHandlerBase : MainCoroutineDispatcher(), Delay
+public abstract class HandlerDispatcher : MainCoroutineDispatcher(), Delay
