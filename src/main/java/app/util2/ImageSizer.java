@@ -51,24 +51,24 @@ public class ImageSizer {
      * Maps a "w:h" ratio string to its placeholder drawable. Any unlisted value, including null or
      * empty, falls back to the 1:1 image.
      */
-    public int defaultImageForRatio(String str) {
-        int i;
-        if (TextUtils.equals(str, "2:1")) {
-            i = R.drawable.vc_default_image_2_1;
-        } else if (TextUtils.equals("3:2", str)) {
-            i = R.drawable.vc_default_image_3_2;
-        } else if (TextUtils.equals("4:1", str)) {
-            i = R.drawable.vc_default_image_4_1;
-        } else if (TextUtils.equals("4:3", str)) {
-            i = R.drawable.vc_default_image_4_3;
-        } else if (TextUtils.equals("9:16", str)) {
-            i = R.drawable.vc_default_image_9_16;
-        } else if (TextUtils.equals("16:9", str)) {
-            i = R.drawable.vc_default_image_16_9;
+    public int defaultImageForRatio(String ratio) {
+        int resId;
+        if (TextUtils.equals(ratio, "2:1")) {
+            resId = R.drawable.vc_default_image_2_1;
+        } else if (TextUtils.equals("3:2", ratio)) {
+            resId = R.drawable.vc_default_image_3_2;
+        } else if (TextUtils.equals("4:1", ratio)) {
+            resId = R.drawable.vc_default_image_4_1;
+        } else if (TextUtils.equals("4:3", ratio)) {
+            resId = R.drawable.vc_default_image_4_3;
+        } else if (TextUtils.equals("9:16", ratio)) {
+            resId = R.drawable.vc_default_image_9_16;
+        } else if (TextUtils.equals("16:9", ratio)) {
+            resId = R.drawable.vc_default_image_16_9;
         } else {
-            i = R.drawable.vc_default_image_1_1;
+            resId = R.drawable.vc_default_image_1_1;
         }
-        return i;
+        return resId;
     }
 
     /**
@@ -148,25 +148,25 @@ public class ImageSizer {
     }
 
     /**
-     * The width comes from the theme ratio and the height from str. An empty str means both use
-     * the theme ratio.
+     * The width comes from the theme ratio and the height from the given ratio. An empty ratio means
+     * both use the theme ratio.
      */
-    public void setListRatio(ImageView imageView, String str) {
+    public void setListRatio(ImageView imageView, String ratio) {
         String listviewRatio = AppThemeInstance.getInstance().getAppTheme().getListviewRatio();
-        if (android.text.TextUtils.isEmpty(str)) {
-            str = listviewRatio;
+        if (android.text.TextUtils.isEmpty(ratio)) {
+            ratio = listviewRatio;
         }
         // Both strings must be "w:h" with integer parts. Any other form makes split or parseInt
-        // throw, and the theme ratio is split even when str is given.
+        // throw, and the theme ratio is split even when ratio is given.
         String[] split = listviewRatio.split(":");
-        String[] split2 = str.split(":");
+        String[] split2 = ratio.split(":");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams == null) {
             return;
         }
         // Example: a base of 100 px with theme ratio 4:3 gives a width of 100 * 4 / 3 = 133 px.
         layoutParams.width = (SizeUtils.dp2px(AppFeatureConfig.getListImageWidth()) * Integer.parseInt(split[0])) / Integer.parseInt(split[1]);
-        // Multiplying before dividing keeps precision. With str 16:9 and width 133 px, height = 9
+        // Multiplying before dividing keeps precision. With ratio 16:9 and width 133 px, height = 9
         // * 133 / 16 = 74 px.
         layoutParams.height = (Integer.parseInt(split2[1]) * layoutParams.width) / Integer.parseInt(split2[0]);
         imageView.setLayoutParams(layoutParams);
@@ -177,15 +177,15 @@ public class ImageSizer {
      * is sized as one of two columns across the screen minus 18 dp, and the height follows the
      * ratio.
      */
-    public void setAspectRatio(Context context, ImageView imageView, String str) {
+    public void setAspectRatio(Context context, ImageView imageView, String ratio) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams == null) {
             return;
         }
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = str;
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = ratio;
         } else {
-            String[] split = str.split(":");
+            String[] split = ratio.split(":");
             int width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(18.0f);
             layoutParams.width = width / 2;
             // The 2 dp is taken off the width only when computing the height, so the height
@@ -197,14 +197,14 @@ public class ImageSizer {
     }
 
     /**
-     * i is the column count and must not be zero. A str with no ':' is ignored entirely. A null
+     * columns must not be zero. A ratio with no ':' is ignored entirely. A null
      * getLayoutParams is not guarded here.
      */
-    public void setRatioByColumns(Context context, ImageView imageView, int i, String str, int margin) {
-        if (!android.text.TextUtils.isEmpty(str) && str.contains(":")) {
-            String[] split = str.split(":");
+    public void setRatioByColumns(Context context, ImageView imageView, int columns, String ratio, int margin) {
+        if (!android.text.TextUtils.isEmpty(ratio) && ratio.contains(":")) {
+            String[] split = ratio.split(":");
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(margin))) / i;
+            layoutParams.width = ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(margin))) / columns;
             layoutParams.height = (Integer.parseInt(split[1]) * layoutParams.width) / Integer.parseInt(split[0]);
             imageView.setLayoutParams(layoutParams);
         }
@@ -247,11 +247,11 @@ public class ImageSizer {
      * The height is fixed to the list-image base and the width follows the ratio. Example: a 100
      * px height at 16:9 gives 177 px.
      */
-    public void setRatioSize(Context context, ImageView imageView, String str) {
-        if (android.text.TextUtils.isEmpty(str)) {
+    public void setRatioSize(Context context, ImageView imageView, String ratio) {
+        if (android.text.TextUtils.isEmpty(ratio)) {
             return;
         }
-        String[] split = str.split(":");
+        String[] split = ratio.split(":");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams == null) {
             return;
@@ -266,7 +266,7 @@ public class ImageSizer {
      * All three params are cast to the first view's type. If the views sit in different layout
      * types the cast throws.
      */
-    public void setRatioForViews(Context context, ImageView imageView, ImageView imageView2, ImageView imageView3, String str) {
+    public void setRatioForViews(Context context, ImageView imageView, ImageView imageView2, ImageView imageView3, String ratio) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams == null) {
             return;
@@ -275,9 +275,9 @@ public class ImageSizer {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
             ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) imageView2.getLayoutParams();
             ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) imageView3.getLayoutParams();
-            layoutParams2.dimensionRatio = str;
-            layoutParams3.dimensionRatio = str;
-            layoutParams4.dimensionRatio = str;
+            layoutParams2.dimensionRatio = ratio;
+            layoutParams3.dimensionRatio = ratio;
+            layoutParams4.dimensionRatio = ratio;
             imageView.setLayoutParams(layoutParams2);
             imageView2.setLayoutParams(layoutParams3);
             imageView3.setLayoutParams(layoutParams4);
@@ -286,7 +286,7 @@ public class ImageSizer {
             // first two views share one params object, so they always end up the same size.
             LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) layoutParams;
             ViewGroup.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) imageView3.getLayoutParams();
-            String[] split = str.split(":");
+            String[] split = ratio.split(":");
             layoutParams5.width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(18.0f)) / 3;
             layoutParams5.height = (((layoutParams5.width - DisplayUtils.dpToPx(2.0f)) * Integer.parseInt(split[1])) / Integer.parseInt(split[0]));
             layoutParams6.width = layoutParams5.width;
@@ -301,12 +301,12 @@ public class ImageSizer {
      * Paths ending ".gif" or ".GIF" (but not mixed case) load as animated GIFs; everything else
      * loads as a bitmap. Both fill the screen width and keep the source aspect ratio.
      */
-    public void loadImage(final Context context, final ImageView imageView, String str) {
-        if (android.text.TextUtils.isEmpty(str)) {
+    public void loadImage(final Context context, final ImageView imageView, String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
             return;
         }
-        if (str.endsWith(".gif")|| str.endsWith(".GIF")) {
-            Glide.with(context).asGif().load(str).into(new CustomTarget<GifDrawable>() {
+        if (url.endsWith(".gif")|| url.endsWith(".GIF")) {
+            Glide.with(context).asGif().load(url).into(new CustomTarget<GifDrawable>() {
                 @Override
                 public void onLoadCleared(Drawable drawable) {
                 }
@@ -320,11 +320,11 @@ public class ImageSizer {
                     float ratio = gifDrawable.getIntrinsicHeight() * 1.0f / gifDrawable.getIntrinsicWidth();
                     layoutParams.height = (int) (layoutParams.width * ratio);
                     imageView.setLayoutParams(layoutParams);
-                    ((RequestBuilder) Glide.with((Context) context).asGif().error(R.drawable.vc_default_image_4_1)).load(str).into(imageView);
+                    ((RequestBuilder) Glide.with((Context) context).asGif().error(R.drawable.vc_default_image_4_1)).load(url).into(imageView);
                 }
             });
         } else {
-            ((RequestBuilder) Glide.with(context).asBitmap().error(R.drawable.vc_default_image_4_1)).load(str).into(new CustomTarget<Bitmap>() {
+            ((RequestBuilder) Glide.with(context).asBitmap().error(R.drawable.vc_default_image_4_1)).load(url).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(Drawable drawable) {
                 }
@@ -343,15 +343,15 @@ public class ImageSizer {
         }
     }
 
-    public void setAspectRatioAlt(Context context, ImageView imageView, String str) {
+    public void setAspectRatioAlt(Context context, ImageView imageView, String ratio) {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         if (layoutParams == null) {
             return;
         }
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = str;
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = ratio;
         } else {
-            String[] split = str.split(":");
+            String[] split = ratio.split(":");
             int width = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(18.0f);
             layoutParams.width = width / 2;
             layoutParams.height = (((layoutParams.width - DisplayUtils.dpToPx(2.0f)) * Integer.parseInt(split[1])) / Integer.parseInt(split[0]));
@@ -374,29 +374,29 @@ public class ImageSizer {
     }
 
     /**
-     * The ratio string is split before the params null check, so a malformed str throws even when
+     * The ratio string is split before the params null check, so a malformed ratio throws even when
      * no layout params exist.
      */
-    public void setPlayerRatio(Context context, StandardGSYVideoPlayer player2, int i, String str,
+    public void setPlayerRatio(Context context, StandardGSYVideoPlayer player, int columns, String ratio,
                                float margin) {
-        String[] split = str.split(":");
-        ViewGroup.LayoutParams layoutParams = player2.getLayoutParams();
+        String[] split = ratio.split(":");
+        ViewGroup.LayoutParams layoutParams = player.getLayoutParams();
         if (layoutParams == null) {
             return;
         }
-        layoutParams.width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(margin)) / i;
+        layoutParams.width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(margin)) / columns;
         layoutParams.height = (layoutParams.width * Integer.parseInt(split[1]))
                 / Integer.parseInt(split[0]);
-        player2.setLayoutParams(layoutParams);
+        player.setLayoutParams(layoutParams);
     }
 
     /**
      * Uses the view group's own context for the screen width; the context parameter is not read.
      */
-    public void setGroupRatio(Context context, ViewGroup viewGroup, int i, String str, float margin) {
-        String[] split = str.split(":");
+    public void setGroupRatio(Context context, ViewGroup viewGroup, int columns, String ratio, float margin) {
+        String[] split = ratio.split(":");
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
-        layoutParams.width = (DisplayUtils.getScreenWidth(viewGroup.getContext()) - DisplayUtils.dpToPx(margin)) / i;
+        layoutParams.width = (DisplayUtils.getScreenWidth(viewGroup.getContext()) - DisplayUtils.dpToPx(margin)) / columns;
         layoutParams.height = (layoutParams.width * Integer.parseInt(split[1])) / Integer.parseInt(split[0]);
         viewGroup.setLayoutParams(layoutParams);
     }
