@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -320,11 +319,11 @@ public class ImageSizer {
                     float ratio = gifDrawable.getIntrinsicHeight() * 1.0f / gifDrawable.getIntrinsicWidth();
                     layoutParams.height = (int) (layoutParams.width * ratio);
                     imageView.setLayoutParams(layoutParams);
-                    ((RequestBuilder) Glide.with((Context) context).asGif().error(R.drawable.vc_default_image_4_1)).load(url).into(imageView);
+                    Glide.with(context).asGif().error(R.drawable.vc_default_image_4_1).load(url).into(imageView);
                 }
             });
         } else {
-            ((RequestBuilder) Glide.with(context).asBitmap().error(R.drawable.vc_default_image_4_1)).load(url).into(new CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().error(R.drawable.vc_default_image_4_1).load(url).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onLoadCleared(Drawable drawable) {
                 }
