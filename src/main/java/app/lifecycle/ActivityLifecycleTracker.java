@@ -127,69 +127,69 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     public static class FragmentLifecycleLogger extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
-        public void onFragmentActivityCreated(FragmentManager fm, Fragment f2, Bundle savedInstanceState) {
-            super.onFragmentActivityCreated(fm, f2, savedInstanceState);
-            Logger.log(f2.toString() + " - onFragmentActivityCreated");
+        public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+            super.onFragmentActivityCreated(fm, f, savedInstanceState);
+            Logger.log(f.toString() + " - onFragmentActivityCreated");
         }
 
         @Override
-        public void onFragmentAttached(FragmentManager fm, Fragment f2, Context context) {
-            super.onFragmentAttached(fm, f2, context);
-            Logger.log(f2.toString() + " - onFragmentAttached");
+        public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+            super.onFragmentAttached(fm, f, context);
+            Logger.log(f.toString() + " - onFragmentAttached");
         }
 
         @Override
-        public void onFragmentCreated(FragmentManager fm, Fragment f2, Bundle savedInstanceState) {
-            super.onFragmentCreated(fm, f2, savedInstanceState);
-            Logger.log(f2.toString() + " - onFragmentCreated");
+        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+            super.onFragmentCreated(fm, f, savedInstanceState);
+            Logger.log(f.toString() + " - onFragmentCreated");
         }
 
         @Override
-        public void onFragmentDestroyed(FragmentManager fm, Fragment f2) {
-            super.onFragmentDestroyed(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentDestroyed");
+        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+            super.onFragmentDestroyed(fm, f);
+            Logger.log(f.toString() + " - onFragmentDestroyed");
         }
 
         @Override
-        public void onFragmentDetached(FragmentManager fm, Fragment f2) {
-            super.onFragmentDetached(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentDetached");
+        public void onFragmentDetached(FragmentManager fm, Fragment f) {
+            super.onFragmentDetached(fm, f);
+            Logger.log(f.toString() + " - onFragmentDetached");
         }
 
         @Override
-        public void onFragmentPaused(FragmentManager fm, Fragment f2) {
-            super.onFragmentPaused(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentPaused");
+        public void onFragmentPaused(FragmentManager fm, Fragment f) {
+            super.onFragmentPaused(fm, f);
+            Logger.log(f.toString() + " - onFragmentPaused");
         }
 
         @Override
-        public void onFragmentResumed(FragmentManager fm, Fragment f2) {
-            super.onFragmentResumed(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentResumed");
+        public void onFragmentResumed(FragmentManager fm, Fragment f) {
+            super.onFragmentResumed(fm, f);
+            Logger.log(f.toString() + " - onFragmentResumed");
         }
 
         @Override
-        public void onFragmentStarted(FragmentManager fm, Fragment f2) {
-            super.onFragmentStarted(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentStarted");
+        public void onFragmentStarted(FragmentManager fm, Fragment f) {
+            super.onFragmentStarted(fm, f);
+            Logger.log(f.toString() + " - onFragmentStarted");
         }
 
         @Override
-        public void onFragmentStopped(FragmentManager fm, Fragment f2) {
-            super.onFragmentStopped(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentStopped");
+        public void onFragmentStopped(FragmentManager fm, Fragment f) {
+            super.onFragmentStopped(fm, f);
+            Logger.log(f.toString() + " - onFragmentStopped");
         }
 
         @Override
-        public void onFragmentViewCreated(FragmentManager fm, Fragment f2, View v, Bundle savedInstanceState) {
-            super.onFragmentViewCreated(fm, f2, v, savedInstanceState);
-            Logger.log(f2.toString() + " - onFragmentViewCreated");
+        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+            super.onFragmentViewCreated(fm, f, v, savedInstanceState);
+            Logger.log(f.toString() + " - onFragmentViewCreated");
         }
 
         @Override
-        public void onFragmentViewDestroyed(FragmentManager fm, Fragment f2) {
-            super.onFragmentViewDestroyed(fm, f2);
-            Logger.log(f2.toString() + " - onFragmentViewDestroyed");
+        public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+            super.onFragmentViewDestroyed(fm, f);
+            Logger.log(f.toString() + " - onFragmentViewDestroyed");
         }
     }
 }

@@ -15,18 +15,18 @@ public class MagicIndicatorBinder {
     public static void bind(final MagicIndicator indicator, ViewPager pager) {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                indicator.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                indicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                indicator.onPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                indicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                indicator.onPageScrollStateChanged(state);
             }
         });
     }
@@ -35,23 +35,23 @@ public class MagicIndicatorBinder {
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Each override calls super first and then passes the same arguments to the
                 // indicator.
-                super.onPageScrolled(i, v, i1);
-                indicator.onPageScrolled(i, v, i1);
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                super.onPageScrollStateChanged(i);
-                indicator.onPageScrollStateChanged(i);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
+                indicator.onPageScrollStateChanged(state);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
-                indicator.onPageSelected(i);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                indicator.onPageSelected(position);
             }
         });
     }
