@@ -181,8 +181,8 @@ public class OrientationHelper {
                     // cleared without requesting an orientation.
                     if (forcedRotation) {
                         if (readOrientationState(OrientationHelper.this) <= 0 || getRotationPending(OrientationHelper.this)) {
-                            sensorLocked(OrientationHelper.this, true);
-                            forcedRotation(OrientationHelper.this, false);
+                            setSensorLocked(OrientationHelper.this, true);
+                            setForcedRotation(OrientationHelper.this, false);
                             writeOrientationState(OrientationHelper.this, 0);
                         } else {
                             return;
@@ -191,11 +191,11 @@ public class OrientationHelper {
                         // userLocked keeps the current orientation, but forcedRotation is still
                         // cleared.
                         if (!getUserLocked(OrientationHelper.this)) {
-                            lastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                            setLastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             applyOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             writeOrientationState(OrientationHelper.this, 0);
                         }
-                        forcedRotation(OrientationHelper.this, false);
+                        setForcedRotation(OrientationHelper.this, false);
                     }
 
 
@@ -209,13 +209,13 @@ public class OrientationHelper {
                             return;
                         }
                         setRotationPending(OrientationHelper.this, true);
-                        forcedRotation(OrientationHelper.this, false);
+                        setForcedRotation(OrientationHelper.this, false);
                         writeOrientationState(OrientationHelper.this, 1);
                     } else if (readOrientationState(OrientationHelper.this) != 1) {
-                        lastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        setLastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         applyOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         writeOrientationState(OrientationHelper.this, 1);
-                        forcedRotation(OrientationHelper.this, false);
+                        setForcedRotation(OrientationHelper.this, false);
                     }
 
 
@@ -228,13 +228,13 @@ public class OrientationHelper {
                             return;
                         }
                         setRotationPending(OrientationHelper.this, true);
-                        forcedRotation(OrientationHelper.this, false);
+                        setForcedRotation(OrientationHelper.this, false);
                         writeOrientationState(OrientationHelper.this, 2);
                     } else if (readOrientationState(OrientationHelper.this) != 2) {
-                        lastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        setLastOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         applyOrientation(OrientationHelper.this, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         writeOrientationState(OrientationHelper.this, 2);
-                        forcedRotation(OrientationHelper.this, false);
+                        setForcedRotation(OrientationHelper.this, false);
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class OrientationHelper {
         return helper.orientationEnabled;
     }
 
-    public static boolean forcedRotation(OrientationHelper helper, boolean b) {
+    public static boolean setForcedRotation(OrientationHelper helper, boolean b) {
         helper.forcedRotation = b;
         return helper.forcedRotation;
     }
@@ -294,12 +294,12 @@ public class OrientationHelper {
         return helper.sensorLocked;
     }
 
-    public static boolean sensorLocked(OrientationHelper helper, boolean b) {
+    public static boolean setSensorLocked(OrientationHelper helper, boolean b) {
         helper.sensorLocked = b;
         return helper.sensorLocked;
     }
 
-    public static int lastOrientation(OrientationHelper helper, int or) {
+    public static int setLastOrientation(OrientationHelper helper, int or) {
         helper.lastOrientation = or;
         return helper.lastOrientation;
     }
