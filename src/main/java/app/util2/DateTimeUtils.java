@@ -16,33 +16,33 @@ public class DateTimeUtils {
      * Labels a "yyyy-MM-dd HH:mm" string as today, tomorrow or the day after, relative to now;
      * other offsets print the full date and time.
      */
-    public static String formatRelativeDayMinute(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String formatRelativeDayMinute(String dateTime) {
+        if (TextUtils.isEmpty(dateTime)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
         // An unparseable string yields null here, and setTime(null) then throws.
-        Date speStringToData = parseDate(str, "yyyy-MM-dd HH:mm");
-        calendar.setTime(speStringToData);
-        Calendar calendar2 = Calendar.getInstance();
+        Date date = parseDate(dateTime, "yyyy-MM-dd HH:mm");
+        calendar.setTime(date);
+        Calendar now = Calendar.getInstance();
         // Counts whole calendar days including the year, so past dates give negative offsets that
         // fall to the default.
-        int day = speStringToData.before(calendar2.getTime()) ? -daysBetween(speStringToData, calendar2.getTime()) : daysBetween(calendar2.getTime(), speStringToData);
-        String spe3 = "";
+        int day = date.before(now.getTime()) ? -daysBetween(date, now.getTime()) : daysBetween(now.getTime(), date);
+        String label = "";
         switch (day) {
             case 0:
-                spe3 = "今天 " + formatDate(speStringToData, "HH:mm");
+                label = "今天 " + formatDate(date, "HH:mm");
                 break;
             case 1:
-                spe3 = "明天 " + formatDate(speStringToData, "HH:mm");
+                label = "明天 " + formatDate(date, "HH:mm");
                 break;
             case 2:
-                spe3 = "后天 " + formatDate(speStringToData, "HH:mm");
+                label = "后天 " + formatDate(date, "HH:mm");
                 break;
             default:
-                spe3 = formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
+                label = formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
         }
-        return spe3;
+        return label;
     }
 
     /**
@@ -141,33 +141,33 @@ public class DateTimeUtils {
         return new SimpleDateFormat("M.d").format(date);
     }
 
-    public static String formatRelativeDay(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String formatRelativeDay(String dateTime) {
+        if (TextUtils.isEmpty(dateTime)) {
             return "";
         }
         Calendar calendar = Calendar.getInstance();
-        Date speStringToData = parseDate(str, "yyyy-MM-dd HH:mm:ss");
-        if (speStringToData == null) {
+        Date date = parseDate(dateTime, "yyyy-MM-dd HH:mm:ss");
+        if (date == null) {
             return "";
         }
-        calendar.setTime(speStringToData);
-        Calendar calendar2 = Calendar.getInstance();
-        int day = speStringToData.before(calendar2.getTime()) ? -daysBetween(speStringToData, calendar2.getTime()) : daysBetween(calendar2.getTime(), speStringToData);
-        String spe3 = "";
+        calendar.setTime(date);
+        Calendar now = Calendar.getInstance();
+        int day = date.before(now.getTime()) ? -daysBetween(date, now.getTime()) : daysBetween(now.getTime(), date);
+        String label = "";
         switch (day) {
             case 0:
-                spe3 = "今天 " + formatDate(speStringToData, "HH:mm");
+                label = "今天 " + formatDate(date, "HH:mm");
                 break;
             case 1:
-                spe3 = "明天 " + formatDate(speStringToData, "HH:mm");
+                label = "明天 " + formatDate(date, "HH:mm");
                 break;
             case 2:
-                spe3 = "后天 " + formatDate(speStringToData, "HH:mm");
+                label = "后天 " + formatDate(date, "HH:mm");
                 break;
             default:
-                spe3 = formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
+                label = formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm");
         }
-        return spe3;
+        return label;
     }
 
     public static String formatMillis(long times, String format) {
