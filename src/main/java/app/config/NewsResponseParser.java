@@ -69,10 +69,10 @@ public class NewsResponseParser {
         PopNewsBean result = new PopNewsBean();
         try {
             if (response.isSuccessful()) {
-                String s = response.body().string();
+                String json = response.body().string();
                 // A result that cannot be mapped is replaced by a fresh default instance without
                 // statusOK, so callers see it as unsuccessful rather than getting null.
-                result = JsonUtils.fromJson(s, PopNewsBean.class);
+                result = JsonUtils.fromJson(json, PopNewsBean.class);
                 if (result == null) {
                     result = new PopNewsBean();
                 } else {
@@ -146,14 +146,14 @@ public class NewsResponseParser {
         return parsePagedContent(body.string());
     }
 
-    public static NewsContentResult parsePagedContent(String s) {
+    public static NewsContentResult parsePagedContent(String json) {
         NewsContentResult result = new NewsContentResult();
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(json)) {
             return result;
         }
         // The outer envelope decides success. The inner "data" string is then parsed again for
         // paging fields and for the item list under "list".
-        UarBaseResponse pageResult = JsonUtils.fromJson(s, UarBaseResponse.class);
+        UarBaseResponse pageResult = JsonUtils.fromJson(json, UarBaseResponse.class);
         if (pageResult == null) {
             return result;
         }
@@ -208,8 +208,8 @@ public class NewsResponseParser {
         VersionUpdateResult result = new VersionUpdateResult();
         try {
             if (response.isSuccessful()) {
-                String s = response.body().string();
-                JSONObject jsonObject = new JSONObject(s);
+                String responseText = response.body().string();
+                JSONObject jsonObject = new JSONObject(responseText);
                 // Without "data" the result stays the default instance and statusOK is never
                 // called. With "data" but no "android" section, statusOK runs on the default
                 // instance.
@@ -674,8 +674,8 @@ public class NewsResponseParser {
         LiveCommentListResult result = new LiveCommentListResult();
         try {
             if (response.isSuccessful()) {
-                String s = response.body().string();
-                result = JsonUtils.fromJson(s, LiveCommentListResult.class);
+                String json = response.body().string();
+                result = JsonUtils.fromJson(json, LiveCommentListResult.class);
                 if (result == null) {
                     return new LiveCommentListResult();
                 }
@@ -762,8 +762,8 @@ public class NewsResponseParser {
         try {
 
             if (response.isSuccessful()) {
-                String s = response.body().string();
-                result = JsonUtils.fromJson(s, LiveReportListResult.class);
+                String json = response.body().string();
+                result = JsonUtils.fromJson(json, LiveReportListResult.class);
                 if (result == null) {
                     return new LiveReportListResult();
                 }
@@ -838,11 +838,11 @@ public class NewsResponseParser {
      */
     public static NewsContentResult parseContentBody(ResponseBody body) {
         NewsContentResult result = new NewsContentResult();
-        String s = null;
+        String json = null;
         try {
             result.statusOK();
-            s = body.string();
-            JSONObject jsonObject = new JSONObject(s);
+            json = body.string();
+            JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("status")) {
                 result.status = jsonObject.getInt("status");
             }
@@ -874,7 +874,7 @@ public class NewsResponseParser {
             }
 
 
-            List<NewsItemBean> newsItems = parseNewsItems(s, "list");
+            List<NewsItemBean> newsItems = parseNewsItems(json, "list");
             result.setList(newsItems);
 
         } catch (JSONException e) {
@@ -1235,13 +1235,13 @@ public class NewsResponseParser {
                 if (tempJsonObject.has("contentId")) {
                     orderedJson.put("contentId", tempJsonObject.getString("contentId"));
                 }
-                int contentType1 = 0;
+                int contentType = 0;
                 if (tempJsonObject.has("contentType")) {
-                    contentType1 = tempJsonObject.getInt("contentType");
+                    contentType = tempJsonObject.getInt("contentType");
                 }
                 // contentType is always written, as 0 when absent, so the wrapper shape stays
                 // uniform. A 0 still leads parseNewsItem to drop the item.
-                orderedJson.put("contentType", contentType1);
+                orderedJson.put("contentType", contentType);
                 return parseNewsItem(orderedJson);
 
             }
@@ -1257,12 +1257,12 @@ public class NewsResponseParser {
         NewsContentResult result = new NewsContentResult();
         if (response.isSuccessful()) {
             try {
-                String communityTagsJson = response.body().string();
+                String json = response.body().string();
 
-                JSONObject jsonObject = new JSONObject(communityTagsJson);
+                JSONObject jsonObject = new JSONObject(json);
                 List<NewsItemBean> recommList = new ArrayList<>();
                 String commJson = jsonObject.toString();
-                NewsItemBean itemBean1;
+                NewsItemBean itemBean;
                 // getInt and getJSONArray throw when "recomandStatus" or "result_list" is missing,
                 // even when the status is not 1. The catch below turns that into the fixed
                 // parse-error message.
@@ -1292,23 +1292,23 @@ public class NewsResponseParser {
                             if (nativeDataObj != null) {
                                 // When the native item cannot be parsed, the entry is dropped
                                 // rather than falling back to a placeholder.
-                                itemBean1 = parseNewsItem(nativeDataObj);
-                                if (itemBean1 != null) {
-                                    itemBean1.setNewsRecommBean(recommBean);
+                                itemBean = parseNewsItem(nativeDataObj);
+                                if (itemBean != null) {
+                                    itemBean.setNewsRecommBean(recommBean);
                                 }
                             } else {
                                 // Entries without native data become placeholders with contentType
                                 // 999. They carry only the recommendation bean, and the id is
                                 // taken from its item id.
-                                itemBean1 = new NewsItemBean();
-                                itemBean1.setId(recommBean.getItemId());
+                                itemBean = new NewsItemBean();
+                                itemBean.setId(recommBean.getItemId());
                                 //预先设置未新闻类子类999
-                                itemBean1.setContentType(999);
-                                itemBean1.setNewsRecommBean(recommBean);
+                                itemBean.setContentType(999);
+                                itemBean.setNewsRecommBean(recommBean);
                             }
 
-                            if (itemBean1 != null) {
-                                recommList.add(itemBean1);
+                            if (itemBean != null) {
+                                recommList.add(itemBean);
                             }
                         }
                     }
