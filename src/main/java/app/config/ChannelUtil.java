@@ -468,8 +468,8 @@ public class ChannelUtil {
                 requestVerifyPhone(verifyPhoneParam.getMap()),
                 requestCheckOprPerm(verifyPhoneParam.getMap()),
                 requestOprPermByUser(verifyPhoneParam.getMap()),
-                (response, checkOprPermResponse, checkOprPermResponse2) ->
-                        isPhoneVerified(response, checkOprPermResponse, checkOprPermResponse2));
+                (response, checkOprPermResponse, oprPermByUserResponse) ->
+                        isPhoneVerified(response, checkOprPermResponse, oprPermByUserResponse));
     }
     public static ChannelListResult filterWriteRecordChannel(ChannelListResult result, Boolean showWriteRecord) throws Exception {
         List<ChannelBean> list = result.getList();
@@ -497,11 +497,11 @@ public class ChannelUtil {
      * Either permission check with canVerify equal to 1 grants access; only when neither does is
      * the phone verification flag used.
      */
-    public static Boolean isPhoneVerified(VerifyPhoneResponse response, CheckOprPermResponse check1, CheckOprPermResponse check2) throws Exception {
-        if (check1 != null && check1.getData() != null && check1.getData().getCanVerify() == 1) {
+    public static Boolean isPhoneVerified(VerifyPhoneResponse response, CheckOprPermResponse oprPerm, CheckOprPermResponse oprPermByUser) throws Exception {
+        if (oprPerm != null && oprPerm.getData() != null && oprPerm.getData().getCanVerify() == 1) {
             return true;
         }
-        if (check2 != null && check2.getData() != null && check2.getData().getCanVerify() == 1) {
+        if (oprPermByUser != null && oprPermByUser.getData() != null && oprPermByUser.getData().getCanVerify() == 1) {
             return true;
         }
         return response != null && response.getData() != null && response.getData().getVerifyed();

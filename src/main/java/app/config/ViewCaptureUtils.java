@@ -19,14 +19,14 @@ public class ViewCaptureUtils {
     /**
      * show tag bitmap
      */
-    public static Bitmap createTagBitmap(View view, int resId, String tt) {
+    public static Bitmap createTagBitmap(View view, int resId, String tagText) {
         // The view must sit in an activity context; the inflated layout needs views with ids
         // textTitle and textTitle_layout.
         LayoutInflater inflater = AppContextHolder.getActivity(view).getLayoutInflater();
         View dialogView = inflater.inflate(resId, null);
         TextView textTitle = dialogView.findViewById(R.id.textTitle);
         RelativeLayout textLayout = dialogView.findViewById(R.id.textTitle_layout);
-        textTitle.setText(tt);
+        textTitle.setText(tagText);
 
         // Color index 0 gives the blue tag; every other value gives red.
         int colorIndex = AppThemeInstance.getInstance().getColorIndex();

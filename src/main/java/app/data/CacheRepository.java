@@ -197,12 +197,12 @@ public class CacheRepository extends BaseRepository {
     }
 
     public List<String> getStringList(String key) {
-        String str = cache.getString(key);
-        if (!TextUtils.isEmpty(str)) {
+        String joined = cache.getString(key);
+        if (!TextUtils.isEmpty(joined)) {
             List<String> list = new ArrayList<>();
             // Splits on commas, so an element that itself contains a comma comes back as several
             // elements.
-            list.addAll(Arrays.asList(str.split(",")));
+            list.addAll(Arrays.asList(joined.split(",")));
             return list;
         } else {
             // Returns null, not an empty list, when nothing is stored or the stored string is
@@ -213,12 +213,12 @@ public class CacheRepository extends BaseRepository {
 
     public Map<String, Long> getLongMap(String key) {
         Map<String, Long> map = new HashMap<>();
-        String str = cache.getString(key);
-        if (!TextUtils.isEmpty(str)) {
+        String json = cache.getString(key);
+        if (!TextUtils.isEmpty(json)) {
             //noinspection UnnecessaryLocalVariable
             Type type = new TypeToken<HashMap<String, Long>>() {
             }.getType();
-            map = new Gson().fromJson(str, type);
+            map = new Gson().fromJson(json, type);
             return map;
         } else {
             // Empty or missing returns a new empty LinkedHashMap; stored data is returned as
@@ -432,8 +432,8 @@ public class CacheRepository extends BaseRepository {
 
     public void saveStringList(String key, List<String> stringList) {
         // A null or empty list is stored as "", which getStringList reads back as null.
-        String str = stringList != null && stringList.size() > 0 ? TextUtils.join(",", stringList) : "";
-        cache.putString(key, str);
+        String joined = stringList != null && stringList.size() > 0 ? TextUtils.join(",", stringList) : "";
+        cache.putString(key, joined);
     }
 
     public void saveLongMap(Map<String, Long> map, String key) {

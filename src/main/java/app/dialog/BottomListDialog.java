@@ -420,9 +420,9 @@ public class BottomListDialog extends BaseBottomDialog {
         }
     }
 
-    public static OnItemClickListener setItemClickListener(BottomListDialog dialog, OnItemClickListener onItemClickListener2) {
-        dialog.itemClickListener = onItemClickListener2;
-        return onItemClickListener2;
+    public static OnItemClickListener setItemClickListener(BottomListDialog dialog, OnItemClickListener listener) {
+        dialog.itemClickListener = listener;
+        return listener;
     }
 
     public static boolean setFullHeight(BottomListDialog dialog, boolean fullHeight) {

@@ -16,15 +16,15 @@ class FileBase64Encoder {
          if (TextUtils.isEmpty(path)) {
              return null
          }
-         val base64Encoder: String?
+         val dataUri: String?
          var inputStream: FileInputStream? = null
          try {
              inputStream = FileInputStream(path)
              val buffer = ByteArray(inputStream.available())
              inputStream.read(buffer)
-             val encoder: String? =
+             val base64: String? =
                  Base64.encodeToString(buffer, Base64.NO_WRAP)
-             base64Encoder = String.format("data:%s;base64,%s", type, encoder)
+             dataUri = String.format("data:%s;base64,%s", type, base64)
          } catch (exception: Exception) {
              exception.printStackTrace()
              return null
@@ -35,7 +35,7 @@ class FileBase64Encoder {
                  e.printStackTrace()
              }
          }
-         return base64Encoder
+         return dataUri
      }
  }
 }

@@ -100,10 +100,10 @@ public class AutoPlayHelper {
         return toBePlayedPlayer;
     }
 
-    public XYVideoPlayer findPlayerAt(RecyclerView recyclerView, int i, int playerId) {
+    public XYVideoPlayer findPlayerAt(RecyclerView recyclerView, int position, int playerId) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) return null;
-        View itemView = layoutManager.findViewByPosition(i);
+        View itemView = layoutManager.findViewByPosition(position);
         if (itemView == null) return null;
         RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(itemView);
         if (viewHolder == null) return null;
@@ -180,13 +180,13 @@ public class AutoPlayHelper {
         }
     }
 
-    public void centerItemAt(RecyclerView recyclerView,int i) {
+    public void centerItemAt(RecyclerView recyclerView,int position) {
         Rect rect = new Rect();
         recyclerView.getGlobalVisibleRect(rect);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null)
             return;
-        View view = layoutManager.findViewByPosition(i);
+        View view = layoutManager.findViewByPosition(position);
         if(view==null){
             return ;
         }
