@@ -143,8 +143,7 @@ public class ContentScanner {
         }
         taskBean.setScenes(scenes);
 
-        String json = new Gson().toJson(taskBean);
-        return json;
+        return new Gson().toJson(taskBean);
     }
 
     /**

@@ -10,13 +10,11 @@ public class WebStyleStorage {
      * at the storage root.
      */
     public static String styleCachePath() {
-        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + AppContextHolder.getContext().getPackageName() + "/cache/webStyleFile/webStyleCache";
-        return path;
+        return Environment.getExternalStorageDirectory() + "/Android/data/" + AppContextHolder.getContext().getPackageName() + "/cache/webStyleFile/webStyleCache";
     }
 
     public static String styleTempPath() {
-        String path = Environment.getExternalStorageDirectory() + "/Android/data/" + AppContextHolder.getContext().getPackageName() + "/cache/webStyleFile/webStyleTemporary";
-        return path;
+        return Environment.getExternalStorageDirectory() + "/Android/data/" + AppContextHolder.getContext().getPackageName() + "/cache/webStyleFile/webStyleTemporary";
     }
 
     /**
