@@ -310,10 +310,10 @@ public class BottomListDialog extends BaseBottomDialog {
          * The list is created lazily, so a dialog built without items keeps a null list.
          */
         public Builder addItem(Option item) {
-            if (BottomListDialog.get_items(dialog) == null) {
+            if (BottomListDialog.getItems(dialog) == null) {
                 BottomListDialog.setItems(dialog, new ArrayList<>());
             }
-            BottomListDialog.get_items(dialog).add(item);
+            BottomListDialog.getItems(dialog).add(item);
             return this;
         }
 
@@ -450,7 +450,7 @@ public class BottomListDialog extends BaseBottomDialog {
         return items;
     }
 
-    public static List get_items(BottomListDialog bottomListDialog) {
+    public static List getItems(BottomListDialog bottomListDialog) {
         return bottomListDialog.items;
     }
     public static FragmentManager setFragmentManager(BottomListDialog dialog, FragmentManager fragmentManager) {
