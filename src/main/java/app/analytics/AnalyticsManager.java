@@ -100,7 +100,7 @@ public class AnalyticsManager {
      * @param sex       性别
      * @param accountId 账号id
      */
-    public void setProfile2(String accountId, String sex) {
+    public void setProfile(String accountId, String sex) {
         try {
             JSONObject profileJson = new JSONObject();
             profileJson.put("sex", sex);

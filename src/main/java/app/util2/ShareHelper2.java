@@ -139,7 +139,7 @@ public class ShareHelper2 {
     }
 
     // 分享资讯
-    public static void share2(final Activity act, LiveShareBean shareBean) {
+    public static void shareLive(final Activity act, LiveShareBean shareBean) {
         // The thumbnail and description are built before the install checks, so a missing client
         // still pays for the bitmap work.
         UMWeb web = new UMWeb(shareBean.getShareUrl()); // 分享的url

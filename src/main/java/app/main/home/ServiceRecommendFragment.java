@@ -142,7 +142,7 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
             recyclerViewComment.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
             recyclerViewComment.setAdapter(serviceAdapter);
             recyclerViewComment.setNestedScrollingEnabled(false);
-            serviceAdapter.setOnItemClickListener(this::onItemClick3);
+            serviceAdapter.setOnItemClickListener(this::onServiceItemClick);
             layout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_shape_service_manage));
             ImageView ivManager = layout.findViewById(R.id.iv_manager);
             ivManager.setVisibility(View.VISIBLE);
@@ -236,10 +236,10 @@ public class ServiceRecommendFragment extends BaseRecyclerFragment<FragmentBaseR
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public final void onItemClick3(BaseQuickAdapter baseAdapter, View view, int i) {
+    public final void onServiceItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         // The position is resolved against services, so that list must stay the same as the
         // adapter's data.
-        RouteNavigator.openServiceWithLogin(context, services.get(i));
+        RouteNavigator.openServiceWithLogin(context, services.get(position));
     }
 
     /**
