@@ -27,7 +27,7 @@ public class DeviceUtils2 {
         return getScreenHeight(context);
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 

@@ -125,7 +125,7 @@ public class StatusBarUtils {
     }
 
 
-    public static int getStatusBarColor2(Activity activity) {
+    public static int getStatusBarColor(Activity activity) {
         Window window = activity.getWindow();
         return window.getStatusBarColor();
     }
@@ -198,7 +198,7 @@ public class StatusBarUtils {
         window.setStatusBarColor(Color.TRANSPARENT);//状态栏设为透明
     }
 
-    public static void setNavigationBarColor2(Activity activity, int color) {
+    public static void setNavigationBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.setNavigationBarColor(color);
     }

@@ -162,7 +162,7 @@ public class BasicApplication extends CoreApplication {
 
         // Analytics, activity callbacks, font loading and night mode are set up only in the main
         // process. The component inits below run in every process.
-        if (isMainProcess(DeviceUtils2.getPackageName2(getApplicationContext()))) {
+        if (isMainProcess(DeviceUtils2.getPackageName(getApplicationContext()))) {
             initUmeng();
             initActivityCallbacks();
             initBackgroundWork();

@@ -216,7 +216,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
 
             // The status bar icon mode is chosen from the actual bar color so the icons stay
             // readable, then the night-mode check below overrides it.
-            if (ColorParser.isLightColor(StatusBarUtils.getStatusBarColor2(this))) {
+            if (ColorParser.isLightColor(StatusBarUtils.getStatusBarColor(this))) {
                 StatusBarUtils.setDarkStatusBarMode(this);
             } else {
                 StatusBarUtils.setLightStatusBarMode(this);

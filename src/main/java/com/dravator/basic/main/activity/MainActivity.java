@@ -690,7 +690,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     drawable.setColorFilter(ContextCompat.getColor(this, R.color.color_22), PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            StatusBarUtils.setNavigationBarColor2(this, ContextCompat.getColor(this, R.color.color_22));
+            StatusBarUtils.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.color_22));
             StatusBarUtils.clearStatusBarLightIcons(this);
             StatusBarUtils.setLightStatusBarMode(this);
         } else {
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                     drawable.setColorFilter(0x00000000, PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            StatusBarUtils.setNavigationBarColor2(this, ContextCompat.getColor(this, R.color.color_ef));
+            StatusBarUtils.setNavigationBarColor(this, ContextCompat.getColor(this, R.color.color_ef));
             StatusBarUtils.setStatusBarLightIcons(this);
             StatusBarUtils.setDarkStatusBarMode(this);
         }
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         createTime = System.currentTimeMillis();
         new DebugDetector(this).check();
         initLogoutReceiver();
-        StatusBarUtils.setNavigationBarColor2(this, -1);
+        StatusBarUtils.setNavigationBarColor(this, -1);
         StatisticsDispatcher.getInstance().onSearchEvent(new HashMap<>());
     }
 
@@ -1423,7 +1423,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public final void initStatistics() {
         AnalyticsManager.getInstance().trackAppLaunch();
         PageStatsHelper.trackDelayedInit();
-        String version = DeviceUtils2.getPackageName2(context) + DeviceUtils2.getVersionName(context);
+        String version = DeviceUtils2.getPackageName(context) + DeviceUtils2.getVersionName(context);
         PushTracker.setChannel(MetaDataUtils.getString("UMENG_CHANNEL"));
         if (!TextUtils.equals(SpUtils.getString(context, "install_flag"), version) && UserManager.getInstance().isLoggedIn()) {
             PageStatsHelper.trackCurrentUser();

@@ -99,7 +99,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
     override fun initData2() {
         // Must come before loadNewsItem, which calls player.post and bindVideo on this field.
         bindPlayer(floatWindowView)
-        StatusBarUtils.setNavigationBarColor2(this, Color.BLACK)
+        StatusBarUtils.setNavigationBarColor(this, Color.BLACK)
         StatusBarUtils.clearStatusBarLightIcons(this)
 
         // Injects contentId and contentType from the intent extras. loadNewsItem runs afterwards

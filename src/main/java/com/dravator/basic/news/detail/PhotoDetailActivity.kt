@@ -159,7 +159,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun initData2() {
         bindViews()
         StatusBarUtils.clearStatusBarLightIcons(this)
-        StatusBarUtils.setNavigationBarColor2(this, Color.BLACK)
+        StatusBarUtils.setNavigationBarColor(this, Color.BLACK)
 
         // Injection must come before initParams and the picString split below, which read the
         // injected fields.

@@ -53,7 +53,7 @@ public class VideoListDarkActivity extends BaseActivity {
         // layout before anything below touches leftBackButton, titleTextView or toolbar.
         initViews(floatWindowView);
         StatusBarUtils.setFullScreen(this);
-        StatusBarUtils.setNavigationBarColor2(this, Color.BLACK);
+        StatusBarUtils.setNavigationBarColor(this, Color.BLACK);
         ARouter.getInstance().inject(this);
         // Fallback title, used when there are no extras or the "channel" extra is missing.
         String title = "视频";

@@ -137,7 +137,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public View backView;
 
     private void initData() {
-        StatusBarUtils.setNavigationBarColor2(this, Color.BLACK);
+        StatusBarUtils.setNavigationBarColor(this, Color.BLACK);
         StatusBarUtils.clearStatusBarLightIcons(this);
         initView(floatWindowView);
         //唯一值 Activity的Hash值
