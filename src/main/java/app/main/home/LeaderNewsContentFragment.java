@@ -19,7 +19,7 @@ import com.dravator.basic.dao.wrapper.news.NewsFragmentWrapper;
 @Route(path = "/main/LeaderNewsContentFragment")
 public class LeaderNewsContentFragment extends NewsListFragment implements LeaderNewsContentWrapper.View {
 
-    public LeaderNewsContentPresenter p;
+    public LeaderNewsContentPresenter leaderPresenter;
     public NewsFragmentPresenter searchPresenter;
     public LeaderDetailBean leaderDetailBean;
     public ChannelBean channel;
@@ -83,8 +83,8 @@ public class LeaderNewsContentFragment extends NewsListFragment implements Leade
 
         } else {
 
-            if (p == null) {
-                p = new LeaderNewsContentPresenter(getContext(), this);
+            if (leaderPresenter == null) {
+                leaderPresenter = new LeaderNewsContentPresenter(getContext(), this);
             }
 
             LeaderNewsContentParams params = new LeaderNewsContentParams();
@@ -92,7 +92,7 @@ public class LeaderNewsContentFragment extends NewsListFragment implements Leade
             params.setPageSize(15);
             // With no bean, an empty label code is sent rather than skipping the request.
             params.setLabelCode(leaderDetailBean == null ? "" : leaderDetailBean.getCode());
-            p.requestLeaderNewsContent(params);
+            leaderPresenter.requestLeaderNewsContent(params);
         }
     }
 
@@ -115,7 +115,7 @@ public class LeaderNewsContentFragment extends NewsListFragment implements Leade
     public void setPresenter(LeaderNewsContentWrapper.Presenter presenter) {
         // The cast assumes the presenter passed in is the concrete LeaderNewsContentPresenter
         // type.
-        p = (LeaderNewsContentPresenter) presenter;
+        leaderPresenter = (LeaderNewsContentPresenter) presenter;
     }
 
     public class LeaderNewsListView implements NewsFragmentWrapper.View{
