@@ -456,9 +456,9 @@ class MelsaNo {
 
                 val sortedList = mapParams.values.toMutableList()
                 sortedList.sort()
-                val builderBbb = StringBuilder()
-                sortedList.forEach { builderBbb.append(it) }
-                val signature = Md5Utils.md5(builderBbb.toString())
+                val valuesText = StringBuilder()
+                sortedList.forEach { valuesText.append(it) }
+                val signature = Md5Utils.md5(valuesText.toString())
 
                 val builder = StringBuilder("https://www.gateway.example/mtwgateway/mtwApi/web/user/init?")
                 val tempMap = LinkedHashMap<Unit, String>(mapParams.size)
@@ -782,9 +782,9 @@ class MelsaNo {
                 "15" -> RouteNavigator.openRoute("/me/HistoryActivity")
                 "16" -> {
                     if (UserManager.getInstance().isLoggedIn) {
-                        val mediaId2 = UserManager.getInstance().mediaId
-                        if (TextUtils.isEmpty(mediaId2)) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
-                        else RouteNavigator.openMediaDetailWithType(mediaId2, "1")
+                        val mediaId = UserManager.getInstance().mediaId
+                        if (TextUtils.isEmpty(mediaId)) RouteNavigator.openIfLoggedIn("/mc/activity/RegisterCertificationActivity")
+                        else RouteNavigator.openMediaDetailWithType(mediaId, "1")
                     } else RouteNavigator.openLogin(context)
                 }
                 "17" -> ARouter.getInstance().build("/main/url")
