@@ -231,9 +231,9 @@ public class PermissionHelper {
 
                             callback.onCancel();
 
-                            Uri uri2 = Uri.parse("package:" +mContext.getPackageName());
-                            Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri2);
-                            mContext.startActivity(intent2);
+                            Uri uri = Uri.parse("package:" +mContext.getPackageName());
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
+                            mContext.startActivity(intent);
                         }
 
                         @Override

@@ -81,11 +81,11 @@ public class WeatherIconHelper {
         int color = AppThemeInstance.getInstance().getThemeColorRes();
         // Inflated with a null parent and never attached; the view exists only to be captured into
         // a bitmap, so root layout params from the XML are not applied.
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_aq, null);
-        TextView temp = view1.findViewById(R.id.tv_temperature);
-        ImageView iv = view1.findViewById(R.id.iv_weather);
+        TextView temp = view.findViewById(R.id.tv_temperature);
+        ImageView iv = view.findViewById(R.id.iv_weather);
         // Shows the condition text, one space, then the formatted temperature.
         temp.setText(now.getText() + " " + v.getContext().getString(R.string.temp_format, now.getTemp()));
         Drawable drawable = getWeatherIconDrawable(v.getContext(), now.getIcon());
@@ -93,7 +93,7 @@ public class WeatherIconHelper {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
@@ -125,12 +125,12 @@ public class WeatherIconHelper {
      */
     public static Bitmap createTempTextBitmap(ImageView v, WeatherHFData.NowBean now) {
         int color = AppThemeInstance.getInstance().getThemeColorRes();
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_jxxw, null);
-        TextView tempTxt = view1.findViewById(R.id.tv_temp_txt);
-        TextView temp = view1.findViewById(R.id.tv_temperature);
-        ImageView iv = view1.findViewById(R.id.iv_weather);
+        TextView tempTxt = view.findViewById(R.id.tv_temp_txt);
+        TextView temp = view.findViewById(R.id.tv_temperature);
+        ImageView iv = view.findViewById(R.id.iv_weather);
         // This tint applies to whatever image the view shows, including the layout's default when
         // no drawable resolves.
         iv.setColorFilter(color);
@@ -143,7 +143,7 @@ public class WeatherIconHelper {
             iv.setImageDrawable(drawable);
         }
 
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
@@ -155,10 +155,10 @@ public class WeatherIconHelper {
      * @return 只有图标的天气Bitmap
      */
     public static Bitmap createIconOnlyBitmap(ImageView v, WeatherHFData.NowBean now) {
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_jxxw, null);
-        ImageView iv = view1.findViewById(R.id.iv_weather);
+        ImageView iv = view.findViewById(R.id.iv_weather);
         // The white filter is set on the ImageView rather than the drawable, so it also covers the
         // layout's default image when the code has no matching resource.
         iv.setColorFilter(Color.WHITE);
@@ -166,7 +166,7 @@ public class WeatherIconHelper {
         if (drawable != null) {
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
@@ -179,11 +179,11 @@ public class WeatherIconHelper {
      */
     public static Bitmap createTempBitmap(View v, WeatherHFData.NowBean now) {
         int color = AppThemeInstance.getInstance().getTextColor();
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether, null);
-        TextView temp = view1.findViewById(R.id.tv_temperature);
-        ImageView iv = view1.findViewById(R.id.iv_weather);
+        TextView temp = view.findViewById(R.id.tv_temperature);
+        ImageView iv = view.findViewById(R.id.iv_weather);
 
         temp.setText(v.getContext().getString(R.string.temp_format, now.getTemp()));
         temp.setTextColor(color);
@@ -196,7 +196,7 @@ public class WeatherIconHelper {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             iv.setImageDrawable(drawable);
         }
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
@@ -209,15 +209,15 @@ public class WeatherIconHelper {
      * @return 天气预报图标Bitmap
      */
     public static Bitmap createForecastBitmap(View v, String weather, String temp) {
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_xc, null);
-        TextView textView = view1.findViewById(R.id.tv_whether_temp);
+        TextView textView = view.findViewById(R.id.tv_whether_temp);
         textView.setText(temp);
-        ImageView iv = view1.findViewById(R.id.iv_whether_icon);
+        ImageView iv = view.findViewById(R.id.iv_whether_icon);
         // Unmatched or empty weather text falls back to w44 inside getWeatherIconRes.
         iv.setImageResource(getWeatherIconRes(weather));
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
@@ -320,12 +320,12 @@ public class WeatherIconHelper {
      */
     public static Bitmap createTitleBitmap(View v, WeatherHFData.NowBean now) {
         int color = AppThemeInstance.getInstance().getThemeColorRes();
-        View view1 = AppContextHolder.getActivity(v)
+        View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_yw, null);
-        TextView title = view1.findViewById(R.id.tv_title);
-        TextView temp = view1.findViewById(R.id.tv_temperature);
-        ImageView iv = view1.findViewById(R.id.iv_weather);
+        TextView title = view.findViewById(R.id.tv_title);
+        TextView temp = view.findViewById(R.id.tv_temperature);
+        ImageView iv = view.findViewById(R.id.iv_weather);
 
         // 根据不同配置设置标题文字
         if (AppConfig.isFirstRegionTitle()) {
@@ -352,7 +352,7 @@ public class WeatherIconHelper {
             iv.setImageDrawable(drawable);
         }
 
-        return ViewCaptureUtils.shotViewBitmap(view1);
+        return ViewCaptureUtils.shotViewBitmap(view);
     }
 
     /**
