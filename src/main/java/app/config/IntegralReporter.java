@@ -124,7 +124,7 @@ public class IntegralReporter {
                     }
 
                     @Override
-                    public void onNext(Void Void) {
+                    public void onNext(Void result) {
 
                     }
 
@@ -571,7 +571,7 @@ public class IntegralReporter {
                     }
 
                     @Override
-                    public void onNext(Void Void) {
+                    public void onNext(Void result) {
 
                     }
 
