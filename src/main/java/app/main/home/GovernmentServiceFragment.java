@@ -180,11 +180,11 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
 
         // With only one group the list adapter is not updated and keeps whatever it held before.
         if (list.size() > 1) {
-            List<ServiceGroupBean> tempListTemp = list.subList(1, list.size());
+            List<ServiceGroupBean> otherGroups = list.subList(1, list.size());
             List<ServiceGroupBean> result = new ArrayList<>();
             // Services from every group, empty or not, go into allServices for search. Only groups
             // that have services become list rows.
-            for (ServiceGroupBean bean : tempListTemp) {
+            for (ServiceGroupBean bean : otherGroups) {
                 if (bean.getServiceList() != null) {
                     allServices.addAll(bean.getServiceList());
                 }
