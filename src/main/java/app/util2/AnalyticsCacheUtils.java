@@ -24,22 +24,22 @@ public class AnalyticsCacheUtils {
         // All keys live in one store with this name, which clearAnalyticsCache wipes as a whole.
         final SPUtils cacheUtils = SPUtils.getInstance("AnalyticsCacheUtils");
         // The key is a plain concatenation, so ("ab", "c") and ("a", "bc") share an entry.
-        final String s = locateStr + bizId;
+        final String key = locateStr + bizId;
 
         // 1. 从缓存中获取上次上报时间
-        final String st = cacheUtils.getString(s);
+        final String lastTime = cacheUtils.getString(key);
         // A missing, empty or "0" value counts as never reported.
-        if (st == null || st.isEmpty() || st.equals("0")) {
+        if (lastTime == null || lastTime.isEmpty() || lastTime.equals("0")) {
             // 缓存为空，保存当前时间并返回true
-            saveTimestamp(cacheUtils, s);
+            saveTimestamp(cacheUtils, key);
             return true;
         }
 
         // 2. 转换为long时间戳
-        final long timeStamp = parseLongOrZero(st);
+        final long timeStamp = parseLongOrZero(lastTime);
         if (timeStamp == 0) {
             // 时间戳无效，重新保存当前时间
-            saveTimestamp(cacheUtils, s);
+            saveTimestamp(cacheUtils, key);
             return true;
         }
 
@@ -49,7 +49,7 @@ public class AnalyticsCacheUtils {
             return false;
         } else {
             // 超过频控时间，保存新的时间戳并返回true
-            saveTimestamp(cacheUtils, s);
+            saveTimestamp(cacheUtils, key);
             return true;
         }
     }
