@@ -25,74 +25,74 @@ public class PageStatsHelper {
 
     public static PageInfoBean pageInfoFromPop(PopDataBean bean) {
         // A null bean still returns an empty PageInfoBean, never null.
-        PageInfoBean o = new PageInfoBean();
+        PageInfoBean pageInfo = new PageInfoBean();
         if (bean != null) {
-            o.setContentId(bean.getContentId());
-            o.setTitle(bean.getTitle());
-            o.setUrl(bean.getOutUrl());
+            pageInfo.setContentId(bean.getContentId());
+            pageInfo.setTitle(bean.getTitle());
+            pageInfo.setUrl(bean.getOutUrl());
             // Start time is formatted as a millisecond timestamp in "yyyy-MM-dd HH:mm:ss".
-            o.setPublishTime(DateTimeUtils.formatMillis(bean.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
-            o.setContentType(bean.getContentType());
-            o.setPageType(ApiUrls.PAGE_TYPE);
+            pageInfo.setPublishTime(DateTimeUtils.formatMillis(bean.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
+            pageInfo.setContentType(bean.getContentType());
+            pageInfo.setPageType(ApiUrls.PAGE_TYPE);
             if (bean.getAdvertBean() != null) {
-                o.setCoverImg(bean.getAdvertBean().getCoverPath());
+                pageInfo.setCoverImg(bean.getAdvertBean().getCoverPath());
             }
         }
-        return o;
+        return pageInfo;
     }
 
     public static PageInfoBean pageInfoFromArticle(String oldChannId, String oldChannName, NewsArticleBean data) {
-        PageInfoBean o = new PageInfoBean();
+        PageInfoBean pageInfo = new PageInfoBean();
         if (data != null) {
             // Caller-supplied channel values win; the article's own channel is used only when they
             // are empty.
-            o.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
-            o.setChannelName(TextUtils.isEmpty(oldChannName) ? data.getChannelName() : oldChannName);
-            o.setContentId(data.getId());
-            o.setTitle(data.getTitle());
-            o.setUrl(data.getUrl());
-            o.setPublishTime(data.getPublishTime());
-            o.setContentType(data.getContentType());
-            o.setPageType(ApiUrls.PAGE_TYPE);
-            o.setCoverImg(data.getMCoverImg_s());
+            pageInfo.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
+            pageInfo.setChannelName(TextUtils.isEmpty(oldChannName) ? data.getChannelName() : oldChannName);
+            pageInfo.setContentId(data.getId());
+            pageInfo.setTitle(data.getTitle());
+            pageInfo.setUrl(data.getUrl());
+            pageInfo.setPublishTime(data.getPublishTime());
+            pageInfo.setContentType(data.getContentType());
+            pageInfo.setPageType(ApiUrls.PAGE_TYPE);
+            pageInfo.setCoverImg(data.getMCoverImg_s());
         }
-        return o;
+        return pageInfo;
     }
 
     public static PageInfoBean pageInfoFromMedia(String oldChannId, String oldChannName, MediaBean data) {
-        PageInfoBean o = new PageInfoBean();
+        PageInfoBean pageInfo = new PageInfoBean();
         if (data != null) {
-            o.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
-            o.setChannelName(TextUtils.isEmpty(oldChannName) ? data.getChannelName() : oldChannName);
-            o.setContentId(data.getId());
-            o.setContentType(data.getContentType());
-            o.setTitle(data.getTitle());
-            o.setUrl(data.getUrl());
-            o.setPublishTime(data.getPublishTime());
-            o.setMediaId(data.getMediaId());
-            o.setPageType(ApiUrls.PAGE_TYPE);
-            o.setCoverImg(data.getCoverImg_s());
+            pageInfo.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
+            pageInfo.setChannelName(TextUtils.isEmpty(oldChannName) ? data.getChannelName() : oldChannName);
+            pageInfo.setContentId(data.getId());
+            pageInfo.setContentType(data.getContentType());
+            pageInfo.setTitle(data.getTitle());
+            pageInfo.setUrl(data.getUrl());
+            pageInfo.setPublishTime(data.getPublishTime());
+            pageInfo.setMediaId(data.getMediaId());
+            pageInfo.setPageType(ApiUrls.PAGE_TYPE);
+            pageInfo.setCoverImg(data.getCoverImg_s());
         }
-        return o;
+        return pageInfo;
     }
 
     public static PageInfoBean pageInfoFromTopic(String oldChannId, String oldChannName, NewsTopicBean data) {
-        PageInfoBean o = new PageInfoBean();
+        PageInfoBean pageInfo = new PageInfoBean();
         if (data != null) {
-            o.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
+            pageInfo.setChannelId(TextUtils.isEmpty(oldChannId) ? data.getChannelId() : oldChannId);
             // Unlike the other factories, the channel name is taken from the caller as is, with no
             // fallback to the topic.
-            o.setChannelName(oldChannName);
-            o.setContentId(data.getId());
+            pageInfo.setChannelName(oldChannName);
+            pageInfo.setContentId(data.getId());
             // Topics always report content type 6, whatever the bean holds.
-            o.setContentType(6);
-            o.setTitle(data.getTitle());
-            o.setUrl(data.getUrl());
-            o.setPublishTime(data.getPublishTime());
-            o.setPageType(ApiUrls.PAGE_TYPE);
-            o.setCoverImg(data.getMCoverImg_s());
+            pageInfo.setContentType(6);
+            pageInfo.setTitle(data.getTitle());
+            pageInfo.setUrl(data.getUrl());
+            pageInfo.setPublishTime(data.getPublishTime());
+            pageInfo.setPageType(ApiUrls.PAGE_TYPE);
+            pageInfo.setCoverImg(data.getMCoverImg_s());
         }
-        return o;
+        return pageInfo;
     }
 
     // ===== Fill common fields =====
