@@ -13,7 +13,7 @@ import com.dravator.basic.dao.model.response.feedback.FeedbackBean
 import com.dravator.basic.me.R
 import com.dravator.basic.me.databinding.ActivityFeedbackDetailBinding
 import adapter.FeedbackMediaAdapter
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import app.decoration.SpaceItemDecoration
 
 @Route(path = "/me/FeedBackDetailActivity")
@@ -58,7 +58,7 @@ class FeedBackDetailActivity : BaseTitleActivity<ActivityFeedbackDetailBinding>(
 
             // Reply content that is null or empty shows the placeholder; otherwise the reply text
             // is filled in.
-            if (StringUtils.isEmpty(feedbackData?.replyContent)) {
+            if (TextUtils.isEmpty(feedbackData?.replyContent)) {
                 tvNoReply.visibility = View.VISIBLE
                 ivNoReply.visibility = View.VISIBLE
             } else {

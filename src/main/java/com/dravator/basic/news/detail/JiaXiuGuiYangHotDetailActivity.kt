@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.common.widget.EmptyLayout
-import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic as RequestNewsListLogic
+import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic
 import com.dravator.basic.dao.model.params.news.GetNewsBySiteCodeParams
 import com.dravator.basic.dao.model.params.news.NewsContentListParams
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -39,10 +39,10 @@ import app.util2.StatusBarUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.dao.entity.ActivityComponent
 import news.adapter.HotNewsRankAdapter
-import io.reactivex.rxjava3.core.Observer as ResultObserver
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -135,12 +135,12 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
             .sizeResId(R.dimen.size_1).showLastDivider().build()
     }
 
-    override fun createAdapter(): BaseRecyclerAdapter<*, *>? {
+    override fun createAdapter(): BaseQuickAdapter<*, *>? {
         return HotNewsRankAdapter()
     }
 
     override fun onItemClick(
-        baseAdapter: BaseRecyclerAdapter<*, *>,
+        baseAdapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -190,7 +190,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(this))
-            .subscribe(object : ResultObserver<ChannelBean> {
+            .subscribe(object : Observer<ChannelBean> {
                 // On failure the text banner falls back to the bundled image, so the header is
                 // never left blank.
                 override fun onError(e: Throwable) {
@@ -241,7 +241,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(RxLifecycleUtils.bindLifecycle(this))
-            .subscribe(object : ResultObserver<NewsContentResult> {
+            .subscribe(object : Observer<NewsContentResult> {
                 // Errors on this path switch the empty layout to the error state when nothing is
                 // displayed yet.
                 override fun onError(e: Throwable) {
@@ -262,7 +262,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
     }
 
     override fun handleError(fromCache: Boolean, tag: String?, code: Int, msg: String?) {
-        if (RequestNewsListLogic::class.java.name.equals(tag, ignoreCase = true)) {
+        if (RequestNewsListResultLogic::class.java.name.equals(tag, ignoreCase = true)) {
             // The empty state is shown only when nothing is displayed yet; with rows already on
             // screen, a failed request only shows the toast.
             if (adapter.itemCount == 0) {

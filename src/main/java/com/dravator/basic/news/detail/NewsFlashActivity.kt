@@ -16,7 +16,6 @@ import app.config.DateUtils2
 import app.config.NewsResponseParser
 import app.config.RxLifecycleUtils
 import app.util2.RouteNavigator
-import app.util2.StatusBarUtils as StatusBarHelper
 import app.util.ImageLoader
 import app.util2.StatusBarUtils
 import app.util.ToastUtils2
@@ -28,7 +27,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.dravator.basic.common.http.RetrofitManager
 import com.dravator.basic.core.base.BaseActivity
 import com.dravator.basic.core.widget.media.XYVideoPlayer
-import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic as RequestNewsListLogic
+import com.dravator.basic.dao.logic.news.RequestNewsListResultLogic
 import com.dravator.basic.dao.model.params.news.GetNewsBySiteCodeParams
 import com.dravator.basic.dao.model.params.news.NewsContentListParams
 import com.dravator.basic.dao.model.response.ChannelBean
@@ -40,13 +39,13 @@ import com.dravator.basic.dao.presenter.news.NewsListPresenter
 import com.dravator.basic.dao.wrapper.news.NewsListWrapper
 import com.dravator.basic.news.R
 import com.dravator.luck.picture.lib.tools.ScreenUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import io.reactivex.rxjava3.functions.Function as ResultMapper
-import io.reactivex.rxjava3.core.Observer as ResultObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observer
 import okhttp3.ResponseBody
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as WrapperAdapter
-import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
-import io.reactivex.rxjava3.disposables.Disposable as SubscriptionHandle
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import app.video.VideoPlayerManager
 
 /**
@@ -55,7 +54,7 @@ import app.video.VideoPlayerManager
 @Route(path = "/news/NewsFlashActivity")
 class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.View {
     private var newsListAdapter: NewsFlashAdapter? = null
-    private var wrapperAdapter: WrapperAdapter? = null
+    private var wrapperAdapter: LRecyclerViewAdapter? = null
     private var listPresenter: NewsListWrapper.Presenter? = null
     private var leftBtn: android.widget.ImageButton? = null
     private var leftBtnNormal: android.widget.ImageButton? = null
@@ -159,7 +158,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
     private fun initRecyclerView() {
         leftBtn?.setOnClickListener { v: View -> onLeftBtnClick(v) }
         newsListAdapter = NewsFlashAdapter(context!!)
-        wrapperAdapter = WrapperAdapter(newsListAdapter)
+        wrapperAdapter = LRecyclerViewAdapter(newsListAdapter)
         recyclerView?.adapter = wrapperAdapter
         recyclerView?.setPullRefreshEnabled(false)
         recyclerView?.setLayoutManager(LinearLayoutManager(context))
@@ -331,7 +330,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         // params support margins.
         if (leftBtnNormal?.getLayoutParams() is ViewGroup.MarginLayoutParams) {
             val p = leftBtnNormal?.getLayoutParams() as ViewGroup.MarginLayoutParams
-            p.topMargin = StatusBarHelper.getStatusBarHeight(context)
+            p.topMargin = StatusBarUtils.getStatusBarHeight(context)
             leftBtnNormal?.setLayoutParams(p)
         }
     }
@@ -344,7 +343,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
     override fun handleError(flag: Boolean, logicName: String?, errorCode: Int, errorMsg: String) {
         // Only failures from the news-list logic are handled. With no rows the full error state
         // shows, otherwise the footer offers a retry that requests the same page again.
-        if (RequestNewsListLogic::class.java.name.equals(logicName, ignoreCase = true)) {
+        if (RequestNewsListResultLogic::class.java.name.equals(logicName, ignoreCase = true)) {
             recyclerView!!.refreshComplete(pageSize)
             if (newsListAdapter!!.itemCount <= 0) {
                 emptyLayout!!.setErrorType(9)
@@ -395,11 +394,11 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         // delivered on the main thread and bound to this activity's lifecycle.
         RetrofitManager.getInstance().create(ChannelApi::class.java)
                 .getChannelInfo(String.format("https://channels.example/json/channel/%s.channeljson", channelCode))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle<ChannelBean>(activity))
-                .subscribe(object : ResultObserver<ChannelBean> {
-                    override fun onSubscribe(d: SubscriptionHandle) {}
+                .subscribe(object : Observer<ChannelBean> {
+                    override fun onSubscribe(d: Disposable) {}
                     override fun onNext(channelBean: ChannelBean) {
                         if (channelBean != null) {
                             ImageLoader.load(0, titleBg!!.context, titleBg, channelBean.thumb, 0.0f, null, R.drawable.ic_news_flash_bg, R.drawable.ic_news_flash_bg)
@@ -466,16 +465,16 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         parameters["sortType"] = "2"
         RetrofitManager.getInstance().create(NewsApi::class.java)
                 .getSiteChannelListByCodeRx(parameters)
-                .map(object : ResultMapper<ResponseBody, NewsContentResult> {
+                .map(object : Function<ResponseBody, NewsContentResult> {
                     override fun apply(objectResponse: ResponseBody): NewsContentResult {
                         return NewsResponseParser.parseContentBody(objectResponse)
                     }
                 })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle<NewsContentResult>(activity))
-                .subscribe(object : ResultObserver<NewsContentResult> {
-                    override fun onSubscribe(d: SubscriptionHandle) {
+                .subscribe(object : Observer<NewsContentResult> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(t: NewsContentResult) {

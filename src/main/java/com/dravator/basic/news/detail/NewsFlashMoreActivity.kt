@@ -31,7 +31,7 @@ import com.dravator.basic.news.R
 import app.news.adapter.NewsListAdapter
 import app.floatwindow.FloatWindowManager
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.video.VideoPlayerManager
 import app.util2.ListDividers
 import app.util2.ImageSizer
@@ -67,7 +67,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
 
     var headerView: android.view.View? = null
 
-    lateinit var wrapperAdapter: LoadMoreAdapter
+    lateinit var wrapperAdapter: LRecyclerViewAdapter
 
     @Autowired
     @JvmField
@@ -129,7 +129,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         leftButton?.setImageResource(R.drawable.ic_left_back_black)
         leftButton?.setOnClickListener { finish() }
         adapter = NewsListAdapter(context)
-        wrapperAdapter = LoadMoreAdapter(adapter)
+        wrapperAdapter = LRecyclerViewAdapter(adapter)
         itemDecoration = ListDividers.createSplitDivider(this)
         recyclerView?.addItemDecoration(itemDecoration)
         recyclerView?.setAdapter(wrapperAdapter)

@@ -30,7 +30,7 @@ import app.util2.StatusBarUtils
 import app.config.AppConfig
 import app.config.IntegralReporter
 import app.analytics.AnalyticsManager as ActionTracker
-import app.util.DisplayUtils as CommentUiUtils
+import app.util.DisplayUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.event.DeleteCommentEvent
@@ -337,7 +337,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     private fun applyTopPadding() {
         // Top padding is the status bar height plus 12 dp, since the activity is full screen and
         // draws under the status bar.
-        val top = StatusBarUtils.getStatusBarHeight(this) + CommentUiUtils.dpToPx(12f)
+        val top = StatusBarUtils.getStatusBarHeight(this) + DisplayUtils.dpToPx(12f)
         topLayout.setPadding(0, top, 0, 0)
     }
 

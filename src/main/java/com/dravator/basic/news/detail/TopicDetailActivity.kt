@@ -36,7 +36,7 @@ import app.util.ToastUtils2
 import app.util.AnalyticsReporter
 import analytics.AnalyticsManager
 import app.model.AnalyticsItem
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.floatwindow.FloatWindowManager
 import app.constant.ApiUrls
 import app.util2.NewsPropertiesLoader
@@ -405,8 +405,8 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             PageStatsHelper.trackPageIfNeeded(pageInfoBean)
             // The count event uses the routed topicContentId, while the integral event uses the
             // loaded topic's id.
-            EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
-            EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
+            EventBus.getDefault().post(AddCountEvent(topicContentId, 6, 0))
+            EventBus.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
             NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
         }
     }
@@ -425,8 +425,8 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             val pageInfoBean = pageInfo
             PageStatsHelper.trackPageIfNeeded(pageInfoBean)
 
-            EventDispatcher.getDefault().post(AddCountEvent(topicContentId, 6, 0))
-            EventDispatcher.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
+            EventBus.getDefault().post(AddCountEvent(topicContentId, 6, 0))
+            EventBus.getDefault().post(AddIntegralEvent(topicDetail!!.id, 6, 0, topicDetail!!.tally))
             NewsPropertiesLoader.load(NewsItemBean(topicContentId, 6))
         }
     }
@@ -444,8 +444,8 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             }
         }
         ToastUtils2.show(getString(R.string.coll_success))
-        EventDispatcher.getDefault().post(AddCollectionEvent(id))
-        EventDispatcher.getDefault().post(AddIntegralEvent(id, 0, 16))
+        EventBus.getDefault().post(AddCollectionEvent(id))
+        EventBus.getDefault().post(AddIntegralEvent(id, 0, 16))
     }
 
     override fun handleCancelCollect(bean: NewsCollectBean?) {
@@ -460,7 +460,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
             }
         }
         ToastUtils2.show(getString(R.string.coll_cancel))
-        EventDispatcher.getDefault().post(CancelCollectionEvent(id))
+        EventBus.getDefault().post(CancelCollectionEvent(id))
     }
 
     override fun handleError(flag: Boolean, tag: String?, resultType: Int, desc: String?) {

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as PlayEventAdapter
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -98,14 +98,14 @@ import app.config.AdvertManager
 import app.config.AppConfig
 import app.config.AppFeatureConfig
 import app.config.DateUtils2
-import app.config.DeviceInfo as DeviceInfoProvider
+import app.config.DeviceInfo
 import app.config.AppIdUtil
 import app.config.IntegralReporter
 import app.constant.ApiUrls
-import decoration.CommentDividerDecoration as CommentDivider
+import decoration.CommentDividerDecoration
 import app.dialog2.CommentInputDialog
-import decoration.LinearSpacingItemDecoration as ReporterDividerDecoration
-import app.event.PraiseEvent as CommentPraiseEvent
+import decoration.LinearSpacingItemDecoration
+import app.event.PraiseEvent
 import app.event.DeleteCommentEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -119,13 +119,13 @@ import app.util2.RouteNavigator
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ContentEventListener
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import org.greenrobot.eventbus.ThreadMode
 import app.video.VideoPlayerManager
 import app.dialog2.CommentDialog
 import app.dialog2.CommentFoldDialog
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.model.AnalyticsItem
 import app.analytics.ContentTracker
@@ -209,7 +209,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // is null, and many other paths dereference it with !!.
     var articleDetail: ArticleDetailResult? = null
 
-    lateinit var aboutAdapter: LoadMoreAdapter
+    lateinit var aboutAdapter: LRecyclerViewAdapter
 
     lateinit var relatedNewsAdapter: NewsListAdapter2
 
@@ -232,7 +232,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     lateinit var commentAdapter: CommentAdapter<CommentBean>
 
-    lateinit var commentWrapperAdapter: LoadMoreAdapter
+    lateinit var commentWrapperAdapter: LRecyclerViewAdapter
 
     // The list item the screen was opened from, if any. Its channel name and channel id take
     // precedence over the detail's own values.
@@ -289,7 +289,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // Mirrors a comment praise change made elsewhere, for example on the child-comment screen,
     // into this list. The isPraise argument passed on is unused by the handlers.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCommentPraiseEvent(event: CommentPraiseEvent)
+    fun onCommentPraiseEvent(event: PraiseEvent)
     {
         if (event.isPraise)
         {
@@ -547,7 +547,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // The list mode is passed to NewsListAdapter2 as a number. Its meaning is defined by that
         // adapter.
         this.relatedNewsAdapter.listMode = 2
-        this.aboutAdapter = LoadMoreAdapter(this.relatedNewsAdapter).also {
+        this.aboutAdapter = LRecyclerViewAdapter(this.relatedNewsAdapter).also {
             aboutRecycler.setAdapter(it)
         }
         this.aboutRecycler.addItemDecoration(this.itemDecoration)
@@ -566,7 +566,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // The boolean is passed straight to the refresh layout. The listener below drives comment
         // paging.
         this.refreshLayout.setEnableRefresh(false)
-        this.refreshLayout.setOnRefreshLoadMoreListener(object : ContentEventListener
+        this.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener
         {
             override fun onLoadMore(refreshLayout: RefreshLayout)
             {
@@ -590,8 +590,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // adapter.
         this.commentAdapter.setCommentType(11)
         this.commentRecycler.setLayoutManager(LinearLayoutManager(this.context))
-        this.commentRecycler.addItemDecoration(CommentDivider(this.activity))
-        this.commentWrapperAdapter = LoadMoreAdapter(this.commentAdapter)
+        this.commentRecycler.addItemDecoration(CommentDividerDecoration(this.activity))
+        this.commentWrapperAdapter = LRecyclerViewAdapter(this.commentAdapter)
         this.commentRecycler.setAdapter(this.commentWrapperAdapter)
         // Paging is driven by the outer refresh layout, not by the recycler itself.
         this.commentRecycler.setLoadMoreEnabled(false)
@@ -646,7 +646,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.videoPlayer.setReleaseWhenLossAudio(false)
         this.videoPlayer.setShowFullAnimation(false)
         this.videoPlayer.setIsTouchWiget(true)
-        this.videoPlayer.setVideoAllCallBack(object : PlayEventAdapter()
+        this.videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack()
         {
             // At the end of playback, fullscreen is left first and then all players are released.
             // Releasing while still in fullscreen would skip the exit from fullscreen.
@@ -1300,7 +1300,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             val params = GetRelatedRecomListParams()
             params.setAppId(AppIdUtil.getAppId())
             params.setScene("")
-            params.setDeviceId(DeviceInfoProvider.getDeviceId())
+            params.setDeviceId(DeviceInfo.getDeviceId())
             params.setPageSize(5)
             params.setUserId(UserManager.getInstance().getUserId())
             params.setContentId(this.contentId)
@@ -1373,7 +1373,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     layoutManager.setOrientation(RecyclerView.HORIZONTAL)
                     this.rewardRecycler.setLayoutManager(layoutManager)
                     this.rewardRecycler.addItemDecoration(
-                        ReporterDividerDecoration(this.context))
+                        LinearSpacingItemDecoration(this.context))
                     this.reporterAdapter = ReporterAdapter(this,
                         this.articleDetail!!.reporterArr)
                     this.rewardRecycler.setAdapter(this.reporterAdapter)
@@ -2200,7 +2200,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
 
         @JvmStatic
-        private fun onReporterItemClick(reportersAdapter: NewsDetailReporterAdapter, adapter: BaseRecyclerAdapter<*, *>?, view: View?, position: Int)
+        private fun onReporterItemClick(reportersAdapter: NewsDetailReporterAdapter, adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int)
         {
             val reporterInfo = reportersAdapter.getItem(position)
             if (!TextUtils.isEmpty(reporterInfo.reporterMediaId))

@@ -74,7 +74,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as NavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 /**
  * Screen for one media account: loads its profile by id (or by code for a doctor entry), builds
@@ -771,7 +771,7 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
         MagicIndicatorBinder.bind(magicIndicator, viewPager)
     }
 
-    val titleAdapter: NavigatorAdapter = object : NavigatorAdapter() {
+    val titleAdapter: CommonNavigatorAdapter = object : CommonNavigatorAdapter() {
         override fun getCount(): Int {
             return titles.size
         }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import org.greenrobot.eventbus.EventBus as MessageBus
-import org.greenrobot.eventbus.Subscribe as OnEvent
-import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as PlayEventAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -78,7 +78,7 @@ import app.config.IntegralReporter
 import app.constant.ApiUrls
 import decoration.CommentDividerDecoration
 import app.dialog2.CommentDialog
-import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration as ListDividerDecoration
+import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration
 import event.CommentDeleteEvent
 import app.floatwindow.FloatWindowManager
 import app.util2.ImageSizer
@@ -91,13 +91,13 @@ import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import java.util.Arrays
 import java.util.HashMap
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ContentEventListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 import app.video.VideoPlayerManager
 import app.dialog2.CommentInputDialog
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHost
-import app.analytics.ContentTracker as ReportAnalyticsManager
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.analytics.ContentTracker
 import app.model.AnalyticsItem
 import app.util.AnalyticsReporter
 import app.util.AppContextHolder
@@ -114,7 +114,7 @@ import app.util.ToastUtils2
 class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     MediaContentDetailWrapper.View,
     CommentPresenter.CommentPresenterCallback, CommentPresenter.CommentPresenterListener,
-    CommentPresenter.CommentPresenterView, ContentEventListener {
+    CommentPresenter.CommentPresenterView, OnRefreshLoadMoreListener {
 
     var lottieView: LottieAnimationView? = null
     var authorView: TextView? = null
@@ -127,7 +127,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     var bottomBar: BottomBar? = null
     var refreshLayout: SmartRefreshLayout? = null
     var commentRecyclerView: LRecyclerView? = null
-    var commentLoadAdapter: LoadMoreAdapter? = null
+    var commentLoadAdapter: LRecyclerViewAdapter? = null
     var commentAdapter: CommentAdapter<MNewsCommentResponse>? = null
     var noCommentView: TextView? = null
     var rewardLayout: RelativeLayout? = null
@@ -163,13 +163,13 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     var relatedRecyclerView: LRecyclerView? = null
     var emptyLayout: EmptyLayout? = null
     var relatedContainer: RelativeLayout? = null
-    var relatedAdapter: LoadMoreAdapter? = null
+    var relatedAdapter: LRecyclerViewAdapter? = null
     var relatedContentAdapter: NewsListAdapter2? = null
     var specialContainer: RelativeLayout? = null
     var specialRecyclerView: LRecyclerView? = null
-    var specialAdapter: LoadMoreAdapter? = null
+    var specialAdapter: LRecyclerViewAdapter? = null
     var specialContentAdapter: NewsListAdapter2? = null
-    var listDividerDecoration: ListDividerDecoration? = null
+    var listDividerDecoration: DividerDecoration? = null
     var videoPlayer: XYVideoPlayer? = null
     var titleView: TextView? = null
     var descView: FolderTextView? = null
@@ -241,7 +241,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         val newsListAdapter2 = NewsListAdapter2(context)
         relatedContentAdapter = newsListAdapter2
         newsListAdapter2.listMode = 2
-        val loadMoreAdapter = LoadMoreAdapter(newsListAdapter2)
+        val loadMoreAdapter = LRecyclerViewAdapter(newsListAdapter2)
         relatedAdapter = loadMoreAdapter
         relatedRecyclerView!!.setAdapter(loadMoreAdapter)
         relatedRecyclerView!!.addItemDecoration(dividerDecoration)
@@ -256,7 +256,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         val newsListAdapter22 = NewsListAdapter2(context)
         specialContentAdapter = newsListAdapter22
         newsListAdapter22.listMode = 3
-        val loadMoreAdapter2 = LoadMoreAdapter(newsListAdapter22)
+        val loadMoreAdapter2 = LRecyclerViewAdapter(newsListAdapter22)
         specialAdapter = loadMoreAdapter2
         specialRecyclerView!!.setAdapter(loadMoreAdapter2)
         specialRecyclerView!!.addItemDecoration(dividerDecoration)
@@ -274,7 +274,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         commentAdapter.setCommentType(21)
         commentRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
         commentRecyclerView!!.addItemDecoration(CommentDividerDecoration(activity))
-        val loadMoreAdapter3 = LoadMoreAdapter(this.commentAdapter)
+        val loadMoreAdapter3 = LRecyclerViewAdapter(this.commentAdapter)
         commentLoadAdapter = loadMoreAdapter3
         commentRecyclerView!!.setAdapter(loadMoreAdapter3)
         commentRecyclerView!!.setPullRefreshEnabled(false)
@@ -456,7 +456,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 presenter.mediaAddPraise(addPraiseParams)
                 lottieView!!.visibility = View.VISIBLE
                 lottieView!!.playAnimation()
-                MessageBus.getDefault().post(AddIntegralEvent(mediaBean.id, 0, 2))
+                EventBus.getDefault().post(AddIntegralEvent(mediaBean.id, 0, 2))
                 // Always true here because the outer let already required a non-null bean.
                 if (this@MediaVideoDetailActivity.mediaBean != null) {
                     AnalyticsManager.getInstance().trackPraise(
@@ -807,7 +807,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * Only reacts to the same media, and only when another screen is on top; the follow state is
      * then read from the local database.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun MediaFollowHandle(eventFollow: MediaFollowEvent) {
         val mediaBean = this.mediaBean
         if (mediaBean == null || !TextUtils.equals(
@@ -864,7 +864,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         stateEvent.setPraiseCount(mediaBean!!.getPraiseCount())
         stateEvent.setId(mediaBean!!.getId())
         stateEvent.setPraiseState(i)
-        MessageBus.getDefault().post(stateEvent)
+        EventBus.getDefault().post(stateEvent)
     }
 
     /**
@@ -939,8 +939,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         bottomBar!!.setIsCollect(1)
         ToastUtils2.show(getString(R.string.coll_success))
         if (mediaBean == null) return
-        MessageBus.getDefault().post(AddCollectionEvent(mediaBean!!.getId()))
-        MessageBus.getDefault().post(AddIntegralEvent(mediaBean!!.getId(), 0, 16))
+        EventBus.getDefault().post(AddCollectionEvent(mediaBean!!.getId()))
+        EventBus.getDefault().post(AddIntegralEvent(mediaBean!!.getId(), 0, 16))
     }
 
     override fun handleAddPraise(newsPraiseBean: NewsPraiseBean?) {
@@ -961,14 +961,14 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         refreshLayout!!.setEnableLoadMore(commentContainer!!.visibility == View.VISIBLE)
         PageStatsHelper.trackPageIfNeeded(createPageInfo())
         IntegralReporter.addPendingId(this.mediaBean!!.getId())
-        MessageBus.getDefault().post(
+        EventBus.getDefault().post(
             AddCountEvent(
                 mediaBean!!.getId(),
                 mediaBean.getContentType(), 0
             )
         )
         if (AppFeatureConfig.shouldAddIntegral()) {
-            MessageBus.getDefault().post(
+            EventBus.getDefault().post(
                 AddIntegralEvent(
                     mediaBean.getId(),
                     mediaBean.getContentType(), 0
@@ -1042,14 +1042,14 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     override fun handleDelCollect(newsCollectBean: NewsCollectBean?) {
         bottomBar!!.setIsCollect(0)
         ToastUtils2.show(getString(R.string.coll_cancel))
-        MessageBus.getDefault().post(CancelCollectionEvent(mediaBean!!.getId()))
+        EventBus.getDefault().post(CancelCollectionEvent(mediaBean!!.getId()))
     }
 
     /**
      * Runs on the main thread. Type 1 removes a first-level comment from the local list; other
      * types reload from page 1 after 500 ms.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDelComment(commentDeleteEvent: CommentDeleteEvent?) {
         if (commentDeleteEvent == null) return
         val str: String? = commentDeleteEvent.getCommentId()
@@ -1269,7 +1269,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshHost) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadComments()
     }
 
@@ -1308,12 +1308,12 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().onPageEnd(analyticsItem)
+            ContentTracker.getInstance().onPageEnd(analyticsItem)
         }
 
     }
 
-    override fun onRefresh(refreshLayout: RefreshHost) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNum = 1
         loadComments()
     }
@@ -1327,7 +1327,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         mediaBean?.let { mediaBean ->
             val pageTracker = AnalyticsManager.getInstance()
             pageTracker.trackPageStay(true, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
-            val reportAnalyticsManager = ReportAnalyticsManager.getInstance()
+            val reportAnalyticsManager = ContentTracker.getInstance()
             reportAnalyticsManager.setPageName("NewsView")
             val analyticsItem = AnalyticsItem()
             analyticsItem.setId(mediaBean.id)
@@ -1336,7 +1336,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsItem.setPublishTime(mediaBean.publishTime)
             analyticsItem.setChannelId(mediaBean.channelId)
             analyticsItem.setCoverImage(mediaBean.coverImg_s)
-            ReportAnalyticsManager.getInstance().onPageStart(analyticsItem)
+            ContentTracker.getInstance().onPageStart(analyticsItem)
             val analyticsDataMap = HashMap<String, String?>()
             analyticsDataMap["id"] = mediaBean.id
             analyticsDataMap["title"] = mediaBean.title
@@ -1383,7 +1383,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         videoPlayer!!.setIsTouchWiget(true)
         // On completion it leaves full screen first, then releases, so the player does not stay
         // stuck in the full window.
-        videoPlayer!!.setVideoAllCallBack(object : PlayEventAdapter() {
+        videoPlayer!!.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onAutoComplete(str: String?, vararg objArr: Any?) {
                 super.onAutoComplete(str, *objArr)
                 if (videoPlayer!!.isIfCurrentIsFullscreen) {

@@ -36,7 +36,7 @@ import com.dravator.basic.dao.presenter.subscribe.SubscribeRecommendListPresente
 import com.dravator.basic.dao.wrapper.subscribe.SubscribeRecommendListWrapper
 import com.dravator.basic.subscribe.R
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.ItemDivider
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.floatwindow.FloatWindowManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -361,7 +361,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     }
 
     fun onClassificationClick(
-        parent: BaseRecyclerAdapter<*, *>?,
+        parent: BaseQuickAdapter<*, *>?,
         itemView: View?,
         position: Int
     ) {

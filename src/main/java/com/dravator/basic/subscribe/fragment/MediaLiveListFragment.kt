@@ -26,7 +26,7 @@ import com.dravator.basic.dao.wrapper.subscribe.MediaNewsListWrapper
 import com.dravator.basic.subscribe.R
 import app.util2.ListDividers
 import app.util2.RouteNavigator
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter as LoadMoreAdapter
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.login.UserManager
 import app.util.ToastUtils2
 
@@ -105,11 +105,11 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
     fun setupList() {
         val layoutManager = GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(layoutManager)
-        // The recycler view gets the LoadMoreAdapter wrapper, not the item adapter. Click
+        // The recycler view gets the LRecyclerViewAdapter wrapper, not the item adapter. Click
         // listeners belong on the inner adapter.
         adapter = createAdapter()
         adapter!!.setItemClickListener(this)
-        wrapperAdapter = LoadMoreAdapter(adapter)
+        wrapperAdapter = LRecyclerViewAdapter(adapter)
         dividerDecoration = ListDividers.createSplitDivider(context)
         recyclerView.addItemDecoration(dividerDecoration)
         recyclerView.setAdapter(wrapperAdapter)

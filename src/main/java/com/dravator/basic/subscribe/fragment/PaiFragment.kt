@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.SizeUtils as f0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.dravator.basic.core.base.BaseSmartRefreshFragment
 import com.dravator.basic.dao.appConfig.AppThemeInstance
 import com.dravator.basic.dao.logic.record.GetMyPaipaiListLogic
@@ -55,14 +55,14 @@ import app.config.IntegralReporter
 import app.config.ReadHistory
 import app.decoration.SpaceItemDecoration
 import app.floatwindow.FloatWindowManager
-import com.chad.library.adapter.base.listener.OnItemChildClickListener as ItemClickHandler
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.login.UserManager
 import app.news.adapter.BaseItemAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import picker.PickDialog
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util2.NewsParcelCache
 import app.util2.RouteNavigator
 import app.behavior.BehaviorTracker
@@ -76,7 +76,7 @@ import app.dialog2.PrivacyPolicyPopup
  * type), with a floating entrance button that starts the publish flow.
  */
 @Route(path = "/subscribe/PaiFragment")
-class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper.View, BaseItemAdapter.OnItemClickListener2<Any>, ItemClickHandler {
+class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper.View, BaseItemAdapter.OnItemClickListener2<Any>, OnItemChildClickListener {
     @JvmField
     @Autowired(name = "channel")
     var mChannel: ChannelBean? = null
@@ -230,7 +230,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
 
     override fun getLayoutId() = R.layout.fragment_pai_list
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
-        return SpaceItemDecoration(f0_2.dp2px(2f))
+        return SpaceItemDecoration(SizeUtils.dp2px(2f))
     }
 
     override fun loadNextPage() {
@@ -590,7 +590,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         return false
     }
 
-    override fun onItemChildClick(adapter: BaseRecyclerAdapter<*, *>, v: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
         val item = adapter.getItemOrNull(position) as NewsItemBean?
         if (item == null) {
             return
