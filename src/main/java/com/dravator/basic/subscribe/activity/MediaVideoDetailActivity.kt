@@ -325,12 +325,12 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         loadContentDetail()
     }
 
-    private fun onRelatedItemClick(i: Int, obj: Any?, view: View) {
-        RouteNavigator.openNewsItem(context, obj as NewsItemBean?)
+    private fun onRelatedItemClick(position: Int, item: Any?, view: View) {
+        RouteNavigator.openNewsItem(context, item as NewsItemBean?)
     }
 
-    private fun onSpecialItemClick(i: Int, obj: Any?, view: View) {
-        RouteNavigator.openNewsItem(context, obj as NewsItemBean?)
+    private fun onSpecialItemClick(position: Int, item: Any?, view: View) {
+        RouteNavigator.openNewsItem(context, item as NewsItemBean?)
     }
 
     /**
@@ -413,10 +413,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * The first argument is the name shown in the dialog; the other two become reply id and
      * first-level id on submit.
      */
-    private fun showCommentDialog(str: String?, str2: String?, str3: String?) {
-        val commentDialog = CommentDialog(context, str)
+    private fun showCommentDialog(replyTo: String?, replyId: String?, firstCommentId: String?) {
+        val commentDialog = CommentDialog(context, replyTo)
         commentDialog.setSubmitListener { dialog, inputText ->
-            this@MediaVideoDetailActivity.onCommentSubmit(str2, str3, dialog, inputText)
+            this@MediaVideoDetailActivity.onCommentSubmit(replyId, firstCommentId, dialog, inputText)
         }
         commentDialog.show()
     }
@@ -434,10 +434,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     }
 
     /**
-     * i == 1 means already praised, so the tap cancels. Only adding a praise plays the animation
+     * isPraise == 1 means already praised, so the tap cancels. Only adding a praise plays the animation
      * and posts an integral event. Throws when no bean is loaded.
      */
-    private fun togglePraise(i: Int) {
+    private fun togglePraise(isPraise: Int) {
         mediaBean!!.let { mediaBean ->
             val addPraiseParams = AddPraiseParams().apply {
                 setContentId(mediaBean.id)
@@ -449,7 +449,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             analyticsDataMap["url"] = mediaBean.url
             analyticsDataMap["channel_name"] = mediaBean.channelName
             analyticsDataMap["content_type"] = "${mediaBean.contentType}"
-            if (i == 1) {
+            if (isPraise == 1) {
                 presenter.mediaDelPraise(addPraiseParams)
                 StatisticsDispatcher.getInstance().onEvent(analyticsDataMap)
             } else {
@@ -470,7 +470,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 }
             }
             // Flag is true for an added praise.
-            PageStatsHelper.trackPageWithFlag(i != 1, this@MediaVideoDetailActivity.createPageInfo())
+            PageStatsHelper.trackPageWithFlag(isPraise != 1, this@MediaVideoDetailActivity.createPageInfo())
         }
     }
 
@@ -478,25 +478,25 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * Order of checks: login, then bound phone and id, then non-empty text. Only when all pass is
      * a request sent; each failure sends the user to login, phone binding or a toast.
      */
-    private fun sendComment(str: String?, str2: String?, str3: String?) {
+    private fun sendComment(replyId: String?, content: String?, firstCommentId: String?) {
         if (UserManager.getInstance().isLoggedIn) {
             if (UserManager.getInstance().hasPhoneAndId()) {
-                if (TextUtils.isEmpty(str2)) {
+                if (TextUtils.isEmpty(content)) {
                     ToastUtils2.show(getString(R.string.comment_empty_prompt))
                 } else {
-                    // Child comments carry str as reply id and str3 as first-level id; first-level
+                    // Child comments carry the reply id and the first-level id; first-level
                     // comments carry only content and content id.
                     if (this.isReplyingToComment) {
                         val mAddChildCommentParams = MAddChildCommentParams().apply {
-                            setContent(str2)
+                            setContent(content)
                             setContentId(mediaBean!!.id)
-                            setReplyId(str)
-                            setFirstCommentId(str3)
+                            setReplyId(replyId)
+                            setFirstCommentId(firstCommentId)
                         }
                         commentPresenter!!.addChildComment(mAddChildCommentParams)
                     } else {
                         val mAddFirstCommentParams = MAddFirstCommentParams().apply {
-                            setContent(str2)
+                            setContent(content)
                             setContentId(mediaBean!!.id)
                         }
                         commentPresenter!!.addFirstComment(mAddFirstCommentParams)
@@ -511,13 +511,13 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                             mediaBean.title,
                             mediaBean.url
                         )
-                        AnalyticsReporter.getInstance().reportComment(mediaBean.url, str2)
+                        AnalyticsReporter.getInstance().reportComment(mediaBean.url, content)
                         val analyticsDataMap = HashMap<String, String?>()
                         analyticsDataMap["id"] = mediaBean.id
                         analyticsDataMap["title"] = mediaBean.title
                         analyticsDataMap["url"] = mediaBean.url
                         analyticsDataMap["channel_name"] = mediaBean.channelName
-                        analyticsDataMap["comment_content"] = str2
+                        analyticsDataMap["comment_content"] = content
                         analyticsDataMap["content_type"] = "${mediaBean.contentType}"
                         StatisticsDispatcher.getInstance().onCommentPost(analyticsDataMap)
                     }
@@ -588,17 +588,17 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * Writes the new praise count and state into every item with a matching id. Position is mapped
      * through the load-more wrapper and payload 2 asks for a partial rebind.
      */
-    private fun updatePraiseState(str: String?, i: Int, i2: Int) {
-        for (i3 in 0 until commentAdapter!!.items.size) {
+    private fun updatePraiseState(commentId: String?, praiseNum: Int, isPraise: Int) {
+        for (i in 0 until commentAdapter!!.items.size) {
             val adapter = commentAdapter!!
-            val mNewsCommentResponse = adapter.items[i3] as MNewsCommentResponse
-            if (TextUtils.equals(mNewsCommentResponse.id, str)) {
-                mNewsCommentResponse.isPraise = i2
-                mNewsCommentResponse.praiseNum = i
+            val mNewsCommentResponse = adapter.items[i] as MNewsCommentResponse
+            if (TextUtils.equals(mNewsCommentResponse.id, commentId)) {
+                mNewsCommentResponse.isPraise = isPraise
+                mNewsCommentResponse.praiseNum = praiseNum
                 commentLoadAdapter!!.notifyItemChanged(
                     commentLoadAdapter!!.toAdapterPosition(
                         false,
-                        i3
+                        i
                     ), 2
                 )
             }
@@ -722,8 +722,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
 
         bottomBar!!.setBottomClickListener(object : BottomBar.BottomClickListener {
-            override fun onPraiseClick(i: Int) {
-                this@MediaVideoDetailActivity.togglePraise(i)
+            override fun onPraiseClick(isPraise: Int) {
+                this@MediaVideoDetailActivity.togglePraise(isPraise)
             }
 
             override fun onCommentClick() {
@@ -731,9 +731,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 this@MediaVideoDetailActivity.gotoCommentDetail()
             }
 
-            override fun onSendComment(str: String?) {
+            override fun onSendComment(commentContent: String?) {
                 isReplyingToComment = false
-                sendComment("", str, "")
+                sendComment("", commentContent, "")
             }
 
             override fun onShareClick() {
@@ -743,14 +743,14 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 }
             }
 
-            // z == 0 means not collected, so the tap adds a collect. Throws if no bean is loaded.
-            override fun onCollectClick(z: Int) {
+            // isCollect == 0 means not collected, so the tap adds a collect. Throws if no bean is loaded.
+            override fun onCollectClick(isCollect: Int) {
                 val mediaAddCollectParams = MediaAddCollectParams().apply {
                     setUserId(UserManager.getInstance().userId)
                     setContentId(mediaBean!!.id)
                     setMediaId(mediaBean!!.mediaId)
                 }
-                if (z == 0) {
+                if (isCollect == 0) {
                     PageStatsHelper.trackEmpty(this@MediaVideoDetailActivity.createPageInfo())
                     presenter.mediaAddCollect(mediaAddCollectParams)
                 } else {
@@ -758,7 +758,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 }
                 if (this@MediaVideoDetailActivity.mediaBean != null) {
                     AnalyticsManager.getInstance().trackFavorite(
-                        z == 0,
+                        isCollect == 0,
                         mediaBean!!.id,
                         mediaBean!!.title,
                         mediaBean!!.url,
@@ -785,7 +785,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
 
         override fun onCancel() {}
-        override fun onInput(str: String?) {}
+        override fun onInput(text: String?) {}
     }
 
     fun showDeleteCommentDialog(mNewsCommentResponse: MNewsCommentResponse) {
@@ -848,22 +848,22 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
     }
 
-    fun onCommentSubmit(str: String?, str2: String?, dialog: View, str3: String?) {
-        sendComment(str, str3, str2)
+    fun onCommentSubmit(replyId: String?, firstCommentId: String?, dialog: View, content: String?) {
+        sendComment(replyId, content, firstCommentId)
     }
 
     /**
      * Changes the local count and state, updates the bar, then posts a StateEvent so other screens
      * can sync.
      */
-    fun updatePraiseCount(z: Boolean, i: Int) {
-        mediaBean!!.addPraise(z)
-        mediaBean!!.setIsPraise(i)
-        bottomBar!!.setPraiseState(mediaBean!!.getPraiseCount(), i, mediaBean!!.getOpenPraise())
+    fun updatePraiseCount(add: Boolean, isPraise: Int) {
+        mediaBean!!.addPraise(add)
+        mediaBean!!.setIsPraise(isPraise)
+        bottomBar!!.setPraiseState(mediaBean!!.getPraiseCount(), isPraise, mediaBean!!.getOpenPraise())
         val stateEvent = StateEvent()
         stateEvent.setPraiseCount(mediaBean!!.getPraiseCount())
         stateEvent.setId(mediaBean!!.getId())
-        stateEvent.setPraiseState(i)
+        stateEvent.setPraiseState(isPraise)
         EventBus.getDefault().post(stateEvent)
     }
 
@@ -872,7 +872,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      */
     override fun addMChildCommentSuccess(
         successMsg: String?,
-        str: String?,
+        commentId: String?,
         mNewsCommentResponse: MNewsCommentResponse
     ) {
         ToastUtils2.show(successMsg)
@@ -880,7 +880,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         bottomBar!!.setCommentNum(commentTotal)
         for (i in 0 until commentAdapter!!.items.size) {
             val mNewsCommentResponse2 = commentAdapter!!.items[i] as MNewsCommentResponse
-            if (TextUtils.equals(mNewsCommentResponse2.id, str)) {
+            if (TextUtils.equals(mNewsCommentResponse2.id, commentId)) {
                 val list = mNewsCommentResponse2.list
                 var childNum = mNewsCommentResponse2.childNum
                 // the parent item previews at most two replies
@@ -896,7 +896,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
     }
 
-    override fun addMCommentFailure(i: Int, failureMsg: String?) {
+    override fun addMCommentFailure(errorId: Int, failureMsg: String?) {
         ToastUtils2.show(failureMsg)
     }
 
@@ -916,12 +916,12 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         toggleSoftInput(false)
     }
 
-    override fun praiseSuccess(i: Int, i2: Int, contentId: String?) {
-        updatePraiseState(contentId, i, 1)
+    override fun praiseSuccess(praiseNum: Int, code: Int, commentId: String?) {
+        updatePraiseState(commentId, praiseNum, 1)
     }
 
-    override fun delPraiseSuccess(i: Int, i2: Int, contentId: String?) {
-        updatePraiseState(contentId, i, 0)
+    override fun delPraiseSuccess(praiseNum: Int, code: Int, commentId: String?) {
+        updatePraiseState(commentId, praiseNum, 0)
     }
 
     override fun addMCommentSuccess(successMsg: String?) {
@@ -1052,32 +1052,32 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDelComment(commentDeleteEvent: CommentDeleteEvent?) {
         if (commentDeleteEvent == null) return
-        val str: String? = commentDeleteEvent.getCommentId()
-        if (TextUtils.isEmpty(str)) return
+        val commentId: String? = commentDeleteEvent.getCommentId()
+        if (TextUtils.isEmpty(commentId)) return
         if (commentAdapter!!.items == null || commentAdapter!!.items.isEmpty()) return
         // a first-level comment is removed locally, anything else reloads the list
         if (commentDeleteEvent.getType() == 1) {
-            var i = -1
-            var i2 = 0
-            var i3 = 0
-            while (i2 < commentAdapter!!.items.size) {
+            var position = -1
+            var i = 0
+            var childNum = 0
+            while (i < commentAdapter!!.items.size) {
                 val adapter = commentAdapter!!
-                val mNewsCommentResponse = adapter.getItem(i2) as MNewsCommentResponse
-                if (TextUtils.equals(mNewsCommentResponse.id, str)) {
-                    i = i2
-                    i3 = mNewsCommentResponse.getChildNum()
+                val mNewsCommentResponse = adapter.getItem(i) as MNewsCommentResponse
+                if (TextUtils.equals(mNewsCommentResponse.id, commentId)) {
+                    position = i
+                    childNum = mNewsCommentResponse.getChildNum()
                     break
                 }
-                i2++
+                i++
             }
-            if (i >= 0) {
-                commentAdapter!!.removeItem(i)
+            if (position >= 0) {
+                commentAdapter!!.removeItem(position)
                 if (commentAdapter!!.items.isEmpty()) {
                     noCommentView!!.visibility = View.VISIBLE
                     commentRecyclerView!!.visibility = View.GONE
                 }
                 // Total drops by the comment plus its replies: 10 with 3 replies gives 6.
-                commentTotal = (commentTotal - 1) - i3
+                commentTotal = (commentTotal - 1) - childNum
                 bottomBar!!.setCommentNum(commentTotal)
             }
         } else {
@@ -1210,10 +1210,10 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         ShareHelper.getInstance().showSimpleShareDialog(this, shareInfo, false)
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         // sync counts and replies changed on the comment detail page
-        if (10001 == i && 10002 == i2 && intent != null) {
+        if (10001 == requestCode && 10002 == resultCode && intent != null) {
             val bundleExtra =
                 intent.getParcelableExtra<CommentActionBean>("comment_article") ?: return
             commentTotal = bundleExtra.getCommentTotal()
@@ -1223,8 +1223,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                 .getMNewsCommentResponse() ?: return
             val adapter = commentAdapter
             if (adapter != null && adapter.items.size > 0) {
-                for (i3 in 0 until adapter.items.size) {
-                    val mNewsCommentResponse2 = adapter.items[i3] as MNewsCommentResponse
+                for (i in 0 until adapter.items.size) {
+                    val mNewsCommentResponse2 = adapter.items[i] as MNewsCommentResponse
                     if (TextUtils.equals(
                             mNewsCommentResponse2.id,
                             mNewsCommentResponse.id
@@ -1234,7 +1234,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
                         mNewsCommentResponse2.setChildNum(mNewsCommentResponse.childNum)
                         mNewsCommentResponse2.setIsPraise(mNewsCommentResponse.isPraise)
                         mNewsCommentResponse2.setPraiseNum(mNewsCommentResponse.praiseNum)
-                        adapter.notifyItemChanged(i3)
+                        adapter.notifyItemChanged(i)
                     }
                 }
             }
@@ -1327,8 +1327,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         mediaBean?.let { mediaBean ->
             val pageTracker = AnalyticsManager.getInstance()
             pageTracker.trackPageStay(true, mediaBean.id, mediaBean.title, mediaBean.url, mediaBean.channelId, mediaBean.channelName)
-            val reportAnalyticsManager = ContentTracker.getInstance()
-            reportAnalyticsManager.setPageName("NewsView")
+            val contentTracker = ContentTracker.getInstance()
+            contentTracker.setPageName("NewsView")
             val analyticsItem = AnalyticsItem()
             analyticsItem.setId(mediaBean.id)
             analyticsItem.setTitle(mediaBean.title)
@@ -1384,22 +1384,22 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         // On completion it leaves full screen first, then releases, so the player does not stay
         // stuck in the full window.
         videoPlayer!!.setVideoAllCallBack(object : GSYSampleCallBack() {
-            override fun onAutoComplete(str: String?, vararg objArr: Any?) {
-                super.onAutoComplete(str, *objArr)
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                super.onAutoComplete(url, *objects)
                 if (videoPlayer!!.isIfCurrentIsFullscreen) {
                     videoPlayer!!.onBackFullscreen()
                 }
                 VideoPlayerManager.releaseAllVideos()
             }
 
-            override fun onStartPrepared(str: String?, vararg objArr: Any?) {
-                super.onStartPrepared(str, *objArr)
+            override fun onStartPrepared(url: String?, vararg objects: Any?) {
+                super.onStartPrepared(url, *objects)
                 // report the first playback start only once
                 if (!isPlayStartReported) {
                     isPlayStartReported = true
                     IntegralReporter.addVideoIntegral(
                         this@MediaVideoDetailActivity,
-                        mediaBean!!.getId(), str
+                        mediaBean!!.getId(), url
                     )
                     IntegralReporter.trackVideoView(mediaBean!!.getId())
                 }
