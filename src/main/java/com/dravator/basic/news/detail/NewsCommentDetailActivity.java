@@ -114,23 +114,23 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         return newsCommentDetailActivity.presenter;
     }
 
-    private void sendComment(String str, String str2) {
+    private void sendComment(String replyId, String content) {
         // Posting needs login first, then a bound phone. Empty text only shows a prompt, and
         // nothing is sent or reported.
         if (!UserManager.getInstance().isLoggedIn()) {
             RouteNavigator.openLogin(this.activity);
         } else if (!UserManager.getInstance().hasPhoneAndId()) {
             ARouter.getInstance().build("/me/bindPhone").navigation();
-        } else if (TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(content)) {
             ToastUtils2.show(getString(R.string.comment_empty_prompt));
         } else {
             AddCommentParams addCommentParams = new AddCommentParams();
             addCommentParams.setContentId(this.actionBean.getId());
             addCommentParams.setFirstCommentId(this.comment.getId());
-            addCommentParams.setTxt(str2);
+            addCommentParams.setTxt(content);
             // The reply target is the id of whichever comment's reply action opened the dialog.
             // That is either the top-level comment or one of the loaded replies.
-            addCommentParams.setReplyId(str);
+            addCommentParams.setReplyId(replyId);
             this.presenter.addComment(addCommentParams);
             // Analytics run only when page info came with the intent. The behavior tracker fires
             // on every send.
@@ -144,7 +144,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 analyticsItem.setPublishTime(this.pageInfo.getPublishTime());
                 AnalyticsManager.getInstance().trackItemComment(analyticsItem);
                 PageStatsHelper.trackPageView(this.pageInfo);
-                AnalyticsReporter.getInstance().reportComment(this.pageInfo.getUrl(), str2);
+                AnalyticsReporter.getInstance().reportComment(this.pageInfo.getUrl(), content);
             }
             BehaviorTracker.getInstance().trackComment();
             if (this.pageInfo != null) {
@@ -153,7 +153,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 hashMap.put("title", this.pageInfo.getTitle());
                 hashMap.put("url", this.pageInfo.getUrl());
                 hashMap.put("channel_name", this.pageInfo.getChannelName());
-                hashMap.put("comment_content", str2);
+                hashMap.put("comment_content", content);
                 hashMap.put("content_type", this.pageInfo.getContentType() + "");
                 StatisticsDispatcher.getInstance().onLoginEvent(hashMap);
             }
@@ -278,13 +278,13 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         }
     }
 
-    public final void onReplySent(String str, View view, String str2) {
-        sendComment(str, str2);
+    public final void onReplySent(String replyId, View view, String content) {
+        sendComment(replyId, content);
     }
 
-    private void showReplyDialog(String str, String str2) {
-        CommentDialog commentDialog = new CommentDialog(this.context, str);
-        commentDialog.setSubmitListener((view, content) -> NewsCommentDetailActivity.this.onReplySent(str2, view, content));
+    private void showReplyDialog(String replyTo, String replyId) {
+        CommentDialog commentDialog = new CommentDialog(this.context, replyTo);
+        commentDialog.setSubmitListener((view, content) -> NewsCommentDetailActivity.this.onReplySent(replyId, view, content));
         commentDialog.show();
     }
 
@@ -338,9 +338,9 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         requestChildComments();
     }
 
-    public final void setShrinkContent(String str) {
+    public final void setShrinkContent(String closeText) {
         this.contentText.initWidth(this.contentText.getWidth());
-        this.contentText.setCloseText(str);
+        this.contentText.setCloseText(closeText);
     }
 
     @Override
@@ -353,54 +353,54 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void addCommentFailure(int i, String str) {
-        ToastUtils2.show(str);
+    public void addCommentFailure(int code, String msg) {
+        ToastUtils2.show(msg);
     }
 
     @Override
-    public void addCommentSuccess(String str) {
-        ToastUtils2.show(str);
+    public void addCommentSuccess(String msg) {
+        ToastUtils2.show(msg);
     }
 
     @Override
-    public void praiseSuccess(int i, int i2, String str) {
+    public void praiseSuccess(int praiseNum, int isPraise, String commentId) {
         // An id equal to the top-level comment updates the header and stops there. Any other id is
         // looked up among the loaded replies. An id found nowhere changes nothing.
-        if (TextUtils.equals(str, this.comment.getId())) {
+        if (TextUtils.equals(commentId, this.comment.getId())) {
             this.comment.setIsPraise(1);
-            this.comment.setPraiseNum(i);
+            this.comment.setPraiseNum(praiseNum);
             this.comment.setIsPraise(1);
-            updatePraiseView(StringUtils2.formatCount(i));
+            updatePraiseView(StringUtils2.formatCount(praiseNum));
             return;
         }
-        for (int i3 = 0; i3 < this.commentAdapter.getData().size(); i3++) {
-            CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(i3);
-            if (TextUtils.equals(commentBean.getId(), str)) {
+        for (int i = 0; i < this.commentAdapter.getData().size(); i++) {
+            CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(i);
+            if (TextUtils.equals(commentBean.getId(), commentId)) {
                 commentBean.setIsPraise(1);
-                commentBean.setPraiseNum(i);
+                commentBean.setPraiseNum(praiseNum);
                 LRecyclerViewAdapter adapter = this.loadMoreAdapter;
                 // Positions in the inner adapter are shifted by the wrapper before notifying. The
                 // payload 1 asks for a partial rebind, so the whole row is not redrawn.
-                adapter.notifyItemChanged(adapter.getAdapterPosition(false, i3), 1);
+                adapter.notifyItemChanged(adapter.getAdapterPosition(false, i), 1);
             }
         }
     }
 
     @Override
-    public void delPraiseSuccess(int i, int i2, String str) {
-        if (TextUtils.equals(str, this.comment.getId())) {
+    public void delPraiseSuccess(int praiseNum, int isPraise, String commentId) {
+        if (TextUtils.equals(commentId, this.comment.getId())) {
             this.comment.setIsPraise(0);
-            this.comment.setPraiseNum(i);
-            updatePraiseView(StringUtils2.formatCount(i));
+            this.comment.setPraiseNum(praiseNum);
+            updatePraiseView(StringUtils2.formatCount(praiseNum));
             return;
         }
-        for (int i3 = 0; i3 < this.commentAdapter.getData().size(); i3++) {
-            CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(i3);
-            if (TextUtils.equals(commentBean.getId(), str)) {
+        for (int i = 0; i < this.commentAdapter.getData().size(); i++) {
+            CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(i);
+            if (TextUtils.equals(commentBean.getId(), commentId)) {
                 commentBean.setIsPraise(0);
-                commentBean.setPraiseNum(i);
+                commentBean.setPraiseNum(praiseNum);
                 LRecyclerViewAdapter adapter = this.loadMoreAdapter;
-                adapter.notifyItemChanged(adapter.getAdapterPosition(false, i3), 1);
+                adapter.notifyItemChanged(adapter.getAdapterPosition(false, i), 1);
             }
         }
     }
@@ -460,10 +460,10 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void handleErrorMsg(int i, String str) {
+    public void handleErrorMsg(int code, String msg) {
         this.refreshLayout.finishLoadMore();
         this.refreshLayout.finishRefresh();
-        ToastUtils2.show(str);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -472,8 +472,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void itemViewClick(BaseItemAdapter baseItemAdapter, View view, int i) {
-        CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(i);
+    public void itemViewClick(BaseItemAdapter baseItemAdapter, View view, int position) {
+        CommentBean commentBean = (CommentBean) this.commentAdapter.getData().get(position);
         if (R.id.tv_comment_praise == view.getId()) {
             doPraise(commentBean.getIsPraise() == 0, commentBean);
         } else if (R.id.iv_comment_action == view.getId() && this.actionBean.getIsComment() == 1) {
@@ -483,13 +483,13 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         }
     }
 
-    public void doPraise(boolean z, CommentBean commentBean) {
+    public void doPraise(boolean praise, CommentBean commentBean) {
         NormalCommentPraiseParams normalCommentPraiseParams = new NormalCommentPraiseParams();
         normalCommentPraiseParams.setCommentId(commentBean.getId());
-        this.presenter.praiseComment(z, normalCommentPraiseParams);
+        this.presenter.praiseComment(praise, normalCommentPraiseParams);
         // Points are posted only when praising, never when a praise is removed, and this happens
         // before the server answers.
-        if (z) {
+        if (praise) {
             AddIntegralEvent addIntegralEvent = new AddIntegralEvent();
             addIntegralEvent.setOptionType(18);
             addIntegralEvent.setId(commentBean.getId());
@@ -498,15 +498,15 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         }
     }
 
-    public final void showMoreDialog(CommentBean commentBean, boolean z) {
+    public final void showMoreDialog(CommentBean commentBean, boolean firstComment) {
         String txt = TextUtils.isEmpty(commentBean.getTxt()) ? commentBean.getContent() : commentBean.getTxt();
         // The delete dialog is reached through the more dialog. The flag tells apart the top-level
         // comment (true) from a reply (false).
-        new CommentInputDialog(txt, () -> NewsCommentDetailActivity.this.showDeleteDialog(commentBean, z)).showDialog(getSupportFragmentManager());
+        new CommentInputDialog(txt, () -> NewsCommentDetailActivity.this.showDeleteDialog(commentBean, firstComment)).showDialog(getSupportFragmentManager());
     }
 
-    public final void showDeleteDialog(CommentBean commentBean, boolean z) {
-        new AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f)).setNegativeColor(R.color.color_ios_blue).setPositiveColor(R.color.color_ios_blue).setNegativeText(R.string.cancel_delete_comment).setPositiveText(R.string.string_delete).setListener(new DeleteDialogCallback(this, commentBean, z)).build().show();
+    public final void showDeleteDialog(CommentBean commentBean, boolean firstComment) {
+        new AlertDialogBuilder.AlertDialogBuilderImpl(this).setMessage(R.string.delete_comment_tips).setMessageColor(R.color.black).setMessagePadding(SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f), SizeUtils.dp2px(15.0f), SizeUtils.dp2px(25.0f)).setNegativeColor(R.color.color_ios_blue).setPositiveColor(R.color.color_ios_blue).setNegativeText(R.string.cancel_delete_comment).setPositiveText(R.string.string_delete).setListener(new DeleteDialogCallback(this, commentBean, firstComment)).build().show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -518,8 +518,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         }
     }
 
-    public final void updatePraiseView(String str) {
-        this.praiseText.setText(str);
+    public final void updatePraiseView(String countText) {
+        this.praiseText.setText(countText);
         Drawable drawable;
         // The icon and colour follow the top-level comment's praise state, so that state must be
         // set before this call.
@@ -542,8 +542,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                 for (int i = 0; i < this.commentAdapter.getData().size(); i++) {
                     if (i < 2) {
                         CommentBean commentBean2 = (CommentBean) this.commentAdapter.getData().get(i);
-                        for (int i2 = 0; i2 < this.comment.getList().size(); i2++) {
-                            CommentBean commentBean3 = (CommentBean) this.comment.getList().get(i2);
+                        for (int j = 0; j < this.comment.getList().size(); j++) {
+                            CommentBean commentBean3 = (CommentBean) this.comment.getList().get(j);
                             if (TextUtils.equals(commentBean2.getId(), commentBean3.getId())) {
                                 commentBean2.setHasExpand(commentBean3.isHasExpand());
                             }
@@ -603,14 +603,14 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void addCommentSuccess(String str, CommentBean commentBean, String str2) {
+    public void addCommentSuccess(String msg, CommentBean commentBean, String firstCommentId) {
         // The article total goes up locally, so the caller sees the new count through returnResult
         // without having to reload.
         this.actionBean.setCommentTotal(this.actionBean.getCommentTotal() + 1);
-        ToastUtils2.show(str);
+        ToastUtils2.show(msg);
         for (int i = 0; i < this.commentAdapter.getItemCount(); i++) {
             CommentBean commentBean2 = (CommentBean) this.commentAdapter.getData().get(i);
-            if (TextUtils.equals(str2, commentBean2.getId())) {
+            if (TextUtils.equals(firstCommentId, commentBean2.getId())) {
                 commentBean.setReplyUsername(commentBean2.getUsername());
             }
         }
@@ -623,8 +623,8 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void handleRequestError(String str, int i) {
-        ToastUtils2.show(str);
+    public void handleRequestError(String msg, int code) {
+        ToastUtils2.show(msg);
         if (this.commentAdapter.getData().isEmpty()) {
             this.emptyLayout.setErrorType(1);
         } else {
