@@ -11,12 +11,12 @@ import app.alert.AlertDialogBuilder;
 public class DeleteDialogCallback implements AlertDialogBuilder.AlertDialogListener {
     private final CommentBean bean;
     private final NewsCommentDetailActivity activity;
-    private final boolean isMine;
+    private final boolean firstComment;
 
-    public DeleteDialogCallback(NewsCommentDetailActivity activity, CommentBean commentBean, boolean z) {
+    public DeleteDialogCallback(NewsCommentDetailActivity activity, CommentBean commentBean, boolean firstComment) {
         this.activity = activity;
         this.bean = commentBean;
-        this.isMine = z;
+        this.firstComment = firstComment;
     }
 
     @Override
@@ -24,11 +24,11 @@ public class DeleteDialogCallback implements AlertDialogBuilder.AlertDialogListe
     }
 
     @Override
-    public void onInput(String str) {
+    public void onInput(String text) {
     }
 
     @Override
     public void onConfirm() {
-        NewsCommentDetailActivity.getPresenter(this.activity).deleteComment(this.bean.getId(), this.isMine);
+        NewsCommentDetailActivity.getPresenter(this.activity).deleteComment(this.bean.getId(), this.firstComment);
     }
 }
