@@ -627,7 +627,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         builder.setText(R.id.content, String.format("%s%s%s", getString(R.string.string_to_phone),
                 userInfo.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"),
                 getString(R.string.me_send_validate_code)));
-        builder.setViewVisibility(R.id.content, 0);
+        builder.setViewVisibility(R.id.content, View.VISIBLE);
         builder.setClickListener(R.id.tv_confirm, view -> onSendCodeConfirm(dialog, view));
         builder.setClickListener(R.id.tv_cancel, view -> dismissCodeDialogClick(dialog, view));
         dialog.display(getSupportFragmentManager());

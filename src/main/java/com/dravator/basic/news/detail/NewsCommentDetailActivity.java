@@ -262,15 +262,15 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         // The text is shrunk only after layout, because the view width is 0 before then.
         this.contentText.post(() -> NewsCommentDetailActivity.this.setShrinkContent(txt));
         if (TextUtils.isEmpty(this.comment.getProvince())) {
-            this.ipText.setVisibility(8);
+            this.ipText.setVisibility(View.GONE);
         } else {
-            this.ipText.setVisibility(0);
+            this.ipText.setVisibility(View.VISIBLE);
             this.ipText.setText(getString(R.string.from_format, new Object[]{this.comment.getProvince()}));
         }
         // The more menu is shown only for the user's own comment. If not, it keeps its layout
         // visibility.
         if (CommentPermission.isCurrentUser(this.comment.getUserId())) {
-            this.moreImage.setVisibility(0);
+            this.moreImage.setVisibility(View.VISIBLE);
         }
         TextView textView = (TextView) findViewById(R.id.tv_comment);
         if (textView != null) {
@@ -298,7 +298,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         // All views must be bound before anything below touches them.
         bindViews(this.floatWindowView);
         this.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         this.commentAdapter = new CommentAdapter(this.activity);
         this.loadMoreAdapter = new LRecyclerViewAdapter(this.commentAdapter);
         this.commentAdapter.setCommentType(13);
@@ -330,10 +330,10 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         this.presenter.setPresenterView(this);
         this.presenter.setActionListener(this);
         // With commenting off (0), both the input bar and the reply count are hidden.
-        this.commentLayout.setVisibility(this.actionBean.getIsComment() == 0 ? 8 : 0);
+        this.commentLayout.setVisibility(this.actionBean.getIsComment() == 0 ? View.GONE : View.VISIBLE);
         int childNum = this.comment.getChildNum();
         this.actionText.setText(childNum == 0 ? "" : String.valueOf(childNum));
-        this.actionText.setVisibility(this.actionBean.getIsComment() == 0 ? 8 : 0);
+        this.actionText.setVisibility(this.actionBean.getIsComment() == 0 ? View.GONE : View.VISIBLE);
         initView();
         requestChildComments();
     }
