@@ -1416,7 +1416,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         reloadUserInfo()
     }
 
-    fun requestLocation(l: Long?) {
+    fun requestLocation(tick: Long?) {
         LocationHelper.locateWithoutTag(hostActivity) { lat, lng, addressBean ->
             uploadLocation(lat, lng, addressBean)
         }
@@ -1834,7 +1834,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
         ).observeOn(
             io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         ).compose(RxLifecycleUtils.bindFragment<Long>(this))
-            .subscribe { aLong: Long -> requestLocation(aLong) }
+            .subscribe { tick: Long -> requestLocation(tick) }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

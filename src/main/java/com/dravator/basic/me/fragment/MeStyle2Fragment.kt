@@ -481,7 +481,7 @@ class MeStyle2Fragment : BaseFragment(), LoginWrapper.View {
         }
     }
 
-    override fun handleFindByVerifyPhone(b: Boolean?) {
+    override fun handleFindByVerifyPhone(canVerify: Boolean?) {
     }
 
     override fun handleIsO2OAdmin(response: O2OIsAdminResponse?) {

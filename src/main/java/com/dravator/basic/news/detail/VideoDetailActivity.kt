@@ -1101,15 +1101,15 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         followButton.setFollowed(false)
     }
 
-    // The failing request is identified by msg holding its logic class name. Each request type
+    // requestLogic is the logic class name of the failing request. Each request type
     // fails in its own way: some show a toast, some hide a section.
-    override fun handleError(f: Boolean, msg: String, errorCode: Int, errorMsg: String?)
+    override fun handleError(showToast: Boolean, requestLogic: String, errorCode: Int, errorMsg: String?)
     {
         when
         {
             // A detail-load error shows the error state only when no preloaded preview is on
             // screen.
-            msg.equals(RequestNewsDetailLogic::class.java.getName(), ignoreCase = true) ->
+            requestLogic.equals(RequestNewsDetailLogic::class.java.getName(), ignoreCase = true) ->
             {
                 // 有本地假数据显示的话不显示错误
                 if (!detailPreloaded)
@@ -1117,21 +1117,21 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     emptyLayout.setErrorType(1)
                 }
             }
-            AddCollectLogic::class.java.name.equals(msg, ignoreCase = true)
+            AddCollectLogic::class.java.name.equals(requestLogic, ignoreCase = true)
             -> ToastUtils2.show(errorMsg)
-            CancelCollectLogic::class.java.name.equals(msg, ignoreCase = true)
+            CancelCollectLogic::class.java.name.equals(requestLogic, ignoreCase = true)
             -> ToastUtils2.show(errorMsg)
-            AddCommentLogic::class.java.name.equals(msg, ignoreCase = true)
+            AddCommentLogic::class.java.name.equals(requestLogic, ignoreCase = true)
             -> ToastUtils2.show(errorMsg)
-            msg.equals(NewsAddPraiseLogic::class.java.name, ignoreCase = true)
-            || msg.equals(NewsCancelPraiseLogic::class.java.name, ignoreCase = true)
+            requestLogic.equals(NewsAddPraiseLogic::class.java.name, ignoreCase = true)
+            || requestLogic.equals(NewsCancelPraiseLogic::class.java.name, ignoreCase = true)
             -> ToastUtils2.show(errorMsg)
-            msg.equals(RequestCommentListLogic::class.java.name, ignoreCase = true)
+            requestLogic.equals(RequestCommentListLogic::class.java.name, ignoreCase = true)
             ->
             {
                 noCommentText.visibility = View.VISIBLE
             }
-            msg.equals(GetRelatedRecomListLogic::class.java.name, ignoreCase = true)
+            requestLogic.equals(GetRelatedRecomListLogic::class.java.name, ignoreCase = true)
             ->
             {
                 relatedLayout.visibility = View.GONE

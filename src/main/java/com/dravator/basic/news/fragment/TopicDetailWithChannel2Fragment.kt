@@ -275,7 +275,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
     /**
      * Both error types are set in turn, so the final state is type 3.
      */
-    override fun handleError(pullToRefresh: Boolean, s: String?, errorCode: Int, channelId: String?) {
+    override fun handleError(pullToRefresh: Boolean, requestLogic: String?, errorCode: Int, errorMessage: String?) {
         emptyLayout.setErrorType(4)
         emptyLayout.setErrorType(3)
         refreshLayout.finishRefresh()

@@ -900,7 +900,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         ToastUtils.showShort("预约成功")
     }
 
-    override fun handleError(b: Boolean, className: String?, code: Int, msg: String?) {
+    override fun handleError(showToast: Boolean, className: String?, code: Int, msg: String?) {
         if (className != null) {
             if (className.equals(RequestNewsDetailLogic::class.java.name, ignoreCase = true)) {
                 if (!TextUtils.isEmpty(detailJsonPath)) {

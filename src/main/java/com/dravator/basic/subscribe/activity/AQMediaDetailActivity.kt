@@ -245,7 +245,7 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
         postFollowEvent(0)
     }
 
-    override fun handleError(b: Boolean, className: String, code: Int, msg: String?) {
+    override fun handleError(showToast: Boolean, className: String, code: Int, msg: String?) {
         if (className.equals(
                 GetMediaInfoLogic::class.java.name,
                 ignoreCase = true

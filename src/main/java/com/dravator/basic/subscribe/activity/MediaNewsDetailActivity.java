@@ -347,7 +347,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         }
     }
 
-    private void onEmptyLayoutClick(View b) {
+    private void onEmptyLayoutClick(View view) {
         requestContentDetail();
     }
 

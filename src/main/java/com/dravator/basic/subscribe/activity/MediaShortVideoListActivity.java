@@ -475,7 +475,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         ShareInfo shareInfo = ShareInfo.getShareInfo(mediaBean);
         ShareHelper.getInstance().setCollectListener(new ShareHelper.CollectListener() {
             @Override
-            public void onCollectChanged(int i) {
+            public void onCollectChanged(int isCollect) {
                 if (newsItemBean.isSubscribe()) {
                     MediaAddCollectParams collectParams = new MediaAddCollectParams();
                     collectParams.setContentId(newsItemBean.getId());
@@ -483,13 +483,13 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
                     collectParams.setUserId(UserManager.getInstance().getUserId());
                     // For subscribe items 0 means add and anything else removes. For news items 1
                     // means cancel and anything else adds.
-                    if (i == 0) {
+                    if (isCollect == 0) {
                         presenter.mediaAddCollect(collectParams);
                     } else {
                         presenter.mediaDelCollect(collectParams);
                     }
                 } else {
-                    if (i == 1) {
+                    if (isCollect == 1) {
                         CancelCollectParams collectParams = new CancelCollectParams();
                         collectParams.setContentIds(newsItemBean.getId());
                         presenter.cancelCollect(collectParams);

@@ -1133,8 +1133,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         }
     }
 
-    override fun handleErrorMsg(i: Int, statMsg: String?) {
-        ToastUtils2.show(statMsg)
+    override fun handleErrorMsg(errorId: Int, msg: String?) {
+        ToastUtils2.show(msg)
     }
 
     override fun handleFollowMedia(commonResponse: CommonResponse?) {

@@ -242,12 +242,12 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      * Switching modes in either direction empties the selection; the payload 1111 redraws only the
      * selection state of every row.
      */
-    fun deleteOrManagementPaiPai(b: Boolean) {
-        managementMode = b
-        adapter2!!.setSelected(b)
+    fun deleteOrManagementPaiPai(management: Boolean) {
+        managementMode = management
+        adapter2!!.setSelected(management)
         adapter2!!.getSelectedIds().clear()
         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), 1111)
-        if (b) {
+        if (management) {
             entranceView.visibility = View.GONE
         } else {
             entranceView.visibility = View.VISIBLE
