@@ -50,23 +50,23 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
      * the photo viewer reads from "picString".
      */
     public String list2str(List<String> list) {
-        String str = "";
-        for (Object obj : list) {
-            str += obj + ",";
+        String joined = "";
+        for (Object url : list) {
+            joined += url + ",";
         }
-        return str.substring(0, str.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     /**
-     * Loads only entry i, but the viewer always opens at index 0.
+     * Loads only the entry at index, but the viewer always opens at index 0.
      */
-    public void loadImg(Context context, List<String> tt2, int i, ImageView iv) {
-        Object item = tt2.get(i);
+    public void loadImg(Context context, List<String> urls, int index, ImageView iv) {
+        Object item = urls.get(index);
         ImageLoader.loadImage(0, context, iv, item, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
         iv.setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/news/photoDetail")
-                    .withString("picString", list2str(tt2))
+                    .withString("picString", list2str(urls))
                     .withInt("photo_index", 0)
                     .navigation();
         });

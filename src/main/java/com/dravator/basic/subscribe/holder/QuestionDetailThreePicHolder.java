@@ -34,24 +34,24 @@ public class QuestionDetailThreePicHolder extends BaseNewsHolder<QuestionDetailA
      * Comma-joins the URLs for the viewer, e.g. ["a","b","c"] gives "a,b,c".
      */
     public String list2str(List<String> list) {
-        String str = "";
-        for (Object obj : list) {
-            str += obj + ",";
+        String joined = "";
+        for (Object url : list) {
+            joined += url + ",";
         }
-        return str.substring(0, str.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     /**
      * Loaded with rounded corners of radius 3. A tap opens the viewer on all the pictures,
      * starting at this image's index.
      */
-    public void loadImg(Context context, List<String> tt2, int i, ImageView iv) {
-        ImageLoader.loadRoundedImage(2, context, iv, tt2.get(i), 3f);
+    public void loadImg(Context context, List<String> urls, int index, ImageView iv) {
+        ImageLoader.loadRoundedImage(2, context, iv, urls.get(index), 3f);
         iv.setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/news/photoDetail")
-                    .withString("picString", list2str(tt2))
-                    .withInt("photo_index", i)
+                    .withString("picString", list2str(urls))
+                    .withInt("photo_index", index)
                     .navigation();
         });
     }

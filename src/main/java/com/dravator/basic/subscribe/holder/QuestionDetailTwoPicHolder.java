@@ -38,24 +38,24 @@ public class QuestionDetailTwoPicHolder extends BaseNewsHolder<QuestionDetailAda
      * Comma-joins the URLs for the viewer, e.g. ["a","b"] gives "a,b".
      */
     public String list2str(List<String> list) {
-        String str = "";
-        for (Object obj : list) {
-            str += obj + ",";
+        String joined = "";
+        for (Object url : list) {
+            joined += url + ",";
         }
-        return str.substring(0, str.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     /**
-     * Loads entry i. A tap opens the viewer on both pictures, starting at index i.
+     * Loads the entry at index. A tap opens the viewer on both pictures, starting at that index.
      */
-    public void loadImg(Context context, List<String> tt2, int i, ImageView iv) {
-        Object item = tt2.get(i);
+    public void loadImg(Context context, List<String> urls, int index, ImageView iv) {
+        Object item = urls.get(index);
         ImageLoader.loadImage(0, context, iv, item, R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
         iv.setOnClickListener(v -> {
             ARouter.getInstance()
                     .build("/news/photoDetail")
-                    .withString("picString", list2str(tt2))
-                    .withInt("photo_index", i)
+                    .withString("picString", list2str(urls))
+                    .withInt("photo_index", index)
                     .navigation();
         });
     }
