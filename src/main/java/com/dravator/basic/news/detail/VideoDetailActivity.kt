@@ -1622,14 +1622,14 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // Needs the overlay permission. Without it the tap does nothing. With it, the in-page player
     // is released, a 224×126 dp floating player starts at the current position, and this screen
     // finishes.
-    fun showFloatPlayer(d: ArticleDetailResult, view: View?)
+    fun showFloatPlayer(detail: ArticleDetailResult, view: View?)
     {
         val context = this.videoPlayer.getContext()
         if (PermissionHelper.checkFloatWindowPermission(context))
         {
             VideoPlayerManager.releaseAllVideos()
             val floatPlayerView = FloatPlayerView(AppContextHolder.getContext())
-            floatPlayerView.setVideoData(d.playUrl, this.contentId, this.contentType, d.title,
+            floatPlayerView.setVideoData(detail.playUrl, this.contentId, this.contentType, detail.title,
                 this.videoPlayer.getGSYVideoManager().currentPosition)
 
             // The window starts at the bottom-right corner: x = screen width - 224 dp, and y =

@@ -303,8 +303,8 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         onRefresh()
     }
 
-    private fun onItemViewClick(i: Int, o: Any, view: View) {
-        val itemBean = o as NewsItemBean
+    private fun onItemViewClick(position: Int, item: Any, view: View) {
+        val itemBean = item as NewsItemBean
         // Passes the fragment's eedsBox value on to the opened item.
         itemBean.setEerdsBx(eedsBox)
         val audioBean = AudioBean()
@@ -671,10 +671,10 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
         NewsPropertiesLoader.loadProperties(
             list,
             object : Function1<NewsPropertiesResult, Unit> {
-                override fun invoke(p1: NewsPropertiesResult) {
+                override fun invoke(result: NewsPropertiesResult) {
                     // The adapter may already be gone by the time the async result arrives, hence
                     // the safe call.
-                    adapter?.updatePropertiesFromResult(p1)
+                    adapter?.updatePropertiesFromResult(result)
                 }
             })
     }

@@ -45,13 +45,13 @@ public class PhotoBottomLayout extends LinearLayout{
         this.context = context;
     }
 
-    public void setContent(String str,String news){
+    public void setContent(String captionHtml,String news){
         if (TextUtils.isEmpty(news)){
-            contentText.setText(Html.fromHtml(str));
+            contentText.setText(Html.fromHtml(captionHtml));
         }else {
             // The caption and the news text are joined with a newline; the spans below index into
             // this combined string.
-            CharSequence caption = Html.fromHtml(str);
+            CharSequence caption = Html.fromHtml(captionHtml);
             CharSequence newsText = Html.fromHtml(news);
             SpannableString spannableString = new SpannableString(caption + "\n" + newsText);
             // The grey span covers the last newsText.length() chars, the rendered news text.
