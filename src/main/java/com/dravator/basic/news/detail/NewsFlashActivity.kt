@@ -205,8 +205,8 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
                 }
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                 layoutManager ?: return
-                // Picks the row just before the u2() index, clamped to 0. For u2() of 5 the title
-                // uses item 4, and for 0 or 1 it uses item 0.
+                // Picks the row just before the first visible position, clamped to 0. For a first
+                // visible position of 5 the title uses item 4, and for 0 or 1 it uses item 0.
                 val last = if (layoutManager.findFirstVisibleItemPosition() == 0) 0 else if (layoutManager.findFirstVisibleItemPosition() > 1) layoutManager.findFirstVisibleItemPosition() - 1 else 0
                 val item = newsListAdapter!!.items[last] as NewsItemBean
                 // 标题显示当前条目的发布时间，取值字段随内容类型而定
