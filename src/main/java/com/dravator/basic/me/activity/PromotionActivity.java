@@ -230,8 +230,7 @@ public class PromotionActivity extends BaseActivity<PromotionPresenter> implemen
 
     @NonNull
     public final String getFileName() {
-        String fileName = "Download-qrCode";
-        return fileName;
+        return "Download-qrCode";
     }
 
     /**
