@@ -351,7 +351,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
                 val vs = IntArray(2)
                 passCheckView!!.getLocationOnScreen(vs)
                 // Offsets the popup arrow to the right edge of the anchor minus 20 (converted by
-                // SizeUtils.a). For example, an anchor at x=100 that is 200 px wide with 20 converting
+                // SizeUtils.dp2px). For example, an anchor at x=100 that is 200 px wide with 20 converting
                 // to 60 px gives 240.
                 val xx = vs[0] + passCheckView!!.getWidth() - SizeUtils.dp2px(20f)
                 passPopup.setArrowOffset(xx)

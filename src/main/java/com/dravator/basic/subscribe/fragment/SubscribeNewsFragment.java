@@ -141,8 +141,8 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
         super.initWidget(savedInstanceState);
         ((NewsListAdapter) adapter).setListType(111);
         ((NewsListAdapter) adapter).setChannel(channelBean);
-        // A recommendType of 3 switches refreshLayout.t off; every other value switches
-        // refreshLayout.g on.
+        // A recommendType of 3 switches refreshLayout.setEnableRefresh off; every other value
+        // switches refreshLayout.setEnableLoadMore on.
         if (recommendType == 3) {
             refreshLayout.setEnableRefresh(false);
         } else {
