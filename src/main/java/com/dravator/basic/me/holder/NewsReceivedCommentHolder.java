@@ -51,7 +51,7 @@ public class NewsReceivedCommentHolder extends BaseNewsHolder<ReceivedCommentAda
         // Expand the full comment text and remember the state on the item
         holder.itemView.findViewById(R.id.expand_ll).setOnClickListener(view -> {
             ((MineExpandTextView) holder.itemView.findViewById(R.id.title_tv)).setChanged(true);
-            ((CommentBean) ((ReceivedCommentAdapter)getAdapter()).getItems().get(position)).setExpand(true);
+            ((CommentBean) getAdapter().getItems().get(position)).setExpand(true);
         });
         // An empty or null province hides the region line entirely, rather than showing the format
         // with a blank value.

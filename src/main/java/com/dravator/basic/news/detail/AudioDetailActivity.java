@@ -792,7 +792,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         for (int i = 0; i < itemList.size(); i++) {
             newsItemBean = itemList.get(i);
             for (int j = 0; j < audioPlayer.getPlayList().size(); j++) {
-                playListItem = (NewsItemBean) audioPlayer.getPlayList().get(j);
+                playListItem = audioPlayer.getPlayList().get(j);
                 if (newsItemBean != null && TextUtils.equals(newsItemBean.getId(), playListItem.getId())) {
                     playListItem.setPraiseCount(newsItemBean.getPraiseCount());
                     playListItem.setCommentCount(newsItemBean.getCommentCount());
@@ -1017,7 +1017,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             PageInfoBean lastPage = null;
             //离开上一条新闻统计
             for (int i = 0; i < audioPlayer.getPlayList().size(); i++) {
-                NewsItemBean lastItem = (NewsItemBean) audioPlayer.getPlayList().get(i);
+                NewsItemBean lastItem = audioPlayer.getPlayList().get(i);
                 if (TextUtils.equals(audioPlayer.getStatisticsTag(), lastItem.getId())) {
                     IntegralReporter.removePendingId(lastItem.getId());
                     lastPage = buildPageInfo(lastItem);

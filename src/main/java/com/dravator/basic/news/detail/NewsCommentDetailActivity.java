@@ -543,7 +543,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
                     if (i < 2) {
                         CommentBean commentBean2 = (CommentBean) this.commentAdapter.getData().get(i);
                         for (int j = 0; j < this.comment.getList().size(); j++) {
-                            CommentBean commentBean3 = (CommentBean) this.comment.getList().get(j);
+                            CommentBean commentBean3 = this.comment.getList().get(j);
                             if (TextUtils.equals(commentBean2.getId(), commentBean3.getId())) {
                                 commentBean2.setHasExpand(commentBean3.isHasExpand());
                             }

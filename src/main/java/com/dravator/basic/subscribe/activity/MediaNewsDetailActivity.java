@@ -1220,7 +1220,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 // Both play callbacks react only when the player's current item is this article,
                 // matched by id against mediaBean; a shorter or absent playlist, or an index past
                 // its end, returns before any lookup so get() is never called out of range.
-                NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+                NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
                 if (newsItemBean == null || !TextUtils.equals(newsItemBean.getId(), mediaBean.getId())) {
                     return;
                 }
@@ -1243,7 +1243,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             if (audioPlayer.getPlayList() == null || audioPlayer.getPlayList().size() <= audioPlayer.getPlayPosition()) {
                 return;
             }
-            NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+            NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
             if (newsItemBean == null || !TextUtils.equals(newsItemBean.getId(), mediaBean.getId())) {
                 return;
             }
@@ -1261,7 +1261,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
             // listener set by another screen.
             VideoPlayerManager.getInstance().getAudioPlayer().setListener(audioListener);
             if (audioPlayer.getPlayList() != null && audioPlayer.getPlayList().size() > audioPlayer.getPlayPosition()) {
-                NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+                NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
                 if (newsItemBean != null && TextUtils.equals(newsItemBean.getId(), mediaBean.getId())) {
                     refreshVoiceIcon();
                     return;
@@ -1307,7 +1307,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 audioPlayer.playById(MediaType.voice, newsItem.getId());
                 return;
             }
-            NewsItemBean newsItemBean = (NewsItemBean) audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
+            NewsItemBean newsItemBean = audioPlayer.getPlayList().get(audioPlayer.getPlayPosition());
             // If the player is on a different article, its list is replaced with this one rather
             // than resuming that other item.
             if (newsItemBean == null || !TextUtils.equals(newsItemBean.getId(), newsItem.getId())) {

@@ -131,7 +131,7 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         if (adapter instanceof NewsListAdapter) {
             NewsListAdapter adapter1 = (NewsListAdapter) adapter;
-            NewsItemBean itemBean = (NewsItemBean) adapter1.getItem(position);
+            NewsItemBean itemBean = adapter1.getItem(position);
             // A type 13 item opens the short-video pager. The adapter's whole list goes through
             // the shared cache, and pageNum - 1 is sent because pageNum already points at the next
             // page to load, e.g. 3 after two pages.

@@ -9,7 +9,6 @@ import androidx.annotation.Keep;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravator.basic.core.base.NewsListFragment;
-import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.widget.SearchDgMediaHeadView;
 import com.dravator.basic.dao.model.events.FollowListChangeEvent;
 import com.dravator.basic.dao.model.events.RefreshEvent;
@@ -98,8 +97,8 @@ public class SubscribeNewsFragment extends NewsListFragment implements Subscribe
 
     @Override
     public void showNoContent() {
-        ((FragmentBaseNewsListBinding) viewBinding).nestedScrollView.setVisibility(View.VISIBLE);
-        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(type == 2 ? 17 : 9);
+        viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
+        viewBinding.emptyView.setErrorType(type == 2 ? 17 : 9);
     }
 
     @Override
