@@ -76,9 +76,9 @@ public class MediaAskListsTest {
         args.putString(QueryQuestionByMediaFragment.FLAG, "m1");
         QueryQuestionByMediaFragment questions = open(new QueryQuestionByMediaFragment(), args);
 
-        waitFor(() -> questions.adapter5.getItems().size() == 2);
-        SubscribeQABean newest = (SubscribeQABean) questions.adapter5.getItems().get(0);
-        SubscribeQABean answered = (SubscribeQABean) questions.adapter5.getItems().get(1);
+        waitFor(() -> questions.questionAdapter.getItems().size() == 2);
+        SubscribeQABean newest = (SubscribeQABean) questions.questionAdapter.getItems().get(0);
+        SubscribeQABean answered = (SubscribeQABean) questions.questionAdapter.getItems().get(1);
         assertEquals("q2", newest.getId());
         assertTrue(newest.getList().isEmpty());
         assertEquals("From 9 to 18", answered.getList().get(0).getContent());
@@ -94,8 +94,8 @@ public class MediaAskListsTest {
                 "createTime", "2024-05-03 10:00:00"));
         ServicePrivateLettersFragment letters = open(new ServicePrivateLettersFragment(), null);
 
-        waitFor(() -> letters.adapter6.getItems().size() == 1);
-        QueryMessageByMediaListBean letter = (QueryMessageByMediaListBean) letters.adapter6.getItems().get(0);
+        waitFor(() -> letters.letterAdapter.getItems().size() == 1);
+        QueryMessageByMediaListBean letter = (QueryMessageByMediaListBean) letters.letterAdapter.getItems().get(0);
         assertEquals("l1", letter.getId());
         assertEquals(1, letter.getReplyCount());
         assertNotNull(StartApp.find(layOut(letters.recyclerView), "Please check the street lights"));

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         implements QueryQuestionByMediaWrapper.View {
 
-    public ChangeMediaContentAdapter adapter5;
+    public ChangeMediaContentAdapter questionAdapter;
     public NestedScrollView scrollView;
     public QueryQuestionByMediaWrapper.Presenter presenter;
     public static final String FLAG = "QueryQuestionByMediaFragment";
@@ -57,12 +57,12 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changePraiseCount(QuestionPraiseEvent event) {
-        if (event.position < adapter5.getItems().size()) {
-            SubscribeQABean resultsBean = (SubscribeQABean) adapter5.getItems().get(event.position);
+        if (event.position < questionAdapter.getItems().size()) {
+            SubscribeQABean resultsBean = (SubscribeQABean) questionAdapter.getItems().get(event.position);
             if (TextUtils.equals(resultsBean.getId(),event.questionId)) {
                 resultsBean.setPraiseCount(event.count);
                 resultsBean.setIsPraise(event.praiseState);
-                adapter5.notifyItemChanged(event.position);
+                questionAdapter.notifyItemChanged(event.position);
             }
         }
     }
@@ -78,8 +78,8 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
 
     @Override
     public BaseItemAdapter createAdapter() {
-        adapter5 = new ChangeMediaContentAdapter(hostActivity);
-        return adapter5;
+        questionAdapter = new ChangeMediaContentAdapter(hostActivity);
+        return questionAdapter;
     }
 
     @Override
@@ -159,8 +159,8 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
             presenter.start();
         }
         // Item type 111 selects the question layout in the shared adapter.
-        if (adapter5 != null) {
-            adapter5.setItemType(111);
+        if (questionAdapter != null) {
+            questionAdapter.setItemType(111);
         }
         if (getArguments() != null) {
             mediaId = getArguments().getString(FLAG);
@@ -179,8 +179,8 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         if (scrollView != null) {
             scrollView.setOnClickListener(this::onEmptyRetry);
         }
-        // adapter5 is dereferenced here unguarded, unlike the check above.
-        adapter5.setItemViewClickListener(this::onChildClick);
+        // questionAdapter is dereferenced here unguarded, unlike the check above.
+        questionAdapter.setItemViewClickListener(this::onChildClick);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         recyclerView.refreshComplete(pageSize2);
         // With nothing loaded the error fills the screen; with items already shown, only the list
         // footer offers a retry that requests the same page again.
-        if (adapter5.getItemCount() <= 0) {
+        if (questionAdapter.getItemCount() <= 0) {
             if (scrollView != null) {
                 scrollView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -244,9 +244,9 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
         recyclerView.setNoMore(pageIndex >= bean.getPages());
         recyclerView.refreshComplete(pageSize2);
         // Page 1 replaces the list; later pages append.
-        adapter5.setItems(pageIndex == 1, bean.getList());
+        questionAdapter.setItems(pageIndex == 1, bean.getList());
         pageIndex ++;
-        if (adapter5.getItemCount() > 0) {
+        if (questionAdapter.getItemCount() > 0) {
             if (scrollView != null) {
                 scrollView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

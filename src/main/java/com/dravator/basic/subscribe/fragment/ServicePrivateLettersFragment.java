@@ -35,7 +35,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
         implements MediaPLettersListWrapper.View {
 
-    public ChangeMediaContentAdapter adapter6;
+    public ChangeMediaContentAdapter letterAdapter;
     public MediaPLettersListPresenter presenter;
     public NestedScrollView scrollView;
 
@@ -50,10 +50,10 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
 
     @Override
     public BaseItemAdapter createAdapter() {
-        adapter6 = new ChangeMediaContentAdapter(hostActivity);
+        letterAdapter = new ChangeMediaContentAdapter(hostActivity);
         // Item type 208 selects the private-letter layout in the shared adapter.
-        adapter6.setItemType(208);
-        return adapter6;
+        letterAdapter.setItemType(208);
+        return letterAdapter;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
         showLoadingLayout();
         ToastUtils2.show(msg);
         recyclerView.refreshComplete(pageSize2);
-        if (adapter6.getItems().size() > 0) {
+        if (letterAdapter.getItems().size() > 0) {
             // After a failure with items shown, paging stops so the list does not keep retrying.
             recyclerView.setNoMore(true);
             scrollView.setVisibility(View.GONE);
@@ -128,9 +128,9 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
 
     @Override
     public void handleQueryGiveMeMessage(QueryMessageByMediaBean bean) {
-        adapter6.setItems(pageIndex == 1, bean.getList());
+        letterAdapter.setItems(pageIndex == 1, bean.getList());
         recyclerView.refreshComplete(pageSize2);
-        if (adapter6.getItems().size() > 0) {
+        if (letterAdapter.getItems().size() > 0) {
             scrollView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // pageIndex advances only when the adapter holds items; a first empty page keeps it at
