@@ -116,7 +116,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public int activityFlag;
     public CacheRepository playProgressCache;
     //原始页码
-    public int pageNum5;
+    public int videoPageNum;
     //原始总页数
     public int totalPages;
     //原始数据
@@ -178,7 +178,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             // The list is taken from NewsParcelCache rather than from the bundle, so a launch
             // without pending news starts with whatever that cache returns.
             items = NewsParcelCache.INSTANCE.takePendingNews();
-            pageNum5 = bundle.getInt("page_num", 1);
+            videoPageNum = bundle.getInt("page_num", 1);
             totalPages = bundle.getInt("pages", 0);
             //  对于 我的派派 和 全部派派 用这字段判断
             listType = bundle.getInt("type", 210);
@@ -840,7 +840,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(method)) {
             hideLoading();
             if (items != null && !items.isEmpty()) {
-                boolean refresh = pageNum5 == 1;
+                boolean refresh = videoPageNum == 1;
                 adapter.setItems(refresh, items);
                 items.clear();
             }
@@ -889,7 +889,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
     public void handlePaiList(NewsContentResult newsContentResult) {
         this.hideLoading();
         if (newsContentResult.getList().size() > 0) {
-            boolean refresh = pageNum5 == 1;
+            boolean refresh = videoPageNum == 1;
             adapter.setItems(refresh, newsContentResult.getList());
             // Once the adapter holds at least totalPages items, the footer is switched to its
             // no-more state.
@@ -1127,7 +1127,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // On success, the list that remains after local removal is broadcast with the current page
         // number.
         if (commonResponse != null && commonResponse._success) {
-            EventBus.getDefault().post(new PaiDeleteEvent(adapter.getItems(), pageNum5));
+            EventBus.getDefault().post(new PaiDeleteEvent(adapter.getItems(), videoPageNum));
         }
         // Once the last item is gone there is nothing left to show, so the page closes.
         if (adapter.getItemCount() == 0) {
@@ -1176,14 +1176,14 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         // A refresh clears the no-more footer, restarts at page 1 and drops cached details, so
         // they are fetched again.
         refreshLayout.setNoMoreData(false);
-        pageNum5 = 1;
+        videoPageNum = 1;
         loadData();
         detailCache.clear();
     }
 
     public final void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // The page number is raised before the request. A failed load does not roll it back.
-        pageNum5++;
+        videoPageNum++;
         loadData();
     }
 
@@ -1192,7 +1192,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
      * no-more state.
      */
     public void updateRefreshState() {
-        if (pageNum5 == 1) {
+        if (videoPageNum == 1) {
             if (hasNoMore) {
                 refreshLayout.finishRefreshWithNoMoreData();
             } else {
@@ -1216,12 +1216,12 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             }
             GetMyPaipaiParams params = new GetMyPaipaiParams();
             params.setPageSize(pageSize);
-            params.setPageNum(pageNum5);
+            params.setPageNum(videoPageNum);
             params.setMediaId(mediaId);
             presenter.requestMyPaiList(params);
         } else if (listType == 210) {//全部派派
             ObtainAllPaiParams params = new ObtainAllPaiParams();
-            params.setPageNum(pageNum5);
+            params.setPageNum(videoPageNum);
             params.setPageSize(pageSize);
             presenter.requestAllPaiList(params);
         } else if (111 == listType) {//栏目全部派派
@@ -1230,7 +1230,7 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             params.isOwner = isOwner;
             // Type 111 asks only for content type 13.
             params.contentTypes = "13";
-            params.pageNum = pageNum5;
+            params.pageNum = videoPageNum;
             params.userId = UserManager.getInstance().getUserId();
             presenter.requestMediaNewsList(params);
         }
