@@ -41,16 +41,16 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 	lateinit var lighthouseIcon: ImageView
 	lateinit var addIcon: ImageView
 	private lateinit var activity: Activity
-	lateinit var adapter3: BurstAdapter<Any>
+	lateinit var burstAdapter: BurstAdapter<Any>
 	@JvmField @Autowired(name = "channel")
 	var mChannel:ChannelBean? = null
 
 	override fun createAdapter(): BaseItemAdapter<*, *> {
 		// activity is set in onAttach, so this adapter must not be created before the fragment is
 		// attached.
-		adapter3 = BurstAdapter<Any>(activity)
-		adapter3.setViewType(3)
-		return adapter3
+		burstAdapter = BurstAdapter<Any>(activity)
+		burstAdapter.setViewType(3)
+		return burstAdapter
 	}
 
 	override fun loadMoreData() {
@@ -148,7 +148,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 		if (TextUtils.isEmpty(keyword)) {
 			addIcon.visibility = View.VISIBLE
 		} else {
-			adapter3.setKeyword(keyword)
+			burstAdapter.setKeyword(keyword)
 			// In search mode the add button is INVISIBLE, not GONE, so the layout keeps its space.
 			addIcon.visibility = View.INVISIBLE
 		}

@@ -28,7 +28,7 @@ public class VideoListDarkActivity extends BaseActivity {
 
     public ChannelBean channel;
 
-    public int pageNum3;
+    public int videoPageNum;
 
     public int position;
 
@@ -61,7 +61,7 @@ public class VideoListDarkActivity extends BaseActivity {
         if (bundle != null) {
             channel = bundle.getParcelable("channel");
             // Missing "pageNum" and "position" extras read as 0.
-            pageNum3 = bundle.getInt("pageNum");
+            videoPageNum = bundle.getInt("pageNum");
             position = bundle.getInt("position");
             if( channel != null ){
                 title = channel.getName();
@@ -78,8 +78,8 @@ public class VideoListDarkActivity extends BaseActivity {
         // Adds the list only when no fragment is current yet, so a second pass through here does
         // not stack another NewsVideoListFragment.
         if (currentFragment == null) {
-            // channel may be null here; position and pageNum3 are passed through unchanged.
-            replaceFragment(R.id.fl_content, NewsVideoListFragment.newInstance(channel, position,pageNum3));
+            // channel may be null here; position and videoPageNum are passed through unchanged.
+            replaceFragment(R.id.fl_content, NewsVideoListFragment.newInstance(channel, position,videoPageNum));
         }
     }
 

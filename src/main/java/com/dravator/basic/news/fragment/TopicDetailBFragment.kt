@@ -262,10 +262,10 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
             toggleCollect(id)
         } ?: run {
             topicDetailJsonResponse?.topicDetail?.let {
-                val shareInfo1 = ShareInfo.getShareInfo(it)
-                shareInfo1.channelId = channelId
-                shareInfo1.channelName = channelName
-                ShareHelper.getInstance().share(hostActivity, shareInfo1, false)
+                val shareInfo = ShareInfo.getShareInfo(it)
+                shareInfo.channelId = channelId
+                shareInfo.channelName = channelName
+                ShareHelper.getInstance().share(hostActivity, shareInfo, false)
                 toggleCollect(it.id)
             }
         }

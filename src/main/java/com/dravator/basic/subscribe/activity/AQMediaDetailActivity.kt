@@ -341,12 +341,12 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
 
         subscribeCount = media.getSubscribeCount()
         updateFansCount()
-        val serviceList1 = media.getServiceList()
-        if (serviceList1 != null && !serviceList1.isEmpty()) {
+        val mediaServiceList = media.getServiceList()
+        if (mediaServiceList != null && !mediaServiceList.isEmpty()) {
             if (introScrollView.getVisibility() == android.view.View.INVISIBLE) {
                 introScrollView.setVisibility(android.view.View.GONE)
             }
-            for (bean in serviceList1) {
+            for (bean in mediaServiceList) {
                 val serviceCode = bean.getCode()
                 serviceList.add(bean)
                 if (TextUtils.equals(serviceCode, "QUESTION")) {

@@ -130,14 +130,14 @@ public class MediaNewsListFragment extends NewsListFragment implements MediaNews
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         if (adapter instanceof NewsListAdapter) {
-            NewsListAdapter adapter1 = (NewsListAdapter) adapter;
-            NewsItemBean itemBean = adapter1.getItem(position);
+            NewsListAdapter newsListAdapter = (NewsListAdapter) adapter;
+            NewsItemBean itemBean = newsListAdapter.getItem(position);
             // A type 13 item opens the short-video pager. The adapter's whole list goes through
             // the shared cache, and pageNum - 1 is sent because pageNum already points at the next
             // page to load, e.g. 3 after two pages.
             if (itemBean.getContentType() == 13) {
                 Bundle bundle = new Bundle();
-                NewsParcelCache.INSTANCE.setPendingNews(adapter1.getData());
+                NewsParcelCache.INSTANCE.setPendingNews(newsListAdapter.getData());
                 bundle.putInt("page_num", pageNum - 1);
                 // This field starts at 0 and is never updated here, so the pager receives 0 pages
                 // unless code elsewhere sets it.
