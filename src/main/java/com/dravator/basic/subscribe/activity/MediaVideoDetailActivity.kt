@@ -253,12 +253,12 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             this@MediaVideoDetailActivity.onRelatedItemClick(position, data, view)
         }
 
-        val newsListAdapter22 = NewsListAdapter2(context)
-        specialContentAdapter = newsListAdapter22
-        newsListAdapter22.listMode = 3
-        val loadMoreAdapter2 = LRecyclerViewAdapter(newsListAdapter22)
-        specialAdapter = loadMoreAdapter2
-        specialRecyclerView!!.setAdapter(loadMoreAdapter2)
+        val specialListAdapter = NewsListAdapter2(context)
+        specialContentAdapter = specialListAdapter
+        specialListAdapter.listMode = 3
+        val specialLoadMoreAdapter = LRecyclerViewAdapter(specialListAdapter)
+        specialAdapter = specialLoadMoreAdapter
+        specialRecyclerView!!.setAdapter(specialLoadMoreAdapter)
         specialRecyclerView!!.addItemDecoration(dividerDecoration)
         specialRecyclerView!!.setNoMore(true)
         specialRecyclerView!!.setPullRefreshEnabled(false)
@@ -274,9 +274,9 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         commentAdapter.setCommentType(21)
         commentRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
         commentRecyclerView!!.addItemDecoration(CommentDividerDecoration(activity))
-        val loadMoreAdapter3 = LRecyclerViewAdapter(this.commentAdapter)
-        commentLoadAdapter = loadMoreAdapter3
-        commentRecyclerView!!.setAdapter(loadMoreAdapter3)
+        val commentLoadMoreAdapter = LRecyclerViewAdapter(this.commentAdapter)
+        commentLoadAdapter = commentLoadMoreAdapter
+        commentRecyclerView!!.setAdapter(commentLoadMoreAdapter)
         commentRecyclerView!!.setPullRefreshEnabled(false)
         commentRecyclerView!!.setLoadMoreEnabled(false)
         commentAdapter.setItemViewClickListener { adapter, view, position ->

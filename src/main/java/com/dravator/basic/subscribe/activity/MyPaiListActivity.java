@@ -154,23 +154,23 @@ public class MyPaiListActivity extends BaseActivity {
         if (!TextUtils.equals(mediaIdListBean.getMediaId(), mediaId)) {
             mediaId = mediaIdListBean.getMediaId();
             mediaNameView.setText(mediaIdListBean.getName());
-            Drawable drawable0 = ContextCompat.getDrawable(this, R.mipmap.ic_media);
+            Drawable mediaIcon = ContextCompat.getDrawable(this, R.mipmap.ic_media);
             // "persion" is compared as written and gets the personal flag; an empty id ("all")
             // gets no right-hand flag; any other id gets the media flag.
             if (TextUtils.equals(mediaIdListBean.getMediaId(), "persion")) {
-                Drawable drawable1 = ContextCompat.getDrawable(this, R.mipmap.ic_personal_flag);
-                if (drawable1 != null) {
-                    drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                Drawable flagIcon = ContextCompat.getDrawable(this, R.mipmap.ic_personal_flag);
+                if (flagIcon != null) {
+                    flagIcon.setBounds(0, 0, flagIcon.getMinimumWidth(), flagIcon.getMinimumHeight());
                 }
-                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(drawable0, null, drawable1, null);
+                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(mediaIcon, null, flagIcon, null);
             } else if (TextUtils.isEmpty(mediaIdListBean.getMediaId())) {
-                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(drawable0, null, null, null);
+                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(mediaIcon, null, null, null);
             } else {
-                Drawable drawable1 = ContextCompat.getDrawable(this, R.mipmap.ic_media_flag);
-                if (drawable1 != null) {
-                    drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                Drawable flagIcon = ContextCompat.getDrawable(this, R.mipmap.ic_media_flag);
+                if (flagIcon != null) {
+                    flagIcon.setBounds(0, 0, flagIcon.getMinimumWidth(), flagIcon.getMinimumHeight());
                 }
-                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(drawable0, null, drawable1, null);
+                mediaNameView.setCompoundDrawablesWithIntrinsicBounds(mediaIcon, null, flagIcon, null);
             }
             // Listeners receive the new id, which is empty when "all" is chosen.
             EventBus.getDefault().post(new MediaChangeEvent(mediaId));
