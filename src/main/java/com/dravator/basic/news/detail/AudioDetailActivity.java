@@ -876,16 +876,16 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             reportData.setChannelId(currentItem.getChannelId());
             reportData.setCoverImage(currentItem.getMCoverImg_s());
             BehaviorTracker.getInstance().trackPageEnd(reportData);
-            HashMap<String, String> param1 = new HashMap<>();
-            param1.put("id", currentItem.getId());
-            param1.put("title", currentItem.getTitle());
-            param1.put("url", currentItem.getUrl());
+            HashMap<String, String> analyticsDataMap = new HashMap<>();
+            analyticsDataMap.put("id", currentItem.getId());
+            analyticsDataMap.put("title", currentItem.getTitle());
+            analyticsDataMap.put("url", currentItem.getUrl());
             // Falls back to the tag saved in onResume when the item has none.
-            param1.put("tag", TextUtils.isEmpty(currentItem.getTally()) ? tally : currentItem.getTally());
-            param1.put("channel_name", channelName);
-            param1.put("channel_id", channelId);
-            param1.put("content_type", currentItem.getContentType() + "");
-            StatisticsDispatcher.getInstance().onPageLeave(param1);
+            analyticsDataMap.put("tag", TextUtils.isEmpty(currentItem.getTally()) ? tally : currentItem.getTally());
+            analyticsDataMap.put("channel_name", channelName);
+            analyticsDataMap.put("channel_id", channelId);
+            analyticsDataMap.put("content_type", currentItem.getContentType() + "");
+            StatisticsDispatcher.getInstance().onPageLeave(analyticsDataMap);
         }
     }
 
@@ -910,16 +910,16 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         reportData.setChannelId(currentItem.getChannelId());
         reportData.setCoverImage(currentItem.getMCoverImg_s());
         BehaviorTracker.getInstance().trackPageStart(reportData);
-        HashMap<String, String> param1 = new HashMap<>();
-        param1.put("id", currentItem.getId());
-        param1.put("title", currentItem.getTitle());
-        param1.put("url", currentItem.getUrl());
+        HashMap<String, String> analyticsDataMap = new HashMap<>();
+        analyticsDataMap.put("id", currentItem.getId());
+        analyticsDataMap.put("title", currentItem.getTitle());
+        analyticsDataMap.put("url", currentItem.getUrl());
         // The tag is saved here for onPause's fallback.
-        param1.put("tag", tally = currentItem.getTally());
-        param1.put("channel_name", channelName);
-        param1.put("channel_id", currentItem.getChannelId());
-        param1.put("content_type", currentItem.getContentType() + "");
-        StatisticsDispatcher.getInstance().onPageEnter(param1);
+        analyticsDataMap.put("tag", tally = currentItem.getTally());
+        analyticsDataMap.put("channel_name", channelName);
+        analyticsDataMap.put("channel_id", currentItem.getChannelId());
+        analyticsDataMap.put("content_type", currentItem.getContentType() + "");
+        StatisticsDispatcher.getInstance().onPageEnter(analyticsDataMap);
 
     }
 
