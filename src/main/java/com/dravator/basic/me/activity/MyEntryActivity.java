@@ -58,7 +58,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         // does not depend on the ImageButton field.
         mLeftBtn = view.findViewById(R.id.left_btn);
 
-        mLeftBtn.setOnClickListener(view1 -> onBackClick(view1));
+        mLeftBtn.setOnClickListener(v -> onBackClick(v));
 
 
     }

@@ -115,8 +115,8 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         backButtonView = view.findViewById(R.id.left_btn);
         // Both listeners funnel into handleClick, which dispatches on view id; leftButton and
         // backButtonView are the same left_btn view.
-        commentView.setOnClickListener(view1 -> onCommentClick(view1));
-        backButtonView.setOnClickListener(view1 -> onBackClick(view1));
+        commentView.setOnClickListener(v -> onCommentClick(v));
+        backButtonView.setOnClickListener(v -> onBackClick(v));
     }
 
     private void handleClick(View view) {

@@ -343,8 +343,8 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         topLayout = view.findViewById(R.id.layout_top);
         shareView = view.findViewById(R.id.share);
         backView = view.findViewById(R.id.back);
-        shareView.setOnClickListener(view1 -> onClick(view1));
-        backView.setOnClickListener(view12 -> onClick(view12));
+        shareView.setOnClickListener(v -> onClick(v));
+        backView.setOnClickListener(v -> onClick(v));
     }
 
 

@@ -567,20 +567,20 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         rewardButtonView = view.findViewById(R.id.tv_reward)
         shareButtonView = view.findViewById(R.id.iv_audio_detail_share)
 
-        leftButtonView!!.setOnClickListener(View.OnClickListener { view2 ->
-            this@MediaVideoDetailActivity.onLeftButtonClick(view2)
+        leftButtonView!!.setOnClickListener(View.OnClickListener { v ->
+            this@MediaVideoDetailActivity.onLeftButtonClick(v)
         })
-        followButtonView!!.setOnClickListener(View.OnClickListener { view2 ->
-            this@MediaVideoDetailActivity.onFollowButtonClick(view2)
+        followButtonView!!.setOnClickListener(View.OnClickListener { v ->
+            this@MediaVideoDetailActivity.onFollowButtonClick(v)
         })
-        subscribeLogoClickView!!.setOnClickListener(View.OnClickListener { view2 ->
-            this@MediaVideoDetailActivity.onSubscribeLogoClick(view2)
+        subscribeLogoClickView!!.setOnClickListener(View.OnClickListener { v ->
+            this@MediaVideoDetailActivity.onSubscribeLogoClick(v)
         })
-        rewardButtonView!!.setOnClickListener(View.OnClickListener { view2 ->
-            this@MediaVideoDetailActivity.onRewardButtonClick(view2)
+        rewardButtonView!!.setOnClickListener(View.OnClickListener { v ->
+            this@MediaVideoDetailActivity.onRewardButtonClick(v)
         })
-        shareButtonView!!.setOnClickListener(View.OnClickListener { view2 ->
-            this@MediaVideoDetailActivity.onShareButtonClick(view2)
+        shareButtonView!!.setOnClickListener(View.OnClickListener { v ->
+            this@MediaVideoDetailActivity.onShareButtonClick(v)
         })
     }
 
@@ -717,8 +717,8 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
         // Play button is supported at positions 1 and 2.
         videoPlayer!!.setPlayBtnSupportPos(Arrays.asList(1, 2))
 
-        emptyLayout!!.setOnLayoutClickListener { view3 ->
-            this@MediaVideoDetailActivity.onLayoutRetry(view3)
+        emptyLayout!!.setOnLayoutClickListener { v ->
+            this@MediaVideoDetailActivity.onLayoutRetry(v)
         }
 
         bottomBar!!.setBottomClickListener(object : BottomBar.BottomClickListener {
