@@ -76,8 +76,8 @@ public class SpecialListFragment extends BasePresenterFragment {
         }
     }
 
-    private void onItemClick(int pos, Object o, View v) {
-        NewsItemBean mBean = (NewsItemBean) o;
+    private void onItemClick(int pos, Object item, View v) {
+        NewsItemBean mBean = (NewsItemBean) item;
         RouteNavigator.openNewsItem(getContext(), mBean);
     }
 
