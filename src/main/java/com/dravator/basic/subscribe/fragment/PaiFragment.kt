@@ -202,7 +202,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         onRefresh()
         emptyLayout.setOnClickListener(this::onRetryClick)
         mChannel?.let {
-            // Content type 1 turns off one refresh-layout feature for this channel.
+            // Content type 1 turns off pull-to-refresh for this channel.
             if (it.getContentType() == 1) {
                 refreshLayout.setEnableRefresh(false)
             }
