@@ -90,7 +90,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      * 209 lists the user's own items; the arguments default it to 210 when no value is given.
      */
     private var type = 0//209 我的拍拍
-    private var adapter2: NewsTakeHandAdapter? = null
+    private var takeHandAdapter: NewsTakeHandAdapter? = null
 
     private var total: Int = 0
     private var popup: PrivacyPolicyPopup? = null
@@ -244,8 +244,8 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      */
     fun deleteOrManagementPaiPai(management: Boolean) {
         managementMode = management
-        adapter2!!.setSelected(management)
-        adapter2!!.getSelectedIds().clear()
+        takeHandAdapter!!.setSelected(management)
+        takeHandAdapter!!.getSelectedIds().clear()
         adapter.notifyItemRangeChanged(0, adapter.getItemCount(), 1111)
         if (management) {
             entranceView.visibility = View.GONE
@@ -259,7 +259,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      * trailing comma is removed.
      */
     fun deletePaiPai() {
-        adapter2?.let {
+        takeHandAdapter?.let {
             val builder = StringBuilder()
             val selectedIds = it.getSelectedIds()
             for (id in selectedIds) {
@@ -314,7 +314,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      * reloading the list.
      */
     override fun handleDelMyPaiPai() {
-        adapter2!!.let { adapterLocal ->
+        takeHandAdapter!!.let { adapterLocal ->
             val selectedIds = adapterLocal.getSelectedIds()
             val items = adapterLocal.getItems()
             val iterator = items.iterator()
@@ -348,7 +348,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         if (TextUtils.equals(GetMyPaipaiListLogic::class.java.name, clazz)
             || TextUtils.equals(ObtainAllPaiLogic::class.java.name, clazz)
         ) {
-            showStatus(if (adapter2!!.getItemCount() > 0) View.GONE else View.VISIBLE, 3, "")
+            showStatus(if (takeHandAdapter!!.getItemCount() > 0) View.GONE else View.VISIBLE, 3, "")
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
         } else {
@@ -361,7 +361,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePaiCollect(event: PaiCollectEvent) {
-        adapter2?.let { adapterLocal ->
+        takeHandAdapter?.let { adapterLocal ->
             val items = adapterLocal.getItems()
             if (items != null && items.isNotEmpty()) {
                 for (i in 0 until items.size) {
@@ -378,7 +378,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePaiDelete(event: PaiDeleteEvent) {
-        adapter2!!.let {
+        takeHandAdapter!!.let {
             // A list in the event replaces the whole data set along with its page number;
             // otherwise the matching item is removed by id and also unselected.
             if (event.getList() != null) {
@@ -392,7 +392,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
                     if (TextUtils.equals(bean.getId(), event.getId())) {
                         it.removeItem(i)
                         bean.getMediaBean()?.let { bean1 ->
-                            adapter2!!.getSelectedIds().remove(bean1.getId())
+                            takeHandAdapter!!.getSelectedIds().remove(bean1.getId())
                         }
                     }
                     // The index still advances after a removal, so an item that slides into the
@@ -409,22 +409,22 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
     override fun handlePaiList(result: NewsContentResult) {
         total = result.getTotal()
         // Page 1 replaces the items and later pages append to them.
-        adapter2!!.setItems(pageNum == 1, result.getList())
+        takeHandAdapter!!.setItems(pageNum == 1, result.getList())
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
         showStatus(
-            if (adapter2!!.getItemCount() > 0) View.GONE else View.VISIBLE,
+            if (takeHandAdapter!!.getItemCount() > 0) View.GONE else View.VISIBLE,
             if (TextUtils.isEmpty(keyword)) 9
             else 7, ""
         )
         // Load-more ends once the loaded count reaches the server total; for example 20 loaded of
         // 20.
-        refreshLayout.setNoMoreData(adapter2!!.getItems().size >= result.getTotal())
+        refreshLayout.setNoMoreData(takeHandAdapter!!.getItems().size >= result.getTotal())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlePaiPraise(event: PaiPraiseStateEvent) {
-        adapter2?.let { adapterLocal ->
+        takeHandAdapter?.let { adapterLocal ->
             val items = adapterLocal.getItems()
             if (items != null && items.isNotEmpty()) {
                 for (i in 0 until items.size) {
@@ -454,11 +454,11 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         val type = if (this.type == 209
             || this.type == 210
         ) this.type else 111
-        adapter2 = NewsTakeHandAdapter(context)
-        adapter2!!.setListType(type)
-        adapter2!!.setItemClickListener(this)
-        adapter2!!.setOnItemChildClickListener(this)
-        return adapter2!!
+        takeHandAdapter = NewsTakeHandAdapter(context)
+        takeHandAdapter!!.setListType(type)
+        takeHandAdapter!!.setItemClickListener(this)
+        takeHandAdapter!!.setOnItemChildClickListener(this)
+        return takeHandAdapter!!
     }
 
     override fun itemClick(position: Int, item: Any?, view: View?) {
@@ -473,7 +473,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         bundle.putString("mediaId", mediaId)
         // The current items are handed to the video list through a shared cache rather than the
         // bundle, together with the page and total so it can keep paging.
-        NewsParcelCache.setPendingNews(adapter2!!.getItems())
+        NewsParcelCache.setPendingNews(takeHandAdapter!!.getItems())
         bundle.putInt("page_num", pageNum)
         bundle.putInt("pages", total)
         bundle.putInt("type", type)
@@ -546,7 +546,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun notifyItem(event: PublishSuccessEvent) {
-        adapter2?.let { adapterLocal ->
+        takeHandAdapter?.let { adapterLocal ->
             val items = adapterLocal.getItems()
             if (items != null && items.isNotEmpty()) {
                 for (i in 0 until items.size) {
@@ -600,7 +600,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         if (v.id == R.id.iv_pai_select) {
             val mediaBean = item.getMediaBean()
             mediaBean?.let {
-                val selectedIds = adapter2!!.getSelectedIds()
+                val selectedIds = takeHandAdapter!!.getSelectedIds()
                 val id = mediaBean.getId()
                 if (selectedIds.contains(id)) {
                     selectedIds.remove(id)
