@@ -1172,9 +1172,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             subscribeInfoLayout.setOnClickListener {
                 openMediaDetail(mediaInfo, it)
             }
-            val c = this.context
-
-            ImageLoader.loadImage(3, c, subscribeLogo, mediaInfo.mediaLogo, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace)
+            ImageLoader.loadImage(3, this.context, subscribeLogo, mediaInfo.mediaLogo, R.drawable.ic_circle_replace, R.drawable.ic_circle_replace)
 
             this.subscribeName.text = mediaInfo.mediaName
             this.subscribeSign.text = pubTime
