@@ -42,10 +42,10 @@ class UploadHeadImgCallback implements ResultListener {
 
     @Override
     public void onPass(String recommend) {
-        observer.activity.runOnUiThread(() -> uploadHeadImg2(observer.params));
+        observer.activity.runOnUiThread(() -> uploadHeadImg(observer.params));
     }
 
-    public final void uploadHeadImg2(UploadHeadImgParams params) {
+    public final void uploadHeadImg(UploadHeadImgParams params) {
         ((ModifyUserInfoPresenter) ModifyInfoActivity.getActivityPresenter(observer.activity)).uploadHeadImg(params);
     }
 

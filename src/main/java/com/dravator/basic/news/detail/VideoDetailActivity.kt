@@ -312,13 +312,13 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
 
     // Used as the player tag, which lets the lifecycle code tell whether the shared player
     // currently belongs to this screen.
-    fun getClassName2(): String {
+    fun getClassName(): String {
         return javaClass.simpleName
     }
 
 
-    fun getPlayTag2(): String {
-        return this.getClassName2()
+    fun getPlayTag(): String {
+        return this.getClassName()
     }
 
 
@@ -634,7 +634,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         this.videoPlayer.setActivityMatchUrl(detail.moVideoPath)
         // Pre-roll and post-roll adverts for the channel are attached to the play URL.
         this.videoPlayer.setUpWithAdverts(detail.playUrl, true, null, null, null, leftAdvert, rightAdvert)
-        this.videoPlayer.setPlayTag(this.getClassName2())
+        this.videoPlayer.setPlayTag(this.getClassName())
         // The detail page supplies its own back button, so the player's back button is hidden.
         this.videoPlayer.getBackButton().setVisibility(View.GONE)
         this.videoPlayer.setThumbPlay(true)
@@ -909,7 +909,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         {
             return
         }
-        if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName2()))
+        if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName()))
         {
             VideoPlayerManager.releaseAllVideos()
         }
@@ -933,7 +933,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         val pageInfo = this.buildPageInfo()
         PageStatsHelper.trackPageDuration(pageInfo, 1.0, this.enterTime)
         AnalyticsReporter.getInstance().reportDuration(pageInfo.getUrl(), this.enterTime)
-        if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName2()))
+        if (!FloatWindowManager.isShowing() && TextUtils.equals(VideoPlayerManager.instance().playTag, this.getClassName()))
         {
             VideoPlayerManager.releaseAllVideos()
         }
@@ -949,7 +949,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         super.onPause()
         val player = VideoPlayerManager.instance()
         this.wasPlaying = player.isPlaying
-        if (this.wasPlaying && player.playTag.equals(this.getPlayTag2()))
+        if (this.wasPlaying && player.playTag.equals(this.getPlayTag()))
         {
             VideoPlayerManager.pauseVideo()
         }
@@ -974,7 +974,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun onResume()
     {
         super.onResume()
-        if (this.wasPlaying && VideoPlayerManager.instance().playTag.equals(this.getPlayTag2()))
+        if (this.wasPlaying && VideoPlayerManager.instance().playTag.equals(this.getPlayTag()))
         {
             VideoPlayerManager.resumeVideo()
         }

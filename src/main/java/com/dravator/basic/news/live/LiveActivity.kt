@@ -281,7 +281,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                 }
             }
             if (tickCount % DELAY_TIME == 0) {
-                requestLiveRead2()
+                requestLiveRead()
                 if (chatFragment != null && liveBean.state == 2) {
                     activity.runOnUiThread { refreshChat() }
                 }
@@ -787,7 +787,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                     videoPlayer.getStartButton().performClick()
                 }
             }
-            requestLiveRead2()
+            requestLiveRead()
         } else if (liveBean.state == 3) {
             if (TextUtils.equals(liveBean.addressType, "0") || TextUtils.isEmpty(liveBean.playbackAddress)) {
                 showNoPlayback()
@@ -802,7 +802,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                 if (passwordDialog == null) {
                     videoPlayer.getStartButton().performClick()
                 }
-                requestLiveRead2()
+                requestLiveRead()
             }
         }
     }
@@ -1165,7 +1165,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         super.onPause()
         val gsyVideoPlayer = VideoPlayerManager.instance()
         wasPlaying = gsyVideoPlayer.isPlaying()
-        if (wasPlaying && gsyVideoPlayer.getPlayTag() == getPlayTag3()) {
+        if (wasPlaying && gsyVideoPlayer.getPlayTag() == getPlayTag()) {
             VideoPlayerManager.onPause()
         }
         if (::liveBean.isInitialized) {
@@ -1193,7 +1193,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
             praiseTimer!!.purge()
         }
         stopTimers()
-        if (VideoPlayerManager.instance().getPlayTag() == getPlayTag3()) {
+        if (VideoPlayerManager.instance().getPlayTag() == getPlayTag()) {
             VideoPlayerManager.releaseAllVideos()
         }
         EventBus.getDefault().unregister(this)
@@ -1287,7 +1287,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         videoPlayer.getmIvShowSmall().setOnClickListener { v -> showFloatWindow(url, v) }
     }
 
-    fun getPlayTag3(): String {
+    fun getPlayTag(): String {
         return this.javaClass.getSimpleName()
     }
 
@@ -1351,7 +1351,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         videoPlayer.setLive(isLiveStream)
         videoPlayer.setLiveBean(liveBean)
         videoPlayer.setThumbPlay(true)
-        videoPlayer.setPlayTag(getPlayTag3())
+        videoPlayer.setPlayTag(getPlayTag())
         videoPlayer.getBackButton().setVisibility(View.INVISIBLE)
         videoPlayer.getFullscreenButton().setOnClickListener { v -> onFullscreenClick(v) }
         videoPlayer.setAutoFullWithSize(true)
@@ -1394,7 +1394,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         })
     }
 
-    fun requestLiveRead2() {
+    fun requestLiveRead() {
         val state = liveBean.state
         if (liveBean.isWatchShow == 1 && (state == 2 || state == 3)) {
             presenter!!.requestLiveRead(liveBean.id)
@@ -1445,7 +1445,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
 
     override fun onResume() {
         super.onResume()
-        if (wasPlaying && VideoPlayerManager.instance().getPlayTag() == getPlayTag3()) {
+        if (wasPlaying && VideoPlayerManager.instance().getPlayTag() == getPlayTag()) {
             VideoPlayerManager.onResume()
         }
         if (::liveBean.isInitialized) {
@@ -1570,7 +1570,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                     }
                     videoPlayer.applyLiveStyle()
                 }
-                requestLiveRead2()
+                requestLiveRead()
             }
         } else if (report.getLiveType() == 3) {
             isLiveStream = false
@@ -1594,7 +1594,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                 if (passwordDialog == null) {
                     videoPlayer.getStartButton().performClick()
                 }
-                requestLiveRead2()
+                requestLiveRead()
             }
         }
     }

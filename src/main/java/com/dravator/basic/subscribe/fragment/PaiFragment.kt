@@ -511,7 +511,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
         if (index == 0) {
             openVideoGallery()
         } else if (index == 1) {
-            openCamera2()
+            openCamera()
         }
         dialog.dismiss()
     }
@@ -648,7 +648,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
     /**
      * Video recording is limited to 1 to 60 seconds.
      */
-    fun openCamera2() {
+    fun openCamera() {
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofVideo())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .enableCrop(true)
