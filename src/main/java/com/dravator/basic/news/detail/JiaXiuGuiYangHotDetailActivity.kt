@@ -251,8 +251,8 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
                     }
                 }
 
-                override fun onNext(t2: NewsContentResult) {
-                    handleNewsListResponse(t2)
+                override fun onNext(result: NewsContentResult) {
+                    handleNewsListResponse(result)
                 }
 
                 override fun onComplete() {}
@@ -272,14 +272,14 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
         ToastUtils.showShort(msg)
     }
 
-    override fun handleNewsListResponse(t2: NewsContentResult?) {
+    override fun handleNewsListResponse(result: NewsContentResult?) {
         // The loading state is cleared first, so a null result still leaves the page without a
         // spinner.
         emptyLayout.setErrorType(4)
-        if (t2 == null) {
+        if (result == null) {
             return
         }
-        val list = t2.list
+        val list = result.list
         if (list == null || list.isEmpty()) {
             // An empty page on refresh clears old rows and shows the empty state; an empty later
             // page leaves the list unchanged.

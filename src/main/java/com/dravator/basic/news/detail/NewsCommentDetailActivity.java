@@ -406,13 +406,13 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout2) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.pageNum = 1;
         requestChildComments();
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout2) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         requestChildComments();
     }
 
