@@ -65,6 +65,7 @@ import com.dravator.basic.dao.presenter.user.ModifyUserInfoPresenter;
 import com.dravator.basic.dao.wrapper.user.ModifyUserInfoWrapper;
 import com.dravator.basic.me.R;
 import com.dravator.luck.picture.lib.PictureSelector;
+import com.dravator.luck.picture.lib.config.PictureConfig;
 import com.dravator.luck.picture.lib.config.PictureMimeType;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 
@@ -657,7 +658,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
@@ -679,7 +680,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
                 .previewEggs(true)
                 .minimumCompressSize(100)
                 .recordVideoSecond(10)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void clearCookies(Context context) {
@@ -750,7 +751,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // Only RESULT_OK is handled; cancelled pickers, verify screens and bind screens do
         // nothing.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (!selectList.isEmpty()) {
                     // Compares with == rather than equals, so the upload runs only when

@@ -564,8 +564,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Both the gallery code and the camera code are accepted here, but the camera is started
-        // with request code 909.
+        // Both the gallery code and the camera code are accepted here.
         if (resultCode == Activity.RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             val selectList = PictureSelector.obtainMultipleResult(data)
             if (!selectList.isEmpty()) {
@@ -655,7 +654,7 @@ class PaiFragment : BaseSmartRefreshFragment<PaiListPresenter>(), PaiListWrapper
             .videoMaxSecond(60)
             .videoMinSecond(1)
             .compress(true)
-            .forResult(909)
+            .forResult(PictureConfig.REQUEST_CAMERA)
     }
 
     override fun setPresenter(presenter: PaiListWrapper.Presenter?) {
