@@ -335,8 +335,8 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
                 .build()
         )
         recommendAdapter = MediaRecommendAdapter(hostActivity, ArrayList()).apply {
-            setItemClickListener { pos, obj, view ->
-                onRecommendItemClick(pos, obj, view)
+            setItemClickListener { pos, item, view ->
+                onRecommendItemClick(pos, item, view)
             }
         }
         recommendRecyclerView.adapter = recommendAdapter
