@@ -29,7 +29,7 @@ import app.util2.StatisticsDispatcher
 import app.util2.StatusBarUtils
 import app.config.AppConfig
 import app.config.IntegralReporter
-import app.analytics.AnalyticsManager as ActionTracker
+import app.analytics.AnalyticsManager as AppAnalyticsManager
 import app.util.DisplayUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -243,7 +243,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     // tracking calls.
                     EventBus.getDefault().post(AddIntegralEvent(articleDetail!!.id, 0, 2))
                     articleDetail?.let { detail ->
-                        ActionTracker.getInstance().trackPraise(detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
+                        AppAnalyticsManager.getInstance().trackPraise(detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
                         AnalyticsReporter.getInstance().recordPraise(detail.url)
                         StatisticsDispatcher.getInstance().onSubscribe(buildStatParams())
                     }
@@ -286,7 +286,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     presenter.cancelCollect(cancelCollectParams)
                 }
                 articleDetail?.let {
-                    ActionTracker.getInstance().trackFavorite(position == 0, it.id, it.title, it.url, it.channelId, it.channelName)
+                    AppAnalyticsManager.getInstance().trackFavorite(position == 0, it.id, it.title, it.url, it.channelId, it.channelName)
                     val params = buildStatParams()
                     if (position == 0) {
                         StatisticsDispatcher.getInstance().onArticleRead(params)
@@ -512,7 +512,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         IntegralReporter.addPendingId(detail.id)
         EventBus.getDefault().post(AddCountEvent(detail.id, detail.contentType, 0))
         EventBus.getDefault().post(AddIntegralEvent(detail.id, detail.contentType, 0, detail.tally))
-        ActionTracker.getInstance().trackPageStay(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
+        AppAnalyticsManager.getInstance().trackPageStay(true, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
         AnalyticsManager.getInstance().trackViewName("NewsView")
         app.analytics.ContentTracker.getInstance().trackItemStart(AnalyticsItem().apply {
             id = detail.id
@@ -576,7 +576,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         PageStatsHelper.trackPageDuration(buildPageInfo(articleDetail), 1.0, enterTime)
         articleDetail?.let { detail ->
             IntegralReporter.removePendingId(detail.id)
-            ActionTracker.getInstance().trackPageStay(false, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
+            AppAnalyticsManager.getInstance().trackPageStay(false, detail.id, detail.title, detail.url, detail.channelId, detail.channelName)
             AnalyticsReporter.getInstance().recordDuration(detail.url, enterTime)
             app.analytics.ContentTracker.getInstance().trackItemEnd(AnalyticsItem().apply {
                 id = detail.id
@@ -691,7 +691,7 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 channelId = it.channelId
                 coverImage = it.mCoverImg_s
             })
-            ActionTracker.getInstance().trackCommentPost(it.id, it.channelId, it.channelName, it.title, it.url)
+            AppAnalyticsManager.getInstance().trackCommentPost(it.id, it.channelId, it.channelName, it.title, it.url)
             AnalyticsReporter.getInstance().recordComment(it.url, content)
             val statParams = buildStatParams()
             statParams.put("comment_content", content)

@@ -43,7 +43,7 @@ import app.util2.NewsPropertiesLoader
 import app.util2.ShareHelper
 import app.util2.StatisticsDispatcher
 import app.util2.PageStatsHelper
-import app.analytics.AnalyticsManager as ContentStatsTracker
+import app.analytics.AnalyticsManager as AppAnalyticsManager
 import java.util.HashMap
 
 /**
@@ -479,7 +479,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
         super.onResume()
         VideoPlayerManager.resumeAll()
 
-        ContentStatsTracker.getInstance().trackPageStay(true, contentId, title, url, channelId, channelName)
+        AppAnalyticsManager.getInstance().trackPageStay(true, contentId, title, url, channelId, channelName)
         val data: HashMap<String, String?> = HashMap()
         data["id"] = contentId
         data["title"] = title
@@ -501,7 +501,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
         VideoPlayerManager.pauseAll()
 
         // Pause reports the loaded topic's url, while resume reports the routed url.
-        ContentStatsTracker.getInstance().trackPageStay(false, contentId, title, pageInfo.getUrl(), channelId, channelName)
+        AppAnalyticsManager.getInstance().trackPageStay(false, contentId, title, pageInfo.getUrl(), channelId, channelName)
         val data: HashMap<String, String?> = HashMap()
         data["id"] = contentId
         data["title"] = title
