@@ -80,7 +80,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
     @Override
     public void convert(BaseViewHolder helper, NewsItemBean item, List<?> payloads) {
         super.convert(helper, item, payloads);
-        // A null or empty payload list means a full bind already ran in super.G, so there is
+        // A null or empty payload list means a full bind already ran in convert(helper, item), so there is
         // nothing partial to redo.
         if (payloads == null || payloads.isEmpty()) return;
         for (Object payload : payloads) {

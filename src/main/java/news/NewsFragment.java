@@ -709,7 +709,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         for (int i = 0; i < datas.size(); i++) {
             NewsItemBean item = datas.get(i);
             if (TextUtils.equals(item.getId(), id)) {
-                // The adapter position is the data index plus the header count U(). Without this
+                // The adapter position is the data index plus the header count getHeaderLayoutCount(). Without this
                 // offset the wrong row would be refreshed.
                 int position = i + adapter.getHeaderLayoutCount();
                 StyleCardBean styleCardBean = item.getStyleCardBean();

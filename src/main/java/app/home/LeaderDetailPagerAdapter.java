@@ -46,7 +46,7 @@ public class LeaderDetailPagerAdapter extends FragmentPagerBase {
 
     @Override
     public int getCount() {
-        // Must agree with a(): 2 pages when the detail is shown, otherwise 1.
+        // Must agree with getItem(): 2 pages when the detail is shown, otherwise 1.
         return showDetail ? 2 : 1;
     }
 }

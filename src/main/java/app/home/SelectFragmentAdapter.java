@@ -20,12 +20,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class SelectFragmentAdapter extends BaseQuickAdapter<SelectFragmentBean, BaseViewHolder> {
 
     /**
-     * Starts at 1 to match the default that F reads back from preferences.
+     * Starts at 1 to match the default that convert reads back from preferences.
      */
     public int selectedPosition = 1;
     /**
      * These fields hold the views of the row bound most recently. updateSelectionState must run
-     * straight after they are assigned in F, or it would style another row.
+     * straight after they are assigned in convert, or it would style another row.
      */
     public MaterialCardView cardView;
     public ImageView coverImage;

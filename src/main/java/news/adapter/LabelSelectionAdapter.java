@@ -591,7 +591,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public boolean isLocalChannel(ChannelBean channelBean) {
         if (channelBean == null) return false;
-        // Only these two aliases get the location icon; a null alias relies on StringUtils.a handling
+        // Only these two aliases get the location icon; a null alias relies on StringUtils.equals handling
         // null.
         return StringUtils.equals("local_eerduosi", channelBean.getAlias()) || StringUtils.equals("local_anqing", channelBean.getAlias());
     }

@@ -61,7 +61,7 @@ public class TopicChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // A null list counts as zero pages, but getPageTitle and a still index into the list
+        // A null list counts as zero pages, but getPageTitle and getItem still index into the list
         // directly.
         return channelList == null ? 0 : channelList.size();
     }

@@ -60,7 +60,7 @@ public class LabelNewsFragment extends NewsFragment {
     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         NewsItemBean itemBean = (NewsItemBean) adapter.getItem(position);
         openAudioItem(view,itemBean);
-        // Other adapters are told to redraw the tapped row, offset by the header count U(), so its
+        // Other adapters are told to redraw the tapped row, offset by the header count getHeaderLayoutCount(), so its
         // state refreshes.
         if (!(adapter instanceof BaseItemAdapter)) {
             adapter.notifyItemChanged(adapter.getHeaderLayoutCount() + position, position);

@@ -210,7 +210,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        // Channels with content type 1 pass false to refresh layout method t.
+        // Channels with content type 1 pass false to refreshLayout.setEnableRefresh.
         if(channel != null && channel.getContentType() == 1) {
             refreshLayout.setEnableRefresh(false);
         }

@@ -46,7 +46,7 @@ public class MediaRecommendAdapter extends BaseItemAdapter<SubscribeBean, XYBase
         ImageView imageView = holder.getImageView(R.id.iv_img);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // The avatar side is 48 in the aging version and 44 otherwise, and it is set on each bind.
-        // The value goes through f0_2.a before use.
+        // The value goes through SizeUtils.dp2px before use.
         layoutParams.width = layoutParams.height = SizeUtils.dp2px(SpUtils.getBoolean(context, "KEY_AGING_VERSION", false) ? 48f : 44f);
         imageView.setLayoutParams(layoutParams);
 

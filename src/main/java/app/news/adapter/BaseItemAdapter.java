@@ -42,7 +42,7 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
     public OnItemLongClickListener itemLongClickListener;
 
     /**
-     * The layout id passed up is 0 because views come from getLayoutId(viewType) in j0, not from
+     * The layout id passed up is 0 because views come from getLayoutId(viewType) in onCreateDefViewHolder, not from
      * one fixed layout.
      */
     public BaseItemAdapter(Context context) {

@@ -27,7 +27,7 @@ public class InteractionListAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
             TextView tvTitle = helper.getView(R.id.tv_title);
             tvTitle.setText(item.getTitle());
             TextView tvTime = helper.getView(R.id.tv_time);
-            // The publish time is formatted by DateUtils2.t and shown after a fixed label.
+            // The publish time is formatted by DateUtils2.formatPublishTime and shown after a fixed label.
             tvTime.setText("发布时间 " + DateUtils2.formatPublishTime(item.getPublishTime(), false));
             ImageView ivImg = helper.getView(R.id.iv_img);
             // Same column sizing as the video list, with a 16:9 ratio and 53 as the offset.

@@ -43,7 +43,7 @@ public class LeaderCardAdapter2 extends BaseQuickAdapter<LeaderBean, BaseViewHol
 
         ImageView headIv = helper.getView(R.id.ivAvatar);
 
-        // ImageLoader.n decides whether Glide may only use its cache and skips the network.
+        // ImageLoader.isCacheOnly decides whether Glide may only use its cache and skips the network.
         Glide.with(getContext()).load(item.getLeaderIcon())
                 .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(getContext())))
                 .placeholder(R.drawable.vc_default_image_3_4).into(headIv);

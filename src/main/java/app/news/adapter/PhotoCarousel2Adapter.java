@@ -46,7 +46,7 @@ public class PhotoCarousel2Adapter extends BaseBannerAdapter<PhotoCarouselCardBe
         this.ratioIndex = ratioIndex;
 
         Resources resources = AppContextHolder.getApp().getResources();
-        // The margin is one list margin plus two card dividers, each passed through f0_2.b.
+        // The margin is one list margin plus two card dividers, each passed through SizeUtils.px2dp.
         int margin16 = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_margin))
                 + SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider)) * 2;
         // The extra 24 is added on top of the margins and passed to setRatioByColumns as the width

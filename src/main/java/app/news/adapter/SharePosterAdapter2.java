@@ -52,7 +52,7 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
     public final Context context;
 
     /**
-     * The J0 calls map item types 1, 2 and 3 to their layouts. The l call registers
+     * The addItemType calls map item types 1, 2 and 3 to their layouts. The addChildClickViewIds call registers
      * view_background by id, so every layout is expected to contain that view.
      */
     public SharePosterAdapter2(Context context) {

@@ -23,7 +23,7 @@ public class SubChannelAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
 
         ImageView headIv = helper.getView(R.id.ivAvatar);
 
-        // Same cache-only rule as the leader card: ImageLoader.n can limit loading to Glide's
+        // Same cache-only rule as the leader card: ImageLoader.isCacheOnly can limit loading to Glide's
         // cache.
         Glide.with(getContext()).load(item.getThumb())
                 .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(getContext())))

@@ -108,7 +108,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // The pager may return a fragment that already exists. The x transaction is applied to it
+        // The pager may return a fragment that already exists. The show transaction is applied to it
         // straight after, before statistics are bound to it by hashCode.
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentManager.beginTransaction()

@@ -64,7 +64,7 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             mTvTopNew.setTextColor(Color.WHITE);
         }
         int textSizeId = AppConfig.isSmallFontSize() ? com.dravator.basic.common.R.dimen.sp_14 : com.dravator.basic.common.R.dimen.sp_16;
-        // The text size is read as a dimension in pixels and passed through f0_2.c before
+        // The text size is read as a dimension in pixels and passed through SizeUtils.px2sp before
         // setTextSize.
         mTvTopNew.setTextSize(SizeUtils.px2sp(getContext().getResources().getDimensionPixelSize(textSizeId)));
         mTvTopNew.setOnClickListener(new View.OnClickListener() {
