@@ -34,7 +34,7 @@ public class MainFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final HashMap<Integer, Fragment> fragmentCache;
 
     public MainFragmentPagerAdapter(FragmentManager fm, List<FootListBean> tabs) {
-        super(fm, 1); // 仅当前页面进入 RESUMED 状态
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT); // 仅当前页面进入 RESUMED 状态
         this.fragmentManager = fm;
         this.tabs = tabs;
         toolTypes = new ArrayList<>();

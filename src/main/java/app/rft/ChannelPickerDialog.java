@@ -63,8 +63,8 @@ public class ChannelPickerDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is the no-title style. The bottom theme supplies the dialog's look.
-        setStyle(1, R.style.Theme_Dialog_BaseBottom_DimFalse);
+        // The bottom theme supplies the dialog's look.
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Dialog_BaseBottom_DimFalse);
         setCancelable(true);
     }
 

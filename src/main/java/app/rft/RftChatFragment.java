@@ -42,6 +42,7 @@ import com.dravator.basic.dao.wrapper.OnUploadListener;
 import com.dravator.basic.dao.wrapper.rtf.RftChatListWrapper;
 import com.dravator.basic.rft.R;
 import com.dravator.luck.picture.lib.PictureSelector;
+import com.dravator.luck.picture.lib.config.PictureConfig;
 import com.dravator.luck.picture.lib.config.PictureMimeType;
 import com.dravator.luck.picture.lib.entity.LocalMedia;
 import com.dravator.luck.picture.lib.tools.PictureFileUtils;
@@ -226,7 +227,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
                             .isZoomAnim(true)
                             .sizeMultiplier(0.5f)
                             .compress(true)// 是否压缩
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     ARouter.getInstance()
                             .build("/me/bindPhone")
@@ -780,8 +781,8 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 matches the request code passed to forResult in onClick.
-                case 188:
+                // The request code passed to forResult in onClick.
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected image is used, which matches the selector's limit of

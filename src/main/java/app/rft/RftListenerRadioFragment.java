@@ -68,6 +68,7 @@ import app.video.VideoPlayerManager;
 import app.floatwindow.FloatWindowManager;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -467,8 +468,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         // Pauses only when the whole app is in the background. resumePlayback is set only if the
         // player was playing, so onResume restarts only what this method stopped.
         if (connectionHelper.isBackground()) {
-            // 2: playing
-            if (radioPlayer.getCurrentState() == 2) {
+            if (radioPlayer.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
                 resumePlayback = true;
             }
             radioPlayer.onVideoPause();

@@ -54,6 +54,7 @@ import banner.BannerAdapter;
 import app.behavior.BehaviorTracker;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import app.config.AppConfig;
 import app.config.ChannelUtil;
@@ -121,9 +122,9 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         public void run() {
             activity.runOnUiThread(() -> {
                 // Refreshes the program unless the page is resumed, visible and the player reports
-                // state 5, so a paused visible player keeps its current program.
+                // CURRENT_STATE_PAUSE, so a paused visible player keeps its current program.
                 if (!isResumed() || !isVisible() || !getUserVisibleHint() ||
-                        videoPlayer == null || videoPlayer.getCurrentState() != 5) {
+                        videoPlayer == null || videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
                     scheduleEpgRefresh();
                 }
             });
@@ -143,7 +144,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
 
     private void refreshEpgIfAllowed() {
         if (!isResumed() || !isVisible() || !getUserVisibleHint() ||
-                videoPlayer == null || videoPlayer.getCurrentState() != 5) {
+                videoPlayer == null || videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
             scheduleEpgRefresh();
         }
     }
@@ -439,8 +440,8 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
         super.onPause();
         reportChannelExit();
         if (videoPlayer != null) {
-            // State 5 is excluded so a player the user already paused is not restarted on return.
-            boolean isRtfPlaying = videoPlayer.isInPlayingState() && videoPlayer.getCurrentState() != 5;
+            // The paused state is excluded so a player the user already paused is not restarted on return.
+            boolean isRtfPlaying = videoPlayer.isInPlayingState() && videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE;
             // Also counts playback that moved to the float window for this same channel.
             boolean isFloatRtfPlaying = FloatWindowManager.isShowing() && currentLiveBean != null
                     && CoreApplication.instance().getRtfLiveBean() != null
@@ -476,8 +477,8 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             // instead of doubling with the float; type 2 always restarts.
             if (!FloatWindowManager.isShowing() || type == 2) {
                 playbackPending = false;
-                // State 2 is skipped so a player already in that state is not clicked again.
-                if (videoPlayer.getCurrentState() != 2) {
+                // A player already playing is not clicked again.
+                if (videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
                     videoPlayer.setPlayTag(getVideoPlayerTag());
                     videoPlayer.getStartButton().performClick();
                 }

@@ -502,7 +502,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, com.dravator.basic.common.R.style.Theme_Dialog_BottomSheet);
+        setStyle(STYLE_NORMAL, com.dravator.basic.common.R.style.Theme_Dialog_BottomSheet);
     }
 
     @Override

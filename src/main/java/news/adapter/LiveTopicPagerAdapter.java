@@ -23,8 +23,7 @@ public class LiveTopicPagerAdapter extends FragmentStatePagerAdapter {
     public String channelName;
 
     public LiveTopicPagerAdapter(@NonNull FragmentManager fm, List<TopicChannelBean> mFragments, String channelId, String channelName) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         topicChannels = mFragments;
         this.channelId = channelId;
         this.channelName = channelName;

@@ -26,8 +26,7 @@ public class TopicChannelPagerAdapter extends FragmentStatePagerAdapter {
      * notifyDataSetChanged.
      */
     public TopicChannelPagerAdapter(FragmentManager fm, List<TopicChannelBean> channelList, String channelId, String channelName) {
-        // behavior 1: only the current page's fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.channelList = channelList;
         this.channelId = channelId;
         this.channelName = channelName;

@@ -20,8 +20,7 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public FragmentManager fragmentManager;
 
     public MediaPagerAdapter(FragmentManager fragmentManager) {
-        // The value 1 is passed to the FragmentStatePagerAdapter constructor.
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentManager = fragmentManager;
     }
 

@@ -180,8 +180,8 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
         super.onBindViewHolder(holder, position);
         int itemType = holder.getItemViewsType();
         // the base adapter's special view types are not bound as items
-        if(itemType== 268436002||itemType== 268435729||itemType== 268436821
-                ||itemType== 268436275) {
+        if(itemType== LOAD_MORE_VIEW||itemType== HEADER_VIEW||itemType== EMPTY_VIEW
+                ||itemType== FOOTER_VIEW) {
             return;
         }
 
@@ -225,8 +225,8 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
         }
         super.onBindViewHolder(holder, position,payloads);
         int itemType = holder.getItemViewsType();
-        if(itemType== 268436002||itemType== 268435729||itemType== 268436821
-                ||itemType== 268436275) {
+        if(itemType== LOAD_MORE_VIEW||itemType== HEADER_VIEW||itemType== EMPTY_VIEW
+                ||itemType== FOOTER_VIEW) {
             return;
         }
         convertPayload(holder, relativePosition, getItem(relativePosition), payloads);

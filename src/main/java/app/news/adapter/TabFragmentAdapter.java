@@ -15,7 +15,7 @@ import app.statistic.TabInfo;
 import app.statistic.StatsTracker;
 
 /**
- * Fragment pager adapter built with behavior 1. That passed value is the same in both
+ * Fragment pager adapter built with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT in both
  * constructors.
  */
 public class TabFragmentAdapter extends FragmentStatePagerAdapter {
@@ -30,7 +30,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
      * Titles are set before setData, which also assigns them again.
      */
     public TabFragmentAdapter(FragmentManager fm, List<Fragment> fragments,List<String> titles) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.titles = titles;
         this.fragmentManager = fm;
         setData(fragments,titles);
@@ -39,7 +39,7 @@ public class TabFragmentAdapter extends FragmentStatePagerAdapter {
      * This constructor leaves titles as an empty list, so getPageTitle returns "" for every page.
      */
     public TabFragmentAdapter(FragmentManager fm,List<Fragment> fragments) {
-        super(fm, 1);//指定adapter对fragment限制规则
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);//指定adapter对fragment限制规则
         fragmentManager = fm;
         this.fragments = fragments;
     }
