@@ -310,7 +310,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         bindViews(rootView);
-        stateLayout.setErrorType(2);
+        stateLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         stateLayout.setNoDataContent(getString(R.string.string_no_comment));
         stateLayout.setDrawableNoData(R.drawable.ic_no_chat);
         nestedScrollView.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
     @Override
     public void handleMessageList(MessageListResult listResult) {
         refreshLayout.finishRefresh();
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         nestedScrollView.setVisibility(View.GONE);
         if (listResult != null) {
             List<MessageBean> messages = listResult.getList();
@@ -510,7 +510,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
     @Override
     public void handleNewMessageList(MessageListResult listResult) {
         refreshLayout.finishRefresh();
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         nestedScrollView.setVisibility(View.GONE);
         // Unlike handleMessageList, listResult is used here without a null check.
         List<MessageBean> messages = listResult.getList();
@@ -766,7 +766,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
             stateLayout.setErrorType(5);
             nestedScrollView.setVisibility(View.VISIBLE);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             nestedScrollView.setVisibility(View.GONE);
         }
     }

@@ -191,7 +191,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         if (shieldFlag == 1) {
             emptyLayout.setErrorTypeWithMessage(10, getString(R.string.error_no_comment));
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             requestFirstPage("");
         }
     }
@@ -418,7 +418,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             // 一级评论
             if (item.getState() == 1) {
                 if (listAdapter.getItems().isEmpty()) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     commentList.setVisibility(View.VISIBLE);
                 }
                 listAdapter.getItems().add(0, item);
@@ -509,7 +509,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             if (position >= 0) {
                 listAdapter.removeItem(position);
                 if (listAdapter.getItems().isEmpty()) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     commentList.setVisibility(View.VISIBLE);
                 }
                 if (countListener != null) {
@@ -519,7 +519,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         } else {
             // On failure the list reloads from page 1 after 500 ms, with the loading state shown
             // meanwhile.
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             emptyLayout.postDelayed(this::refreshFirstPage, 500);
         }
     }
@@ -598,7 +598,7 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         ToastUtils2.showToast(msg);
         commentList.refreshComplete(10);
         if (listAdapter.getItems().size() <= 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -683,14 +683,14 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         commentList.setLoadMoreEnabled(model.getPages() > pageNum);
         if (model.getList() != null && model.getList().size() > 0) {
             commentList.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // Page 1 replaces the adapter items and later pages append; pageNum only advances when
             // a page actually brings data.
             listAdapter.setItems(pageNum == 1, model.getList());
             pageNum++;
         } else {
             if (listAdapter.getItems().size() > 0) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 commentList.setVisibility(View.VISIBLE);
             } else {
                 commentList.setVisibility(View.GONE);

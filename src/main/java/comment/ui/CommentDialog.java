@@ -222,7 +222,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         }
         if (!TextUtils.isEmpty(newlyAdded.getId())) {
             if (commentListAdapter.getItems().isEmpty()) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 recyclerView.setVisibility(View.VISIBLE);
             }
             if (countListener != null) {
@@ -296,7 +296,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
             if (targetIndex >= 0) {
                 commentListAdapter.removeAt(targetIndex);
                 if (commentListAdapter.getItems().isEmpty()) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
                 if (countListener != null) {
@@ -304,7 +304,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
                 }
             }
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             emptyLayout.postDelayed(this::reloadFirstPage, 500);
         }
     }
@@ -355,12 +355,12 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         recyclerView.setLoadMoreEnabled(content.getPages() > pageNum);
         if (content.getList() != null && content.getList().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             commentListAdapter.addItems(content.getList());
             pageNum++;
         } else {
             if (commentListAdapter.getItemCount() > 0) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         ToastUtils2.show(msg);
         recyclerView.refreshComplete(pageSize);
         if (commentListAdapter.getItems().size() <= 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -482,7 +482,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         if (isShielded == 1) {
             emptyLayout.setEmptyMessage(10, getString(R.string.error_no_comment));
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             refreshComments();
         }
         commentButton.setHint(AppFeatureConfig.getCommentHint(requireContext()));

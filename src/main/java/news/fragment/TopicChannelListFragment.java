@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.base.NewsListFragment;
 import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.dao.model.params.news.TopicChildrenArticleParams;
@@ -134,7 +135,7 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
 
     public final void showTopicNews(List<NewsItemBean> dataList) {
         handleNewsList(dataList);
-        // Error type 9 (no data) only on a refresh that returned nothing; otherwise type 4,
+        // Error type 9 (no data) only on a refresh that returned nothing; otherwise HIDE_LAYOUT,
         // including load-more pages that return empty.
         if (isRefresh) {
             if (dataList == null || dataList.isEmpty()) {
@@ -142,7 +143,7 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
                 return;
             }
         }
-        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(4);
+        ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
         // The error view shows only when nothing is on screen, so a failed load-more keeps the
         // existing items.
         if (adapter.getItemCount() <= 0) {
-            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(1);
+            ((FragmentBaseNewsListBinding) viewBinding).emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }
