@@ -21,7 +21,7 @@ public class WalletAdapter extends BaseQuickAdapter<WalletBean, XYBaseViewHolder
     @Override
     public void convert(XYBaseViewHolder helper, final WalletBean item) {
 
-        TextView tvMoney = (TextView) helper.getView(R.id.tv_money);
+        TextView tvMoney = helper.getView(R.id.tv_money);
         TextView tvContent = helper.getView(R.id.tv_content);
         // Size, padding and background are reset first, because recycled rows may still hold the
         // styling of the "去开通" button.

@@ -73,7 +73,7 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelHeaderData, XYBas
             // The grid RecyclerView is added to itemView once and reused when the same holder is
             // bound again.
             ViewGroup itemGroup = (ViewGroup) helper.itemView;
-            RecyclerView recyclerView = (RecyclerView) itemGroup.findViewWithTag(ChannelNavAdapter.class);
+            RecyclerView recyclerView = itemGroup.findViewWithTag(ChannelNavAdapter.class);
             if (recyclerView == null) {
                 recyclerView = new RecyclerView(helper.itemView.getContext());
                 recyclerView.setTag(ChannelNavAdapter.class);

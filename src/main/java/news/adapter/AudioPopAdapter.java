@@ -93,13 +93,13 @@ public class AudioPopAdapter extends RecyclerView.Adapter<AudioPopAdapter.AudioV
          */
         public AudioViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.iv_audio_btn);
+            icon = view.findViewById(R.id.iv_audio_btn);
             if (AppThemeInstance.getInstance().isBlueTheme()) {
                 icon.setImageResource(R.drawable.selector_item_audio_blue);
             } else {
                 icon.setImageResource(R.drawable.selector_item_audio);
             }
-            nameView = (TextView) view.findViewById(R.id.tv_audio_list_name);
+            nameView = view.findViewById(R.id.tv_audio_list_name);
         }
     }
 }

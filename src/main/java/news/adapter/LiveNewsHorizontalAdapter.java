@@ -27,7 +27,7 @@ public class LiveNewsHorizontalAdapter extends BaseQuickAdapter<LiveNewBean, XYB
 
     @Override
     public void convert(XYBaseViewHolder holder, LiveNewBean bean) {
-        RCImageView imageView = (RCImageView) holder.getView(R.id.iv_pic);
+        RCImageView imageView = holder.getView(R.id.iv_pic);
         // The item count is at least 1 whenever a row is bound, so this branch always takes the
         // fixed width. The MATCH_PARENT width is reached only with an empty list.
         int itemCount = getItemCount();

@@ -32,7 +32,7 @@ public class LiveOnListAdapter2 extends BaseQuickAdapter<LiveNewBean, BaseViewHo
             holder.setText(R.id.tv_title, Html.fromHtml(item.getTitle()));
             holder.setText(R.id.tv_time, DateTimeUtils.formatRelativeDay(item.getStartTime()));
 
-            RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
+            RCImageView imageView = holder.getView(R.id.iv_image);
             ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);

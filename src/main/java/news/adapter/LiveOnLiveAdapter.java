@@ -35,7 +35,7 @@ public class LiveOnLiveAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHol
             // Tints the living icon white on every bind.
             iv_liveing.setColorFilter(Color.WHITE);
 
-            RCImageView imageView = (RCImageView) holder.getView(R.id.iv_image);
+            RCImageView imageView = holder.getView(R.id.iv_image);
             ImageLoader.loadWithScale(getContext(), imageView, AppFeatureConfig.getImageScale(), item.getCoverImg(), R.drawable.vc_default_image_16_9);
 
             ImageView iv_state = holder.getView(R.id.iv_state);

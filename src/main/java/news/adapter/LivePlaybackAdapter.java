@@ -25,7 +25,7 @@ public class LivePlaybackAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseVie
     public void convert(@NonNull XYBaseViewHolder holder, LiveNewBean itemBean) {
 
         holder.setText(R.id.tv_title,itemBean.getTitle());
-        RCImageView imageView = (RCImageView) holder.getView(R.id.iv_pic);
+        RCImageView imageView = holder.getView(R.id.iv_pic);
         // The cover is loaded through the item view's context.
         ImageLoader.loadWithScale(holder.itemView.getContext(), imageView, AppFeatureConfig.getImageScale(), itemBean.getCoverImg(), R.drawable.vc_default_image_16_9);
 

@@ -91,7 +91,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
      * field, which points at whichever row was bound last.
      */
     public final void onFullscreenClick(XYBaseViewHolder holder, View v) {
-        XYVideoPlayer player = (XYVideoPlayer) holder.getView(R.id.video_play);
+        XYVideoPlayer player = holder.getView(R.id.video_play);
         player.startWindowFullscreen(holder.getContext(), false, true);
     }
     /**

@@ -51,7 +51,7 @@ public class CustomRatioNewsFragment extends NewsFragment {
         if (args != null) {
             // The channel is read again here so initWidget has it; setHint will throw if the
             // bundle carries no channel.
-            channel = (ChannelBean) args.getParcelable("channel");
+            channel = args.getParcelable("channel");
             customRatio = args.getString("custom_ratio");
         }
     }

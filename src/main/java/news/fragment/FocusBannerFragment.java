@@ -51,7 +51,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
             View view = carousel.findViewById(com.dravator.basic.news.R.id.viewPager2_carousel);
             // ViewPager2's first child is its internal RecyclerView. Its padding controls how much
             // of the neighbouring pages shows.
-            View child = (View) ((ViewPager2) view).getChildAt(0);
+            View child = ((ViewPager2) view).getChildAt(0);
             if (child instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) child;
                 recyclerView.setClipToPadding(false);

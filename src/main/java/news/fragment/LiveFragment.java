@@ -198,7 +198,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
     public void initBundle(Bundle arg) {
         super.initBundle(arg);
         // The arguments are read without a null check, so this fragment needs a bundle.
-        channel = (ChannelBean) arg.getParcelable("channel");
+        channel = arg.getParcelable("channel");
     }
 
     @Override

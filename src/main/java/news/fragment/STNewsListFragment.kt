@@ -75,7 +75,7 @@ open class STNewsListFragment : NewsFragment() {
     open fun bindLiveList(result: NewsContentResult?) {
         super.handleNewsContentResult(result)
         if (adapter != null) {
-            (adapter as BaseQuickAdapter<*, *>?)!!.setOnItemChildClickListener {
+            adapter.setOnItemChildClickListener {
                 adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 // 预约或取消预约直播
                 if (!RouteNavigator.isNotLoggedIn() && view.id == R.id.group_iv_operate_first) {

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravator.basic.dao.model.response.user.MediaIdListBean;
-import com.dravator.basic.dao.model.response.user.MediaServiceBean;
 import com.dravator.basic.dao.model.response.user.RuleBean;
 import com.dravator.basic.subscribe.R;
 
@@ -103,8 +102,8 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<MediaChooseAdapter.
         int auth = 1;
         if (bean.getServiceList() != null) {
             for (int i = 0; i < bean.getServiceList().size(); i++) {
-                if (TextUtils.equals(((MediaServiceBean) bean.getServiceList().get(i)).getCode(), "PAIPAI")) {
-                    List<RuleBean> ruleBeans = ((MediaServiceBean) bean.getServiceList().get(i)).getRule();
+                if (TextUtils.equals(bean.getServiceList().get(i).getCode(), "PAIPAI")) {
+                    List<RuleBean> ruleBeans = bean.getServiceList().get(i).getRule();
                     // Only the last rule's value is kept. If the rule list is empty, auth stays 1.
                     // If the rule list is null, this line throws.
                     for (int j = 0; j < ruleBeans.size(); j++) {

@@ -65,7 +65,7 @@ public class MediaClassifyAdapter extends BaseItemAdapter<MediaGroupItemBean, XY
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvName = holder.getView(R.id.tv_name);
         // Names longer than 4 characters are cut, for example "ABCDEF" becomes "ABCD...". A null
         // name is passed to setText unchanged.
         if (name != null && name.length() > 4) {

@@ -58,7 +58,7 @@ public class MediaRecommendAdapter extends BaseItemAdapter<SubscribeBean, XYBase
                     itemBean.getLogo(), R.drawable.ic_circle_replace);
         }
 
-        TextView textView = (TextView) holder.getView(R.id.tv_name);
+        TextView textView = holder.getView(R.id.tv_name);
 
         // Width and max width both use the same em count, 5 or 4, so the name column width stays
         // fixed.

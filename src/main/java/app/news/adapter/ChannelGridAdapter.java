@@ -24,7 +24,7 @@ public class ChannelGridAdapter extends BaseItemAdapter<ChannelBean, XYBaseViewH
     public ChannelGridAdapter(Context mContext, List<ChannelBean> dataList) {
         super(mContext, dataList);
         // Dividing by 5.4 shows five whole items and part of a sixth; a 1080px screen gives 200px.
-        itemWidth = (int) ((double) DeviceUtils2.getScreenWidth(mContext) / 5.4);
+        itemWidth = (int) (DeviceUtils2.getScreenWidth(mContext) / 5.4);
     }
 
     @Override

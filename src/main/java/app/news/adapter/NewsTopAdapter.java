@@ -49,7 +49,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
     public void convert(BaseViewHolderKt holder, NewsItemBean item) {
         // These views are optional, so one adapter can serve several layouts; each step is skipped
         // when its view is missing.
-        TextView tv2 = (TextView) holder.getViewOrNull(R.id.tv_top_new);
+        TextView tv2 = holder.getViewOrNull(R.id.tv_top_new);
         if (tv2 != null) {
             tv2.setText(Html.fromHtml(item.getTitle()));
             // These checks are not exclusive, so later matches override earlier ones. For example,
@@ -70,11 +70,11 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
             }
         }
 
-        TextView tv = (TextView) holder.getViewOrNull(R.id.tv_news_time);
+        TextView tv = holder.getViewOrNull(R.id.tv_news_time);
         if (tv != null) {
             tv.setText(DateUtils2.formatPublishTime(item.getPublishTime()));
         }
-        ImageView ivTopNews = (ImageView) holder.getViewOrNull(R.id.ivTopNews);
+        ImageView ivTopNews = holder.getViewOrNull(R.id.ivTopNews);
         if (ivTopNews != null) {
             // 特定样式触发
             if (AppConfig.isSpecialStyle() || AppConfig.isRoundedStyle()) {

@@ -42,7 +42,7 @@ public class ReporterAdapter2 extends BaseQuickAdapter<ReporterArrBean, BaseView
         layoutParams.width = itemWidth;
         helper.getItemView().setLayoutParams(layoutParams);
         helper.setText(R.id.tv_name, item.getReporterName());
-        TextView tvType = (TextView) helper.getView(R.id.tv_type);
+        TextView tvType = helper.getView(R.id.tv_type);
         if (item.getReporterMediaDescription() != null) {
             tvType.setText(Html.fromHtml(item.getReporterMediaDescription(), Html.FROM_HTML_MODE_COMPACT));
         } else {
@@ -58,7 +58,7 @@ public class ReporterAdapter2 extends BaseQuickAdapter<ReporterArrBean, BaseView
         ViewGroup.LayoutParams layoutParams2 = tvType.getLayoutParams();
         layoutParams2.height = tvHeight;
         tvType.setLayoutParams(layoutParams2);
-        ImageView ivImage = (ImageView) helper.getView(R.id.iv_image);
+        ImageView ivImage = helper.getView(R.id.iv_image);
         ImageLoader.load(3, helper.getItemView().getContext(), ivImage, item.getReporterHeadImg(), 42.0F);
 
         View view = helper.getView(R.id.tv_logo);

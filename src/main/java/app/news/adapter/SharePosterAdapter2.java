@@ -90,9 +90,9 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
             View mTVSlogan = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_slogan);
             View mTVPosterTextOne = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_poster_text_one);
             View mTVPosterTextTwo = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_poster_text_two);
-            TextView mTVPosterTitle = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.id.poster_title);
-            TextView mTVDay = (TextView) helper.getViewOrNull(com.dravator.basic.core.R.id.tv_day);
-            ImageView mErImg = (ImageView) helper.getViewOrNull(com.dravator.basic.core.R.id.er_img);
+            TextView mTVPosterTitle = helper.getViewOrNull(com.dravator.basic.core.R.id.poster_title);
+            TextView mTVDay = helper.getViewOrNull(com.dravator.basic.core.R.id.tv_day);
+            ImageView mErImg = helper.getViewOrNull(com.dravator.basic.core.R.id.er_img);
             if (mTVPosterTextOne != null) {
                 mTVPosterTextOne.setVisibility(View.GONE);
             }

@@ -90,7 +90,7 @@ public class SharePosterHzAdapter extends BaseMultiItemQuickAdapter<SharePosterB
 
         TextView mTVTitle = helper.getView(R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
-        TextView mTvPosterName = (TextView) helper.getView(R.id.tv_poster_name);
+        TextView mTvPosterName = helper.getView(R.id.tv_poster_name);
         mTvPosterName.setText(shareInfo.getAuthor());
 
         //显示二维码的内容

@@ -43,7 +43,7 @@ public class TimelineAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHold
     public void convert(BaseViewHolder holder, NewsItemBean item) {
         holder.setText(R.id.tv_time, DateUtils2.formatTime(item.getPublishTime(), true));
         holder.setText(R.id.tv_title, item.getTitle());
-        final ImageView vOval = (ImageView) holder.getView(R.id.v_oval);
+        final ImageView vOval = holder.getView(R.id.v_oval);
         final View vDividerTop = holder.getView(R.id.v_divider_top);
         final View vDividerBottom = holder.getView(R.id.v_divider_bottom);
         vOval.setColorFilter(accentColor);
