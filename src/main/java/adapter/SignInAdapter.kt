@@ -267,7 +267,6 @@ class SignInAdapter : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBaseViewHo
         signInLayoutParams.width = DeviceUtils2.dpToPx(signInTitle.context, 30f).toInt()
         multipleRewards.text = ""
         val activityDetail = activityDetail
-        val ruleInfo = ruleInfo
         //基础奖励
         if (ruleInfo.perSignAward == 1) {
             when (ruleInfo.perSignAwardType) {
@@ -369,7 +368,6 @@ class SignInAdapter : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBaseViewHo
      * gets no streak reward. A null list also gives null.
      */
     fun findAwardBySignDays(days: Int): ActivitySignInRuleBean.RuleInfoBean.ContinueSignAwardListBean? {
-        val ruleInfo = ruleInfo
         ruleInfo.continueSignAwardList?.let {
             for (at in it) {
                 if (days == at.signDays) {

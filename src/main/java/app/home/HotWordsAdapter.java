@@ -1,7 +1,5 @@
 package app.home;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dravator.basic.dao.model.response.main.HotWordsBean;
 import com.dravator.basic.main.R;
@@ -18,6 +16,5 @@ public class HotWordsAdapter extends BaseQuickAdapter<HotWordsBean, BaseViewHold
     public void convert(BaseViewHolder helper, HotWordsBean item) {
         // Prefixing with "" turns a null name into the text "null" instead of passing null.
         helper.setText(R.id.tv_title, "" + item.getName());
-        ImageView imageView = helper.getView(R.id.iv_cancel);
     }
 }

@@ -458,7 +458,6 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
                         // flag is cleared right after posting.
                         if (messages.get(i).getCommentType() == 3 && sendActivityEvent) {
                             //活动评论，发送活动更新事件
-                            MessageBean messBean = messages.get(i);
                             RtfUpdateActivityEvent activityEvent = new RtfUpdateActivityEvent();
                             EventBus.getDefault().post(activityEvent);
                             sendActivityEvent = false;

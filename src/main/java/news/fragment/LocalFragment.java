@@ -281,11 +281,10 @@ public class LocalFragment extends NewsFragment {
     }
 
     public final void addLocalHeader() {
-        LocalFragment localFragment = this;
         if (headerView == null) {
             headerView = getLayoutInflater().inflate(R.layout.layout_header_local, null);
             headerView.findViewById(R.id.tv_select).setOnClickListener(v ->
-                    localFragment.onSelectLocationClick(v));
+                    onSelectLocationClick(v));
         }
 
         // The header view is reused across calls; this check stops it being added twice to the
@@ -432,8 +431,7 @@ public class LocalFragment extends NewsFragment {
 
     @Override
     public void handleChannelListByCode(ChannelListResult result) {
-        List<ChannelBean> channelBeans = result.getList();
-        channelList = channelBeans;
+        channelList = result.getList();
         if (areaHeader != null) {
             areaHeader.setAreaData(channelList);
         }

@@ -61,8 +61,7 @@ public class ZZGYAskPoliticsFragment extends NewsFragment {
         // Ensures midNavRecycler exists before it is used below.
         initBannerHeader();
 
-        List<ChannelBean> channelBeans = result.getList();
-        channelList = channelBeans;
+        channelList = result.getList();
         if (channelAdapter == null) {
             channelAdapter = new ChannelNavAdapter();
         }

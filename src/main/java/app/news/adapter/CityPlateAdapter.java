@@ -118,8 +118,7 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
         RecyclerView.Adapter adapter = rvComment.getAdapter();
         BaseQuickAdapter<CityPostBean, BaseViewHolder> newsListAdapter;
         if (adapter == null) {
-            List<CityPostBean> finalItems = items;
-            adapter = newsListAdapter = new CityPostAdapter(finalItems);
+            adapter = newsListAdapter = new CityPostAdapter(items);
             rvComment.setAdapter(adapter);
             // This adapter handles clicks from every inner post list.
             newsListAdapter.setOnItemChildClickListener(this);

@@ -130,8 +130,7 @@ public class ShortVideoAdapter extends MultiItemAdapter<NewsItemBean, XYBaseView
      */
     @Override
     public BaseNewsHolder findCachedHolder(int position, String newsId) {
-        BaseNewsHolder baseNewsHolder = super.findCachedHolder(position, newsId);
-        return baseNewsHolder;
+        return super.findCachedHolder(position, newsId);
     }
 
 
