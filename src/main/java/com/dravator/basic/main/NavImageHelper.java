@@ -1,7 +1,7 @@
 package com.dravator.basic.main;
 
 import app.config.AppConfig;
-import app.home.ImageLoader;
+import app.home.FootNavAdapter;
 import app.util.ColorParser;
 import app.util.ThemeHelper;
 
@@ -130,7 +130,7 @@ public class NavImageHelper {
         String path = AppThemeInstance.getInstance().getThemeResourcePath() + File.separator + iconImageUrl;
         Uri imgUri = Uri.fromFile(new File(path));
         if (isApngFile(path)) {
-            ImageLoader.loadApng(iconImage, path, 0);
+            FootNavAdapter.loadApng(iconImage, path, 0);
         } else if (isEnhancePng) {
             Glide.with(iconImage.getContext()).asBitmap().load(imgUri).into(new CustomTarget<Bitmap>() {
                 @Override
@@ -177,7 +177,7 @@ public class NavImageHelper {
         String loadPngUrl = "nav" + changeAction;
         int resId = ColorParser.getResourceId(context, loadPngUrl);
         if (isApngResource(context, resId)) {
-            ImageLoader.loadApngResource(context, iconImage, resId, 0);
+            FootNavAdapter.loadApngResource(context, iconImage, resId, 0);
         } else if (isEnhancePng) {
             Glide.with(context).asBitmap().load(resId).into(new CustomTarget<Bitmap>() {
                 @Override

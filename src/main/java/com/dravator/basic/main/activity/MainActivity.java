@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     public static boolean isFirstEnterApp;
     public final List<FootListBean> footList = new ArrayList<>();
-    public final app.home.ImageLoader.OnTabClickListener footClickListener = new FootTabClickListener(this);
+    public final app.home.FootNavAdapter.OnTabClickListener footClickListener = new FootTabClickListener(this);
 
     public Handler handler = new Handler();
     public Runnable loginCheckRunnable;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public AppTheme appTheme;
     public MainFragmentPagerAdapter pagerAdapter;
     public final HashSet<Integer> blackModePositions = new HashSet<>();
-    public app.home.ImageLoader footAdapter;
+    public app.home.FootNavAdapter footAdapter;
     public long lastBackPressTime;
     public long createTime;
     public BroadcastReceiver loginExpiredReceiver;
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         if (acrImage != null && magicIndicator != null) {
             CommonNavigator commonNavigator = new CommonNavigator(this);
             commonNavigator.setAdjustMode(true);
-            footAdapter = new app.home.ImageLoader(appTheme, acrImage, footClickListener);
+            footAdapter = new app.home.FootNavAdapter(appTheme, acrImage, footClickListener);
             commonNavigator.setAdapter(footAdapter);
             magicIndicator.setNavigator(commonNavigator);
             ViewPagerHelper.bind(magicIndicator, mainViewPager);
@@ -1406,7 +1406,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeUpdateCountEvent(SubscribeCount.ScoreEvent updateCountEvent) {
         if (updateCountEvent != null) {
-            app.home.ImageLoader footAdapter = this.footAdapter;
+            app.home.FootNavAdapter footAdapter = this.footAdapter;
             if (footAdapter != null) {
                 footAdapter.setBadge(String.valueOf(updateCountEvent.getScore()));
             }
@@ -1653,7 +1653,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         return null;
     }
 
-    public static class FootTabClickListener implements app.home.ImageLoader.OnTabClickListener {
+    public static class FootTabClickListener implements app.home.FootNavAdapter.OnTabClickListener {
         public final WeakReference<MainActivity> activityRef;
 
         public FootTabClickListener(MainActivity activity) {

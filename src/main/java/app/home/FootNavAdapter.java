@@ -41,7 +41,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 /**
  * 底部导航栏标签适配器
  */
-public class ImageLoader extends CommonNavigatorAdapter {
+public class FootNavAdapter extends CommonNavigatorAdapter {
     /**
      * Holders keyed by tab index and filled as getTitleView builds each tab. A later build for the
      * same index replaces the earlier holder.
@@ -69,7 +69,7 @@ public class ImageLoader extends CommonNavigatorAdapter {
 
     private Context context;
 
-    public ImageLoader(AppTheme appTheme, ImageView highlightImage, OnTabClickListener listener) {
+    public FootNavAdapter(AppTheme appTheme, ImageView highlightImage, OnTabClickListener listener) {
         this.footTheme = appTheme;
         this.highlightImage = highlightImage;
         this.footList = appTheme.getFootList();
