@@ -51,16 +51,16 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setContentView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TextView titleText = view.findViewById(R.id.title_view);
         titleText.setText(channels.get(index).getName());
-        // Every tab starts with the colors from applySelectedColor. Its colors are swapped when it
+        // Every tab starts with the colors from applyUnselectedColor. Its colors are swapped when it
         // is selected or deselected.
-        applySelectedColor(titleText, context);
+        applyUnselectedColor(titleText, context);
         // 添加滚动监听
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
             public void onDeselected(int index, int totalCount) {
-                // This callback also sets the colors from applySelectedColor.
-                applySelectedColor(titleText, context);
+                // This callback also sets the colors from applyUnselectedColor.
+                applyUnselectedColor(titleText, context);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
                 // row, the second call is skipped.
                 if (selectedIndex != index) {
                     selectedIndex = index;
-                    applyNormalColor(titleText, context);
+                    applySelectedColor(titleText, context);
                 }
             }
 
@@ -98,7 +98,7 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
      * Gray mode comes first, then the neutral theme, then the default color. The order matters
      * because more than one can be active.
      */
-    public final void applySelectedColor(TextView titleText, Context context) {
+    public final void applyUnselectedColor(TextView titleText, Context context) {
         if (ThemeHelper.getInstance().isGrayMode()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_66));
         } else if (AppThemeInstance.getInstance().isWhiteTheme()) {
@@ -109,10 +109,10 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
     }
 
     /**
-     * Same order of checks as applySelectedColor. The default case uses the runtime theme color
+     * Same order of checks as applyUnselectedColor. The default case uses the runtime theme color
      * rather than a resource.
      */
-    public final void applyNormalColor(TextView titleText, Context context) {
+    public final void applySelectedColor(TextView titleText, Context context) {
         if (ThemeHelper.getInstance().isGrayMode()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_dd));
         } else if (AppThemeInstance.getInstance().isWhiteTheme()) {
