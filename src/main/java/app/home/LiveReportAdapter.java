@@ -20,11 +20,11 @@ import model.ReportReason;
 public class LiveReportAdapter extends BaseListAdapter<ReportReason, LiveReportAdapter.LiveReportViewHolder> {
 
     public String keyword = "";
-    public List<ReportReason> items2;
+    public List<ReportReason> reasons;
 
     public LiveReportAdapter(Context context, List<ReportReason> items) {
         super(context, items);
-        items2 = items;
+        reasons = items;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class LiveReportAdapter extends BaseListAdapter<ReportReason, LiveReportA
     }
 
     public List<ReportReason> getItems() {
-        return items2;
+        return reasons;
     }
 
     /**
@@ -56,9 +56,9 @@ public class LiveReportAdapter extends BaseListAdapter<ReportReason, LiveReportA
      */
     public String getSelectedText() {
         StringBuilder selectedBuilder = new StringBuilder();
-        for (int i = 0; i < items2.size(); i++) {
-            if (items2.get(i).isChecked()) {
-                selectedBuilder.append(items2.get(i).getReason()).append(",");
+        for (int i = 0; i < reasons.size(); i++) {
+            if (reasons.get(i).isChecked()) {
+                selectedBuilder.append(reasons.get(i).getReason()).append(",");
             }
         }
         String sl = selectedBuilder.toString();

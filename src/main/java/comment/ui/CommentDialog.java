@@ -80,7 +80,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
     public LRecyclerView recyclerView;
     public CommentAdapter commentListAdapter;
     public com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter commentAdapter;
-    public com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration headerView;
+    public com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration itemDivider;
     public BottomSheetBehavior behavior;
     public CommentPresenter commentPresenter;
     public EmptyLayout emptyLayout;
@@ -451,7 +451,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
 
     public final void initViews() {
         pageNum = 1;
-        headerView = ListDividers.createSplitDivider(requireContext());
+        itemDivider = ListDividers.createSplitDivider(requireContext());
 
         recyclerView = rootView.findViewById(R.id.rlv_comment);
         commentLayout = rootView.findViewById(R.id.rl_comment);
@@ -460,7 +460,7 @@ public class CommentDialog extends BottomSheetDialogFragment implements View.OnC
         TextView commentButton = rootView.findViewById(R.id.tv_comment);
         commentButton.setOnClickListener(this);
         recyclerView.setOnTouchListener(this::onListTouch);
-        recyclerView.addItemDecoration(headerView);
+        recyclerView.addItemDecoration(itemDivider);
         commentListAdapter = new CommentAdapter<>(getContext());
         commentListAdapter.setCommentType(24);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -48,7 +48,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
     public PopupWindow permissionPopup;//权限说明
     public boolean channelSwitched;
     public boolean firstLoad = true;
-    public boolean darkTheme;
+    public boolean marketChannelOpen;
     public boolean switching = false;
     public String addressCode;
 
@@ -116,7 +116,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         }
         // In the market-channel theme neither the permission flow nor the delayed flag reset runs,
         // so switching stays true once set.
-        if (!darkTheme) {
+        if (!marketChannelOpen) {
             // The first leader-card result starts the location permission flow, delayed 500 ms.
             // Later results clear the switching flag instead.
             if (firstLoad) {
@@ -133,7 +133,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
     public void handleNewsList(List<NewsItemBean> newsItemBeans) {
         super.handleNewsList(newsItemBeans);
         if (channelSwitched) {
-            if (!darkTheme) {
+            if (!marketChannelOpen) {
                 if (!firstLoad) {
                     // The local channel may have no leader-card callback, so the switching flag is
                     // also cleared here after the news list arrives.
@@ -160,7 +160,7 @@ public class AqFirstNewsFragment extends FirstNewsFragment {
         Gson gson = new Gson();
         String json = gson.toJson(channel);
         defaultChannel = gson.fromJson(json, ChannelBean.class);
-        darkTheme = AppThemeInstance.getInstance().isOpenMarketChannel(context);
+        marketChannelOpen = AppThemeInstance.getInstance().isOpenMarketChannel(context);
     }
 
     /**

@@ -85,13 +85,13 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
-        requestLiveList2();
+        requestLiveData();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        requestLiveList2();
+        requestLiveData();
     }
 
     @Override
@@ -235,10 +235,10 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         reportEnter();
         // Every lazy resume shows loading and reloads, besides restarting the stay timer.
         emptyLoad.showLoading();
-        requestLiveList2();
+        requestLiveData();
     }
 
-    private void requestLiveList2() {
+    private void requestLiveData() {
         // A refresh asks for the merged sections by state, while a load-more asks only for a
         // single list page; column requests by alias are used only when column live is enabled and
         // a channel is set.

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.chad.library.adapter.base.BaseQuickAdapter
 @Route(path = "/news/fragment/STNewsListFragment")
 open class STNewsListFragment : NewsFragment() {
-    private var presenter26: STNewsListFragmentWrapper.Presenter? = null
+    private var livePresenter: STNewsListFragmentWrapper.Presenter? = null
     private var appointmentManager: CacheRepository? = null
     private var liveItemPosition = 0
     private var currentLiveId: String? = ""
@@ -31,10 +31,10 @@ open class STNewsListFragment : NewsFragment() {
      */
     val presenter: STNewsListFragmentWrapper.Presenter
         get() {
-            if (presenter26 == null) {
-                presenter26 = STNewsListFragmentPresenter(context, LiveListView(), this)
+            if (livePresenter == null) {
+                livePresenter = STNewsListFragmentPresenter(context, LiveListView(), this)
             }
-            return presenter26 as STNewsListFragmentWrapper.Presenter
+            return livePresenter as STNewsListFragmentWrapper.Presenter
         }
 
     inner class LiveListView : STNewsListFragmentWrapper.View {
@@ -89,10 +89,10 @@ open class STNewsListFragment : NewsFragment() {
                                 // id.
                                 currentLiveId = this.id
                                 if (appointmentManager?.isAppointed(currentLiveId) == true) {
-                                    presenter26?.doAdvance(currentLiveId, position, 2)
+                                    livePresenter?.doAdvance(currentLiveId, position, 2)
                                 } else {
                                     // 还没有预约该直播
-                                    presenter26?.doAdvance(currentLiveId, position, 1)
+                                    livePresenter?.doAdvance(currentLiveId, position, 1)
                                 }
                             }
                         }
@@ -123,10 +123,10 @@ open class STNewsListFragment : NewsFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (presenter26 != null) {
+        if (livePresenter != null) {
             // The presenter is destroyed and cleared so it does not outlive the fragment.
-            presenter26!!.destroy()
-            presenter26 = null
+            livePresenter!!.destroy()
+            livePresenter = null
         }
     }
 

@@ -142,7 +142,7 @@ public class TopicTimeChannelListFragment extends NewsListFragment {
         return true;
     }
 
-    public void handleTopicDetailJson2(TopicDetailJsonResponse topicDetailJsonResponse) {
+    public void handleTopicDetailJsonResult(TopicDetailJsonResponse topicDetailJsonResponse) {
         // Page number is taken from the response so paging follows the server; only page 1 carries
         // the topic detail worth saving.
         pageNum = topicDetailJsonResponse.getPageNum();
@@ -202,7 +202,7 @@ public class TopicTimeChannelListFragment extends NewsListFragment {
 
         @Override
         public void handleTopicDetailJson(TopicDetailJsonResponse topicDetailJsonResponse) {
-            handleTopicDetailJson2(topicDetailJsonResponse);
+            handleTopicDetailJsonResult(topicDetailJsonResponse);
         }
 
         @Override

@@ -431,7 +431,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
                 // The multi-channel layout is picked from typography style and news type only when
                 // that feature is on. Otherwise every card of type 12 uses 216.
                 if (AppFeatureConfig.isFeatureAlwaysOn()) {
-                    type = needChange(bean, bean.getNewsType());
+                    type = multiChannelType(bean, bean.getNewsType());
                 } else {
                     type = 216;
                 }
@@ -554,9 +554,9 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
      * depends on typography: style 2 gives 220 and any other style gives 219. For example,
      * typography 2 with news type 3 returns 220, and typography 1 with news type 3 returns 219.
      */
-    private int needChange(StyleCardBean bean, int newsType) {
-        int i = bean.getTypographyStyles();
-        if (2 == i) {
+    private int multiChannelType(StyleCardBean bean, int newsType) {
+        int typographyStyle = bean.getTypographyStyles();
+        if (2 == typographyStyle) {
             if (newsType == 2) {
                 return 218;
             } else if (newsType == 3) {
