@@ -93,7 +93,7 @@ public class ShortVideoAdapter extends MultiItemAdapter<NewsItemBean, XYBaseView
      * Sends the praise toggle to the object stored under the id; an unknown id, a null map or an
      * unexpected type gives 0.
      */
-    public int addPraise2(String id, boolean cancelled) {
+    public int addPraise(String id, boolean cancelled) {
         if (praiseTargets != null && praiseTargets.containsKey(id)) {
             Object target = praiseTargets.get(id);
             if (target instanceof MediaBean) {

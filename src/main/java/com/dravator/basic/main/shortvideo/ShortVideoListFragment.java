@@ -924,7 +924,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 NewsArticleBean articleBean = newsItemBean.getArticleBean();
                 if (articleBean != null && articleBean.getId().equals(id)) {
                     articleBean.setIsPraise(1);
-                    articleBean.setPraiseCount(adapter.addPraise2(id, true));
+                    articleBean.setPraiseCount(adapter.addPraise(id, true));
                     postPraiseChange(id, 1, articleBean.getPraiseCount());
                     ContentTracker.getInstance().onPraise(newsItemBean.getId()
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
@@ -955,7 +955,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 if (articleBean != null && articleBean.getId().equals(id)) {
                     // The count is updated before the flag is cleared, and the other instances are
                     // told about the change.
-                    articleBean.setPraiseCount(adapter.addPraise2(id, false));
+                    articleBean.setPraiseCount(adapter.addPraise(id, false));
                     articleBean.setIsPraise(0);
                     postPraiseChange(id, 0, articleBean.getPraiseCount());
                     HashMap<String, String> map = new HashMap<>();
@@ -1123,7 +1123,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                 return;
             }
             // Unlike the article path this loop does not stop at the first match, so every item
-            // sharing the media id is counted through addPraise2.
+            // sharing the media id is counted through addPraise.
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 NewsItemBean newsItemBean = adapter.getItems().get(i);
                 MediaBean mediaBean = newsItemBean.getMediaBean();
@@ -1132,7 +1132,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
                             , newsItemBean.getTitle(), newsItemBean.getUrl()
                     , newsItemBean.getChannelId(), newsItemBean.getChannelName());
                     AnalyticsReporter.getInstance().reportPraise(newsItemBean.getUrl());
-                    mediaBean.setPraiseCount(adapter.addPraise2(id, true));
+                    mediaBean.setPraiseCount(adapter.addPraise(id, true));
                     mediaBean.setIsPraise(1);
                     postPraiseChange(id, 1, mediaBean.getPraiseCount());
                     HashMap<String, String> map = new HashMap<>();
@@ -1157,7 +1157,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 MediaBean mediaBean = adapter.getItems().get(i).getMediaBean();
                 if (mediaBean != null && mediaBean.getId().equals(id)) {
-                    mediaBean.setPraiseCount(adapter.addPraise2(id, false));
+                    mediaBean.setPraiseCount(adapter.addPraise(id, false));
                     mediaBean.setIsPraise(0);
                     postPraiseChange(id, 0, mediaBean.getPraiseCount());
                     HashMap<String, String> map = new HashMap<>();
