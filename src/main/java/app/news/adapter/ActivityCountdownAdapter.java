@@ -58,14 +58,14 @@ public class ActivityCountdownAdapter extends BaseBannerAdapter<ActivityCountdow
         } else {
             rvContent.setVisibility(View.VISIBLE);
             int space;
-            String str;
+            String text;
             List<String> numbers = new ArrayList<>();
             long countdownMillis = DateUtils2.getCountdownMillis(time);
             if (countdownMillis > 0) {
                 DecimalFormat decimalFormat = new DecimalFormat("000");
                 // The countdown is padded to at least three digits, e.g. 7 becomes "007"; each
                 // digit becomes its own cell.
-                str = decimalFormat.format(countdownMillis);
+                text = decimalFormat.format(countdownMillis);
                 space = 22;
                 tvCountdown.setVisibility(View.VISIBLE);
                 tvDay.setVisibility(View.VISIBLE);
@@ -75,13 +75,13 @@ public class ActivityCountdownAdapter extends BaseBannerAdapter<ActivityCountdow
                 tvDay.setVisibility(View.GONE);
                 // Once the countdown is no longer positive, the end text or its default is shown
                 // in narrower cells instead.
-                str = bean.getHddjsend();
-                if (TextUtils.isEmpty(str)) {
-                    str = "今日开始";
+                text = bean.getHddjsend();
+                if (TextUtils.isEmpty(text)) {
+                    text = "今日开始";
                 }
             }
-            for (int i = 0; i < str.length(); i++) {
-                numbers.add(String.valueOf(str.charAt(i)));
+            for (int i = 0; i < text.length(); i++) {
+                numbers.add(String.valueOf(text.charAt(i)));
             }
 
             rvContent.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -18,11 +18,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends BaseQuickAdapter<T,K> {
     public   interface OnItemClickListener2<T> {
-        void itemClick(int position, T reporterBean, View view);
+        void itemClick(int position, T item, View view);
     }
 
     public   interface  OnItemLongClickListener<T>{
-        void onItemLongClick(int position,T reporterBean);
+        void onItemLongClick(int position,T item);
     }
 
     public   interface OnItemViewClickListener{
@@ -130,12 +130,12 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
         return null;
     }
 
-    public abstract void bindItem(K holder, final int position, final T reporterBean);
+    public abstract void bindItem(K holder, final int position, final T item);
 
     /**
      * Hook that runs after bindItem on every full bind; empty by default.
      */
-    public void convertExtra(K holder, final int position, final T reporterBean){
+    public void convertExtra(K holder, final int position, final T item){
 
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseItemAdapter<T, K extends XYBaseViewHolder> extends Bas
     public void convert(K holder, T item) {
 
     }
-    public void convertPayload(K holder, final int position, final T reporterBean, List<Object> payloads) {
+    public void convertPayload(K holder, final int position, final T item, List<Object> payloads) {
 
     }
 

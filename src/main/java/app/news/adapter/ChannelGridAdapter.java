@@ -38,23 +38,23 @@ public class ChannelGridAdapter extends BaseItemAdapter<ChannelBean, XYBaseViewH
     }
 
     @Override
-    public void bindItem(XYBaseViewHolder holder, int position, ChannelBean reporterBean) {
+    public void bindItem(XYBaseViewHolder holder, int position, ChannelBean item) {
         // Null entries are skipped and keep whatever the recycled view last showed.
-        if (reporterBean != null) {
+        if (item != null) {
             ImageView ivLogo = holder.getView(R.id.iv_channel_logo);
             LinearLayout llRoot = holder.getView(R.id.ll_root);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llRoot.getLayoutParams();
             layoutParams.width = itemWidth;
             // If ColorParser turns the thumb into a drawable, that is used; otherwise the thumb is
             // loaded as an image URL.
-            Drawable drawable = ColorParser.getDrawable(getContext(), reporterBean.getThumb());
+            Drawable drawable = ColorParser.getDrawable(getContext(), item.getThumb());
             if (drawable != null) {
                 ivLogo.setImageDrawable(drawable);
             } else {
-                ImageLoader.loadImage(1, holder.getContext(), ivLogo, reporterBean.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+                ImageLoader.loadImage(1, holder.getContext(), ivLogo, item.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
             }
             TextView tvName = holder.getView(R.id.tv_channel_name);
-            tvName.setText(reporterBean.getName());
+            tvName.setText(item.getName());
         }
     }
 }

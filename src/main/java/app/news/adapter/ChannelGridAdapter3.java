@@ -40,16 +40,16 @@ public class ChannelGridAdapter3 extends BaseQuickAdapter<List<ChannelBean>, Bas
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new SpaceItemDecoration((int) DeviceUtils.dpToPx(getContext(), 9),(int) DeviceUtils.dpToPx(getContext(), 3)));
         }
-        ChannelAdapter adapter2;
+        ChannelAdapter channelAdapter;
         if (recyclerView.getAdapter() == null) {
-            adapter2 = new ChannelAdapter(R.layout.item_tz_child_channel);
-            recyclerView.setAdapter(adapter2);
+            channelAdapter = new ChannelAdapter(R.layout.item_tz_child_channel);
+            recyclerView.setAdapter(channelAdapter);
         } else {
-            adapter2 = (ChannelAdapter) recyclerView.getAdapter();
+            channelAdapter = (ChannelAdapter) recyclerView.getAdapter();
         }
         // The page's channel list is passed to the reused inner adapter on every bind, so recycled pages show their current data.
-        adapter2.setNewInstance(channelBeans);
-        adapter2.setOnItemClickListener( new OnItemClickListener() {
+        channelAdapter.setNewInstance(channelBeans);
+        channelAdapter.setOnItemClickListener( new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The clicked item is looked up from the inner adapter that fired the event, not

@@ -54,8 +54,8 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
 
     public int itemWidth;
 
-    public CityPlateAdapter(List<CityPlateBean> older_life_items) {
-        super(R.layout.news_item_multi_channel_manual3, older_life_items);
+    public CityPlateAdapter(List<CityPlateBean> plates) {
+        super(R.layout.news_item_multi_channel_manual3, plates);
         // Each card spans the screen width less 44dp.
         itemWidth = (int) (ScreenUtils.getScreenWidth() - DeviceUtils2.dpToPxGlobal(16f + 28f));
     }
@@ -102,7 +102,7 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
         bindComments(rvComment, item.getContentList());
     }
 
-    public final void onJoinClick(Context context, CityPlateBean item, TextView tvAdd, View view1) {
+    public final void onJoinClick(Context context, CityPlateBean item, TextView tvAdd, View view) {
         // Opening login does not stop the join request, which still runs for logged-out users.
         if (!UserManager.getInstance().isLoggedIn()) {
             RouteNavigator.openLogin(context);
@@ -116,16 +116,16 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
             items = new ArrayList<>();
         }
         RecyclerView.Adapter adapter = rvComment.getAdapter();
-        BaseQuickAdapter<CityPostBean, BaseViewHolder> newsListAdapter;
+        BaseQuickAdapter<CityPostBean, BaseViewHolder> postAdapter;
         if (adapter == null) {
-            adapter = newsListAdapter = new CityPostAdapter(items);
+            adapter = postAdapter = new CityPostAdapter(items);
             rvComment.setAdapter(adapter);
             // This adapter handles clicks from every inner post list.
-            newsListAdapter.setOnItemChildClickListener(this);
-            newsListAdapter.setOnItemClickListener(this);
+            postAdapter.setOnItemChildClickListener(this);
+            postAdapter.setOnItemClickListener(this);
         } else {
-            newsListAdapter = (CityPostAdapter) adapter;
-            newsListAdapter.setList(items);
+            postAdapter = (CityPostAdapter) adapter;
+            postAdapter.setList(items);
         }
     }
 
@@ -155,10 +155,10 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
                         }
 
                         @Override
-                        public void onNext(BaseResponse homeBean) {
+                        public void onNext(BaseResponse response) {
                             // On success, the item is marked joined so later binds show the joined
                             // state. Failures and errors leave the button unchanged.
-                            if (homeBean != null && homeBean.isSuccess()) {
+                            if (response != null && response.isSuccess()) {
                                 ToastUtils.showShort("加入成功");
                                 view.setText("已加入");
                                 view.setCompoundDrawables(null, null, null, null);
@@ -208,17 +208,17 @@ public class CityPlateAdapter extends BaseQuickAdapter<CityPlateBean, BaseViewHo
 
     @Override
     public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        CityPostAdapter commentListAdapter = (CityPostAdapter) adapter;
+        CityPostAdapter postAdapter = (CityPostAdapter) adapter;
         // Child clicks open the post author's user page. Item clicks open the post itself.
-        CityPostBean postBean = commentListAdapter.getItem(position);
+        CityPostBean postBean = postAdapter.getItem(position);
         RouteNavigator.openWebUrlSimple(view.getContext(),
                 String.format(ApiUrls.USER_URL, postBean.getUserId()));
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        CityPostAdapter commentListAdapter = (CityPostAdapter) adapter;
-        CityPostBean postBean = commentListAdapter.getItem(position);
+        CityPostAdapter postAdapter = (CityPostAdapter) adapter;
+        CityPostBean postBean = postAdapter.getItem(position);
         RouteNavigator.openWebUrlSimple(view.getContext(), String.format(ApiUrls.POST_URL, postBean.getId
                 ()));
     }

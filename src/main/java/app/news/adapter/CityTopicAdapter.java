@@ -36,9 +36,8 @@ public class CityTopicAdapter extends BaseQuickAdapter<CityTopicDetailResponse, 
         if (item == null) {
             return;
         }
-        // The variable name says praise count, but it fills the topic title view.
-        TextView tvPraiseCount = holder.getView(R.id.tv_title);
-        tvPraiseCount.setText(item.getTopicName());
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        tvTitle.setText(item.getTopicName());
 
         // A null post list is treated as empty, so the nested adapter always gets a non-null list.
         List<CityPostBean> data = item.getList()==null? new ArrayList<>():item.getList();

@@ -44,7 +44,7 @@ public class CloudRctAdapter extends BaseQuickAdapter<CloudRctBean, XYBaseViewHo
         } else if (salaryType == 2) {
             token = "天";
         }
-        String mon = getContext().getString(R.string.wage_format, minWage, maxWage, token);
+        String wageText = getContext().getString(R.string.wage_format, minWage, maxWage, token);
 
         RecyclerView rvTags = holder.getView(R.id.rv_tags);
         List<String> tags = splitTags(item.getIndustryInfo());
@@ -58,7 +58,7 @@ public class CloudRctAdapter extends BaseQuickAdapter<CloudRctBean, XYBaseViewHo
         // receives this adapter and the row's view.
         tagAdapter.setOnItemChildClickListener((adapter, view, position) -> onTagItemClick(holder, item, adapter, view, position));
 
-        holder.setText(R.id.tv_treatment, mon);
+        holder.setText(R.id.tv_treatment, wageText);
         holder.setText(R.id.tv_position, item.getPostName());
         holder.setText(R.id.tv_enterprise_name, item.getBusinessName());
         ImageView ivEnterpriseLogo = holder.getImageView(R.id.iv_enterprise_logo);

@@ -55,9 +55,9 @@ public class CommunityChannelAdapter2 extends BaseQuickAdapter<List<CommunityCha
         // Items that are not plates are ignored. The route and extra keys must match what the
         // plate detail screen reads.
         if (item instanceof CommunityChannelBean) {
-            Postcard postcard1 = ARouter.getInstance().build("/topics/PlateDetailActivity");
+            Postcard postcard = ARouter.getInstance().build("/topics/PlateDetailActivity");
             CommunityChannelBean dataBean = (CommunityChannelBean) item;
-            postcard1.withString("TOPIC_TITLE",
+            postcard.withString("TOPIC_TITLE",
                     dataBean.getName())
                     .withString("PLATE_CODE",
                             dataBean.getCode())

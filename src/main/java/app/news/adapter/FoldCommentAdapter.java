@@ -53,8 +53,8 @@ public class FoldCommentAdapter extends BaseQuickAdapter<CommentBean, XYBaseView
     /**
      * initWidth must run before setCloseText so the text is cut to the current width.
      */
-    public static void setCollapsedText(ShrinkTextView ShrinkTextView, String text) {
-        ShrinkTextView.initWidth(ShrinkTextView.getWidth());
-        ShrinkTextView.setCloseText(text);
+    public static void setCollapsedText(ShrinkTextView textView, String text) {
+        textView.initWidth(textView.getWidth());
+        textView.setCloseText(text);
     }
 }

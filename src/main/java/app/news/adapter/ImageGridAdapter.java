@@ -168,8 +168,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup view, int i) {
-        return new ImageViewHolder(inflater.inflate(R.layout.item_grid_img, view, false));
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(inflater.inflate(R.layout.item_grid_img, parent, false));
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

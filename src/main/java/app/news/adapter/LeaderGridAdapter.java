@@ -42,7 +42,7 @@ public class LeaderGridAdapter extends BaseItemAdapter<LeaderBean, XYBaseViewHol
 
 
     @Override
-    public void bindItem(XYBaseViewHolder holder, int position, LeaderBean reporterBean) {
+    public void bindItem(XYBaseViewHolder holder, int position, LeaderBean item) {
         RCImageView rcIv = holder.getView(R.id.iv_head);
         // Casting to ConstraintLayout params needs iv_head to be a direct child of a
         // ConstraintLayout.
@@ -62,9 +62,9 @@ public class LeaderGridAdapter extends BaseItemAdapter<LeaderBean, XYBaseViewHol
         }
         holder.itemView.setLayoutParams(params);
         rcIv.setLayoutParams(layoutParams);
-        holder.setText(R.id.tv_name, reporterBean.getLeaderName());
-        holder.setText(R.id.tv_intro, reporterBean.getAdministrativeLevel());
-        Glide.with(holder.getImageView(R.id.iv_head)).load(reporterBean.getLeaderListIcon())
+        holder.setText(R.id.tv_name, item.getLeaderName());
+        holder.setText(R.id.tv_intro, item.getAdministrativeLevel());
+        Glide.with(holder.getImageView(R.id.iv_head)).load(item.getLeaderListIcon())
                 .apply(new RequestOptions().onlyRetrieveFromCache(ImageLoader.isCacheOnly(context)))
                 .placeholder(R.drawable.ic_user_default).into(rcIv);
     }

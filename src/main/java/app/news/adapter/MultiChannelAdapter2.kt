@@ -36,18 +36,18 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
 
     companion object {
 
-        private fun openPlateDetail(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val bean: CityPlateBean = adapter1.getItem(i) as CityPlateBean
+        private fun openPlateDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val bean: CityPlateBean = adapter.getItem(position) as CityPlateBean
             RouteNavigator.openWebUrlSimple(view.context, String.format(ApiUrls.MAPPS_URL_XA_LIFE_PLATE_DETAIL, bean.id))
         }
 
-        private fun openNewsItem(item: PhotoCarouselCardBean, adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val bean: NewsItemBean = adapter1.getItem(i) as NewsItemBean
+        private fun openNewsItem(item: PhotoCarouselCardBean, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val bean: NewsItemBean = adapter.getItem(position) as NewsItemBean
             RouteNavigator.openNewsItemInChannelNames(view.context, bean, null, item.channelId, item.channelName)
         }
 
-        private fun openNewsDetail(adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val bean: NewsItemBean = adapter1.getItem(i) as NewsItemBean
+        private fun openNewsDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            val bean: NewsItemBean = adapter.getItem(position) as NewsItemBean
             RouteNavigator.openNewsItem(view.context, bean)
         }
     }
@@ -80,8 +80,8 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
         }
     }
 
-    private fun bindCityPlateList(kt: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
-        val recyclerView = kt.getView<RecyclerView>(R.id.recyclerView)
+    private fun bindCityPlateList(holder: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
+        val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         // These checks stop a recycled holder from gaining a second layout manager or divider on
         // rebind.
         if (recyclerView.layoutManager == null) {
@@ -97,9 +97,9 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
         // The first bind creates the inner adapter. Later binds of a recycled holder cast it and
         // only swap its data.
         if (adapter == null) {
-            val timelineAdapter = CityPlateAdapter(cityPlateBeans)
-            timelineAdapter.setOnItemClickListener { adapter1, view, i -> openPlateDetail(adapter1, view, i) }
-            recyclerView.adapter = timelineAdapter
+            val plateAdapter = CityPlateAdapter(cityPlateBeans)
+            plateAdapter.setOnItemClickListener { adapter1, view, i -> openPlateDetail(adapter1, view, i) }
+            recyclerView.adapter = plateAdapter
         } else {
             adapter as CityPlateAdapter
             adapter.setNewData(cityPlateBeans)
@@ -107,8 +107,8 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
     }
 
 
-    private fun bindNewsList(kt: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
-        val recyclerView = kt.getView<RecyclerView>(R.id.recyclerView)
+    private fun bindNewsList(holder: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
+        val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
@@ -133,12 +133,12 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
             adapter.setOnItemClickListener { adapter1, view, i -> openNewsItem(bean, adapter1, view, i) }
         }
         // The more button shows only when showMore is 1.
-        kt.getView<FrameLayout>(R.id.fl_more).visibility = if (bean.showMore == 1) View.VISIBLE else View.GONE
+        holder.getView<FrameLayout>(R.id.fl_more).visibility = if (bean.showMore == 1) View.VISIBLE else View.GONE
     }
 
 
-    private fun bindRefreshableList(kt: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
-        val refreshLayout: HorizontalSmoothRefreshLayout = kt.getView(R.id.refreshLayout)
+    private fun bindRefreshableList(holder: BaseViewHolderKt, bean: PhotoCarouselCardBean) {
+        val refreshLayout: HorizontalSmoothRefreshLayout = holder.getView(R.id.refreshLayout)
         val list = bean.list
         refreshLayout.tag = bean
         // The footer and listener are installed once per holder, the first time it binds a list of
@@ -155,7 +155,7 @@ class MultiChannelAdapter2(cardBeanList: MutableList<PhotoCarouselCardBean>) : B
                 }
             })
         }
-        val recyclerView = kt.getView<RecyclerView>(R.id.recyclerView)
+        val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }

@@ -25,32 +25,32 @@ public class NewsFlashHotAdapter extends BaseQuickAdapter<NewsItemBean, BaseView
         helper.setText(R.id.tv_title, item.getTitle());
         // The rank is found by indexOf, so equal items share the first match's rank, and each bind
         // is a linear search.
-        int i = getData().indexOf(item);
-        int index = 0;
-        switch (i){
+        int rank = getData().indexOf(item);
+        int iconRes = 0;
+        switch (rank){
             case 0:
-                index = R.drawable.icon_flash_hot_1;
+                iconRes = R.drawable.icon_flash_hot_1;
                 break;
             case 1:
-                index = R.drawable.icon_flash_hot_2;
+                iconRes = R.drawable.icon_flash_hot_2;
                 break;
             case 2:
-                index = R.drawable.icon_flash_hot_3;
+                iconRes = R.drawable.icon_flash_hot_3;
                 break;
             case 3:
-                index = R.drawable.icon_flash_hot_4;
+                iconRes = R.drawable.icon_flash_hot_4;
                 break;
             case 4:
-                index = R.drawable.icon_flash_hot_5;
+                iconRes = R.drawable.icon_flash_hot_5;
                 break;
             default:
-            // From the sixth item on, the badge is hidden but still takes up space. index stays 0,
+            // From the sixth item on, the badge is hidden but still takes up space. iconRes stays 0,
             // so no image is set.
             ivIndex.setVisibility(View.INVISIBLE);
                 break;
         }
-        if (index != 0){
-            ivIndex.setImageResource(index);
+        if (iconRes != 0){
+            ivIndex.setImageResource(iconRes);
         }
 
     }

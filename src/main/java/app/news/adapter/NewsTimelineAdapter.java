@@ -104,12 +104,12 @@ public class NewsTimelineAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseVi
      * Fits as many lines as the height allows after 24dp of padding, less one, and never fewer
      * than one. For example, 200px with 72px padding and 32px lines gives 128/32 - 1 = 3 lines.
      */
-    public static void limitTextLines(TextView button) {
-        int height = button.getHeight() - SizeUtils.dp2px(12 * 2f);
-        int lineHeight = button.getLineHeight();
+    public static void limitTextLines(TextView textView) {
+        int height = textView.getHeight() - SizeUtils.dp2px(12 * 2f);
+        int lineHeight = textView.getLineHeight();
         int lineNum = height / lineHeight - 1;
-        button.setMaxLines(lineNum > 0 ? lineNum : 1);
-        button.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setMaxLines(lineNum > 0 ? lineNum : 1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
     }
 
 }

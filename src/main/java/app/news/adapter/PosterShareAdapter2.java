@@ -280,15 +280,15 @@ public class PosterShareAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         //设置PorterDuff模式
-        Paint poKtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        poKtPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         // 绘制左上角和右上角的圆角半圆
-        canvas.drawCircle(0, 0, radius, poKtPaint);
-        canvas.drawCircle(viewWidth, 0, radius, poKtPaint);
+        canvas.drawCircle(0, 0, radius, clearPaint);
+        canvas.drawCircle(viewWidth, 0, radius, clearPaint);
 
         //还原为默认模式
-        poKtPaint.setXfermode(null);
+        clearPaint.setXfermode(null);
         //还原画布
         canvas.restoreToCount(sc);
 

@@ -25,10 +25,10 @@ public class ReporterLiveAdapter extends MultiItemAdapter<NewsItemBean, XYBaseVi
      * Returning the content type itself keeps the view type equal to the registered key 17.
      */
     @Override
-    public int getItemType(NewsItemBean Bean) {
+    public int getItemType(NewsItemBean item) {
         // only content type 17 (reporter live video) has its own item type
-        if (Bean.getContentType() == 17) {
-            return Bean.getContentType();
+        if (item.getContentType() == 17) {
+            return item.getContentType();
         }
         return 0;
     }
@@ -37,8 +37,8 @@ public class ReporterLiveAdapter extends MultiItemAdapter<NewsItemBean, XYBaseVi
      * Items are identified by their news id.
      */
     @Override
-    public String getItemKey(NewsItemBean Bean) {
-        return Bean.getId();
+    public String getItemKey(NewsItemBean item) {
+        return item.getId();
     }
 
     public void setFilterId(String filterId) {

@@ -218,11 +218,11 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         }
         ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.id.iv_slogan), "icon_aq_slogan_white.png");
 
-        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.id.poster_img);
+        ImageView mIvPoster = helper.getView(com.dravator.basic.core.R.id.poster_img);
         String posterUrl = shareInfo.getCoverImg();
         Glide.with(context).asDrawable().load(posterUrl)
                 .fitCenter().placeholder(com.dravator.basic.core.R.drawable.vc_default_image_4_3)
-                .into(mTVStatusLabel);
+                .into(mIvPoster);
 
         TextView mTVTitle = helper.getView(com.dravator.basic.core.R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());
@@ -328,11 +328,11 @@ public class SharePosterAdapter2 extends BaseMultiItemQuickAdapter<SharePosterBe
         ImageLoader.loadImage((ImageView) helper.getView(com.dravator.basic.core.R.id.iv_slogan), "icon_aq_slogan.png");
 
 
-        ImageView mTVStatusLabel = helper.getView(com.dravator.basic.core.R.id.poster_img);
+        ImageView mIvPoster = helper.getView(com.dravator.basic.core.R.id.poster_img);
         String posterUrl = shareInfo.getCoverImg();
         Glide.with(context).asDrawable().load(posterUrl)
                 .fitCenter().placeholder(com.dravator.basic.core.R.drawable.vc_default_image_4_3)
-                .into(mTVStatusLabel);
+                .into(mIvPoster);
 
         TextView mTVTitle = helper.getView(com.dravator.basic.core.R.id.poster_title);
         mTVTitle.setText(shareInfo.getShareTitle());

@@ -42,10 +42,10 @@ public class SharePosterAdapter3 extends BaseMultiItemQuickAdapter<SharePosterBe
         final ShareInfo item = posterBean.getShareInfo();
         // Items with list pattern 8 get a 20dp bottom margin.
         if (item.getmListPattern() == 8) {//extra bottom margin for list pattern 8
-            RCRelativeLayout rcLinearLayout = helper.getView(R.id.cl_poster);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rcLinearLayout.getLayoutParams();
+            RCRelativeLayout clPoster = helper.getView(R.id.cl_poster);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) clPoster.getLayoutParams();
             layoutParams.bottomMargin = SizeUtils.dp2px(20);
-            rcLinearLayout.setLayoutParams(layoutParams);
+            clPoster.setLayoutParams(layoutParams);
         }
 
         ImageView posterIv = helper.getView(R.id.poster_img);

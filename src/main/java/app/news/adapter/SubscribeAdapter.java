@@ -136,9 +136,9 @@ public class SubscribeAdapter extends RecyclerView.Adapter<SubscribeAdapter.Subs
      * are created.
      */
     @Override
-    public SubscribeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(style == 1 ? R.layout.item_news_style_card_media_type_one : R.layout.item_news_style_card_media, viewGroup, false);
+    public SubscribeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(style == 1 ? R.layout.item_news_style_card_media_type_one : R.layout.item_news_style_card_media, parent, false);
         v.setBackgroundResource(R.drawable.shape_horizontal_video_bg);
         return new SubscribeViewHolder(v);
     }

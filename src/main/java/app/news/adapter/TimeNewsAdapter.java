@@ -41,10 +41,10 @@ public class TimeNewsAdapter extends NewsListAdapter {
     @Override
     public XYBaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // the item layout is placed inside the timeline container
-        ConstraintLayout p = (ConstraintLayout) getItemView(parent, R.layout.item_topic_time);
-        View holder = getItemView(parent, getLayoutId(viewType));
-        RelativeLayout layout = p.findViewById(R.id.parent);
-        layout.addView(holder);
-        return createBaseViewHolder(p);
+        ConstraintLayout container = (ConstraintLayout) getItemView(parent, R.layout.item_topic_time);
+        View itemView = getItemView(parent, getLayoutId(viewType));
+        RelativeLayout layout = container.findViewById(R.id.parent);
+        layout.addView(itemView);
+        return createBaseViewHolder(container);
     }
 }
