@@ -85,8 +85,8 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelHeaderData, XYBas
                 recyclerView.setNestedScrollingEnabled(false);
                 itemGroup.addView(recyclerView);
             }
-            KtChannelAdapter ktChannelAdapter2 = new KtChannelAdapter(list);
-            recyclerView.setAdapter(ktChannelAdapter2);
+            KtChannelAdapter channelAdapter = new KtChannelAdapter(list);
+            recyclerView.setAdapter(channelAdapter);
             KtChannelAdapter ktChannelAdapter = (KtChannelAdapter) recyclerView.getAdapter();
             if (null != ktChannelAdapter) {
                 ktChannelAdapter.setOnItemClickListener((adapter, view, position) -> onChannelClick(adapter, view, position));

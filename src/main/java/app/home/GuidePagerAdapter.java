@@ -64,8 +64,8 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own view, so identity matches what instantiateItem returned.
-        return arg0 == arg1;
+        return view == object;
     }
 }

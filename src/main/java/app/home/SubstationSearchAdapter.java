@@ -52,8 +52,8 @@ public class SubstationSearchAdapter extends BaseQuickAdapter<NamedIcon, BaseVie
             int keywordLen = keyword.length();
             // Characters are spliced in unescaped, so a name containing markup is parsed as HTML.
             // Example: name "Abc", keyword "b" gives "A<font…>b</font>c".
-            String replace = name.substring(0, i) + highlightTemplate + name.substring(i, i + keywordLen) + "</font>" + name.substring(i + keywordLen, name.length());
-            textView.setText(Html.fromHtml(replace));
+            String highlighted = name.substring(0, i) + highlightTemplate + name.substring(i, i + keywordLen) + "</font>" + name.substring(i + keywordLen, name.length());
+            textView.setText(Html.fromHtml(highlighted));
         } else {
             textView.setText(name);
         }

@@ -27,12 +27,12 @@ public class VideoLiveListAdapter extends BaseQuickAdapter<LiveNewBean, BaseView
 
             RCImageView ivBackground = holder.getView(R.id.iv_background);
             RCImageView ivImage = holder.getView(R.id.iv_image);
-            ImageRequestBuilder apply = ImageRequests.with(getContext()).url(item.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
+            ImageRequestBuilder builder = ImageRequests.with(getContext()).url(item.getCoverImg()).placeholder(R.drawable.vc_default_image_16_9)
                     .error(R.drawable.vc_default_image_16_9);
             // The builder is reused. The foreground must be loaded before placeholder and error
             // are cleared to 0 and blur is added for the background.
-            apply.into(ivImage);
-            apply.placeholder(0).error(0).blur(3, 3).into(ivBackground);
+            builder.into(ivImage);
+            builder.placeholder(0).error(0).blur(3, 3).into(ivBackground);
 
             ImageView ivState = holder.getView(R.id.iv_state);
             // Unknown states keep whatever icon the recycled row last showed.
