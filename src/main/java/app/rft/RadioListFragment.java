@@ -445,14 +445,14 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
      * 直播列表请求成功
      */
     @Override
-    public void handleLiveListResult(LiveListResult e) {
+    public void handleLiveListResult(LiveListResult result) {
         refreshLayout.finishRefresh();
         emptyLoad.showContent();
         // A channel already selected is kept when it is still in the list; otherwise the channel
         // argument is matched, and without a match the first channel is selected; the match keeps
         // the last item with that id.
         int targetPosition = 0;
-        List<RTFLiveBean> list = e.getList();
+        List<RTFLiveBean> list = result.getList();
         if (list != null && !list.isEmpty()) {
             RTFLiveBean selected = ((RadioChannelAdapter) adapter).getSelectedBean();
             adapter.setList(list);

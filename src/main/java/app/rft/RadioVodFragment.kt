@@ -193,15 +193,15 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                         // CANCEL and UP both turn pager input back on and hide the volume view.
                         // Without it the pager stays locked after a volume drag.
                         MotionEvent.ACTION_CANCEL -> {
-                            val mediaController = (activity as? RtfRadioVodDetailActivity)?.viewPage
-                            mediaController?.isUserInputEnabled = true
+                            val pager = (activity as? RtfRadioVodDetailActivity)?.viewPage
+                            pager?.isUserInputEnabled = true
 
                             volumeView.hide()
                             return true
                         }
                         MotionEvent.ACTION_UP -> {
-                            val mediaController = (activity as? RtfRadioVodDetailActivity)?.viewPage
-                            mediaController?.isUserInputEnabled = true
+                            val pager = (activity as? RtfRadioVodDetailActivity)?.viewPage
+                            pager?.isUserInputEnabled = true
                             volumeView.hide()
                             return true
                         }
@@ -212,11 +212,11 @@ class RadioVodFragment : BaseTitleFragment<FragmentRftOnDemandBinding>(), RadioD
                             var offsetX = lastX - eventX
                             //+就是向右滚动
                             if (kotlin.math.abs(offsetX) < kotlin.math.abs(offsetY)) {
-                                val mediaController =
+                                val pager =
                                     (activity as? RtfRadioVodDetailActivity)?.viewPage
                                 // Turns off the host pager's swiping while the volume is dragged,
                                 // so the vertical gesture is not taken as a page change.
-                                mediaController?.isUserInputEnabled = false
+                                pager?.isUserInputEnabled = false
 
                                 adjustVolume(offsetY)
                                 // Resets the reference point after every applied step, so offsetY

@@ -376,20 +376,20 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
 
     public final void requestNewMessages() {
         long currentTimeMillis = System.currentTimeMillis();
-        long startTimeMillis1 = startTimeMillis;
+        long cursorMillis = startTimeMillis;
 
         // With an empty list the cursor stays at the first-load time. Otherwise it is the audit
         // time of the last adapter item, which the handlers keep as the newest, because every page
         // is reversed before it is added.
         if (adapter.getItemCount() > 0) {
-            startTimeMillis1 = DateUtils2.parseMillis(((MessageBean) adapter.getItem(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
+            cursorMillis = DateUtils2.parseMillis(((MessageBean) adapter.getItem(adapter.getItemCount() - 1)).getAuditTime());//应拿最新一条消息的时间戳
         }
         NewMessageListParams newMessageListParams = new NewMessageListParams();
         newMessageListParams.setChannelId(channelId);
         if (!TextUtils.isEmpty(programId)) {
             newMessageListParams.setProgramId(programId);
         }
-        newMessageListParams.setCurrentTimeMillis(startTimeMillis1);//最新的，评论消息的时间戳
+        newMessageListParams.setCurrentTimeMillis(cursorMillis);//最新的，评论消息的时间戳
         if (presenter != null) presenter.requestNewMessageList(newMessageListParams);
 
     }
@@ -422,9 +422,9 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
 
 
     @Override
-    public void onItemClick(BaseQuickAdapter recyclerAdapter, View view, int i) {
-        super.onItemClick(recyclerAdapter, view, i);
-        MessageBean bean = (MessageBean) recyclerAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter recyclerAdapter, View view, int position) {
+        super.onItemClick(recyclerAdapter, view, position);
+        MessageBean bean = (MessageBean) recyclerAdapter.getItem(position);
         if (bean.getCommentType() == 3) {
             //活动评论
             openActivityUrl(bean);
@@ -594,8 +594,8 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
     }
 
     @Override
-    public boolean onItemLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
-        MessageBean bean = (MessageBean) adapter.getItem(i);
+    public boolean onItemLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int position) {
+        MessageBean bean = (MessageBean) adapter.getItem(position);
 
         // Returning false on a null item or on someone else's comment leaves the long press
         // unconsumed.
@@ -609,13 +609,13 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
         }
 
         // 弹出预览弹窗
-        showCommentPreviewDialog(bean, i);
+        showCommentPreviewDialog(bean, position);
         return true;
     }
 
     @Override
-    public boolean onItemChildLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
-        MessageBean bean = (MessageBean) adapter.getItem(i);
+    public boolean onItemChildLongClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int position) {
+        MessageBean bean = (MessageBean) adapter.getItem(position);
 
         // Only long presses on the image views of the user's own comments open the preview. All
         // other views return false.
@@ -627,7 +627,7 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
             }
 
             // 弹出预览弹窗
-            showCommentPreviewDialog(bean, i);
+            showCommentPreviewDialog(bean, position);
             return true;
         }
         return false;
@@ -675,10 +675,10 @@ public class RftChatFragment extends BaseRecyclerFragment<RftFragmentChatBinding
     }
 
     /**
-     * preFHint is passed through to sendTextComment but never read there.
+     * preFillText is passed through to sendTextComment but never read there.
      */
-    public final void onCommentDialogSubmit(String preFHint, View view, String text) {
-        sendTextComment(preFHint, text);
+    public final void onCommentDialogSubmit(String preFillText, View view, String text) {
+        sendTextComment(preFillText, text);
     }
 
     public final void sendTextComment(String preFillText, String text) {

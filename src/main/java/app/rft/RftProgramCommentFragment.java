@@ -78,7 +78,7 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
      * comments are shown, and always stops the spinner; the arguments are not inspected.
      */
     @Override
-    public void handleError(boolean z, String str, int i, String str2) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
         if (adapter.getData().isEmpty()) {
             showNoContent();
         }
@@ -128,15 +128,15 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
         viewBinding.bbBottom.setCollectVisible(false);
         viewBinding.bbBottom.setBottomClickListener(new BottomBar.BottomClickListener() {
             @Override
-            public void onSendComment(String str) {
+            public void onSendComment(String commentContent) {
                 // A logged-out user is sent to login first, and the typed text is posted from the
                 // callback, so it is not lost.
                 if (UserManager.getInstance().isLoggedIn()) {
-                    sendComment(str);
+                    sendComment(commentContent);
                 } else {
                     // Send the comment once the user has logged in
                     RouteNavigator.requireLogin(activity, () -> {
-                        sendComment(str);
+                        sendComment(commentContent);
                         // The login callback expects a value back; null means nothing.
                         return null;
                     });
@@ -144,7 +144,7 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
             }
 
             @Override
-            public void onPraiseClick(int i) {
+            public void onPraiseClick(int isPraise) {
 
             }
 
@@ -159,7 +159,7 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
             }
 
             @Override
-            public void onCollectClick(int i) {
+            public void onCollectClick(int isCollect) {
 
             }
 
@@ -174,12 +174,12 @@ public class RftProgramCommentFragment extends BaseRecyclerFragment<FragmentRftP
      * The presenter is created lazily because a comment can be sent before any list load has run,
      * and after onDestroy has cleared it.
      */
-    private void sendComment(String str) {
+    private void sendComment(String content) {
         if (presenter == null) {
             presenter = new RftProgramVodListPresenter(context, this);
         }
         RftProgramAddCommentParams params = new RftProgramAddCommentParams();
-        params.setTxt(str);
+        params.setTxt(content);
         params.setPhone(UserManager.getInstance().getPhone());
         // Level 0 is the only level this screen sends; replies are not built here.
         params.setLevel(0);

@@ -374,7 +374,7 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
     }
 
     @Override
-    public void handleError(boolean refresh, String className, int requestCode, String message2) {
+    public void handleError(boolean refresh, String className, int requestCode, String message) {
         if (TextUtils.equals(className, RequestVodProgramListLogic.class.getName())) {
             viewBinding.refreshLayoutWhole.refreshComplete();
             finishRefreshLayout();
@@ -497,11 +497,11 @@ public class RftProgramVodListHorFragment extends BaseRecyclerFragment<FragmentR
         public Unit invoke(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 Intent data = result.getData();
-                List<VodProgramBean> data2 = ProgramListCache.Companion.getList();
-                fragment.vodListAdapter.setList(data2);
+                List<VodProgramBean> programs = ProgramListCache.Companion.getList();
+                fragment.vodListAdapter.setList(programs);
                 int clickPosition = data.getIntExtra("position", 0);
                 // 判断是否点击了同一个节目
-                fragment.moreListClickSameProgram = TextUtils.equals(fragment.pid, data2.get(clickPosition).getId());
+                fragment.moreListClickSameProgram = TextUtils.equals(fragment.pid, programs.get(clickPosition).getId());
 
                 // The post defers selection and scrolling until the list has taken the new data.
                 fragment.viewBinding.programRecyclerview.post(() -> {

@@ -307,7 +307,7 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
             // 展示频道列表
             if (channelAdapter == null) {
                 channelAdapter = new EerduosChannelAdapter();
-                channelAdapter.setOnItemClickListener((viewGroup, view, i) -> onChannelSelected(viewGroup, view, i));
+                channelAdapter.setOnItemClickListener((adapter, view, position) -> onChannelSelected(adapter, view, position));
                 new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(viewBinding.channelRecyclerview);
                 viewBinding.channelRecyclerview.setLayoutManager(new CenterLayoutManger(context, LinearLayoutManager.HORIZONTAL, false));
                 viewBinding.channelRecyclerview.setAdapter(channelAdapter);
@@ -342,8 +342,8 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     }
 
     @Override
-    public void initWidget(Bundle rootView) {
-        super.initWidget(rootView);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         viewBinding.tvCurrentProgramName.setOnClickListener(v -> skipToChannelDetail());
         viewBinding.tvProgramGuides.setOnClickListener(v -> skipToChannelDetail());
         if (AppConfig.isNewUi()) {
@@ -492,12 +492,12 @@ public class RtfAywFragment extends BaseRecyclerFragment<FragmentRftAywBinding>
     /**
      * 选中频道
      */
-    public final void onChannelSelected(BaseQuickAdapter viewGroup, View view, int i) {
+    public final void onChannelSelected(BaseQuickAdapter adapter, View view, int position) {
         // Selecting a channel only moves the carousel; onPageSelected then does selection,
         // playback and EPG.
         ViewPager2 viewPager2 = viewBinding.carousel.findViewById(R.id.viewPager2_carousel);
         if (viewPager2 != null) {
-            viewPager2.setCurrentItem(i);
+            viewPager2.setCurrentItem(position);
         }
     }
 

@@ -20,12 +20,12 @@ public class RftActivityAdapter extends MultiItemAdapter<RftActivityListResult, 
     }
 
     @Override
-    public int getItemType(RftActivityListResult article) {
+    public int getItemType(RftActivityListResult item) {
         return LAYOUT_ID_HOR;
     }
 
     @Override
-    public String getItemKey(RftActivityListResult article) {
+    public String getItemKey(RftActivityListResult item) {
         return null;
     }
 }

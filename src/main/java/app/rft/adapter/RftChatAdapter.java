@@ -30,10 +30,10 @@ public class RftChatAdapter extends MultiItemAdapter<MessageBean, XYBaseViewHold
     }
 
     @Override
-    public int getItemType(MessageBean article) {
-        if (article.getResourceType() == 1) {
+    public int getItemType(MessageBean item) {
+        if (item.getResourceType() == 1) {
             return LAYOUT_IMG;
-        } else if (article.getResourceType() == 2) {
+        } else if (item.getResourceType() == 2) {
             return LAYOUT_AUDIO;
         } else {
             return LAYOUT_ID_HOR;

@@ -22,13 +22,13 @@ public class RftChoiceChannelAdapter extends MultiItemAdapter<ProgramBean, XYBas
     }
 
     @Override
-    public int getItemType(ProgramBean article) {
+    public int getItemType(ProgramBean item) {
         return LAYOUT_ID_HOR;
     }
 
     @Override
-    public String getItemKey(ProgramBean article) {
-        return article.getId();
+    public String getItemKey(ProgramBean item) {
+        return item.getId();
     }
 
 }

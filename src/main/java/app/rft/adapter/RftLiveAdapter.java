@@ -22,13 +22,13 @@ public class RftLiveAdapter extends MultiItemAdapter<RTFLiveBean, XYBaseViewHold
     }
 
     @Override
-    public int getItemType(RTFLiveBean article) {
+    public int getItemType(RTFLiveBean item) {
         return LAYOUT_ID_HOR;
     }
 
     @Override
-    public String getItemKey(RTFLiveBean rftProgramListResult) {
-        return rftProgramListResult.getId();
+    public String getItemKey(RTFLiveBean item) {
+        return item.getId();
     }
 
 }

@@ -29,14 +29,14 @@ public class RftProgramListAdapter extends MultiItemAdapter<VodProgramBean, XYBa
     }
 
     @Override
-    public int getItemType(VodProgramBean article) {
+    public int getItemType(VodProgramBean item) {
         // This ignores the item, so the list cannot mix the video and audio layouts.
         return viewType;
     }
 
     @Override
-    public String getItemKey(VodProgramBean rftProgramListResult) {
-        return rftProgramListResult.getId();
+    public String getItemKey(VodProgramBean item) {
+        return item.getId();
     }
 
     public int getViewType() {
