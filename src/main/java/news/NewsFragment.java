@@ -130,13 +130,13 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         } else {
             topNews.clear();
         }
-        final int maxTask = AppFeatureConfig.getTopNewsNum();
+        final int maxTopNews = AppFeatureConfig.getTopNewsNum();
         List<NewsItemBean> items = data.getList();
         // The loop stops once topNews holds getTopNewsNum() items, so any later pinned or tallied
         // items stay in the normal list. Each item taken for the header is removed from data's
         // list through the iterator, so it is not shown twice. That removal changes the list that
         // handleNewsList receives next.
-        for (Iterator<NewsItemBean> iterator = items.iterator(); iterator.hasNext() && topNews.size() < maxTask; ) {
+        for (Iterator<NewsItemBean> iterator = items.iterator(); iterator.hasNext() && topNews.size() < maxTopNews; ) {
             NewsItemBean next = iterator.next();
             // 首先判断是否为置顶新闻
             if (next.getIsTop() >= 1) {
@@ -210,11 +210,11 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
     }
 
     public final void requestEpgList(String channels, NewsContentResult contentResult) {
-        EPGParams2 toCast2Params = new EPGParams2();
-        toCast2Params.setChannelIds(channels);
+        EPGParams2 epgParams = new EPGParams2();
+        epgParams.setChannelIds(channels);
         // The EPG is requested for the current local day only.
-        toCast2Params.setDateTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date()));
-        presenter.requestEPG(toCast2Params, contentResult);
+        epgParams.setDateTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date()));
+        presenter.requestEPG(epgParams, contentResult);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
             }
         });
 
-        DragTouchHelper.setBottomDraggable(floatView, temp -> onFloatViewClick(data, temp));
+        DragTouchHelper.setBottomDraggable(floatView, v -> onFloatViewClick(data, v));
 
         // The slide-away listener is added only when the short-video list theme is off. Each call
         // to this method adds one more listener.
@@ -285,7 +285,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
         }
     }
 
-    public final void onFloatViewClick(PopDataBean floatPopData, View temp) {
+    public final void onFloatViewClick(PopDataBean floatPopData, View view) {
         // A click on a parked view only slides it back. Only a click on a fully shown view opens
         // the pop data.
         if (floatAnimPaused && floatAnimator != null) {

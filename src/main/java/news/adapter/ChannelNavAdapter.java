@@ -20,10 +20,10 @@ public class ChannelNavAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
     }
 
     @Override
-    public void convert(BaseViewHolderKt helper, ChannelBean s) {
+    public void convert(BaseViewHolderKt helper, ChannelBean item) {
         ImageView image = helper.getView(R.id.iv_img);
         // Mode 1 with square 1:1 placeholders, unlike the 16:9 ones used by the other adapters.
-        ImageLoader.loadImageWithMode(1, getContext(), image, s.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
+        ImageLoader.loadImageWithMode(1, getContext(), image, item.getThumb(), R.drawable.vc_default_image_1_1, R.drawable.vc_default_image_1_1);
 
     }
 

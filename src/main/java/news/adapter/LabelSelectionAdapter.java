@@ -494,18 +494,18 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 说明：设置编辑按钮文案
      *
-     * @param b
+     * @param editing
      */
-    public final void updateEditButton(boolean b) {
+    public final void updateEditButton(boolean editing) {
         // The button shows "finish" with a filled theme background while editing, and "edit" with
         // an outlined background otherwise.
-        TitleHolder.getActionView(titleHolder).setText(b ? R.string.news_finish : R.string.news_edit);
+        TitleHolder.getActionView(titleHolder).setText(editing ? R.string.news_finish : R.string.news_edit);
         GradientDrawable gradientDrawable = new GradientDrawable();
         int color = AppThemeInstance.getInstance().getThemeColorRes();
         // A radius of 130 px is meant to round the ends fully for normal button heights.
         gradientDrawable.setCornerRadius(130);
         gradientDrawable.setStroke(4, color);
-        if (!b) {
+        if (!editing) {
             TitleHolder.getActionView(titleHolder).setTextColor(color);
             gradientDrawable.setColor(ContextCompat.getColor(context, R.color.color_bg_ff_1d1d1e));
         } else {
@@ -516,11 +516,11 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     }
 
-    public final void setEditMode(boolean b) {
+    public final void setEditMode(boolean editing) {
         // Repeating the same mode does nothing, so leaving edit mode saves the order only once.
-        if (editMode == b) return;
-        updateEditButton(b);
-        if (b) {
+        if (editMode == editing) return;
+        updateEditButton(editing);
+        if (editing) {
             TitleHolder.getNoteView(titleHolder).setText(R.string.news_drag_sort);
         } else {
             TitleHolder.getNoteView(titleHolder).setText(R.string.news_check_join_channel);
@@ -531,7 +531,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A full rebind adds or drops the "×" prefixes. Cells are not recycled, so the loop below
         // works on the views now on screen.
         notifyDataSetChanged();
-        editMode = b;
+        editMode = editing;
         // 编辑模式下，白色文字的频道项使用白色背景
         int i = 0;
         int number = recyclerView.getChildCount();
@@ -541,7 +541,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (tv_name != null) {
                 // This only sets the white background on; nothing here removes it when edit mode
                 // ends.
-                if (tv_name.getCurrentTextColor() == ContextCompat.getColor(context, R.color.white) && b) {
+                if (tv_name.getCurrentTextColor() == ContextCompat.getColor(context, R.color.white) && editing) {
                     tv_name.setBackgroundResource(R.color.white);
                 }
             }

@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  */
 public class LiveOnLiveAdapter extends BaseQuickAdapter<LiveNewBean, BaseViewHolder> {
 
-    public LiveOnLiveAdapter(List<LiveNewBean> enterpriseDtoList) {
-        super(R.layout.item_live_on_live, enterpriseDtoList);
+    public LiveOnLiveAdapter(List<LiveNewBean> data) {
+        super(R.layout.item_live_on_live, data);
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class LivePreviewHorizontalAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseViewHolder> {
 
 
-    public LivePreviewHorizontalAdapter(List<LiveNewBean> enterpriseDtoList) {
-        super(R.layout.item_live_new_preview_recycle_horizontal, enterpriseDtoList);
+    public LivePreviewHorizontalAdapter(List<LiveNewBean> data) {
+        super(R.layout.item_live_new_preview_recycle_horizontal, data);
     }
 
     @Override

@@ -23,8 +23,8 @@ import app.util2.DateTimeUtils;
 public class LivePreviewVerticalAdapter extends BaseQuickAdapter<LiveNewBean, XYBaseViewHolder> {
 
 
-    public LivePreviewVerticalAdapter(List<LiveNewBean> enterpriseDtoList) {
-        super(R.layout.item_live_new_preview_recycle_vertical, enterpriseDtoList);
+    public LivePreviewVerticalAdapter(List<LiveNewBean> data) {
+        super(R.layout.item_live_new_preview_recycle_vertical, data);
     }
 
     @Override

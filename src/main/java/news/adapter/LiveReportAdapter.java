@@ -256,16 +256,16 @@ public class LiveReportAdapter extends BaseMultiItemQuickAdapter<LiveReportBean,
      * 绑定两张图片
      */
     public final void bindTwoPicItem(BaseViewHolder holder, LiveReportBean item) {
-        ImageView LiveReportPicture1 = holder.getView(R.id.iv_cell_news_list_pic1);
-        ImageView LiveReportPicture2 = holder.getView(R.id.iv_cell_news_list_pic2);
+        ImageView iv1 = holder.getView(R.id.iv_cell_news_list_pic1);
+        ImageView iv2 = holder.getView(R.id.iv_cell_news_list_pic2);
 
-        loadPic(LiveReportPicture1, item.getReportImg1_s());
-        loadPic(LiveReportPicture2, item.getReportImg2_s());
+        loadPic(iv1, item.getReportImg1_s());
+        loadPic(iv2, item.getReportImg2_s());
         List<String> picList = new ArrayList<>();
         picList.add(item.getReportImg1_s());
         picList.add(item.getReportImg2_s());
-        LiveReportPicture1.setOnClickListener(v -> onTwoPicClick0(picList, holder, v));
-        LiveReportPicture2.setOnClickListener(v -> onTwoPicClick1(picList, holder, v));
+        iv1.setOnClickListener(v -> onTwoPicClick0(picList, holder, v));
+        iv2.setOnClickListener(v -> onTwoPicClick1(picList, holder, v));
     }
 
     public static void onTwoPicClick0(List<String> picList, BaseViewHolder holder, View v) {

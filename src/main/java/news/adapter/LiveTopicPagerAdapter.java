@@ -22,9 +22,9 @@ public class LiveTopicPagerAdapter extends FragmentStatePagerAdapter {
     public String channelId;
     public String channelName;
 
-    public LiveTopicPagerAdapter(@NonNull FragmentManager fm, List<TopicChannelBean> mFragments, String channelId, String channelName) {
+    public LiveTopicPagerAdapter(@NonNull FragmentManager fm, List<TopicChannelBean> topicChannels, String channelId, String channelName) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        topicChannels = mFragments;
+        this.topicChannels = topicChannels;
         this.channelId = channelId;
         this.channelName = channelName;
     }

@@ -40,7 +40,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_today_news;
     }
 
@@ -82,7 +82,7 @@ public class TodayNewsAdapter extends BaseItemAdapter<NewsItemBean, XYBaseViewHo
     }
 
     @Override
-    public int resolveItemType(int i) {
+    public int resolveItemType(int position) {
         return 0;
     }
     public XYVideoPlayer videoPlayer;

@@ -19,7 +19,7 @@ public class TopicChannelAdapter extends BaseQuickAdapter<String,BaseViewHolder>
 
 
     @Override
-    public void convert(BaseViewHolder holder, String s) {
-        holder.setText(R.id.tv_name,s);
+    public void convert(BaseViewHolder holder, String name) {
+        holder.setText(R.id.tv_name,name);
     }
 }

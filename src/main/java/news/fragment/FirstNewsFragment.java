@@ -323,8 +323,8 @@ public class FirstNewsFragment extends NewsFragment {
     }
 
     @Override
-    public void initWidget(Bundle root) {
-        super.initWidget(root);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         if (isFirstChannel()) {
             if (AppConfig.isTwoLevelRefreshEnabled()) {
                 // Two-level refresh drives refreshing from the outer header, so this layout's own
@@ -857,8 +857,8 @@ public class FirstNewsFragment extends NewsFragment {
                     }
 
                     @Override
-                    public void onNext(NewsContentResult o) {
-                        showNewsContent(o);
+                    public void onNext(NewsContentResult result) {
+                        showNewsContent(result);
                         requestNotice();
                     }
 

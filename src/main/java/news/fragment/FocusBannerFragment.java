@@ -145,7 +145,7 @@ public class FocusBannerFragment extends FirstNewsFragment {
         }
     }
 
-    public final void onBannerItemClick(NewsItemBean newsItemBean, int i) {
+    public final void onBannerItemClick(NewsItemBean newsItemBean, int position) {
         RouteNavigator.openNewsItem(context, newsItemBean);
     }
 }

@@ -102,7 +102,7 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
     }
 
     @Override
-    public void setChannelData(List<ChannelBean> selectedChannels, List<ChannelBean> unSelectedChannel2,  List<ChannelBean> selectCloseChannels2, ArrayList<ChannelBean> unselectedExpandList) {
+    public void setChannelData(List<ChannelBean> selectedChannels, List<ChannelBean> unselectedChannels,  List<ChannelBean> alwaysSelectedChannels, ArrayList<ChannelBean> unselectedExpandList) {
         // Row order matters: headers, pinned, editable, other header, unselected, current-channel
         // row, then local extension rows.
         ArrayList<LabelSelectionItem> items = new ArrayList<>();
@@ -114,8 +114,8 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
 
 
         // 置顶的频道
-        if (selectCloseChannels2 != null && selectCloseChannels2.size() > 0) {
-            for (ChannelBean label : selectCloseChannels2) {
+        if (alwaysSelectedChannels != null && alwaysSelectedChannels.size() > 0) {
+            for (ChannelBean label : alwaysSelectedChannels) {
                 items.add(new LabelSelectionItem(5, label));
             }
         }
@@ -131,8 +131,8 @@ public class LabelEditFragment extends ChannelSelectFragment implements LabelDra
         items.add(new LabelSelectionItem(4, getString(R.string.news_other_channel)));
 
         // 添加所有可选频道
-        if (unSelectedChannel2 != null && unSelectedChannel2.size() > 0) {
-            for (ChannelBean label : unSelectedChannel2) {
+        if (unselectedChannels != null && unselectedChannels.size() > 0) {
+            for (ChannelBean label : unselectedChannels) {
                 items.add(new LabelSelectionItem(1, label));
             }
         }

@@ -87,8 +87,8 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
             public int getSpanSize(int position) {
                 // With a header present, position 0 is the header and spans both columns; every
                 // other cell takes one of two.
-                boolean type = position == 0 && adapterOf(LiveFragment.this).getHeaderLayoutCount() != 0;
-                return type? 2 : 1;
+                boolean isHeader = position == 0 && adapterOf(LiveFragment.this).getHeaderLayoutCount() != 0;
+                return isHeader? 2 : 1;
             }
         });
         return gridLayoutManager;
@@ -130,11 +130,11 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
             return;
         }
         boolean playbackEmpty ,liveEmpty , liveOnEmpty;
-        NewsContentResult largeResult = newsLiveMergeData.getLivePlaybackResult();
+        NewsContentResult playbackResult = newsLiveMergeData.getLivePlaybackResult();
         NewsContentResult liveOnResult = newsLiveMergeData.getLiveOnListResult();
         NewsContentResult livePreviewResult = newsLiveMergeData.getLivePreviewListResult();
         // Each part counts as empty when its result, list or list contents are missing.
-        playbackEmpty = largeResult == null || largeResult.getList() == null || largeResult.getList().isEmpty();
+        playbackEmpty = playbackResult == null || playbackResult.getList() == null || playbackResult.getList().isEmpty();
         liveOnEmpty = liveOnResult == null || liveOnResult.getList() == null || liveOnResult.getList().isEmpty();
         liveEmpty = livePreviewResult == null || livePreviewResult.getList() == null || livePreviewResult.getList().isEmpty();
         // The empty view shows only when playback, live-now and preview lists are all empty.
@@ -144,14 +144,14 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
         }
         emptyLoad.hide();
         if (!playbackEmpty) {
-            noMoreData(largeResult.noMoreData());
-            adapter.setList(largeResult.getList());
+            noMoreData(playbackResult.noMoreData());
+            adapter.setList(playbackResult.getList());
             // A white-on-theme refresh header is used only when themed headers are on and neither
             // festive nor white theme is active.
             if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
-                int headerBACKGROUND = AppThemeInstance.getInstance().getThemeColorRes();
+                int headerBackground = AppThemeInstance.getInstance().getThemeColorRes();
                 SmartRefreshHeaderView smartRefreshHeaderView = new SmartRefreshHeaderView(context);
-                smartRefreshHeaderView.setHeaderBackground(headerBACKGROUND);
+                smartRefreshHeaderView.setHeaderBackground(headerBackground);
                 smartRefreshHeaderView.setStatusTextColor(Color.WHITE);
                 smartRefreshHeaderView.setProgressColor(Color.WHITE);
                 refreshLayout.setRefreshHeader(smartRefreshHeaderView);

@@ -169,7 +169,7 @@ public class LocalFragment extends NewsFragment {
             }
 
             @Override
-            public void onSubscribe(Disposable d_) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

@@ -50,9 +50,9 @@ public class TopicChannelListFragment extends NewsListFragment implements TopicC
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        Object o = adapter.getItemOrNull(position);
-        if (!(o instanceof NewsItemBean)) return;
-        NewsItemBean newsItemBean = (NewsItemBean) o;
+        Object item = adapter.getItemOrNull(position);
+        if (!(item instanceof NewsItemBean)) return;
+        NewsItemBean newsItemBean = (NewsItemBean) item;
         AudioBean audioBean = new AudioBean();
         audioBean.setFromType(3);
         // Tags the item with this topic's id before routing; audio source type 3.
