@@ -369,9 +369,9 @@ class SignInAdapter : BaseMultiItemQuickAdapter<ActivitySignInBean, XYBaseViewHo
      */
     fun findAwardBySignDays(days: Int): ActivitySignInRuleBean.RuleInfoBean.ContinueSignAwardListBean? {
         ruleInfo.continueSignAwardList?.let {
-            for (at in it) {
-                if (days == at.signDays) {
-                    return at
+            for (award in it) {
+                if (days == award.signDays) {
+                    return award
                 }
             }
         }

@@ -113,13 +113,13 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
 
     public PageInfoBean pageInfo;
 
-    public static CommentBottomSheet newInstance(String id, int isComment, int isShield, PageInfoBean PageInfo) {
+    public static CommentBottomSheet newInstance(String id, int isComment, int isShield, PageInfoBean pageInfo) {
         CommentBottomSheet fragment = new CommentBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_ID, id);
         bundle.putInt(KEY_IS_COMMENT, isComment);
         bundle.putInt(KEY_IS_SHIELD, isShield);
-        bundle.putParcelable(KEY_PAGE_INFO, PageInfo);
+        bundle.putParcelable(KEY_PAGE_INFO, pageInfo);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -358,20 +358,20 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         // position是父评论的位置
         // 从pageNo=1 开始
         ChildCommentClickBean model = null;
-        boolean hasda = false;
+        boolean found = false;
         if (childClickBeans.size() > 0) {
             for (int i = 0; i < childClickBeans.size(); i++) {
                 if (TextUtils.equals(childClickBeans.get(i).parentId, parentId)) {
                     // 找到了
                     model = childClickBeans.get(i);
-                    hasda = true;
+                    found = true;
                     break;
                 }
             }
         }
         // A parent seen for the first time starts at page 1 and records its list position;
         // handleNormalChildComments later finds the parent item by its id.
-        if (!hasda) {
+        if (!found) {
             model = new ChildCommentClickBean(parentId, 1, position);
             childClickBeans.add(model);
         }
@@ -428,16 +428,16 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
             // 二级评论
             // 拿到父评论
             for (int i = 0; i < listAdapter.getItems().size(); i++) {
-                CommentBean ff = listAdapter.getItems().get(i);
-                if (TextUtils.equals(ff.getId(), item.getFirstCommentId())) {
+                CommentBean parent = listAdapter.getItems().get(i);
+                if (TextUtils.equals(parent.getId(), item.getFirstCommentId())) {
                     // 找到父评论
-                    List<CommentBean> list = ff.getList();
+                    List<CommentBean> list = parent.getList();
                     for (int k = 0; k < list.size(); k++) {
                         CommentBean data = list.get(k);
                         // The reply target name is the parent's name when replying to the parent
                         // itself, otherwise the name of the matching reply in the parent's list.
                         if (TextUtils.equals(item.getReplyId(),item.getFirstCommentId())){
-                            item.setReplyUsername(ff.getUsername());
+                            item.setReplyUsername(parent.getUsername());
                         }else  if (TextUtils.equals(item.getReplyId(),data.getId())){
                             item.setReplyUsername(data.getUsername());
                         }
@@ -445,12 +445,12 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
                     // A reply is only shown when its state is 1; then it goes to the front of the
                     // parent's list and the reply count goes up by one.
                     if (item.getState() == 1) {
-                        int childNum = ff.getChildNum();
+                        int childNum = parent.getChildNum();
                         childNum = childNum + 1;
                         list.add(0, item);
-                        ff.setChildList(list);
-                        ff.setChildNum(childNum);
-                        listAdapter.getItems().set(i, ff);
+                        parent.setChildList(list);
+                        parent.setChildNum(childNum);
+                        listAdapter.getItems().set(i, parent);
                         listAdapter.notifyItemChanged(i);
                     }
                 }
@@ -536,20 +536,20 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
         if (model.getList() == null || model.getList().isEmpty()) {
             return;
         }
-        CommentBean cf = model.getList().get(0);
+        CommentBean firstChild = model.getList().get(0);
         for (int i = 0; i < childClickBeans.size(); i++) {
-            ChildCommentClickBean cc = childClickBeans.get(i);
-            if (TextUtils.equals(cc.parentId, cf.getFirstCommentId())) {
+            ChildCommentClickBean clickBean = childClickBeans.get(i);
+            if (TextUtils.equals(clickBean.parentId, firstChild.getFirstCommentId())) {
                 // 说明找到对应的父item了
-                int pos = findParentPosition(cc.parentId);
+                int pos = findParentPosition(clickBean.parentId);
                 if (pos < 0) {
                     continue;
                 }
-                CommentBean ff = listAdapter.getItems().get(pos);
-                List<CommentBean> list = ff.getList();
+                CommentBean parent = listAdapter.getItems().get(pos);
+                List<CommentBean> list = parent.getList();
                 // On the first child page the first two results are dropped, on the assumption
                 // that the parent item already shows those two replies inline.
-                if (cc.pageNo == 1) {
+                if (clickBean.pageNo == 1) {
                     // 第一次加载
                     model.getList().remove(0);
                     if (!model.getList().isEmpty()) {
@@ -562,15 +562,15 @@ public class CommentBottomSheet extends BottomSheetDialogFragment implements Vie
                 // Once the list, less that last element, holds at least as many entries as the
                 // parent's reply count, the last element is dropped and the list is left with only
                 // replies.
-                if (list.size() - 1 >= ff.getChildNum()) {
+                if (list.size() - 1 >= parent.getChildNum()) {
                     list.remove(list.size() - 1);
                 }
-                ff.setList(list);
-                listAdapter.getItems().set(pos, ff);
+                parent.setList(list);
+                listAdapter.getItems().set(pos, parent);
                 listAdapter.notifyItemChanged(pos);
                 // Each parent keeps its own page counter, so the next expand request for the same
                 // parent asks for the next page.
-                cc.pageNo++;
+                clickBean.pageNo++;
             }
         }
     }

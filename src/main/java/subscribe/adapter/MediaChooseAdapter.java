@@ -132,9 +132,9 @@ public class MediaChooseAdapter extends RecyclerView.Adapter<MediaChooseAdapter.
      */
     public interface OnMediaClickListener {
         /**
-         * The third argument carries the auth value from onBindViewHolder, not a list position.
+         * auth is the value computed in onBindViewHolder.
          */
-        void onItemClick(String mediaName, String mediaId, int position);
+        void onItemClick(String mediaName, String mediaId, int auth);
     }
 
     public void setListener(OnMediaClickListener listener) {

@@ -34,7 +34,7 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
-    public void setFragments(List<Fragment> fragments1) {
+    public void setFragments(List<Fragment> newFragments) {
         // Old fragments are removed and the pending transaction is run before the list is swapped,
         // so the pager can add the new ones.
         if (fragments != null && fragmentManager.getFragments().size() > 0) {
@@ -47,9 +47,9 @@ public class MediaPagerAdapter extends FragmentStatePagerAdapter {
         }
         // A null argument still removes the old fragments but keeps the stored list and sends no
         // change.
-        if (fragments1 != null) {
+        if (newFragments != null) {
             fragments.clear();
-            fragments.addAll(fragments1);
+            fragments.addAll(newFragments);
             notifyDataSetChanged();
         }
     }
