@@ -61,12 +61,12 @@ public class LiveReportAdapter extends BaseListAdapter<ReportReason, LiveReportA
                 selectedBuilder.append(reasons.get(i).getReason()).append(",");
             }
         }
-        String sl = selectedBuilder.toString();
+        String selected = selectedBuilder.toString();
         // Removes the trailing comma added after the last reason.
-        if (sl.contains(",")) {
-            sl = sl.substring(0, sl.length() - 1);
+        if (selected.contains(",")) {
+            selected = selected.substring(0, selected.length() - 1);
         }
-        return sl;
+        return selected;
     }
 
     public static class LiveReportViewHolder extends RecyclerView.ViewHolder {

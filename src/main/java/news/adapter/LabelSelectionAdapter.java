@@ -233,9 +233,9 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             UnselectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
         }
         // The leading "+" is coloured separately; span 0..1 covers just that one character.
-        SpannableString str = new SpannableString("+ " + item.getLabel().getName());
-        str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_cc)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        UnselectedHolder.getTitleView(holder).setText(str);
+        SpannableString text = new SpannableString("+ " + item.getLabel().getName());
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_cc)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        UnselectedHolder.getTitleView(holder).setText(text);
         UnselectedHolder.getTitleView(holder).setOnClickListener(v -> onUnselectedClick(holder, item, v));
     }
 
@@ -263,9 +263,9 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // In edit mode the name gets a "×" prefix, and a click removes the channel instead of
         // opening it.
         if (editMode) {
-            SpannableString str = new SpannableString("× " + item.getLabel().getName());
-            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_cc)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            SelectedHolder.getTitleView(holder).setText(str);
+            SpannableString text = new SpannableString("× " + item.getLabel().getName());
+            text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_cc)), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SelectedHolder.getTitleView(holder).setText(text);
         } else {
             SelectedHolder.getTitleView(holder).setText(item.getLabel().getName());
         }

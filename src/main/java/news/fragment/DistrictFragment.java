@@ -332,9 +332,9 @@ public class DistrictFragment extends NewsFragment {
 
     private void showPermissionPopup() {
         final Activity activity = requireActivity();
-        final ViewGroup textViewContainer = (ViewGroup) activity.getWindow().getDecorView();
+        final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         if (locationPopup == null) {
-            View contentView = LayoutInflater.from(activity).inflate(com.dravator.basic.core.R.layout.permission_description_popup, textViewContainer, false);
+            View contentView = LayoutInflater.from(activity).inflate(com.dravator.basic.core.R.layout.permission_description_popup, decorView, false);
             locationPopup = new PopupWindow(activity);
             locationPopup.setContentView(contentView);
             locationPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);    //设置弹出窗体的宽
@@ -349,7 +349,7 @@ public class DistrictFragment extends NewsFragment {
         title.setText("\u5b9a\u4f4d\u6743\u9650\u4f7f\u7528\u8bf4\u660e");
         TextView message = locationPopup.getContentView().findViewById(com.dravator.basic.core.R.id.tv_permission_description_message);
         message.setText("\u7528\u4e8e\u63d0\u4f9b\u7cbe\u786e\u7684\u65b0\u95fb\u8d44\u8baf\u5185\u5bb9");
-        locationPopup.showAtLocation(textViewContainer,
+        locationPopup.showAtLocation(decorView,
                 Gravity.TOP, 0, 0);
 
     }

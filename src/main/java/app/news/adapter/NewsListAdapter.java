@@ -725,16 +725,16 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
         if (beanList == null || beanList.isEmpty()) {
             return;
         }
-        String query;
+        String beanId;
         // Counts only ever grow when merging. A lower value from a later response never overwrites
         // a higher local one, so a count raised locally, for example by a like, survives a stale
         // server reply. For example, a local read count of 12 and an incoming count of 10 keep 12.
         for (NewsPropertiesBean propertiesBean : beanList) {
-            query = propertiesBean.getBeanId();
+            beanId = propertiesBean.getBeanId();
             // A key that is present but maps to null is treated as absent and replaced by the
             // incoming bean.
-            if (propertiesMap.containsKey(query)) {
-                NewsPropertiesBean oldBean = propertiesMap.get(query);
+            if (propertiesMap.containsKey(beanId)) {
+                NewsPropertiesBean oldBean = propertiesMap.get(beanId);
                 if (oldBean != null) {
                     if (oldBean.getReadCount() < propertiesBean.getReadCount()) {
                         oldBean.setReadCount(propertiesBean.getReadCount());
@@ -752,10 +752,10 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
                         oldBean.setShareCount(propertiesBean.getShareCount());
                     }
                 } else {
-                    propertiesMap.put(query, propertiesBean);
+                    propertiesMap.put(beanId, propertiesBean);
                 }
             } else {
-                propertiesMap.put(query, propertiesBean);
+                propertiesMap.put(beanId, propertiesBean);
             }
 
         }
@@ -769,8 +769,8 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
      * refresh is skipped when there is no data.
      */
     public void updateProperty(NewsPropertiesBean item) {
-        String query = item.getBeanId();
-        propertiesMap.put(query, item);
+        String beanId = item.getBeanId();
+        propertiesMap.put(beanId, item);
         if (getData().size() > 0) {
             notifyItemRangeChanged(getHeaderLayoutCount(), getItemCount(), PAYLOAD_PROPERTIES_CHANGE);
         }

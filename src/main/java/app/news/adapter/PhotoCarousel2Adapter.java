@@ -47,11 +47,11 @@ public class PhotoCarousel2Adapter extends BaseBannerAdapter<PhotoCarouselCardBe
 
         Resources resources = AppContextHolder.getApp().getResources();
         // The margin is one list margin plus two card dividers, each passed through SizeUtils.px2dp.
-        int margin16 = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_margin))
+        int margins = SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_margin))
                 + SizeUtils.px2dp(resources.getDimensionPixelSize(R.dimen.list_item_style_card_divider)) * 2;
         // The extra 24 is added on top of the margins and passed to setRatioByColumns as the width
         // to subtract.
-        this.cardWidth = margin16 + 24;
+        this.cardWidth = margins + 24;
     }
 
     public void setRatioIndex(int ratioIndex) {
