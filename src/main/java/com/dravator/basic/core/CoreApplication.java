@@ -214,7 +214,7 @@ public class CoreApplication extends BaseApplication {
             NotificationManager manager = (NotificationManager) getSystemService(NotificationManager.class);
             manager.createNotificationChannel(notificationChannel);
         }
-        // The IM channel also requires IM to be enabled and b0_2.j() to return true.
+        // The IM channel also requires IM to be enabled and RomUtils.isHuawei() to return true.
         if(AppConfig.isImEnabled() && RomUtils.isHuawei() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel("im_channel", "im通道", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -313,9 +313,9 @@ public class CoreApplication extends BaseApplication {
     }
 
     /**
-     * Clears the analytics cache and stores the current time whenever i0_2.h rejects the stored
-     * timestamp. If the key is missing, the stored value is whatever SpUtils.getLong returns by
-     * default.
+     * Clears the analytics cache and stores the current time whenever TimeUtils.isToday rejects
+     * the stored timestamp. If the key is missing, the stored value is whatever SpUtils.getLong
+     * returns by default.
      */
     public final void initAnalyticsCacheKey() {
         if (!app.util2.AnalyticsManager.isConfigured()) {

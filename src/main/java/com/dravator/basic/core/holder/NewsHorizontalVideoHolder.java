@@ -132,7 +132,7 @@ public class NewsHorizontalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapt
 
         // cover
         RCImageView preImageView = viewHolder.findViewById(R.id.iv_pic);
-        // Only the top corners are rounded, using the holder radius passed through f0_2.a.
+        // Only the top corners are rounded, using the holder radius passed through SizeUtils.dp2px.
         if (BaseApplication.instance().isRoundImg()){
             preImageView.setTopLeftRadius(SizeUtils.dp2px(viewHolder.getRadius()));
             preImageView.setTopRightRadius(SizeUtils.dp2px(viewHolder.getRadius()));

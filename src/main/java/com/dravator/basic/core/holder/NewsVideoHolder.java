@@ -326,7 +326,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         RCRelativeLayout container = holder.getViewOrNull(R.id.container);
         if (container != null) {
             if (BaseApplication.instance().isRoundImg() && isCoverImageRound()) {
-                // The corner radius is passed through f0_2.a before use. It is 8 when AppConfig
+                // The corner radius is passed through SizeUtils.dp2px before use. It is 8 when AppConfig
                 // fixes the radius, otherwise the configured one; 0 when rounding is off.
                 container.setRadius((int) SizeUtils.dp2px((float) (AppConfig.isFixedCornerRadius() ? 8 : AppFeatureConfig.getCornerRadius())));
             } else {

@@ -96,7 +96,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
         TextView tv_top = holder.getTextView(R.id.tv_top);
         if (tv_top != null) {
             tv_top.setTextColor(color);
-            // Badge in theme color with a 6% tint fill. Both sizes are passed through f0_2.a.
+            // Badge in theme color with a 6% tint fill. Both sizes are passed through SizeUtils.dp2px.
             tv_top.setBackground(
                     ColorParser.createRoundRectDrawable(
                             SizeUtils.dp2px(0.5F),
