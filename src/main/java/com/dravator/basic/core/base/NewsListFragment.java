@@ -107,7 +107,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         }
 
         @Override
-        public void handleError(boolean z, String str, int i, String str2) {
+        public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
         }
 
         @Override
@@ -130,8 +130,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         }
 
         @Override
-        public void handleAddPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String str) {
-            NewsListFragment.this.handleNewsPraiseByUser(newsNRRPraiseData, str);
+        public void handleAddPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String dataCode) {
+            NewsListFragment.this.handleNewsPraiseByUser(newsNRRPraiseData, dataCode);
         }
 
         @Override
@@ -191,25 +191,25 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     /**
-     * i == 1 adds one praise. Any other value removes one, clamped at zero, so a count of 0 stays
-     * 0. Nothing happens unless the adapter is a NewsListAdapter.
+     * praiseState == 1 adds one praise. Any other value removes one, clamped at zero, so a count
+     * of 0 stays 0. Nothing happens unless the adapter is a NewsListAdapter.
      */
-    public void handleNewsPraise(String str, int i) {
+    public void handleNewsPraise(String newsId, int praiseState) {
         int praiseCount;
         BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
-            NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(str);
-            int praiseCount2 = propertiesByItemId.getPraiseCount();
-            if (i == 1) {
-                praiseCount = praiseCount2 + 1;
+            NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(newsId);
+            int oldPraiseCount = propertiesByItemId.getPraiseCount();
+            if (praiseState == 1) {
+                praiseCount = oldPraiseCount + 1;
             } else {
-                praiseCount = praiseCount2 - 1;
+                praiseCount = oldPraiseCount - 1;
                 if (praiseCount < 0) {
                     praiseCount = 0;
                 }
             }
             propertiesByItemId.setPraiseCount(praiseCount);
-            propertiesByItemId.setPraise(i == 1);
+            propertiesByItemId.setPraise(praiseState == 1);
             ((NewsListAdapter) this.adapter).updateProperty(propertiesByItemId);
         }
     }
@@ -222,7 +222,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
      * The redraw is posted 100 ms later, so it runs after the pending layout pass. It only runs
      * with a LinearLayoutManager and a NewsListAdapter.
      */
-    public void notifyNewsListVisibility(final int i) {
+    public void notifyNewsListVisibility(final int payload) {
         this.recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -234,12 +234,12 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 if (baseRecyclerAdapter instanceof NewsListAdapter) {
                     NewsListAdapter newsListAdapter = (NewsListAdapter) baseRecyclerAdapter;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int u2 = linearLayoutManager.findFirstVisibleItemPosition();
+                    int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     // The visible range is inclusive. For example, first 3 and last 7 give 5
                     // items.
-                    int x2 = (linearLayoutManager.findLastVisibleItemPosition() - u2) + 1;
+                    int itemCount = (linearLayoutManager.findLastVisibleItemPosition() - firstPosition) + 1;
                     // A negative start is clamped to 0 so the range call gets a valid position.
-                    newsListAdapter.notifyItemRangeChanged(u2 < 0 ? 0 : u2, x2, Integer.valueOf(i));
+                    newsListAdapter.notifyItemRangeChanged(firstPosition < 0 ? 0 : firstPosition, itemCount, Integer.valueOf(payload));
                 }
             }
         }, 100L);
@@ -264,12 +264,12 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         onRefresh(this.refreshLayout);
     }
 
-    public void refreshNewsItem(String str) {
+    public void refreshNewsItem(String newsId) {
         BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
             List data = baseRecyclerAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
-                if (TextUtils.equals(((NewsItemBean) data.get(i)).getId(), str)) {
+                if (TextUtils.equals(((NewsItemBean) data.get(i)).getId(), newsId)) {
                     BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
                     baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.getHeaderLayoutCount());
                     return;
@@ -320,12 +320,12 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             public int lastVisiblePosition;
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Load-more is triggered only while the refresh layout is idle or being pulled
                 // down, and only when the helper reports true. It is suppressed once there is no
                 // more data.
-                if ((NewsListFragment.this.refreshLayout.getState() == RefreshState.None || NewsListFragment.this.refreshLayout.getState() == RefreshState.PullDownToRefresh) && NewsListFragment.this.scrollCalculatorHelper.onScrollIdle(recyclerView, i)) {
+                if ((NewsListFragment.this.refreshLayout.getState() == RefreshState.None || NewsListFragment.this.refreshLayout.getState() == RefreshState.PullDownToRefresh) && NewsListFragment.this.scrollCalculatorHelper.onScrollIdle(recyclerView, newState)) {
                     if (NewsListFragment.this.noMoreData) {
                         return;
                     }
@@ -334,8 +334,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // The helper gets new positions only when the first visible position has changed.
                 // A missing layout manager skips the update.
@@ -343,9 +343,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                     return;
                 }
                 this.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
-                int x2 = linearLayoutManager.findLastVisibleItemPosition();
-                this.lastVisiblePosition = x2;
-                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(this.firstVisiblePosition, x2);
+                int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+                this.lastVisiblePosition = lastPosition;
+                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(this.firstVisiblePosition, lastPosition);
             }
         });
     }
@@ -360,8 +360,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     @Override
-    public void itemViewClick(BaseItemAdapter baseItemAdapter, View view, int i) {
-        NewsItemBean newsItemBean = (NewsItemBean) baseItemAdapter.getItemOrNull(i);
+    public void itemViewClick(BaseItemAdapter baseItemAdapter, View view, int position) {
+        NewsItemBean newsItemBean = (NewsItemBean) baseItemAdapter.getItemOrNull(position);
         int id = view.getId();
         if (id == R.id.follow_btn) {
             if (UserManager.getInstance().isLoggedIn()) {
@@ -381,7 +381,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             if (id != R.id.tv_comment && id != R.id.commentLayout) {
                 if (id != R.id.tv_collect && id != R.id.collectLayout) {
                     if (id == R.id.tv_nrr_love) {
-                        onClickNRRPraiseBtn(i, newsItemBean);
+                        onClickNRRPraiseBtn(position, newsItemBean);
                         return;
                     }
                     return;
@@ -391,7 +391,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
             gotoCommentARouter(newsItemBean);
         } else {
-            onClickPraiseBtn(i, newsItemBean);
+            onClickPraiseBtn(position, newsItemBean);
         }
     }
 
@@ -552,13 +552,13 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 public Unit invoke(RequestSiteInfoResult requestSiteInfoResult) {
                     if (requestSiteInfoResult != null) {
                         if (requestSiteInfoResult.getTopNewsInfo() != null) {
-                            boolean z = false;
+                            boolean openSafeMode = false;
                             if (requestSiteInfoResult.getTopNewsInfo().getEnableSystemSecurityProtection() == 1) {
-                                z = true;
+                                openSafeMode = true;
                             }
                             // a changed safe-mode setting is stored and the app restarts from the splash screen
-                            if (z != NewsListFragment.this.isOpenSafeMode) {
-                                SpUtils.putBoolean(NewsListFragment.this.context, "KEY_IS_OPEN_SAFE_MODE", z);
+                            if (openSafeMode != NewsListFragment.this.isOpenSafeMode) {
+                                SpUtils.putBoolean(NewsListFragment.this.context, "KEY_IS_OPEN_SAFE_MODE", openSafeMode);
                                 ARouter.getInstance().build("/main/SplashActivity").withTransition(0, R.anim.fade_out).withBoolean("KEY_SKIP_ADVERT", true).navigation(NewsListFragment.this.getContext(), new DefaultNavigationCallback(NewsListFragment.this.getContext()));
                                 return null;
                             }
@@ -592,14 +592,14 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     private void autoPlayAtEventPosition(NewsListVideoAutoPlayEvent newsListVideoAutoPlayEvent) {
         // The event position is shifted by the adapter offset to get the RecyclerView position.
         final int position = newsListVideoAutoPlayEvent.getPosition() + this.adapter.getHeaderLayoutCount();
-        XYVideoPlayer xYVideoPlayer = this.scrollCalculatorHelper.findPlayerAt(this.recyclerView, position, R.id.video_view);
-        if (xYVideoPlayer == null) {
+        XYVideoPlayer videoPlayer = this.scrollCalculatorHelper.findPlayerAt(this.recyclerView, position, R.id.video_view);
+        if (videoPlayer == null) {
             // the item has no player view yet: scroll to it first, then start playing
             this.recyclerView.post(() -> this.recyclerView.smoothScrollToPosition(position));
             this.recyclerView.postDelayed(() -> this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position), 100L);
-        } else if (xYVideoPlayer.getCurrentPlayer().getCurrentState() == 0 || xYVideoPlayer.getCurrentPlayer().getCurrentState() == 7) {
+        } else if (videoPlayer.getCurrentPlayer().getCurrentState() == 0 || videoPlayer.getCurrentPlayer().getCurrentState() == 7) {
             this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position);
-            this.recyclerView.post(() -> this.scrollCalculatorHelper.play(xYVideoPlayer));
+            this.recyclerView.post(() -> this.scrollCalculatorHelper.play(videoPlayer));
         }
     }
 
@@ -608,22 +608,22 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     /**
-     * This follows the same rule as praises. i == 1 means +1. Anything else means -1, but never
-     * below zero: for example 1 becomes 0, and 0 stays 0.
+     * This follows the same rule as praises. collectState == 1 means +1. Anything else means -1,
+     * but never below zero: for example 1 becomes 0, and 0 stays 0.
      */
-    public void handleNewsCollect(String str, int i) {
+    public void handleNewsCollect(String newsId, int collectState) {
         BaseQuickAdapter baseRecyclerAdapter = this.adapter;
         if (baseRecyclerAdapter instanceof NewsListAdapter) {
-            NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(str);
+            NewsPropertiesBean propertiesByItemId = ((NewsListAdapter) baseRecyclerAdapter).getPropertiesByItemId(newsId);
             int collectCount = propertiesByItemId.getCollectCount();
-            int i2 = collectCount + 1;
-            if (i != 1) {
-                i2 = collectCount - 1;
-                if (i2 < 0) {
-                    i2 = 0;
+            int newCollectCount = collectCount + 1;
+            if (collectState != 1) {
+                newCollectCount = collectCount - 1;
+                if (newCollectCount < 0) {
+                    newCollectCount = 0;
                 }
             }
-            propertiesByItemId.setCollectCount(i2);
+            propertiesByItemId.setCollectCount(newCollectCount);
             ((NewsListAdapter) this.adapter).updateProperty(propertiesByItemId);
         }
     }
@@ -717,19 +717,19 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleNrrPraiseEvent(NRRPraiseEvent nRRPraiseEvent) {
-        if (nRRPraiseEvent == null) {
+    public void handleNrrPraiseEvent(NRRPraiseEvent nrrPraiseEvent) {
+        if (nrrPraiseEvent == null) {
             return;
         }
         NewsNRRPraiseData newsNRRPraiseData = new NewsNRRPraiseData();
         newsNRRPraiseData.status = 200;
-        newsNRRPraiseData.setIsAttend(nRRPraiseEvent.isAttend() ? 1 : 0);
+        newsNRRPraiseData.setIsAttend(nrrPraiseEvent.isAttend() ? 1 : 0);
         // A status of 200 is set so that isSuccess lets the local update go through.
-        handleNewsPraiseByUser(newsNRRPraiseData, nRRPraiseEvent.getId(), true);
+        handleNewsPraiseByUser(newsNRRPraiseData, nrrPraiseEvent.getId(), true);
     }
 
-    public void handleNewsPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String str) {
-        handleNewsPraiseByUser(newsNRRPraiseData, str, false);
+    public void handleNewsPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String newsId) {
+        handleNewsPraiseByUser(newsNRRPraiseData, newsId, false);
     }
 
     /**
@@ -789,15 +789,15 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         }
     }
 
-    public void onClickNRRPraiseBtn(int i, final NewsItemBean newsItemBean) {
+    public void onClickNRRPraiseBtn(int position, final NewsItemBean newsItemBean) {
         if (RouteNavigator.isNotLoggedIn() || ClickUtils.isFastClick() || newsItemBean == null) {
             return;
         }
         // A praise request goes out only when there is no stored record for this item and user.
         // That is what keeps a user to a single NRR praise. Not logged in, fast repeat taps and a
         // null item all return without action.
-        NRRPraiseData nRRPraiseData = AppDataBase.getInstance(this.context).getLivePwdVerDao().findPraise(newsItemBean.getId(), UserManager.getInstance().getUserId());
-        if (nRRPraiseData == null || TextUtils.isEmpty(nRRPraiseData.getId())) {
+        NRRPraiseData praiseRecord = AppDataBase.getInstance(this.context).getLivePwdVerDao().findPraise(newsItemBean.getId(), UserManager.getInstance().getUserId());
+        if (praiseRecord == null || TextUtils.isEmpty(praiseRecord.getId())) {
             NewsAddPraiseParams newsAddPraiseParams = new NewsAddPraiseParams();
             newsAddPraiseParams.setId(newsItemBean.getId());
             // The NRR praise is sent with type 501.
@@ -818,7 +818,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
      * Fast repeat taps are dropped. isPraise is the state before this tap: false means add a
      * praise, true means cancel.
      */
-    public void onClickPraiseBtn(int i, NewsItemBean newsItemBean) {
+    public void onClickPraiseBtn(int position, NewsItemBean newsItemBean) {
         if (ClickUtils.isFastClick()) {
             return;
         }
@@ -885,9 +885,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int i) {
-        super.onItemClick(baseRecyclerAdapter, view, i);
-        Object item = baseRecyclerAdapter.getItem(i);
+    public void onItemClick(BaseQuickAdapter<?, ?> baseRecyclerAdapter, View view, int position) {
+        super.onItemClick(baseRecyclerAdapter, view, position);
+        Object item = baseRecyclerAdapter.getItem(position);
         if (item instanceof NewsItemBean) {
             NewsItemBean newsItemBean = (NewsItemBean) item;
             AudioBean audioBean = new AudioBean();
@@ -900,15 +900,15 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         // For other adapters, the tapped row is redrawn, with the position itself used as the
         // payload.
         if (!(baseRecyclerAdapter instanceof BaseItemAdapter)) {
-            baseRecyclerAdapter.notifyItemChanged(baseRecyclerAdapter.getHeaderLayoutCount() + i, Integer.valueOf(i));
+            baseRecyclerAdapter.notifyItemChanged(baseRecyclerAdapter.getHeaderLayoutCount() + position, Integer.valueOf(position));
         }
     }
 
     /**
-     * z is true when the call comes from an NRRPraiseEvent. In that case there is no toast and no
-     * local praise record. A result that is null or not successful changes nothing.
+     * fromEvent is true when the call comes from an NRRPraiseEvent. In that case there is no toast
+     * and no local praise record. A result that is null or not successful changes nothing.
      */
-    public void handleNewsPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String str, boolean z) {
+    public void handleNewsPraiseByUser(NewsNRRPraiseData newsNRRPraiseData, String newsId, boolean fromEvent) {
         if (newsNRRPraiseData == null) {
             return;
         }
@@ -923,31 +923,31 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                         break;
                     }
                     NewsItemBean newsItemBean = (NewsItemBean) data.get(i2);
-                    if (TextUtils.equals(newsItemBean.getId(), str)) {
+                    if (TextUtils.equals(newsItemBean.getId(), newsId)) {
                         // When isAttend is 1, the counter is left alone and only the tip toast may
                         // show. Otherwise the "num" counter goes up by one, and only for items
                         // with an article bean.
                         if (newsNRRPraiseData.getIsAttend() == 1) {
-                            if (!z) {
+                            if (!fromEvent) {
                                 ToastUtils2.show(this.context.getString(R.string.nrr_donate_tip));
                             }
                         } else if (newsItemBean.getArticleBean() != null) {
                             // increase the "num" counter of the item's nrr data by one
                             JsonElement jsonProperty = ((NewsListAdapter) this.adapter).getJsonProperty(newsItemBean.getId());
                             if (jsonProperty != null) {
-                                JSONObject jSONObject = null;
+                                JSONObject nrrJson = null;
                                 try {
-                                    jSONObject = new JSONObject(jsonProperty.toString());
+                                    nrrJson = new JSONObject(jsonProperty.toString());
                                     // "num" is stored as a string. A missing value counts as "0",
                                     // so it becomes "1". A non-numeric value throws, and the
                                     // object is then merged back unchanged.
-                                    jSONObject.put("num", String.valueOf(Integer.parseInt(jSONObject.optString("num", "0")) + 1));
+                                    nrrJson.put("num", String.valueOf(Integer.parseInt(nrrJson.optString("num", "0")) + 1));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                if (jSONObject != null) {
-                                    JsonObject asJsonObject = JsonParser.parseString(jSONObject.toString()).getAsJsonObject();
-                                    ((NewsListAdapter) this.adapter).mergeJsonProperty(str, asJsonObject);
+                                if (nrrJson != null) {
+                                    JsonObject asJsonObject = JsonParser.parseString(nrrJson.toString()).getAsJsonObject();
+                                    ((NewsListAdapter) this.adapter).mergeJsonProperty(newsId, asJsonObject);
                                 }
                             }
                         }
@@ -958,9 +958,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                     }
                 }
             }
-            if (!z) {
+            if (!fromEvent) {
                 // The local praise record is written even when no list item matches the id.
-                AppDataBase.getInstance(this.context).getLivePwdVerDao().insert(new NRRPraiseData(str));
+                AppDataBase.getInstance(this.context).getLivePwdVerDao().insert(new NRRPraiseData(newsId));
             }
             // Only the matched row is redrawn, and only when a match was found.
             if (i >= 0) {
@@ -970,11 +970,11 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         }
     }
 
-    private void followSubscribe(String str, boolean z) {
+    private void followSubscribe(String mediaId, boolean isFollowed) {
         FollowMediaParams followMediaParams = new FollowMediaParams();
-        followMediaParams.setMediaId(str);
+        followMediaParams.setMediaId(mediaId);
         followMediaParams.setUserId(UserManager.getInstance().getUserId());
-        if (z) {
+        if (isFollowed) {
             getBaseNewsPresenter().requestDelSubscribe(followMediaParams);
         } else {
             getBaseNewsPresenter().requestAddSubscribe(followMediaParams);
@@ -988,12 +988,12 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     private void exposeStatistic(List<NewsItemBean> list) {
         // reports the shown item ids as a JSON array of strings
         StringBuilder sb = new StringBuilder("[");
-        boolean z = true;
+        boolean isFirst = true;
         for (NewsItemBean newsItemBean : list) {
-            if (!z) {
+            if (!isFirst) {
                 sb.append(",");
             } else {
-                z = false;
+                isFirst = false;
             }
             sb.append("\"");
             sb.append(newsItemBean.getId());
@@ -1015,9 +1015,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                 if (linearLayoutManager == null) {
                     return;
                 }
-                int u2 = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
-                int x2 = linearLayoutManager.findLastVisibleItemPosition();
-                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(u2, x2);
+                int firstPosition = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
+                int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+                NewsListFragment.this.scrollCalculatorHelper.setVisibleRange(firstPosition, lastPosition);
                 NewsListFragment.this.scrollCalculatorHelper.autoPlayInRange(NewsListFragment.this.recyclerView);
             }
         }, 200L);
