@@ -211,7 +211,7 @@ public class CoreApplication extends BaseApplication {
             // Four 200 ms values, read as alternating wait and vibrate periods.
             notificationChannel.setVibrationPattern(new long[] {200,200,200,200});
             notificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-            NotificationManager manager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(notificationChannel);
         }
         // The IM channel also requires IM to be enabled and RomUtils.isHuawei() to return true.
@@ -221,7 +221,7 @@ public class CoreApplication extends BaseApplication {
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{200, 200, 200, 200});
             notificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
-            NotificationManager manager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(notificationChannel);
         }
     }
@@ -249,7 +249,7 @@ public class CoreApplication extends BaseApplication {
         // The interceptor is added before the service lookup, so it is in place even when the
         // ARouter lookup returns null.
         RetrofitManager.getInstance().addInterceptor2(new ApiInterceptor());
-        XuanChengService xuanChengService = (XuanChengService) ARouter.getInstance().navigation(XuanChengService.class);
+        XuanChengService xuanChengService = ARouter.getInstance().navigation(XuanChengService.class);
         if (xuanChengService != null) {
             xuanChengService.init(this);
             if (isDisableSensitiveApi()) {

@@ -58,10 +58,10 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
         super.onPresenterStarted();
         // The base view is inflated by the time the presenter starts, so the four views below are
         // looked up once here; the layout must contain all four ids or a later call throws.
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
-        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scrollView);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.empty_view);
+        refreshLayout = rootView.findViewById(R.id.smart_refresh);
+        nestedScrollView = rootView.findViewById(R.id.nested_scrollView);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        emptyLayout = rootView.findViewById(R.id.empty_view);
         emptyLayout.setOnLayoutClickListener(this);
 
         // The adapter is created only once, so a recreated view reuses the old adapter and its

@@ -215,7 +215,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void hideEmptyLayout() {
-        ((FragmentBaseNewsListBinding) this.viewBinding).nestedScrollView.setVisibility(8);
+        this.viewBinding.nestedScrollView.setVisibility(8);
     }
 
     /**
@@ -270,8 +270,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             List data = baseRecyclerAdapter.getData();
             for (int i = 0; i < data.size(); i++) {
                 if (TextUtils.equals(((NewsItemBean) data.get(i)).getId(), newsId)) {
-                    BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
-                    baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.getHeaderLayoutCount());
+                    this.adapter.notifyItemChanged(i + this.adapter.getHeaderLayoutCount());
                     return;
                 }
             }
@@ -299,11 +298,11 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void showLoading() {
-        ((FragmentBaseNewsListBinding) this.viewBinding).nestedScrollView.setVisibility(0);
+        this.viewBinding.nestedScrollView.setVisibility(0);
         if (AppFeatureConfig.isTopicFeatureEnabled()) {
-            ((FragmentBaseNewsListBinding) this.viewBinding).emptyView.setErrorType(25);
+            this.viewBinding.emptyView.setErrorType(25);
         } else {
-            ((FragmentBaseNewsListBinding) this.viewBinding).emptyView.setErrorType(2);
+            this.viewBinding.emptyView.setErrorType(2);
         }
     }
 
@@ -405,8 +404,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void showNoContent() {
-        ((FragmentBaseNewsListBinding) this.viewBinding).nestedScrollView.setVisibility(0);
-        ((FragmentBaseNewsListBinding) this.viewBinding).emptyView.setErrorType(9);
+        this.viewBinding.nestedScrollView.setVisibility(0);
+        this.viewBinding.emptyView.setErrorType(9);
     }
 
     /**
@@ -475,8 +474,8 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     @Override
     public void initWidget(Bundle bundle) {
         super.initWidget(bundle);
-        this.rootView = ((FragmentBaseNewsListBinding) this.viewBinding).baseRoot;
-        ((FragmentBaseNewsListBinding) this.viewBinding).emptyView.setOnLayoutClickListener(view -> requestNewsList());
+        this.rootView = this.viewBinding.baseRoot;
+        this.viewBinding.emptyView.setOnLayoutClickListener(view -> requestNewsList());
         if (AppFeatureConfig.isHighlightEdition()) {
             addScrollAutoPlayListener();
         }
@@ -502,8 +501,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             if (!(baseRecyclerAdapter instanceof NewsListAdapter) || baseRecyclerAdapter.getData().isEmpty()) {
                 return;
             }
-            BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
-            baseRecyclerAdapter2.notifyItemRangeChanged(baseRecyclerAdapter2.getHeaderLayoutCount(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_PROPERTIES_CHANGE));
+            this.adapter.notifyItemRangeChanged(this.adapter.getHeaderLayoutCount(), this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_PROPERTIES_CHANGE));
         }
     }
 
@@ -706,10 +704,9 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
                             }
                         }
                     }
-                    BaseQuickAdapter baseRecyclerAdapter2 = NewsListFragment.this.adapter;
                     // The redraw starts at item count minus the page size. For example, 30 items
                     // with a page of 10 start at position 20, which is the page just appended.
-                    baseRecyclerAdapter2.notifyItemRangeChanged(baseRecyclerAdapter2.getItemCount() - list.size(), NewsListFragment.this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
+                    NewsListFragment.this.adapter.notifyItemRangeChanged(NewsListFragment.this.adapter.getItemCount() - list.size(), NewsListFragment.this.adapter.getItemCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
                     return null;
                 }
             });
@@ -964,8 +961,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
             // Only the matched row is redrawn, and only when a match was found.
             if (i >= 0) {
-                BaseQuickAdapter baseRecyclerAdapter2 = this.adapter;
-                baseRecyclerAdapter2.notifyItemChanged(i + baseRecyclerAdapter2.getHeaderLayoutCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
+                this.adapter.notifyItemChanged(i + this.adapter.getHeaderLayoutCount(), Integer.valueOf(NewsListAdapter.PAYLOAD_JSON_CHANGE));
             }
         }
     }

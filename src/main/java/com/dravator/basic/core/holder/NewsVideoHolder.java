@@ -328,7 +328,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             if (BaseApplication.instance().isRoundImg() && isCoverImageRound()) {
                 // The corner radius is passed through SizeUtils.dp2px before use. It is 8 when AppConfig
                 // fixes the radius, otherwise the configured one; 0 when rounding is off.
-                container.setRadius((int) SizeUtils.dp2px((float) (AppConfig.isFixedCornerRadius() ? 8 : AppFeatureConfig.getCornerRadius())));
+                container.setRadius(SizeUtils.dp2px(AppConfig.isFixedCornerRadius() ? 8 : AppFeatureConfig.getCornerRadius()));
             } else {
                 container.setRadius(0);
             }

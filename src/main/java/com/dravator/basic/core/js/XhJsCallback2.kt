@@ -1736,7 +1736,7 @@ class XhJsCallback2(
             }
             val fileName = if (jsonObject.has("name")) jsonObject.optString("name") else "files"
             val body = MultipartBodies.build(params, hashMapOf<String, Any>(fileName to dtos))
-            val uploadApi = RetrofitManager.getInstance().create(UploadApi::class.java as Class<Any?>) as UploadApi
+            val uploadApi = RetrofitManager.getInstance().create(UploadApi::class.java)
             uploadApi.uploadFiles(requestUrl, headers, (body as MultipartBody).parts()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
                 Observer<Response<ResponseBody>> {
                 override fun onSubscribe(d: Disposable) {
@@ -1827,7 +1827,7 @@ class XhJsCallback2(
     }
 
     fun startVoiceRecognition(jsonObject: JSONObject?, callback: JsCallback2) {
-        val sttService = ARouter.getInstance().navigation<Any?>(SttService::class.java) as SttService?
+        val sttService: SttService? = ARouter.getInstance().navigation(SttService::class.java)
         sttService?.recognizeSpeech(context) { text -> onVoiceTextReady(callback, text) }
         KeyboardUtils.hideSoftInput(activity)
     }

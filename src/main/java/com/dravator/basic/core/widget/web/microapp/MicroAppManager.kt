@@ -178,11 +178,11 @@ object MicroAppManager {
     )
 
     private fun notifyDownloadStart(onStateListener: (DownloadState) -> Unit) {
-        onStateListener(DownloadState.DownloadStart as DownloadState)
+        onStateListener(DownloadState.DownloadStart)
     }
 
     private fun notifyDownloadProgress(onStateListener: (DownloadState) -> Unit, progress: Double) {
-        onStateListener(DownloadState.DownloadProgress(progress) as DownloadState)
+        onStateListener(DownloadState.DownloadProgress(progress))
     }
 
     private fun createDownloadSingle(
