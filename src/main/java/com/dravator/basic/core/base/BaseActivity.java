@@ -421,8 +421,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends BaseActivity
     public boolean hasPermission(String... permissions) {
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
-                // -1 is PERMISSION_DENIED. Null or empty input returns false.
-                if (ContextCompat.checkSelfPermission(AppContextHolder.getContext(), permission) == -1) {
+                // Null or empty input returns false.
+                if (ContextCompat.checkSelfPermission(AppContextHolder.getContext(), permission) == PackageManager.PERMISSION_DENIED) {
                     return false;
                 }
             }

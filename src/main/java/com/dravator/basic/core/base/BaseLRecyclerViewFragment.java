@@ -210,7 +210,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
 
 
     public void showNoNetwork() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
 
@@ -230,7 +230,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
             // The flag is true only during this synchronous onRefresh call, so onRefresh can tell
             // a retry from the error screen apart from a pull-to-refresh.
             isRefreshingOnError = true;
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefresh();
             isRefreshingOnError = false;
         }
@@ -244,7 +244,7 @@ public abstract class BaseLRecyclerViewFragment<T, K extends XYBaseViewHolder> e
             // page; with none, the full-screen no-network state is used.
             recyclerView.setOnNetWorkErrorListener(this::retryLoad);
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         ToastUtils2.show(message);
     }

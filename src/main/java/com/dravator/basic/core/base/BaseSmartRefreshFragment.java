@@ -149,7 +149,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
 
     public void showErrorLayout() {
         nestedScrollView.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
 
     public void hideEmptyLayout() {
         nestedScrollView.setVisibility(View.GONE);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     public void showLoading() {
@@ -199,7 +199,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             emptyLayout.setErrorType(25);
 
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 

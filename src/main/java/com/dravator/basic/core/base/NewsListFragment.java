@@ -32,7 +32,9 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.dravator.basic.common.base.CommonResponse;
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.core.R;
 import com.dravator.basic.core.databinding.FragmentBaseNewsListBinding;
 import com.dravator.basic.core.widget.media.ListAudioPlayer;
@@ -215,7 +217,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void hideEmptyLayout() {
-        this.viewBinding.nestedScrollView.setVisibility(8);
+        this.viewBinding.nestedScrollView.setVisibility(View.GONE);
     }
 
     /**
@@ -298,11 +300,11 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void showLoading() {
-        this.viewBinding.nestedScrollView.setVisibility(0);
+        this.viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
         if (AppFeatureConfig.isTopicFeatureEnabled()) {
             this.viewBinding.emptyView.setErrorType(25);
         } else {
-            this.viewBinding.emptyView.setErrorType(2);
+            this.viewBinding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 
@@ -404,7 +406,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
     }
 
     public void showNoContent() {
-        this.viewBinding.nestedScrollView.setVisibility(0);
+        this.viewBinding.nestedScrollView.setVisibility(View.VISIBLE);
         this.viewBinding.emptyView.setErrorType(9);
     }
 
@@ -595,7 +597,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             // the item has no player view yet: scroll to it first, then start playing
             this.recyclerView.post(() -> this.recyclerView.smoothScrollToPosition(position));
             this.recyclerView.postDelayed(() -> this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position), 100L);
-        } else if (videoPlayer.getCurrentPlayer().getCurrentState() == 0 || videoPlayer.getCurrentPlayer().getCurrentState() == 7) {
+        } else if (videoPlayer.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_NORMAL || videoPlayer.getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR) {
             this.scrollCalculatorHelper.centerItemAt(this.recyclerView, position);
             this.recyclerView.post(() -> this.scrollCalculatorHelper.play(videoPlayer));
         }

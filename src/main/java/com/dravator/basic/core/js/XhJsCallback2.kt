@@ -61,6 +61,7 @@ import com.dravator.basic.dao.model.response.user.MiniProgramBean
 import com.dravator.basic.dao.model.response.user.UserAuthorizedResponse
 import com.dravator.luck.picture.lib.PictureSelector
 import com.dravator.luck.picture.lib.PictureSelectorActivity
+import com.dravator.luck.picture.lib.config.PictureConfig
 import com.dravator.luck.picture.lib.config.PictureMimeType
 import document.DocumentOpener
 import location.LocationHelper
@@ -682,7 +683,7 @@ class XhJsCallback2(
         val aspectRatio: Float = if (0f == aspectRatioX || 0f == aspectRatioY) 0f else aspectRatioY / aspectRatioX
         PictureSelector.create(activity).openCamera(PictureMimeType.ofImage())
                 .compress(true)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .withAspectRatio(aspectRatioX, aspectRatioY)
                 .useRation(aspectRatio)
                 .circleDimmedLayer(showCropFrame)
@@ -709,7 +710,7 @@ class XhJsCallback2(
                 .maxSelectNum(max)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(if (max == 1) 1 else 2)
+                .selectionMode(if (max == 1) PictureConfig.SINGLE else 2)
                 .previewImage(true)
                 .previewVideo(true)
                 .enablePreviewAudio(true)
