@@ -1004,9 +1004,9 @@ class XhJsCallback2(
     }
 
     /**
-     * Register callback.
+     * Stops the voice recording; the recorded file goes back through this callback.
      */
-    fun registerCallback(param: JSONObject?, callback: JsCallback2) {
+    fun stopVoiceRecord(param: JSONObject?, callback: JsCallback2) {
         jsCallback = callback
         CallbackRegistry.getInstance().register()
         RecordManager.getInstance().stop()
@@ -1194,7 +1194,7 @@ class XhJsCallback2(
         }
     }
 
-    fun sendDeviceInfo(data: JSONObject?, callback: JsCallback2) {
+    fun sendPasteboardContent(data: JSONObject?, callback: JsCallback2) {
         val jsonObject = JSONObject()
         jsonObject.put("data", ClipboardUtils.getText().toString())
         webViewFragment.evaluateJavascript(callback.getCallbackJsAction(jsonObject))
@@ -2033,7 +2033,7 @@ class XhJsCallback2(
             } // 预览文件
 
             "xhGetPasteboardContent" -> {
-                sendDeviceInfo(data, callback)
+                sendPasteboardContent(data, callback)
             }  // 获取Pasteboard内容
 
             "xhUpdateUserEcardInfo" -> {
@@ -2090,7 +2090,7 @@ class XhJsCallback2(
                 shareWithPoster(data, callback)
             }
             "xhGetBrightness" -> {
-                saveScreenState(data, callback)
+                getScreenBrightness(data, callback)
             }
             "xhSetBrightness" -> {
                 setScreenBrightness(data, callback)
@@ -2104,7 +2104,7 @@ class XhJsCallback2(
             }
 
             "xhCloudTrackingPoint" -> {
-                trackEvent2(data, callback)
+                trackCloudEvent(data, callback)
             }
 
             "xhTrackingPoint" -> {
@@ -2224,7 +2224,7 @@ class XhJsCallback2(
                 startVoiceRecord(data, callback)
             }
             "xhStopRecord" -> {
-                registerCallback(data, callback)
+                stopVoiceRecord(data, callback)
             }
 
             "xhUpdateTimelineShareData" -> {
@@ -2356,7 +2356,7 @@ class XhJsCallback2(
                 finishPage(data, callback)
             }
             "xhScanQRCode" -> {
-                startWithResult(data, callback)
+                scanQRCode(data, callback)
             }
             "xhShortVideoPlayList" -> {
                 openNewsList(data, callback)
@@ -2831,7 +2831,7 @@ class XhJsCallback2(
         fragment.hideTitleBar(visible)
     }
 
-    private fun startWithResult(json: JSONObject?, callback: JsCallback2) {
+    private fun scanQRCode(json: JSONObject?, callback: JsCallback2) {
         val needResult = if (json?.has("needResult") == true) json.getInt("needResult") else 0
         if (needResult == 1) {
             ScanHandler.scanForResultFromFragment(fragment) { result ->
@@ -2905,7 +2905,7 @@ class XhJsCallback2(
         }
     }
 
-    private fun trackEvent2(json: JSONObject?, callback: JsCallback2) {
+    private fun trackCloudEvent(json: JSONObject?, callback: JsCallback2) {
         var contentId = json?.optString("contentId") ?: ""
         var code = json?.optString("eventCode") ?: ""
 
@@ -2981,7 +2981,7 @@ class XhJsCallback2(
     private fun setScreenBrightness(json: JSONObject?, callback: JsCallback2) {
         val jsBright = Gson().fromJson(json.toString(), JsBright::class.java)
         jsBright?.run {
-            this@XhJsCallback2.saveScreenState(json, callback)
+            this@XhJsCallback2.getScreenBrightness(json, callback)
             val window = mActivity.window
             val layoutParams = window.attributes
             layoutParams.screenBrightness = brightness
@@ -3321,7 +3321,7 @@ class XhJsCallback2(
     /**
      * 获取当前屏幕亮度
      */
-    fun saveScreenState(jsonObject: JSONObject?, callback: JsCallback2) {
+    fun getScreenBrightness(jsonObject: JSONObject?, callback: JsCallback2) {
         val atts = activity.window.attributes
         val brightness = atts.screenBrightness
         val jsBright = JsBright()
