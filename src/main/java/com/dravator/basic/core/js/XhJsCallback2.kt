@@ -799,8 +799,8 @@ class XhJsCallback2(
      * Open local page.
      */
     fun openLocalPage(param: JSONObject?, callback: JsCallback2) {
-        val OpenLocalPageParam: OpenLocalPageParam? = Gson().fromJson("$param", OpenLocalPageParam::class.java)
-        OpenLocalPageParam?.let {
+        val localPageParam: OpenLocalPageParam? = Gson().fromJson("$param", OpenLocalPageParam::class.java)
+        localPageParam?.let {
             var path = it.dir + it.path
             if (!it.dir.startsWith("MediaConvergenceXinhua")) {
                 path = "MediaConvergenceXinhua" + "-" + path
@@ -815,11 +815,11 @@ class XhJsCallback2(
      */
     fun openMiniProgramPath(params: JSONObject?, callback: JsCallback2) {
         if (params != null && params.has("type")) {
-            val key = params.optString("path")
-            val value = params.optString("code")
+            val path = params.optString("path")
+            val code = params.optString("code")
             val type = params.optString("type")
             val miniProgramType = params.optInt("miniprogramType")
-            MelsaNo.openMiniProgramNoExtra(context, type, Uri.decode(value), Uri.decode(key), miniProgramType)
+            MelsaNo.openMiniProgramNoExtra(context, type, Uri.decode(code), Uri.decode(path), miniProgramType)
         }
     }
 
@@ -1630,12 +1630,12 @@ class XhJsCallback2(
     }
 
     fun handleVoice(data: JSONObject?, callback: JsCallback2) {
-        val video =
+        val voice =
             Gson().fromJson(data.toString(), JsVoice::class.java)
-        if (video == null) {
+        if (voice == null) {
             return
         }
-        playVoice(video.data)
+        playVoice(voice.data)
     }
 
     fun updateVisitCount(data: JSONObject?, callback: JsCallback2) {
@@ -2562,12 +2562,12 @@ class XhJsCallback2(
     }
 
     private fun checkAppInstalled(data: JSONObject?, callback: JsCallback2) {
-        val webUrl = data?.optString("android")
-        if (webUrl.isNullOrEmpty())
+        val packageName = data?.optString("android")
+        if (packageName.isNullOrEmpty())
             return
-        val object0 = JSONObject()
-        object0.put("installed", isPackageEnabled(context, webUrl))
-        fragment.evaluateJavascript(callback.getCallbackJsAction(object0))
+        val result = JSONObject()
+        result.put("installed", isPackageEnabled(context, packageName))
+        fragment.evaluateJavascript(callback.getCallbackJsAction(result))
     }
 
     private fun sendUserState(callback: JsCallback2) {
@@ -3357,9 +3357,9 @@ class XhJsCallback2(
      * 获取用户信息
      */
     fun sendUserInfo(jsonObject: JSONObject?, callback: JsCallback2) {
-        val jsonObject1 = JSONObject()
-        jsonObject1.put("data", UserManager.getInstance().userInfo?.us)
-        fragment.evaluateJavascript(callback.getCallbackJsAction(jsonObject1))
+        val result = JSONObject()
+        result.put("data", UserManager.getInstance().userInfo?.us)
+        fragment.evaluateJavascript(callback.getCallbackJsAction(result))
     }
 
     /**
@@ -3453,10 +3453,10 @@ class XhJsCallback2(
             val model = dao.findPraise(id, UserManager.getInstance().userId)
             if (null != model && !TextUtils.isEmpty(model.id)) {
                 EventBus.getDefault().post(NRRPraiseEvent(id, true))
-                val jsonObject1 = JSONObject()
-                jsonObject1.put("status", 1)
-                jsonObject1.put("isAttend", 1)
-                fragment.evaluateJavascript(callback.getCallbackJsAction(jsonObject1))
+                val result = JSONObject()
+                result.put("status", 1)
+                result.put("isAttend", 1)
+                fragment.evaluateJavascript(callback.getCallbackJsAction(result))
                 return
             }
             val newsMessageParams = NewsAddPraiseParams()
