@@ -51,36 +51,36 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
 
     private void setJiaXiuBackground(XYBaseViewHolder holder) {
         RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.id.rl_container);
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
 
         LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
 
         TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
-        LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
+        LinearLayout.LayoutParams moreParams = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
 
         ImageView ivBg = holder.getView(R.id.iv_bg);
 
-        // Both branches set all three layout params, because holders are recycled and a value left
+        // Both branches set all three layout headerParams, because holders are recycled and a value left
         // over from the other branch would otherwise persist.
         if (AppConfig.isJiaXiu()) {
 
             ivBg.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(ivBg, "icon_jia_xiu_topic_horizontal_blue.png");
-            params.height = DisplayUtils.dpToPx(41);
-            param.topMargin = DisplayUtils.dpToPx(10);
-            param2.gravity = Gravity.TOP;
+            headerParams.height = DisplayUtils.dpToPx(41);
+            containerParams.topMargin = DisplayUtils.dpToPx(10);
+            moreParams.gravity = Gravity.TOP;
         } else {
             ivBg.setVisibility(View.GONE);
-            params.height = DisplayUtils.dpToPx(50);
-            param.topMargin = DisplayUtils.dpToPx(0);
-            param2.gravity = Gravity.CENTER_VERTICAL;
+            headerParams.height = DisplayUtils.dpToPx(50);
+            containerParams.topMargin = DisplayUtils.dpToPx(0);
+            moreParams.gravity = Gravity.CENTER_VERTICAL;
         }
-        // Edited layout params are reassigned so the new height, margin and gravity trigger a
+        // Edited layout headerParams are reassigned so the new height, margin and gravity trigger a
         // relayout.
-        rlContainer.setLayoutParams(param);
-        llHeader.setLayoutParams(params);
-        recommendMore.setLayoutParams(param2);
+        rlContainer.setLayoutParams(containerParams);
+        llHeader.setLayoutParams(headerParams);
+        recommendMore.setLayoutParams(moreParams);
     }
 
 

@@ -31,13 +31,13 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
      */
     private void setJiaXiuBackground(XYBaseViewHolder holder) {
         RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.id.rl_container);
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
 
         LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
+        LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
 
         TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
-        LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
+        LinearLayout.LayoutParams moreParams = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
 
         ImageView ivBg = holder.getView(R.id.iv_bg);
         ivBg.setVisibility(View.VISIBLE);
@@ -49,12 +49,12 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
             ImageLoader.loadImage(ivBg, "icon_jia_xiu_topic_horizontal_blue.png");
         }
 
-        params.height = DisplayUtils.dpToPx(41);
-        param.topMargin = DisplayUtils.dpToPx(10);
-        param2.gravity = Gravity.TOP;
-        rlContainer.setLayoutParams(param);
-        llHeader.setLayoutParams(params);
-        recommendMore.setLayoutParams(param2);
+        headerParams.height = DisplayUtils.dpToPx(41);
+        containerParams.topMargin = DisplayUtils.dpToPx(10);
+        moreParams.gravity = Gravity.TOP;
+        rlContainer.setLayoutParams(containerParams);
+        llHeader.setLayoutParams(headerParams);
+        recommendMore.setLayoutParams(moreParams);
     }
 
 
