@@ -113,7 +113,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
     public void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
     }
 
-    public final void stopRefreshAnimation() {
+    public final void autoRefresh() {
         refreshLayout.autoRefresh();
     }
 
@@ -252,7 +252,7 @@ public abstract class BaseSmartRefreshFragment<P extends BasePresenter> extends 
             if (parentFragment == null) {
                 recyclerView.smoothScrollToPosition(0);
                 recyclerView.postDelayed(() -> {
-                    stopRefreshAnimation();
+                    autoRefresh();
                 }, 200L);
             }
         }
