@@ -37,8 +37,8 @@ public class NineGridViewClickAdapter extends NineGridViewAdapter {
      */
     public static String joinImagePaths(List<ImageInfo> imageInfo) {
         String s = "";
-        for (ImageInfo imageInfo2 : imageInfo) {
-            s += imageInfo2.getPath() + ",";
+        for (ImageInfo info : imageInfo) {
+            s += info.getPath() + ",";
         }
         return s.substring(0, s.length() - 1);
     }

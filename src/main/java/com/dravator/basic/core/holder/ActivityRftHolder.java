@@ -28,8 +28,8 @@ public class ActivityRftHolder extends BaseNewsHolder<ActivityAdapter, XYBaseVie
     public void bindData(XYBaseViewHolder holder, RftActivityListResult itemData, int position) {
         SpannableString sp = new SpannableString(Html.fromHtml(itemData.getActivityName()));
         //标题view向右移一定的距离
-        LeadingMarginSpan.Standard leadingMarginSpan2 = new LeadingMarginSpan.Standard(DisplayUtils.dpToPx(38.0F), 0);
-        sp.setSpan(leadingMarginSpan2, 0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        LeadingMarginSpan.Standard leadingMarginSpan = new LeadingMarginSpan.Standard(DisplayUtils.dpToPx(38.0F), 0);
+        sp.setSpan(leadingMarginSpan, 0, sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         TextView tvTitle = holder.getTextView(R.id.tv_title);
         tvTitle.setText(sp);

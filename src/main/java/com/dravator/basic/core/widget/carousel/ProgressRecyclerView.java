@@ -181,16 +181,16 @@ public class ProgressRecyclerView extends RelativeLayout {
     }
 
     /**
-     * Example: on a 1080 px screen, spanCount 3, leftSpacing 16 and spacing2 4 give (1080 -
-     * dp(24)) / 3 per item. spacing2 is stored but the divider added in initViews keeps its
+     * Example: on a 1080 px screen, spanCount 3, leftSpacing 16 and spacing 4 give (1080 -
+     * dp(24)) / 3 per item. spacing is stored but the divider added in initViews keeps its
      * original size.
      */
-    public void configure(int spanCount, CarouselView3 carousel, int leftSpacing, int spacing2) {
+    public void configure(int spanCount, CarouselView3 carousel, int leftSpacing, int spacing) {
         this.spanCount = spanCount;
         this.carousel = carousel;
-        itemSpacing = spacing2;
+        itemSpacing = spacing;
         itemWidth = (int) ((DeviceUtils2.getScreenWidth(getContext()) -
-                DeviceUtils2.dpToPxGlobal(leftSpacing + (spanCount - 1) * spacing2)) / spanCount);
+                DeviceUtils2.dpToPxGlobal(leftSpacing + (spanCount - 1) * spacing)) / spanCount);
         if (adapter != null)
             adapter.notifyDataSetChanged();
     }
