@@ -110,8 +110,8 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
     }
 
     @Override
-    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean newsItemBean, int i, List<Object> payloads) {
-        super.bindDataPayloads(holder, newsItemBean, i, payloads);
+    public void bindDataPayloads(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position, List<Object> payloads) {
+        super.bindDataPayloads(holder, newsItemBean, position, payloads);
         // An empty payload list means a full rebind, which bindData handles.
         if (payloads.isEmpty()) {
             return;
@@ -119,12 +119,12 @@ public class HjTopicStyleHolder extends NewsCardViewHolder {
         if (recyclerView == null) {
             return;
         }
-        for (Object payload1 : payloads) {
+        for (Object payload : payloads) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Only a nested NewsListAdapter gets the payload passed on; the CoverTopicAdapter set
             // up here does not match this check.
             if (adapter instanceof NewsListAdapter) {
-                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload1);
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);
             }
         }
     }

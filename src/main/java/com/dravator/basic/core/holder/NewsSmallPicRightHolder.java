@@ -149,10 +149,10 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         } else {
             // Whole minutes left, for example 125 seconds gives 2, compared to the configured
             // threshold in minutes.
-            int c = (int) countdown / 60;
+            int minutesLeft = (int) countdown / 60;
             // The threshold string must parse as an integer. Further than the threshold away shows
             // the notice icon; within it shows the running countdown.
-            if (c > Integer.parseInt(article.getLiveCountDown())) {
+            if (minutesLeft > Integer.parseInt(article.getLiveCountDown())) {
                 ivState.setVisibility(View.VISIBLE);
                 ivState.setImageResource(R.drawable.ic_live_notice);
             } else {

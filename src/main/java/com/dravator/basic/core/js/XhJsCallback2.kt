@@ -1341,9 +1341,9 @@ class XhJsCallback2(
                 RxLifecycleUtils.bindLifecycle(context)
             )
             .subscribe(object : Observer<Any> {
-                override fun onNext(o: Any) {
+                override fun onNext(response: Any) {
                     try {
-                        val json = Gson().toJson(o)
+                        val json = Gson().toJson(response)
                         val jsonObject = JSONObject(json)
                         if (jsonObject.has("status") && 200 == jsonObject.getInt("status")) {
                             //成功

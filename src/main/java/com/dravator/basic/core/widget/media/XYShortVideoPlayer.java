@@ -113,11 +113,11 @@ public class XYShortVideoPlayer extends XYVerticalPlayer implements GestureContr
 
     /**
      * 设置是否禁止父容器拦截 TouchEvent
-     * @param b true: 禁止父容器拦截；false: 允许父容器拦截
+     * @param intercept true: 禁止父容器拦截；false: 允许父容器拦截
      */
     @Override
-    public void setParentTouchIntercept(boolean b) {
-        getParent().requestDisallowInterceptTouchEvent(b);
+    public void setParentTouchIntercept(boolean intercept) {
+        getParent().requestDisallowInterceptTouchEvent(intercept);
     }
 
     /**
