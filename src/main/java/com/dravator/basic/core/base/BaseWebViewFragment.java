@@ -147,8 +147,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void initWidget(Bundle root) {
-        super.initWidget(root);
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
 
         webView = rootView.findViewById(R.id.webView);
         if (webView == null) {
@@ -187,9 +187,9 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         webView.setWebViewClient(viewClient);
         webView.setWebChromeClient(chromeClient);
         if (isNeedTouchIntercept()) {
-            InterceptCallbackClient aVar = new InterceptCallbackClient(webView);
-            webView.setWebViewCallbackClient(aVar);
-            webView.setWebViewClientExtension(new InterceptClientExtension(aVar));
+            InterceptCallbackClient callbackClient = new InterceptCallbackClient(webView);
+            webView.setWebViewCallbackClient(callbackClient);
+            webView.setWebViewClientExtension(new InterceptClientExtension(callbackClient));
         } else if (useYhClientExtension()) {
             ExtensionCallbackClient serviceCallback = new ExtensionCallbackClient(webView.getView(), webView);
             webView.setWebViewClientExtension(new ExtensionClient(serviceCallback));
@@ -1096,7 +1096,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     public void jsBridgeShareNeedPoster(Function1<Boolean, Unit> callback) {
     }
 
-    public void jsBridgeUpdateVisitCount(String vId, int msgType) {
+    public void jsBridgeUpdateVisitCount(String newsId, int visitCount) {
     }
 
     public void jsBridgeSharePoster() {
