@@ -108,7 +108,7 @@ public class NewsFourPicHolder extends NewsViewHolder {
 
 
         // The close button shows only for list type 107 and only for items that are not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((((NewsListAdapter) getAdapter()).listType == 107 && !data.isFixed()) ? View.VISIBLE : View.GONE));
+        holder.setVisibility(R.id.iv_news_close, ((getAdapter().listType == 107 && !data.isFixed()) ? View.VISIBLE : View.GONE));
         setOnItemViewClickListener(holder.getView(R.id.iv_news_close), position);
 
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
@@ -119,7 +119,7 @@ public class NewsFourPicHolder extends NewsViewHolder {
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean data, int position) {
         // The praise count is built and shown only for list type 111, and hidden for every other
         // list type.
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(StringUtils2.formatCount(data.getMediaDetailPraiseCount()));

@@ -57,7 +57,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
     public void bindSubscribe(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         final MediaBean subscribeBean = itemBean.getMediaBean();
         // Casting to NewsListAdapter assumes the holder was always built with that adapter type.
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             if (subscribeBean.getPraiseCount() > 0) {
                 holder.setVisibility(R.id.tv_praise_count, View.VISIBLE);
                 holder.setText(R.id.tv_praise_count, StringUtils2.formatCount(subscribeBean.getPraiseCount()));
@@ -109,7 +109,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
     @Override
     public void resetView(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         super.resetView(holder, itemBean, position);
-        holder.setVisibility(R.id.iv_news_close, (((NewsListAdapter) getAdapter()).listType == 107 && !itemBean.isFixed()) ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, (getAdapter().listType == 107 && !itemBean.isFixed()) ? View.VISIBLE : View.GONE);
         // The listener is set on every bind so that it captures the current position and not one
         // left over from a recycled row.
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
@@ -127,7 +127,7 @@ public class NewsNoPicHolder extends NewsViewHolder {
      */
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraise = holder.getTextView(R.id.tv_praise_count);
             tvPraise.setVisibility(View.VISIBLE);
             tvPraise.setText(StringUtils2.formatCount(itemBean.getMediaDetailPraiseCount()));

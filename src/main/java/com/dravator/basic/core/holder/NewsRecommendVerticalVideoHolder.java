@@ -77,7 +77,7 @@ public class NewsRecommendVerticalVideoHolder extends NewsStyleCardTitleHolder {
         NewsMultiTypeAdapter adapter = new NewsMultiTypeAdapter(holder.getContext());
         // The inner adapter shares the outer list's properties map, so getAdapter must be a
         // NewsListAdapter here.
-        adapter.setPropertiesMap(((NewsListAdapter) getAdapter()).getPropertiesMap());
+        adapter.setPropertiesMap(getAdapter().getPropertiesMap());
 
         recyclerView = holder.getView(R.id.recyclerView);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();

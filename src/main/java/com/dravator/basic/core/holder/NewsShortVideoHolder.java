@@ -100,7 +100,7 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
         iv = holder.getImageView(R.id.iv_news_pic);
         ImageSizer.getInstance().setRatioSize(holder.getContext(), iv, "16:9");
         // The close button appears only when the list type is 107 and the item is not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !data.isFixed()?View.VISIBLE:View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !data.isFixed()?View.VISIBLE:View.GONE);
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getItemViewClickListener() != null) {
                 // The position is captured when bound, so the listener reports the position from
@@ -125,7 +125,7 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
         }
         // List type 111 shows the praise count with an icon that reflects whether the item is
         // praised.
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(StringUtils2.formatCount(data.getMediaDetailPraiseCount()));

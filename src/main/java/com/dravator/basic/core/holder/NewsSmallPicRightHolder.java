@@ -225,7 +225,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         String ratio = AppThemeInstance.getInstance().getAppTheme().getListviewRatio();
         ImageSizer.getInstance().setRatioSize(holder.getContext(), ivNewsPic, ratio);
         holder.setRadius(AppFeatureConfig.getBottomTabCount());
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !data.isFixed()?View.VISIBLE:View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !data.isFixed()?View.VISIBLE:View.GONE);
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getItemViewClickListener() != null) {
                 getAdapter().getItemViewClickListener().itemViewClick((BaseItemAdapter) getAdapter(), v, position);
@@ -243,7 +243,7 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean data, int position) {
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(StringUtils2.formatCount(data.getMediaDetailPraiseCount()));

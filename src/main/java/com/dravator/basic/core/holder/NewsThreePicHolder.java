@@ -152,7 +152,7 @@ public class NewsThreePicHolder extends NewsViewHolder {
         holder.setVisibility(R.id.iv_play_news, View.GONE);
         // The close button shows only in list type 107 and never on fixed items; its click goes
         // through the adapter's item view listener.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
         setOnItemViewClickListener(holder.getView(R.id.iv_news_close), position);
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
         // The atlas tag follows the global atlas switch and is not tied to the item's content.
@@ -163,7 +163,7 @@ public class NewsThreePicHolder extends NewsViewHolder {
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean item, int position) {
         // In list type 111 the praise count is filled, shown and given its liked or unliked icon.
         bindTagView(holder, item);
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tv_praise_count = holder.getTextView(R.id.tv_praise_count);
             tv_praise_count.setVisibility(View.VISIBLE);
             tv_praise_count.setText(StringUtils2.formatCount(item.getMediaDetailPraiseCount()));

@@ -40,7 +40,7 @@ public class NewsThreePicL1R2Holder extends NewsThreePicHolder {
     public void resetView(XYBaseViewHolder holder, NewsItemBean item, int position) {
         holder.setRadius(AppFeatureConfig.getBottomTabCount());
         holder.setVisibility(R.id.iv_play_news, View.GONE);
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
         setOnItemViewClickListener(holder.getView(R.id.iv_news_close), position);
         holder.setVisibility(R.id.ll_subscribe_info, View.GONE);
     }

@@ -169,8 +169,8 @@ public class NewsTwoPicHolder extends NewsViewHolder {
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean item, int position) {
         // The close button shows only in list type 107 and never on fixed items.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !item.isFixed()? View.VISIBLE : View.GONE);
+        if (getAdapter().listType == 111) {
             TextView tv_praise_count = holder.getTextView(R.id.tv_praise_count);
             tv_praise_count.setVisibility(View.VISIBLE);
             tv_praise_count.setText(StringUtils2.formatCount(item.getMediaDetailPraiseCount()));

@@ -314,7 +314,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         videoPlayer.setNetworkBgStatus(View.GONE);
         videoPlayer.setOnlyHideBottomProgress(true);
         // Close button only in list type 107 and for items that are not fixed.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !itemBean.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !itemBean.isFixed() ? View.VISIBLE : View.GONE);
         ImageView iv_news_close = holder.getViewOrNull(R.id.iv_news_close);
         if (iv_news_close != null) {
             iv_news_close.setOnClickListener((v) -> {
@@ -475,7 +475,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             }
         }
 
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraiseCount = holder.getTextView(R.id.tv_praise_count);
             tvPraiseCount.setVisibility(View.VISIBLE);
             tvPraiseCount.setText(StringUtils2.formatCount(itemBean.getMediaDetailPraiseCount()));

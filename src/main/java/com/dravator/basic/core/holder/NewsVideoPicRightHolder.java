@@ -250,7 +250,7 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         holder.setRadius(AppFeatureConfig.getBottomTabCount());
 
         // The close button shows only in list type 107, and never for fixed items.
-        holder.setVisibility(R.id.iv_news_close, ((NewsListAdapter) getAdapter()).listType == 107 && !newItemBean.isFixed() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !newItemBean.isFixed() ? View.VISIBLE : View.GONE);
         holder.getView(R.id.iv_news_close).setOnClickListener(v -> {
             if (getAdapter().getItemViewClickListener() != null) {
                 // Captures the position of this bind. The listener is replaced on each bind, so a
@@ -271,7 +271,7 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
 
     @Override
     public void setAdapterType(XYBaseViewHolder holder, NewsItemBean newItemBean, int position) {
-        if (((NewsListAdapter) getAdapter()).listType == 111) {
+        if (getAdapter().listType == 111) {
             TextView tvPraise = holder.getTextView(R.id.tv_praise_count);
             tvPraise.setVisibility(View.VISIBLE);
             tvPraise.setText(StringUtils2.formatCount(newItemBean.getMediaDetailPraiseCount()));

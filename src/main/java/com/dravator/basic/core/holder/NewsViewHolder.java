@@ -169,7 +169,7 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
         // Hidden unless it is TV audio, or a free plain article with voice broadcast enabled. List
         // type 107 always hides it. The && binds tighter than ||, so the 107 check stands on its
         // own.
-        if (!isTV && !(isPayArticleSound && AppFeatureConfig.isNewsListVoiceBroadcastEnabled()) || ((NewsListAdapter) getAdapter()).listType == 107) {
+        if (!isTV && !(isPayArticleSound && AppFeatureConfig.isNewsListVoiceBroadcastEnabled()) || getAdapter().listType == 107) {
             audioButton.setVisibility(View.GONE);
         } else {
             audioButton.setVisibility(View.VISIBLE);
@@ -199,17 +199,17 @@ public abstract class NewsViewHolder extends NewsCardViewHolder {
 
             if (isTV) {
                 audioButton.setOnClickListener(v -> VideoPlayerManager.getInstance().playAudioInList((BaseActivity) holder.mContext,
-                        getAdapter().getChannel().getId(), getAdapter().getSelectedIndex(), ((NewsListAdapter) getAdapter()).getChannelId(), position));
+                        getAdapter().getChannel().getId(), getAdapter().getSelectedIndex(), getAdapter().getChannelId(), position));
             } else {
                 holder.getView(R.id.iv_play_news).setOnClickListener(v -> {
                     // When audio is disabled in the app config, the same button starts video
                     // playback instead.
                     if (AppConfig.isAudioEnabled()) {
                         VideoPlayerManager.getInstance().playAudio((BaseActivity) holder.getActivity(),
-                                getAdapter().getSelectedIndex(), ((NewsListAdapter) getAdapter()).getChannelId(), position);
+                                getAdapter().getSelectedIndex(), getAdapter().getChannelId(), position);
                     } else {
                         VideoPlayerManager.getInstance().playVideo((BaseActivity) holder.getActivity(),
-                                getAdapter().getSelectedIndex(), ((NewsListAdapter) getAdapter()).getChannelId(), position);
+                                getAdapter().getSelectedIndex(), getAdapter().getChannelId(), position);
                     }
                 });
             }

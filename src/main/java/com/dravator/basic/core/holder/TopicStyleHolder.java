@@ -158,7 +158,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
         final NewsListAdapter newsListAdapter = new NewsListAdapter(holder.getContext());
         // Inner adapter copies the outer adapter's properties and channel so rows render and
         // report like the surrounding feed.
-        newsListAdapter.setPropertiesMap(((NewsListAdapter) getAdapter()).getPropertiesMap());
+        newsListAdapter.setPropertiesMap(getAdapter().getPropertiesMap());
         newsListAdapter.setChannel(getAdapter().getChannel());
         recyclerView.setAdapter(newsListAdapter);
         newsListAdapter.setEditMode(true);
