@@ -82,10 +82,10 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
      * button opening the leader channel.
      */
     private void bindStyle0(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        LinearLayout top_layout = (LinearLayout) holder.getView(R.id.ll_top);
+        LinearLayout top_layout = holder.getView(R.id.ll_top);
         top_layout.setVisibility(View.GONE);
 
-        FrameLayout more_text = (FrameLayout) holder.getView(R.id.fl_more);
+        FrameLayout more_text = holder.getView(R.id.fl_more);
         more_text.setOnClickListener(v -> {
             ChannelBean channelBean = new ChannelBean();
             channelBean.setAlias("mmpoliticalleader");
@@ -93,7 +93,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
         });
         boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
+        RecyclerView recyclerView = holder.getView(R.id.recylcer);
         // A new layout manager is set on every bind, unlike the decoration, which is added only
         // once so spacing does not build up on recycled views.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
@@ -126,9 +126,9 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
      * than the default style.
      */
     private void bindStyle2(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        LinearLayout top_layout = (LinearLayout) holder.getView(R.id.ll_top);
+        LinearLayout top_layout = holder.getView(R.id.ll_top);
         top_layout.setVisibility(View.VISIBLE);
-        TextView more_text = (TextView) holder.getView(R.id.tv_more);
+        TextView more_text = holder.getView(R.id.tv_more);
         more_text.setOnClickListener(v -> {
             ChannelBean channelBean = new ChannelBean();
             channelBean.setAlias("mmpoliticalleader");
@@ -136,7 +136,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
         });
         boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
+        RecyclerView recyclerView = holder.getView(R.id.recylcer);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getItemDecorationCount() < 1) {
@@ -163,10 +163,10 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
      * Picture style: same layout as the default style but with LeaderCardAdapter3 for the items.
      */
     private void bindStylePicture(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        LinearLayout top_layout = (LinearLayout) holder.getView(R.id.ll_top);
+        LinearLayout top_layout = holder.getView(R.id.ll_top);
         top_layout.setVisibility(View.GONE);
 
-        FrameLayout more_text = (FrameLayout) holder.getView(R.id.fl_more);
+        FrameLayout more_text = holder.getView(R.id.fl_more);
         more_text.setOnClickListener(v -> {
             ChannelBean channelBean = new ChannelBean();
             channelBean.setAlias("mmpoliticalleader");
@@ -174,7 +174,7 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
         });
         boolean isShowMoreText = LeaderCardConfig.isShowLeaderMore();
         more_text.setVisibility(isShowMoreText ? View.VISIBLE : View.GONE);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
+        RecyclerView recyclerView = holder.getView(R.id.recylcer);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         if (recyclerView.getItemDecorationCount() < 1) {
@@ -201,18 +201,18 @@ public class LeaderCardHolder extends BaseNewsHolder<NewsListAdapter, XYBaseView
      * sub-channels that is added at runtime.
      */
     private void bindStyle3(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        LinearLayout rl_item_root = (LinearLayout) holder.getView(R.id.rl_item_root);
+        LinearLayout rl_item_root = holder.getView(R.id.rl_item_root);
         int space = holder.getContext().getResources().getDimensionPixelSize(R.dimen.list_item_margin);
         // The bottom padding is kept small at 4dp so the sub-channel grid below supplies most of
         // the spacing.
         rl_item_root.setPadding(space, space, space, (int) DeviceUtils2.dpToPxGlobal(4));
 
-        LinearLayout top_layout = (LinearLayout) holder.getView(R.id.ll_top);
+        LinearLayout top_layout = holder.getView(R.id.ll_top);
         top_layout.setVisibility(View.GONE);
 
-        FrameLayout more_text = (FrameLayout) holder.getView(R.id.fl_more);
+        FrameLayout more_text = holder.getView(R.id.fl_more);
         more_text.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
+        RecyclerView recyclerView = holder.getView(R.id.recylcer);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(), RecyclerView.HORIZONTAL, false));

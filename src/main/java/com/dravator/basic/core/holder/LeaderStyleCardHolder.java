@@ -58,13 +58,13 @@ public class LeaderStyleCardHolder extends BaseNewsHolder<NewsListAdapter, XYBas
     }
 
     private void bindStyle3(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        LinearLayout rl_item_root = (LinearLayout) holder.getView(R.id.rl_item_root);
+        LinearLayout rl_item_root = holder.getView(R.id.rl_item_root);
         int space = holder.getContext().getResources().getDimensionPixelSize(R.dimen.list_item_margin);
         int topMargin = holder.getContext().getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.list_item_card_margin);
         rl_item_root.setPadding(space, space, space, (int) DeviceUtils2.dpToPxGlobal(4));
 
         TextView tv_title = holder.getTextView(R.id.tv_title);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recylcer);
+        RecyclerView recyclerView = holder.getView(R.id.recylcer);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(), RecyclerView.HORIZONTAL, false));

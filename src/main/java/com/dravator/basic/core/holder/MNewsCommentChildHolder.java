@@ -20,7 +20,7 @@ public class MNewsCommentChildHolder extends BaseNewsHolder<CommentAdapter, XYBa
 
     @Override
     public void bindData(XYBaseViewHolder holder, final MNewsCommentResponse itemBean, final int position) {
-        TextView contentView = (TextView) holder.getView(R.id.tv_comment_child_content);
+        TextView contentView = holder.getView(R.id.tv_comment_child_content);
         String content;
         if (TextUtils.isEmpty(itemBean.getId())) {
             content = itemBean.getContent();

@@ -65,7 +65,7 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
         String time = AppConfig.isRelativeTimeStyle() ? DateUtils2.formatRelativeTime(entry.getCreateTime()) : DateUtils2.formatDateTime(entry.getCreateTime(), false);
         holder.setText(R.id.tv_comment_date, time);
         Drawable praiseIcon;
-        TextView tvPraise = (TextView) holder.findViewById(R.id.tv_comment_praise);
+        TextView tvPraise = holder.findViewById(R.id.tv_comment_praise);
         // Any non-zero value counts as praised.
         if (entry.getIsPraise() == 0) {// 未点赞
             praiseIcon = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
@@ -83,9 +83,9 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
         tvPraise.setCompoundDrawablesWithIntrinsicBounds(praiseIcon, null, null, null);
 
         tvPraise.setText(StringUtils2.formatCount(entry.getPraiseNum()));
-        ImageView ivMore = (ImageView) holder.getView(R.id.iv_more);
+        ImageView ivMore = holder.getView(R.id.iv_more);
         ivMore.setVisibility(UserUtils.isCurrentUser(entry.getUserId()) ? View.VISIBLE : View.GONE);
-        LRecyclerView rv = (LRecyclerView) holder.getView(R.id.rlv_child_comment);
+        LRecyclerView rv = holder.getView(R.id.rlv_child_comment);
         // A new child adapter is built on every bind, so listeners and items from a recycled row
         // never carry over to the next entry.
         CommentAdapter commentAdapter = new CommentAdapter(holder.getContext());
@@ -119,7 +119,7 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
             rv.setPullRefreshEnabled(false);
         }
 
-        ShrinkTextView detailsContentTv = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
+        ShrinkTextView detailsContentTv = holder.getView(R.id.tv_comment_content);
         // Posted so the width is read after layout. Before the first layout pass getWidth()
         // returns zero and the shrink width would be useless.
         detailsContentTv.post(() -> {

@@ -36,7 +36,7 @@ public class MediaCommentListHolder extends BaseNewsHolder<CommentAdapter2, XYBa
         ImageLoader.loadImage(3, holder.getContext(), iv, entry.getUserPortrait(), R.drawable.ic_circle_replace, R.drawable.ic_circle_replace);
         holder.setText(R.id.tv_user, entry.getUserName());
         holder.setText(R.id.tv_date, DateUtils2.formatDateTime(entry.getCreateTime(), true));
-        FolderTextView effectiveTextView = (FolderTextView) holder.itemView.findViewById(R.id.tv_end_content);
+        FolderTextView effectiveTextView = holder.itemView.findViewById(R.id.tv_end_content);
         effectiveTextView.setText(entry.getContent());
         // Whether the link view shows depends on the adapter-wide flag, not on this entry.
         holder.setVisibility(R.id.tv_link, getAdapter().showHeader ? View.VISIBLE : View.GONE);

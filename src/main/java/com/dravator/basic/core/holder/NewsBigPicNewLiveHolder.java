@@ -52,7 +52,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
      * reset a running stream.
      */
     private void bindVideo(final XYBaseViewHolder holder, final NewsItemBean itemBean, final int position) {
-        final XYVideoPlayer player = (XYVideoPlayer) holder.getView(R.id.video_player);
+        final XYVideoPlayer player = holder.getView(R.id.video_player);
         if (player.getCurrentPlayer().isInPlayingState()) {
             return;
         }
@@ -100,7 +100,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
      * starting playback.
      */
     private void bindVideoClick(final XYBaseViewHolder holder, final NewsItemBean itemBean, final int position) {
-        final XYVideoPlayer player = (XYVideoPlayer) holder.getView(R.id.video_player);
+        final XYVideoPlayer player = holder.getView(R.id.video_player);
         player.getIvPlayThumb().setVisibility(View.GONE);
         player.getThumbImageViewLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
             tvTvLiveTime.setTextSize(12);
             holder.setVisibility(R.id.ll_time, true);
             holder.setVisibility(R.id.cvLiveContainer, false);
-            XYVideoPlayer player = (XYVideoPlayer) holder.getView(R.id.video_player);
+            XYVideoPlayer player = holder.getView(R.id.video_player);
             bindVideoClick(holder, itemBean, position);
             player.loadCover(liveNewBean.getCoverImg(), R.drawable.vc_default_image_16_9);
             final CountdownTextView tvCountdown = (CountdownTextView) holder.getTextView(R.id.tv_countdown);
@@ -209,7 +209,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
         if (payloads.isEmpty()) return;
         for (final Object payload : payloads) {
             if (payload instanceof Integer) {
-                Marquee3TextView tv = (Marquee3TextView) holder.getView(R.id.tv_tv_title);
+                Marquee3TextView tv = holder.getView(R.id.tv_tv_title);
                 // Play-state payloads start the title marquee and like-state payloads stop it; all
                 // other payloads are ignored.
                 if ((Integer) payload == NewsListAdapter.PAYLOAD_PLAY_STATE) {

@@ -102,9 +102,9 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
     }
 
     public void bindTagView(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        TextView tvTag1 = (TextView) holder.getViewOrNull(R.id.tv_news_special1);
-        TextView tvTag2 = (TextView) holder.getViewOrNull(R.id.tv_news_special2);
-        TextView tvTag3 = (TextView) holder.getViewOrNull(R.id.tv_news_special3);
+        TextView tvTag1 = holder.getViewOrNull(R.id.tv_news_special1);
+        TextView tvTag2 = holder.getViewOrNull(R.id.tv_news_special2);
+        TextView tvTag3 = holder.getViewOrNull(R.id.tv_news_special3);
         // When the adapter puts tags inside the title (see setTitle), all three tag views are
         // hidden so the tags are not shown twice.
         if (getAdapter().isShowTagInTitle(newsItemBean)) {
@@ -251,7 +251,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             return;
         }
         bindTagView(holder, newsItemBean);
-        ImageView ivClose = (ImageView) holder.getViewOrNull(R.id.iv_news_close);
+        ImageView ivClose = holder.getViewOrNull(R.id.iv_news_close);
         // 置顶
         int isTop = newsItemBean.getIsTop();
         // A pinned item hides the close button. The close listener is still attached below,
@@ -304,13 +304,13 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 tvSource.setVisibility(View.GONE);
             }
         }
-        ImageView ivPayWall = (ImageView) holder.getViewOrNull(R.id.iv_paywall);
+        ImageView ivPayWall = holder.getViewOrNull(R.id.iv_paywall);
         if (ivPayWall != null) {
             // The paywall icon is shown only for non-audio items with a positive pay amount.
             ivPayWall.setVisibility(!newsItemBean.isAudio() && newsItemBean.getPayAmount() > 0 ? View.VISIBLE : View.GONE);
         }
 
-        TextView tvRelationChannel = (TextView) holder.getViewOrNull(R.id.tv_relation_channel);
+        TextView tvRelationChannel = holder.getViewOrNull(R.id.tv_relation_channel);
         if (tvRelationChannel != null) {
 
             String relationGroup = getRelationChannel(newsItemBean);
@@ -384,13 +384,13 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
      */
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean item, int position) {
         // 浏览量
-        TextView tvVisit = (TextView) holder.getViewOrNull(R.id.tv_visit);
+        TextView tvVisit = holder.getViewOrNull(R.id.tv_visit);
         // 点赞
-        TextView tvPraise = (TextView) holder.getViewOrNull(R.id.tv_praise);
+        TextView tvPraise = holder.getViewOrNull(R.id.tv_praise);
         // 评论
-        TextView tvComment = (TextView) holder.getViewOrNull(R.id.tv_comment);
+        TextView tvComment = holder.getViewOrNull(R.id.tv_comment);
         // 收藏
-        TextView tvCollect = (TextView) holder.getViewOrNull(R.id.tv_collect);
+        TextView tvCollect = holder.getViewOrNull(R.id.tv_collect);
 
         NewsListAdapter adapter = getAdapter();
         // properties is dereferenced without a null check, so getNewsProperties must return a
@@ -427,7 +427,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 tvComment.setText("");
             }
         }
-        TextView tvCommentNum = (TextView) holder.getViewOrNull(R.id.tv_news_comment_num);
+        TextView tvCommentNum = holder.getViewOrNull(R.id.tv_news_comment_num);
         if (tvCommentNum != null && AppFeatureConfig.shouldShowCommentCountOnNewsList()) {
             int commentNumber = properties.getCommentCount();
             // isNthh 时评论大于9 才显示
@@ -466,8 +466,8 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
     }
 
     public void setSubscribeHeader(XYBaseViewHolder holder, NewsItemBean item, int position) {
-        LinearLayout llMediaInfo = (LinearLayout) holder.getViewOrNull(R.id.ll_subscribe_info);
-        LinearLayout llNewsProperty = (LinearLayout) holder.getViewOrNull(R.id.ll_news_property);
+        LinearLayout llMediaInfo = holder.getViewOrNull(R.id.ll_subscribe_info);
+        LinearLayout llNewsProperty = holder.getViewOrNull(R.id.ll_news_property);
         View bottomLayout = holder.getViewOrNull(R.id.ll_media_info_bottom);
         // Both media blocks are hidden for non-subscribe items or when the adapter hides media
         // info. A subscribe item with a null MediaBean returns without changing visibility at all.
@@ -516,7 +516,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             if (holder.findViewById(R.id.iv_subscribe_logo) != null) {
                 holder.setImgViewCircle(R.id.iv_subscribe_logo, mediaBean.getMediaHeadImg(), R.drawable.ic_circle_replace);
             }
-            TextView tvMediaName = (TextView) holder.getViewOrNull(R.id.tv_subscribe_name);
+            TextView tvMediaName = holder.getViewOrNull(R.id.tv_subscribe_name);
             if (tvMediaName != null) {
                 tvMediaName.setText(mediaName);
                 if (isAnqing) {
@@ -525,7 +525,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
                 }
             }
             holder.setVisibility(R.id.iv_v, mediaBean.getIsVipAuthentication() == 1 ? View.VISIBLE : View.GONE);
-            FollowButton followButton = (FollowButton) holder.getViewOrNull(R.id.follow_btn);
+            FollowButton followButton = holder.getViewOrNull(R.id.follow_btn);
             if (followButton != null) {
                 boolean follow = UserManager.getInstance().containsMedia(mediaBean.getMediaId());
                 // Follow is offered only outside page type 111, for items from the same publish

@@ -31,7 +31,7 @@ public class NewsCarouselPhotoHorizontalHolder extends NewsStyleCardTitleHolder 
     public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         super.bindData(holder, itemBean, position);
         StyleCardBean styleCardBean = itemBean.getStyleCardBean();
-        RecyclerView rl_photo_horizontal = (RecyclerView) holder.getView(R.id.rl_photo_horizontal);
+        RecyclerView rl_photo_horizontal = holder.getView(R.id.rl_photo_horizontal);
         // The layout manager and the decoration are added only once, because the RecyclerView is
         // reused across binds and repeat decorations would stack spacing.
         if (rl_photo_horizontal.getLayoutManager() == null) {

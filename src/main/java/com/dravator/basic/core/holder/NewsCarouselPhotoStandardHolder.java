@@ -28,7 +28,7 @@ public class NewsCarouselPhotoStandardHolder extends NewsStyleCardTitleHolder {
     public void bindData(XYBaseViewHolder holder, NewsItemBean itemBean, int position) {
         super.bindData(holder, itemBean, position);
         StyleCardBean styleCardBean = itemBean.getStyleCardBean();
-        CarouselView3 carouselView3 = (CarouselView3) holder.getView(R.id.cv_photo_standard);
+        CarouselView3 carouselView3 = holder.getView(R.id.cv_photo_standard);
         // Auto-play is stopped first, so a recycled view never keeps scrolling while its pages are
         // swapped.
         carouselView3.stopAutoPlay();

@@ -17,7 +17,7 @@ public class NewsCommentChildHolder extends BaseNewsHolder<CommentAdapter, XYBas
 
     @Override
     public void bindData(XYBaseViewHolder holder, final CommentBean itemBean, final int position) {
-        final ShrinkTextView shrinkTextView = (ShrinkTextView) holder.getView(R.id.tv_comment_child_content);
+        final ShrinkTextView shrinkTextView = holder.getView(R.id.tv_comment_child_content);
         // Replies shown in view-all mode use a smaller, secondary-colour text.
         if (itemBean.isViewAllReplies()) {
             shrinkTextView.setTextSize(12f);

@@ -60,7 +60,7 @@ public class NewsCommentDetailHolder extends BaseNewsHolder<CommentAdapter, XYBa
         }
         holder.setText(R.id.tv_comment_date, AppConfig.isSimpleDateStyle() ? DateUtils2.formatRelative(itemBean.getCreateTime()) : DateUtils2.formatDateTime(itemBean.getCreateTime(), false));
 
-        TextView praiseTextView = (TextView) holder.findViewById(R.id.tv_comment_praise);
+        TextView praiseTextView = holder.findViewById(R.id.tv_comment_praise);
         Drawable praiseDrawable;
         // A praise value of 0 means not praised; any other value gets the theme tint on both the
         // icon and the text.
@@ -95,7 +95,7 @@ public class NewsCommentDetailHolder extends BaseNewsHolder<CommentAdapter, XYBa
             simpleContent = String.format("%s%s", replyHead, txt);
         }
 
-        ShrinkTextView textView = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
+        ShrinkTextView textView = holder.getView(R.id.tv_comment_content);
         // The head length stays 0 when there is no prefix, so no part of the body is treated as
         // the head.
         if (TextUtils.isEmpty(replyHead)) {
@@ -109,7 +109,7 @@ public class NewsCommentDetailHolder extends BaseNewsHolder<CommentAdapter, XYBa
             textView.setTextWidth(textView.getWidth());
             textView.setCloseText(finalSimpleContent);
         });
-        ImageView ivDelete = (ImageView) holder.getView(R.id.iv_more);
+        ImageView ivDelete = holder.getView(R.id.iv_more);
         // The more/delete button appears only on the current user's own comments.
         ivDelete.setVisibility(UserUtils.isCurrentUser(itemBean.getUserId()) ? View.VISIBLE : View.GONE);
         // All three listeners are set only when a click listener exists; otherwise recycled views

@@ -84,7 +84,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
             tvTop.setVisibility(View.GONE);
         }
 
-        TextView ivPraise = (TextView) holder.findViewById(R.id.tv_comment_praise);
+        TextView ivPraise = holder.findViewById(R.id.tv_comment_praise);
         Drawable dPraise;
         if (bean.getIsPraise() == 0) {
             dPraise = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
@@ -103,10 +103,10 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
         ivPraise.setText(StringUtils2.formatCount(bean.getPraiseNum()));
 
 
-        ImageView ivMore = (ImageView) holder.getView(R.id.iv_more);
+        ImageView ivMore = holder.getView(R.id.iv_more);
         ivMore.setVisibility(CommentPermission.isOwnComment(bean.getUserId()) ? View.VISIBLE : View.GONE);
 
-        LRecyclerView childRecyc = (LRecyclerView) holder.getView(R.id.rlv_child_comment);
+        LRecyclerView childRecyc = holder.getView(R.id.rlv_child_comment);
         // A new child adapter is built on every bind, so listeners attached below belong to this
         // bind only.
         CommentAdapter adapter = new CommentAdapter<>(holder.getContext());
@@ -138,7 +138,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
 
         // txt takes priority over content whenever txt is non-empty.
         final String content = TextUtils.isEmpty(bean.getTxt()) ? bean.getContent() : bean.getTxt();
-        ShrinkTextView tvContent = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
+        ShrinkTextView tvContent = holder.getView(R.id.tv_comment_content);
         // Posted so the view has been laid out and getWidth returns its real width before the
         // shrink text is measured.
         tvContent.post(() -> {

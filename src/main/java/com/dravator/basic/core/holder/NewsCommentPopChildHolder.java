@@ -30,7 +30,7 @@ public class NewsCommentPopChildHolder extends BaseNewsHolder<CommentAdapter, XY
     @Override
     public void bindData(XYBaseViewHolder holder, CommentBean bean, int position) {
         CommentAdapter adapter = getAdapter();
-        ShrinkTimerTextView tvChild = (ShrinkTimerTextView) holder.getView(R.id.tv_comment_child_content);
+        ShrinkTimerTextView tvChild = holder.getView(R.id.tv_comment_child_content);
         String content = TextUtils.isEmpty(bean.getTxt()) ? bean.getContent() : bean.getTxt();
         final String date = AppConfig.isRelativeTimeStyle() ? DateUtils2.formatRelativeTime(bean.getCreateTime()) : DateUtils2.formatTime(bean.getCreateTime(), false);
         final String head;

@@ -86,7 +86,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
         }
         holder.setText(R.id.tv_comment_date, AppConfig.isRelativeTimeStyle() ? DateUtils2.formatRelativeTime(bean.getCreateTime()) : DateUtils2.formatTime(bean.getCreateTime(), false));
         Drawable dPraise;
-        TextView ivPraise = (TextView) holder.findViewById(R.id.tv_comment_praise);
+        TextView ivPraise = holder.findViewById(R.id.tv_comment_praise);
         ivPraise.setText(StringUtils2.formatCount(bean.getPraiseNum()));
         if (bean.getIsPraise() == 0) {
             dPraise = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
@@ -108,7 +108,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
             }
         });
 
-        LRecyclerView recyclerView = (LRecyclerView) holder.getView(R.id.rlv_child_comment);
+        LRecyclerView recyclerView = holder.getView(R.id.rlv_child_comment);
         CommentAdapter adapter = new CommentAdapter<>(holder.getContext());
         LRecyclerViewAdapter loadMoreWrapper = new LRecyclerViewAdapter(adapter);
         if (bean.getList() != null && bean.getList().size() > 0) {
@@ -161,7 +161,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
         }
 
         final String content = TextUtils.isEmpty(bean.getTxt()) ? bean.getContent() : bean.getTxt();
-        ShrinkTextView tvContent = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
+        ShrinkTextView tvContent = holder.getView(R.id.tv_comment_content);
         tvContent.post(() -> {
             tvContent.setViewWidth(tvContent.getWidth());
             tvContent.setCloseText(content);

@@ -48,7 +48,7 @@ public class NewsCustomRatioHolder extends NewsViewHolder {
         holder.setText(R.id.tv_news_title, bean.getTitle());
         ReadStateColors.applyReadTextColor((TextView) holder.getView(R.id.tv_news_title), bean.getId());
         // 设置图片
-        RCImageView rcImageView = (RCImageView) holder.getView(R.id.iv_news_pic);
+        RCImageView rcImageView = holder.getView(R.id.iv_news_pic);
         // 根据自定义比例设置宽高比
         if (!TextUtils.isEmpty(customRatio)) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) rcImageView.getLayoutParams();
@@ -59,7 +59,7 @@ public class NewsCustomRatioHolder extends NewsViewHolder {
         holder.setImgView(R.id.iv_news_pic, bean.getChannelCoverImg(channelId)
                 , ImageSizer.getInstance().defaultImageForRatio(customRatio));
         // 设置播放时间
-        LinearLayout llDuration = (LinearLayout) holder.getView(R.id.ll_duration);
+        LinearLayout llDuration = holder.getView(R.id.ll_duration);
         // Content type 4 shows a duration badge; it reads getArticleBean, which must not be null
         // for that type.
         if (bean.getContentType() == 4) {

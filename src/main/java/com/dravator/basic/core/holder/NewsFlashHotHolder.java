@@ -71,17 +71,17 @@ public class NewsFlashHotHolder extends NewsStyleCardTitleHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
         super.bindData(holder, newsItemBean, position);
-        LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout llHeader = holder.getView(R.id.ll_header);
         // Padding is only applied when the config asks for it; otherwise the layout's own padding
         // stays.
         if (AppConfig.shouldPadHeader()) {
             llHeader.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), SizeUtils.dp2px(16));
         }
         llHeader.setVisibility(View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         StyleCardBean styleCard = newsItemBean.getStyleCardBean();
-        ImageView ivHot = (ImageView) holder.getView(R.id.iv_hot);
-        TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
+        ImageView ivHot = holder.getView(R.id.iv_hot);
+        TextView recommendMore = holder.getView(R.id.recommend_more);
         // No card or no head image keeps the plain title header; with an image, the title views
         // are hidden and the image takes their place.
         if (styleCard == null ||TextUtils.isEmpty(styleCard.getHeadImg())) {

@@ -71,7 +71,7 @@ public class NewsFlashInsertHolder extends NewsCardViewHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
         super.bindData(holder, newsItemBean, position);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         StyleCardBean styleCard = newsItemBean.getStyleCardBean();
         List<NewsItemBean> newsItemBeans = styleCard.getContentList();
         if (newsItemBeans != null && !newsItemBeans.isEmpty()) {

@@ -60,15 +60,15 @@ public class NewsFlashPicsHolder extends NewsStyleCardTitleHolder {
     @Override
     public void bindData(XYBaseViewHolder holder, NewsItemBean newsItemBean, int position) {
         super.bindData(holder, newsItemBean, position);
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-        TextView tv_more = (TextView) holder.getView(R.id.recommend_more);
+        TextView tv_title = holder.getView(R.id.tv_title);
+        TextView tv_more = holder.getView(R.id.recommend_more);
         // Bold is cleared explicitly so a shared title view does not keep bold from another card
         // style.
         tv_title.getPaint().setFakeBoldText(false);
 
         tv_more.setText(R.string.see_more);
         tv_more.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.black_40));
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         StyleCardBean styleCard = newsItemBean.getStyleCardBean();
         String chanelId = styleCard.getChannelId();
 

@@ -71,7 +71,7 @@ public class NewsFourPicHolder extends NewsViewHolder {
         holder.setImgView(R.id.iv_news_pic3, newsLiveBean.getMCoverImg3_s());
         holder.setImgView(R.id.iv_news_pic4, newsLiveBean.getMCoverImg4_s());
 
-        ImageView ivLiveState = (ImageView) holder.findViewById(R.id.iv_live_state);
+        ImageView ivLiveState = holder.findViewById(R.id.iv_live_state);
         ivLiveState.setVisibility(View.VISIBLE);
         // State 1, 2 and 3 each pick a badge. Any other state shows the badge view with whatever
         // image it held before.
@@ -92,10 +92,10 @@ public class NewsFourPicHolder extends NewsViewHolder {
     @Override
     public void resetView(XYBaseViewHolder holder, NewsItemBean data, int position) {
         super.resetView(holder, data, position);
-        ImageView iv_pic1 = (ImageView) holder.getView(R.id.iv_news_pic1);
-        ImageView iv_pic2 = (ImageView) holder.getView(R.id.iv_news_pic2);
-        ImageView iv_pic3 = (ImageView) holder.getView(R.id.iv_news_pic3);
-        ImageView iv_pic4 = (ImageView) holder.getView(R.id.iv_news_pic4);
+        ImageView iv_pic1 = holder.getView(R.id.iv_news_pic1);
+        ImageView iv_pic2 = holder.getView(R.id.iv_news_pic2);
+        ImageView iv_pic3 = holder.getView(R.id.iv_news_pic3);
+        ImageView iv_pic4 = holder.getView(R.id.iv_news_pic4);
         // The corner radius is taken from the bottom tab count.
         holder.setRadius(AppFeatureConfig.getBottomTabCount());
 

@@ -68,7 +68,7 @@ public class NewsHjVerticalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapt
                 }
             }
         }
-        RCImageView rcImageView = (RCImageView) baseViewHolder.getView(R.id.iv_pic);
+        RCImageView rcImageView = baseViewHolder.getView(R.id.iv_pic);
         // With round images on, only the top corners are rounded, so the picture meets the text
         // below with a square edge.
         if (BaseApplication.instance().isRoundImg()) {

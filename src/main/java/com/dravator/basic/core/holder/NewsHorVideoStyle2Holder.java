@@ -38,8 +38,8 @@ public class NewsHorVideoStyle2Holder extends NewsVideoHolder {
         super.bindData(holder0, newsItemBean, position);
         videoPlayer.setPlayBtnSupportPos(Arrays.asList(1, 2, 3, 4));
 
-        final TextView tvPraise = (TextView) holder0.getView(R.id.tv_praise);
-        final TextView tvComment = (TextView) holder0.getView(R.id.tv_comment);
+        final TextView tvPraise = holder0.getView(R.id.tv_praise);
+        final TextView tvComment = holder0.getView(R.id.tv_comment);
         // Praise and comment clicks go through the item-view listener with the position, while
         // share is handled here.
         setOnItemViewClickListener(tvPraise, position);

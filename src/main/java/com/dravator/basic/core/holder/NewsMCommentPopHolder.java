@@ -82,7 +82,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
             holder.setText(R.id.tv_comment_ip, holder.getContext().getString(R.string.from_format, region));
         }
         holder.setText(R.id.tv_comment_date, AppConfig.isRelativeTimeEnabled() ? DateUtils2.formatRelativeTime(data.getCreateTime()) : DateUtils2.formatDateTime(data.getCreateTime(), false));
-        TextView tvPraise = (TextView) holder.findViewById(R.id.tv_comment_praise);
+        TextView tvPraise = holder.findViewById(R.id.tv_comment_praise);
         tvPraise.setText(StringUtils2.formatCount(data.getPraiseNum()));
         Drawable drawable;
         // An isPraise of 0 means not praised, which gets the grey icon; any other value gets the
@@ -103,7 +103,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
         });
 
         // 回复栏
-        LRecyclerView rlvChildComment = (LRecyclerView)holder.getView(R.id.rlv_child_comment);
+        LRecyclerView rlvChildComment = holder.getView(R.id.rlv_child_comment);
         // A fresh child adapter is created on every bind, so the reply list never keeps state from
         // a previously bound comment.
         CommentAdapter adapter = new CommentAdapter(holder.getContext());
@@ -163,7 +163,7 @@ public class NewsMCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBase
         }
 
         String content = data.getContent();
-        ShrinkTextView shrinkTextView = (ShrinkTextView) holder.getView(R.id.tv_comment_content);
+        ShrinkTextView shrinkTextView = holder.getView(R.id.tv_comment_content);
         // The text is set inside post() because getWidth() is 0 until layout. ShrinkTextView needs
         // the real width to count lines.
         shrinkTextView.post(() -> {

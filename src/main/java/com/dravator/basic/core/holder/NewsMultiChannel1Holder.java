@@ -44,8 +44,8 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
         if (photoCarouselCardBeans == null) {
             photoCarouselCardBeans = new ArrayList<>();
         }
-        ViewPager2 viewPager2 = (ViewPager2) holder.getView(R.id.viewPager2);
-        RecyclerView rvIndicator = (RecyclerView) holder.getView(R.id.rvIndicator);
+        ViewPager2 viewPager2 = holder.getView(R.id.viewPager2);
+        RecyclerView rvIndicator = holder.getView(R.id.rvIndicator);
         if (photoCarouselCardBeans.isEmpty()) {
             viewPager2.setVisibility(View.GONE);
             rvIndicator.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
     public void bindMultiChannel(XYBaseViewHolder holder, NewsItemBean data) {
         super.bindMultiChannel(holder, data);
         StyleCardBean styleCardBean = data.getStyleCardBean();
-        ImageView ivImage = (ImageView) holder.getView(R.id.iv_image);
+        ImageView ivImage = holder.getView(R.id.iv_image);
         // The logo loads through Glide into the recycled ImageView each time the view is bound.
         Glide.with(holder.getContext()).load(styleCardBean.getLogo()).into(ivImage);
         List<PhotoCarouselCardBean> photoCarouselCardBeans = styleCardBean.getPhotoCarouselCardBeans();
@@ -41,8 +41,8 @@ public class NewsMultiChannel3_1Holder extends NewsMultiChannelV2BaseHolder {
         if (photoCarouselCardBeans == null) {
             photoCarouselCardBeans = new ArrayList<>();
         }
-        ViewPager2 viewPager2 = (ViewPager2) holder.getView(R.id.viewPager2);
-        RecyclerView rvIndicator = (RecyclerView) holder.getView(R.id.rvIndicator);
+        ViewPager2 viewPager2 = holder.getView(R.id.viewPager2);
+        RecyclerView rvIndicator = holder.getView(R.id.rvIndicator);
         if (photoCarouselCardBeans.isEmpty()) {
             viewPager2.setVisibility(View.GONE);
             rvIndicator.setVisibility(View.GONE);

@@ -51,13 +51,13 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
             return;
         }
         StyleCardBean styleCardBean = itemBean.getStyleCardBean();
-        LinearLayout ll_header = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout ll_header = holder.getView(R.id.ll_header);
         // Compact mode tightens the header padding to 12/8/12/0 dp.
         if (AppConfig.isCompactMode()) {
             ll_header.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(8), SizeUtils.dp2px(12), 0);
         }
-        RCImageView ivHot = (RCImageView) holder.getView(R.id.iv_hot);
-        TextView tvMore = (TextView) holder.getView(R.id.tv_more);
+        RCImageView ivHot = holder.getView(R.id.iv_hot);
+        TextView tvMore = holder.getView(R.id.tv_more);
         // In hot style the header is replaced by the hot image and a More link.
         if (AppConfig.isHotStyle()) {
             ll_header.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class NewsRecommendFlashDGHotHolder extends NewsStyleCardTitleHolder {
             tvMore.setVisibility(View.GONE);
         }
         holder.getView(R.id.rl_item_root).setOnClickListener(v -> skipMore(styleCardBean));
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         List<NewsItemBean> newsItemBeans = styleCardBean.getContentList();
         if (newsItemBeans == null || newsItemBeans.isEmpty()) {
             recyclerView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
         }
         StyleCardBean styleCardBean = itemBean.getStyleCardBean();
         notice_vf = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
-        ImageView iv_news_pic = (ImageView) holder.findViewById(R.id.iv_news_pic);
+        ImageView iv_news_pic = holder.findViewById(R.id.iv_news_pic);
 
         // Compact mode uses a 40x40 dp logo and extra padding, while card mode adds a card
         // background with 16 dp padding and 10 dp side margins, and a 47x40 dp logo.
@@ -97,7 +97,7 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
             }
         } else if (AppConfig.isCardMode()) {
             // The cast requires that rl_item_root is a LinearLayout inside card-mode layouts.
-            LinearLayout rl_item_root = (LinearLayout) holder.findViewById(R.id.rl_item_root);
+            LinearLayout rl_item_root = holder.findViewById(R.id.rl_item_root);
             rl_item_root.setBackgroundResource(R.drawable.bg_bjrm_card_style);
             final int mh = SizeUtils.dp2px(16);
             rl_item_root.setPadding(mh, mh, mh, mh);
@@ -132,7 +132,7 @@ public class NewsRecommendFlashHolder extends NewsCardViewHolder {
         tv_broadcast_num.setText(liveCount);
 
         initView(list, holder);
-        LinearLayout lastItem = (LinearLayout) holder.getView(R.id.ll_breaking_news);
+        LinearLayout lastItem = holder.getView(R.id.ll_breaking_news);
         // The breaking-news row and its divider are always hidden in this holder.
         holder.getView(R.id.line).setVisibility(View.GONE);
         lastItem.setVisibility(View.GONE);

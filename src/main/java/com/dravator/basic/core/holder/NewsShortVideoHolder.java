@@ -63,9 +63,9 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
      * For example "a,b" shows two tags and hides the third.
      */
     public void bindTagView(XYBaseViewHolder holder, NewsItemBean data) {
-        TextView tvSpecial1 = (TextView) holder.getView(R.id.tv_news_special1);
-        TextView tvSpecial2 = (TextView) holder.getView(R.id.tv_news_special2);
-        TextView tvSpecial3 = (TextView) holder.getView(R.id.tv_news_special3);
+        TextView tvSpecial1 = holder.getView(R.id.tv_news_special1);
+        TextView tvSpecial2 = holder.getView(R.id.tv_news_special2);
+        TextView tvSpecial3 = holder.getView(R.id.tv_news_special3);
         String tally = data.getTally();
         if (TextUtils.isEmpty(tally)) {
             tvSpecial1.setVisibility(View.GONE);

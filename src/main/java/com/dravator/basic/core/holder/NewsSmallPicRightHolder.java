@@ -130,9 +130,9 @@ public class NewsSmallPicRightHolder extends NewsViewHolder {
         super.bindTvRadioProgram(holder, data, position);
         TelevisionRadioProgramBean article = data.getTvRadioProgramBean();
         holder.setImgView(R.id.iv_news_pic, article.getCover_s(), R.drawable.vc_default_image_16_9);
-        LinearLayout llTvRadio = (LinearLayout) holder.findViewById(R.id.tvRadioLayout);
+        LinearLayout llTvRadio = holder.findViewById(R.id.tvRadioLayout);
         llTvRadio.setVisibility(View.GONE);
-        ImageView ivState = (ImageView) holder.findViewById(R.id.iv_live_state);
+        ImageView ivState = holder.findViewById(R.id.iv_live_state);
         ivState.setVisibility(View.GONE);
         // With no countdown threshold configured, the program is shown as living straight away.
         if (TextUtils.isEmpty(article.getLiveCountDown())) {

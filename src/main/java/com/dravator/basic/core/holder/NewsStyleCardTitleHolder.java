@@ -71,10 +71,10 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
         if (styleCardBean == null) {
             return;
         }
-        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+        TextView tv_title = holder.getView(R.id.tv_title);
         tv_title.setText(styleCardBean.getTitle());
         View layout_image_title = holder.getView(R.id.layout_image_title);
-        ImageView iv_image_title = (ImageView) holder.getView(R.id.iv_image_title);
+        ImageView iv_image_title = holder.getView(R.id.iv_image_title);
         // An empty image title selects the text title; otherwise the image replaces it and both
         // the logo and the badge are hidden.
         if (TextUtils.isEmpty(styleCardBean.getImageTitle())) {
@@ -93,7 +93,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                     holder.setImgView(R.id.iv_subscribe_logo, logo);
                 } else {
                     holder.setVisibility(R.id.iv_subscribe_logo, View.GONE);
-                    TextView tv_label = (TextView) holder.getView(R.id.tv_label);
+                    TextView tv_label = holder.getView(R.id.tv_label);
                     String label = getLabel(holder.getContext());
                     if (TextUtils.isEmpty(label)) {
                         tv_label.setVisibility(View.GONE);
@@ -116,13 +116,13 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
             layout_image_title.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(1, holder.getContext(), iv_image_title, styleCardBean.getImageTitle());
         }
-        LinearLayout ll_header = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout ll_header = holder.getView(R.id.ll_header);
         ll_header.setTag(styleCardBean);
         ll_header.setOnClickListener(this);
         // Header visibility is set after the click listener, so a hidden header still keeps its
         // tag and listener.
         ll_header.setVisibility(styleCardBean.getIsShowTitle() == 1 ? View.VISIBLE : View.GONE);
-        TextView recommend_more = (TextView) holder.getView(R.id.recommend_more);
+        TextView recommend_more = holder.getView(R.id.recommend_more);
         recommend_more.setVisibility(isHideMore(styleCardBean) ? View.GONE : View.VISIBLE);
 
         // This flag hides the badge and the logo last, overriding whatever the branches above

@@ -114,7 +114,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         // The alternate style is applied before the null check, so it takes effect even on cards
         // without content.
         if (AppConfig.isAlternateStyle()) {
-            LinearLayout rl_item_root = (LinearLayout) holder.getView(R.id.rl_item_root);
+            LinearLayout rl_item_root = holder.getView(R.id.rl_item_root);
             rl_item_root.setPadding(0, SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6));
             holder.getTextView(R.id.tv_title).setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.percent50translucentBlack));
             holder.getTextView(R.id.recommend_more).setText("全部");
@@ -151,7 +151,7 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
         if (styleCardBean.getRoll() == 1) {//滚动样式
             CarouselHelper.INSTANCE.fillAdapter(recyclerView, contentList);
         } else {
-            HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
+            HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
             // The footer and its listener are attached only once per refresh layout. The listener
             // captures the styleCardBean of that first bind, so a recycled row opens the first
             // card it showed.

@@ -83,7 +83,7 @@ public class NewsSubscribeLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
             tv_like.setText(String.valueOf(subscribeBean.getPraiseCount()));
             tv_time.setText(DateUtils2.formatPublishTime(subscribeBean.getLastpublishTime(), false));
             subscribeLiveTitle.setText(subscribeBean.getTitle());
-            FollowButton followButton = (FollowButton) holder.getView(R.id.follow_btn);
+            FollowButton followButton = holder.getView(R.id.follow_btn);
 
             // The follow button shows only when the user does not already follow this media, the
             // item comes from the same publish site, and the view mode is not 111.

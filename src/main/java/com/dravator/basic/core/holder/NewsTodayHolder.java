@@ -32,7 +32,7 @@ public class NewsTodayHolder extends BaseNewsHolder<ChannelHeaderAdapter, XYBase
         // The cast assumes the header entity carries a List of NewsItemBean; any other type fails
         // with ClassCastException.
         List<NewsItemBean> todayList = (List<NewsItemBean>) entity.getItemData();
-        ViewFlipper viewFlipper = (ViewFlipper) holder.findViewById(R.id.homepage_notice_vf);
+        ViewFlipper viewFlipper = holder.findViewById(R.id.homepage_notice_vf);
         if (viewFlipper != null) {
             // Old child views are removed first so a recycled holder does not stack titles from an
             // earlier bind.

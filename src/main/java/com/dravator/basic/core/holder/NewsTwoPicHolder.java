@@ -148,8 +148,8 @@ public class NewsTwoPicHolder extends NewsViewHolder {
         super.resetView(holder, item, position);
         // Both images use the theme's list ratio, applied one view at a time here rather than
         // through the three-view setter.
-        ImageView iv_news_pic1 = (ImageView) holder.getView(R.id.iv_news_pic1);
-        ImageView iv_news_pic2 = (ImageView) holder.getView(R.id.iv_news_pic2);
+        ImageView iv_news_pic1 = holder.getView(R.id.iv_news_pic1);
+        ImageView iv_news_pic2 = holder.getView(R.id.iv_news_pic2);
         holder.setRadius(AppFeatureConfig.getBottomTabCount());
         String cardRatio = AppThemeInstance.getInstance().getAppTheme().getListviewRatio();
         ImageSizer.getInstance().setAspectRatioAlt(holder.getContext(),iv_news_pic1,cardRatio);

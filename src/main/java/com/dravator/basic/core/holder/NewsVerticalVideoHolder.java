@@ -42,7 +42,7 @@ public class NewsVerticalVideoHolder extends BaseNewsHolder<NewsMultiTypeAdapter
      * tv_visit view. A count of zero hides the label instead of showing "0次播放".
      */
     public void setNewsProperties(XYBaseViewHolder holder, NewsItemBean item, int pos) {
-        TextView tvVisit = (TextView) holder.getViewOrNull(R.id.tv_visit);
+        TextView tvVisit = holder.getViewOrNull(R.id.tv_visit);
         MultiItemAdapter<NewsItemBean, XYBaseViewHolder> itemAdapter = getAdapter();
         if (itemAdapter != null && itemAdapter instanceof NewsMultiTypeAdapter) {
             NewsMultiTypeAdapter multiTypeAdapter = (NewsMultiTypeAdapter) itemAdapter;

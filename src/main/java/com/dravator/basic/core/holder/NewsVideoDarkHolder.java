@@ -29,7 +29,7 @@ public class NewsVideoDarkHolder extends NewsVideoHolder {
      */
     private void convertProperties(XYBaseViewHolder holder, NewsItemBean item) {
         NewsPropertiesBean propertiesBean = getAdapter().getPropertiesByItemId(item.getContentId());
-        TextView tvShare = (TextView) holder.getViewOrNull(R.id.tv_share);
+        TextView tvShare = holder.getViewOrNull(R.id.tv_share);
         if (tvShare != null) {
             int shareCount = propertiesBean.getShareCount();
             if (shareCount == 0) {
@@ -38,7 +38,7 @@ public class NewsVideoDarkHolder extends NewsVideoHolder {
                 tvShare.setText(StringUtils2.formatCount(shareCount));
             }
         }
-        TextView tvVisit = (TextView) holder.getViewOrNull(R.id.tv_visit_dark);
+        TextView tvVisit = holder.getViewOrNull(R.id.tv_visit_dark);
         if (tvVisit != null) {
             int readCount = propertiesBean.getReadCount();
             if (readCount == 0) {

@@ -346,7 +346,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
             videoPlayer.setCoverDurationTxt(articleBean.getDuration() == 0 ? "" : TimeUtils.formatDuration(articleBean.getDuration()));
             String title = itemBean.getTitle();
             holder.setText(R.id.tv_news_title, title);
-            TextView mTvTitle = (TextView) holder.getView(R.id.tv_news_title);
+            TextView mTvTitle = holder.getView(R.id.tv_news_title);
             holder.handleNewsTitleLines(mTvTitle);
             if (isShowVideoCoverTitle()) {
                 videoPlayer.setCoverTitle(title);
@@ -398,7 +398,7 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                 videoPlayer.setCoverTitle(title);
             }
             holder.setText(R.id.tv_news_title, title);
-            TextView mTvTitle = (TextView) holder.getView(R.id.tv_news_title);
+            TextView mTvTitle = holder.getView(R.id.tv_news_title);
             holder.handleNewsTitleLines(mTvTitle);
             if (isReadDistinguished()) {
                 ReadStateColors.applyReadTextColor(mTvTitle, mediaBean.getId());

@@ -142,9 +142,9 @@ public class NewsVideoPicRightHolder extends NewsViewHolder {
         final TelevisionRadioProgramBean programBean = newItemBean.getTvRadioProgramBean();
         // The 16:9 default image is used when the program cover is missing.
         holder.setImgView(R.id.iv_news_pic, programBean.getCover_s(), R.drawable.vc_default_image_16_9);
-        LinearLayout tvRadioLayout = (LinearLayout) holder.findViewById(R.id.tvRadioLayout);
+        LinearLayout tvRadioLayout = holder.findViewById(R.id.tvRadioLayout);
         tvRadioLayout.setVisibility(View.GONE);
-        ImageView liveStateImage = (ImageView) holder.findViewById(R.id.iv_live_state);
+        ImageView liveStateImage = holder.findViewById(R.id.iv_live_state);
         liveStateImage.setVisibility(View.GONE);
         // An empty countdown value means the program is on air now. It shows the living icon and
         // never starts the timer.

@@ -72,7 +72,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.rv_top_news);
+        RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
 
         if (!validList.isEmpty()) {
             // The RecyclerView is reused across binds, so the decoration is only added once. Its
@@ -149,7 +149,7 @@ public class TopNewsStyleCommonHolder extends BaseNewsHolder<ChannelHeaderAdapte
                     Integer payloadState = (Integer) payload;
                     if (payloadState == NewsListAdapter.PAYLOAD_PLAY_STATE
                             || payloadState == NewsListAdapter.PAYLOAD_LIKE_STATE) {
-                        RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.rv_top_news);
+                        RecyclerView recyclerView = holder.findViewById(R.id.rv_top_news);
                         if (recyclerView.getAdapter() != null) {
                             TopNewsAdapter adapter = (TopNewsAdapter) recyclerView.getAdapter();
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), payload);

@@ -30,7 +30,7 @@ public class TopicChannelHolder extends BaseNewsHolder<NewsListAdapter, XYBaseVi
         // A null or empty content list hides the grid instead of showing an empty area.
         if (topicBean.getContentList() != null && !topicBean.getContentList().isEmpty()) {
             holder.setVisibility(R.id.recycler_view, true);
-            RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = holder.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new GridLayoutManager(holder.getContext(), 2));
             // The holder view is reused, so the 2dp spacing is added only once. Without this check
             // the spacing would grow on every bind.

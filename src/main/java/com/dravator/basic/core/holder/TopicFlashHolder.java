@@ -39,13 +39,13 @@ public class TopicFlashHolder extends NewsStyleCardTitleHolder {
     }
 
     private void setJiaXiuBackground(XYBaseViewHolder holder) {
-        RelativeLayout container = (RelativeLayout) holder.getView(R.id.rl_container);
+        RelativeLayout container = holder.getView(R.id.rl_container);
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
-        LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout llHeader = holder.getView(R.id.ll_header);
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
-        TextView moreView = (TextView) holder.getView(R.id.recommend_more);
+        TextView moreView = holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams moreViewParams = (LinearLayout.LayoutParams) moreView.getLayoutParams();
-        ImageView ivBg = (ImageView) holder.getView(R.id.iv_bg);
+        ImageView ivBg = holder.getView(R.id.iv_bg);
 
 
         // The JiaXiu style shows a background image, uses a 41dp header and a 10dp top margin, and

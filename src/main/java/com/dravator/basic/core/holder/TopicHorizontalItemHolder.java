@@ -63,7 +63,7 @@ public class TopicHorizontalItemHolder extends BaseNewsHolder<NewsMultiTypeAdapt
         holder.getView(R.id.recommend_layout).setBackgroundResource(getItemBgRes());
         holder.setVisibility(R.id.iv_play, View.GONE);
         holder.setImgView(R.id.iv_pic, itemBean.getCarouselImgUrl(), R.drawable.vc_default_image_16_9, R.drawable.vc_default_image_16_9);
-        RCImageView imageView = (RCImageView) holder.getView(R.id.iv_pic);
+        RCImageView imageView = holder.getView(R.id.iv_pic);
         // Only the bottom corners are squared off, so the image joins the text area below it; the
         // top corners keep whatever radius the view already has.
         imageView.setBottomLeftRadius(0);

@@ -90,7 +90,7 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
             if (styleCardBean.getRoll() == 1) {
                 CarouselHelper.INSTANCE.fillAdapter(recyclerView, contentList);
             } else {
-                HorizontalSmoothRefreshLayout refreshLayout = (HorizontalSmoothRefreshLayout) holder.getView(R.id.refreshLayout);
+                HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
                 if (styleCardBean.getIsShowTitle() == 0) {
                     refreshLayout.setDisableLoadMore(false);
                     // The footer and listener are installed only once. The listener keeps the

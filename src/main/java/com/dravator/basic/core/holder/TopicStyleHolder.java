@@ -139,7 +139,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
      * discarding any previous inner state.
      */
     public void handleVerticalStyle(XYBaseViewHolder holder, NewsItemBean newsItemBean) {
-        TextView headerTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView headerTitle = holder.getView(R.id.tv_title);
         headerTitle.setVisibility(View.VISIBLE);
 
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
@@ -206,7 +206,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
 
 
             int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
-            ImageView iv_logo = (ImageView) holder.findViewById(R.id.iv_logo);
+            ImageView iv_logo = holder.findViewById(R.id.iv_logo);
             if (iv_logo != null) {
                 ViewGroup.LayoutParams layoutParams = iv_logo.getLayoutParams();
                 // Logo choice is first match in order: tinted icon for styles 1 or 2, app icon for
@@ -228,7 +228,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                     // The tag layout is inflated off-screen and captured to a bitmap so the
                     // theme-colored label fits inside an ImageView.
                     View inflate = LayoutInflater.from(holder.getContext()).inflate(R.layout.news_item_topic_tag, null);
-                    TextView tv_label = (TextView) inflate.findViewById(R.id.tv_label);
+                    TextView tv_label = inflate.findViewById(R.id.tv_label);
                     if (tv_label != null) {
                         tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, SizeUtils.dp2px(4)));
                     }
@@ -243,7 +243,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
                 iv_logo.setLayoutParams(layoutParams);
             }
 
-            final TextView headerTitle = (TextView) holder.getView(R.id.tv_title);
+            final TextView headerTitle = holder.getView(R.id.tv_title);
             // Html.fromHtml is only called on non-empty titles; an empty or null title is set as
             // is.
             if (!TextUtils.isEmpty(topicContent.getTitle())) {

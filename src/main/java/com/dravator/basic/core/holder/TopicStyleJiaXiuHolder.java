@@ -49,18 +49,18 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
         // header and background.
         super.handleHorizontalStyle(baseViewHolder, newsItemBean);
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
-        TextView mTitleTextView = (TextView) baseViewHolder.getView(R.id.tv_title);
-        ImageView ivTopicLogo = (ImageView) baseViewHolder.getView(R.id.iv_logo);
-        RelativeLayout carouselLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_container);
+        TextView mTitleTextView = baseViewHolder.getView(R.id.tv_title);
+        ImageView ivTopicLogo = baseViewHolder.getView(R.id.iv_logo);
+        RelativeLayout carouselLayout = baseViewHolder.getView(R.id.rl_container);
         // Casts assume these views sit inside a LinearLayout parent in this holder's layout;
         // another parent throws ClassCastException.
         LinearLayout.LayoutParams carouselLayoutParams = (LinearLayout.LayoutParams) carouselLayout.getLayoutParams();
 
-        ImageView ivBg = (ImageView) baseViewHolder.getView(R.id.iv_bg);
+        ImageView ivBg = baseViewHolder.getView(R.id.iv_bg);
         LinearLayout.LayoutParams logoLayoutParams = (LinearLayout.LayoutParams) ivTopicLogo.getLayoutParams();
-        LinearLayout headerView = (LinearLayout) baseViewHolder.getView(R.id.ll_header);
+        LinearLayout headerView = baseViewHolder.getView(R.id.ll_header);
         LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
-        TextView moreView = (TextView) baseViewHolder.getView(R.id.recommend_more);
+        TextView moreView = baseViewHolder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams recommendMoreLayoutParams = (LinearLayout.LayoutParams) moreView.getLayoutParams();
         ivBg.setVisibility(View.VISIBLE);
         carouselLayoutParams.topMargin = DisplayUtils.dpToPx(10.0f);
@@ -105,7 +105,7 @@ public class TopicStyleJiaXiuHolder extends TopicStyleHolder {
         super.handleVerticalStyle(baseViewHolder, newsItemBean);
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
         if (TextUtils.equals("要闻", topicContent.getTitle())) {
-            ImageView iv_logo = (ImageView) baseViewHolder.getView(R.id.iv_logo);
+            ImageView iv_logo = baseViewHolder.getView(R.id.iv_logo);
             // Vertical layout places the logo in a ConstraintLayout, unlike the horizontal
             // layout's LinearLayout.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_logo.getLayoutParams();

@@ -62,10 +62,10 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
         if (topicContent == null) return;
         int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
-        TextView tv_label = (TextView) holder.getView(R.id.tv_label);
+        TextView tv_label = holder.getView(R.id.tv_label);
         tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, SizeUtils.dp2px(4)));
-        TextView titleTextView = (TextView) holder.getView(R.id.tv_title);
-        TextView moreTextView = (TextView) holder.getView(R.id.tv_more);
+        TextView titleTextView = holder.getView(R.id.tv_title);
+        TextView moreTextView = holder.getView(R.id.tv_more);
         if (!TextUtils.isEmpty(topicContent.getTitle())) {
             titleTextView.setText(Html.fromHtml(topicContent.getTitle()));
         } else {
@@ -79,7 +79,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         // Small cover preferred, full cover as fallback; with neither the background view is
         // hidden.
         String bg_url = TextUtils.isEmpty(topicContent.getmCoverImg_s()) ? topicContent.getmCoverImg() : topicContent.getmCoverImg_s();
-        RCImageView imageView = (RCImageView) holder.getView(R.id.iv_bg);
+        RCImageView imageView = holder.getView(R.id.iv_bg);
         if (TextUtils.isEmpty(bg_url)) {
             imageView.setVisibility(View.GONE);
         } else {
@@ -90,7 +90,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
 
         List<NewsItemBean> timeLineBeanList = topicContent.getTimeLineList();
         List<List<NewsItemBean>> dataList = new ArrayList<>();
-        CarouselView2 clView = (CarouselView2) holder.getView(R.id.clView);
+        CarouselView2 clView = holder.getView(R.id.clView);
 
         if (timeLineBeanList != null) {
             int len = timeLineBeanList.size();

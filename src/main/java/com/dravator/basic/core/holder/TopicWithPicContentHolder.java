@@ -65,12 +65,12 @@ public class TopicWithPicContentHolder extends BaseNewsHolder<NewsMultiTypeAdapt
         baseViewHolder.setImgView(R.id.iv_pic, newsBean.getMCoverImg_s(), R.drawable.vc_default_image_16_9);
         baseViewHolder.setImgBlur(R.id.iv_pic, TextUtils.isEmpty(newsBean.getCarouselImgUrl()) ? newsBean.getMCoverImg_s() : newsBean.getCarouselImgUrl());
 
-        RCImageView mRCImageView = (RCImageView) baseViewHolder.getView(R.id.iv_pic);
+        RCImageView mRCImageView = baseViewHolder.getView(R.id.iv_pic);
         // Bottom corners squared so the image joins the text area below it.
         mRCImageView.setBottomLeftRadius(0);
         mRCImageView.setBottomRightRadius(0);
         baseViewHolder.setText(R.id.tv_title, newsBean.getTitle());
-        TextView title = (TextView) baseViewHolder.getView(R.id.tv_title);
+        TextView title = baseViewHolder.getView(R.id.tv_title);
         // Title color reflects whether this item id was already read.
         ReadStateColors.applyReadTextColor(title, newsBean.getId());
     }

@@ -50,13 +50,13 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
     }
 
     private void setJiaXiuBackground(XYBaseViewHolder holder) {
-        RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.id.rl_container);
+        RelativeLayout rlContainer = holder.getView(R.id.rl_container);
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
 
-        LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout llHeader = holder.getView(R.id.ll_header);
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
 
-        TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
+        TextView recommendMore = holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams moreParams = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
 
         ImageView ivBg = holder.getView(R.id.iv_bg);
@@ -209,7 +209,7 @@ public class TopicWithPicRootHolder extends NewsStyleCardTitleHolder {
                     if (styleCardBean == null) {
                         continue;
                     }
-                    RecyclerView topicList = (RecyclerView) holder.getView(R.id.rv_topic);
+                    RecyclerView topicList = holder.getView(R.id.rv_topic);
                     // The play-state payload pauses the carousel and the like-state payload
                     // resumes it; both act only on rolling cards and on this holder's list.
                     if (((Integer) payload) == NewsListAdapter.PAYLOAD_PLAY_STATE) {

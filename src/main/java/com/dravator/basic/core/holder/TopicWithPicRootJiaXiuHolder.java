@@ -30,13 +30,13 @@ public class TopicWithPicRootJiaXiuHolder extends TopicWithPicRootHolder {
      * overrides it, always showing the background with a per-app image.
      */
     private void setJiaXiuBackground(XYBaseViewHolder holder) {
-        RelativeLayout rlContainer = (RelativeLayout) holder.getView(R.id.rl_container);
+        RelativeLayout rlContainer = holder.getView(R.id.rl_container);
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) rlContainer.getLayoutParams();
 
-        LinearLayout llHeader = (LinearLayout) holder.getView(R.id.ll_header);
+        LinearLayout llHeader = holder.getView(R.id.ll_header);
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) llHeader.getLayoutParams();
 
-        TextView recommendMore = (TextView) holder.getView(R.id.recommend_more);
+        TextView recommendMore = holder.getView(R.id.recommend_more);
         LinearLayout.LayoutParams moreParams = (LinearLayout.LayoutParams) recommendMore.getLayoutParams();
 
         ImageView ivBg = holder.getView(R.id.iv_bg);
