@@ -90,8 +90,8 @@ public class NewsVideoHolder extends NewsCardViewHolder {
                     // Height 0 with the constraint fields set below lets ConstraintLayout size the
                     // mask between its constraints instead of by a fixed height.
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-                    layoutParams.topToTop = 0;
-                    layoutParams.bottomToBottom = 0;
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
                     maskView.setLayoutParams(layoutParams);
 
