@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in page for a tab or channel the app has no page for: shows its name (param1) centred.
+ * Fallback page for a tab or channel the app has no page for: shows its name (param1) centred.
  */
 public class TestFragment extends Fragment {
 

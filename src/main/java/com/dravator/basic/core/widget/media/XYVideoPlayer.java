@@ -207,8 +207,8 @@ public class XYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Sets up the address with the channel's adverts before and after it; adverts are a stand-in
-     * here (the advert set carries none), so the address plays alone.
+     * Sets up the address with the channel's adverts before and after it; no advert is played
+     * (the advert set carries none), so the address plays alone.
      */
     public boolean setUpWithAdverts(String url, boolean cacheWithPlay, java.io.File cachePath, java.util.Map<String, String> mapHeadData,
                                     String title, com.dravator.basic.dao.model.response.advert.AdvertBean startAdvert,
