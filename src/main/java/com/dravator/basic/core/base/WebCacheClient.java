@@ -246,8 +246,7 @@ public class WebCacheClient extends WebViewClient {
                                                 FileInputStream fileInputStream = new FileInputStream(cacheFile);
                                                 // The WebView reads and closes this stream, so it is
                                                 // not closed here.
-                                                WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, "UTF-8", fileInputStream);
-                                                return webResourceResponse;
+                                                return new WebResourceResponse(contentType, "UTF-8", fileInputStream);
                                             }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
