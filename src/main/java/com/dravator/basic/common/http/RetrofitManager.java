@@ -33,7 +33,7 @@ import net.galletro.DownloadProgressResponseBody;
 import retrofit2.Retrofit;
 
 /**
- * Holds one shared OkHttp client and two RestClients. The default client is built in the
+ * Holds one shared OkHttp client and two Retrofit instances. The default client is built in the
  * constructor and rebuilt by init(); the timed client is built lazily on first use.
  */
 public class RetrofitManager {

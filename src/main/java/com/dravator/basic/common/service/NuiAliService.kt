@@ -8,7 +8,7 @@ import speech.SpeechEngineFactory
 
 interface NuiAliService:IProvider {
     /**
-     * Each call is given an Activity and returns a speech.Recognizer.
+     * Each call is given an Activity and returns a SpeechEngineFactory.
      */
     fun createSpeechEngineFactory(activity: Activity): SpeechEngineFactory
 }

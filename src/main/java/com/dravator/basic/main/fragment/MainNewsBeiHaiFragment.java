@@ -51,8 +51,8 @@ public class MainNewsBeiHaiFragment extends MainFragment {
         super.bindViews(rootView);
         containerView = rootView.findViewById(R.id.view_coordinatorlayout);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerView.getLayoutParams();
-        // Content starts below the status bar height from BarUtils.f plus a 44 title bar height
-        // converted by SizeUtils.a; the title bar's own top height is then set to 0 to avoid counting
+        // Content starts below the status bar height from BarUtils.getStatusBarHeight plus a 44 title bar height
+        // converted by SizeUtils.dp2px; the title bar's own top height is then set to 0 to avoid counting
         // it twice.
         layoutParams.setMargins(0, BarUtils.getStatusBarHeight() + SizeUtils.dp2px(44f), 0, 0);
         containerView.setLayoutParams(layoutParams);

@@ -28,7 +28,7 @@ public class MainNewsQinLaiFragment extends MainFragment {
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
-        // Content starts below the status bar height plus 44 converted by SizeUtils.a, with the title
+        // Content starts below the status bar height plus 44 converted by SizeUtils.dp2px, with the title
         // bar top height zeroed.
         containerView = rootView.findViewById(R.id.container);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) containerView.getLayoutParams();

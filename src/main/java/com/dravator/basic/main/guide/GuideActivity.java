@@ -93,7 +93,7 @@ public class GuideActivity extends Activity {
         // 点击进入首页
         closeBtn.setOnClickListener(v -> ARouter.getInstance().build("/main/main").withTransition(R.anim.fade_in,R.anim.fade_out).navigation(v.getContext(),new NavigationCallback(v.getContext())));
 
-        // Padding is 8 and spacing 10 in whatever unit SizeUtils.a returns; horizontal padding is twice
+        // Padding is 8 and spacing 10 in whatever unit SizeUtils.dp2px returns; horizontal padding is twice
         // the spacing, e.g. 20, and is reused as corner radius and right margin.
         int paddingV = SizeUtils.dp2px(8);
         int spacing = SizeUtils.dp2px(10);

@@ -129,7 +129,7 @@ public class JiaXiuChannelTitleView extends SimplePagerTitleView {
 
     /**
      * Replaces any earlier right drawable, sized to its intrinsic minimum, with a 2-unit gap
-     * converted by ConvertUtils.g, and tints it with the normal colour b.
+     * converted by ConvertUtils.dp2px, and tints it with the normal colour mNormalColor.
      */
     public void setDrawableRight(int resid) {
         rightDrawable = getResources().getDrawable(resid);

@@ -146,7 +146,7 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
     }
 
     /**
-     * Resets the text to the inherited end colours a or b with no blending.
+     * Resets the text to the inherited end colours mSelectedColor or mNormalColor with no blending.
      */
     public void applyTextColor() {
         if (selected) {
@@ -232,7 +232,7 @@ public class Main2ChannelTitleView extends SimplePagerTitleView {
         }
         // Scale the drawable to the title's font height, keeping its aspect ratio
         float aspectRatio = (float)drawable.getMinimumWidth()/drawable.getMinimumHeight();
-        // The config font size passes through SizeUtils.a before use as a height; a drawable with zero
+        // The config font size passes through SizeUtils.dp2px before use as a height; a drawable with zero
         // minimum height makes the ratio infinite or NaN.
         int height = SizeUtils.dp2px(AppFeatureConfig.getChannelTitleFontSize());
         // Example: a 40x20 drawable gives ratio 2, so a height of 54 yields bounds 108 by 54.

@@ -79,7 +79,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     }
 
     private fun initList() {
-        // Two columns are used, and X2(1) is applied to the layout manager before it is attached.
+        // Two columns are used, and setOrientation(1) is applied to the layout manager before it is attached.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 2)
         linearLayoutManager.setOrientation(1)
         recyclerView!!.layoutManager = linearLayoutManager
@@ -165,7 +165,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
 
     override fun handleError(emptyView: Boolean, msg: String?, code: Int, data: String?) {
         emptyLayout!!.setErrorType(4)
-        // c2 is called with pageSize on every response, whether it succeeded or failed.
+        // refreshComplete is called with pageSize on every response, whether it succeeded or failed.
         recyclerView!!.refreshComplete(pageSize)
         // After a failure, items already shown stay visible; the empty state is only shown when
         // the list has no items at all.

@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 import network.RequestInterceptor;
 
 /**
- * Same setup as RetrofitManager, but aimed at another base URL with SiteInterceptor. It has no
+ * Same setup as RetrofitManager, but aimed at another base URL with RequestInterceptor. It has no
  * timed client and no progress listener.
  */
 public class JXSiteRetrofitManager {
