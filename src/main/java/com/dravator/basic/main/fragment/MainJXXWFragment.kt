@@ -204,8 +204,7 @@ class MainJXXWFragment : MainFragment() {
         // Every channel page is built with content type 1, whatever the channel carried. A null
         // channel passes through unchanged.
         channel?.contentType = 1
-        val fragment = super.createChannelFragment(channel)
-        return fragment
+        return super.createChannelFragment(channel)
     }
 
     override fun getContentIndicator(): MagicIndicator {

@@ -245,8 +245,7 @@ class MainSGY2Fragment : MainFragment() {
         if (bean != null) {
             bean.contentType = 1
         }
-        val channelFragment: Fragment = super.createChannelFragment(bean)
-        return channelFragment
+        return super.createChannelFragment(bean)
     }
 
     override fun getContentIndicator(): MagicIndicator {

@@ -551,8 +551,7 @@ public class UrlFragment extends BaseWebViewFragment {
             pageUrl = webBean.getUrl();
         }
         if (MicroAppPaths.INSTANCE.isAppPath(pageUrl) && pageUrl.startsWith("MediaConvergenceXinhua-LIVE")) {
-            String url = pageUrl.replace("MediaConvergenceXinhua-LIVE", "https://portal.example/statics/live-h5/index.html");
-            return url;
+            return pageUrl.replace("MediaConvergenceXinhua-LIVE", "https://portal.example/statics/live-h5/index.html");
         }
         return pageUrl;
     }

@@ -133,8 +133,7 @@ public class GuideActivity extends Activity {
         // A dot inside the directory part, before the last "/", leaves end below start and returns
         // null.
         if (start > end) return null;
-        String str = path.substring(start, end);
-        return str;
+        return path.substring(start, end);
     }
 
     public final void goToSelectFirst(){
