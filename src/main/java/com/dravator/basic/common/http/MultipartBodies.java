@@ -73,20 +73,20 @@ public class MultipartBodies {
         // 假如有上传的文件的话，那么认为multipartParams有内容
         if (multipartParams != null && !multipartParams.isEmpty()) {
             for (Map.Entry<String, Object> entry : multipartParams.entrySet()) {
-                Object t = entry.getValue();
-                if (t != null) {
-                    if (t instanceof String) { //File
-                        File file = new File((String) t);
+                Object value = entry.getValue();
+                if (value != null) {
+                    if (value instanceof String) { //File
+                        File file = new File((String) value);
                         String imgName = file.getName();
                         RequestBody fileBody = RequestBody.create(MediaType.parse(guessContentType(imgName)), file);
                         builder.addFormDataPart(entry.getKey(), imgName, fileBody);
-                    } else if (t instanceof File) { //File
-                        File file = (File) t;
+                    } else if (value instanceof File) { //File
+                        File file = (File) value;
                         String imgName = file.getName();
                         RequestBody fileBody = RequestBody.create(MediaType.parse(guessContentType(imgName)), file);
                         builder.addFormDataPart(entry.getKey(), imgName, fileBody);
-                    } else if (t instanceof List) {
-                        List listObj = (List) t;
+                    } else if (value instanceof List) {
+                        List listObj = (List) value;
                         if (!listObj.isEmpty()) {
                             // The element type is taken from the first element only, so a mixed
                             // list throws ClassCastException partway through the build.
@@ -110,14 +110,14 @@ public class MultipartBodies {
                                 }
                             }
                         }
-                    } else if (t instanceof JsMediaFile) {
-                        JsMediaFile jsMediaFile = (JsMediaFile) t;
+                    } else if (value instanceof JsMediaFile) {
+                        JsMediaFile jsMediaFile = (JsMediaFile) value;
                         File file = new File(jsMediaFile.getPath());
                         String imgName = jsMediaFile.getName();
                         RequestBody fileBody = RequestBody.create(MediaType.parse(guessContentType(imgName)), file);
                         builder.addFormDataPart(entry.getKey(), imgName, fileBody);
-                    } else if (t instanceof byte[]) {
-                        byte[] bytes = (byte[]) t;
+                    } else if (value instanceof byte[]) {
+                        byte[] bytes = (byte[]) value;
                         RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), bytes);
                         // The part's file name comes from the form field "name". If that field is
                         // absent, the part has no file name.

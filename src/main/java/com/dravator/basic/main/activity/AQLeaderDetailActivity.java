@@ -177,7 +177,7 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
     }
 
     @Override
-    public void handleError(boolean b, String s, int i, String s1) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
 
     }
 

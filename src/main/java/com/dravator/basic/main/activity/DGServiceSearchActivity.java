@@ -149,7 +149,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
     }
 
     @Override
-    public void handleError(boolean b, String s, int i, String s1) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
 
     }
 

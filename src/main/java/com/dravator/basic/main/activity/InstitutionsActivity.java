@@ -130,7 +130,7 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
     };
 
     @Override
-    public void handleError(boolean b, String s, int i, String s1) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
         if (viewBinding.refreshLayoutLeft.getState() == RefreshState.Loading) {
             institutionPageNum--;
             viewBinding.refreshLayoutLeft.finishLoadMore(false);

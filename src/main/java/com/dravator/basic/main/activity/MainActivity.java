@@ -830,8 +830,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     }
 
     @Override
-    public void handleError(boolean isShowLoading, String s, int error, String msg) {
-        if (PopNewsLogic.class.getName().equals(s)) {
+    public void handleError(boolean isShowLoading, String requestLogic, int error, String msg) {
+        if (PopNewsLogic.class.getName().equals(requestLogic)) {
             if (footList.size() > 0) {
                 if (error == 0) {
                     floatWindowView.postDelayed(() -> postEmptyPopEvent(), 300L);

@@ -194,12 +194,12 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
         historyClearButton = view.findViewById<View>(R.id.iv_history_clear)
         keyInputView = view.findViewById<View>(R.id.searchkey)
         speechButton = view.findViewById<View>(R.id.iv_speech)
-        searchTypeView!!.setOnClickListener { view1: View -> onSearchTypeClick(view1) }
-        clearButton!!.setOnClickListener { view12: View -> onClearClick(view12) }
-        searchButton!!.setOnClickListener { view13: View -> onSearchClick(view13) }
-        historyClearButton!!.setOnClickListener { view14: View -> onHistoryClearClick(view14) }
-        keyInputView!!.setOnClickListener { view15: View -> onKeyInputClick(view15) }
-        speechButton!!.setOnClickListener { view16: View -> onSpeechClick(view16) }
+        searchTypeView!!.setOnClickListener { v: View -> onSearchTypeClick(v) }
+        clearButton!!.setOnClickListener { v: View -> onClearClick(v) }
+        searchButton!!.setOnClickListener { v: View -> onSearchClick(v) }
+        historyClearButton!!.setOnClickListener { v: View -> onHistoryClearClick(v) }
+        keyInputView!!.setOnClickListener { v: View -> onKeyInputClick(v) }
+        speechButton!!.setOnClickListener { v: View -> onSpeechClick(v) }
     }
 
     /**
@@ -386,7 +386,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
         searchEditText!!.requestFocus()
         // Set after requestFocus so the initial focus does not trigger onFocusChanged, which would
         // remove fragments and reload history during setup.
-        searchEditText!!.setOnFocusChangeListener { view: View, b: Boolean -> this.onFocusChanged(view, b) }
+        searchEditText!!.setOnFocusChangeListener { view: View, hasFocus: Boolean -> this.onFocusChanged(view, hasFocus) }
         // With no incoming search_key the keyboard is opened after a 200 ms delay so the focused
         // field is attached first; with a key the search runs at once.
         if (TextUtils.isEmpty(searchKey)) {

@@ -382,13 +382,13 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
      */
     class SpeechResultCallback(private val activity: SearchAnQingActivity) :
         Function1<String?, Unit?> {
-        override operator fun invoke(p1: String?): Unit? {
+        override operator fun invoke(text: String?): Unit? {
             // Empty results are ignored, and the field may not be bound yet, so the lateinit check
             // prevents an uninitialized-property crash.
-            if (!TextUtils.isEmpty(p1) && activity::searchEdit.isInitialized) {
-                activity.searchEdit.setText(p1)
+            if (!TextUtils.isEmpty(text) && activity::searchEdit.isInitialized) {
+                activity.searchEdit.setText(text)
                 // Places the cursor after the recognized text.
-                activity.searchEdit.setSelection(p1!!.length)
+                activity.searchEdit.setSelection(text!!.length)
                 activity.searchEdit.postDelayed({ showInputMethod() }, 200)
                 activity.startSearch()
             }

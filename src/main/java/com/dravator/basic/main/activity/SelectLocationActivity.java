@@ -171,7 +171,7 @@ public class SelectLocationActivity extends BaseActivity implements SelectLocati
     }
 
     @Override
-    public void handleError(boolean refresh, String msg, int code, String request) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
 
     }
 

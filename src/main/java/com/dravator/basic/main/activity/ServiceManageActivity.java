@@ -226,8 +226,8 @@ public class ServiceManageActivity extends BaseRecyclerViewActivity<ActivityBase
         touchHelper.attachToRecyclerView(recyclerView);
 
         TextView tvTitle = headerView.findViewById(R.id.tv_service_group);
-        String string = AppConfig.isHomeService()?getString(R.string.string_home_service):getString(R.string.commonServices);
-        tvTitle.setText(string);
+        String title = AppConfig.isHomeService()?getString(R.string.string_home_service):getString(R.string.commonServices);
+        tvTitle.setText(title);
 
         TextView manager = headerView.findViewById(R.id.tv_manager);
         manager.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ open class StyleCardMoreActivity : BaseActivity<BasePresenter<*>>() {
         // Card types 2 and 5 open the news list, type 3 opens the short video list, and any other
         // type leaves the body empty.
         if (styleCardBean?.cardType == 2 || styleCardBean?.cardType == 5) {
-            val b = Bundle()
+            val bundle = Bundle()
             val bean = ChannelBean().also {
                 it.id = styleCardBean!!.channelId
                 it.jsonPath = styleCardBean!!.jsonPath
@@ -66,11 +66,11 @@ open class StyleCardMoreActivity : BaseActivity<BasePresenter<*>>() {
                 it.channelType =
                     if (styleCardBean?.cardType == 2) 2 else 0
             }
-            b.putParcelable("channel", bean)
-            b.putParcelable("styleCardBean", styleCardBean)
+            bundle.putParcelable("channel", bean)
+            bundle.putParcelable("styleCardBean", styleCardBean)
             val fragment = ARouter.getInstance()
                 .build("/news/fragment/NewsFragment")
-                .with(b).navigation() as Fragment?
+                .with(bundle).navigation() as Fragment?
             replaceFragment(
                 R.id.fl_body_search, fragment
             )

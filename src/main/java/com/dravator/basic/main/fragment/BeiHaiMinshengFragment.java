@@ -284,8 +284,8 @@ public class BeiHaiMinshengFragment extends BaseFragment {
 
         // Interception is allowed only while the current page is a MainNewsBeiHaiFragment. This
         // throws if fragments is empty or shorter than the current item.
-        boolean b = fragments.get(viewPager.getCurrentItem()) instanceof MainNewsBeiHaiFragment;
+        boolean isNewsPage = fragments.get(viewPager.getCurrentItem()) instanceof MainNewsBeiHaiFragment;
 
-        viewPager.setShouldInterceptTouchEvent(enable && b);
+        viewPager.setShouldInterceptTouchEvent(enable && isNewsPage);
     }
 }

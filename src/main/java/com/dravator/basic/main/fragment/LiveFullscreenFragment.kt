@@ -100,8 +100,8 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         }
     }
 
-    fun liveExplorationShopTouch(z: Boolean) {
-        magicIndicator.visibility = if (z) View.GONE else View.VISIBLE
+    fun liveExplorationShopTouch(shopHidden: Boolean) {
+        magicIndicator.visibility = if (shopHidden) View.GONE else View.VISIBLE
     }
 
     // ── Channel loading ──────────────────────────────────────────────

@@ -264,7 +264,7 @@ public class MainQinLaiFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onInput(String string) {
+                                public void onInput(String text) {
 
                                 }
                             }).build();
@@ -427,11 +427,11 @@ public class MainQinLaiFragment extends BaseFragment {
         }
     }
 
-    public void setShouldInterceptTouchEvent(boolean b) {
+    public void setShouldInterceptTouchEvent(boolean enable) {
         // This line throws if tabFragments is empty or shorter than the current item index. Touch
         // interception is only allowed while the news page is showing.
         boolean isInstance = tabFragments.get(viewPager.getCurrentItem()) instanceof MainNewsQinLaiFragment;
-        viewPager.setShouldInterceptTouchEvent(b && isInstance);
+        viewPager.setShouldInterceptTouchEvent(enable && isInstance);
     }
 
     public void requestChannelData(FootListBean footListBean, boolean isClean) {

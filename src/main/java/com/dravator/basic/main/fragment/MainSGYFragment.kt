@@ -348,7 +348,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
         }
     }
 
-    override fun handleError(b: Boolean, s: String?, wrapperCode: Int, extCode: String?) {
+    override fun handleError(showToast: Boolean, requestLogic: String?, responseCode: Int, errorMessage: String?) {
 
     }
 

@@ -170,7 +170,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
     }
 
     @Override
-    public void setStatusMode(boolean b) {
+    public void setStatusMode(boolean firstVisibleItemAlpha) {
         StatusBarUtils.setLightStatusBarMode(hostActivity);
     }
 }

@@ -148,9 +148,9 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
             // the short-video one.
             NewsPropertiesLoader.load(newsContentResult.getList(), new Function1<NewsPropertiesResult, Unit>() {
                 @Override
-                public Unit invoke(NewsPropertiesResult p1) {
+                public Unit invoke(NewsPropertiesResult properties) {
                     if (adapter instanceof ShortVideoImgAdapter) {
-                        ((ShortVideoImgAdapter) adapter).updateProperties(p1);
+                        ((ShortVideoImgAdapter) adapter).updateProperties(properties);
                     }
                     return null;
                 }

@@ -180,7 +180,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
     }
 
     @Override
-    public void handleError(boolean hasCache, String Url, int errorMsgRes, String errorMsg) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMsg) {
         emptyLayout.setErrorType(4);
         recyclerView.refreshComplete(pageSize2);    //停止刷新
         ToastUtils2.show(errorMsg);

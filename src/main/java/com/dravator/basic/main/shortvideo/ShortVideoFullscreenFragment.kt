@@ -452,7 +452,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         override fun handleBannerResult(result: NewsContentResult) {}
         override fun handleNewsLiveProgramList(response: NewsLiveProgramResponse) {}
         override fun handleStyleCardContents(result: NewsContentResult) {}
-        override fun handleError(code: Boolean, msg: String, requestId: Int, currentColumnId: String) {
+        override fun handleError(showToast: Boolean, requestLogic: String, responseCode: Int, errorMessage: String) {
             finishRefreshLayout()
             if (adapter.data.size == 0) {
                 emptyLayout.setErrorType(23)

@@ -324,7 +324,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
 
     }
 
-    override fun handleError(logicName: Boolean, observerName: String?, code: Int, message: String?) {
+    override fun handleError(showToast: Boolean, observerName: String?, code: Int, message: String?) {
         // Errors are routed by comparing the failing logic's class name, ignoring case. Each
         // matched request shows the server message; any other source is ignored.
         if (RequestNewsDetailLogic::class.java.name

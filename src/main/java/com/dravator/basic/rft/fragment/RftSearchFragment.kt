@@ -107,8 +107,8 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
         recyclerView!!.setOnLoadMoreListener { requestSearch() }
 
         adapter!!.setItemClickListener(object : BaseItemAdapter.OnItemClickListener2<Any> {
-            override fun itemClick(position: Int, obj: Any, view: View) {
-                val programBean = obj as ProgramBean
+            override fun itemClick(position: Int, item: Any, view: View) {
+                val programBean = item as ProgramBean
                 // When isLiving is 1 the live detail route gets only channel and room data; any
                 // other value opens the program detail path chosen by type.
                 if (1 == programBean.isLiving) {
@@ -163,7 +163,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
         emptyLayout!!.setOnLayoutClickListener { requestSearch() }
     }
 
-    override fun handleError(emptyView: Boolean, msg: String?, code: Int, data: String?) {
+    override fun handleError(showToast: Boolean, requestLogic: String?, responseCode: Int, errorMessage: String?) {
         emptyLayout!!.setErrorType(4)
         // refreshComplete is called with pageSize on every response, whether it succeeded or failed.
         recyclerView!!.refreshComplete(pageSize)

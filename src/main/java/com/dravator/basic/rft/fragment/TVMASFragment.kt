@@ -200,7 +200,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
 
         vodRecyclerView.visibility = View.VISIBLE
         // Clicks are wired only on the grid adapter; the category list gets no listener here.
-        choiceAdapter.setItemClickListener { i, o, view -> onItemClick(i, o, view) }
+        choiceAdapter.setItemClickListener { position, item, view -> onItemClick(position, item, view) }
     }
 
     //#################################### 刷新相关 ############################################
@@ -323,32 +323,32 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
             refreshLayout.finishLoadMore()
         }
     }
-    fun onItemClick(i: Int, `object`: Any?, view: View) {
+    fun onItemClick(position: Int, item: Any?, view: View) {
         // Throws if the item is not a ProgramBean; the adapter must only deliver ProgramBean
         // objects.
-        val programBean = `object` as ProgramBean
+        val programBean = item as ProgramBean
         // Programs that are live open the live detail screen. All others open the screen that
         // AppConfig maps to this rtfType.
         if (1 == programBean.isLiving) {
-            val it = Bundle()
-            it.putString("channelId", programBean.channelId)
-            it.putString("roomId", programBean.roomId)
-            it.putInt("chatRoomType", programBean.chatRoomType)
-            it.putInt("chatType", programBean.chatType)
-            it.putInt("RTFType", rtfType)
-            RouteNavigator.openRouteWithBundle("/rft/RftLiveDetailActivity", it)
+            val bundle = Bundle()
+            bundle.putString("channelId", programBean.channelId)
+            bundle.putString("roomId", programBean.roomId)
+            bundle.putInt("chatRoomType", programBean.chatRoomType)
+            bundle.putInt("chatType", programBean.chatType)
+            bundle.putInt("RTFType", rtfType)
+            RouteNavigator.openRouteWithBundle("/rft/RftLiveDetailActivity", bundle)
         } else {
-            val it = Bundle()
-            it.putString("channelId", programBean.channelId)
-            it.putString("programId", programBean.getId())
-            it.putString("programCover", programBean.cover)
-            it.putInt("RTFType", rtfType)
-            it.putString("programName", programBean.programName)
-            it.putString("share_url", programBean.shareUrl)
-            it.putString("roomId", programBean.roomId)
-            it.putInt("chatRoomType", programBean.chatRoomType)
-            it.putInt("chatType", programBean.chatType)
-            RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(rtfType), it)
+            val bundle = Bundle()
+            bundle.putString("channelId", programBean.channelId)
+            bundle.putString("programId", programBean.getId())
+            bundle.putString("programCover", programBean.cover)
+            bundle.putInt("RTFType", rtfType)
+            bundle.putString("programName", programBean.programName)
+            bundle.putString("share_url", programBean.shareUrl)
+            bundle.putString("roomId", programBean.roomId)
+            bundle.putInt("chatRoomType", programBean.chatRoomType)
+            bundle.putInt("chatType", programBean.chatType)
+            RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(rtfType), bundle)
         }
         // The count event type depends on rtfType: 27 for type 2, 26 for every other type.
         if (2 == rtfType) {

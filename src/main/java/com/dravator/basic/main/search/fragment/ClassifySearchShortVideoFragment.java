@@ -143,9 +143,9 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
      * The id string is built from the items that have a non-empty id. The list and pageIndex are
      * only updated here when no item has an id.
      */
-    public final void checkEmptyAndUpdate(NewsContentResult s) {
+    public final void checkEmptyAndUpdate(NewsContentResult result) {
         String ids = "";
-        for (NewsItemBean v : s.getList()) {
+        for (NewsItemBean v : result.getList()) {
             if (!TextUtils.isEmpty(v.getId())) {
                 ids += v.getId() + ",";
             }

@@ -193,7 +193,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
     }
 
     @Override
-    public void handleError(boolean isNoNet, String error, int responseCode, String url) {
+    public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
 
     }
 
