@@ -303,13 +303,13 @@ class MainJXXWFragment : MainFragment() {
                 val size: Int = result.list.size
                 for (i in 0 until size) {
                     val v = View.inflate(hostContext, R.layout.item_flash_jxxw, null)
-                    val t = v.findViewById<Marquee2TextView>(R.id.tv_title)
-                    t.setMaxLines(1)
-                    t.text = result.list[i].getTitle(true)
+                    val titleView = v.findViewById<Marquee2TextView>(R.id.tv_title)
+                    titleView.setMaxLines(1)
+                    titleView.text = result.list[i].getTitle(true)
                     // The marquee starts in mode 101. For a single item, onMarqueeStop switches it
                     // to mode 100 and restarts it, so that one title keeps looping.
-                    t.setScrollMode(100 + 1)
-                    t.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
+                    titleView.setScrollMode(100 + 1)
+                    titleView.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
                         override fun onMarqueeEnd() {
                             //当前循环没有全部显示,继续循环
                             if (result.list.size > 1) {
@@ -319,8 +319,8 @@ class MainJXXWFragment : MainFragment() {
                                 topVF.postDelayed(flipRunnable, 1500L)
                             } else if (result.list.size == 1) {
                                 //一条新闻,重新循环
-                                t.setScrollMode(100)
-                                t.startMarquee()
+                                titleView.setScrollMode(100)
+                                titleView.startMarquee()
                             }
                         }
 
@@ -335,15 +335,15 @@ class MainJXXWFragment : MainFragment() {
                     // built from.
                     val finalI: Int = i
                     v.setOnClickListener { view ->
-                        val item2 = result.list[finalI]
-                        RouteNavigator.openNewsItem(hostContext, item2)
-                        AnalyticsManager.getInstance().trackNewsListClick(item2.id, item2.title, item2.channelId, item2.channelName, item2.url)
+                        val item = result.list[finalI]
+                        RouteNavigator.openNewsItem(hostContext, item)
+                        AnalyticsManager.getInstance().trackNewsListClick(item.id, item.title, item.channelId, item.channelName, item.url)
                     }
                     topVF.addView(v)
                     // Only the first title is started here. Every later title starts from the
                     // animation listener when it is flipped in.
                     if (i == 0) {
-                        t.startMarquee()
+                        titleView.startMarquee()
                     }
                 }
             } else {

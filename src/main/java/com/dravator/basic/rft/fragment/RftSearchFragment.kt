@@ -88,11 +88,11 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
                 .heightRes(R.dimen.dimen12)
                 .build()
         recyclerView!!.addItemDecoration(itemDivider)
-        val color = ItemDivider.ItemDividerBuilder(hostActivity)
+        val spacingDivider = ItemDivider.ItemDividerBuilder(hostActivity)
                 .color(R.color.transparent)
                 .size(R.dimen.dimen5)
                 .build()
-        recyclerView!!.addItemDecoration(color)
+        recyclerView!!.addItemDecoration(spacingDivider)
         adapter = RftChoiceChannelAdapter(context)
         recyclerView!!.adapter = LRecyclerViewAdapter(adapter)
 
