@@ -306,9 +306,9 @@ class MainJXXWFragment : MainFragment() {
                     val titleView = v.findViewById<Marquee2TextView>(R.id.tv_title)
                     titleView.setMaxLines(1)
                     titleView.text = result.list[i].getTitle(true)
-                    // The marquee starts in mode 101. For a single item, onMarqueeStop switches it
-                    // to mode 100 and restarts it, so that one title keeps looping.
-                    titleView.setScrollMode(100 + 1)
+                    // The marquee starts in SCROLL_ONCE mode. For one item, onMarqueeEnd switches it
+                    // to SCROLL_FOREVER and restarts it, so that one title keeps looping.
+                    titleView.setScrollMode(Marquee2TextView.SCROLL_ONCE)
                     titleView.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
                         override fun onMarqueeEnd() {
                             //当前循环没有全部显示,继续循环
@@ -319,7 +319,7 @@ class MainJXXWFragment : MainFragment() {
                                 topVF.postDelayed(flipRunnable, 1500L)
                             } else if (result.list.size == 1) {
                                 //一条新闻,重新循环
-                                titleView.setScrollMode(100)
+                                titleView.setScrollMode(Marquee2TextView.SCROLL_FOREVER)
                                 titleView.startMarquee()
                             }
                         }

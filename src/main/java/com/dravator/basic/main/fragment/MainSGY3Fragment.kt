@@ -532,7 +532,7 @@ class MainSGY3Fragment : MainFragment() {
                     val textView = newsView.findViewById<Marquee2TextView>(R.id.tv_title)
                     textView.setMaxLines(1)
                     textView.text = bean.getTitle(true)
-                    textView.setScrollMode(101)
+                    textView.setScrollMode(Marquee2TextView.SCROLL_ONCE)
                     textView.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
                         override fun onMarqueeLoop() {
                             // Any pending flip is cancelled before scheduling one, so repeated
@@ -551,7 +551,7 @@ class MainSGY3Fragment : MainFragment() {
                             if (newsItems.size > 1) {
                                 topViewFlipper.postDelayed(flipRunnable, 1500)
                             } else if (newsItems.size == 1) {
-                                textView.setScrollMode(100)
+                                textView.setScrollMode(Marquee2TextView.SCROLL_FOREVER)
                                 textView.startScroll()
                             }
                         }

@@ -441,7 +441,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                 val titleView = flipperView.findViewById<Marquee2TextView>(R.id.tv_title)
                 titleView.setMaxLines(1)
                 titleView.setText("·" + bean.getTitle(true))
-                titleView.setScrollMode(101)
+                titleView.setScrollMode(Marquee2TextView.SCROLL_ONCE)
                 titleView.setOnMarqueeListener(object : Marquee2TextView.OnMarqueeListener {
                     // With several items, the flipper advances 1.5 s after the marquee restarts. A
                     // single item has nothing to flip to, so it switches to scroll mode 100 and
@@ -451,7 +451,7 @@ class MainSGYFragment : BaseViewBindingFragment<FragmentMainSgyBinding>(), SGYMa
                         if (result.list.size > 1) {
                             binding.topVf.postDelayed(runnable, 1500L)
                         } else if (result.list.size == 1) {
-                            titleView.setScrollMode(100)
+                            titleView.setScrollMode(Marquee2TextView.SCROLL_FOREVER)
                             titleView.startMarquee()
                         }
                     }

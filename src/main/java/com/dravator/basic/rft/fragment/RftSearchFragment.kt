@@ -79,9 +79,9 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     }
 
     private fun initList() {
-        // Two columns are used, and setOrientation(1) is applied to the layout manager before it is attached.
+        // Two columns are used, and VERTICAL is applied to the layout manager before it is attached.
         val linearLayoutManager: LinearLayoutManager = GridLayoutManager(context, 2)
-        linearLayoutManager.setOrientation(1)
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView!!.layoutManager = linearLayoutManager
         val itemDivider = DividerDecoration.Builder(hostActivity)
                 .color(R.color.transparent)
