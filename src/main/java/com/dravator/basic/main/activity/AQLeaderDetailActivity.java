@@ -49,7 +49,7 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
 
     public LeaderBean leader;
 
-    public LeaderDetailPresenter presenter2;
+    public LeaderDetailPresenter leaderDetailPresenter;
     public ChannelBean channel;
 
     @Override
@@ -135,7 +135,7 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
             // The header is filled from the intent data at once; the detail response later
             // overwrites it.
             detailParams.setLeaderId(leader.getId());
-            presenter2.requestLeaderDetail(detailParams);
+            leaderDetailPresenter.requestLeaderDetail(detailParams);
 
             // 设置基本显示内容
             nameText.setText(leader.getLeaderName());
@@ -236,7 +236,7 @@ public class AQLeaderDetailActivity extends NewsCardActivity<LeaderDetailPresent
 
     @Override
     public void setPresenter(LeaderDetailWrapper.Presenter presenter) {
-        this.presenter2 = (LeaderDetailPresenter) presenter;
+        this.leaderDetailPresenter = (LeaderDetailPresenter) presenter;
     }
 
 }

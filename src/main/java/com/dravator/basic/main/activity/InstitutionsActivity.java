@@ -40,7 +40,7 @@ import java.util.List;
  */
 @Route(path = "/main/activity/InstitutionsActivity")
 public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutionsBinding> implements InstitutionListWrapper.View {
-    public InstitutionListPresenter presenter3;
+    public InstitutionListPresenter institutionListPresenter;
     public ThemeMoreLeftAdapter institutionAdapter;
     public OrganAdapter organAdapter;
     public String institutionId;
@@ -196,8 +196,8 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         super.initData(savedInstanceState);
         // The presenter is created once, before the first request, because requestInstitutions
         // uses it right away.
-        if (null == presenter3) {
-            presenter3 = new InstitutionListPresenter(context, this);
+        if (null == institutionListPresenter) {
+            institutionListPresenter = new InstitutionListPresenter(context, this);
         }
         requestInstitutions();
         viewBinding.recyclerViewLeft.setAdapter(institutionAdapter);
@@ -235,7 +235,7 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         params.setPageSize(20);
         // Institutions are requested with type 2, 20 per page.
         params.setType(2);
-        presenter3.requestInstitutionListResult(params);
+        institutionListPresenter.requestInstitutionListResult(params);
     }
 
     public final void requestOrgans() {
@@ -245,7 +245,7 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         // Organs are filtered by the selected institution id. Before any institution has loaded,
         // this id is null.
         organParams.setLabelId(institutionId);
-        presenter3.requestOrganListResult(organParams);
+        institutionListPresenter.requestOrganListResult(organParams);
     }
 
     public final void onInstitutionClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -65,7 +65,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
     public TextView titleView;
     public TextView signView;
     public CollapsingToolbarLayout collapsingLayout;
-    public LeaderDetailPresenter presenter4;
+    public LeaderDetailPresenter leaderDetailPresenter;
     public MagicIndicator magicIndicator;
     public ViewPager viewPager;
     public ImageView backButton;
@@ -199,7 +199,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
         // flight; handleLeaderDetail overwrites these fields.
         if (leaderBean != null) {
             leaderDetailParams.setLeaderId(leaderBean.getId());
-            presenter4.requestLeaderDetail(leaderDetailParams);
+            leaderDetailPresenter.requestLeaderDetail(leaderDetailParams);
 
             nameView.setText(leaderBean.getLeaderName());
             titleView.setText(leaderBean.getLeaderName());
@@ -294,7 +294,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
 
     @Override
     public void setPresenter(LeaderDetailWrapper.Presenter presenter) {
-        this.presenter4 = (LeaderDetailPresenter) presenter;
+        this.leaderDetailPresenter = (LeaderDetailPresenter) presenter;
     }
 
     @Override

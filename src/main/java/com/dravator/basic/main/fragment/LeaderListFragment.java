@@ -41,7 +41,7 @@ import java.util.List;
  * these three must agree for every style value.
  */
 public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPresenter> implements LeaderWrapper.View {
-    public LeaderListPresenter presenter6;
+    public LeaderListPresenter leaderListPresenter;
     public MultiItemAdapter adapter2;
     public int channelType = 0;
 
@@ -124,12 +124,12 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
      * The presenter is created lazily on first use, unless setPresenter has already supplied one.
      */
     public void getData() {
-        if (presenter6 == null) {
-            presenter6 = new LeaderListPresenter(getContext(), this);
-            presenter6.start();
+        if (leaderListPresenter == null) {
+            leaderListPresenter = new LeaderListPresenter(getContext(), this);
+            leaderListPresenter.start();
         }
 
-        presenter6.requestLeaderList(pageNum, channelType);
+        leaderListPresenter.requestLeaderList(pageNum, channelType);
     }
 
     @Override
@@ -206,6 +206,6 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
 
     @Override
     public void setPresenter(LeaderWrapper.Presenter presenter) {
-        this.presenter6 = (LeaderListPresenter) presenter;
+        this.leaderListPresenter = (LeaderListPresenter) presenter;
     }
 }

@@ -120,18 +120,18 @@ public class LeaderListNthhFragment extends LeaderListFragment {
 
     @Override
     public void getData() {
-        if (presenter6 == null) {
-            presenter6 = new LeaderListPresenter(getContext(), this);
-            presenter6.start();
+        if (leaderListPresenter == null) {
+            leaderListPresenter = new LeaderListPresenter(getContext(), this);
+            leaderListPresenter.start();
         }
 
         // On refresh the channel type is fetched first, and handleChannelType loads the page.
         // Paging reuses the stored type.
         if (isRefreshing) {
             loadTopNews();
-            presenter6.requestFirstLeaderChannel();
+            leaderListPresenter.requestFirstLeaderChannel();
         } else {
-            presenter6.requestLeaderList(pageNum, channelType);
+            leaderListPresenter.requestLeaderList(pageNum, channelType);
         }
     }
 
@@ -143,7 +143,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
     @Override
     public void handleChannelType(int type) {
         this.channelType = type;
-        presenter6.requestLeaderList(pageNum, type);
+        leaderListPresenter.requestLeaderList(pageNum, type);
     }
 
     public final void loadTopNews() {
@@ -223,6 +223,6 @@ public class LeaderListNthhFragment extends LeaderListFragment {
 
     @Override
     public void setPresenter(LeaderWrapper.Presenter presenter) {
-        this.presenter6 = (LeaderListPresenter) presenter;
+        this.leaderListPresenter = (LeaderListPresenter) presenter;
     }
 }

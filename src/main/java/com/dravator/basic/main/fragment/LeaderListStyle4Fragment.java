@@ -90,7 +90,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
      * Created lazily in getData when no presenter was injected through setPresenter, so requests
      * always have a presenter.
      */
-    public LeaderListPresenter presenter7;
+    public LeaderListPresenter leaderListPresenter;
 
     public LeaderBean leftLeader;
     public LeaderBean rightLeader;
@@ -161,15 +161,15 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
      * paging never reloads the header.
      */
     private void getData() {
-        if (presenter7 == null) {
-            presenter7 = new LeaderListPresenter(getContext(), this);
-            presenter7.start();
+        if (leaderListPresenter == null) {
+            leaderListPresenter = new LeaderListPresenter(getContext(), this);
+            leaderListPresenter.start();
         }
         if (isRefreshing) {
             if (AppConfig.isStyleOne() || AppConfig.isBhStyle() || AppConfig.isStyleThree()) {
                 requestChildChannelList();
             }
-            presenter7.requestLeaderList(pageNum, 0);
+            leaderListPresenter.requestLeaderList(pageNum, 0);
             if (AppConfig.isBhStyle()) {
                 getColumnLiveList("policylive");
             }
@@ -185,12 +185,12 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         }
         params.setPageNum(pageNum);
         params.setPageSize(pageSize);
-        presenter7.requestNewsData(params);
+        leaderListPresenter.requestNewsData(params);
     }
 
     @Override
     public void setPresenter(LeaderWrapper.Presenter presenter) {
-        presenter7 = (LeaderListPresenter) presenter;
+        leaderListPresenter = (LeaderListPresenter) presenter;
     }
 
     @Override
@@ -570,7 +570,7 @@ public class LeaderListStyle4Fragment extends BaseSmartRefreshFragment<LeaderLis
         params.setSourceType(channel.getSourceType());
         params.setOtherChannel(channel.getOtherChannel());
         params.setOtherSite(channel.getOtherSite());
-        presenter7.requestChannelListByCode(params);
+        leaderListPresenter.requestChannelListByCode(params);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     private TabFragmentAdapter pagerAdapter;
     private RftStartTimeEvent startTimeEvent;
 
-    private ProgramVodDetailWrapper.Presenter presenter18;
+    private ProgramVodDetailWrapper.Presenter vodDetailPresenter;
 
     private RadioTelevisionBean radioBean;
     private VodProgramBean vodProgram;
@@ -296,7 +296,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     @Override
     public void initData2() {
         bindViews(rootView);
-        presenter18 = new ProgramVodDetailPresenter(context, this);
+        vodDetailPresenter = new ProgramVodDetailPresenter(context, this);
         channelId = getIntent().getStringExtra("channelId");
         programId = getIntent().getStringExtra("programId");
         programCover = getIntent().getStringExtra("programCover");
@@ -467,7 +467,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
     @Override
     public void setPresenter(ProgramVodDetailWrapper.Presenter presenter) {
-        presenter18 = presenter;
+        vodDetailPresenter = presenter;
     }
 
     @Override
@@ -637,7 +637,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     private void requestProgramInfo() {
         RTFProgramInfoParams params = new RTFProgramInfoParams();
         params.setProgramId(programId);
-        presenter18.requestRTFProgramInfo(params);
+        vodDetailPresenter.requestRTFProgramInfo(params);
     }
 
     @Override
@@ -656,7 +656,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
     private void requestActivityList() {
         // Returns early if no presenter is set, and in that case the popup is not built either.
-        if (null == presenter18) {
+        if (null == vodDetailPresenter) {
             return;
         }
         // The popup and its list are rebuilt on every request. The adapter is created only once,
@@ -670,7 +670,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         // One page of up to 60 items. Load-more and pull-to-refresh are disabled on the list, so
         // nothing past this page is ever shown.
         params.setPageSize(60);
-        presenter18.requestActivityResult(params);
+        vodDetailPresenter.requestActivityResult(params);
     }
 
     private void initActivityPopup() {
@@ -853,7 +853,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
     private void addPlayCount(String id) {
         VodIdParams params = new VodIdParams();
         params.setVodId(id);
-        presenter18.addPlayCount(params);
+        vodDetailPresenter.addPlayCount(params);
     }
 
     private void bindViews(View view) {
