@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPresenter> implements LeaderWrapper.View {
     public LeaderListPresenter leaderListPresenter;
-    public MultiItemAdapter adapter2;
+    public MultiItemAdapter leaderAdapter;
     public int channelType = 0;
 
     /**
@@ -50,7 +50,7 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
      * passed under "LEADER_DATA".
      */
     public static void
-    onItemClick2(int position, Object data, View view) {
+    onLeaderItemClick(int position, Object data, View view) {
         if (data instanceof LeaderBean) {
             LeaderBean leaderBean = (LeaderBean) data;
             Bundle bundle = new Bundle();
@@ -76,9 +76,9 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
         }
         nestedScrollView.setBackgroundResource(R.color.transparent );
         rootView.setBackgroundResource(R.color.transparent );
-        // adapter2 must already be assigned here, so createAdapter has to run during
+        // leaderAdapter must already be assigned here, so createAdapter has to run during
         // super.initViews.
-        adapter2.setItemClickListener((position, item, view) -> onItemClick2(position, item, view));
+        leaderAdapter.setItemClickListener((position, item, view) -> onLeaderItemClick(position, item, view));
     }
 
     @Override
@@ -111,13 +111,13 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
     public BaseItemAdapter createAdapter() {
         int leaderStyle = AppThemeInstance.getInstance().getLeaderStyle();
         if (leaderStyle == 1) {
-            return adapter2 = new LeaderStyle1Adapter(getContext());
+            return leaderAdapter = new LeaderStyle1Adapter(getContext());
         } else if (leaderStyle == 2 || leaderStyle == 3) {
-            return adapter2 = new LeaderStyle2Adapter(getContext());
+            return leaderAdapter = new LeaderStyle2Adapter(getContext());
         } else if (leaderStyle == 5) {
-            return adapter2 = new LeaderStyle3Adapter(getContext());
+            return leaderAdapter = new LeaderStyle3Adapter(getContext());
         }
-        return adapter2 = new LeaderAdapter(getContext());
+        return leaderAdapter = new LeaderAdapter(getContext());
     }
 
     /**
@@ -181,10 +181,10 @@ public class LeaderListFragment extends BaseSmartRefreshFragment<LeaderListPrese
         // An empty page while loading more is ignored. An empty result on refresh clears the list
         // and shows the no-content view.
         if (leaderBeans != null && !leaderBeans.isEmpty()) {
-            adapter2.setItems(isRefreshing, leaderBeans);
+            leaderAdapter.setItems(isRefreshing, leaderBeans);
         } else if (isRefreshing) {
-            adapter2.clear();
-            if (adapter2.getItemCount() == 0) {
+            leaderAdapter.clear();
+            if (leaderAdapter.getItemCount() == 0) {
                 showNoContent();
             }
         }

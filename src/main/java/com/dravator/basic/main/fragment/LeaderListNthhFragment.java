@@ -114,8 +114,8 @@ public class LeaderListNthhFragment extends LeaderListFragment {
 
     @Override
     public BaseItemAdapter createAdapter() {
-        adapter2 = new LeaderStyleNthhAdapter(getContext());
-        return adapter2;
+        leaderAdapter = new LeaderStyleNthhAdapter(getContext());
+        return leaderAdapter;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
                                 headerView = LayoutInflater.from(hostContext)
                                         .inflate(R.layout.header_nthh_top_news, null);
                                 topNewsRecycler = headerView.findViewById(R.id.rv_top_news);
-                                adapter2.addHeaderView(headerView);
+                                leaderAdapter.addHeaderView(headerView);
                                 topNewsAdapter = new ChannelHeaderAdapter(hostContext);
                                 topNewsAdapter.setChannelBean(channel);
                                 topNewsRecycler.setAdapter(topNewsAdapter);
@@ -206,7 +206,7 @@ public class LeaderListNthhFragment extends LeaderListFragment {
                         } else {
                             // When there are no pinned items the header is removed, and the null
                             // makes the next non-empty result build it again.
-                            adapter2.removeAllHeaderView();
+                            leaderAdapter.removeAllHeaderView();
                             headerView = null;
                         }
                     }

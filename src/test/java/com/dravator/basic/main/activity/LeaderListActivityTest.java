@@ -68,9 +68,9 @@ public class LeaderListActivityTest {
 
         await(() -> find(parent.getChildFragmentManager().getFragments(), LeaderListFragment.class) != null);
         LeaderListFragment first = find(parent.getChildFragmentManager().getFragments(), LeaderListFragment.class);
-        await(() -> first.adapter2 != null && first.adapter2.getItemCount() == 2);
+        await(() -> first.leaderAdapter != null && first.leaderAdapter.getItemCount() == 2);
         List<String> names = new ArrayList<>();
-        for (Object leader : first.adapter2.getItems()) {
+        for (Object leader : first.leaderAdapter.getItems()) {
             names.add(((LeaderBean) leader).getLeaderName());
         }
         assertEquals(List.of("张三", "王五"), names);
