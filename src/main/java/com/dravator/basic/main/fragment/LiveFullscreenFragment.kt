@@ -54,7 +54,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
      */
     private var currentChannelFragment: LiveExplorationShopFragment? = null
     /**
-     * Built once and reused by every navigator that initNavigator2 creates, so titles always read
+     * Built once and reused by every navigator that initChannelNavigator creates, so titles always read
      * from the current channelList.
      */
     private var commonAdapter: CommonNavigatorAdapter? = null
@@ -159,7 +159,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         }
         // The navigator is rebuilt before the adapter gets the new fragments, so the tab titles
         // and pages use the same count.
-        initNavigator2()
+        initChannelNavigator()
         pagerAdapter.setFragments(fragmentList)
     }
 
@@ -194,7 +194,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
         return commonAdapter!!
     }
 
-    fun initNavigator2() {
+    fun initChannelNavigator() {
         val navigator = CommonNavigator2(hostContext)
         navigator.adapter = getOrCreateAdapter()
         navigator.setTabSpacing(SizeUtils.dp2px(6F))

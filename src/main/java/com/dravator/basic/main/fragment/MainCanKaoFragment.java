@@ -179,19 +179,19 @@ public class MainCanKaoFragment extends MainFragment {
     public void setupViewPager() {
         super.setupViewPager();
         // Added on top of the base listener so the bar style follows swipes as well as tab taps.
-        viewPager.addOnPageChangeListener(pageChangeListener3);
+        viewPager.addOnPageChangeListener(navStylePageListener);
 
     }
 
 
     @Override
-    public void selectPage2(int destPosition) {
-        super.selectPage2(destPosition);
+    public void selectChannelPage(int destPosition) {
+        super.selectChannelPage(destPosition);
         // selectedIndex may still be -1 here, in which case the opaque style is applied.
         applyNavStyle(selectedIndex == destPosition);
     }
 
-    public final ViewPager.OnPageChangeListener pageChangeListener3 = new ViewPager.SimpleOnPageChangeListener() {
+    public final ViewPager.OnPageChangeListener navStylePageListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {

@@ -903,7 +903,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
     }
 
 
-    public void selectPage2(int position) {
+    public void selectChannelPage(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position, false);
             if (magicIndicator.getNavigator() != null) {
@@ -1304,7 +1304,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 // the page unchanged.
                 int position = channels.indexOf(event.getSelectChannel());
                 if (position >= 0) {
-                    selectPage2(position);
+                    selectChannelPage(position);
                 }
             }
         }

@@ -108,7 +108,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     public View floatAdView;
     public ConstraintLayout bottomAdLayout;
     public View bottomCloseView;
-    public FrameLayout rootView2;
+    public FrameLayout rootLayout;
     public ObjectAnimator animator;
     public boolean animationStarted;
     /**
@@ -232,11 +232,11 @@ public class MainHuiZhouFragment extends BaseFragment {
         layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         // Removes a float view added by an earlier event so repeated events never stack two ads in
         // the root.
-        View content_view = rootView2.findViewById(R.id.cl_mid_news);
+        View content_view = rootLayout.findViewById(R.id.cl_mid_news);
         if (content_view != null) {
-            rootView2.removeView(content_view);
+            rootLayout.removeView(content_view);
         }
-        rootView2.addView(floatView, layoutParams);
+        rootLayout.addView(floatView, layoutParams);
         floatAdView = floatView.findViewById(R.id.cl_mid_news);
 
         ImageView iv_news = floatView.findViewById(R.id.iv_news);
@@ -429,7 +429,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        rootView2 = rootView.findViewById(R.id.root_view);
+        rootLayout = rootView.findViewById(R.id.root_view);
         homeHeader = rootView.findViewById(R.id.layout_home_header);
         viewPager = rootView.findViewById(R.id.view_pager);
         emptyLayout = rootView.findViewById(R.id.empty_view);

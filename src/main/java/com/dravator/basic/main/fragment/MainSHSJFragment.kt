@@ -224,7 +224,7 @@ class MainSHSJFragment : MainFragment() {
     override fun handleHomeResult(homeMergeData: MainNewsFragmentPresenter.HomeData) {
         refreshLayout.finishRefresh()
         bindBanner(homeMergeData.bannerResult)
-        handleChannelResult2(homeMergeData.sgyChannelResult)
+        handleSgyChannelResult(homeMergeData.sgyChannelResult)
 
         homeMergeData.channelResult?.let {
             if (it.list.isNullOrEmpty()) {
@@ -248,7 +248,7 @@ class MainSHSJFragment : MainFragment() {
         emptyLayout.setErrorType(4)
     }
 
-    fun handleChannelResult2(result: ChannelListResult?) {
+    fun handleSgyChannelResult(result: ChannelListResult?) {
         result?.let {
             if (it.list.isNullOrEmpty()) {
                 // Unlike the 20019 case, an empty result here removes the 20026 header but never

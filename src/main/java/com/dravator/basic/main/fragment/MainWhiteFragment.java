@@ -358,7 +358,7 @@ public class MainWhiteFragment extends MainFragment {
     /**
      * 页面滚动监听
      */
-    public final ViewPager.OnPageChangeListener pageChangeListener2 = new ViewPager.SimpleOnPageChangeListener() {
+    public final ViewPager.OnPageChangeListener whiteStatePageListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -388,7 +388,7 @@ public class MainWhiteFragment extends MainFragment {
     public void setupViewPager() {
         super.setupViewPager();
         // Added alongside the listeners that super.setupViewPager registers.
-        viewPager.addOnPageChangeListener(pageChangeListener2);
+        viewPager.addOnPageChangeListener(whiteStatePageListener);
     }
 
     public void setStatusMode(boolean firstVisibleItemAlpha) {
@@ -413,10 +413,10 @@ public class MainWhiteFragment extends MainFragment {
     }
 
     @Override
-    public void selectPage2(int tabPos) {
-        super.selectPage2(tabPos);
+    public void selectChannelPage(int tabPos) {
+        super.selectChannelPage(tabPos);
         // Called directly because selecting a page from code may not reach the listener if the
         // page is already current.
-        pageChangeListener2.onPageSelected(tabPos);
+        whiteStatePageListener.onPageSelected(tabPos);
     }
 }

@@ -41,7 +41,7 @@ import app.util2.ShareHelper;
 public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPaperWrapper.View {
 
     /**
-     * Null until set by setPresenter or created lazily in initData3; onDestroy destroys it and
+     * Null until set by setPresenter or created lazily in initPaperData; onDestroy destroys it and
      * clears it back to null.
      */
     public ReadNewsPaperWrapper.Presenter presenter;
@@ -107,7 +107,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     }
     public String pageTitle;
 
-    private void initData3() {
+    private void initPaperData() {
         emptyLayout.setErrorType(2);
         ARouter.getInstance().inject(this);
         // Reassigns the static field, so a null argument discards any previously shared issue and
@@ -193,8 +193,8 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         super.initWidget(args);
         bindViews(rootView);
         webView = rootView.findViewById(R.id.webView);
-        // The web view must be found before initData3, because updateUI loads a URL into it.
-        initData3();
+        // The web view must be found before initPaperData, because updateUI loads a URL into it.
+        initPaperData();
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

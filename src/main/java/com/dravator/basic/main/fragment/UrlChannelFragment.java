@@ -177,7 +177,7 @@ public class UrlChannelFragment extends UrlFragment {
         }
     }
 
-    public ImageView shareButton2;
+    public ImageView sideShareButton;
 
     /**
      * With no shareInfo, the current page URL and title are used, and a non-empty
@@ -218,8 +218,8 @@ public class UrlChannelFragment extends UrlFragment {
         if (backButton != null) {
             backButton.setVisibility(View.GONE);
         }
-        if (shareButton2 != null) {
-            shareButton2.setVisibility(View.GONE);
+        if (sideShareButton != null) {
+            sideShareButton.setVisibility(View.GONE);
         }
     }
 
@@ -437,8 +437,8 @@ public class UrlChannelFragment extends UrlFragment {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
                     onNavigationStateChanged(webView.canGoBack());
-                    if (shareButton2 != null) {
-                        shareButton2.setVisibility(View.VISIBLE);
+                    if (sideShareButton != null) {
+                        sideShareButton.setVisibility(View.VISIBLE);
                     }
                     // 触摸时显示按钮并取消自动隐藏
                     webView.removeCallbacks(hideButtonsTask);
@@ -545,9 +545,9 @@ public class UrlChannelFragment extends UrlFragment {
         // The side share button is added only when the URL asks for it and the left back button is
         // shown. It goes at the top with the custom style and at the bottom otherwise.
         if (!TextUtils.isEmpty(url) && url.contains("showSideShareMenu=1") && showLeftBack) {
-            shareButton2 = new ImageView(context);
-            shareButton2.setImageResource(R.drawable.ic_share_home_channel);
-            shareButton2.setOnClickListener(this::onShareClick);
+            sideShareButton = new ImageView(context);
+            sideShareButton.setImageResource(R.drawable.ic_share_home_channel);
+            sideShareButton.setOnClickListener(this::onShareClick);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (AppConfig.isCustomChannelStyle()) {
@@ -558,7 +558,7 @@ public class UrlChannelFragment extends UrlFragment {
                 params2.setMargins(0, 0, 0, ConvertUtils.dp2px(20));
             }
             params2.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
-            rootContainer.addView(shareButton2, params2);
+            rootContainer.addView(sideShareButton, params2);
         }
     }
 }

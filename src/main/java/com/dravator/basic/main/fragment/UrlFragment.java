@@ -142,7 +142,7 @@ public class UrlFragment extends BaseWebViewFragment {
     public String shareImageOverride;
     public ShareInfo shareInfo;
     public kotlin.jvm.functions.Function0<Unit> onLoadFinished;
-    public String pendingUrl2;
+    public String eventUrl;
     public boolean showLeftBack;
     //支持返回按钮
     public ImageView backButton;
@@ -987,7 +987,7 @@ public class UrlFragment extends BaseWebViewFragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loadNewUrl(LoadUrlEvent loadUrlEvent) {
         if (loadUrlEvent != null) {
-            pendingUrl2 = loadUrlEvent.getUrl();
+            eventUrl = loadUrlEvent.getUrl();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class UrlFragment extends BaseWebViewFragment {
         resetTextZoom();
         // A URL delivered by LoadUrlEvent is loaded only for a logged-in user with phone and id.
         // It is cleared once loaded, so it loads only once.
-        if (!TextUtils.isEmpty(pendingUrl2) && webView != null) {
+        if (!TextUtils.isEmpty(eventUrl) && webView != null) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 RouteNavigator.openLogin(hostActivity);
                 return;
@@ -1068,8 +1068,8 @@ public class UrlFragment extends BaseWebViewFragment {
                 RouteNavigator.openLogin(hostActivity);
                 return;
             }
-            webView.loadUrl(pendingUrl2);
-            pendingUrl2 = null;
+            webView.loadUrl(eventUrl);
+            eventUrl = null;
         }
     }
 

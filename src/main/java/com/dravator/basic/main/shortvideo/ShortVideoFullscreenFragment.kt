@@ -277,14 +277,14 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                     // 全屏短视频频道时从第一个频道开始
                     selectedChannel = channelList!![0]
                     Log.e("onPreNextPager", "preChannel：" + selectedChannel!!.name);
-                    pageNum2 = 1
+                    videoPageNum = 1
                     channelSwitchCount++
                     loadChannelContent(selectedChannel!!)
                 } else if (index != -1 && index < channelList!!.size - 1) {
                     // 还有下一个频道
                     selectedChannel = channelList!![index + 1]
                     Log.e("onPreNextPager", "preChannel：" + selectedChannel!!.name);
-                    pageNum2 = 1
+                    videoPageNum = 1
                     channelSwitchCount++
                     loadChannelContent(selectedChannel!!)
                 } else {
@@ -303,14 +303,14 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
         if (TextUtils.equals(channel.alias, "dgzhubotandian")) {
             getColumnLiveWithInfoList(channel.id)
         } else {
-            presenter.requestNewsData(false, false, false, channel, pageNum2)
+            presenter.requestNewsData(false, false, false, channel, videoPageNum)
         }
     }
 
     fun getColumnLiveWithInfoList(columnId: String) {
         val params = ChannelLiveListparams()
         params.setColumnId(columnId)
-        params.setPageNum(pageNum2)
+        params.setPageNum(videoPageNum)
         params.setPageSize(20)
         NewLivePlatformRetrofitManager.getInstance().create(NewLivePlatformApi::class.java)
             .requestColumnLiveWithInfoList(params.map)

@@ -131,8 +131,8 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     public int position;
 
     //short video
-    public int pageNum2 = 1;
-    public int pageSize3 = 10;
+    public int videoPageNum = 1;
+    public int videoPageSize = 10;
     public boolean refreshing = true;
 
     public HashMap<String, Object> detailCache;
@@ -162,23 +162,23 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         super.initBundle(bundle);
         channelItems = NewsParcelCache.INSTANCE.takePendingNews();
         position = bundle.getInt("mPosition", 0);
-        pageNum2 = bundle.getInt("page_num", pageNum2);
+        videoPageNum = bundle.getInt("page_num", videoPageNum);
         channelId = bundle.getString("channelId");
         channel = bundle.getParcelable("channel");
         channelName = bundle.getString("channelName");
         showChannelHomeButton = bundle.getBoolean("showChannelHomeBtn");
-        pageSize3 = bundle.getInt("pageSize", 0);
+        videoPageSize = bundle.getInt("pageSize", 0);
         shortVideoType = bundle.getInt("shortVideoType", 0);
         styleCardId = bundle.getString("styleCardId");
         // A non-positive or missing page size would request empty pages, so it falls back to 10
         // items per page.
-        if (pageSize3 <= 0) {
-            pageSize3 = 10;
+        if (videoPageSize <= 0) {
+            videoPageSize = 10;
         }
         // Type 3 loads a recommendation list, which starts from page 0 here; onLoadMore increments
         // before the first request, so its first page requested is 1 rather than 2.
         if (shortVideoType == 3) {
-            pageNum2 = 0;
+            videoPageNum = 0;
         }
     }
 
@@ -211,7 +211,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // If the opening item is within three of the end of the first page, the next page is
         // requested at once. With the default page size of 10, opening at position 8 gives 10 - 8
         // = 2, which is less than 3, so loading starts.
-        if (pageSize3 - position < 3) {
+        if (videoPageSize - position < 3) {
             loadMoreIfNeeded();
         }
     }
@@ -579,16 +579,16 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         }
         if (shortVideoType == 1) {
             AlreadyPraiseVideoListParams params = new AlreadyPraiseVideoListParams();
-            params.setPageNum(pageNum2);
-            params.setPageSize(pageSize3);
+            params.setPageNum(videoPageNum);
+            params.setPageSize(videoPageSize);
             presenter.requestAlreadyPraise(params);
         } else if (shortVideoType == 4) {
             StyleCardContentsParams params = new StyleCardContentsParams();
             params.setChannelId(channelId);
             params.setStyleCardId(styleCardId);
             params.setStyleCardType(3);
-            params.setPageNum(pageNum2);
-            params.setPageSize(pageSize3);
+            params.setPageNum(videoPageNum);
+            params.setPageSize(videoPageSize);
             presenter.requestStyleCardContents(params);
         } else if (shortVideoType == 3) {
             RecommendVideoListParam params = new RecommendVideoListParam();
@@ -600,23 +600,23 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             }
             params.setChannelId(channelId);
             params.setContentId(contentId);
-            params.setPageNum(pageNum2);
-            params.setPageSize(pageSize3);
+            params.setPageNum(videoPageNum);
+            params.setPageSize(videoPageSize);
             presenter.requestRecommendVideoList(params);
         } else if (shortVideoType == 5 && channel != null) {
             GetNewsBySiteCodeParams param = new GetNewsBySiteCodeParams();
             param.setChannelCode(channel.getOtherChannel());
             param.setSiteCode(channel.getOtherSite());
-            param.setPageNum(pageNum2);
-            param.setPageSize(pageSize3);
+            param.setPageNum(videoPageNum);
+            param.setPageSize(videoPageSize);
             // The current time is sent with each request of this kind.
             param.setCurrentTimeMillis(System.currentTimeMillis());
             presenter.requestShareNewsListResult(param);
         } else if (!TextUtils.isEmpty(channelId)) {
             NewsContentListParams mParams = new NewsContentListParams();
             mParams.setChannelId(channelId);
-            mParams.setPageNum(pageNum2);
-            mParams.setPageSize(pageSize3);
+            mParams.setPageNum(videoPageNum);
+            mParams.setPageSize(videoPageSize);
             presenter.requestNewsListResult(mParams);
         }
     }
@@ -795,7 +795,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
             if (position >= 0) {
                 if (!adapter.getData().isEmpty()) {
                     final NewsItemBean tag = adapter.getData().get(position);
-                    requestDetailFor2(tag.getContentId(), tag.getId(), tag.getContentType());
+                    requestDetailFor(tag.getContentId(), tag.getId(), tag.getContentType());
                 }
             }
         }
@@ -1281,7 +1281,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         refreshing = true;
         // A refresh restarts at page 1 and drops both caches, so details and bind data are fetched
         // again.
-        pageNum2 = 1;
+        videoPageNum = 1;
         detailCache.clear();
         bindDataCache.clear();
         requestList();
@@ -1293,15 +1293,15 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         // being requested.
         noMoreData(false);
         refreshing = false;
-        pageNum2 += 1;
+        videoPageNum += 1;
         requestList();
     }
 
     public final void requestDetailFor(NewsItemBean newsItemBean) {
-        requestDetailFor2(newsItemBean.getContentId(), newsItemBean.getId(), newsItemBean.getContentType());
+        requestDetailFor(newsItemBean.getContentId(), newsItemBean.getId(), newsItemBean.getContentType());
     }
 
-    public final void requestDetailFor2(String contentId, String id, int contentType) {
+    public final void requestDetailFor(String contentId, String id, int contentType) {
         if (AppConfig.isIntegralEnabled()) {
             // The integral event is posted every time an item is played, not just when its detail
             // is fetched for the first time.

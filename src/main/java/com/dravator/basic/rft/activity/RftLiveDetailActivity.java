@@ -535,7 +535,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
 
         // The tag identifies this page's playback in the shared player. onPause, onResume and
         // onDestroy compare against it.
-        videoPlayer.setPlayTag(getPlayTag4());
+        videoPlayer.setPlayTag(getPlayTag());
         if (first) {
             // Resumes from the position the app stored, but only when that position belongs to
             // this same channel. Otherwise playback starts from the beginning.
@@ -579,7 +579,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
     /**
      * The tag is the simple class name, so all instances of this activity share one tag.
      */
-    public String getPlayTag4() {
+    public String getPlayTag() {
         return this.getClass().getSimpleName();
     }
 
@@ -590,7 +590,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         wasPlaying = holder.isPlaying();
         // Only acts when this page's player owns the shared player manager. Another page's
         // playback is left alone, and so is a paused player.
-        if (wasPlaying && holder.getPlayTag().equals(getPlayTag4())) {
+        if (wasPlaying && holder.getPlayTag().equals(getPlayTag())) {
             // An audio channel with background or notification playback hands off to a floating
             // audio player instead of pausing. The URL, cover, position and title are captured
             // now, while this player still holds them.
@@ -620,7 +620,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             }
             Activity topActivity = ActivityUtils.getTopActivity();
             if (topActivity instanceof BaseActivity &&
-                    (TextUtils.isEmpty(VideoPlayerManager.getInstance().getPlayTag()) || VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag4()))) {
+                    (TextUtils.isEmpty(VideoPlayerManager.getInstance().getPlayTag()) || VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag()))) {
                 ListAudioPlayer audioPlayer = new ListAudioPlayer(topActivity);
                 List<NewsItemBean> itemBeanList = new ArrayList<>();
                 NewsItemBean itemBean = new NewsItemBean();
@@ -651,7 +651,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         ((BaseActivity) activity).closeFloatWindow();
         // Resumes only what onPause saw playing under this page's tag, and only if the player is
         // not already playing, so a second start is not triggered.
-        if (wasPlaying && VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag4())) {
+        if (wasPlaying && VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag())) {
             if (videoPlayer.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING) {
                 videoPlayer.getStartButton().performClick();
             }
@@ -674,7 +674,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         super.onDestroy();
         // The shared player is released only if this page still owns it. A float or another page
         // that took over keeps playing.
-        if (VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag4())) {
+        if (VideoPlayerManager.getInstance().getPlayTag().equals(getPlayTag())) {
             VideoPlayerManager.release();
         }
         EventBus.getDefault().unregister(this);

@@ -89,7 +89,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
     public String snippetId;
     public String programCover;
     public String programName;
-    public int pageNum4 = 1;
+    public int vodListPageNum = 1;
     public boolean paused = false;
     public String videoTag;
     public String shareUrl;
@@ -116,7 +116,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         vodProgram = bundle.getParcelable("RTFFrom");
         channel = bundle.getParcelable("channel");
         shareUrl = bundle.getString("share_url");
-        pageNum4 = bundle.getInt("page_num", 1);
+        vodListPageNum = bundle.getInt("page_num", 1);
         vodList = bundle.getParcelableArrayList("KEY_DATA");
     }
 
@@ -321,7 +321,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         vodListFragment = RftProgramVodListHorFragment
-                .navigate(programId, pid, snippetId, channel != null, pageType, pageNum4, vodProgram, vodList);
+                .navigate(programId, pid, snippetId, channel != null, pageType, vodListPageNum, vodProgram, vodList);
         ft.replace(R.id.fl_container, vodListFragment);
         ft.commit();
         // If no program has been bound yet, the comment fragment is created with an empty vod id
