@@ -873,8 +873,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 handler.removeCallbacks(loginCheckRunnable);
             }
             String name = getString(R.string.app_name);
-            String name2 = getString(R.string.wdxc_test);
-            if (name != null && name2 != null && name.equals(name2)) {
+            String testAppName = getString(R.string.wdxc_test);
+            if (name != null && testAppName != null && name.equals(testAppName)) {
                 handler.postDelayed(loginCheckRunnable, 5 * 60 * 1000);
             } else {
                 handler.postDelayed(loginCheckRunnable, 24 * 60 * 60 * 1000);

@@ -564,9 +564,9 @@ public class MainWAXCFragment extends MainWhiteFragment {
                 continue;
             }
 
-            int itemWidth2 = view.getMeasuredWidth();
-            itemWidth.add(itemWidth2);
-            totalWidth += itemWidth2;
+            int width = view.getMeasuredWidth();
+            itemWidth.add(width);
+            totalWidth += width;
 
         }
 

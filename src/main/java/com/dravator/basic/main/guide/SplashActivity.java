@@ -903,7 +903,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 String msgCode = pushCustomBean.getMsgCode();
                 String content = pushBean.getContent();
                 String msgType = pushCustomBean.getMsgType();
-                String messageId2 = pushCustomBean.getMessageId();
+                String pushMessageId = pushCustomBean.getMessageId();
                 String type = pushCustomBean.getType();
                 String createtime = pushCustomBean.getCreateTime();
                 String pushId = pushCustomBean.getPushId();
@@ -922,7 +922,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 notifyMessage.setPubUrl(pubUrl);
                 notifyMessage.setMsgType(msgType);
                 notifyMessage.setMsgCode(msgCode);
-                notifyMessage.setMessageId(messageId2);
+                notifyMessage.setMessageId(pushMessageId);
                 notifyMessage.setContent(content);
                 notifyMessage.setType(type);
                 notifyMessage.setCreatetime(createtime);

@@ -898,9 +898,9 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
     }
 
     public final void restoreWindowAlpha() {
-        WindowManager.LayoutParams lp2 = activity.getWindow().getAttributes();
-        lp2.alpha = 1f;
-        activity.getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 1f;
+        activity.getWindow().setAttributes(lp);
     }
 
     /**

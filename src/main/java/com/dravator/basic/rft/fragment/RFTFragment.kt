@@ -241,7 +241,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
             }
             RouteNavigator.openRouteWithBundle("/rft/RftLiveDetailActivity", bundle)
         } else {
-            val bundle2 = Bundle().apply {
+            val bundle = Bundle().apply {
                 putString("channelId", bean.getChannelId())
                 putString("programId", bean.getId())
                 putString("programCover", bean.getCover())
@@ -252,7 +252,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
                 putInt("chatRoomType", bean.getChatRoomType())
                 putInt("chatType", bean.getChatType())
             }
-            RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(type), bundle2)
+            RouteNavigator.openRouteWithBundle(AppConfig.getRouteForRtfType(type), bundle)
         }
         // Type 2 uses counter code 27 and every other type uses 26.
         if (2 == type) {

@@ -267,8 +267,8 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             itemNameView.setCompoundDrawables(it, null, null, null)
         }
         vodNameView.setText("音频推荐")
-        val drawable2 = ColorParser.getDrawableByName(hostContext, "icon_mas_music")
-        drawable2?.let {
+        val musicDrawable = ColorParser.getDrawableByName(hostContext, "icon_mas_music")
+        musicDrawable?.let {
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             vodNameView.setCompoundDrawables(it, null, null, null)
         }
