@@ -121,7 +121,7 @@ public class GeTuiIntentService extends GTIntentService {
             if (activity != null && !activity.isFinishing()) {
                 if (customBean.isXWMRTCPush()) {
                     if (!AppConfig.isPoliticsConnect()) {
-                        AliRtcService aliRtcService = (AliRtcService) ARouter.getInstance().navigation(AliRtcService.class);
+                        AliRtcService aliRtcService = ARouter.getInstance().navigation(AliRtcService.class);
                         if (aliRtcService != null) {
                             // Once a handler has been dispatched, the method returns, so no dialog
                             // or notification is also shown for the same push.
@@ -140,7 +140,7 @@ public class GeTuiIntentService extends GTIntentService {
                     }
 
                 } else if (customBean.isReporterConnection()) {
-                    ReporterConnectService reporterConnectService = (ReporterConnectService) ARouter.getInstance().navigation(ReporterConnectService.class);
+                    ReporterConnectService reporterConnectService = ARouter.getInstance().navigation(ReporterConnectService.class);
                     if (reporterConnectService != null) {
                         activity.runOnUiThread(() -> startReporterConnect(reporterConnectService, activity, customBean, bean));
                         return;
@@ -278,7 +278,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
             }
 
-            AlertDialogBuilder alertDialog = new AlertDialogBuilder.AlertDialogBuilderImpl((Activity) mActivity).setPadding(40, 40, 40, 40).setTitle(title).setTitleColor(R.color.color_22).setMessage(content).setMessageColor(R.color.color_22).setCancelable(false).setNegativeText("取消").setNegativeTextColor(R.color.color_017DFD).setPositiveText("查看").setPositiveTextColor(R.color.color_017DFD).setListener(new AlertDialogBuilder.AlertDialogListener() {
+            AlertDialogBuilder alertDialog = new AlertDialogBuilder.AlertDialogBuilderImpl(mActivity).setPadding(40, 40, 40, 40).setTitle(title).setTitleColor(R.color.color_22).setMessage(content).setMessageColor(R.color.color_22).setCancelable(false).setNegativeText("取消").setNegativeTextColor(R.color.color_017DFD).setPositiveText("查看").setPositiveTextColor(R.color.color_017DFD).setListener(new AlertDialogBuilder.AlertDialogListener() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent();

@@ -1271,7 +1271,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
 
         // Any clickable span already covering the icon range is removed first, so only the dismiss
         // span below reacts to taps on the arrow.
-        ClickableSpan[] clickableSpans = (ClickableSpan[]) spannableString.getSpans(start, end, ClickableSpan.class);
+        ClickableSpan[] clickableSpans = spannableString.getSpans(start, end, ClickableSpan.class);
         if (clickableSpans.length != 0) {
             for (ClickableSpan span : clickableSpans) {
                 spannableString.removeSpan(span);
