@@ -32,33 +32,33 @@ class MainZZGYFragment : MainFragment() {
     }
 
     fun addHeaderIcons() {
-        val _LinearLayout = LinearLayout(hostContext)
-        _LinearLayout.id = View.generateViewId()
+        val iconRow = LinearLayout(hostContext)
+        iconRow.id = View.generateViewId()
 
         // place the search box at the start of the new icon row
         val searchBoxParams = titleBar.llyNavTopMiddle.layoutParams as RelativeLayout.LayoutParams
         // generateViewId never returns NO_ID, so this check is not expected to throw. An id is
         // required because START_OF refers to a view by its id.
-        val id = _LinearLayout.id
+        val id = iconRow.id
         if (id == View.NO_ID) {
-            throw AnkoException("Id is not set for $_LinearLayout")
+            throw AnkoException("Id is not set for $iconRow")
         }
         // The search box is anchored to the start of the new icon row so that the two do not
         // overlap.
         searchBoxParams.addRule(RelativeLayout.START_OF, id)
         titleBar.llyNavTopMiddle.layoutParams = searchBoxParams
 
-        _LinearLayout.layoutParams = RelativeLayout.LayoutParams(
+        iconRow.layoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             resources.getDimensionPixelSize(R.dimen.dimen30)
         ).apply {
             addRule(RelativeLayout.CENTER_VERTICAL)
             addRule(RelativeLayout.ALIGN_PARENT_END)
         }
-        _LinearLayout.orientation = LinearLayout.HORIZONTAL
+        iconRow.orientation = LinearLayout.HORIZONTAL
 
         val broadcastView = AppCompatImageView(hostContext)
-        _LinearLayout.addView(broadcastView)
+        iconRow.addView(broadcastView)
         // Both icons share one params object. Each has an end margin of dimen16 and fills the
         // row's dimen30 height.
         val iconParams = LinearLayout.LayoutParams(
@@ -77,7 +77,7 @@ class MainZZGYFragment : MainFragment() {
         }
 
         val televisionView = AppCompatImageView(hostContext)
-        _LinearLayout.addView(televisionView)
+        iconRow.addView(televisionView)
         televisionView.layoutParams = iconParams
         televisionView.scaleType = scaleType
         televisionView.minimumWidth = resources.getDimensionPixelSize(R.dimen.dimen30)
@@ -86,7 +86,7 @@ class MainZZGYFragment : MainFragment() {
             openRftChannel(3)
         }
 
-        titleBar.rlyNavTopMiddle.addView(_LinearLayout)
+        titleBar.rlyNavTopMiddle.addView(iconRow)
     }
 
     fun openRftChannel(mediaType: Int) {

@@ -222,7 +222,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
     }
 
     @Override
-    public void handleBannerResult(NewsContentResult _result) {
+    public void handleBannerResult(NewsContentResult result) {
 
     }
 
