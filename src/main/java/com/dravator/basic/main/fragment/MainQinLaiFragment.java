@@ -5,6 +5,7 @@ import app.util.SpUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -114,8 +115,8 @@ public class MainQinLaiFragment extends BaseFragment {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(tabTitles.get(index));
-                // -1 is the int value of opaque white, used for the unselected text.
-                clipPagerTitleView.setTextColor(-1);
+                // Opaque white is used for the unselected text.
+                clipPagerTitleView.setTextColor(Color.WHITE);
                 // The clip colour is drawn over the part of the title covered by the white
                 // indicator, so the selected text shows in the theme colour.
                 clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
