@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     public final void openLink() {
         NotifyMessage notifyMessage = getIntent().getParcelableExtra("NotifyMessage");
-        boolean cancellationStr = getIntent().getBooleanExtra("cancellation", false);
+        boolean cancellation = getIntent().getBooleanExtra("cancellation", false);
         // 优先使用回调的schemeUri，否则使用原始Intent的dataString
         String schemeUri = getIntent().getStringExtra("schemeUri");
         if (TextUtils.isEmpty(schemeUri)) {
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
                 e.printStackTrace();
             }
         }
-        if (cancellationStr) {
+        if (cancellation) {
             magicIndicator.onPageSelected(0);
             mainViewPager.setCurrentItem(0);
         }
