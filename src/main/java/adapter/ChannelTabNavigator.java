@@ -79,7 +79,7 @@ public class ChannelTabNavigator extends CommonNavigatorAdapter {
         linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 20));
         linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3));
         // The indicator colour follows the app theme.
-        linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+        linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
         return linePagerIndicator;
     }
 

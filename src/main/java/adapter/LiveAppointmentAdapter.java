@@ -52,7 +52,7 @@ public class LiveAppointmentAdapter extends BaseQuickAdapter<NewsItemBean, BaseV
         float strokeWidth = DeviceUtils2.dpToPxGlobal(1.5f);
         // The stroke width is cast to int, so a 1.5dp value that converts to, say, 4.5px is drawn
         // as 4px.
-        circleBackground.setStroke((int) strokeWidth, AppThemeInstance.getInstance().getThemeColorRes());
+        circleBackground.setStroke((int) strokeWidth, AppThemeInstance.getInstance().getThemeColor());
         circleBackground.setColor(ContextCompat.getColor(context, R.color.white));
         circleBackground.setShape(GradientDrawable.OVAL);
     }

@@ -45,7 +45,7 @@ public class LiveNewAppointmentAdapter extends BaseQuickAdapter<LiveNewBean, Bas
     private void initCircleBackground(Context context) {
         circleBackground = new GradientDrawable();
         float strokeWidth = DeviceUtils2.dpToPxGlobal(1.5f);
-        circleBackground.setStroke((int) strokeWidth, AppThemeInstance.getInstance().getThemeColorRes());
+        circleBackground.setStroke((int) strokeWidth, AppThemeInstance.getInstance().getThemeColor());
         circleBackground.setColor(ContextCompat.getColor(context, R.color.white));
         circleBackground.setShape(GradientDrawable.OVAL);
     }

@@ -345,7 +345,7 @@ public class NewsFragment extends NewsListFragment implements NewsFragmentWrappe
 
     public void setupBannerCarousel() {
         bannerCarousel.bindData(context, bannerItems, getHeaderStyle(),
-                AppThemeInstance.getInstance().getThemeColorRes());
+                AppThemeInstance.getInstance().getThemeColor());
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {
             bannerCarousel.setOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override

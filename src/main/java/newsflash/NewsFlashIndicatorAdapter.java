@@ -43,7 +43,7 @@ public class NewsFlashIndicatorAdapter extends RecyclerView.Adapter<RecyclerView
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams((int) ((selected ? 16 : 6) * density), (int) (6 * density)));
         GradientDrawable dot = new GradientDrawable();
         dot.setCornerRadius(3 * density);
-        dot.setColor(selected ? AppThemeInstance.getInstance().getThemeColorRes() : 0xFFCCCCCC);
+        dot.setColor(selected ? AppThemeInstance.getInstance().getThemeColor() : 0xFFCCCCCC);
         holder.itemView.setBackground(dot);
     }
 

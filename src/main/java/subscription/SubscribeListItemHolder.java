@@ -34,7 +34,7 @@ public class SubscribeListItemHolder extends BaseNewsHolder<SubscribeListAdapter
         String keyword = getAdapter().keyword;
         int at = TextUtils.isEmpty(keyword) ? -1 : name.toString().indexOf(keyword);
         if (at >= 0) {
-            name.setSpan(new ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColorRes()), at, at + keyword.length(),
+            name.setSpan(new ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColor()), at, at + keyword.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.getTextView(R.id.tv_name).setText(name);

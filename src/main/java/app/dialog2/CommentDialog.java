@@ -91,7 +91,7 @@ public class CommentDialog extends AppCompatDialog implements View.OnClickListen
             // The send background is tinted with the theme colour. A missing drawable would throw
             // here.
             Drawable background = ContextCompat.getDrawable(context, R.drawable.red_shape_comment_send_bg);
-            background.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes(), PorterDuff.Mode.SRC_ATOP);
+            background.setColorFilter(AppThemeInstance.getInstance().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             tvReply.setBackground(background);
         }
         EditTextCursorHelper.tintCursor(context, inputView);

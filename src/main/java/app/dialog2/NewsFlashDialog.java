@@ -79,9 +79,9 @@ public class NewsFlashDialog extends BaseBottomDialog {
         ImageView close = findViewById(R.id.iv_cancel_left1);
         ImageView more = findViewById(R.id.iv_more);
         ImageView logo = findViewById(R.id.iv_logo);
-        logo.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
-        more.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
-        close.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+        logo.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
+        more.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
+        close.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
         close.setOnClickListener(v -> {
             dismissDialog();
         });

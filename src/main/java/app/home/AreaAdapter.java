@@ -41,7 +41,7 @@ public class AreaAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         int position = holder.getLayoutPosition() - getHeaderLayoutCount();
         boolean marked = selectedPosition >= 0 ? position == selectedPosition : name != null && name.equals(currentName);
         holder.setText(R.id.tv_name, name);
-        holder.setTextColor(R.id.tv_name, marked ? AppThemeInstance.getInstance().getThemeColorRes() : Color.parseColor("#222222"));
+        holder.setTextColor(R.id.tv_name, marked ? AppThemeInstance.getInstance().getThemeColor() : Color.parseColor("#222222"));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ChannelTagAdapter extends BaseQuickAdapter<ChannelBean, BaseViewHol
             Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.shape_white20_8);
             // This tints a freshly loaded drawable, which then becomes the view's background.
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background.mutate()).setColor(style == 1 ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(getContext(), R.color.white_p20));
+                ((GradientDrawable) background.mutate()).setColor(style == 1 ? AppThemeInstance.getInstance().getThemeColor() : ContextCompat.getColor(getContext(), R.color.white_p20));
             }
             tvName.setBackground(background);
             tvName.setTypeface(Typeface.DEFAULT_BOLD);

@@ -307,7 +307,7 @@ public class FootNavAdapter extends CommonNavigatorAdapter {
                 loadNavIcon(holder.iconView, footTheme.getFootList().get(index).getIconActive());
             }
         }
-        holder.nameView.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+        holder.nameView.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         if (useTabBackground()) {
             holder.iconView.setBackgroundResource(R.mipmap.ic_foot_nav_bg);
         } else {

@@ -66,7 +66,7 @@ public class LeaderTabAdapter extends CommonNavigatorAdapter {
                 } else {
                     background = ContextCompat.getDrawable(getContext(), R.drawable.shape_child_channel_style1_bg_selected);
                     if (background != null) {
-                        DrawableTintUtils.setTint(background, AppThemeInstance.getInstance().getThemeColorRes());
+                        DrawableTintUtils.setTint(background, AppThemeInstance.getInstance().getThemeColor());
                     }
                 }
                 // A null drawable here clears any earlier background instead of leaving the old

@@ -118,7 +118,7 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
         } else if (AppThemeInstance.getInstance().isWhiteTheme()) {
             titleText.setTextColor(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            titleText.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            titleText.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 
@@ -129,7 +129,7 @@ public class LeaderTabNavAdapter extends CommonNavigatorAdapter {
         if (AppThemeInstance.getInstance().isWhiteTheme()) {
             indicator.setColors(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
         }
         return indicator;
     }

@@ -29,7 +29,7 @@ public class SubstationSearchAdapter extends BaseQuickAdapter<NamedIcon, BaseVie
 
     public SubstationSearchAdapter(Context context, int layoutResId) {
         super(layoutResId);
-        String colorHex = ColorUtils.colorToHex(AppThemeInstance.getInstance().getThemeColorRes());
+        String colorHex = ColorUtils.colorToHex(AppThemeInstance.getInstance().getThemeColor());
         // Resolved once when the adapter is built, so a later theme change does not update the
         // highlight colour.
         highlightTemplate = highlightTemplate.replace("{appColor}", colorHex);

@@ -117,7 +117,7 @@ public class RadioListFragment extends BaseRecyclerFragment<FragmentRftListenerR
             VideoPlayerManager.resetPlayback();
         }
 
-        int themePrimaryColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themePrimaryColor = AppThemeInstance.getInstance().getThemeColor();
 
         pagerAdapter = new ChannelPagerAdapter(this);
 

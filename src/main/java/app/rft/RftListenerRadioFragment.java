@@ -203,7 +203,7 @@ public class RftListenerRadioFragment extends BaseRecyclerFragment<FragmentRftLi
         super.initWidget(savedInstanceState);
         VideoPlayerManager.releaseAllVideos();
 
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
 
         pagerAdapter = new ChannelPagerAdapter(this);
         // State saving is disabled on the pager, so the pages are rebuilt from pagerAdapter rather

@@ -28,7 +28,7 @@ public class SearchProgramAdapter extends BaseQuickAdapter<VodProgramBean, BaseV
 
     @Override
     public void convert( BaseViewHolder helper, VodProgramBean item) {
-        helper.<TextView>getView(R.id.tv_title).setText(StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), item.getTitle(), keyword));
+        helper.<TextView>getView(R.id.tv_title).setText(StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColor(), item.getTitle(), keyword));
         // Prefers the small cover and falls back to the full cover when the small one is empty.
         ImageLoader.loadImage(0, getContext(), helper.<ImageView>getView(R.id.iv_img), TextUtils.isEmpty(item.getCoverImg_s()) ? item.getCoverImg() : item.getCoverImg_s(), R.drawable.vc_default_image_4_3);
     }

@@ -78,7 +78,7 @@ public class WeatherIconHelper {
     public static Bitmap createTextIconBitmap(View v, WeatherHFData.NowBean now) {
         // The theme color is applied with SRC_ATOP, which recolors only the icon's opaque pixels
         // and keeps its transparency.
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         // Inflated with a null parent and never attached; the view exists only to be captured into
         // a bitmap, so root layout params from the XML are not applied.
         View view = AppContextHolder.getActivity(v)
@@ -124,7 +124,7 @@ public class WeatherIconHelper {
      * @return 带温度文字的天气图标Bitmap
      */
     public static Bitmap createTempTextBitmap(ImageView v, WeatherHFData.NowBean now) {
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_jxxw, null);
@@ -319,7 +319,7 @@ public class WeatherIconHelper {
      * @return 带标题的天气图标Bitmap
      */
     public static Bitmap createTitleBitmap(View v, WeatherHFData.NowBean now) {
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         View view = AppContextHolder.getActivity(v)
                 .getLayoutInflater()
                 .inflate(R.layout.layout_title_bar_whether_yw, null);

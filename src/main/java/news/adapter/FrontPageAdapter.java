@@ -37,7 +37,7 @@ public class FrontPageAdapter extends BaseQuickAdapter<PaperArticleResult, BaseV
                 tv_title.setText(title);
             }
             RCRelativeLayout rl_circle = holder.getView(R.id.rl_circle);
-            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+            int themeColor = AppThemeInstance.getInstance().getThemeColor();
             // Each bind gets its own drawable, then SRC_ATOP tints the gray dot with the theme
             // colour.
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.shape_gray_point);

@@ -145,7 +145,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case VIEW_TYPE_ALWAYS_SELECTED: {
                 AlwaysSelectedHolder alwaysSelectedHolder = new AlwaysSelectedHolder(inflater.inflate(R.layout.item_eeds_label_always_selected, parent, false));
                 holder = alwaysSelectedHolder;
-                AlwaysSelectedHolder.getTitleView(alwaysSelectedHolder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                AlwaysSelectedHolder.getTitleView(alwaysSelectedHolder).setTextColor(AppThemeInstance.getInstance().getThemeColor());
                 holder.setIsRecyclable(false);
                 break;
             }
@@ -217,7 +217,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Assumes the action view background is a GradientDrawable, as the TitleHolder constructor
         // sets it; another background type would throw here.
         GradientDrawable gradientDrawable = (GradientDrawable) TitleHolder.getActionView(holder).getBackground();
-        gradientDrawable.setStroke(2, AppThemeInstance.getInstance().getThemeColorRes());
+        gradientDrawable.setStroke(2, AppThemeInstance.getInstance().getThemeColor());
     }
 
     public final void bindUnselectedHolder(final UnselectedHolder holder, final LabelSelectionItem item) {
@@ -256,7 +256,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SelectedHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
         }
         if (item.getLabel().isMainSelected()) {
-            SelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            SelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             SelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));
         }
@@ -347,7 +347,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AlwaysSelectedHolder.getTitleView(holder).setText(item.getLabel().getName());
 
         if (item.getLabel().isMainSelected()) {
-            AlwaysSelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            AlwaysSelectedHolder.getTitleView(holder).setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             AlwaysSelectedHolder.getTitleView(holder).setTextColor(context.getResources().getColor(R.color.color_tit_22_dd));
         }
@@ -501,7 +501,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // an outlined background otherwise.
         TitleHolder.getActionView(titleHolder).setText(editing ? R.string.news_finish : R.string.news_edit);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         // A radius of 130 px is meant to round the ends fully for normal button heights.
         gradientDrawable.setCornerRadius(130);
         gradientDrawable.setStroke(4, color);
@@ -509,7 +509,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TitleHolder.getActionView(titleHolder).setTextColor(color);
             gradientDrawable.setColor(ContextCompat.getColor(context, R.color.color_bg_ff_1d1d1e));
         } else {
-            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColor());
             TitleHolder.getActionView(titleHolder).setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         TitleHolder.getActionView(titleHolder).setBackground(gradientDrawable);
@@ -681,11 +681,11 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // onTitleActionClick.
             actionView.setVisibility(AppConfig.isChannelEditDisabled() ? View.GONE : View.VISIBLE);
             actionView.setText(R.string.news_edit);
-            actionView.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            actionView.setTextColor(AppThemeInstance.getInstance().getThemeColor());
 
 
             GradientDrawable gradientDrawable = new GradientDrawable();
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             gradientDrawable.setCornerRadius(130);
             gradientDrawable.setStroke(4, color);
             actionView.setBackground(gradientDrawable);

@@ -292,7 +292,7 @@ public class LiveReportAdapter extends BaseMultiItemQuickAdapter<LiveReportBean,
         strokeDrawable = new GradientDrawable();
         strokeDrawable.setStroke(
                 (int) DeviceUtils2.dpToPxGlobal(1.5f),
-                AppThemeInstance.getInstance().getThemeColorRes()
+                AppThemeInstance.getInstance().getThemeColor()
         );
         strokeDrawable.setColor(ContextCompat.getColor(context, R.color.white));
         strokeDrawable.setShape(GradientDrawable.OVAL);

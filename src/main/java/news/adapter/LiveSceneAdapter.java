@@ -64,7 +64,7 @@ public class LiveSceneAdapter extends BaseQuickAdapter<LiveReportBean, BaseViewH
         // The selected item's title uses the theme color, others use the default gray. Both
         // branches are set so recycled rows reset.
         if (item.isSelect()) {
-            tv_title.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            tv_title.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             tv_title.setTextColor(ContextCompat.getColor(getContext(), R.color.color_33));
         }

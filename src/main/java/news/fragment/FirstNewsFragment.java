@@ -135,11 +135,11 @@ public class FirstNewsFragment extends NewsFragment {
         super.initBannerHeader();
         if (AppConfig.isLightRefreshHeader()) {
             setRefreshHeaderLight(true);
-            applyColorToViews(AppThemeInstance.getInstance().getThemeColorRes(),false);
+            applyColorToViews(AppThemeInstance.getInstance().getThemeColor(),false);
         } else if (AppConfig.isImmersiveHeader()) {
             if (refreshHeaderView == null) {
                 setRefreshHeaderLight(true);
-                applyColorToViews(AppThemeInstance.getInstance().getThemeColorRes(),false);
+                applyColorToViews(AppThemeInstance.getInstance().getThemeColor(),false);
             }
         }
     }
@@ -157,7 +157,7 @@ public class FirstNewsFragment extends NewsFragment {
                         updateCarouselColor(position);
                     }
                 });
-                bannerCarousel.bindData(context, bannerItems, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColorRes());
+                bannerCarousel.bindData(context, bannerItems, getHeaderStyle(), AppThemeInstance.getInstance().getThemeColor());
             } else {
                 super.setupBannerCarousel();
             }
@@ -191,7 +191,7 @@ public class FirstNewsFragment extends NewsFragment {
                     color = Color.parseColor("#FF5E4F");
                 } else {
                     // 默认主色
-                    color = AppThemeInstance.getInstance().getThemeColorRes();
+                    color = AppThemeInstance.getInstance().getThemeColor();
                 }
             }
             applyCarouselColor(color);

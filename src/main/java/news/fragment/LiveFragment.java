@@ -149,7 +149,7 @@ public class LiveFragment extends BaseRecyclerFragment<FragmentBaseRecyclerViewB
             // A white-on-theme refresh header is used only when themed headers are on and neither
             // festive nor white theme is active.
             if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
-                int headerBackground = AppThemeInstance.getInstance().getThemeColorRes();
+                int headerBackground = AppThemeInstance.getInstance().getThemeColor();
                 SmartRefreshHeaderView smartRefreshHeaderView = new SmartRefreshHeaderView(context);
                 smartRefreshHeaderView.setHeaderBackground(headerBackground);
                 smartRefreshHeaderView.setStatusTextColor(Color.WHITE);

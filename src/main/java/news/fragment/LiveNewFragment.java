@@ -132,7 +132,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
             // The themed refresh header is swapped in only when enabled and the theme is neither
             // festive nor white, where white text would read poorly.
             if (AppConfig.isThemedRefreshHeader() && !AppThemeInstance.getInstance().isFestiveMode() && !AppThemeInstance.getInstance().isWhiteTheme()) {
-                int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                int themeColor = AppThemeInstance.getInstance().getThemeColor();
                 SmartRefreshHeaderView headerView = new SmartRefreshHeaderView(context);
                 headerView.setThemeColor(themeColor);
                 headerView.setStatusTextColor(Color.WHITE);

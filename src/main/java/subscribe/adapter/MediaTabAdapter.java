@@ -63,7 +63,7 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
         if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
             indicator.setColors(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+            indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
         }
         return indicator;
     }
@@ -145,7 +145,7 @@ public class MediaTabAdapter extends CommonNavigatorAdapter {
         } else if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
             view.setTextColor(ContextCompat.getColor(context, R.color.color_34));
         } else {
-            view.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            view.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         }
         view.setTypeface(view.getTypeface(), Typeface.BOLD);
         view.getPaint().setFakeBoldText(true);

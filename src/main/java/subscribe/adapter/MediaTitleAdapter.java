@@ -25,7 +25,7 @@ public class MediaTitleAdapter extends BaseAdapter {
     public MediaTitleAdapter(Context context) {
         this.context = context;
         // The theme colour is read once, so later theme changes do not reach this adapter.
-        color = AppThemeInstance.getInstance().getThemeColorRes();
+        color = AppThemeInstance.getInstance().getThemeColor();
     }
 
     public void setGroups(List<MediaGroupItemBean> groups) {

@@ -297,7 +297,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         // In standalone mode the toolbar sits under a transparent status bar, so it is pushed down
         // by the bar height. Detailed mode skips this and also skips the scroll fade.
         if (!isDetailed) {

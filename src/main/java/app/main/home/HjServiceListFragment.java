@@ -169,7 +169,7 @@ public class HjServiceListFragment extends BaseRecyclerFragment<FragmentBaseRecy
                                 );
                                 carousel.setIndicatorColors(
                                         Color.WHITE,
-                                        AppThemeInstance.getInstance().getThemeColorRes()
+                                        AppThemeInstance.getInstance().getThemeColor()
                                 );
                             }
                             // Add the carousel as a header only when the adapter has none yet, so

@@ -81,7 +81,7 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         titleBar.setVisibility(View.GONE);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         if (!isDetailed) {
             // Outside detailed mode, the toolbar sits under the status bar, so it is padded down
             // by the bar's height.

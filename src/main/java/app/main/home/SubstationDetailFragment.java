@@ -87,7 +87,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
         pagerAdapter = new SubstationPagerAdapter(getChildFragmentManager(), subChannels);
         viewBinding.viewPager.setAdapter(pagerAdapter);
         viewBinding.slidingTab.setViewPager(viewBinding.viewPager);
-        viewBinding.slidingTab.setIndicatorColor(AppThemeInstance.getInstance().getThemeColorRes());
+        viewBinding.slidingTab.setIndicatorColor(AppThemeInstance.getInstance().getThemeColor());
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SubstationDetailFragment extends BaseRecyclerFragment<ActivitySubst
             bean.setCarouselImg(bean.getCarouselImgUrl());
         }
         if (!carouselBeans.isEmpty()) {
-            viewBinding.carouselView.bindData(context, carouselBeans, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColorRes());
+            viewBinding.carouselView.bindData(context, carouselBeans, AppThemeInstance.getInstance().getCarouselType(), AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

@@ -192,7 +192,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         viewBinding.ivSearch.setOnClickListener(view -> {
             // Covers a list fetched at runtime, whose sub-channels attach only after initBundle
             // ran. The collection is rebuilt on every click so later replies are included.

@@ -347,7 +347,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
                 ContextCompat.getDrawable(context, R.drawable.icon_me_score_jx_ykb_red), null, null, null
             )
 
-            val color = AppThemeInstance.getInstance().getThemeColorRes()
+            val color = AppThemeInstance.getInstance().getThemeColor()
             binding.tvUsername.setTextColor(color)
             binding.tvMediaHome.setTextColor(color)
 
@@ -386,7 +386,7 @@ open class MeStyle3Fragment : BaseViewBindingFragment<FragmentMeJxYkbBinding>(),
 
             // The dark theme hides the points area outright, whatever the restricted setting.
             binding.llIntegral.visibility = View.GONE
-            binding.vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes())
+            binding.vHeadBg.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor())
 
         } else if (AppConfig.isBlueTheme()) {
 

@@ -60,7 +60,7 @@ public class CommentAdapter<T> extends MultiItemAdapter<T, XYBaseViewHolder> {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
+            int colorRes = AppThemeInstance.getInstance().getThemeColor();
             // The first payload must be an Integer: 1 for rows holding CommentBean, 2 for rows
             // holding MNewsCommentResponse. Any other value updates nothing.
             int style = (Integer) payloads.get(0);

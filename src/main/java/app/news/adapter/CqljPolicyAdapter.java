@@ -31,7 +31,7 @@ public class CqljPolicyAdapter extends BaseQuickAdapter<CqljPolicyBean, BaseView
             // The "" + prefix turns a null name into the text "null" rather than passing null.
             holder.setText(R.id.tv_title, "" + item.getName());
         } else {
-            holder.setText(R.id.tv_title, StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColorRes(), "" + item.getName(), keyword));
+            holder.setText(R.id.tv_title, StringUtils2.highlightKeyword(AppThemeInstance.getInstance().getThemeColor(), "" + item.getName(), keyword));
         }
         holder.setText(R.id.tv_time, "" + item.getCreateTime());
     }

@@ -23,6 +23,6 @@ public class ManualChannelNewsAdapter extends BaseQuickAdapter<NewsItemBean, Bas
         // Titles are read as HTML, so tags in the title are rendered, not shown as text.
         textView.setText(Html.fromHtml(item.getTitle()));
         // The circle is recoloured with the current theme on every bind.
-        helper.getView(R.id.rl_circle).setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+        helper.getView(R.id.rl_circle).setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
     }
 }

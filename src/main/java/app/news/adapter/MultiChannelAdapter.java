@@ -80,7 +80,7 @@ public class MultiChannelAdapter extends BaseQuickAdapter<PhotoCarouselCardBean,
         if (isSelected) {
             // 选中样式
             // 设置background，随主题变化
-            int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
+            int colorRes = AppThemeInstance.getInstance().getThemeColor();
             Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_multi_channel_bg);
             // 设置Drawable颜色
             if(drawable != null){

@@ -34,7 +34,7 @@ public class NewsDetailReporterAdapter extends BaseQuickAdapter<ReporterArrBean,
         mReporter.setText(item.getReporterName());
         // Reporters with a media id are drawn in the theme colour, others in 40% black.
         if (!TextUtils.isEmpty(item.getReporterMediaId())) {
-            mReporter.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            mReporter.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             mReporter.setTextColor(ContextCompat.getColor(getContext(), R.color.black_40));
         }

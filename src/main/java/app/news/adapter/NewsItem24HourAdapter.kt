@@ -20,7 +20,7 @@ class NewsItem24HourAdapter : BaseQuickAdapter<NewsItemBean, XYBaseViewHolder>(R
      * Read once per adapter instance, so rows bound later keep this color even if the theme
      * changes.
      */
-    val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+    val themeColor = AppThemeInstance.getInstance().getThemeColor()
     override fun convert(holder: XYBaseViewHolder, item: NewsItemBean) {
         val llContent = holder.getView<LinearLayout>(R.id.ll_content)
         val tvTime = holder.getTextView(R.id.tv_time)

@@ -150,7 +150,7 @@ public class NewsListAdapter extends MultiTypeQuickAdapter<NewsItemBean, XYBaseV
      */
     public NewsListAdapter(Context context) {
         super(context);
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         // List view type 2 puts the picture on the right. Type 100 is registered only in this
         // mode, so in the other mode it goes through the unregistered-type fallback in
         // getLayoutId.

@@ -50,7 +50,7 @@ public class NewsTimelineAdapter extends BaseQuickAdapter<NewsItemBean, XYBaseVi
         ConstraintLayout clText = helper.getView(R.id.cl_text);
         ConstraintLayout clImg = helper.getView(R.id.cl_img);
         DashView dashView = helper.getView(R.id.dash_line);
-        int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
         // The dash line uses the theme colour with alpha 0x66, about 40% opacity.
         dashView.setDashColor(ColorUtils.setAlphaComponent(themeColor, 0x66));
         Drawable icon = ColorParser.getDrawableByName(getContext(), "icon_time_line_clock");

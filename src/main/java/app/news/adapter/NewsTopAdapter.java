@@ -78,7 +78,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
         if (ivTopNews != null) {
             // 特定样式触发
             if (AppConfig.isSpecialStyle() || AppConfig.isRoundedStyle()) {
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             } else {
                 // 其他样式（相对于特定样式）
                 if (AppConfig.isGreenTheme()) {
@@ -92,7 +92,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 } else { // 普通样式
                     Drawable drawable = ivTopNews.getBackground();
                     if (drawable instanceof GradientDrawable) {
-                        ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColorRes());
+                        ((GradientDrawable) drawable).setStroke(SizeUtils.dp2px(2), AppThemeInstance.getInstance().getThemeColor());
                     }
                 }
             }
@@ -141,7 +141,7 @@ public class NewsTopAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 tvTopNew.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             }
         }
     }

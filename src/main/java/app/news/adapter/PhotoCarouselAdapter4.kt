@@ -115,7 +115,7 @@ class PhotoCarouselAdapter4(
                 return
             }
         }
-        val themeColor = AppThemeInstance.getInstance().themeColorRes
+        val themeColor = AppThemeInstance.getInstance().themeColor
         var mDrawable: Drawable? = null
         val drawableRes = when (style) {
             2 -> {

@@ -32,7 +32,7 @@ public class TimelineAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHold
             accentColor = ContextCompat.getColor(context, R.color.black_p20);
             dividerColor = ContextCompat.getColor(context, R.color.black_p50);
         } else {
-            accentColor = AppThemeInstance.getInstance().getThemeColorRes();
+            accentColor = AppThemeInstance.getInstance().getThemeColor();
             // In themed mode the dot and both dividers share the theme color; dividerColor is kept
             // but convert paints the dividers with accentColor.
             dividerColor = accentColor;

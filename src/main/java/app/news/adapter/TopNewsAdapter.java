@@ -51,11 +51,11 @@ public class TopNewsAdapter extends BaseQuickAdapter<NewsItemBean, BaseViewHolde
                 ivTopNews.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 mTvTopNew.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+                ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
             }
         } else {
             mTvTopNew.setTextColor(ContextCompat.getColor(getContext(), R.color.day_black_night_white));
-            ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+            ivTopNews.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
         }
         // The white top-news style applies last, so it overrides the colors chosen above and hides
         // the icon.

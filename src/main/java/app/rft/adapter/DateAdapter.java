@@ -40,7 +40,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_pragram_date_item, parent, false);
         // The theme color is read when holders are created and then reused for every bind.
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         return new DateViewHolder(view);
 
     }

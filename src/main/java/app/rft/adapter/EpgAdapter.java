@@ -74,7 +74,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.EpgViewHolder> {
         // Status is judged against the device clock at bind time; rows do not update until they
         // are rebound.
         final long nowTime = System.currentTimeMillis();
-        int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
         // Start times are compared with the epoch-millisecond clock, so EPGBean times are taken as
         // milliseconds.
         if (holder.program.getStartTime() > nowTime) {

@@ -30,7 +30,7 @@ public class RadioChannelAdapter extends BaseQuickAdapter<RTFLiveBean, BaseViewH
         super(R.layout.rft_radio_channel_item);
         // The theme color is read once, so a theme change after construction is not picked up by
         // this adapter.
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 
     @Override

@@ -305,7 +305,7 @@ public class NavImageHelper {
         if (AppConfig.isBlueStatusBar()) {
             statusBarView.setBackgroundColor(Color.parseColor("#0279F3"));
         } else {
-            statusBarView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+            statusBarView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
         }
     }
 

@@ -49,7 +49,7 @@ public class ActivityCountdownPageTurningHolder extends BaseNewsHolder<ChannelHe
                 });
             }
 
-            carouselView.setIndicatorColors(Color.parseColor("#ffdedede"), AppThemeInstance.getInstance().getThemeColorRes());
+            carouselView.setIndicatorColors(Color.parseColor("#ffdedede"), AppThemeInstance.getInstance().getThemeColor());
             // Looping and indicators only make sense with two or more pages. A single page is
             // shown static, with no indicators and no bottom margin.
             if (itemData.size() > 1) {

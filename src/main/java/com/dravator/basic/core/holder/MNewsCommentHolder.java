@@ -71,7 +71,7 @@ public class MNewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseVie
             praiseIcon = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
             tvPraise.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.black_comment));
         } else {
-            int colorResId = AppThemeInstance.getInstance().getThemeColorRes();
+            int colorResId = AppThemeInstance.getInstance().getThemeColor();
             praiseIcon = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_selected_xs);
             if (praiseIcon != null) {
                 // The theme value is passed both as a tint color and as a text color, so it must

@@ -101,7 +101,7 @@ public class MiddleNavBbsHolder extends BaseNewsHolder<ChannelHeaderAdapter, XYB
                 CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
                 circleNavigator.setCircleCount(array.size());
                 circleNavigator.setRadius((int) DeviceUtils2.dpToPx(holder.getContext(), 4));
-                circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColorRes());
+                circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColor());
                 circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
                 magicIndicator.setNavigator(circleNavigator);
                 MagicIndicatorBinder.bind(magicIndicator, viewPager2);

@@ -112,7 +112,7 @@ public class MiddleNavHolder extends BaseNewsHolder<ChannelHeaderAdapter, XYBase
             CircleNavigator circleNavigator = new CircleNavigator(holder.getContext());
             circleNavigator.setCircleCount(array.size());
             circleNavigator.setRadius((int) DeviceUtils2.dpToPx(holder.getContext(), 2));
-            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColorRes());
+            circleNavigator.setCircleColor(AppThemeInstance.getInstance().getThemeColor());
             circleNavigator.setUnSelectColor(Color.parseColor("#ffdedede"));
             magicIndicator.setNavigator(circleNavigator);
             MagicIndicatorBinder.bind(magicIndicator, viewPager2);

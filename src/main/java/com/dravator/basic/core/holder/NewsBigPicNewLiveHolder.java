@@ -147,7 +147,7 @@ public class NewsBigPicNewLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
         final LiveNewBean liveNewBean = itemBean.getNewLiveBean();
         TextView tvTvLiveTime = holder.getTextView(R.id.tv_tv_live_time);
         tvTvLiveTime.setText(DateUtils2.formatDate(liveNewBean.getStartTime(), "yyyy-MM-dd HH:mm"));
-        tvTvLiveTime.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+        tvTvLiveTime.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         ImageView ivState = holder.getImageView(R.id.iv_live_state);
         // The start time is parsed once and shared by the branch test and the countdown end time.
         final long startTime = DateUtils2.toMillis(liveNewBean.getStartTime());

@@ -317,7 +317,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
             if (!TextUtils.isEmpty(relationGroup)) {
                 tvRelationChannel.setVisibility(View.VISIBLE);
                 tvRelationChannel.setText(relationGroup);
-                int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+                int themeColor = AppThemeInstance.getInstance().getThemeColor();
                 tvRelationChannel.setTextColor(themeColor);
                 // The background is the theme color at 4% alpha with a 12dp corner radius and no
                 // stroke. The arrow drawable is tinted to match the theme color.
@@ -555,7 +555,7 @@ public abstract class NewsCardViewHolder extends BaseNewsHolder<NewsListAdapter,
      * 列表标签采用主题色，透明背景
      */
     public void setThemeColor(XYBaseViewHolder holder) {
-        int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
         holder.setTextColor(R.id.tv_news_special1, themeColor);
         holder.setTextColor(R.id.tv_news_special2, themeColor);
         holder.setTextColor(R.id.tv_news_special3, themeColor);

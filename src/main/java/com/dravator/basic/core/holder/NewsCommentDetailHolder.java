@@ -68,7 +68,7 @@ public class NewsCommentDetailHolder extends BaseNewsHolder<CommentAdapter, XYBa
             praiseDrawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
             praiseTextView.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.black_comment));
         } else {
-            int theme = AppThemeInstance.getInstance().getThemeColorRes();
+            int theme = AppThemeInstance.getInstance().getThemeColor();
             praiseDrawable = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_selected_xs);
             if (praiseDrawable != null) {
                 praiseDrawable.setColorFilter(theme, PorterDuff.Mode.SRC_ATOP);

@@ -79,7 +79,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
         // hides it.
         if (AppFeatureConfig.isDualEditionEnabled() && bean.getTop() == 1) {
             tvTop.setVisibility(View.VISIBLE);
-            tvTop.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            tvTop.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             tvTop.setVisibility(View.GONE);
         }
@@ -90,7 +90,7 @@ public class NewsCommentHolder extends BaseNewsHolder<CommentAdapter, XYBaseView
             dPraise = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_xs);
             ivPraise.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.black_comment));
         } else {
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             dPraise = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_selected_xs);
             // getDrawable may return null, so the theme tint is applied only when a drawable
             // exists.

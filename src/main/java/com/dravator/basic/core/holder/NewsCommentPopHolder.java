@@ -93,7 +93,7 @@ public class NewsCommentPopHolder extends BaseNewsHolder<CommentAdapter, XYBaseV
             // A different colour lookup from the one in NewsCommentHolder, but the same resource.
             ivPraise.setTextColor(holder.getActivity().getResources().getColor(R.color.black_comment));
         } else {
-            int color = AppThemeInstance.getInstance().getThemeColorRes();
+            int color = AppThemeInstance.getInstance().getThemeColor();
             dPraise = ContextCompat.getDrawable(holder.getContext(), R.drawable.ic_news_praise_selected_xs);
             if (dPraise != null) {
                 dPraise.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

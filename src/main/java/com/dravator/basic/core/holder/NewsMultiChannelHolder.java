@@ -84,7 +84,7 @@ public class NewsMultiChannelHolder extends NewsCardViewHolder {
         // Indicators appear only when there is more than one page to switch between.
         if (cardBeanList.size() > 1) {
             carouselView3.setIndicatorsVisibility(View.VISIBLE);
-            carouselView3.setIndicatorColors(ContextCompat.getColor(carouselView3.getContext(), R.color.black_p20), AppThemeInstance.getInstance().getThemeColorRes());
+            carouselView3.setIndicatorColors(ContextCompat.getColor(carouselView3.getContext(), R.color.black_p20), AppThemeInstance.getInstance().getThemeColor());
         } else {
             carouselView3.setIndicatorsVisibility(View.GONE);
         }

@@ -43,7 +43,7 @@ public class NewsShortVideoHolder extends BaseNewsHolder<NewsListAdapter, XYBase
      * background of the same color.
      */
     private void setTheme(XYBaseViewHolder holder) {
-        int theme = AppThemeInstance.getInstance().getThemeColorRes();
+        int theme = AppThemeInstance.getInstance().getThemeColor();
         holder.setTextColor(R.id.tv_news_special1, theme);
         holder.setTextColor(R.id.tv_news_special2, theme);
         holder.setTextColor(R.id.tv_news_special3, theme);

@@ -100,7 +100,7 @@ public class NewsStyleCardTitleHolder extends NewsCardViewHolder implements View
                     } else {
                         tv_label.setVisibility(View.VISIBLE);
                         tv_label.setText(label);
-                        int colorRes = AppThemeInstance.getInstance().getThemeColorRes();
+                        int colorRes = AppThemeInstance.getInstance().getThemeColor();
                         // The badge background takes the theme color for both of its color
                         // arguments, with 4 dp converted to pixels.
                         tv_label.setBackground(ColorParser.createShapeDrawable(0, colorRes, colorRes, SizeUtils.dp2px(4)));

@@ -29,7 +29,7 @@ class NewsTopicBannerHolder(adapter: NewsListAdapter?) : BaseNewsHolder<NewsList
     private var onPageChangeListener: CarouselPageListener? = null
 
     private val themeColor by lazy {
-        AppThemeInstance.getInstance().themeColorRes
+        AppThemeInstance.getInstance().themeColor
     }
 
     /**

@@ -89,7 +89,7 @@ public class NewsVideoListHolder extends BaseNewsHolder<NewsListAdapter, XYBaseV
     }
 
     private void setTheme(XYBaseViewHolder holder) {
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         holder.setTextColor(R.id.tv_news_special1, color);
         holder.setTextColor(R.id.tv_news_special2, color);
         holder.setTextColor(R.id.tv_news_special3, color);

@@ -205,7 +205,7 @@ public class TopicStyleHolder extends NewsCardViewHolder {
             if (topicContent == null) return;
 
 
-            int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+            int themeColor = AppThemeInstance.getInstance().getThemeColor();
             ImageView iv_logo = holder.findViewById(R.id.iv_logo);
             if (iv_logo != null) {
                 ViewGroup.LayoutParams layoutParams = iv_logo.getLayoutParams();

@@ -61,7 +61,7 @@ public class TopicTimelineHolder extends NewsCardViewHolder {
         super.bindData(holder, newsItemBean, position);
         final NewsTopicBean topicContent = newsItemBean.getTopicBean();
         if (topicContent == null) return;
-        int themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
         TextView tv_label = holder.getView(R.id.tv_label);
         tv_label.setBackground(ColorParser.createShapeDrawable(GradientDrawable.RECTANGLE, themeColor, themeColor, SizeUtils.dp2px(4)));
         TextView titleTextView = holder.getView(R.id.tv_title);

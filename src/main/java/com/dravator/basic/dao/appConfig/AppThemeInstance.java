@@ -339,12 +339,12 @@ public class AppThemeInstance implements Parcelable {
         return getThemeColorType() == AppThemeInstance.BLUE_WHITE || getThemeColorType() == AppThemeInstance.BLUE;
     }
 
-    public int getThemeColorRes() {
+    public int getThemeColor() {
         return getColorIndex() == 0 ? ContextCompat.getColor(mContext, com.dravator.basic.common.R.color.color_theme_blue) : ContextCompat.getColor(mContext, com.dravator.basic.common.R.color.color_theme_red);
     }
 
     public String getThemeColorHex() {
-        return ColorUtils.int2ArgbString(getThemeColorRes());
+        return ColorUtils.int2ArgbString(getThemeColor());
     }
 
     public int getThemeColorType() {
@@ -445,7 +445,7 @@ public class AppThemeInstance implements Parcelable {
         if (getThemeColorType() == AppThemeInstance.BLUE || getThemeColorType() == AppThemeInstance.RED) {
             return ContextCompat.getColor(mContext, com.dravator.basic.common.R.color.white);
         }
-        return getThemeColorRes();
+        return getThemeColor();
     }
 
     public String getCarouselThemeColor() {
@@ -783,7 +783,7 @@ public class AppThemeInstance implements Parcelable {
     public boolean isCardStyle() { return app.config.AppConfig.isCardStyle(); }
     public boolean isWhiteTitleStyle() { return isWhiteTheme(); }
     public boolean isWhiteStatusBar() { return isWhiteTheme(); }
-    public int getTabBarColor() { return getThemeColorRes(); }
+    public int getTabBarColor() { return getThemeColor(); }
     public String getThemeResourcePath() { return getNavIconDirPath(getAppTheme().getVersion()); }
     public boolean isOutlinkHidden(Context context) { return false; }
     public boolean isRestrictedMode(Context context) { return false; }

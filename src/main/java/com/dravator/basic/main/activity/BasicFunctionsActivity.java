@@ -40,7 +40,7 @@ public class BasicFunctionsActivity extends BaseActivity {
 
     @Override
     public String getStatusBarColor() {
-        return ColorUtils.colorToHex(AppThemeInstance.getInstance().getThemeColorRes());
+        return ColorUtils.colorToHex(AppThemeInstance.getInstance().getThemeColor());
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BasicFunctionsActivity extends BaseActivity {
 
         mIvExit.setImageResource(R.drawable.icon_close_white);
         ((TextView) findViewById(R.id.tv_exit)).setTextColor(Color.WHITE);
-        ((LinearLayout) findViewById(R.id.ll_exit)).setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+        ((LinearLayout) findViewById(R.id.ll_exit)).setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
 
         ChannelBean channelBean = new ChannelBean();
 
@@ -144,6 +144,6 @@ public class BasicFunctionsActivity extends BaseActivity {
         super.onResume();
         // Sets both refresh headers to the theme colour on every resume, since these are shared
         // static values that other screens may change.
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
     }
 }

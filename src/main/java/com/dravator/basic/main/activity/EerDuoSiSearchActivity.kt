@@ -450,7 +450,7 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
     }
 
     fun onDeleteAllClick(v: View) {
-        val redColor = AppThemeInstance.getInstance().getThemeColorRes()
+        val redColor = AppThemeInstance.getInstance().getThemeColor()
         AlertDialogBuilder.AlertDialogBuilderImpl(this)
             .setTitle("是否清空搜索历史")
             .setTitleColor(Color.BLACK)

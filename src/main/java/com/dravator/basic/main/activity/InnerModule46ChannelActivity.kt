@@ -161,7 +161,7 @@ class InnerModule46ChannelActivity : BaseViewBindingActivity<ActivityChannelInne
 
             override fun getIndicator(context: Context): net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
                 val linePagerIndicator = CustomLinePageIndicator(context)
-                linePagerIndicator.setColors(AppThemeInstance.getInstance().themeColorRes)
+                linePagerIndicator.setColors(AppThemeInstance.getInstance().themeColor)
                 return linePagerIndicator
             }
 

@@ -104,7 +104,7 @@ public class LeaderDetailActivity extends NewsCardActivity<LeaderDetailPresenter
             LinePagerIndicator linePagerIndicator = new LinePagerIndicator(LeaderDetailActivity.this);
             linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
             linePagerIndicator.setLineWidth(DeviceUtils2.dpToPx(context, 20));
-            int colorsThemeRes = AppThemeInstance.getInstance().getThemeColorRes();
+            int colorsThemeRes = AppThemeInstance.getInstance().getThemeColor();
             linePagerIndicator.setColors(colorsThemeRes);
             return linePagerIndicator;
         }

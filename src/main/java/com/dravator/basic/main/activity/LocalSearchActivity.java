@@ -73,7 +73,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
 
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
 
         StatusBarUtils.setStatusBarColor(this, themeColor);
         StatusBarUtils.setLightStatusBarMode(this);
@@ -108,7 +108,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
 
         viewBinding.etSearch.setOnEditorActionListener(this::onEditorAction);
 
-        viewBinding.tvSearch.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+        viewBinding.tvSearch.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         viewBinding.tvSearch.setOnClickListener(this::onSearchClick);
 
         viewBinding.emptyLayout.setNoDataContent("暂无该搜索词相关结果");

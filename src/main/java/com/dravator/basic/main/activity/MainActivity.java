@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             }
         }
         footList.addAll(appTheme.getFootList());
-        EmptyLayout.backgroundColor = ColorUtils.int2RgbString(AppThemeInstance.getInstance().getThemeColorRes());
+        EmptyLayout.backgroundColor = ColorUtils.int2RgbString(AppThemeInstance.getInstance().getThemeColor());
         applyFootLayout();
         pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), footList);
         if (mainViewPager != null) {
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public final void checkAppUpdate(String versionJsonPath) {
         if (!TextUtils.isEmpty(versionJsonPath) && !updateChecking) {
             updateChecking = true;
-            new com.vector.update_app.UpdateAppManager.Builder().setActivity(this).setHttpManager(new UpdateAppUtil()).setUpdateUrl(versionJsonPath).setThemeColor(!AppThemeInstance.getInstance().isAccountLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColorRes() : ContextCompat.getColor(context, R.color.color_22)).hideDialogOnDownloading().setUpdateCheckListener(new UpdateCheckListener() {
+            new com.vector.update_app.UpdateAppManager.Builder().setActivity(this).setHttpManager(new UpdateAppUtil()).setUpdateUrl(versionJsonPath).setThemeColor(!AppThemeInstance.getInstance().isAccountLoggedIn() && !AppThemeInstance.getInstance().isSolemnHomeMode() ? AppThemeInstance.getInstance().getThemeColor() : ContextCompat.getColor(context, R.color.color_22)).hideDialogOnDownloading().setUpdateCheckListener(new UpdateCheckListener() {
                 @Override
                 public void onChecked(UpdateAppBean updateAppBean) {
                     if (updateAppBean.isUpdate()) {
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         super.onResume();
         //下拉刷新头使用主题色
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.INSTANCE.resume();
         //埋点定位
         PageTracker.requestLocation(this, addressInfo -> StatisticsDispatcher.getInstance().reportLocation(addressInfo));
@@ -1039,7 +1039,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @Override
     public void onPause() {
         super.onPause();
-        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        SmartRefreshHeaderView.themeColor = CustomRefreshHeader.themeColor = AppThemeInstance.getInstance().getThemeColor();
         StackCardsMainUtil.INSTANCE.pause();
     }
 

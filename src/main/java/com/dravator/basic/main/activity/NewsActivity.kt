@@ -196,7 +196,7 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
             fragment.setArguments(args)
         } else {
             if (fragment is SubstationDetailFragment) {
-                val color = AppThemeInstance.getInstance().themeColorRes
+                val color = AppThemeInstance.getInstance().themeColor
                 StatusBarUtils.setStatusBarColor(this, color)
                 StatusBarUtils.setLightStatusBarMode(this)
                 appBarLayout.findViewById<View>(R.id.toolbar)!!.setBackgroundColor(color)

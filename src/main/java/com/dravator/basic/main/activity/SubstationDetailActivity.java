@@ -36,9 +36,9 @@ public class SubstationDetailActivity extends BaseViewBindingActivity<ActivityBa
     @Override
     public void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        int themeColorRes = AppThemeInstance.getInstance().getThemeColorRes();
+        int themeColor = AppThemeInstance.getInstance().getThemeColor();
 
-        StatusBarUtils.setStatusBarColor(this, themeColorRes);
+        StatusBarUtils.setStatusBarColor(this, themeColor);
         StatusBarUtils.setLightStatusBarMode(this);
 
         // Without a channel the title bar keeps its defaults and the back button gets no click
@@ -48,7 +48,7 @@ public class SubstationDetailActivity extends BaseViewBindingActivity<ActivityBa
 
             viewBinding.navTitleBar.setTitle(channel.getName());
 
-            viewBinding.navTitleBar.setBackgroundColor(themeColorRes);
+            viewBinding.navTitleBar.setBackgroundColor(themeColor);
             viewBinding.navTitleBar.setTitleColor(ContextCompat.getColor(this, com.dravator.basic.core.R.color.white));
             viewBinding.navTitleBar.setLeftBtnOnlyImage(R.drawable.ic_back_white);
             viewBinding.navTitleBar.setLeftBtnOnClickListen(this::onBackClick);

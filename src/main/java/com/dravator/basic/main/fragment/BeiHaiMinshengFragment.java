@@ -130,7 +130,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(channelNames.get(index));
                 titleView.setTextColor(color);
-                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                titleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 titleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 // The captured index is the tab's position, which is why the pages and titles must
                 // share the same order.

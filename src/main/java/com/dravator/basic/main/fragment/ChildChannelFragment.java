@@ -95,7 +95,7 @@ public class ChildChannelFragment extends BasePresenterFragment<BasePresenter> i
                 MainChannelTitleView titleView = new MainChannelTitleView(context);
                 titleView.setText(channels.get(index).getName());
                 titleView.setNormalColor(getResources().getColor(R.color.color_80));
-                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 titleView.setOnClickListener(v -> viewPager.setCurrentItem(index, false));
                 return titleView;
             }
@@ -107,7 +107,7 @@ public class ChildChannelFragment extends BasePresenterFragment<BasePresenter> i
                 indicator.setLineWidth(SizeUtils.dp2px(16));
                 indicator.setLineHeight(SizeUtils.dp2px(3));
                 indicator.setRoundRadius(SizeUtils.dp2px(2));
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
         };

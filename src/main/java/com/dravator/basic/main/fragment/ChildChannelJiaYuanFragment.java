@@ -102,7 +102,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 if (AppThemeInstance.getInstance().isAccountLoggedIn()) {
                     indicator.setColors(getResources().getColor(R.color.black));
                 } else {
-                    indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 }
                 return indicator;
             }
@@ -123,7 +123,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                             if (drawable != null) {
                                 // This branch runs only when not logged in, so the ternary always
                                 // picks the theme colour.
-                                DrawableTintUtils.tintDrawable(drawable, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColorRes());
+                                DrawableTintUtils.tintDrawable(drawable, AppThemeInstance.getInstance().isAccountLoggedIn() ? ContextCompat.getColor(getContext(), R.color.color_34) : AppThemeInstance.getInstance().getThemeColor());
                             }
                         }
                         setBackground(drawable);
@@ -149,7 +149,7 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                 int normalColor = ContextCompat.getColor(context, R.color.black);
                 titleView.setNormalColor(!TextUtils.isEmpty(navFont.getSubChannelDefaultColor()) ? ColorParser.parseColor(navFont.getSubChannelDefaultColor()) : normalColor);//普通文字颜色
                 titleView.setPadding(0, 0, 0, SizeUtils.dp2px(10.0F));
-                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());//选中文字颜色
+                titleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());//选中文字颜色
                 ChannelBean channelBean = channels.get(index);
                 titleView.setText(channelBean.isVirtual() ? channelBean.getVirtualName() : channelBean.getName());
                 // Taps jump straight to the page with no scroll animation.

@@ -173,7 +173,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                         super.onEnter(index, totalCount, enterPercent, leftToRight);
                         Drawable drawableSelected = ContextCompat.getDrawable(getContext(), R.drawable.shape_leader_type_selected);
                         if (drawableSelected instanceof GradientDrawable) {
-                            ((GradientDrawable) drawableSelected).setStroke((int) (DeviceUtils2.dpToPx(getContext(), 1)), AppThemeInstance.getInstance().getThemeColorRes());
+                            ((GradientDrawable) drawableSelected).setStroke((int) (DeviceUtils2.dpToPx(getContext(), 1)), AppThemeInstance.getInstance().getThemeColor());
                         }
                         setBackground(drawableSelected);
                     }
@@ -191,7 +191,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 colorTransitionPagerTitleView.setText(leaderChannels.get(index).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 colorTransitionPagerTitleView.setOnClickListener((v) -> selectPage(index, v));
                 return colorTransitionPagerTitleView;
             }
@@ -226,7 +226,7 @@ public class LeaderParentFragment extends BasePresenterFragment {
                 colorTransitionPagerTitleView.setText(leaderChannels.get(index).getName());
                 colorTransitionPagerTitleView.setTextSize(14);
                 colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
-                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                colorTransitionPagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 colorTransitionPagerTitleView.setOnClickListener((v) -> selectPage(index, v));
                 return colorTransitionPagerTitleView;
             }

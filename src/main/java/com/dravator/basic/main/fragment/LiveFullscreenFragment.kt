@@ -232,7 +232,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
                             applyTextColor(this, ContextCompat.getColor(context, R.color.login_register_bg))
                         } else {
                             setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_live_fullscreen_bg_select))
-                            applyTextColor(this, AppThemeInstance.getInstance().themeColorRes)
+                            applyTextColor(this, AppThemeInstance.getInstance().themeColor)
                         }
                     }
                 }

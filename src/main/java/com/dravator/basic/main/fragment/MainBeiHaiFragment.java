@@ -226,7 +226,7 @@ public class MainBeiHaiFragment extends BaseFragment {
                 ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextColor(textselectColor);
-                simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                simplePagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 simplePagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -383,7 +383,7 @@ public class MainCanKaoFragment extends MainFragment {
                                 selectedColor = getResources().getColor(R.color.white);
                             }else {
                                 normalColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_99) : ColorParser.parseColor(colorDef);
-                                selectedColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE);
+                                selectedColor = ThemeHelper.getInstance().isNightMode() ? getResources().getColor(R.color.color_dd) : (AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE);
                             }
                         }
                     }
@@ -413,13 +413,13 @@ public class MainCanKaoFragment extends MainFragment {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 indicatorColor = getResources().getColor(R.color.black);
                             }else {
-                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE;
+                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE;
                             }
                         } else {
                             if (AppThemeInstance.getInstance().isSolemnMode()) {
                                 indicatorColor = getResources().getColor(R.color.white);
                             }else {
-                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE;
+                                indicatorColor = AppThemeInstance.getInstance().useThemeColor() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE;
                             }
                         }
                     }

@@ -118,7 +118,7 @@ public class MainCollapseFragment extends MainWhiteFragment {
     public void bindTitleBar() {
         // Both values are set before the super call so the parent's binding sees them.
         isCustomThemeBackground = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         super.bindTitleBar();
         titleBarBg.setBackgroundColor(themeColor);
     }

@@ -135,7 +135,7 @@ public class MainDGFragment extends SecondFloorFragment {
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.day_black_night_white));
                 // When logged in the selected tab colour is gray rather than the theme colour.
                 simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().isAccountLoggedIn() ?
-                        Color.GRAY : AppThemeInstance.getInstance().getThemeColorRes());
+                        Color.GRAY : AppThemeInstance.getInstance().getThemeColor());
 
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNeedBold(true);

@@ -306,7 +306,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                 // below is skipped.
                 boolean hasSetting = magicIndicator != null && magicIndicator.getTag() != null;
                 if (hasSetting) {
-                    int themeColorResNormal = AppThemeInstance.getInstance().getThemeColorRes();
+                    int themeColorNormal = AppThemeInstance.getInstance().getThemeColor();
                     // TRUE selects the colors derived from the channel nav and theme; FALSE
                     // selects tab colors derived from the foot's tool type.
                     boolean switchSuccess = (boolean) magicIndicator.getTag();
@@ -380,13 +380,13 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                             } else {
                                 if (needDrawable) {
                                     main2ChannelTitleView.setNormalColor(getResources().getColor(R.color.theme_first_text_color));
-                                    main2ChannelTitleView.setSelectedColor(themeColorResNormal);
+                                    main2ChannelTitleView.setSelectedColor(themeColorNormal);
                                 } else {
                                     main2ChannelTitleView.setNormalColor(ColorParser.parseColor(appTheme.getStyle().getChannelNav().getDefaultColor()));
                                     if (AppConfig.isStyleI() || AppConfig.isStyleA() || AppConfig.isStyleG() || AppConfig.isStyleL()) {
                                         main2ChannelTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));
                                     } else {
-                                        main2ChannelTitleView.setSelectedColor(themeColorResNormal);
+                                        main2ChannelTitleView.setSelectedColor(themeColorNormal);
                                     }
                                 }
                             }
@@ -406,7 +406,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                                 color = appTheme.getStyle().getTopNav().getDefaultColor();
                             }
                             int normalColor;
-                            int selectColor = themeColorResNormal;
+                            int selectColor = themeColorNormal;
                             if (isFullscreenStyle()) {
                                 normalColor = ContextCompat.getColor(context, R.color.white_p80);
                             } else {
@@ -612,7 +612,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
             if (isTitleWhite()) {
                 indicator.setColors(getResources().getColor(R.color.white));
             } else {
-                indicator.setColors((AppThemeInstance.getInstance().isWhiteTheme()) ? AppThemeInstance.getInstance().getThemeColorRes() : ((footIndex == 0 || (AppConfig.isHjStyle() && footIndex == 2)) ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE));
+                indicator.setColors((AppThemeInstance.getInstance().isWhiteTheme()) ? AppThemeInstance.getInstance().getThemeColor() : ((footIndex == 0 || (AppConfig.isHjStyle() && footIndex == 2)) ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE));
             }
         }
         return indicator;
@@ -1733,7 +1733,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
                             if (AppConfig.isStyleU()) {
                                 titleBar.tvNavTopMiddle.setTextColor(Color.BLACK);
                             } else {
-                                titleBar.tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                                titleBar.tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                             }
                         }
                         fragment = ChannelFragmentFactory.createInnerPageFragment(hostContext, new ChannelBean(url), null);

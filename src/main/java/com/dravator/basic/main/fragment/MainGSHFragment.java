@@ -81,7 +81,7 @@ public class MainGSHFragment extends MainWhiteFragment {
     public void bindTitleBar() {
         // Marks the background as theme-coloured; the theme colour is stored for setOverlayAlpha.
         isCustomThemeBackground = true;
-        statusBarColor = AppThemeInstance.getInstance().getThemeColorRes();
+        statusBarColor = AppThemeInstance.getInstance().getThemeColor();
         titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
         titleBar.constrainLayout.setPadding((int) DeviceUtils2.dpToPx(hostContext, 11), titleBar.constrainLayout.getPaddingTop(), 0, titleBar.constrainLayout.getPaddingBottom());
         titleBar.ivNavTopRight2.setVisibility(View.GONE);

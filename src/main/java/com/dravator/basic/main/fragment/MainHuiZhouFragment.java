@@ -179,7 +179,7 @@ public class MainHuiZhouFragment extends BaseFragment {
                 // Index is bounded by getCount, so titles.get cannot go past the list here.
                 clipPagerTitleView.setText(titles.get(index));
                 clipPagerTitleView.setTextColor(normalColor);
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 clipPagerTitleView.setPadding(UIUtil.dip2px(context, 17), 0, UIUtil.dip2px(context, 17), 0);
 
                 clipPagerTitleView.setOnClickListener(view -> selectItem(index, view));

@@ -71,7 +71,7 @@ import app.view.ViewUtils
 
 @Route(path = "/main/MainJXXWFragment")
 class MainJXXWFragment : MainFragment() {
-    private val themeColor: Int = AppThemeInstance.getInstance().themeColorRes
+    private val themeColor: Int = AppThemeInstance.getInstance().themeColor
     private lateinit var refreshLayout: SmartRefreshLayout
     lateinit var headBanner: CommonCarouselView<NewsItemBean>
     lateinit var bottomBanner: CommonCarouselView<NewsItemBean>

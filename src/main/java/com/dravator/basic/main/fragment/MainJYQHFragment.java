@@ -80,7 +80,7 @@ public class MainJYQHFragment extends MainWhiteFragment {
     @Override
     public void bindTitleBar() {
         isCustomThemeBackground = true;
-        statusBarColor = AppThemeInstance.getInstance().getThemeColorRes();
+        statusBarColor = AppThemeInstance.getInstance().getThemeColor();
         titleBar.updateData(appTheme, footIndex, this::onNavItemClick);
         titleBar.constrainLayout.setPadding((int) DeviceUtils2.dpToPx(hostContext, 11), titleBar.constrainLayout.getPaddingTop(), 0, titleBar.constrainLayout.getPaddingBottom());
         titleBar.ivNavTopRight2.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class MainJiaXiuFragment extends MainWhiteFragment {
         // Indicator colors are set only when magicIndicator carries a tag; otherwise the indicator
         // keeps its default colors.
         if (magicIndicator != null && magicIndicator.getTag() != null) {
-            lp.setColors(AppThemeInstance.getInstance().isFestiveMode() ? getResources().getColor(R.color.white) : AppThemeInstance.getInstance().isWhiteTheme() ? AppThemeInstance.getInstance().getThemeColorRes() : Color.WHITE);
+            lp.setColors(AppThemeInstance.getInstance().isFestiveMode() ? getResources().getColor(R.color.white) : AppThemeInstance.getInstance().isWhiteTheme() ? AppThemeInstance.getInstance().getThemeColor() : Color.WHITE);
         }
         return lp;
     }

@@ -559,7 +559,7 @@ public class MainPZHFragment extends MainFragment {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(titles.get(index));
                 clipPagerTitleView.setTextColor(Color.WHITE);
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 clipPagerTitleView.setPadding(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17), 0, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 17), 0);
                 clipPagerTitleView.setOnClickListener(v -> onTitleClick(index, v));
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);

@@ -119,7 +119,7 @@ public class MainQinLaiFragment extends BaseFragment {
                 clipPagerTitleView.setTextColor(Color.WHITE);
                 // The clip colour is drawn over the part of the title covered by the white
                 // indicator, so the selected text shows in the theme colour.
-                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColorRes());
+                clipPagerTitleView.setClipColor(AppThemeInstance.getInstance().getThemeColor());
                 clipPagerTitleView.setPadding(UIUtil.dip2px(context, 18), 0, UIUtil.dip2px(context, 18), 0);
                 clipPagerTitleView.setOnClickListener(view -> selectItem(index, view));
                 badgePagerTitleView.setInnerPagerTitleView(clipPagerTitleView);

@@ -73,7 +73,7 @@ class MainSHSJFragment : MainFragment() {
 
     lateinit var appBarLayout: AppBarLayout
     private lateinit var ivAddChannel: ImageView
-    private val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+    private val themeColor = AppThemeInstance.getInstance().getThemeColor()
     private lateinit var clAdvert: View
     private var advertAnimating: Boolean = false
     private lateinit var animator: ObjectAnimator

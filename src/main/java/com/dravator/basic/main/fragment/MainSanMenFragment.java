@@ -98,7 +98,7 @@ public class MainSanMenFragment extends MainWhiteFragment {
     @Override
     public void bindTitleBar() {
         isCustomThemeBackground = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
 
         // This edits the theme's nav list in place so that only search and logo remain, then adds
         // weather at the end.

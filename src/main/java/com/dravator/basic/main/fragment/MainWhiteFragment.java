@@ -95,7 +95,7 @@ public class MainWhiteFragment extends MainFragment {
             selectedStartColor = getResources().getColor(R.color.color_dd);
         } else {
             normalStartColor = ColorParser.parseColor(appTheme.getStyle().getChannelNav().getDefaultColor());
-            selectedStartColor = AppThemeInstance.getInstance().getThemeColorRes();
+            selectedStartColor = AppThemeInstance.getInstance().getThemeColor();
         }
         mainChannelTitleView.setNormalEndColor(normalStartColor);
         mainChannelTitleView.setSelectedEndColor(selectedStartColor);

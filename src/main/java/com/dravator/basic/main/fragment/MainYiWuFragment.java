@@ -217,7 +217,7 @@ public class MainYiWuFragment extends MainWhiteFragment {
         // Set before any overlay calls so the parent logic treats this screen as having a custom
         // background.
         isCustomThemeBackground = true;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         List<NavListBean> navListBeanList = appTheme.getFootList().get(footIndex).getTopNav().getNavList();
         if (navListBeanList != null) {
             // Keeps search entries and, when the logo is enabled, logo entries; null entries stay

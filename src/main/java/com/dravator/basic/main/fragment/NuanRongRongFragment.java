@@ -97,7 +97,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
                 // tab.
                 mainChannelTitleView.setMinWidth(SizeUtils.dp2px(65.0F));
                 mainChannelTitleView.setNeedBold(true);
-                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                mainChannelTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 mainChannelTitleView.setNormalColor(ContextCompat.getColor(context, R.color.theme_black));
                 mainChannelTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 ChannelBean channelBean = channels.get(index);
@@ -118,7 +118,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
             public IPagerIndicator getIndicator(Context context) {
                 CustomLinePageIndicator indicator = new CustomLinePageIndicator(context);
                 if (magicIndicator != null) {
-                    indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                    indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                     indicator.setLineWidth(SizeUtils.dp2px(65.0F));
                     indicator.setLineHeight(SizeUtils.dp2px(3.0F));
                     indicator.setRoundRadius(0);
@@ -184,7 +184,7 @@ public class NuanRongRongFragment extends ChildChannelFragment {
 
     public void showBanner() {
         // 105 is passed straight to bindData as given.
-        bannerView.bindData(hostContext, bannerList, 105, AppThemeInstance.getInstance().getThemeColorRes());
+        bannerView.bindData(hostContext, bannerList, 105, AppThemeInstance.getInstance().getThemeColor());
         // The enlarge animation replays on each page change only when the theme enables that
         // banner style.
         if (AppThemeInstance.getInstance().isBannerShowStyle()) {

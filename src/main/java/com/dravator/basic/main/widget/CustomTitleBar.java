@@ -320,7 +320,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                     || !AppThemeInstance.getInstance().isCardStyle()) {
                                 tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
                             } else {
-                                tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                                tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                             }
                         } else {
                             rlyNavTopMiddle.setVisibility(VISIBLE);
@@ -481,7 +481,7 @@ public class CustomTitleBar extends ConstraintLayout {
                                         || !AppThemeInstance.getInstance().isCardStyle()) {
                                     tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
                                 } else {
-                                    tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                                    tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                                 }
                             } else {
                                 ivNavTopMiddle.setVisibility(VISIBLE);
@@ -703,9 +703,9 @@ public class CustomTitleBar extends ConstraintLayout {
         if (!AppThemeInstance.getInstance().isDarkTheme()
                 && !AppThemeInstance.getInstance().isWhiteTitleStyle()
                 && AppThemeInstance.getInstance().isCardStyle()) {
-            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else if (AppConfig.usesThemeColoredNav()) {
-            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+            tvNavTopMiddle.setTextColor(AppThemeInstance.getInstance().getThemeColor());
         } else {
             tvNavTopMiddle.setTextColor(getResources().getColor(R.color.white));
         }

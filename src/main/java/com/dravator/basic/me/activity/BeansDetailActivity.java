@@ -157,7 +157,7 @@ public class BeansDetailActivity extends BaseActivity  {
                 .setOutSideCancelable(true)
                 .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
                 .setCancelColor(ContextCompat.getColor(this, R.color.black_p90))
-                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColor())
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
 
@@ -174,7 +174,7 @@ public class BeansDetailActivity extends BaseActivity  {
                 .setOutSideCancelable(true)
                 .setTitleBgColor(ContextCompat.getColor(this, R.color.white))
                 .setCancelColor(ContextCompat.getColor(this, R.color.black_p90))
-                .setSubmitColor(AppThemeInstance.getInstance().getThemeColorRes())
+                .setSubmitColor(AppThemeInstance.getInstance().getThemeColor())
                 .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
                 .build();
     }

@@ -146,7 +146,7 @@ public class CheckUserLoginActivity extends BaseActivity {
                 } else {
                     loginButton.setEnabled(true);
                     ((GradientDrawable) loginButton.getBackground())
-                            .setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                            .setColor(AppThemeInstance.getInstance().getThemeColor());
                 }
             }
         });

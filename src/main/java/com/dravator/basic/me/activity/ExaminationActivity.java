@@ -244,7 +244,7 @@ public class ExaminationActivity extends BaseActivity<ExamDetailPresenter> imple
             ImageLoader.load(3, this, userLogoView, UserManager.getInstance().getUserInfo().getHeadimg());
         }
         // The background image is tinted with the theme colour so it follows the app theme.
-        backgroundView.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes());
+        backgroundView.setColorFilter(AppThemeInstance.getInstance().getThemeColor());
     }
 
     public final void openExaminationList(int position) {

@@ -42,7 +42,7 @@ public class LiveAppointmentActivity extends BaseTitleActivity<ActivityLiveAppoi
         tabLayout.setViewPager(viewPager);
         // The theme color is read once here, so a theme change takes effect only when the activity
         // is recreated.
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         tabLayout.setTextSelectColor(color);
         tabLayout.setIndicatorColor(color);
     }

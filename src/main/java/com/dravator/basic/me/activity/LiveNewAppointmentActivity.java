@@ -41,7 +41,7 @@ public class LiveNewAppointmentActivity extends BaseTitleActivity<ActivityLiveAp
 
         SlidingTabLayout tabLayout = viewBinding.tabLayout;
         tabLayout.setViewPager(viewPager);
-        int color = AppThemeInstance.getInstance().getThemeColorRes();
+        int color = AppThemeInstance.getInstance().getThemeColor();
         tabLayout.setTextSelectColor(color);
         tabLayout.setIndicatorColor(color);
     }

@@ -370,7 +370,7 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         // Assumes the logout button background is a GradientDrawable; any other drawable type
         // throws ClassCastException here.
         GradientDrawable drawable = (GradientDrawable) logoutButton.getBackground();
-        drawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+        drawable.setColor(AppThemeInstance.getInstance().getThemeColor());
     }
 
     public final boolean isPasswordDefault() {

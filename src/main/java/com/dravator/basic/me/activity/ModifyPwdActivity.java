@@ -196,7 +196,7 @@ public class ModifyPwdActivity extends BaseActivity<ModifyPwdPresenter> implemen
             if (!(TextUtils.isEmpty(pwd2) || pwd2.length() < 6 || pwd2.length() > 20)) {
                 registButton.setEnabled(true);
                 GradientDrawable gra = (GradientDrawable) registButton.getBackground();
-                gra.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+                gra.setColor(AppThemeInstance.getInstance().getThemeColor());
                 return;
             }
         }

@@ -122,7 +122,7 @@ public class MyCKXXMsgActivity extends BaseTitleActivity<ActivityMyCkxxMsgBindin
                 // The indicator line has a fixed width of 20 dp, converted to pixels for the
                 // current screen density.
                 linePagerIndicator.setLineWidth(DeviceUtils2.dpToPx(context, 20));
-                linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                linePagerIndicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return linePagerIndicator;
             }
 

@@ -84,7 +84,7 @@ public class MyCKXXMsgDetailActivity extends BaseTitleActivity<ActivityMyCkxxMsg
                             // onCheckClick never runs with an empty URL.
                             if (!TextUtils.isEmpty(detail.getUrl())) {
                                 viewBinding.tvCheck.setVisibility(View.VISIBLE);
-                                viewBinding.tvCheck.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                                viewBinding.tvCheck.setTextColor(AppThemeInstance.getInstance().getThemeColor());
                                 viewBinding.tvCheck.setOnClickListener(this::onCheckClick);
                             }
                         }

@@ -53,7 +53,7 @@ class PunchTheClockActivity : BaseTitleActivity<ActivityPunchTheClockBinding>(),
             setTitle("打卡列表")
             setLeftButton(0, R.drawable.ic_left_back_black){ finish() }
         }
-        val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+        val themeColor = AppThemeInstance.getInstance().getThemeColor()
         viewBinding.apply {
             tvTip.text = context.getString(R.string.punch_the_clock_tip, startTime, endTime)
             tabLayout.setTabTextColors(ContextCompat.getColor(context, R.color.black), themeColor)

@@ -248,7 +248,7 @@ public class SetPassActivity extends BaseActivity<SetPassPresenter> implements S
             GradientDrawable gradientDrawable = new GradientDrawable();
             // The enabled background uses the app theme color, the disabled one a fixed color,
             // both with the same corner radius.
-            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            gradientDrawable.setColor(AppThemeInstance.getInstance().getThemeColor());
             gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.dimen50));
             submitButton.setBackground(gradientDrawable);
         }

@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity implements MyToggleButton.OnCh
         tvCleanCache.setText(CacheUtils.getCacheSize(this));
         if ((AppConfig.isPersonalInfoEnabled() || AppConfig.isAccountCenterEnabled()) && UserManager.getInstance().isLoggedIn()) {
             btnLogout.setVisibility(View.VISIBLE);
-            ((GradientDrawable) btnLogout.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColorRes());
+            ((GradientDrawable) btnLogout.getBackground()).setColor(AppThemeInstance.getInstance().getThemeColor());
         }
         if (AppThemeInstance.getInstance().isOpenMarketChannel(this)) {
             findViewById(R.id.rl_about_us).setVisibility(View.GONE);

@@ -1722,7 +1722,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             if (AppConfig.isHlwdApp()) {
                 AssetBackgroundLoader.loadBackground(headBgView, "ic_me_hlwd_bg_top.png")
             } else {
-                headBgView!!.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes())
+                headBgView!!.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor())
             }
         }
 
@@ -1765,7 +1765,7 @@ class MeFragment : BaseFragment(), LoginWrapper.View {
             if (AppConfig.isHlwdApp()) {
                 AssetBackgroundLoader.loadBackground(headBgView, "ic_me_hlwd_bg_top.png")
             } else {
-                headBgView!!.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes())
+                headBgView!!.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor())
             }
         } else {
             newScoreLayout!!.background = ContextCompat.getDrawable(

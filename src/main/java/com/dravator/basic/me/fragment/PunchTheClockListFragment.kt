@@ -325,7 +325,7 @@ class PunchTheClockListFragment : BaseRecyclerFragment<FragmentBaseRecyclerViewB
                 DisplayUtils.dpToPx(25f),
                 DisplayUtils.dpToPx(18f)
             )
-            .themeColor(AppThemeInstance.getInstance().themeColorRes)
+            .themeColor(AppThemeInstance.getInstance().themeColor)
             .title("当前时间无法打卡")
             .content(getString(R.string.punch_the_clock_tip, startTime, endTime))
             .singleButton(true).confirmText(getString(R.string.confirm)).build()

@@ -297,7 +297,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
     public void initData2() {
         // All views must be bound before anything below touches them.
         bindViews(this.floatWindowView);
-        this.themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        this.themeColor = AppThemeInstance.getInstance().getThemeColor();
         this.backButton.setVisibility(View.VISIBLE);
         this.commentAdapter = new CommentAdapter(this.activity);
         this.loadMoreAdapter = new LRecyclerViewAdapter(this.commentAdapter);

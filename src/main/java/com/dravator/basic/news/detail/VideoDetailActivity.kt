@@ -1214,7 +1214,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // original string as a whole entry, for example "a,<original>,b".
         if (!AppConfig.hideOriginalTag() && !TextUtils.isEmpty(tag) && Arrays.asList(*tag.split(",").toTypedArray()).contains(this.getString(R.string.original)))
         {
-            this.originalTag.setTextColor(AppThemeInstance.getInstance().getThemeColorRes())
+            this.originalTag.setTextColor(AppThemeInstance.getInstance().getThemeColor())
             this.originalTag.visibility = View.VISIBLE
         } else
         {
@@ -1920,7 +1920,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                     val start = extension.indexOf(reporter)
                     val end = start + reporter.length
                     spannable.setSpan(
-                        ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColorRes()),
+                        ForegroundColorSpan(AppThemeInstance.getInstance().getThemeColor()),
                         start,
                         end,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE

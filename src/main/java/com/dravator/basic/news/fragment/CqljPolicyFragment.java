@@ -172,7 +172,7 @@ public class CqljPolicyFragment extends BasePresenterFragment<CqljPolicyPresente
         initViews(rootView);
         // themeColor must be set before the tabs are built, because their selected colours and
         // backgrounds read it.
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         // The tabs are built only when handleLabel receives the result; handleError ignores
         // failures, so a failed request leaves no tabs.
         presenter.requestLabel();

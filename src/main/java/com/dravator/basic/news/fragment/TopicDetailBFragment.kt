@@ -126,7 +126,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
         params.height = params.height + statusHeight
         toolbar.layoutParams = params
         dividerView.setBackgroundColor(
-            AppThemeInstance.getInstance().themeColorRes
+            AppThemeInstance.getInstance().themeColor
         )
         val emptyParams = emptyLayout.layoutParams as FrameLayout.LayoutParams
         // params now belongs to the toolbar, so the empty layout starts just below the grown
@@ -195,7 +195,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
         } else {
             contentText.visibility = View.VISIBLE
             dividerView.visibility = View.VISIBLE
-            contentText.setOpenSuffixColor(AppThemeInstance.getInstance().themeColorRes)
+            contentText.setOpenSuffixColor(AppThemeInstance.getInstance().themeColor)
             contentText.initWidth(ScreenUtils.getScreenWidth(hostContext))
             contentText.maxLines = 3
             contentText.setOpenSuffix(" 展开")
@@ -285,7 +285,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
                 hostContext,
                 carouseList,
                 AppThemeInstance.getInstance().carouselType,
-                AppThemeInstance.getInstance().themeColorRes
+                AppThemeInstance.getInstance().themeColor
             )
         }
     }

@@ -176,7 +176,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
         // non-empty list.
         if (carouselList.isNotEmpty()) {
             carouselView.bindData(hostContext, carouselList, AppThemeInstance.getInstance().carouselType,
-                    AppThemeInstance.getInstance().themeColorRes)
+                    AppThemeInstance.getInstance().themeColor)
         }
     }
 

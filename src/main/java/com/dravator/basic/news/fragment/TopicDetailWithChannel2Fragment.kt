@@ -381,7 +381,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
             list.forEach {
                 it.carouselImg = it.carouselImgUrl
             }
-            val themeColor = AppThemeInstance.getInstance().themeColorRes
+            val themeColor = AppThemeInstance.getInstance().themeColor
             carouselView.bindData(context, list, AppThemeInstance.getInstance().carouselType, themeColor)
         }
     }

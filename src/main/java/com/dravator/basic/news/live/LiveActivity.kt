@@ -250,7 +250,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
     val tabFragments = ArrayList<Fragment>()
     var reportBeans = ArrayList<LiveReportBean>()
     val adList = ArrayList<ADDetailResponse>()
-    val themeColor = AppThemeInstance.getInstance().getThemeColorRes()
+    val themeColor = AppThemeInstance.getInstance().getThemeColor()
 
     var adTimer: Timer? = null
     var slowLiveTask: TimerTask? = null

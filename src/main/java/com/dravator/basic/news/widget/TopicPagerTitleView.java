@@ -30,7 +30,7 @@ public class TopicPagerTitleView extends SimplePagerTitleView {
 
         selectedBackground = new GradientDrawable();
         selectedBackground.setStroke((int) DeviceUtils2.dpToPxGlobal(1),
-            AppThemeInstance.getInstance().getThemeColorRes());
+            AppThemeInstance.getInstance().getThemeColor());
         selectedBackground.setCornerRadius((int) DeviceUtils2.dpToPxGlobal(4));
     }
 

@@ -416,7 +416,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             public IPagerTitleView getTitleView(Context context, int index) {
                 TypefaceTransitionPagerTitleView title = new TypefaceTransitionPagerTitleView(context);
                 title.setNormalColor(ContextCompat.getColor(RftLiveDetailActivity.this.context, R.color.theme_black));
-                title.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                title.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 title.setTextSize(SizeUtils.px2sp(context.getResources().getDimensionPixelSize(com.dravator.basic.common.R.dimen.sp_16)));
                 title.setPadding(DisplayUtils.dpToPx(30.0f), 0, DisplayUtils.dpToPx(30.0f), 0);
                 title.setText(titles.get(index));
@@ -427,7 +427,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomLinePageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
         });

@@ -937,7 +937,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomLinePageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
 
@@ -945,7 +945,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
             public IPagerTitleView getTitleView(Context context, int position) {
                 TypefaceTransitionPagerTitleView pagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(RftVodDetailActivity.this.context, R.color.theme_black));
-                pagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                pagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 pagerTitleView.setTextSize(16);
                 pagerTitleView.setPadding(DisplayUtils.dpToPx(30), 0, DisplayUtils.dpToPx(30), 0);
                 pagerTitleView.setText(titles.get(position));

@@ -466,7 +466,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             public IPagerTitleView getTitleView(Context context, final int index) {
                 TypefaceTransitionPagerTitleView simplePagerTitleView = new TypefaceTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(RftWithOutLiveActivity.this.context, R.color.theme_black));
-                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColorRes());
+                simplePagerTitleView.setSelectedColor(AppThemeInstance.getInstance().getThemeColor());
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setOnClickListener(view -> selectPage(index, view));
@@ -481,7 +481,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new CustomLinePageIndicator(context);
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
                 return indicator;
             }
 

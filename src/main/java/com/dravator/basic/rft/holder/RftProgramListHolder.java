@@ -80,7 +80,7 @@ public class RftProgramListHolder extends BaseNewsHolder<RftProgramListAdapter, 
             boolean isPlaying = item.isSelect();
             if (isPlaying) {
                 audioStateIv.setImageResource(R.drawable.video_play_stop);
-                audioName.setTextColor(AppThemeInstance.getInstance().getThemeColorRes());
+                audioName.setTextColor(AppThemeInstance.getInstance().getThemeColor());
             } else {
                 audioName.setTextColor(holder.getContext().getResources().getColor(R.color.common_title));
                 audioStateIv.setImageResource(R.drawable.video_play_start);

@@ -112,7 +112,7 @@ public class MCommentsDetailActivity extends BaseActivity
         if (null != tvAddComment) {
             tvAddComment.setHint(AppFeatureConfig.getCommentHint(getApplicationContext()));
         }
-        praiseColor = AppThemeInstance.getInstance().getThemeColorRes();
+        praiseColor = AppThemeInstance.getInstance().getThemeColor();
         backButton.setVisibility(View.VISIBLE);
         commentAdapter = new CommentAdapter<>(activity);
         // The adapter is switched into the child-comment display mode used by this screen.

@@ -91,7 +91,7 @@ public class SpeedProgressBanner extends FrameLayout {
             ClipDrawable progressDrawable = (ClipDrawable) layerDrawable.getDrawable(1);
             // Layer 1 is cast to ClipDrawable, so the progress drawable must keep its clip layer
             // at index 1.
-            progressDrawable.setColorFilter(AppThemeInstance.getInstance().getThemeColorRes(), PorterDuff.Mode.SRC_ATOP);
+            progressDrawable.setColorFilter(AppThemeInstance.getInstance().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             if (position == selectedPosition) {
                 // Bar widths are passed through SizeUtils.a before being set, with 20 for the selected
                 // bar and 4 for the others.

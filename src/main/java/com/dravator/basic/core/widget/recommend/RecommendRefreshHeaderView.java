@@ -61,7 +61,7 @@ public class RecommendRefreshHeaderView extends SmartRefreshHeaderView implement
         center.setLayoutParams(c);
 
         tipView = new TextView(context);
-        tipView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColorRes());
+        tipView.setBackgroundColor(AppThemeInstance.getInstance().getThemeColor());
         tipView.setTextColor(Color.WHITE);
         tipView.setGravity(Gravity.CENTER);
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -496,7 +496,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new CustomLinePageIndicator(context);
             if (getMagicIndicator(SearchMainFragment.this) != null) {
-                indicator.setColors(AppThemeInstance.getInstance().getThemeColorRes());
+                indicator.setColors(AppThemeInstance.getInstance().getThemeColor());
             }
             if (AppConfig.isTablet()) {
                 indicator.setYOffset(SizeUtils.dp2px(4));

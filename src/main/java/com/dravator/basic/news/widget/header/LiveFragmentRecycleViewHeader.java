@@ -69,7 +69,7 @@ public class LiveFragmentRecycleViewHeader extends LinearLayout implements OnIte
         super(context);
         channel = channelBean;
 
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         inflate(context, R.layout.layout_live_preview_banner, this);
         findViews();
     }

@@ -106,7 +106,7 @@ public class LiveNewFragmentRecycleViewHeader extends LinearLayout implements On
     public LiveNewFragmentRecycleViewHeader(Context context, ChannelBean channel) {
         super(context);
         this.channel = channel;
-        themeColor = AppThemeInstance.getInstance().getThemeColorRes();
+        themeColor = AppThemeInstance.getInstance().getThemeColor();
         // Inflating must come before initViews, since every findViewById there expects this
         // layout's ids to be present.
         inflate(context, R.layout.layout_live_new_preview_banner, this);

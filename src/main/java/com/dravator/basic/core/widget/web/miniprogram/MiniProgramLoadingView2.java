@@ -63,7 +63,7 @@ public class MiniProgramLoadingView2 extends LinearLayout {
         Glide.with(imageView).load(appBean.getIcon()).into(imageView);
 
         progressBar = findViewById(R.id.progressBar);
-        setProgressColor(progressBar, AppThemeInstance.getInstance().getThemeColorRes());
+        setProgressColor(progressBar, AppThemeInstance.getInstance().getThemeColor());
         percentText = findViewById(R.id.tv_percent);
     }
 
