@@ -64,6 +64,7 @@ import app.util2.StatusBarUtils;
 import app.analytics.AnalyticsManager;
 
 import okhttp3.ResponseBody;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * <p>Description  : 服务页.</p>
@@ -95,7 +96,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        viewBinding.emptyView.setErrorType(2);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadServiceGroups();
     }
 
@@ -326,7 +327,7 @@ public class DgServiceFragment extends BaseRecyclerFragment<FragmentDgServiceBin
                 .subscribe(new Observer<AppServiceResult>() {
                     @Override
                     public void onNext(AppServiceResult appServiceResults) {
-                        viewBinding.emptyView.setErrorType(4);
+                        viewBinding.emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         // An unsuccessful or null reply shows state 5. A successful reply with a
                         // null list keeps state 4 but shows no groups.
                         if (appServiceResults != null && appServiceResults.isSuccess()) {

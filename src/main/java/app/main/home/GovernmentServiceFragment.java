@@ -51,6 +51,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/main/GovernmentServiceFragment")
 public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGovernmentServiceBinding> {
@@ -66,7 +67,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        ((FragmentGovernmentServiceBinding) viewBinding).emptyView.setErrorType(2);
+        ((FragmentGovernmentServiceBinding) viewBinding).emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadServices();
     }
 
@@ -242,7 +243,7 @@ public class GovernmentServiceFragment extends BaseRecyclerFragment<FragmentGove
                     public void onNext(AppServiceResult appServiceResult) {
                         // Clear the empty state on any reply first, then switch to the error state
                         // if the reply is missing or not successful.
-                        viewBinding.emptyView.setErrorType(4);
+                        viewBinding.emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         if (appServiceResult == null || !appServiceResult.isSuccess()) {
                             viewBinding.emptyView.setErrorType(9);
                             return;

@@ -37,6 +37,7 @@ import app.util2.RouteNavigator;
 import app.util2.StatusBarUtils;
 
 import app.analytics.AnalyticsManager;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/main/SjServiceFragment")
 public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBinding> {
@@ -73,7 +74,7 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        viewBinding.emptyView.setErrorType(2);
+        viewBinding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadServices();
     }
 
@@ -144,7 +145,7 @@ public class SjServiceFragment extends BaseTitleFragment<FragmentSjServiceBindin
                     public void onNext(AppServiceResult appServiceResult) {
                         // The error type is cleared before the result is checked. A success with a
                         // null list leaves the empty view in that cleared state.
-                        viewBinding.emptyView.setErrorType(4);
+                        viewBinding.emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         if (appServiceResult != null && appServiceResult.isSuccess()) {
                             List<ServiceGroupBean> groupList = appServiceResult.getList();
                             if (groupList != null) {

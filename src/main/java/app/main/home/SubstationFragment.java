@@ -37,6 +37,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.util.ImageLoader;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * <p>Description  : 分站首页.</p>
@@ -141,7 +142,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        viewBinding.emptyLayout.setErrorType(4);
+        viewBinding.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // Channels from the arguments are shown as they are, with no sub-channel requests. Only a
         // list fetched here triggers one loadSubChannels call per channel.
@@ -157,7 +158,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
                     .subscribe(new Observer<ChannelListResult>() {
                         @Override
                         public void onNext(ChannelListResult channelListResult) {
-                            viewBinding.emptyLayout.setErrorType(4);
+                            viewBinding.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             if (channelListResult != null) {
                                 channelList = channelListResult.getList();
                                 if (channelList != null) {

@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.List;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * <p>Description  : 分站二级.</p>
@@ -82,7 +83,7 @@ public class SubstationListFragment extends BaseListFragment {
         // State 2 is set before the request and replaced with 4 when a reply arrives. A reply with
         // an empty or null list switches to 3. A failure also switches to 3. A null result leaves
         // the earlier state in place.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         RetrofitManager.getInstance()
                 .create(ChannelApi.class)
                 .getChannelJson(String.format("https://portal.example/json/channel/%s.channeljson", channelCode))
@@ -92,7 +93,7 @@ public class SubstationListFragment extends BaseListFragment {
                 .subscribe(new Observer<ChannelListResult>() {
                     @Override
                     public void onNext(ChannelListResult channelListResult) {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         if (channelListResult != null) {
                             List<ChannelBean> channelList = channelListResult.getList();
                             if (channelList != null && !channelList.isEmpty()) {

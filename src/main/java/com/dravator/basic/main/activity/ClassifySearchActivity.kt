@@ -261,7 +261,7 @@ class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFra
                         hotSearchTitle!!.setVisibility(View.VISIBLE)
                         hotRecyclerView!!.setVisibility(View.VISIBLE)
                         hotAdapter!!.setList(result.list)
-                        emptyLayout!!.setErrorType(4)
+                        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
                     } else if (searchHistory!!.isEmpty()) {
                         emptyLayout!!.setErrorType(18)
                     }
@@ -314,7 +314,7 @@ class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFra
     override fun initData2() {
         bindViews(floatWindowView!!)
         ARouter.getInstance().inject(this)
-        emptyLayout!!.setErrorType(2)
+        emptyLayout!!.setErrorType(EmptyLayout.NETWORK_LOADING)
         searchTextView!!.text = "取消"
         if (!FeatureFlags.hasCustomHotTitle()) {
             hotSearchTitle!!.text = "热搜"
@@ -447,7 +447,7 @@ class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFra
                 emptyLayout!!.setErrorType(18)
             }
         } else {
-            emptyLayout!!.setErrorType(4)
+            emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
             historyAdapter?.setList(searchHistory)
         }
     }
@@ -458,11 +458,11 @@ class ClassifySearchActivity : BaseActivity<BasePresenter<*>>(), SearchResultFra
         if (TextUtils.isEmpty(searchKey)) {
             ToastUtils2.show("搜索内容不能为空")
         } else if (!NetWorkUtil.isNetworkAvailable(this)) {
-            emptyLayout!!.setErrorType(1)
+            emptyLayout!!.setErrorType(EmptyLayout.NETWORK_ERROR)
             return
         } else {
             toggleSoftInput(false)
-            emptyLayout!!.setErrorType(4)
+            emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
             bodyFrame!!.visibility = View.VISIBLE
             searchTextView!!.text = "取消"
             addFragment2(

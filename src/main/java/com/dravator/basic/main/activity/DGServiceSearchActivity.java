@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * Search screen that filters a service list in memory. The list comes from the launching intent
@@ -74,7 +75,7 @@ public class DGServiceSearchActivity extends BaseRecyclerViewActivity<ActivityDg
     private void performSearch(String searchKey) {
         // The empty layout is set to type 4 before every search, so a no-result state from an
         // earlier search does not carry over.
-        viewBinding.emptyLayout.setErrorType(4);
+        viewBinding.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (TextUtils.isEmpty(searchKey.trim())) {
             ToastUtils2.showToast(getString(R.string.text_search_key_word));
         } else {

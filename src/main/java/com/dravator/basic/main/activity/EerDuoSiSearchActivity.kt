@@ -295,7 +295,7 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
         bindViews(floatWindowView)
         // Injection must precede reading toolType, searchKey and the other routed fields below.
         ARouter.getInstance().inject(this)
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         searchButton.text = "取消"
 
         if (AppFeatureConfig.isIEditionEnabled()) {
@@ -421,7 +421,7 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
             historyLayout.visibility = View.GONE
             emptyLayout.setErrorType(18)
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // Only the non-empty branch refreshes the adapter, and it does not make historyLayout
             // visible again.
             historyAdapter.setList(searchHistory)
@@ -528,12 +528,12 @@ class EerDuoSiSearchActivity : BaseActivity<BasePresenter<*>>() {
         } else if (!NetWorkUtil.isNetworkAvailable(this)) {
             // Without network the error view is shown, the search button is re-enabled and the
             // method returns.
-            emptyLayout.setErrorType(1)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
             searchButton.isEnabled = true
             return
         } else {
             toggleSoftInput(false)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             searchButton.text = "取消"
             val channelSearchFragment = getChannelSearchFragment(
                 searchKey,

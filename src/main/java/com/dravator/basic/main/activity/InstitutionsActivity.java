@@ -34,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * 机构列表
@@ -257,7 +258,7 @@ public class InstitutionsActivity extends BaseTitleActivity<ActivityInstitutions
         if (null != bean && !StringUtils2.isEmpty(bean.getId())) {
             // An institution with an id resets the empty view to type 4 and reloads from page 1.
             // An item without an id shows type 9 and no request is made.
-            viewBinding.emptyView.setErrorType(4);
+            viewBinding.emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
             institutionId = bean.getId();
             viewBinding.refreshLayoutRight.setNoMoreData(false);
             viewBinding.refreshLayoutRight.setEnableLoadMore(true);

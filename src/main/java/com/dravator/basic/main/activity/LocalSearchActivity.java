@@ -40,6 +40,7 @@ import app.dialog.NamedIcon;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.ClickUtils;
 import app.util.ToastUtils2;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * The route path differs from the class name; callers must use this path.
@@ -152,7 +153,7 @@ public class LocalSearchActivity extends BaseRecyclerViewActivity<ActivityLocalS
     private void performSearch(String keyword) {
         // The empty layout is reset before each search and set to 3 only when filtering yields
         // nothing.
-        viewBinding.emptyLayout.setErrorType(4);
+        viewBinding.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (TextUtils.isEmpty(keyword.trim())) {
             ToastUtils2.show(getString(R.string.text_search_key_word));
         } else {

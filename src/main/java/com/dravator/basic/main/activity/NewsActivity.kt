@@ -279,7 +279,7 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
                         channel = model
                         // Error type 4 is set once a channel has loaded. Type 2 is set while a
                         // request is pending.
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = model.name
                         // A link channel is handed to DuibaNavigator. The activity finishes only
                         // if the link was opened, and otherwise the channel is shown as a
@@ -323,7 +323,7 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
                 override fun onNext(model: ChannelBean) {
                     if (!TextUtils.isEmpty(model.id)) {
                         channel = model
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = model.name
                         if (TextUtils.equals(
                                 channel!!.sourceType,
@@ -370,7 +370,7 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
                     // non-empty id.
                     if (model.isSuccess) {
                         channel = model
-                        emptyLayout.setErrorType(4)
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                         titleView.text = model.name
                         if (TextUtils.equals(
                                 channel!!.sourceType,
@@ -407,14 +407,14 @@ class NewsActivity : BaseActivity<BasePresenter<*>>() {
      * request is subscribed.
      */
     private fun showLoadingStateById(disposable: io.reactivex.rxjava3.disposables.Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     private fun showLoadingStateByCode(disposable: io.reactivex.rxjava3.disposables.Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 
     private fun showLoadingStateByJson(disposable: io.reactivex.rxjava3.disposables.Disposable) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     }
 }

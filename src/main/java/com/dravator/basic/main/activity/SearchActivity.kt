@@ -228,7 +228,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
             historyLayout!!.visibility = View.GONE
             emptyLayout!!.setErrorType(18)
         } else {
-            emptyLayout!!.setErrorType(4)
+            emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
             historyAdapter.setList(historyList)
         }
     }
@@ -251,12 +251,12 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
             // With no network the error view is shown and the method returns early, leaving the
             // previous fragment and button label unchanged.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
-                emptyLayout!!.setErrorType(1)
+                emptyLayout!!.setErrorType(EmptyLayout.NETWORK_ERROR)
                 searchActionText!!.setEnabled(true)
                 return
             }
             toggleSoftInput(false)
-            emptyLayout!!.setErrorType(4)
+            emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
             searchActionText!!.text = "取消"
             val fragment = getChannelSearchFragment(searchKey, toolType, channelId, type, isHomeNews)
             replaceFragment(R.id.fl_body_search, fragment)
@@ -350,7 +350,7 @@ class SearchActivity : BaseActivity<BasePresenter<*>>() {
         // Injection must happen before searchKey and toolType are read, including the history key
         // built in loadSearchHistory.
         ARouter.getInstance().inject(this)
-        emptyLayout!!.setErrorType(2)
+        emptyLayout!!.setErrorType(EmptyLayout.NETWORK_LOADING)
         searchActionText!!.text = "取消"
         if (AppFeatureConfig.isIEditionEnabled()) {
             searchTypeText!!.visibility = View.GONE

@@ -141,7 +141,7 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
             historyLayout.visibility = View.GONE
         } else {
             // Hides any error or network state of the empty layout while history is shown.
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // Only the first five entries are shown, and historyList becomes that five-item view,
             // so a later save writes back at most five plus the new term; e.g. 8 stored terms give
             // a 5-item display.
@@ -157,13 +157,13 @@ class SearchAnQingActivity : BaseActivity<BasePresenter<*>>() {
             // With no network the error state is shown, the search button is re-enabled and the
             // method returns early.
             if (!NetWorkUtil.isNetworkAvailable(this)) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 searchButton.isEnabled = true
                 return
             }
 
             KeyboardUtils.hideSoftInput(this)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             bodyContainer.visibility = View.VISIBLE
             // The button reads "取消" after a search; onViewClick uses this text to decide between
             // finishing and searching.

@@ -201,7 +201,7 @@ public class BeiHaiMinshengFragment extends BaseFragment {
     public void handleChannelResult(ChannelListResult channelListResult) {
         // The empty view's state is set before branching. A null, null-list or empty result hides
         // the pager and shows state 9 instead.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (channelListResult != null && channelListResult.getList() != null && !channelListResult.getList().isEmpty()) {
             this.channelListResult = channelListResult;
             populateChannels(channelListResult.getList());

@@ -131,7 +131,7 @@ public class ChildChannelFragment extends BasePresenterFragment<BasePresenter> i
     }
 
     public void setupTabChannels(List<ChannelBean> list) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         channels.clear();
         channels.addAll(list);
         fragmentList.clear();

@@ -40,6 +40,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import textcolor.applyTextColor
 import viewext.gone
 import ext.visible
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(
     path = "/main/LiveFullscreenFragment"
@@ -109,7 +110,7 @@ class LiveFullscreenFragment : ChildChannelFragment() {
     private fun loadChannels() {
         emptyLayout.visible()
         // Shown while the request runs; handleChannelList hides the layout again on success.
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         NewLivePlatformRetrofitManager.getInstance().create(LiveChannelApi::class.java)
             .getLiveChannelList(BaseParam().map)
             .subscribeOn(Schedulers.io())

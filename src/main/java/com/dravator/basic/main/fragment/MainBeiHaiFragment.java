@@ -170,7 +170,7 @@ public class MainBeiHaiFragment extends BaseFragment {
     public void handleChannelResult(ChannelListResult result) {
         // The loading state is cleared first. The empty state is shown only when the result, its
         // list or the list contents are missing.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (result != null && result.getList() != null && !result.getList().isEmpty()) {
             channelResult = result;
             bindChannels(result.getList());

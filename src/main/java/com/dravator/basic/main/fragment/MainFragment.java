@@ -236,7 +236,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
     }
 
     public void setupEmptyLayout() {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         emptyLayout.setOnLayoutClickListener(this::retryLoad);
     }
 
@@ -752,7 +752,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
 
     @Override
     public void handleChannelResult(ChannelListResult channelListResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // An empty or null result hides the pager and shows the empty state. The stored
         // channelListResult keeps its previous value.
         if (channelListResult == null || channelListResult.getList() == null || channelListResult.getList().isEmpty()) {
@@ -793,7 +793,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
     public void handleError(boolean flag, String channelId, int errorCode, String errorMessage) {
         ToastUtils2.showToast(errorMessage);
         viewPager.setVisibility(View.GONE);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -1796,7 +1796,7 @@ public class MainFragment extends BasePresenterFragment<MainNewsFragmentWrapper.
         if (AppFeatureConfig.isTopicFeatureEnabled()) {
             emptyLayout.setErrorType(25);
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 

@@ -528,7 +528,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     }
 
     public void requestChannelData(FootListBean footBean, boolean useCache) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         ChannelListParams channelListParams = new ChannelListParams();
         channelListParams.setCode("shouye");
         channelListParams.setUseCache(useCache);
@@ -569,7 +569,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     }
 
     public void handleChannelResult(ChannelListResult channelListResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Null, missing or empty lists show the empty state and keep the earlier channelResult.
         if (channelListResult == null || channelListResult.getList() == null || channelListResult.getList().isEmpty()) {
             viewPager.setVisibility(View.GONE);

@@ -68,6 +68,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.view.ViewUtils
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path = "/main/MainJXXWFragment")
 class MainJXXWFragment : MainFragment() {
@@ -99,7 +100,7 @@ class MainJXXWFragment : MainFragment() {
 
     override fun initViews() {
         super.initViews()
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         loadData()
     }
 
@@ -386,7 +387,7 @@ class MainJXXWFragment : MainFragment() {
         showCommonServices(homeMergeData.serviceResult)
         showBottomBanner(homeMergeData.bannerResult)
         ViewUtils.show(rootView.findViewById(R.id.rlChannelContainer))
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -459,7 +460,7 @@ class MainJXXWFragment : MainFragment() {
     }
 
     override fun setupEmptyLayout() {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setOnLayoutClickListener { loadData() }
     }
 

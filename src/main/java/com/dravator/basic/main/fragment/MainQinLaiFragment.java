@@ -336,7 +336,7 @@ public class MainQinLaiFragment extends BaseFragment {
     public void handleChannelResult(ChannelListResult result) {
         // Sets the state before checking the result. A null, missing or empty list hides the pager
         // and shows state 9 instead.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (result != null && result.getList() != null && !result.getList().isEmpty()) {
             channelResult = result;
             buildChannelTabs(result.getList());

@@ -83,6 +83,7 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path =  "/main/MainSGY2Fragment")
 class MainSGY2Fragment : MainFragment() {
@@ -122,7 +123,7 @@ class MainSGY2Fragment : MainFragment() {
     override fun initViews() {
         super.initViews()
         // Error type 2 is used until the first home result arrives.
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         loadData()
     }
 
@@ -495,7 +496,7 @@ class MainSGY2Fragment : MainFragment() {
 
         // After the first home result the empty layout switches from error type 2, set in
         // initViews, to type 4.
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
     }
 
     override fun handleSGYUserFrequentServiceResult(result: MiniProgramBeanResult?) {
@@ -867,7 +868,7 @@ class MainSGY2Fragment : MainFragment() {
     }
 
     override fun setupEmptyLayout() {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setOnLayoutClickListener { view ->
             onEmptyLayoutClick(view)
         }

@@ -62,6 +62,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path = "/main/" + "MainSHSJFragment")
 class MainSHSJFragment : MainFragment() {
@@ -245,7 +246,7 @@ class MainSHSJFragment : MainFragment() {
             }
         }
         ViewUtils.applyStyle(rootView.findViewById(R.id.rlChannelContainer))
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
     }
 
     fun handleSgyChannelResult(result: ChannelListResult?) {
@@ -274,7 +275,7 @@ class MainSHSJFragment : MainFragment() {
         super.initViews()
         // The empty layout is put in state 2 while the first load is in flight. handleHomeResult
         // moves it to state 4.
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         loadData()
     }
 
@@ -478,7 +479,7 @@ class MainSHSJFragment : MainFragment() {
     }
 
     override fun setupEmptyLayout() {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setOnLayoutClickListener { loadData() }
     }
 }

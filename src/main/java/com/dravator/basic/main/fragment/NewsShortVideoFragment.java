@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * Two-column grid of short videos for one style card, paged by pageIndex and pageSize2.
@@ -138,7 +139,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
     public void handleNewsListResult(NewsContentResult newsContentResult) {
         // Stops the refresh or load-more indicator for every result, including empty ones.
         recyclerView.refreshComplete(pageSize2);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (newsContentResult.getList() != null && newsContentResult.getList().size() > 0) {
             // Page 1 replaces the items and later pages append to them.
             adapter.setItems(pageIndex == 1, newsContentResult.getList());
@@ -207,7 +208,7 @@ public class NewsShortVideoFragment extends BaseLRecyclerViewFragment implements
             presenter = new NewsFragmentPresenter(context, this);
         }
         // Shows the loading state before the first request.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 

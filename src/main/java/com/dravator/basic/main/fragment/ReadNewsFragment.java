@@ -108,7 +108,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
     public String pageTitle;
 
     private void initPaperData() {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ARouter.getInstance().inject(this);
         // Reassigns the static field, so a null argument discards any previously shared issue and
         // forces a fresh request below.
@@ -162,12 +162,12 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
 
     @Override
     public void handleError(boolean requestFinish, String errorCode, int errorType, String msg) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void handlePaperLastPeriod(PaperLastPeriodResult list) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Results are appended, so each successful response adds to paperList rather than
         // replacing it.
         if (list.getList() != null) {
@@ -291,7 +291,7 @@ public class ReadNewsFragment extends BaseWebViewFragment implements ReadNewsPap
         }
         needsClearHistory = false;
         if (null != emptyLayout)
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (!AppFeatureConfig.isNotHonorBrand())
             initFontSize();
     }

@@ -32,6 +32,7 @@ import java.util.List;
 import app.home.ServiceGroupAdapter;
 
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/main/ServiceContentFragment")
 public class ServiceContentFragment extends BaseLRecyclerViewFragment implements ServiceListWrapper.View {
@@ -155,7 +156,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
      * ends up with no items at all.
      */
     public final void showGroups(List<ServiceGroupBean> list) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize2);    //停止刷新
         for (ServiceGroupBean item : list) {
             removeO2oServices(item.getServiceList());
@@ -181,7 +182,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
 
     @Override
     public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMsg) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize2);    //停止刷新
         ToastUtils2.show(errorMsg);
     }
@@ -193,7 +194,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
      */
     @Override
     public void handleServiceListResult(AppServiceResult appServiceResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize2);    //停止刷新
         List<ServiceGroupBean> groupBeans = new ArrayList<>();
         if (appServiceResult != null) {
@@ -224,7 +225,7 @@ public class ServiceContentFragment extends BaseLRecyclerViewFragment implements
 
     @Override
     public void handleServiceNoChildResult(ServiceNoChildResult noChildResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize2);    //停止刷新
         // A non-empty reply is wrapped in one synthetic group so the group adapter can render a
         // flat list. noChildGroups is cleared first so repeated loads replace it rather than

@@ -178,7 +178,7 @@ public class UrlFragment extends BaseWebViewFragment {
         // the page visible.
         if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT) {
             webView.setVisibility(View.GONE);
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -271,7 +271,7 @@ public class UrlFragment extends BaseWebViewFragment {
         if (FeatureFlags.INSTANCE.isMiniProgramUrl(url)) {
             titleBarLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             webView.setMiniProgramPageStartListener(new kotlin.jvm.functions.Function1<AppBean, Unit>() {
                 @Override
                 public Unit invoke(AppBean appBean) {
@@ -889,12 +889,12 @@ public class UrlFragment extends BaseWebViewFragment {
                 if (NetWorkUtil.getNetType(hostActivity) == NetWorkUtil.NetType.NONE) {
                     //网络链接
                     webView.setVisibility(View.GONE);
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     progressBar.setVisibility(View.GONE);
                     return;
                 } else {
                     webView.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
                 removeMapJsInterface();
                 webView.loadUrlWithTheme(webBean.getUrl(), true);
@@ -926,7 +926,7 @@ public class UrlFragment extends BaseWebViewFragment {
             if (NetWorkUtil.getNetType(hostActivity) == NetWorkUtil.NetType.NONE) {
                 //网络链接
                 webView.setVisibility(View.GONE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 progressBar.setVisibility(View.GONE);
             } else {
                 webView.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
      */
     private void retryLoad(View view) {
         refreshing = true;
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         pageNum = 1;
         getData();
     }
@@ -239,7 +239,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         version = result.getVersion();//保存版本信息
         List<NewsItemBean> list = result.getList();
         if (list != null && result.getList().size() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // Page 1 replaces the list and later pages append. Properties are then loaded for the
             // new items only and merged into the adapter when they arrive.
             adapter.setItems(pageNum == 1, result.getList());
@@ -251,7 +251,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
                 }
             });
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // An empty page on an empty adapter shows the empty state; an empty page 1 on a filled
             // adapter keeps the old items visible.
             if (adapter.getItemCount() == 0) {
@@ -367,7 +367,7 @@ public class VerticalShortVideoFragment extends BasePresenterFragment<NewsFragme
         if (AppFeatureConfig.isTopicFeatureEnabled()) {
             emptyLayout.setErrorType(25);
         } else {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
         getData();
     }

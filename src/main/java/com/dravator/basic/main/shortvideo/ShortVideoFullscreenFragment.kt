@@ -69,6 +69,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.ArrayList
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path = "/main/ShortVideoFullscreenFragment")
 class ShortVideoFullscreenFragment : ShortVideoListFragment() {
@@ -171,7 +172,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
     override fun onLazyLoadResume() {
         super.onLazyLoadResume()
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         // Every lazy resume reloads from the first page, and the empty layout shows its loading
         // state until a result arrives.
         onRefresh(refreshLayout)
@@ -328,7 +329,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
                 override fun onComplete() {}
                 override fun onNext(result: NewsLiveContentResult) {
                     pendingNextPage = false
-                    emptyLayout.setErrorType(4)
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
                     finishRefreshLayout()
                     // Each live entry is wrapped as content type 7. Its id gets "pos" and the list
                     // index appended, so the same live id at two positions still gets distinct
@@ -422,7 +423,7 @@ class ShortVideoFullscreenFragment : ShortVideoListFragment() {
 
         override fun handleNewsListResult(result: NewsContentResult) {
             pendingNextPage = false
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             finishRefreshLayout()
             if (result.list != null && !result.list.isEmpty()) {
                 // selectedChannel is cleared on refresh so paging restarts from the routed

@@ -624,7 +624,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
     @Override
     public void handleNewsListResult(NewsContentResult newsContentResult) {
         // Clears any error view first; value 4 is also what the error path sets.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         List<NewsItemBean> list = newsContentResult.getList();
         // An empty refresh clears the list and shows the empty state. An empty load-more means the
         // end was reached, so paging is switched off.
@@ -864,7 +864,7 @@ public class ShortVideoListFragment extends BaseFragment implements OnRefreshLoa
         } else if (NewsCancelPraiseLogic.class.getName().equalsIgnoreCase(logicName)) {
             ToastUtils2.show(error);
         } else if (RequestNewsListResultLogic.class.getName().equalsIgnoreCase(logicName)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             finishRefreshLayout();
         }
     }

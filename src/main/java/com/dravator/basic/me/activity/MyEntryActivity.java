@@ -193,7 +193,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         initTitleBar();
         initRecyclerView();
         // Shows the empty layout's loading state until the first result or error arrives.
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestEntryList(pageNum);
     }
 
@@ -212,7 +212,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
             // what was actually returned.
             pageNum = result.getPageNum();
             mAdapter.setItems(pageNum == 1, result.getList());
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRecyclerView.refreshComplete(pageSize);
             // With 3 pages in total, loading stops once pageNum reaches 3.
             mRecyclerView.setNoMore(pageNum >= result.getPages());
@@ -229,7 +229,7 @@ public class MyEntryActivity extends BaseActivity<EntryListPresenter> implements
         // An error only replaces the list with the error view when nothing is shown yet; otherwise
         // existing items stay and only the toast appears.
         if (mAdapter.getItemCount() == 0) {
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         mRecyclerView.refreshComplete(pageSize);
         ToastUtils2.show(msg);

@@ -54,7 +54,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
         // Defaults to 0, the news comment list, when the extra is absent.
         selectType = getIntent().getIntExtra("selectType", 0);
         initTitleBar();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         initRecyclerView();
         loadData();
         emptyLayout.setOnLayoutClickListener(this::onEmptyLayoutClick);
@@ -183,7 +183,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
 
     @Override
     public void handleReceivedCommentList(CommentListResult response) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         if (response != null && response.getList() != null) {
             if (!response.getList().isEmpty()) {
@@ -201,7 +201,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
 
     @Override
     public void handleMediaReceivedCommentList(MediaCommentListResponse response) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize);
         if (response != null && response.getList() != null) {
             if (!response.getList().isEmpty()) {
@@ -215,7 +215,7 @@ public class ReceivedCommentActivity extends BaseActivity<ReceivedCommentPersent
 
     @Override
     public void handleStraitCircleCommentListResult(CommentListResponse studyResponse) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // studyResponse is dereferenced without a null check.
         recyclerView.refreshComplete(pageSize);
         // Items and the empty state are only touched when status is 200; other statuses leave the

@@ -25,6 +25,7 @@ import com.dravator.basic.core.holder.XYBaseViewHolder
 import app.util.DisplayUtils
 import app.util.ToastUtils2
 import app.util2.RouteNavigator
+import com.dravator.basic.common.widget.EmptyLayout
 
 /**
  *
@@ -53,7 +54,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHo
     }
 
     private fun onEmptyRetry(view: View) {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         onRefresh()
     }
 
@@ -69,7 +70,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHo
         ARouter.getInstance().inject(this)
         super.initRecyclerView()
         initScoreDescView(rootView)
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         recyclerView.removeItemDecoration(dividerDecoration)
         presenter = ExamListPresenter(activity, this)
         emptyLayout.setOnLayoutClickListener { view -> onEmptyRetry(view) }
@@ -134,7 +135,7 @@ open class ExaminationListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHo
         if (adapter.items.size == 0) {
             emptyLayout.setErrorType(9)
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         }
     }
 

@@ -87,7 +87,7 @@ class ShotDetailsActivity : BaseActivity<BasePresenter<*>>(){
     leftButton.visibility = View.VISIBLE
     rightButton.visibility = View.VISIBLE
     rightButton.setImageResource(R.drawable.ic_share_black)
-    emptyLayout.setErrorType(2)
+    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
     detailsFragment = ShotDetailsFragment.newInstance(shotId)
     // The non-null assertion holds because the field was assigned on the line above.
     this.replaceFragment(R.id.fl_content, detailsFragment!!)

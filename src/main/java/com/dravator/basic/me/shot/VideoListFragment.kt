@@ -29,6 +29,7 @@ import app.news.adapter.BaseItemAdapter
 import app.util2.RouteNavigator
 import app.behavior.BehaviorTracker
 import app.util.ToastUtils2
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path = "/me/videoListFragment")
 class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), ShotListWrapper.View {
@@ -104,12 +105,12 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 	}
 
 	override fun handleError(isReload: Boolean, url: String?, errorType: Int, message: String?) {
-		emptyLayout.setErrorType(4)
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
 		recyclerView.refreshComplete(pageIndex)
 		// An error on an empty list shows the error page; with items already shown, only a toast
 		// appears so the list stays visible.
 		if (adapter.itemCount == 0) {
-			emptyLayout.setErrorType(1)
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
 		} else {
 			ToastUtils2.show(message)
 		}
@@ -120,7 +121,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 		// replaces the items instead of appending.
 		pageIndex = response.pageNum
 		adapter.setItems(pageIndex == 1, response.list as List<Any>)
-		emptyLayout.setErrorType(4)
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
 		recyclerView.refreshCompleteWithTotal(pageSize, response.pages)
 		recyclerView.setNoMore(pageIndex >= response.pages)
 		if (adapter.itemCount == 0) {
@@ -152,7 +153,7 @@ class VideoListFragment : BaseLRecyclerViewFragment<Any, XYBaseViewHolder>(), Sh
 			// In search mode the add button is INVISIBLE, not GONE, so the layout keeps its space.
 			addIcon.visibility = View.INVISIBLE
 		}
-		emptyLayout.setErrorType(2)
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
 		loadShotList(pageIndex)
 
 		recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

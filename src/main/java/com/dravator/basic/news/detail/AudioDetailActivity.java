@@ -194,7 +194,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         commentActions = new HashMap<>();
 
         //设置加载等待页
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         screenWidth = DisplayUtils.getScreenWidth(context);
         audioAdapter = new AudioPopAdapter(this, itemList);
@@ -313,7 +313,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
             audioPlayer.setAttached(true);
             audioPlayer.startProgressTimer();
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             rootContainer.addView(audioPlayer);
         }
     }
@@ -477,7 +477,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
      */
     @Override
     public void handleAudioListResult(NewsContentResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (result.getList() != null && result.getList().size() > 0)
             handleAudioList(result.getList());
     }
@@ -502,11 +502,11 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             if (code != 0) {
                 ToastUtils2.show(message);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(this::retryLoadDetail);
             }
         } else if (TextUtils.equals(GetAudioListLogic.class.getName(), requestName)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             ToastUtils2.show(message);
             if (itemList != null) {
                 handleAudioList(new ArrayList<>(itemList));
@@ -516,7 +516,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
         } else if (TextUtils.equals(NewsCancelPraiseLogic.class.getName(), requestName)) {
             ToastUtils2.show(message);
         } else if (GetSubscribeAudioAroundLogic.class.getName().equals(requestName)) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             ToastUtils2.show(message + code);
             if (itemList != null && itemList.size() > 0)
                 handleAudioList(new ArrayList<>(itemList));
@@ -524,7 +524,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
             if (code != 0) {
                 ToastUtils2.show(message);
             } else {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(this::retryLoadMedia);
             }
         }
@@ -532,7 +532,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
 
     @Override
     public void handleMediaDetail(MediaBean mediaBean, MediaContentDetailParams params) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Wraps the media result as a selected item and caches its comment data under the "media"
         // key. This replaces the in-flight null, so later comment taps open comments directly.
         NewsItemBean item = new NewsItemBean();
@@ -584,7 +584,7 @@ public class AudioDetailActivity extends BaseActivity<AudioListPresenter> implem
     @Override
     public void handleNewsDetailResult(NewsDetailResult newsDetailResult, NewsDetailParams params) {
         ArticleDetailResult detail = newsDetailResult.getArticleDetailResult();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         NewsArticleBean articleBean = new NewsArticleBean();
         articleBean.setAuthor(detail.getAuthor());
         articleBean.setChannelId(detail.getChannelId());

@@ -90,7 +90,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
 
         setRecyclerMode(RecyclerMode.NONE)
 
-        mEmptyLayout.setErrorType(4)
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
 
         // The header image falls back to the local background both while loading and on error.
         if (AppConfig.isHeadImageEnabled()){
@@ -125,7 +125,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
         // styleCard must have been injected by now; channelId is copied from it for paging and
         // item clicks.
         channelId = styleCard.channelId
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         loadData()
 
     }
@@ -275,7 +275,7 @@ class JiaXiuGuiYangHotDetailActivity : HBaseRecyclerViewActivity(), NewsListWrap
     override fun handleNewsListResponse(result: NewsContentResult?) {
         // The loading state is cleared first, so a null result still leaves the page without a
         // spinner.
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (result == null) {
             return
         }

@@ -309,7 +309,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         this.childList.setPullRefreshEnabled(false);
         this.commentAdapter.setItemViewClickListener(this);
         this.refreshLayout.setOnRefreshLoadMoreListener(this);
-        this.emptyLayout.setErrorType(2);
+        this.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         this.presenter = new CommentPresenter(this.activity);
         // With no intent, the page shows only an error. actionBean and comment stay null, so
         // handlers that use them must not run.
@@ -453,7 +453,7 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
             this.pageNum++;
         }
         if (this.commentAdapter.getItemCount() > 0) {
-            this.emptyLayout.setErrorType(4);
+            this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             this.emptyLayout.showError(10, getString(R.string.error_no_comment));
         }
@@ -619,16 +619,16 @@ public class NewsCommentDetailActivity extends BaseActivity implements CommentPr
         // name is set.
         this.commentAdapter.addData(0, commentBean);
         this.commentAdapter.notifyDataSetChanged();
-        this.emptyLayout.setErrorType(4);
+        this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void handleRequestError(String msg, int code) {
         ToastUtils2.show(msg);
         if (this.commentAdapter.getData().isEmpty()) {
-            this.emptyLayout.setErrorType(1);
+            this.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            this.emptyLayout.setErrorType(4);
+            this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 }

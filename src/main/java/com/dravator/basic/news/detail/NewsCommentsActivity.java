@@ -206,7 +206,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         // A shielded article (isShield != 0) never requests, so tapping the empty view does
         // nothing there.
         if (commentAction.getIsShield() == 0) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefresh(refreshLayout);
         }
     }
@@ -310,7 +310,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         if (!listAdapter.getItems().isEmpty()) {
             ToastUtils2.show(msg);
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 
@@ -377,7 +377,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         refreshLayout.setEnableLoadMore(pageNum < commentListResult.getPages());
         if (!listAdapter.getItems().isEmpty()) {
             pageNum++;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // The fold footer is added at most once. Any existing footer blocks it.
             if (!commentList.isEmpty() && listAdapter.getFooterLayoutCount() == 0) {
                 RepeatCommentFooter childView = new RepeatCommentFooter(this);

@@ -300,7 +300,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         // is shown right away, and requestDetail still runs afterwards to fill in counts and
         // states.
         if ((mNewsItemBean != null) && (detailBean != null) && !TextUtils.isEmpty(detailBean!!.url) && !(detailBean!!.payAmount > 0) && detailBean!!.linkType == 0) {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             ArticleDetailResult().also { detailResult ->
                 detailResult.contentType = mContentType
                 detailResult.id = mContentId
@@ -1045,7 +1045,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
         val articleDetailResult = detail.articleDetailResult
         mArticleDetail = articleDetailResult
         if (articleDetailResult == null && !mLoadFromList) {
-            emptyLayout.setErrorType(1)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
             return
         }
         if (articleDetailResult == null) return
@@ -1203,7 +1203,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
     override fun handleError(callMore: Boolean, refName: String, errorCode: Int, errorMessage: String) {
         if (refName.equals(RequestNewsDetailLogic::class.java.name, ignoreCase = true)) {
             if (!mLoadFromList) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 emptyLayout.visibility = View.VISIBLE
             }
             mRightButton.visibility = View.GONE
@@ -1447,7 +1447,7 @@ class NewsDetailActivity : BaseActivity<NewsDetailActivityPresenter>(),
      * Clearing mLoadFromList lets the detail response show the fragment again.
      */
     fun onWebViewPageError() {
-        emptyLayout.setErrorType(1)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
         mLoadFromList = false
     }
 

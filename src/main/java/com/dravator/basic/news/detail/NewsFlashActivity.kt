@@ -47,6 +47,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import app.video.VideoPlayerManager
+import com.dravator.basic.common.widget.EmptyLayout
 
 /**
  * 新闻速递：加载栏目背景图与新闻列表
@@ -137,7 +138,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         if (TextUtils.isEmpty(contentIds)) {
             return
         }
-        emptyLayout?.setErrorType(4)
+        emptyLayout?.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // newsItems holds only the latest page. Page 1 replaces the adapter contents and later
         // pages append.
         if (newsItems!!.size == 0 && newsListAdapter!!.itemCount == 0) {
@@ -292,7 +293,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             }
         }
         initRecyclerView()
-        emptyLayout?.setErrorType(2)
+        emptyLayout?.setErrorType(EmptyLayout.NETWORK_LOADING)
         requestNewsList()
         // Pushes the toolbar below the status bar, since the window draws behind it.
         val mlp = toolbar!!.layoutParams as CollapsingToolbarLayout.LayoutParams
@@ -369,7 +370,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
             handleNewsItems(result)
         } else {
             recyclerView!!.refreshComplete(pageSize)
-            emptyLayout!!.setErrorType(4)
+            emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // An empty page with rows already shown only marks the end when it is page 1. On later
             // pages handleNewsItems is skipped, so pageNum stays unchanged.
             if (newsListAdapter!!.itemCount == 0) {

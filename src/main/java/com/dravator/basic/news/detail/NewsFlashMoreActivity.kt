@@ -196,7 +196,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         initListView()
         // wrapperAdapter is created in initListView, so the header can only be added after it.
         initHeaderView()
-        emptyLayout?.setErrorType(2)
+        emptyLayout?.setErrorType(EmptyLayout.NETWORK_LOADING)
         // Without a jsonPath the channel info is fetched first; handleChannelInfo then requests
         // the list.
         if (TextUtils.isEmpty(jsonPath)) {
@@ -234,7 +234,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             newsList.addAll(result.list)
         } else {
             recyclerView?.refreshComplete(pageSize)
-            emptyLayout?.setErrorType(4)
+            emptyLayout?.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // With a header always added by initHeaderView, the header count is at least 1, so
             // this branch needs no header at all to show the no-data layout.
             if (adapter.itemCount == 0 && wrapperAdapter.getHeaderViewsCount() <= 0) {
@@ -313,7 +313,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             recyclerView?.refreshComplete(pageSize)
             if (adapter.itemCount <= 0) {
                 // 加载失败
-                emptyLayout?.setErrorType(1)
+                emptyLayout?.setErrorType(EmptyLayout.NETWORK_ERROR)
             } else {
                 // The retry listener is set only when rows are already showing; an empty list
                 // shows the full error layout instead.
@@ -328,7 +328,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         if (RequestNewsPropertiesLogic::class.java.name.equals(className, ignoreCase = true)) {
             recyclerView?.refreshComplete(pageSize)
             if (newsList.isNotEmpty()) {
-                emptyLayout?.setErrorType(4)
+                emptyLayout?.setErrorType(EmptyLayout.HIDE_LAYOUT)
                 // The first argument is true only on page 1, so a refresh passes true and later
                 // pages pass false.
                 adapter.setItems(pageNum == 1, newsList)

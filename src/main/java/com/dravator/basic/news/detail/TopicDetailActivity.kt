@@ -254,7 +254,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     fun loadTopicDetail() {
         // Shows the loading state. Handlers later switch to 4 on success or 1 on error, and
         // tapping the error view reloads.
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         // The presenter may not be set yet on the first load, so it is created lazily here.
         if (presenter == null) {
             presenter = TopicDetailPresenter(this, this)
@@ -377,9 +377,9 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
 
 
     override fun handleTopicDetailJson(response: TopicDetailJsonResponse?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (response != null && response.topicDetail == null) {
-            emptyLayout.setErrorType(1)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
             return
         }
         if (response != null) {
@@ -412,7 +412,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     }
 
     override fun handleTopicDetail(response: NewsDetailResult?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (response != null && response.topicDetailResult != null) {
             rightButton.visibility = View.VISIBLE
             isChild = response.topicDetailResult.ischild
@@ -464,7 +464,7 @@ class TopicDetailActivity : BaseActivity<TopicDetailPresenter>(), TopicDetailWra
     }
 
     override fun handleError(flag: Boolean, tag: String?, resultType: Int, desc: String?) {
-        emptyLayout.setErrorType(1)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
     }
 
     override fun onBackPressed() {

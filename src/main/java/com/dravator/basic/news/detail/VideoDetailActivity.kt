@@ -454,7 +454,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         // detail fills the page.
         if (this.newsItem == null || article == null || article.playUrl.isNullOrEmpty() || article.payAmount > 0)
         {
-            this.emptyLayout.setErrorType(2)
+            this.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
             this.requestDetail()
             return
         }
@@ -1114,7 +1114,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
                 // 有本地假数据显示的话不显示错误
                 if (!detailPreloaded)
                 {
-                    emptyLayout.setErrorType(1)
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                 }
             }
             AddCollectLogic::class.java.name.equals(requestLogic, ignoreCase = true)
@@ -1246,7 +1246,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
         }
         // Error type 4 is the state set once the detail has been shown. Error type 2 is set while
         // the request is loading and type 1 on a detail-load error.
-        this.emptyLayout.setErrorType(4)
+        this.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
 
         this.bottomBar.setPraiseState(
             articleDetail!!.praiseCount,

@@ -119,11 +119,11 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
         contentUrl = getArguments().getString("contentUrl");
         if (TextUtils.isEmpty(contentUrl)) {
             // Error type 2 shows the loading state; type 4 hides the empty layout.
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         } else {
             webView.loadUrl(contentUrl);
             urlLoaded = true;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         emptyLayout.setOnLayoutClickListener(this::onRetry);
         requestDetail();
@@ -201,9 +201,9 @@ public class EntryDetailFragment extends BaseWebViewFragment implements EntryDet
             PageStatsHelper.trackPageView(buildPageInfo());
         }
         if (detailResult == null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (!urlLoaded) {
                 // Loads the returned URL only when no contentUrl argument was already loaded.
                 webView.loadUrl(result.getUrl());

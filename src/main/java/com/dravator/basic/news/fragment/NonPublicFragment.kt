@@ -74,7 +74,7 @@ class NonPublicFragment : BasePresenterFragment<OtherSitePersenter>(), OtherSite
         var lp: ViewGroup.MarginLayoutParams = actionBar.layoutParams as FrameLayout.LayoutParams
         lp.setMargins(0,ScreenUtils.getStatusBarHeight(hostActivity),0,0)
         actionBar.layoutParams = lp
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         // The base class may already have attached a presenter through setPresenter; one is
         // created here only when none exists.
         if (presenter == null)
@@ -133,7 +133,7 @@ class NonPublicFragment : BasePresenterFragment<OtherSitePersenter>(), OtherSite
 
     override fun handleError(isRefresh: Boolean, source: String?, errorCode: Int, message: String?)
     {
-        emptyLayout.setErrorType(1)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
     }
 
     override fun handleOtherSiteInfo(result: OtherSiteResult?)
@@ -142,7 +142,7 @@ class NonPublicFragment : BasePresenterFragment<OtherSitePersenter>(), OtherSite
         {
             otherSiteResult = result
             baseLayout.visibility = android.view.View.VISIBLE
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // The logo is loaded as a Bitmap rather than a Drawable so that it can be handed to
             // the QR generator, which places it in a code for downloadUrl.
             ImageLoader.load(Bitmap::class.java, 1, context, result.logo,

@@ -28,6 +28,7 @@ import com.dravator.basic.dao.wrapper.news.PartyWrapper
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.video.VideoPlayerManager
 import app.behavior.BehaviorTracker
+import com.dravator.basic.common.widget.EmptyLayout
 @Route(path = "/new/PartyFragment")
 class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(), PartyWrapper.View {
     private var presenter: PartyWrapper.Presenter? = null
@@ -138,16 +139,16 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
         // this after destruction throws.
         presenter!!.requestNewsRecommResult(newsRecommParams)
         if (adapter.getItemCount() == 0) {
-            emptyLayout.setErrorType(2)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         }
     }
     override fun handleError(isRefresh: Boolean, source: String?, errorCode: Int, message: String?) {
         if (hostActivity == null) {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             recyclerView.refreshComplete(pageSize2)
             return
         }
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // A failed properties request still shows the buffered news, just without updated comment
         // counts. Any other failure shows the error view only when the list is empty; otherwise it
         // arms retryLoadMore on the footer.
@@ -160,7 +161,7 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
         } else {
             recyclerView.refreshComplete(pageSize2)
             if (adapter.getItemCount() <= 0) {
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
             } else {
                 recyclerView.setOnNetWorkErrorListener{ retryLoadMore() }
             }
@@ -168,7 +169,7 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
     }
 
     override fun handleNewsPropertiesResult(result: NewsPropertiesResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         recyclerView.refreshComplete(pageSize2)
         val list = result.list
         if (list != null && list.isNotEmpty()) {
@@ -200,19 +201,19 @@ class PartyFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(
 
     override fun handleNewsRecommResult(isRefresh: Boolean, list: List<NewsItemBean>?) {
         if (hostActivity == null) {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             recyclerView.refreshComplete(pageSize2)
             return
         }
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (list != null && list.size > 0) {
             recyclerView.refreshComplete(pageSize2)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             adapter.setItems(isRefresh, list)
             recyclerView.setNoMore(list.size < 10)
         } else {
             recyclerView.refreshComplete(pageSize2)
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             // An empty response shows the empty state only when there are neither items nor header
             // views. An empty refresh with existing content marks the list as exhausted.
             if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderViewsCount() <= 0) {

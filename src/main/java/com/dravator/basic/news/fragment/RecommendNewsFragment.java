@@ -39,6 +39,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import popup.DislikePopup;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * Recommended-news channel fragment: swaps the parent's content view for its own binding and shows
@@ -246,7 +247,7 @@ public class RecommendNewsFragment extends FirstNewsFragment {
     @Override
     public void showLoading() {
         binding.nestedScrollView.setVisibility(View.VISIBLE);
-        binding.emptyView.setErrorType(2);
+        binding.emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     @Override

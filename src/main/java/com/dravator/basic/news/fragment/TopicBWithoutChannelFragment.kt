@@ -108,7 +108,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
     override fun initData() {
         bindViews(mRootView)
         recyclerView.setPullRefreshEnabled(false)
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setOnLayoutClickListener { onRefresh() }
 
         setupList()
@@ -288,7 +288,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
      * Error type 4 is set before 3, so the layout always passes through state 4 before showing 3.
      */
     override fun handleError(flag: Boolean, message: String?, code: Int, detail: String?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setErrorType(3)
         recyclerView.refreshComplete(mPageSize)
     }
@@ -322,7 +322,7 @@ class TopicBWithoutChannelFragment : TopicCardFragment(), TopicListDetailWrapper
         if (adapter.itemCount == 0) {
             emptyLayout.setErrorType(9)
         } else {
-            emptyLayout.setErrorType(4)
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             recyclerView.setNoMore(hasMore)
         }
         exposeStatistic(list)

@@ -163,7 +163,7 @@ class TopicDetailBFragment : BasePresenterFragment<TopicDetailPresenter>(), Topi
     }
 
     private fun bindTopicDetail(topicDetail: TopicDetailResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (!TextUtils.isEmpty(topicDetail.mTopicLogo)) {
             titleBar.setLeftBtnOnlyImage(R.drawable.ic_back_white)
             titleBar.setRightBtnOnlyImage(R.drawable.ic_more_white)

@@ -105,7 +105,7 @@ class TopicDetailCTimeFragment : BasePresenterFragment<TopicDetailPresenter>(), 
     }
 
     private fun bindTopicDetail(topicDetail: TopicDetailResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (!TextUtils.isEmpty(topicDetail.mTopicLogo)) {
             topImage.visibility=View.VISIBLE
             ImageSizer.getInstance().loadImage(hostContext,topImage,topicDetail.mTopicLogo)

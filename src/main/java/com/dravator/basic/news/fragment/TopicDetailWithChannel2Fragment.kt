@@ -250,7 +250,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
      * channels; a null or empty list shows no channels and empties the chip row.
      */
     fun showChannelList(list: List<TopicChannelBean>?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         refreshLayout.finishRefresh()
         channelNames.clear()
         carouselItems.clear()
@@ -276,7 +276,7 @@ class TopicDetailWithChannel2Fragment : TopicCardFragment(), TopicChannelDetailW
      * Both error types are set in turn, so the final state is type 3.
      */
     override fun handleError(pullToRefresh: Boolean, requestLogic: String?, errorCode: Int, errorMessage: String?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout.setErrorType(3)
         refreshLayout.finishRefresh()
     }

@@ -173,7 +173,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     private fun renderChannels(channelList: MutableList<TopicChannelBean>?) {
 
         // This is the same error-type call that handleError makes first; it runs on every render.
-        emptyLayout!!.setErrorType(4)
+        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
         refreshLayout!!.finishRefresh()
 
         // 1. 渲染频道导航 & 内容区
@@ -420,7 +420,7 @@ class TopicDetailWithChannelFragment : TopicCardFragment(), TopicChannelDetailWr
     }
 
     override fun handleError(isRefresh: Boolean, message: String?, errorCode: Int, detailMessage: String?) {
-        emptyLayout!!.setErrorType(4)
+        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyLayout!!.setErrorType(3)
         refreshLayout!!.finishRefresh()
 

@@ -463,7 +463,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     fun showTopicDetail(topicDetail: TopicDetailResult?) {
         // Error type 4 is set once the detail arrives, and the header is then built from
         // contentResult, not from the parameter.
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         setupHeaderView()
         if (headerAdapter!!.getHeaderCount() < 1) {
             headerAdapter!!.addHeaderView(headerView)
@@ -481,7 +481,7 @@ class TopicDetailWithoutChannelFragment : TopicCardFragment(), TopicListDetailWr
     }
 
     override fun handleError(showLoading: Boolean, message: String?, code: Int, url: String?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // Sets type 4 and then 3, so type 3 is what remains. refreshComplete stops the refresh
         // spinner.
         emptyLayout.setErrorType(3)

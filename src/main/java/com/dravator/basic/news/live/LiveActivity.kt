@@ -335,7 +335,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         appointmentManager = CacheRepository(context)
         leftButton.setImageResource(R.drawable.ic_left_back_black)
         leftButton.setVisibility(View.VISIBLE)
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         praiseParams = LiveAddPraiseParams()
         praiseParams!!.setLiveId(contentId)
         emptyLayout.setOnLayoutClickListener { requestNewsDetail() }
@@ -907,7 +907,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                     detailJsonPath = null
                     requestNewsDetail()
                 } else {
-                    emptyLayout.setErrorType(1)
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                     showArticleLayout()
                     ToastUtils.showShort(msg)
                 }
@@ -918,7 +918,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
                     params.setLiveId(liveBean.id)
                     presenter!!.requestLiveReportList(params)
                 } else {
-                    emptyLayout.setErrorType(1)
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
                     showArticleLayout()
                     ToastUtils.showShort(msg)
                 }
@@ -952,7 +952,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
     }
 
     override fun handleLiveReportList(result: LiveReportListResult?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (!TextUtils.isEmpty(liveBean.liveReportJson)) {
             result!!.setList(result.getData())
         }
@@ -1000,7 +1000,7 @@ class LiveActivity : BaseActivity<BasePresenter<*>>(), LiveActivityWrapper.View 
         }
         appBar.setVisibility(View.GONE)
         backImage.setOnClickListener { finish() }
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         description = liveBean.description
         praised = liveBean.isPraise == 1
         onPraiseChanged(praised)

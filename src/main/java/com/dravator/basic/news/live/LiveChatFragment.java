@@ -29,6 +29,7 @@ import com.dravator.basic.news.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/news/LiveChatFragment")
 public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveGetCommentWrapper.View {
@@ -64,7 +65,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         bindScrollView(rootView);
         loaded = true;
         rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_f6_1d1d1e));
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyScrollView.setVisibility(View.VISIBLE);
         /*隐藏分割线*/
         if (presenter == null) {
@@ -194,7 +195,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         // ends up in view.
         adapter.addItem(adapter.getItemCount(), liveCommentBean);
         if (adapter.getItemCount() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             emptyScrollView.setVisibility(View.GONE);
         }
         recyclerView.scrollToPosition(adapter.getItemCount());
@@ -216,7 +217,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         liveCommentBean.setType(3);
         adapter.addItem(adapter.getItemCount(), liveCommentBean);
         if (adapter.getItemCount() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             emptyScrollView.setVisibility(View.GONE);
         }
         recyclerView.scrollToPosition(adapter.getItemCount());
@@ -236,7 +237,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         liveCommentBean.setType(2);
         adapter.addItem(adapter.getItemCount(), liveCommentBean);
         if (adapter.getItemCount() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             emptyScrollView.setVisibility(View.GONE);
         }
         recyclerView.scrollToPosition(adapter.getItemCount());
@@ -257,7 +258,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
 
     @Override
     public void handleCommentList(LiveCommentListResult listResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         emptyScrollView.setVisibility(View.GONE);
         recyclerView.refreshComplete(pageSize2);
         // The server's page number replaces the local one and onRefresh increments it, so the
@@ -352,7 +353,7 @@ public class LiveChatFragment extends BaseLRecyclerViewFragment implements LiveG
         // Existing rows stay visible on error; the error view is shown only when the list is
         // empty.
         if (adapter.getItemCount() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             emptyScrollView.setVisibility(View.GONE);
             recyclerView.refreshComplete(0);
         } else {

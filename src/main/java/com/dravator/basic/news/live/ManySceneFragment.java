@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import news.adapter.LiveManySceneAdapter;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * Shows a live's scenes taken only from the fragment arguments; refresh and load-more do nothing,
@@ -66,7 +67,7 @@ public class ManySceneFragment extends BaseLRecyclerViewFragment {
         // Replaces sceneList with the argument list, so itemClick indexes the same list the
         // adapter shows.
         sceneList = getArguments().getParcelableArrayList(LIVE_LIST);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         adapter.setItems(pageIndex == 1, sceneList);
         recyclerView.setLoadMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);

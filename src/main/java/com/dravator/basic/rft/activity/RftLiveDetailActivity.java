@@ -443,7 +443,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         ImageSizer.getInstance().setPlayerRatio(context, videoPlayer, 1, "16:9", 0.0f);
         ImageSizer.getInstance()
                 .setRatioByColumns(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
         initPagerTabs();
@@ -531,7 +531,7 @@ public class RftLiveDetailActivity extends BaseActivity implements ProgramVodDet
         videoPlayer.setShowFullAnimation(false);
         videoPlayer.setIsTouchWiget(true);
 
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         // The tag identifies this page's playback in the shared player. onPause, onResume and
         // onDestroy compare against it.

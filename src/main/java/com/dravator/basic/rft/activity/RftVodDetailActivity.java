@@ -322,7 +322,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         ImageSizer.getInstance().setPlayerRatio(context,videoPlayer,1, "16:9",0);
         ImageSizer.getInstance().setRatioByColumns(context,videoPlayer.getmCoverImage(), 1, "16:9",0);
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(this::onEmptyRetryClick);
         backButton.setOnClickListener(this::onBackClick);
         shareButton.setOnClickListener(this::onShareClick);
@@ -589,12 +589,12 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
 
     @Override
     public void handleVodProgramList(ProgramListResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void handleRTFLiveInfo(RTFLiveInfoResult result) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A bean is created here so sharing and analytics have a program even when none came with
         // the intent.
         if (vodProgram == null) {
@@ -624,7 +624,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         // Errors are told apart by the class name of the failing logic. An IM address or signature
         // failure still posts the start-time event, so listeners are not left waiting.
         if (TextUtils.equals(RequestRTFLiveInfoLogic.class.getName(), code)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else if (code.equalsIgnoreCase(GetRftImUserSignLogic.class.getName())) {
             startTimeEvent = new RftStartTimeEvent(true);
             EventBus.getDefault().post(startTimeEvent);
@@ -845,7 +845,7 @@ public class RftVodDetailActivity extends BaseActivity implements ProgramVodDeta
         videoPlayer.setIsTouchWiget(true);
         videoPlayer.setThumbPlay(true);
         videoPlayer.setPlayButtonPosition(1);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         shareButton.setVisibility(View.VISIBLE);
     }
 

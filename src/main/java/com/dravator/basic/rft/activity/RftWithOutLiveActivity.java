@@ -261,7 +261,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
         }
         ImageSizer.getInstance().setPlayerRatio(context, videoPlayer, 1, "16:9", 0.0F);
         ImageSizer.getInstance().setRatioByColumns(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(this::onRetryClick);
         backButton.setOnClickListener(this::onBackClick);
         // Limits the selectable calendar range to the last day of the current month.
@@ -1030,7 +1030,7 @@ public class RftWithOutLiveActivity extends BaseActivity implements RftWithOutLi
             // Only a program-list failure switches the empty layout to error type 1; other
             // failures only show a toast.
             if (TextUtils.equals(RequestAllProgramListLogic.class.getName(), clientName)) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 loadingNextPage = false;
             }
         }

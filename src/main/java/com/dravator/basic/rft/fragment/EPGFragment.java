@@ -239,7 +239,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
             if (programAdapter.getItemCount() == 0) {
                 emptyLayout.setErrorType(9);
             } else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 boolean isToday = dateAdapter.getSelectedIndex() == todayIndex;
                 if (isToday) {
                     highlightCurrentProgram(programs);
@@ -307,7 +307,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
         params.setChannelId(channelId);
         params.setDateTime(dateString);
         presenter.requestEPG(params);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
 
     public TimerTask timerTask = new TimerTask() {
@@ -320,7 +320,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
     @Override
     public void handleEPGResult(EPGResult result) {
         refreshLayout.finishRefresh();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // visiblePrograms is the adapter's own list, so it is cleared first even when the response
         // is an error.
         visiblePrograms.clear();
@@ -425,7 +425,7 @@ public class EPGFragment extends BaseFragment implements EPGWrapper.View {
 
     @Override
     public void handleError(boolean showAction, String action, int type, String msg) {
-        this.emptyLayout.setErrorType(1);
+        this.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtils2.show(msg);
     }
 

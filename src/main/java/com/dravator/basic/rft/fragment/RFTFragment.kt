@@ -276,10 +276,10 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
             if (success) {
                 emptyView.setErrorType(9)
             } else {
-                emptyView.setErrorType(1)
+                emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
             }
         } else if (!adaptersReady && !success) {
-            emptyView.setErrorType(1)
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
         }
     }
 
@@ -330,12 +330,12 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
             listPresenter = RtfListPresenter(context, this)
         }
         // Error type 2 is shown while loading; the result handlers switch it to 4.
-        emptyView.setErrorType(2)
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
         setupRefresh()
         requestLiveList()
         emptyView.setOnLayoutClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                emptyView.setErrorType(2)
+                emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
                 requestLiveList()
             }
         })
@@ -395,7 +395,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
         // The category request is chained from the live-list result, so a refresh reloads both
         // sections in order.
         requestVodIsClassification()
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (type == 2) {
             tvItemName.setText(R.string.rft_broadcast_channel)
         } else {
@@ -418,7 +418,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     override fun handleChoiceListResult(data: ChoiceListResult) {
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         val list = data.list
         pageNum = data.pageNum
         // Page 1 replaces the items and later pages are appended. The page number comes from the
@@ -426,7 +426,7 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
         choiceChannelAdapter!!.setItems(pageNum == 1, list)
         vodFootView.visibility = View.VISIBLE
         if (choiceChannelAdapter!!.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }
@@ -445,11 +445,11 @@ class RFTFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     override fun handleVodClassificationResult(data: VodProgramBaseResult) {
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         pageNum = data.pageNum
         vodCategoryAdapter!!.setItems(pageNum == 1, data.list)
         if (vodCategoryAdapter!!.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }

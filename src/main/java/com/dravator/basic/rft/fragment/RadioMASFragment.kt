@@ -232,7 +232,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     private fun retryLiveList(view: View) {
-        emptyView.setErrorType(2)
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
         loadLiveList()
     }
 
@@ -272,7 +272,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             vodNameView.setCompoundDrawables(it, null, null, null)
         }
-        emptyView.setErrorType(2)
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
         setupRefreshLayout()
         loadLiveList()
         emptyView.setOnLayoutClickListener { retryLiveList(it) }
@@ -367,13 +367,13 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         // Until all three adapters exist, a failure shows error type 1. Once they exist, the state
         // changes only when all three are empty: 9 for an empty result, 1 for a failure.
         if (null == liveAdapter || null == vodAdapter || null == classificationAdapter) {
-            if (!emptyData) emptyView.setErrorType(1)
+            if (!emptyData) emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
         } else {
             if (0 == liveAdapter!!.itemCount && 0 == vodAdapter!!.itemCount && 0 == classificationAdapter!!.itemCount) {
                 if (emptyData) {
                     emptyView.setErrorType(9)
                 } else {
-                    emptyView.setErrorType(1)
+                    emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
                 }
             }
         }
@@ -385,7 +385,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
      */
     override fun handleLiveListResult(result: LiveListResult) {
         loadVodIsClassification()
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         if (type == 2) {
             itemNameView.setText(R.string.rft_broadcast_channel)
         } else {
@@ -409,7 +409,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     override fun handleChoiceListResult(result: ChoiceListResult) {
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         val programBeanList = result.list
         pageNum = result.pageNum
         // Page 1 replaces the list and later pages append to it, so the server's pageNum decides
@@ -421,7 +421,7 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
         }
         vodFootView.visibility = View.VISIBLE
         if (vodAdapter!!.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }
@@ -438,11 +438,11 @@ class RadioMASFragment : BaseFragment2(), RtfListWrapper.View {
     }
 
     override fun handleVodClassificationResult(result: VodProgramBaseResult) {
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         pageNum = result.pageNum
         classificationAdapter!!.setItems(pageNum == 1, result.list)
         if (classificationAdapter!!.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }

@@ -150,7 +150,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
         ARouter.getInstance().inject(this)
         // The empty layout starts in its error type 2 state and is switched to 4 once a response
         // or an error arrives.
-        emptyLayout!!.setErrorType(2)
+        emptyLayout!!.setErrorType(EmptyLayout.NETWORK_LOADING)
         // A presenter handed over earlier through setPresenter is kept, and a RftSearchPresenter
         // is only built when none was set.
         if (presenter == null) {
@@ -164,7 +164,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     }
 
     override fun handleError(showToast: Boolean, requestLogic: String?, responseCode: Int, errorMessage: String?) {
-        emptyLayout!!.setErrorType(4)
+        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // refreshComplete is called with pageSize on every response, whether it succeeded or failed.
         recyclerView!!.refreshComplete(pageSize)
         // After a failure, items already shown stay visible; the empty state is only shown when
@@ -177,7 +177,7 @@ class RftSearchFragment : BaseFragment2(), RftSearchWrapper.View {
     }
 
     override fun handleSearchProgramList(result: ChoiceListResult) {
-        emptyLayout!!.setErrorType(4)
+        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
         recyclerView!!.refreshComplete(pageSize)
         val programBeans = result.list
         // Page one replaces the list and later pages append, so pageNum must still hold the

@@ -134,7 +134,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         ImageSizer.getInstance().setPlayerRatio(context, videoPlayer, 1, "16:9", 0.0f);
         ImageSizer.getInstance().setRatioByColumns(context, videoPlayer.getmCoverImage(), 1, "16:9", 0);
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnClickListener(v -> requestProgramInfo());
         // When a channel is passed, the page is embedded and has no back navigation; otherwise the
         // own back button finishes the host activity. The player's back button stays hidden in
@@ -233,7 +233,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
         videoPlayer.setShowSmall(false);
         videoPlayer.setThumbPlay(true);
         videoPlayer.setPlayButtonPosition(1);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         shareButton.setVisibility(View.VISIBLE);
     }
 
@@ -339,7 +339,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
     public void handleError(boolean isRefresh, String requestCode, int errorType,
             String msg) {
         if (TextUtils.equals(RequestRTFLiveInfoLogic.class.getName(), requestCode)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else if (requestCode.equalsIgnoreCase(
                 GetRftImUserSignLogic.class.getName())) {
             // A failure of either IM request still posts a start-time event with true, so
@@ -358,7 +358,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
 
     @Override
     public void handleRTFLiveInfo(RTFLiveInfoResult rtfLiveInfoResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A blank program is created when none exists so the share URL from live info has
         // somewhere to go; later onShareClick uses this bean instead of the bundle's share_url.
         if (null == vodProgram) {
@@ -378,7 +378,7 @@ public class RftVodDetailHaveCommentFragment extends BaseFragment
 
     @Override
     public void handleVodProgramList(ProgramListResult rtfBaseActivityResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

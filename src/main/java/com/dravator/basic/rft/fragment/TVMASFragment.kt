@@ -258,7 +258,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
     private fun onEmptyRetry(view: View?) {
         // Type 2 is the same state loadData shows before the first request, set again while the
         // retry is under way.
-        emptyView.setErrorType(2)
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
         requestChannelList()
 
     }
@@ -283,12 +283,12 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         // If any adapter has not been created yet, the chain did not get that far, so type 1 is
         // shown.
         if (null == liveAdapter || !::choiceAdapter.isInitialized || !::vodClassificationAdapter.isInitialized) {
-            emptyView.setErrorType(1)
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
         } else if (0 == liveAdapter?.itemCount && 0 == vodClassificationAdapter.itemCount && 0 == choiceAdapter.itemCount) {
             if (isVod) {
                 emptyView.setErrorType(9)
             } else {
-                emptyView.setErrorType(1)
+                emptyView.setErrorType(EmptyLayout.NETWORK_ERROR)
             }
         }
     }
@@ -375,7 +375,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
             vodNameDrawable.setBounds(0, 0, vodNameDrawable.intrinsicWidth, vodNameDrawable.intrinsicHeight)
             vodNameView.setCompoundDrawables(vodNameDrawable, null, null, null)
         }
-        emptyView.setErrorType(2)
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING)
         setupRefresh()
         // Starts the load chain: channel list, then category check, then the VOD list.
         requestChannelList()
@@ -486,7 +486,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
     ) {
         //直播列表返回后再请求点播
         requestVodIsClassification()
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         initLiveList()
         // The live list is shown only when both the channel map and the news list are non-empty;
         // otherwise it is hidden.
@@ -506,7 +506,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
 
     override fun handleVodClassificationResult(result: VodProgramBaseResult?) {
 
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // Throws on a null result. The page number comes from the server reply, not from the page
         // that was requested.
         pageNum = result!!.pageNum
@@ -517,7 +517,7 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
         // The VOD empty view follows the total item count, not just this page, so an empty later
         // page keeps earlier items visible.
         if (vodClassificationAdapter.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }
@@ -536,14 +536,14 @@ class TVMASFragment : BaseFragment2(), RtfListWrapper.View {
 
     override fun handleChoiceListResult(result: ChoiceListResult?) {
 
-        emptyView.setErrorType(4)
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         val list: List<ProgramBean>? = result!!.list
         pageNum = result.pageNum
         // Grid results use the same page-1 rule as the category list.
         choiceAdapter.setItems(1 == pageNum, list)
         vodFootView.visibility = View.VISIBLE
         if (choiceAdapter.itemCount > 0) {
-            vodEmptyView.setErrorType(4)
+            vodEmptyView.setErrorType(EmptyLayout.HIDE_LAYOUT)
         } else {
             vodEmptyView.setErrorType(9)
         }

@@ -203,7 +203,7 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
     }
 
     override fun handleChannelListByCode(result: ChannelListResult?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         emptyContainer.setVisibility(android.view.View.GONE)
         // A null, empty or non-sub-showing channel result falls back to one latest-content tab
         // rather than leaving the pager empty.
@@ -230,7 +230,7 @@ open class AQMediaDetailActivity : BaseActivity<GetMediaInfoPresenter>(), GetMed
         if (fragments.isEmpty()) {
             noServiceLayout.setErrorType(9)
         } else {
-            noServiceLayout.setErrorType(4)
+            noServiceLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
             refreshPages()
         }
     }

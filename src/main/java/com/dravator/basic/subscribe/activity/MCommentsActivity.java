@@ -143,7 +143,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         // Retry from the empty layout only reloads when comments are not shielded; otherwise the
         // shield message stays.
         if (commentAction.getIsShield() == 0) {
-            emptyView.setErrorType(2);
+            emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
             onRefresh(refreshLayout);
         }
     }
@@ -318,7 +318,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         }
         // First comment on an empty list hides the empty view before the item is added at the top.
         if (commentAdapter.getData().isEmpty()) {
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         commentAdapter.addData(0, response);
         commentAdapter.notifyDataSetChanged();
@@ -431,7 +431,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
             // pageNum advances only after a page that left the list non-empty, so the next
             // load-more asks for the following page.
             pageNum += 1;
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             emptyView.showError(10, getString(R.string.error_no_comment));
         }
@@ -444,7 +444,7 @@ public class MCommentsActivity extends BaseActivity implements BaseItemAdapter.O
         if (commentAdapter.getData().size() > 0) {
             ToastUtils2.show(msg);
         } else {
-            emptyView.setErrorType(1);
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -127,7 +127,7 @@ public class MCommentsDetailActivity extends BaseActivity
         rlvData.setPullRefreshEnabled(false);
         commentAdapter.setItemViewClickListener(this);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         commentPresenter = new CommentPresenter(activity);
         Intent data = getIntent();
         // Without an intent there is no comment to show, so the screen stops at the empty state
@@ -457,7 +457,7 @@ public class MCommentsDetailActivity extends BaseActivity
         }
         this.pageNum++;
         if (commentAdapter.getItemCount() > 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             emptyLayout.setErrorType(10, getString(R.string.error_no_comment));
         }
@@ -494,9 +494,9 @@ public class MCommentsDetailActivity extends BaseActivity
     public void handleRequestError(String msg, int failureType) {
         ToastUtils2.show(msg);
         if (commentAdapter.getItems().isEmpty()) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 

@@ -332,7 +332,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
         // linkLoaded then stops handleContentDetail from building the fragment a second time. Both
         // branches still fetch the full detail.
         if (newsItem != null && mediaBean != null && !TextUtils.isEmpty(mediaBean.getUrl()) && mediaBean.getPrice() <= 0 && mediaBean.getLinkType() == 0) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             if (!TextUtils.isEmpty(mediaBean.getUrl())) {
                 linkType = mediaBean.getLinkType();
                 showContentView();
@@ -431,7 +431,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     public void handleError(boolean shouldShowError, String requestId, int code, String msg) {
         if (TextUtils.equals(requestId, RequestMediaContentDetailLogic.class.getName())) {
             if (!linkLoaded) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.showError(1, null);
             }
             rightButton.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
                 NewsPropertiesLoader.loadNewsItem(new NewsItemBean(this.mediaBean.getId(), this.mediaBean.getContentType()));
             }
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             rightButton.setVisibility(View.GONE);
         }
     }
@@ -932,7 +932,7 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     }
 
     public void onWebViewPageError() {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         linkLoaded = false;
     }
 

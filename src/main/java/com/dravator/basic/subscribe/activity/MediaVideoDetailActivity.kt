@@ -709,7 +709,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             initVideoPlayer()
         } else {
             // Without a play URL the empty layout stays in state 2 until the detail returns.
-            emptyLayout!!.setErrorType(2)
+            emptyLayout!!.setErrorType(EmptyLayout.NETWORK_LOADING)
         }
 
         initRelatedAdapters()
@@ -955,7 +955,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
      * counts, follow, bottom bar, header, player and lists, then loads comments.
      */
     override fun handleContentDetail(mediaBean: MediaBean?) {
-        emptyLayout!!.setErrorType(4)
+        emptyLayout!!.setErrorType(EmptyLayout.HIDE_LAYOUT)
         this.mediaBean = mediaBean
         // Load-more is enabled only while the comment container is visible.
         refreshLayout!!.setEnableLoadMore(commentContainer!!.visibility == View.VISIBLE)
@@ -1110,7 +1110,7 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
             )
         ) {
             if (!this.hasPlayUrl) {
-                emptyLayout!!.setErrorType(1)
+                emptyLayout!!.setErrorType(EmptyLayout.NETWORK_ERROR)
             }
             return
         }

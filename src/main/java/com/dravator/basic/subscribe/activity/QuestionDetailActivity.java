@@ -41,7 +41,7 @@ public class QuestionDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new QuestionDetailAdapter(this);
         recyclerView.setAdapter(adapter);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         HashMap<String, String> map = new BaseParam().getMapNotNull();
         map.put("id", getIntent().getStringExtra("id"));
         RetrofitManager.getInstance().create(LogicApi.class).getQuestionDetail(map)
@@ -49,12 +49,12 @@ public class QuestionDetailActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess() && result.getList() != null) {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         adapter.setItems(true, result.getList());
                     } else {
                         emptyLayout.setErrorType(9);
                         ToastUtils2.show(result.msg);
                     }
-                }, e -> emptyLayout.setErrorType(1));
+                }, e -> emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR));
     }
 }

@@ -90,7 +90,7 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
         ARouter.getInstance().inject(this)
         // Id of the group to preselect; if no loaded group matches it, selectedIndex stays at 0.
         groupId = intent.getStringExtra("group_id")
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         emptyLayout.setOnLayoutClickListener(View.OnClickListener { retryGroupList(this) })
         // Made before initAdapters and requestGroupList, because the list callbacks and requests
         // use presenter.
@@ -317,7 +317,7 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
          * 错误时调用
          */
         if (RequestMediaGroupListLogic::class.java.name.equals(logicName, ignoreCase = true)) {
-            emptyLayout.setErrorType(1)
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR)
         } else if (RequestGroupMediaListByCodeLogic::class.java.name.equals(logicName, ignoreCase = true)) {
             // The network error text is shown only when nothing is listed yet. Items already shown
             // stay up.
@@ -341,7 +341,7 @@ open class SubscribeMoreActivity : BaseActivity<SubscribeMorePresenter>(), Subsc
         /**
          * 按编码获取分组列表成功
          */
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         // An empty or missing group list shows error type 9 and stops. Titles stay hidden and no
         // media is requested.
         if (result.list == null || result.list.size <= 0) {

@@ -202,7 +202,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
      * uses mChannel without a null check, and loadData calls it only when mChannel is non-null.
      */
     private fun requestChannelList() {
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         val params = ChannelListParams().apply {
             code = mChannel!!.alias
             jsonPath = mChannel!!.channelInfoJsonPath
@@ -386,7 +386,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
     override fun handleAddSubscribe(commonResponse: CommonResponse) {}
 
     override fun handleChannelListByCode(channelListResult: ChannelListResult?) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         childChannels = channelListResult?.list
         initData()
     }
@@ -395,7 +395,7 @@ open class MediaFragment : BaseFragment2(), SubscribeRecommendListWrapper.View, 
 
     override fun handleError(isRefresh: Boolean, requestTag: String?, errorCode: Int, errorMsg: String?) {
         refreshLayout.finishRefresh()
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
     }
 
     /**

@@ -29,6 +29,7 @@ import app.util2.RouteNavigator
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import app.login.UserManager
 import app.util.ToastUtils2
+import com.dravator.basic.common.widget.EmptyLayout
 
 @Route(path = "/subscribe/MediaLiveNewsListFragment")
 class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseViewHolder>(), MediaNewsListWrapper.View {
@@ -200,7 +201,7 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
     }
 
     override fun handleLiveList(result: NewsContentResult) {
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
         recyclerView.refreshComplete(pageSize2)
         recyclerView.setNoMore(pageIndex >= result.pages)
         adapter!!.setItems(pageIndex == 1, result.list)
@@ -321,7 +322,7 @@ class MediaLiveListFragment : BaseLRecyclerViewFragment<NewsItemBean, XYBaseView
 
     fun onRetryClick(view: View?) {
         // The loading state is shown before the refresh starts again from page 1.
-        emptyLayout.setErrorType(2)
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING)
         onRefresh()
     }
 }

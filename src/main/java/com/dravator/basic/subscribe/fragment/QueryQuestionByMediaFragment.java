@@ -36,6 +36,7 @@ import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
 import app.video.VideoPlayerManager;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/subscribe/fragment/QueryQuestionByMediaFragment")
 public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
@@ -136,7 +137,7 @@ public class QueryQuestionByMediaFragment extends BaseLRecyclerViewFragment
 
     public void showEmptyLoading() {
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         }
     }
 

@@ -80,11 +80,11 @@ public class RecommendListFragment extends BasePresenterFragment<RelatedRecomLis
     @Override
     public void handleError(boolean isHandled, String errorCode, int errorType, String msg) {
         ToastUtils2.show(msg);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     private void onEmptyRetry(View view) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadRecommendList();
     }
 

@@ -30,6 +30,7 @@ import app.util2.RouteNavigator;
 import app.login.UserManager;
 
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/subscribe/fragment/ServicePrivateLettersFragment")
 public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
@@ -62,7 +63,7 @@ public class ServicePrivateLettersFragment extends BaseLRecyclerViewFragment
     }
 
     private void onEmptyRetry(View view) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         onRefresh();
     }
 

@@ -61,7 +61,7 @@ public class SpecialListFragment extends BasePresenterFragment {
         // The list is only wired up when there are related topics; otherwise the empty layout
         // shows error type 9 and the recycler view stays without an adapter.
         if (articleDetail != null && articleDetail.getRelateTopic() != null && !articleDetail.getRelateTopic().isEmpty()) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             recyclerView.setAdapter(wrapperAdapter);
             recyclerView.addItemDecoration(loadingFooter);
             // All items come from the article already in hand, so paging and pull-to-refresh are

@@ -239,7 +239,7 @@ public class SubcribeMeidaFragment extends BaseFragment2 implements SubscribeSea
     public void handleMediaList(SubscribeRecommendListResult subscribeListResult) {
         // Type 4 hides the empty layout; it is switched to 7 below when the adapter ends up with
         // no items, including when the response list is null and nothing was loaded before.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         subscribeList = subscribeListResult.getList();
         if (subscribeList != null) {
             subscribeAdapter.setItems(true, subscribeListResult.getList());

@@ -33,6 +33,7 @@ import app.util.ToastUtils2;
 import app.util2.RouteNavigator;
 
 import com.dravator.xinhuasdk.smartrefresh.itemdivider.DividerDecoration;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 @Route(path = "/subscribe/fragment/SubscribeListFragment")
 public class SubscribeListFragment extends BaseLRecyclerViewFragment implements SubscribeSearchKeywordWrapper.View, BaseItemAdapter.OnItemViewClickListener {
@@ -154,7 +155,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
             // An empty search result shows type 7, any other empty list type 9.
             emptyLayout.setErrorType(type == TYPE_SEARCH ? 7 : 9);
         } else {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
@@ -162,7 +163,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
     public void handleError(boolean isEmpty, String tag, int code, String msg) {
         // The empty layout is hidden for every error; list errors are then passed to the base
         // class.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (SearchMediaItemLogic.class.getName().equals(tag)) {
             super.handleError(code, msg);
         } else if (FollowMediaLogic.class.getName().equals(tag)) {
@@ -181,7 +182,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
 
     @Override
     public void handleStyleCardMediaResult(NewsContentResult newsContentResult) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         pageIndex = newsContentResult.getPageNum();
         recyclerView.refreshComplete(newsContentResult.getPageSize());
         // No more pages once the current page reaches the total, e.g. page 3 of 3.
@@ -251,7 +252,7 @@ public class SubscribeListFragment extends BaseLRecyclerViewFragment implements 
         this.type = TYPE_SEARCH;
         pageIndex = 1;
 
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestMediaPage(pageIndex);
     }
 }

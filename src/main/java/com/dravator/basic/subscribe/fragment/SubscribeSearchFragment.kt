@@ -91,7 +91,7 @@ class SubscribeSearchFragment : BaseFragment2() {
         initIndicator()
         initPageListener()
         // Runs on every pager init, whatever the results.
-        emptyLayout.setErrorType(4)
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT)
     }
 
     private fun setupPlaceholder() {

@@ -32,6 +32,7 @@ import app.floatwindow.FloatWindowManager;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.video.VideoPlayerManager;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * 搜索短视频类型
@@ -157,7 +158,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             }
         }
         if (TextUtils.isEmpty(ids)) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // With nothing kept and nothing shown, error type 9 is set. Otherwise the kept results
             // are pushed, with page 1 replacing the contents, and then cleared.
             if (resultList.size() == 0 && adapter.getItemCount() == 0) {
@@ -189,7 +190,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
 
     @Override
     public void handleChannelAllContentsResult(NewsContentResult resultList) {
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         recyclerView.refreshComplete(pageSize2);
         totalCount = resultList.getTotal();
         // Ceiling division. For example, a total of 25 with a page size of 10 gives 2, then 2 * 10
@@ -209,7 +210,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             checkEmptyAndUpdate(resultList);
         } else {
             recyclerView.refreshComplete(pageSize2);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // An empty response with no items and no header gives error type 17. An empty first
             // page with an existing list instead stops load-more.
             if (adapter.getItemCount() == 0 && wrapperAdapter.getHeaderCount() <= 0) {
@@ -229,7 +230,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
         } else if (RequestNewsPropertiesLogic.class.getName().equalsIgnoreCase(actionName)) {
             recyclerView.refreshComplete(pageSize2);
             if (resultList != null && !resultList.isEmpty()) {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.setItems(pageIndex == 1, resultList);
             }
         }
@@ -250,7 +251,7 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
 
         // getArguments() is non-null only when the fragment was built through newInstance.
         searchKey = getArguments().getString("search_key");
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         this.getData();
     }
 

@@ -160,7 +160,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
             magicIndicator.setFadingEdgeLength(SizeUtils.dp2px(20));
 
         }
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         //频道请求数据
         ChannelListParams params = new ChannelListParams();
         params.setPid(channelId);
@@ -231,7 +231,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
             viewPager.setAdapter(pagerAdapter);
             setupNavigator();
             addPageChangeListener();
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             magicIndicator.setVisibility(View.GONE);
         } else {
             titles = new ArrayList<>();
@@ -388,7 +388,7 @@ public class SearchMainFragment extends BaseFragment2 implements MainNewsFragmen
                 viewPager.setCurrentItem(defaultPosition);
                 magicIndicator.onPageSelected(defaultPosition);
             }
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             // A single tab needs no tab strip.
             if (fragments != null && fragments.size() == 1) {
                 magicIndicator.setVisibility(View.GONE);

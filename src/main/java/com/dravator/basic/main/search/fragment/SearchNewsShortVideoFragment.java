@@ -31,6 +31,7 @@ import java.util.List;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import app.video.VideoPlayerManager;
+import com.dravator.basic.common.widget.EmptyLayout;
 
 /**
  * Search results list that shows short videos in a two-column grid, paged through the presenter
@@ -169,7 +170,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
         // instead. For example, a total of 45 with a pageSize2 of 20 gives 2.
         int max_page = result.getTotal() / pageSize2;
         int total = result.getTotal();
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Ends the refresh and load-more spinners before any branch, so they stop on both empty
         // and non-empty pages.
         recyclerView.refreshComplete(pageSize2);
@@ -226,7 +227,7 @@ public class SearchNewsShortVideoFragment extends BaseLRecyclerViewFragment impl
         channelAlias = getArguments().getString("channel_alias");
         searchKeyword = getArguments().getString("search_key");
         searchEvent = (SearchEvent) getArguments().getSerializable("search_event");
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 

@@ -105,7 +105,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
         super.onPresenterStarted();
         bindViews(rootView);
         if (getArguments() != null && getArguments().getParcelable(ADDetailResponse.class.getName()) != null) {
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             adResponse = getArguments().getParcelable(ADDetailResponse.class.getName());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new JsBridge(hostActivity, null), "App");
@@ -132,9 +132,9 @@ public class AdWebViewFragment extends BasePresenterFragment {
                                 "img.style.maxWidth = '100%'; img.style.height = 'auto';  " +
                                 "}" +
                                 "})()");
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
 
                     super.onPageFinished(view, url);
@@ -155,7 +155,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                         progressBar.setVisibility(View.GONE);
                         {
                             if (emptyLayout != null) {
-                                emptyLayout.setErrorType(4);
+                                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             }
                         }
                     }
@@ -175,7 +175,7 @@ public class AdWebViewFragment extends BasePresenterFragment {
                 if (adResponse.getAdType() == 2) {
                     rightButton.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(adResponse.getImgText())) {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         return;
                     }
                     String userId = UserManager.getInstance().getUserId();
@@ -212,14 +212,14 @@ public class AdWebViewFragment extends BasePresenterFragment {
                     shareButton.setVisibility(StringUtils2.isUrl(adResponse.getLinkUrl()) ? View.VISIBLE : View.GONE);
                     rightButton.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(adResponse.getLinkUrl())) {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         return;
                     }
                     webView.loadUrl(adResponse.getLinkUrl());
                 }
             }
         } else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
     }
