@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Room DAO for nrr_praise_table rows of an id and a userId.
  */
-public final class PraiseDaoImpl implements LivePwdVerDao {
+public final class PraiseDaoImpl implements PraiseDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<NRRPraiseData> __insertionAdapterOfNRRPraiseData;

@@ -795,7 +795,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
         // A praise request goes out only when there is no stored record for this item and user.
         // That is what keeps a user to a single NRR praise. Not logged in, fast repeat taps and a
         // null item all return without action.
-        NRRPraiseData praiseRecord = AppDataBase.getInstance(this.context).getLivePwdVerDao().findPraise(newsItemBean.getId(), UserManager.getInstance().getUserId());
+        NRRPraiseData praiseRecord = AppDataBase.getInstance(this.context).getPraiseDao().findPraise(newsItemBean.getId(), UserManager.getInstance().getUserId());
         if (praiseRecord == null || TextUtils.isEmpty(praiseRecord.getId())) {
             NewsAddPraiseParams newsAddPraiseParams = new NewsAddPraiseParams();
             newsAddPraiseParams.setId(newsItemBean.getId());
@@ -959,7 +959,7 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             }
             if (!fromEvent) {
                 // The local praise record is written even when no list item matches the id.
-                AppDataBase.getInstance(this.context).getLivePwdVerDao().insert(new NRRPraiseData(newsId));
+                AppDataBase.getInstance(this.context).getPraiseDao().insert(new NRRPraiseData(newsId));
             }
             // Only the matched row is redrawn, and only when a match was found.
             if (i >= 0) {

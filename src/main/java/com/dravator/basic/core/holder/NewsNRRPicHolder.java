@@ -215,7 +215,7 @@ public class NewsNRRPicHolder extends NewsViewHolder {
         } else {
             groupMask.setVisibility(View.GONE);
             // The donated state is looked up in the local database by item id and current user id.
-            NRRPraiseData data = AppDataBase.getInstance(holder.getContext()).getLivePwdVerDao().findPraise(newsBean.getId(), UserManager.getInstance().getUserId());
+            NRRPraiseData data = AppDataBase.getInstance(holder.getContext()).getPraiseDao().findPraise(newsBean.getId(), UserManager.getInstance().getUserId());
             if (data != null && !TextUtils.isEmpty(data.getId())) {
                 loveStr = "已捐赠";
                 textColor = 0xFFFFFFFF;

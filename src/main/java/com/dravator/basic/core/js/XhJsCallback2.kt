@@ -3449,7 +3449,7 @@ class XhJsCallback2(
         if (ClickUtils.isFastClick()) return
         if (jsonObject != null && jsonObject.has("contentId")) {
             val id = jsonObject.optString("contentId")
-            val dao = AppDataBase.getInstance(context).livePwdVerDao
+            val dao = AppDataBase.getInstance(context).praiseDao
             val model = dao.findPraise(id, UserManager.getInstance().userId)
             if (null != model && !TextUtils.isEmpty(model.id)) {
                 EventBus.getDefault().post(NRRPraiseEvent(id, true))
@@ -3484,7 +3484,7 @@ class XhJsCallback2(
                             }
 
                             // 保存点赞数据
-                            AppDataBase.getInstance(context).livePwdVerDao
+                            AppDataBase.getInstance(context).praiseDao
                                 .insert(NRRPraiseData(id))
                             EventBus.getDefault()
                                 .post(NRRPraiseEvent(id, false))

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import app.dao.AttentionDao;
 import app.dao.CommonServiceDao;
 import app.dao.LivePwdDao;
-import app.dao.LivePwdVerDao;
+import app.dao.PraiseDao;
 import app.dao.MediaFollowDao;
 import app.dao.RecentlyUsedDao;
 import app.dao.XaRecentlyUsedDao;
@@ -29,7 +29,7 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract MediaFollowDao getMediaFollowDao();
 
-    public abstract LivePwdVerDao getLivePwdVerDao();
+    public abstract PraiseDao getPraiseDao();
 
     public abstract RecentlyUsedDao getRecentlyUsedDao();
 

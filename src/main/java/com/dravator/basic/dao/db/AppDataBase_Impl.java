@@ -15,7 +15,7 @@ import app.dao.EmptyRecentlyUsedDao;
 import app.dao.EmptyServiceDao;
 import app.dao.LivePwdDao;
 import app.dao.LivePwdDaoImpl;
-import app.dao.LivePwdVerDao;
+import app.dao.PraiseDao;
 import app.dao.MediaFollowDao;
 import app.dao.MediaFollowDaoImpl;
 import app.dao.PostPraiseDao;
@@ -51,7 +51,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
     public volatile MediaFollowDao mediaFollowDao;
 
-    public volatile LivePwdVerDao livePwdVerDao;
+    public volatile PraiseDao praiseDao;
 
     public volatile RecentlyUsedDao recentlyUsedDao;
 
@@ -358,7 +358,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         _typeConvertersMap.put(PostPraiseDao.class, EmptyPraiseDao.getRequiredConverters());
         _typeConvertersMap.put(AttentionDao.class, AttentionDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CommonServiceDao2.class, EmptyServiceDao.getRequiredConverters());
-        _typeConvertersMap.put(LivePwdVerDao.class, PraiseDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PraiseDao.class, PraiseDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(MediaFollowDao.class, MediaFollowDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(LivePwdDao.class, LivePwdDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CommonServiceDao.class, CommonServiceDaoImpl.getRequiredConverters());
@@ -425,15 +425,15 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public LivePwdVerDao getLivePwdVerDao() {
-        if (livePwdVerDao != null) {
-            return livePwdVerDao;
+    public PraiseDao getPraiseDao() {
+        if (praiseDao != null) {
+            return praiseDao;
         } else {
             synchronized (this) {
-                if(livePwdVerDao == null) {
-                    livePwdVerDao = new PraiseDaoImpl(this);
+                if(praiseDao == null) {
+                    praiseDao = new PraiseDaoImpl(this);
                 }
-                return livePwdVerDao;
+                return praiseDao;
             }    }
     }
 

@@ -55,9 +55,9 @@ public class AppDataBaseTest {
 
         NRRPraiseData praise = new NRRPraiseData("n1");
         praise.setUserId("u1");
-        db.getLivePwdVerDao().insert(praise);
-        assertEquals("n1", db.getLivePwdVerDao().findPraise("n1", "u1").getId());
-        assertNull(db.getLivePwdVerDao().findPraise("n1", "u2"));
+        db.getPraiseDao().insert(praise);
+        assertEquals("n1", db.getPraiseDao().findPraise("n1", "u1").getId());
+        assertNull(db.getPraiseDao().findPraise("n1", "u2"));
         assertNull(db.getLivePwdDao().findLivePwd("u1", "live1"));
     }
 }
