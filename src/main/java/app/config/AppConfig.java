@@ -517,7 +517,7 @@ public class AppConfig {
     public static boolean isChannelSelectionEnabled() { return false;}
     public static boolean isCompactStyle() { return false;}
     public static boolean isCustomChannelStyle() { return false;}
-    public static boolean isDetailVoicePlay2() { return false;}
+    public static boolean isDetailVoicePlay() { return false;}
     public static boolean isEedsTheme() { return false;}
     public static boolean isEmptyOutLinkEdition() { return false;}
     public static boolean isEmulatorBlocked() { return false;}

@@ -43,7 +43,7 @@ public class GuideAdapter extends PagerAdapter {
         imageView.setImageResource(imageResIds[position]);
         if (position == imageResIds.length - 1) {
             imageView.setOnClickListener(v -> {
-                if (AppConfig.isLeaderStyle() || AppConfig.isDetailVoicePlay2()) {
+                if (AppConfig.isLeaderStyle() || AppConfig.isDetailVoicePlay()) {
                     activity.goToSelectFirst();
                 } else {
                     activity.goToMain();

@@ -73,7 +73,7 @@ public class GuideActivity extends Activity {
         // With no images the page is left after a 50 ms post on the pager, not synchronously
         // inside onCreate.
         if  (guideImageResIds.isEmpty()) {
-            if(AppConfig.isLeaderStyle() || AppConfig.isDetailVoicePlay2()){
+            if(AppConfig.isLeaderStyle() || AppConfig.isDetailVoicePlay()){
                 viewPager.postDelayed(this::goToSelectFirst, 50);
             }else{
                 viewPager.postDelayed(this::goToMain, 50);
