@@ -783,7 +783,7 @@ public class AppThemeInstance implements Parcelable {
     public boolean isCardStyle() { return app.config.AppConfig.isCardStyle(); }
     public boolean isWhiteTitleStyle() { return isWhiteTheme(); }
     public boolean isWhiteStatusBar() { return isWhiteTheme(); }
-    public int getTabBarColor() { return getThemeColor(); }
+    public int getTabBarColor() { return getHomeTitleChannelColor(); }
     public String getThemeResourcePath() { return getNavIconDirPath(getAppTheme().getVersion()); }
     public boolean isOutlinkHidden(Context context) { return false; }
     public boolean isRestrictedMode(Context context) { return false; }
