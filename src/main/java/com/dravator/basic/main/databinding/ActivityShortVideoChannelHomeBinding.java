@@ -51,7 +51,7 @@ public final class ActivityShortVideoChannelHomeBinding implements ViewBinding {
         android.widget.ImageView closePageIv = root.findViewById(R.id.close_page_iv);
         android.widget.ImageView channelLogoIv = root.findViewById(R.id.channel_logo_iv);
         android.widget.TextView channelNameTv = root.findViewById(R.id.channel_name_tv);
-        androidx.recyclerview.widget.RecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+        androidx.recyclerview.widget.RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         return new ActivityShortVideoChannelHomeBinding(root, headerLayout, closePageIv, channelLogoIv, channelNameTv, recyclerView);
     }
 }
