@@ -16,11 +16,11 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
     private final View rootView;
     public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
     public final androidx.viewpager.widget.ViewPager vpContent;
-    public final com.dravator.basic.common.widget.EmptyLayout empty;
+    public final android.widget.FrameLayout empty;
     public final android.widget.ImageView ivBack;
     public final android.widget.ImageView ivAvatar;
 
-    private ActivityChannelInnermodule46Binding(View rootView, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager vpContent, com.dravator.basic.common.widget.EmptyLayout empty, android.widget.ImageView ivBack, android.widget.ImageView ivAvatar) {
+    private ActivityChannelInnermodule46Binding(View rootView, net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, androidx.viewpager.widget.ViewPager vpContent, android.widget.FrameLayout empty, android.widget.ImageView ivBack, android.widget.ImageView ivAvatar) {
         this.rootView = rootView;
         this.magicIndicator = magicIndicator;
         this.vpContent = vpContent;
@@ -49,7 +49,7 @@ public final class ActivityChannelInnermodule46Binding implements ViewBinding {
     public static ActivityChannelInnermodule46Binding bind(View root) {
         net.lucode.hackware.magicindicator.MagicIndicator magicIndicator = root.findViewById(R.id.magic_indicator);
         androidx.viewpager.widget.ViewPager vpContent = root.findViewById(R.id.vp_content);
-        com.dravator.basic.common.widget.EmptyLayout empty = root.findViewById(R.id.empty);
+        android.widget.FrameLayout empty = root.findViewById(R.id.empty);
         return new ActivityChannelInnermodule46Binding(root, magicIndicator, vpContent, empty,
                 root.findViewById(R.id.iv_back), root.findViewById(R.id.iv_avatar));
     }
