@@ -3,13 +3,12 @@ package com.dravator.basic.dao.model.others;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * One poster in the poster share list; itemType picks its layout.
+ * One poster in the poster share list; its poster type is its item type, which picks its layout.
  */
 public class SharePosterBean implements MultiItemEntity {
 
     private ShareInfo shareInfo;
     private int posterType;
-    private int itemType;
     private boolean big;
 
     public ShareInfo getShareInfo() {
@@ -25,7 +24,7 @@ public class SharePosterBean implements MultiItemEntity {
     }
 
     public int getItemType() {
-        return itemType;
+        return posterType;
     }
 
     public boolean isBig() {
