@@ -78,6 +78,35 @@ public class ShareHelperTest {
         }
     }
 
+    @Test
+    public void thePosterSheetShowsThePosterAndTheCoverPages() throws Exception {
+        Store store = new Store();
+        Backend backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        try {
+            storeTheme();
+            MainActivity main = (MainActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            ShareInfo info = new ShareInfo();
+            info.setId("c1");
+            info.setType(1);
+            info.setShareTitle("Flood warning");
+            info.setShareUrl("https://portal.example/c1.html");
+            info.setSharePoster("https://portal.example/poster.png");
+            info.setCoverImg("https://portal.example/cover.png");
+            ShareHelper.getInstance().showPosterSheet(main, info);
+            ShadowLooper.idleMainLooper();
+
+            // each poster type has its page: the poster and the cover, each a poster card
+            androidx.viewpager2.widget.ViewPager2 pager = ShareHelper.getInstance().posterPager;
+            assertEquals(2, pager.getAdapter().getItemCount());
+            assertNotNull(pager.findViewById(com.dravator.basic.core.R.id.cl_poster));
+            StartApp.closeAll();
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+
     /** The device id and the site's theme as a started app has them. */
     public static void storeTheme() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
