@@ -1,6 +1,7 @@
 package app.melsano
 
 import android.net.Uri
+import app.util.AppContextHolder
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import java.io.File
 import java.io.FileInputStream
@@ -69,8 +70,13 @@ class LocalResourceInterceptor {
                 }
 
 
-                // 截取文件路径
-                val filePath = url.substring(30)
+                // 截取文件路径，只读应用交给页面的缓存目录（选取文件的副本、录音、视频封面）中的文件
+                val file = File(url.substring(30)).canonicalFile
+                val context = AppContextHolder.getContext()
+                if (listOfNotNull(context.cacheDir, context.externalCacheDir).none { file.path.startsWith(it.canonicalPath + File.separator) }) {
+                    return webResourceResponse
+                }
+                val filePath = file.path
                 val fileMimeType = getContentTypeForPath(filePath)
 
 
