@@ -5,13 +5,16 @@ import java.util.Map;
 public class UrlParamUtils {
 
     public static String appendParams(String url, Map<String, Object> paramsMap) {
+        if (paramsMap.isEmpty()) {
+            return url;
+        }
         // Values are appended without URL encoding, and a null value throws NullPointerException.
         StringBuffer sb = new StringBuffer();
         for (String s : paramsMap.keySet()) {
             sb.append(s + "=" + paramsMap.get(s).toString() + "&");
         }
         String param = sb.toString();
-        // Drops the trailing '&'; an empty map gives length -1 here and throws.
+        // Drops the trailing '&'.
         param = param.substring(0, param.length() - 1);
         if (url.indexOf("?") >= 0) {
             return url + "&" + param;
