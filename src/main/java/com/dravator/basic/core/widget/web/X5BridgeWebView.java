@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import com.tencent.smtt.sdk.WebView;
 import com.dravator.basic.core.widget.web.microapp.X5MicroAppWebView;
 
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -76,11 +78,10 @@ public class X5BridgeWebView extends X5MicroAppWebView {
 
 
     public void sendMessageToJs(BridgeMessage message) {
-        //转义json内容中的反斜杠和引号
-        String messageJson = message.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
-        messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        //json内容转成带引号的脚本字符串，转义反斜杠、引号和控制字符
+        String messageJson = JSONObject.quote(message.toJson());
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            evaluateJavascript(String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson), null);
+            evaluateJavascript(String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative(%s);", messageJson), null);
         }
     }
 
