@@ -32,9 +32,7 @@ public class PublicCloudListCommonParams extends PublicCloudBaseParam {
 
     @Override
     public HashMap<String, String> getMap() {
-        // The paging and user keys below are added after the parent signs, so they are not covered
-        // by the signature.
-        super.getMap();
+        // The paging and user keys go in before the parent signs, so the signature covers them.
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         // The user id is sent under both userId and thirdId, and only when a logged-in user is
@@ -44,7 +42,7 @@ public class PublicCloudListCommonParams extends PublicCloudBaseParam {
             map.put("userId", userInfoBean.getId());
             map.put("thirdId", userInfoBean.getId());
         }
-        return map;
+        return super.getMap();
     }
 
 
