@@ -87,10 +87,9 @@ public abstract class MultiItemAdapter<T, K extends XYBaseViewHolder> extends Ba
 
     @Override
     public void removeItem(int position) {
-        super.removeItem(position);
-        // The item is looked up after super.removeItem, so the entry evicted is for the item now
-        // at this position, not necessarily the removed one.
+        // The item is looked up before it is removed, so the entry evicted is the removed item's.
         T item = getItem(position);
+        super.removeItem(position);
         holderCache.get(getItemType(item)).remove(getItemKey(item));
     }
 
