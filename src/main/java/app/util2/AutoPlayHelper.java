@@ -111,8 +111,8 @@ public class AutoPlayHelper {
     }
 
     public void setVisibleRange( int firstVisible, int lastVisible) {
-        // The update is skipped whenever firstVisible is unchanged, even if lastVisible changed.
-        if (this.firstVisible == firstVisible ) return;
+        // The update is skipped only when both ends are unchanged.
+        if (this.firstVisible == firstVisible && this.lastVisible == lastVisible) return;
 
         this.firstVisible = firstVisible;
         this.lastVisible = lastVisible;

@@ -338,9 +338,10 @@ public class NewsListFragment extends ThemedRecyclerFragment<FragmentBaseNewsLis
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // The helper gets new positions only when the first visible position has changed.
-                // A missing layout manager skips the update.
-                if (linearLayoutManager == null || this.firstVisiblePosition == linearLayoutManager.findFirstVisibleItemPosition()) {
+                // The helper gets new positions only when the first or last visible position has
+                // changed. A missing layout manager skips the update.
+                if (linearLayoutManager == null || this.firstVisiblePosition == linearLayoutManager.findFirstVisibleItemPosition()
+                        && this.lastVisiblePosition == linearLayoutManager.findLastVisibleItemPosition()) {
                     return;
                 }
                 this.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition() - NewsListFragment.this.adapter.getHeaderLayoutCount();
