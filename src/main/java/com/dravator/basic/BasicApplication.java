@@ -249,14 +249,8 @@ public class BasicApplication extends CoreApplication {
         ActivityTracker.getInstance().registerCallback(new ActivityTracker.Callback() {
             @Override
             public void onForeground(Activity activity) {
-                // Going to the foreground stops the integral recording and the stats reporter.
-                // Going to the background starts both.
-                IntegralManager.getInstance().dispose();
-                StatsReporter.getInstance().stop();
-            }
-
-            @Override
-            public void onBackground(Activity activity) {
+                // Going to the foreground starts the integral recording and the stats reporter.
+                // Going to the background stops both.
                 IntegralManager.getInstance().startRecording();
                 StatsReporter.getInstance().start();
                 AnalyticsManager.getInstance().restoreModule();
@@ -267,6 +261,12 @@ public class BasicApplication extends CoreApplication {
                     CoreApplication.instance().setSystemSettingPageBackForStatistic(false);
                     EventBus.getDefault().post(new AppBackFromSystemSettingEvent());
                 }
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                IntegralManager.getInstance().dispose();
+                StatsReporter.getInstance().stop();
             }
         });
     }

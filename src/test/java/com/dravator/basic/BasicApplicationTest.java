@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -17,11 +18,16 @@ import com.dravator.basic.core.CoreApplication;
 import com.dravator.xinhuasdk.base.ActivityTracker;
 import com.tencent.smtt.sdk.QbSdk;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.config.AppFeatureConfig;
+import app.stats.StatsReporter;
 import app.util.AppContextHolder;
 import app.util.SpUtils;
 import app.util.ThemeHelper;
@@ -70,5 +76,31 @@ public class BasicApplicationTest {
 
         assertTrue(app.isDisableSensitiveApi());
         assertTrue(QbSdk.getIsInitX5Environment());
+    }
+
+    @Test
+    public void theSessionRunsInTheForegroundAndTheSettingsReturnIsSeenOnComingBack() throws Exception {
+        BasicApplication app = (BasicApplication) RuntimeEnvironment.getApplication();
+        ActivityTracker.instance = null; // the tracker of this test's application
+        app.initActivityCallbacks();
+        StatsReporter.instance = null;
+        AppFeatureConfig.features = new JSONObject().put("isStatisticAppPushControlForCoin", true); // as a site's feature config sets it
+        try {
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            assertTrue(StatsReporter.getInstance().sessionStart != 0);
+
+            // the user opens the system settings page from the app, leaving it
+            CoreApplication.instance().setSystemSettingPageBackForStatistic(true);
+            screen.pause().stop();
+            assertEquals(0, StatsReporter.getInstance().sessionStart);
+            assertEquals("session", StatsReporter.getInstance().events.get(0).get("event"));
+            assertTrue(CoreApplication.instance().isSystemSettingPageBackForStatistic());
+
+            // and comes back
+            screen.start().resume();
+            assertFalse(CoreApplication.instance().isSystemSettingPageBackForStatistic());
+        } finally {
+            AppFeatureConfig.features = null;
+        }
     }
 }
