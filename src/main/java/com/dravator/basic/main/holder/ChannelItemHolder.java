@@ -8,7 +8,7 @@ import com.dravator.basic.main.R;
 import app.home.ChannelAdapter;
 
 /**
- * Binds a channel name through setImgView on the tv_name view.
+ * Binds a channel name as the text of the tv_name view.
  */
 public class ChannelItemHolder extends BaseNewsHolder<ChannelAdapter, XYBaseViewHolder, ChannelBean> {
 
@@ -20,6 +20,6 @@ public class ChannelItemHolder extends BaseNewsHolder<ChannelAdapter, XYBaseView
 
     @Override
     public void bindData(XYBaseViewHolder holder, ChannelBean bean, int position) {
-        holder.setImgView(R.id.tv_name, bean.getName());
+        holder.setText(R.id.tv_name, bean.getName());
     }
 }
