@@ -891,9 +891,9 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
         if (newsContentResult.getList().size() > 0) {
             boolean refresh = videoPageNum == 1;
             adapter.setItems(refresh, newsContentResult.getList());
-            // Once the adapter holds at least totalPages items, the footer is switched to its
+            // Once the page loaded is the last of the result's pages, the footer is switched to its
             // no-more state.
-            if (adapter.getItems().size() >= totalPages) {
+            if (videoPageNum >= newsContentResult.getPages()) {
                 refreshLayout.setNoMoreData(true);
             }
         }

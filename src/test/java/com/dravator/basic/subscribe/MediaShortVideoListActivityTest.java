@@ -1,0 +1,91 @@
+package com.dravator.basic.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.config.NewsResponseParser;
+import app.util.StartupTracker;
+import app.util2.NewsParcelCache;
+import backend.Backend;
+import backend.Http;
+import backend.Store;
+import network.RequestInterceptor;
+
+/** A media account's short videos, opened from its list, page on up the swipe until the last one. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaShortVideoListActivityTest {
+
+    private final Store store = new Store();
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(store);
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        AppThemeInstance.InstanceHolder.instance = new AppThemeInstance();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        StartupTracker.getInstance().markStage(1); // the splash has run
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty(RequestInterceptor.BACKEND);
+        backend.stop();
+    }
+
+    @Test
+    public void pullingUpLoadsEveryPageOfTheAccountsVideos() throws Exception {
+        JSONArray firstPage = new JSONArray();
+        for (int i = 1; i <= 50; i++) {
+            Map<String, Object> video = Http.map("id", "v" + i, "title", "Video " + i, "contentType", 13, "mediaId", "m1",
+                    "playUrl", backend.url() + "/media/v" + i + ".mp4");
+            store.mediaContents.add(video);
+            if (i <= 20) {
+                firstPage.put(new JSONObject(video));
+            }
+        }
+        // what the account's video list hands over: its first page, the page number and its pages field
+        NewsParcelCache.INSTANCE.setPendingNews(NewsResponseParser.parseNewsItems(new JSONObject().put("list", firstPage).toString(), "list"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaShortVideoListActivity.class)
+                .putExtra("page_num", 1).putExtra("pages", 0).putExtra("mPosition", 0).putExtra("type", 111)
+                .putExtra("mediaId", "m1").putExtra("isOwner", 0);
+        MediaShortVideoListActivity screen = Robolectric.buildActivity(MediaShortVideoListActivity.class, intent).setup().get();
+
+        assertTrue(screen.refreshLayout.autoLoadMore());
+        waitFor(() -> screen.adapter.getItems().size() == 40 && screen.refreshLayout.getState() == RefreshState.None);
+        assertTrue(screen.refreshLayout.autoLoadMore());
+        waitFor(() -> screen.adapter.getItems().size() == 50);
+        assertEquals("Video 50", screen.adapter.getItems().get(49).getTitle());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
