@@ -80,7 +80,8 @@ import app.util.ToastUtils2;
 
 /**
  * Comment list for one article, opened by route with a "comment_article" extra. Without that
- * extra, initData2 returns early and no listeners are wired and nothing is requested.
+ * extra, initData2 returns early: the comment bar stays hidden, no refresh listener is wired and
+ * nothing is requested.
  */
 @Route(path = "/news/NewsCommentsActivity")
 public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadMoreListener, BaseItemAdapter.OnItemViewClickListener, CommentPresenter.CommentLoadListener, CommentPresenter.CommentPresenterView, CommentPresenter.CommentActionListener {
@@ -142,9 +143,8 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         titleLayout.setVisibility(View.GONE);
-        // Must run before the intent checks below, so refresh callbacks are bound even when the
-        // activity exits early with no article.
-        refreshLayout.setOnRefreshLoadMoreListener(this);
+        // Shown again below once the article is known and open for comments.
+        commentLayout.setVisibility(View.GONE);
         presenter = new CommentPresenter(activity);
         if (getIntent() == null) {
             return;
@@ -162,6 +162,7 @@ public class NewsCommentsActivity extends BaseActivity implements OnRefreshLoadM
         listAdapter.setPopMode(commentAction.getIsComment());
         //设置标题
         titleView.setText(R.string.news_comment);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         presenter.setCommentLoadListener(this);
         presenter.setPresenterView(this);
         presenter.setCommentActionListener(this);

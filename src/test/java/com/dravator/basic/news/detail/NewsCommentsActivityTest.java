@@ -1,6 +1,7 @@
 package com.dravator.basic.news.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -139,6 +140,14 @@ public class NewsCommentsActivityTest {
         screen.listAdapter.bindViewHolder(row, 1);
         screen.listAdapter.bindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_user_name).getVisibility());
+    }
+
+    @Test
+    public void openedWithoutAnArticleItOffersNoCommentBar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class);
+        NewsCommentsActivity screen = Robolectric.buildActivity(NewsCommentsActivity.class, intent).setup().get();
+
+        assertFalse(screen.findViewById(R.id.rl_comment).isShown());
     }
 
     private static Map<String, Object> comment(String id, String firstCommentId, String userId, String txt) {
