@@ -152,7 +152,13 @@ class PhotoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A reused instance reruns the full setup, including re-binding views and re-reading
-        // intent extras, so every step here must tolerate running twice.
+        // intent extras, so every step here must tolerate running twice. The new intent is stored
+        // first for the injection and the photo index to read, and the previous pictures' pages
+        // are dropped (the pager is told at once) so that only the new ones are shown.
+        setIntent(intent)
+        fragments.clear()
+        imageUrls.clear()
+        viewPager.adapter?.notifyDataSetChanged()
         initData2()
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -85,6 +86,24 @@ public class PhotoDetailActivityTest {
 
         waitFor(() -> caption.getText().toString().contains("Hot"));
         assertTrue(caption.getText().toString().contains("Fish & chips & peas"));
+    }
+
+    @Test
+    public void aReusedScreenShowsTheNewArticlesPictures() throws Exception {
+        store.articles.put("p1", Http.map("id", "p1", "title", "Harbour", "contentType", 2, "openPraise", 1,
+                "picList", List.of(Http.map("imgPath", "https://img.example/p1-1.png", "title", "Harbour", "description", "Boats at dawn"),
+                        Http.map("imgPath", "https://img.example/p1-2.png", "title", "Harbour", "description", "The lighthouse"))));
+        store.articles.put("p3", Http.map("id", "p3", "title", "Orchard", "contentType", 2, "openPraise", 1,
+                "picList", List.of(Http.map("imgPath", "https://img.example/p3-1.png", "title", "Orchard", "description", "Ripe apples"))));
+        ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("mArticleId", "p1")).setup();
+        TextView number = controller.get().findViewById(R.id.tv_num);
+        TextView caption = controller.get().findViewById(R.id.tv_content);
+        waitFor(() -> "1/2".equals(number.getText().toString()));
+
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity.class).putExtra("mArticleId", "p3"));
+        waitFor(() -> caption.getText().toString().contains("Ripe apples"));
+        assertEquals("1/1", number.getText().toString());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
