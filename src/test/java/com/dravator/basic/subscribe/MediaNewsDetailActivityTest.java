@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -73,6 +74,23 @@ public class MediaNewsDetailActivityTest {
         assertEquals(page, screen.contentFragment.mediaBean.getUrl());
         assertEquals(View.VISIBLE, screen.bottomBar.getVisibility());
         assertEquals(View.VISIBLE, screen.audioButton.getVisibility());
+    }
+
+    @Test
+    public void aReusedScreenLoadsTheNewArticle() throws Exception {
+        store.mediaContents.add(Http.map("id", "m1", "mediaId", "a1", "title", "Spring fair", "url", backend.url() + "/media/m1.html",
+                "contentType", 11, "linkType", 0, "isComment", 1, "isShield", 0, "openPraise", 1));
+        store.mediaContents.add(Http.map("id", "m2", "mediaId", "a1", "title", "Autumn show", "url", backend.url() + "/media/m2.html",
+                "contentType", 11, "linkType", 0, "isComment", 1, "isShield", 0, "openPraise", 1));
+        ActivityController<MediaNewsDetailActivity> controller = Robolectric.buildActivity(MediaNewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaNewsDetailActivity.class)
+                        .putExtra("newsItemBean", new NewsItemBean("m1", 11))).setup();
+        MediaNewsDetailActivity screen = controller.get();
+        waitFor(() -> screen.mediaBean != null && "Spring fair".equals(screen.mediaBean.getTitle()));
+
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), MediaNewsDetailActivity.class)
+                .putExtra("newsItemBean", new NewsItemBean("m2", 11)));
+        waitFor(() -> screen.mediaBean != null && "Autumn show".equals(screen.mediaBean.getTitle()));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -920,6 +920,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     override fun onNewIntent(intent: Intent?)
     {
         super.onNewIntent(intent)
+        this.setIntent(intent)
         this.initData2()
     }
 

@@ -1098,7 +1098,8 @@ public class MediaNewsDetailActivity extends BaseActivity<MediaContentDetailPres
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent runs the full setup again, including parseIntent with the new extras and a
-        // fresh detail request.
+        // fresh detail request; it is stored first so that those reads see it.
+        setIntent(intent);
         initData2();
     }
 

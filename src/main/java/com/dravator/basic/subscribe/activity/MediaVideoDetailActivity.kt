@@ -1274,10 +1274,11 @@ class MediaVideoDetailActivity : BaseActivity<MediaContentDetailPresenter>(),
     }
 
     /**
-     * Re-runs setup on the new intent's extras; this assumes the host updates the intent first.
+     * Re-runs setup on the new intent's extras, stored first so that the injection reads them.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData2()
     }
 
