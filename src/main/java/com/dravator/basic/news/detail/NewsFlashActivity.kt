@@ -438,6 +438,7 @@ class NewsFlashActivity : BaseActivity<NewsListPresenter?>(), NewsListWrapper.Vi
         super.onNewIntent(intent)
         // A new intent reruns the full setup, including injection, listeners and the first
         // request. Listeners added on the app bar and list accumulate on each rerun.
+        setIntent(intent)
         initData2()
     }
 

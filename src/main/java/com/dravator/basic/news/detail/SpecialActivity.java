@@ -68,6 +68,7 @@ public class SpecialActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData2();
     }
 

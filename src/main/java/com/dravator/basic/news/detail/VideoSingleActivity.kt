@@ -181,6 +181,7 @@ class VideoSingleActivity : BaseActivity<BasePresenter<*>>() {
         super.onNewIntent(intent)
         // A new intent reruns the view binding, the injection and the player setup with the newly
         // injected values.
+        setIntent(intent)
         initData2()
     }
 
