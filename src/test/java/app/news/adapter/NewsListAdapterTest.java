@@ -2,7 +2,10 @@ package app.news.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
+import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -29,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.dkzwm.widget.srl.HorizontalSmoothRefreshLayout;
 
 /** The feed adapter maps each item to its card, which binds the item's title; an unknown pattern gets the text card. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +156,33 @@ public class NewsListAdapterTest {
         adapter.setItems(true, parse(String.format(card, "New story"))); // the feed is pulled again
         layout(list);
         assertTrue(texts(list.getChildAt(0)).contains("New story"));
+    }
+
+    @Test
+    public void aRecycledCardPulledPastItsEndOpensTheMorePageOfTheCardItNowShows() throws Exception {
+        AppCompatActivity host = host();
+        // ARouter opens pages from the application it was first started with, which an earlier test may have made
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+        // the horizontal video, vertical video, subscribe, topic and service cards, title hidden
+        for (int cardType = 2; cardType <= 6; cardType++) {
+            NewsListAdapter adapter = new NewsListAdapter(host);
+            String card = "[{'id':'%1$s','contentType':20,'styleCardBean':{'id':'%1$s','cardType':" + cardType
+                    + ",'isShowTitle':0,'contentList':[]}}]";
+            RecyclerView list = show(host, adapter, String.format(card, "A"));
+            adapter.setItems(true, parse(String.format(card, "B"))); // the feed is pulled again
+            layout(list);
+            HorizontalSmoothRefreshLayout row = list.getChildAt(0).findViewById(R.id.refreshLayout);
+            row.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 50, 0));
+            row.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 50, 0));
+            row.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 50, 0));
+
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            String openedCard = cardType == 4 ? opened.getStringExtra("styleCardId")
+                    : opened.<StyleCardBean>getParcelableExtra("styleCardBean").getId();
+            assertEquals("card type " + cardType, "B", openedCard);
+        }
     }
 
     private static AppCompatActivity host() {

@@ -129,20 +129,21 @@ public class NewsRecommendHorizontalVideoHolder extends NewsStyleCardTitleHolder
             // Pull-to-load-more stands in for the "more" link only when no title is shown.
             if (styleCardBean.getIsShowTitle() == 0) {
                 refreshLayout.setDisableLoadMore(false);
-                // The footer and listener are installed once; a recycled layout already has them.
+                // The footer is installed once; a recycled layout already has it. The listener is
+                // set on every bind so it opens the card now bound.
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-
-                        @Override
-                        public void onLoadingMore() {
-                            super.onLoadingMore();
-                            onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            refreshLayout.refreshComplete(100L);
-                        }
-                    });
                 }
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+
+                    @Override
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
+                        onClickTitle(refreshLayout.getContext(), styleCardBean);
+                        refreshLayout.refreshComplete(100L);
+                    }
+                });
             } else {
                 refreshLayout.setDisableLoadMore(true);
             }

@@ -152,25 +152,24 @@ public class NewsSubRecommendHolder extends NewsStyleCardTitleHolder implements 
             CarouselHelper.INSTANCE.fillAdapter(recyclerView, contentList);
         } else {
             HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
-            // The footer and its listener are attached only once per refresh layout. The listener
-            // captures the styleCardBean of that first bind, so a recycled row opens the first
-            // card it showed.
+            // The footer is attached only once per refresh layout. The listener is set on every
+            // bind, so a recycled row opens the card it now shows.
             if (styleCardBean.getIsShowTitle() == 0) {//隐藏标题，显示更多
                 refreshLayout.setDisableLoadMore(false);
                 if (refreshLayout.getFooterView() == null) {
                     refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                     refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                        @Override
-                        public void onLoadingMore() {
-                            super.onLoadingMore();
-                            NewsSubRecommendHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
-                            // Ends the pull after 100 ms so the footer snaps back once navigation
-                            // has been triggered.
-                            refreshLayout.refreshComplete(100L);
-                        }
-                    });
                 }
+                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                    @Override
+                    public void onLoadingMore() {
+                        super.onLoadingMore();
+                        NewsSubRecommendHolder.this.onClickTitle(refreshLayout.getContext(), styleCardBean);
+                        // Ends the pull after 100 ms so the footer snaps back once navigation
+                        // has been triggered.
+                        refreshLayout.refreshComplete(100L);
+                    }
+                });
 
             } else {
                 refreshLayout.setDisableLoadMore(true);

@@ -121,20 +121,20 @@ public class ServiceStyleHolder extends NewsStyleCardTitleHolder {
         // the full service page in place of a title tap.
         if (styleCardBean.getIsShowTitle() == 0) {
             refreshLayout.setDisableLoadMore(false);
-            // The footer and listener are installed once per layout, so the listener keeps the
-            // card captured on that first bind.
+            // The footer is installed once per layout; the listener is set on every bind, so it
+            // opens the card now bound.
             if (refreshLayout.getFooterView() == null) {
                 refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                 refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                    @Override
-                    public void onLoadingMore() {
-                        super.onLoadingMore();
-                        onClickTitle(refreshLayout.getContext(), styleCardBean);
-                        refreshLayout.refreshComplete(100L);
-                    }
-                });
             }
+            refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                @Override
+                public void onLoadingMore() {
+                    super.onLoadingMore();
+                    onClickTitle(refreshLayout.getContext(), styleCardBean);
+                    refreshLayout.refreshComplete(100L);
+                }
+            });
         } else {
             refreshLayout.setDisableLoadMore(true);
         }

@@ -93,23 +93,22 @@ public class TopicNoPicHolder extends NewsStyleCardTitleHolder {
                 HorizontalSmoothRefreshLayout refreshLayout = holder.getView(R.id.refreshLayout);
                 if (styleCardBean.getIsShowTitle() == 0) {
                     refreshLayout.setDisableLoadMore(false);
-                    // The footer and listener are installed only once. The listener keeps the
-                    // styleCardBean from that first bind, so the "more" page it opens follows the
-                    // first card bound to this view.
+                    // The footer is installed only once. The listener is set on every bind, so
+                    // the "more" page it opens follows the card now bound to this view.
                     if (refreshLayout.getFooterView() == null) {
                         refreshLayout.setDisableLoadMoreWhenContentNotFull(true);
                         refreshLayout.setFooterView(new CustomHorizontalStyleCardFooter(holder.getContext()));
-                        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
-                            @Override
-                            public void onLoadingMore() {
-                                super.onLoadingMore();
-                                onClickTitle(refreshLayout.getContext(), styleCardBean);
-                                // Finishes the pull gesture about 100 ms after navigating, so the
-                                // footer does not stay expanded.
-                                refreshLayout.refreshComplete(100L);
-                            }
-                        });
                     }
+                    refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
+                        @Override
+                        public void onLoadingMore() {
+                            super.onLoadingMore();
+                            onClickTitle(refreshLayout.getContext(), styleCardBean);
+                            // Finishes the pull gesture about 100 ms after navigating, so the
+                            // footer does not stay expanded.
+                            refreshLayout.refreshComplete(100L);
+                        }
+                    });
                 } else {
                     refreshLayout.setDisableLoadMore(true);
                 }
