@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.config.AppFeatureConfig;
 
@@ -22,6 +23,7 @@ import com.dravator.basic.core.holder.NewsNoPicHolder;
 import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
+import com.dravator.basic.core.holder.XYBaseViewHolder;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -183,6 +185,25 @@ public class NewsListAdapterTest {
                     : opened.<StyleCardBean>getParcelableExtra("styleCardBean").getId();
             assertEquals("card type " + cardType, "B", openedCard);
         }
+    }
+
+    @Test
+    public void aRecycledMultiChannelCardKeepsAllPagesOfItsNewCardOffscreen() {
+        AppCompatActivity host = host();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        // one row bound to a one-page card, then again to a three-page card, as the list recycles it
+        XYBaseViewHolder row = adapter.createViewHolder(list, 217);
+        String card = "[{'id':'%s','contentType':20,'styleCardBean':{'cardType':12,'photoCarouselCardBeans':[%s]}}]";
+        adapter.setItems(true, parse(String.format(card, "m1", "{'title':'Sports'}")));
+        adapter.bindViewHolder(row, 0);
+        adapter.setItems(true, parse(String.format(card, "m2", "{'title':'Sports'},{'title':'Culture'},{'title':'Travel'}")));
+        adapter.bindViewHolder(row, 0);
+
+        ViewPager2 pager = row.getView(R.id.viewPager2);
+        assertEquals(3, pager.getOffscreenPageLimit());
     }
 
     private static AppCompatActivity host() {

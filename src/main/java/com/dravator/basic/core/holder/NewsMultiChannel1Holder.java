@@ -153,6 +153,7 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             });
         } else {
             PhotoPagerAdapter photoPagerAdapter = (PhotoPagerAdapter) adapter1;
+            viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
             photoPagerAdapter.setData(photoCarouselCardBeans);
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             // On a rebind the pager is returned to the position the indicator remembers. The call
