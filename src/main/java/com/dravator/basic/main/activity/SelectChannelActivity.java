@@ -67,6 +67,7 @@ public class SelectChannelActivity extends BaseActivity {
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
         channelAdapter = new ChannelAdapter(context);
+        channelAdapter.addItems(channels);
         // The channel adapter is wrapped for the LRecyclerView; clicks are still registered on the
         // inner adapter.
         LRecyclerViewAdapter loadMoreAdapter = new LRecyclerViewAdapter(channelAdapter);
