@@ -61,8 +61,8 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     List<ChannelBean> temp = new ArrayList<ChannelBean>();
                     for (int i = 0; i < channelBeans.size(); i++) {
                         ChannelBean channelBean = channelBeans.get(i);
-                        // Only "shenghuofuwu" channels are kept, so setupTabChannels below turns
-                        // each of them into an icon and then removes it from the list.
+                        // Only "shenghuofuwu" channels are kept; each becomes an icon above the
+                        // tabs, which stay as loaded.
                         if ("shenghuofuwu".equals(channelBean.getAlias())) {
                             temp.add(channelBean);
                         }
@@ -72,7 +72,9 @@ public class ChildChannelJiaYuanFragment extends ChildChannelFragment {
                     if (temp.isEmpty()) {
                         return;
                     }
-                    setupTabChannels(temp);
+                    for (ChannelBean channelBean : temp) {
+                        updateChannelIcon(channelBean);
+                    }
                 }
             }
         });
