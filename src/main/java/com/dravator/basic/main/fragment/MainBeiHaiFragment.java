@@ -145,10 +145,8 @@ public class MainBeiHaiFragment extends BaseFragment {
                 pageFragments.add(pageFragment);
                 tabInfos.add(new TabInfo(footBean.getToolType(), bean.getName(), bean.getId()));
             } else {
-                // This fragment is added to pageFragments but not to channels, tabTitles or
-                // tabInfos. Any other channel that appears before the limit is reached therefore
-                // makes pageFragments longer than the title list.
-                pageFragments.add(createChannelFragment(bean));
+                // Other channels get no tab and no page, so pageFragments stays aligned with
+                // tabTitles.
             }
 
             if (channels.size() == 2) {

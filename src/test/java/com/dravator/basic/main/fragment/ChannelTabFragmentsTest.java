@@ -89,6 +89,20 @@ public class ChannelTabFragmentsTest {
         assertEquals(2, tab.pagerAdapter.getCount());
     }
 
+    @Test
+    public void beiHaiHasOnePagePerTabWhenAnotherChannelComesFirst() throws Exception {
+        store.publish("https://channel.example/json/channel/sy.channeljson", Http.map("list", List.of(
+                Http.map("id", "o1", "name", "其他", "alias", "qita"), Http.map("id", "x1", "name", "新闻", "alias", "xw"),
+                Http.map("id", "f1", "name", "服务", "alias", "fuwu", "linkUrl", "https://portal.example/fuwu.html"))));
+        MainBeiHaiFragment home = new MainBeiHaiFragment();
+        show(home, new Bundle());
+
+        waitFor(() -> home.viewPagerAdapter != null);
+        assertEquals(List.of("新闻", "服务"), home.tabTitles);
+        assertEquals(2, home.viewPagerAdapter.getCount());
+        assertTrue(home.pageFragments.get(1) instanceof UrlChannelFragment);
+    }
+
     private static void show(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
