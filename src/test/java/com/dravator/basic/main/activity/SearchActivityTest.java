@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
 import com.dravator.basic.main.R;
+import com.dravator.basic.main.search.fragment.ClassifySearchShortVideoFragment;
 import com.dravator.basic.main.search.fragment.SearchMainFragment;
 
 import com.google.gson.Gson;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -33,15 +37,18 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.search2.NewsFragmentFactory;
 import app.util.SpUtils;
 import app.util.StartupTracker;
 import backend.Backend;
+import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
 import start.StartApp;
+import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 
 /** A keyword typed in the search screen is stored in the history and searched in the channel's results tab; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +130,28 @@ public class SearchActivityTest {
         search.findViewById(R.id.iv_history_clear).performClick();
 
         assertTrue(SpUtils.getStringList(search, "HISTOTY_news").isEmpty());
+    }
+
+    @Test
+    public void shortVideoResultsLoadTheNextPageOnLoadMore() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        List<String> pages = new CopyOnWriteArrayList<>();
+        backend.route("/contentapi/api/content/search/v2", exchange -> {
+            String page = Http.params(exchange).get("pageNum");
+            pages.add(page);
+            Map<String, Object> answer = Http.envelope(200, "", null);
+            answer.putAll(Http.map("pageNum", Integer.valueOf(page), "pages", 2, "total", 4, "list", List.of(
+                    Http.map("id", "v" + page + "a", "title", "视频" + page + "a", "contentType", 5),
+                    Http.map("id", "v" + page + "b", "title", "视频" + page + "b", "contentType", 5))));
+            Http.json(exchange, 200, answer);
+        });
+        ClassifySearchShortVideoFragment results = ClassifySearchShortVideoFragment.newInstance("防汛");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results).commitNow();
+        await(() -> results.adapter.getItemCount() == 2);
+
+        results.loadMoreData();
+        await(() -> pages.size() == 2 && results.adapter.getItemCount() == 4);
+        assertEquals(List.of("1", "2"), pages);
     }
 }

@@ -141,8 +141,8 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
     }
 
     /**
-     * The id string is built from the items that have a non-empty id. The list and pageIndex are
-     * only updated here when no item has an id.
+     * The id string is built from the items that have a non-empty id. The list is only updated
+     * here when no item has an id; pageIndex moves on to the next page either way.
      */
     public final void checkEmptyAndUpdate(NewsContentResult result) {
         String ids = "";
@@ -171,8 +171,8 @@ public class ClassifySearchShortVideoFragment extends BaseLRecyclerViewFragment 
             if (adapter.getItemCount() >= totalCount) {
                 recyclerView.setNoMore(true);
             }
-            pageIndex++;
         }
+        pageIndex++;
     }
 
     @Override
