@@ -297,7 +297,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             while (iterator.hasNext()) {
                 FootListBean item = iterator.next();
                 if (item != null) {
-                    if (AppThemeInstance.getInstance().isOpenMarketChannel(activity) && ToolType.valueOf(item.getToolType()) == ToolType.outlink) {
+                    // under security protection the block below removes every outlink tab, so this one leaves them to it
+                    if (!AppThemeInstance.getInstance().isSystemSecurityProtectionEnabled() && AppThemeInstance.getInstance().isOpenMarketChannel(activity) && ToolType.valueOf(item.getToolType()) == ToolType.outlink) {
                         if (ClientUtils.isClientUrl(item.getOutLinkCode())) {
                             iterator.remove();
                         } else if (AppConfig.isTourBlockedEdition()) {
