@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONArray;
@@ -23,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.AnalyticsManager;
+import app.analytics.EventListener;
 import app.config.NewsResponseParser;
 import app.util.StartupTracker;
 import app.util2.NewsParcelCache;
@@ -79,6 +85,25 @@ public class MediaShortVideoListActivityTest {
         assertTrue(screen.refreshLayout.autoLoadMore());
         waitFor(() -> screen.adapter.getItems().size() == 50);
         assertEquals("Video 50", screen.adapter.getItems().get(49).getTitle());
+    }
+
+    @Test
+    public void aPraiseIsTrackedForThePraisedItemOnly() throws Exception {
+        JSONArray list = new JSONArray()
+                .put(new JSONObject(Http.map("id", "v1", "title", "Video 1", "contentType", 13, "mediaId", "m1")))
+                .put(new JSONObject(Http.map("id", "n2", "title", "News 2", "contentType", 1)))
+                .put(new JSONObject(Http.map("id", "v3", "title", "Video 3", "contentType", 13, "mediaId", "m1")));
+        NewsParcelCache.INSTANCE.setPendingNews(NewsResponseParser.parseNewsItems(new JSONObject().put("list", list).toString(), "list"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaShortVideoListActivity.class).putExtra("type", 111);
+        MediaShortVideoListActivity screen = Robolectric.buildActivity(MediaShortVideoListActivity.class, intent).setup().get();
+        List<String> praised = new ArrayList<>();
+        EventListener listener = (code, id) -> praised.add(code + " " + id);
+        AnalyticsManager.getInstance().addListener(listener);
+
+        screen.handleAddPraise(new Gson().fromJson("{\"id\":\"n2\"}", NewsPraiseBean.class));
+        screen.handleMediaAddPraise(new Gson().fromJson("{\"id\":\"v3\"}", NewsPraiseBean.class));
+        AnalyticsManager.getInstance().removeListener(listener);
+        assertEquals(List.of("A0021 n2", "A0021 v3"), praised);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

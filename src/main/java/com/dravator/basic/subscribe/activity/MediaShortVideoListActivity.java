@@ -911,20 +911,20 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             if (!TextUtils.isEmpty(id)) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
-                    AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
-
-                    HashMap<String, String> values = new HashMap<>();
-                    values.put("id", itemBean.getId());
-                    values.put("title", itemBean.getTitle());
-                    values.put("url", itemBean.getUrl());
-                    values.put("channel_name", itemBean.getChannelName());
-                    values.put("content_type", "" + itemBean.getContentType());
-                    StatisticsDispatcher.getInstance().onSubscribe(values);
                     NewsArticleBean articleBean = itemBean.getArticleBean();
-                    // Only the item whose article id matches gets the praise count and flag. Every
-                    // item visited before the match is still sent to the trackers.
+                    // Only the item whose article id matches is sent to the trackers and gets the
+                    // praise count and flag.
                     if (null != articleBean && articleBean.getId().equals(id)) {
+                        AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+                        AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
+
+                        HashMap<String, String> values = new HashMap<>();
+                        values.put("id", itemBean.getId());
+                        values.put("title", itemBean.getTitle());
+                        values.put("url", itemBean.getUrl());
+                        values.put("channel_name", itemBean.getChannelName());
+                        values.put("content_type", "" + itemBean.getContentType());
+                        StatisticsDispatcher.getInstance().onSubscribe(values);
                         int setCount = articleBean.addPraise(true);
                         itemBean.getArticleBean().setPraiseCount(setCount);
                         itemBean.getArticleBean().setIsPraise(1);
@@ -943,18 +943,18 @@ public class MediaShortVideoListActivity extends BaseActivity implements MediaSh
             if (!TextUtils.isEmpty(id)) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     NewsItemBean itemBean = adapter.getItems().get(i);
-                    AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
-                    AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
-                    HashMap<String, String> values = new HashMap<>();
-                    values.put("id", itemBean.getId());
-                    values.put("title", itemBean.getTitle());
-                    values.put("url", itemBean.getUrl());
-                    values.put("channel_name", itemBean.getChannelName());
-                    values.put("content_type", "" + itemBean.getContentType());
-                    StatisticsDispatcher.getInstance().onSubscribe(values);
-
                     MediaBean mediaBean = itemBean.getMediaBean();
                     if (null != mediaBean && TextUtils.equals(mediaBean.getId(), id)) {
+                        AnalyticsManager.getInstance().trackPraise(itemBean.getId(), itemBean.getTitle(), itemBean.getUrl(), itemBean.getChannelId(), itemBean.getChannelName());
+                        AnalyticsReporter.getInstance().recordUrl(itemBean.getUrl());
+                        HashMap<String, String> values = new HashMap<>();
+                        values.put("id", itemBean.getId());
+                        values.put("title", itemBean.getTitle());
+                        values.put("url", itemBean.getUrl());
+                        values.put("channel_name", itemBean.getChannelName());
+                        values.put("content_type", "" + itemBean.getContentType());
+                        StatisticsDispatcher.getInstance().onSubscribe(values);
+
                         int setCount = mediaBean.addPraise(true);
                         mediaBean.setPraiseCount(setCount);
                         mediaBean.setIsPraise(1);
