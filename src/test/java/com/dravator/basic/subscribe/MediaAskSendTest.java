@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.core.holder.XYBaseViewHolder;
+
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.response.subscribe.QueryQuestionDetailResponse;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.subscribe.activity.InputQuestionActivity;
 import com.dravator.basic.subscribe.activity.QuestionDetailActivity;
@@ -28,7 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.login.UserManager;
 import app.util.StartupTracker;
@@ -36,6 +49,7 @@ import backend.Backend;
 import backend.Http;
 import backend.Store;
 import network.RequestInterceptor;
+import subscribe.adapter.QuestionDetailAdapter;
 
 /**
  * A question and a private letter written on their screens reach the media account at
@@ -93,6 +107,36 @@ public class MediaAskSendTest {
         waitFor(() -> "媒体号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(unknown.isFinishing());
         assertEquals(1, store.mediaQuestions.size());
+    }
+
+    @Test
+    public void aRowUsedAgainShowsAWidePictureAtTheLayoutSize() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QuestionDetailAdapter adapter = new QuestionDetailAdapter(host);
+        adapter.setItems(true, List.of(entry("q1", picture(300, 600)), entry("a1", picture(600, 300))));
+        FrameLayout content = host.findViewById(android.R.id.content);
+        XYBaseViewHolder row = adapter.createViewHolder(content, 205);
+        content.addView(row.itemView);
+        ImageView picture = row.itemView.findViewById(R.id.qa_list_pic);
+        ViewGroup.LayoutParams layoutSize = new ViewGroup.LayoutParams(picture.getLayoutParams());
+
+        adapter.bindViewHolder(row, 0); // a tall picture is resized
+        waitFor(() -> picture.getLayoutParams().width != layoutSize.width);
+        adapter.bindViewHolder(row, 1); // the same row then shows a wide one
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 600);
+        assertEquals(layoutSize.width, picture.getLayoutParams().width);
+        assertEquals(layoutSize.height, picture.getLayoutParams().height);
+    }
+
+    private static QueryQuestionDetailResponse entry(String id, String file) {
+        return new Gson().fromJson(new Gson().toJson(Http.map("id", id, "type", 2, "content", "Look",
+                "createTime", "2024-05-01 08:00:00", "files", List.of(file))), QueryQuestionDetailResponse.class);
+    }
+
+    private static String picture(int width, int height) throws Exception {
+        File file = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
     }
 
     private static Activity send(Class<? extends Activity> screen, String mediaId, int editId, String text, int buttonId) {

@@ -173,6 +173,11 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
         FrameLayout imgView = holder.getView(R.id.pic_one_layout);
         holder.setVisibility(R.id.v_top_divider, View.VISIBLE);
         ImageView photoImg = holder.getImageView(R.id.qa_list_pic);
+        // The layout's own size is kept on the view before any resize, so a recycled row can give
+        // it back to an image that is not taller than wide.
+        if (photoImg.getTag(R.id.qa_list_pic) == null) {
+            photoImg.setTag(R.id.qa_list_pic, new ViewGroup.LayoutParams(photoImg.getLayoutParams()));
+        }
         if (item.getFiles() != null && item.getFiles().size() > 0) {
 
             photoImg.setVisibility(View.VISIBLE);
@@ -192,8 +197,8 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
                                     // Only taller-than-wide bitmaps are resized. Example: 300x600
                                     // gives wh 0.5, so 150 wide by 300 high. In a 900 px container
                                     // the height stays 300 and the width is raised to the 300
-                                    // minimum (a third of the width). Other images keep their
-                                    // layout size.
+                                    // minimum (a third of the width). Other images get the
+                                    // layout's own size.
                                     int w = resource.getWidth();
                                     int h = resource.getHeight();
                                     int puttingW = w;
@@ -215,6 +220,12 @@ public class QuestionDetailOnePicHolder extends BaseNewsHolder<QuestionDetailAda
                                         ViewGroup.LayoutParams para = photoImg.getLayoutParams();
                                         para.width = puttingW;
                                         para.height = puttingH;
+                                        photoImg.setLayoutParams(para);
+                                    } else {
+                                        ViewGroup.LayoutParams layoutSize = (ViewGroup.LayoutParams) photoImg.getTag(R.id.qa_list_pic);
+                                        ViewGroup.LayoutParams para = photoImg.getLayoutParams();
+                                        para.width = layoutSize.width;
+                                        para.height = layoutSize.height;
                                         photoImg.setLayoutParams(para);
                                     }
                                     photoImg.setImageBitmap(resource);
