@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -204,6 +205,43 @@ public class NewsListAdapterTest {
 
         ViewPager2 pager = row.getView(R.id.viewPager2);
         assertEquals(3, pager.getOffscreenPageLimit());
+    }
+
+    @Test
+    public void aRecycledMultiChannelCardTakesTheHeightOfItsNewCardsPage() {
+        AppCompatActivity host = host();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        String card = "[{'id':'%s','contentType':20,'styleCardBean':{'cardType':12,'photoCarouselCardBeans':[{'title':'Sports','list':[%s]}]}}]";
+        String story = "{'id':'%1$s','contentType':1,'articleBean':{'id':'%1$s','title':'%1$s'}}";
+        RecyclerView list = show(host, adapter, String.format(card, "m1", String.format(story, "s1")));
+        ShadowLooper.idleMainLooper();
+        // the feed is pulled again: the row shows another card with a longer first page
+        adapter.setItems(true, parse(String.format(card, "m2", String.join(",", String.format(story, "s2"),
+                String.format(story, "s3"), String.format(story, "s4")))));
+        layout(list);
+        ShadowLooper.idleMainLooper();
+
+        ViewPager2 pager = list.getChildAt(0).findViewById(R.id.viewPager2);
+        View page = ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(page.getMeasuredHeight(), pager.getLayoutParams().height);
+    }
+
+    @Test
+    public void aRecycledMultiChannelCardOpensItsNewCardOnTheFirstPage() {
+        AppCompatActivity host = host();
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        String card = "[{'id':'%s','contentType':20,'styleCardBean':{'cardType':12,'photoCarouselCardBeans':"
+                + "[{'title':'Sports'},{'title':'Culture'},{'title':'Travel'}]}}]";
+        RecyclerView list = show(host, adapter, String.format(card, "m1"));
+        ((ViewPager2) list.getChildAt(0).findViewById(R.id.viewPager2)).setCurrentItem(2, false); // the third channel is picked
+        ShadowLooper.idleMainLooper();
+        adapter.setItems(true, parse(String.format(card, "m2"))); // the feed is pulled again
+        layout(list);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, ((ViewPager2) list.getChildAt(0).findViewById(R.id.viewPager2)).getCurrentItem());
     }
 
     private static AppCompatActivity host() {

@@ -83,6 +83,10 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             rvIndicator.setAdapter(adapter4);
         } else {
             adapter4 = (PhotoCarouselAdapter4) adapter;
+            // Another card starts on its first page; the same card keeps the page it shows.
+            if (!adapter4.getData().equals(photoCarouselCardBeans)) {
+                adapter4.setSelectedPosition(0);
+            }
             adapter4.setList(photoCarouselCardBeans);
         }
 
@@ -106,8 +110,8 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
             viewPager2.setAdapter(adapter3);
 
             // The callback is registered only when the adapter is first created, so rebinding
-            // never adds duplicate callbacks.
-            viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // never adds duplicate callbacks. It is kept on the pager for the rebind.
+            ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -150,15 +154,20 @@ public class NewsMultiChannel1Holder extends NewsMultiChannelV2BaseHolder {
                         viewPager2.setLayoutParams(ageViewLp);
                     }
                 }
-            });
+            };
+            viewPager2.registerOnPageChangeCallback(pageChangeCallback);
+            viewPager2.setTag(R.id.viewPager2, pageChangeCallback);
         } else {
             PhotoPagerAdapter photoPagerAdapter = (PhotoPagerAdapter) adapter1;
             viewPager2.setOffscreenPageLimit(photoCarouselCardBeans.size());
             photoPagerAdapter.setData(photoCarouselCardBeans);
             PhotoCarouselAdapter4 finalAdapter = adapter4;
             // On a rebind the pager is returned to the position the indicator remembers. The call
-            // is posted so it runs after the new data is applied.
+            // is posted so it runs after the new data is applied. An unchanged position fires no
+            // page change, so the page is also selected again to remeasure its new content.
             viewPager2.post(() -> viewPager2.setCurrentItem(finalAdapter.getSelectedPosition()));
+            ViewPager2.OnPageChangeCallback pageChangeCallback = (ViewPager2.OnPageChangeCallback) viewPager2.getTag(R.id.viewPager2);
+            viewPager2.post(() -> pageChangeCallback.onPageSelected(finalAdapter.getSelectedPosition()));
         }
 
     }
