@@ -24,6 +24,7 @@ import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
@@ -242,6 +243,20 @@ public class NewsListAdapterTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, ((ViewPager2) list.getChildAt(0).findViewById(R.id.viewPager2)).getCurrentItem());
+    }
+
+    @Test
+    public void aCardFooterPulledPastItsTriggerSaysRelease() {
+        AppCompatActivity host = host();
+        RecyclerView list = show(host, new NewsListAdapter(host), "[{'id':'A','contentType':20,'styleCardBean':"
+                + "{'id':'A','cardType':2,'isShowTitle':0,'contentList':[]}}]");
+        HorizontalSmoothRefreshLayout row = list.getChildAt(0).findViewById(R.id.refreshLayout);
+        row.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1000, 50, 0));
+        row.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 990, 50, 0));
+        row.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 50, 0)); // past the trigger
+
+        CustomHorizontalStyleCardFooter footer = (CustomHorizontalStyleCardFooter) row.getFooterView();
+        assertEquals("松开查看全部", footer.titleView.getText().toString());
     }
 
     private static AppCompatActivity host() {

@@ -109,18 +109,18 @@ public class CustomHorizontalStyleCardFooter extends RelativeLayout implements
 		int lastOffsetY = status.getLastPos();
 		int currentPos = status.getCurrentPos();
 
-		// Crossing upward past the trigger offset resets to the idle label and arrow; crossing
-		// back the other way shows "release" and flips the arrow 180°. Only applied while touched
-		// and in state 2.
+		// Crossing upward past the trigger offset shows "release" and flips the arrow 180°;
+		// crossing back the other way resets to the idle label and arrow. Only applied while
+		// touched and in state 2.
 		if (lastOffsetY < maxOffsetY && currentPos >= maxOffsetY) {
-			if (status.hasTouched() && state == 2) {
-				titleView.setText("左滑查看全部");
-				arrowView.animate().rotation(0);
-			}
-		} else if (lastOffsetY > maxOffsetY && currentPos <= maxOffsetY) {
 			if (status.hasTouched() && state == 2) {
 				titleView.setText("松开查看全部");
 				arrowView.animate().rotation(180);
+			}
+		} else if (lastOffsetY > maxOffsetY && currentPos <= maxOffsetY) {
+			if (status.hasTouched() && state == 2) {
+				titleView.setText("左滑查看全部");
+				arrowView.animate().rotation(0);
 			}
 		}
 	}
