@@ -3,6 +3,7 @@ package com.dravator.basic.core.widget.web;
 import app.util.LogUtils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -82,6 +83,9 @@ public class X5BridgeWebView extends X5MicroAppWebView {
         String messageJson = JSONObject.quote(message.toJson());
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             evaluateJavascript(String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative(%s);", messageJson), null);
+        } else {
+            // A handler may answer on another thread; the page is called from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> sendMessageToJs(message));
         }
     }
 
