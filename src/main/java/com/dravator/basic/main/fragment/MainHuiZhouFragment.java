@@ -103,7 +103,7 @@ public class MainHuiZhouFragment extends BaseFragment {
     public FootListBean footBean;
     public int selectedIndex = 0;
     public int fragmentType = 0;
-    public int pendingIndex = 0;
+    public int pendingIndex = -1;
     public View homeHeader;
     public View floatAdView;
     public ConstraintLayout bottomAdLayout;
@@ -499,8 +499,9 @@ public class MainHuiZhouFragment extends BaseFragment {
             return;
         }
         // With no fragments yet the adapter is not set, so the index is written by reflection and
-        // taken up when the pager is later filled.
+        // kept for applyFragmentType, which takes it up when the pager is later filled.
         if (fragments.size() == 0) {
+            pendingIndex = position;
             setViewPagerCurrentItem(position);
         } else {
             if (viewPager != null) {
@@ -776,9 +777,12 @@ public class MainHuiZhouFragment extends BaseFragment {
 
     public final void applyFragmentType() {
         fragmentType = getSelectedFragmentType();
+        // A page asked for before the channels loaded wins over the saved home page type.
+        int position = pendingIndex >= 0 && pendingIndex < fragments.size() ? pendingIndex : fragmentType;
+        pendingIndex = -1;
         // The indicator is moved first, then the pager field is set silently so no page change
         // fires.
-        magicIndicator.onPageSelected(fragmentType);
-        setViewPagerCurrentItem(fragmentType);
+        magicIndicator.onPageSelected(position);
+        setViewPagerCurrentItem(position);
     }
 }

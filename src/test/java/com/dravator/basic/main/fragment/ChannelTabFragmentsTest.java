@@ -103,6 +103,28 @@ public class ChannelTabFragmentsTest {
         assertTrue(home.pageFragments.get(1) instanceof UrlChannelFragment);
     }
 
+    @Test
+    public void aPageAskedForBeforeTheHuiZhouChannelsLoadIsTheOneShown() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        backend.route("/json/channel/shouye.channeljson", exchange -> {
+            try {
+                asked.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            Http.json(exchange, 200, Http.map("list", List.of(
+                    Http.map("id", "a1", "name", "要闻", "alias", "yaowen", "linkUrl", "https://portal.example/a.html"),
+                    Http.map("id", "b1", "name", "服务", "alias", "fuwu", "linkUrl", "https://portal.example/b.html"))));
+        });
+        MainHuiZhouFragment home = new MainHuiZhouFragment();
+        show(home, new Bundle());
+        home.setCurrentPosition(1); // a push opens the second page while the channels load
+        asked.countDown();
+
+        waitFor(() -> home.viewPagerAdapter != null);
+        assertEquals(1, home.viewPager.getCurrentItem());
+    }
+
     private static void show(Fragment fragment, Bundle args) {
         fragment.setArguments(args);
         Host host = Robolectric.buildActivity(Host.class).setup().get();
