@@ -71,6 +71,17 @@ public abstract class BaseFragment2 extends com.dravator.basic.core.base.BaseFra
     }
 
     @Override
+    public void onResume() {
+        // The first resume of a view takes the lazy-load path, which skips onResumeLoaded, so the
+        // page is reported as resumed here.
+        boolean lazyLoad = !isResumeLoaded();
+        super.onResume();
+        if (lazyLoad) {
+            StatsTracker.getInstance().onPageResume(hashCode());
+        }
+    }
+
+    @Override
     public void onResumeLoaded() {
         super.onResumeLoaded();
         StatsTracker.getInstance().onPageResume(hashCode());

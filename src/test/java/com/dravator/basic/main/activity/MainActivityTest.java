@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.AppContextHolder;
+import app.stats.StatsReporter;
 import app.util.SpUtils;
 import backend.Backend;
 import backend.Http;
@@ -108,6 +109,15 @@ public class MainActivityTest {
                 Http.map("name", "About", "toolType", "outlink", "outLinkCode", "https://portal.example/about.html")));
 
         assertEquals(2, main.pagerAdapter.getCount());
+    }
+
+    @Test
+    public void theFirstTabsFirstShowIsCountedAsAView() throws Exception {
+        start("2", Arrays.asList(
+                Http.map("name", "Headlines", "toolType", "outlink", "outLinkCode", "https://portal.example/news.html")));
+
+        assertTrue(StatsReporter.getInstance().events.stream()
+                .anyMatch(e -> "tab_view".equals(e.get("event")) && "outlink".equals(e.get("tool_type"))));
     }
 
     private static Map<String, Object> template() throws Exception {
