@@ -310,7 +310,7 @@ class ShortVideoSingleDetailActivity : BaseActivity<VerticalVideoPresenter>(), V
     override fun handleCancelCollect(bean: NewsCollectBean?) {
         articleDetail!!.setIsCollect(0)
         ToastUtils2.show(getString(R.string.coll_cancel))
-        EventBus.getDefault().post(CancelCollectionEvent(collectId))
+        EventBus.getDefault().post(CancelCollectionEvent(contentId))
     }
 
     override fun handleCancelPraise(bean: NewsPraiseBean?) {

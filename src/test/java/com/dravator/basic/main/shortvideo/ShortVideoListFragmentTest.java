@@ -3,6 +3,7 @@ package com.dravator.basic.main.shortvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.CancelCollectionEvent;
 import com.dravator.basic.dao.model.events.PaiPraiseStateEvent;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.login.UserManager;
+import app.util2.ShareHelper;
 import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
@@ -143,5 +148,37 @@ public class ShortVideoListFragmentTest {
         event.setIsPraise(1);
         feed.changeItemState(event);
         assertEquals(7, feed.adapter.getItems().get(2).getArticleBean().getPraiseCount());
+    }
+
+    @Test
+    public void cancellingTheCollectionOfASingleVideoNamesThatVideo() throws Exception {
+        String userId = String.valueOf(store.addMember("13800000001", "Li", null).get("id"));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + userId + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        store.articles.put("v1", Http.map("id", "v1", "title", "短视频1", "contentType", 5, "videoUrl", "https://video.example/v1.mp4"));
+        store.collects.add(userId + "/v1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoSingleDetailActivity.class).putExtra("contentId", "v1");
+        ShortVideoSingleDetailActivity screen = Robolectric.buildActivity(ShortVideoSingleDetailActivity.class, intent).setup().get();
+        waitFor(() -> screen.getArticleDetail() != null);
+        CancelListener lists = new CancelListener();
+        EventBus.getDefault().register(lists);
+
+        // the share panel's collect entry on a collected video cancels it; the lists hear which one
+        screen.shareClick(null);
+        ShareHelper.getInstance().collectListener.onCollectChanged(1);
+        waitFor(() -> lists.heard);
+        EventBus.getDefault().unregister(lists);
+        assertEquals("v1", lists.newsId);
+    }
+
+    public static class CancelListener {
+        boolean heard;
+        String newsId;
+
+        @Subscribe
+        public void onCancel(CancelCollectionEvent event) {
+            heard = true;
+            newsId = event.getNewsId();
+        }
     }
 }
