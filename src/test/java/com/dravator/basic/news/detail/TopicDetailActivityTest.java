@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.news.R;
+import com.dravator.basic.news.fragment.TopicDetailBFragment;
 import com.dravator.basic.news.fragment.TopicDetailWithoutChannelFragment;
 
 import org.junit.After;
@@ -66,6 +67,19 @@ public class TopicDetailActivityTest {
         waitFor(() -> "River festival".equals(title.getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.right_btn).getVisibility());
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof TopicDetailWithoutChannelFragment);
+    }
+
+    @Test
+    public void topicInTheHeaderStyleShowsItsTitleInTheHeaderPage() throws Exception {
+        store.articles.put("t1", Http.map("id", "t1", "title", "River festival", "contentType", 6, "detailStyle", 3,
+                "ischild", 0, "url", "https://news.example/t1.html"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("contentId", "t1").putExtra("topicContentId", "t1");
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof TopicDetailBFragment);
+        TopicDetailBFragment page = (TopicDetailBFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertEquals("River festival", page.titleText.getText().toString());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
