@@ -177,6 +177,7 @@ public class SubstationFragment extends BaseTitleFragment<FragmentSubstationBind
 
                         @Override
                         public void onError(Throwable throwable) {
+                            viewBinding.emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         }
 
                         @Override

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.dravator.basic.common.widget.EmptyLayout;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 
 import org.junit.After;
@@ -50,11 +51,7 @@ public class SubstationActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void theSubSitesAreTabs() throws Exception {
-        store.publish("https://portal.example/json/channel/qx.channeljson", Http.map("list", List.of(
-                Http.map("id", "s1", "name", "城关区", "alias", "chengguan"),
-                Http.map("id", "s2", "name", "七里河区", "alias", "qilihe"))));
+    private static SubstationFragment open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubstationActivity.class).putExtra("channelCode", "qx");
         SubstationActivity activity = Robolectric.buildActivity(SubstationActivity.class, intent).setup().get();
         SubstationFragment page = null;
@@ -63,9 +60,24 @@ public class SubstationActivityTest {
                 page = (SubstationFragment) fragment;
             }
         }
-        SubstationFragment substations = page;
+        return page;
+    }
+
+    @Test
+    public void theSubSitesAreTabs() throws Exception {
+        store.publish("https://portal.example/json/channel/qx.channeljson", Http.map("list", List.of(
+                Http.map("id", "s1", "name", "城关区", "alias", "chengguan"),
+                Http.map("id", "s2", "name", "七里河区", "alias", "qilihe"))));
+        SubstationFragment substations = open();
         await(() -> substations.pagerAdapter.getCount() == 2);
         assertEquals("七里河区", substations.pagerAdapter.getPageTitle(1));
         assertEquals(View.VISIBLE, substations.requireView().findViewById(com.dravator.basic.main.R.id.iv_back).getVisibility());
+    }
+
+    @Test
+    public void aFailedChannelListShowsTheErrorState() throws Exception {
+        // nothing published for the channel: its JSON answers 404
+        EmptyLayout empty = open().requireView().findViewById(com.dravator.basic.main.R.id.empty_layout);
+        await(() -> empty.getVisibility() == View.VISIBLE && empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
     }
 }
