@@ -306,9 +306,11 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * A long press both enters edit mode and starts dragging the pressed channel.
+     * A long press both enters edit mode and starts dragging the pressed channel, unless channel
+     * editing is disabled.
      */
     public final boolean onSelectedLongClick(SelectedHolder holder, View v) {
+        if (AppConfig.isChannelEditDisabled()) return false;
         if (!editMode) {
             setEditMode(true);
         }
@@ -364,6 +366,7 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final boolean onAlwaysSelectedLongClick(View v) {
+        if (AppConfig.isChannelEditDisabled()) return false;
         if (!editMode) {
             setEditMode(true);
         }
