@@ -271,7 +271,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         // Leaving ends the page-stay record started in reportEnter, using the saved start time.
         reportLeave();
         if (header != null) {
-            header.startAutoScroll();
+            header.stopAutoScroll();
         }
     }
 
@@ -287,7 +287,7 @@ public class LiveNewFragment extends BaseRecyclerFragment<FragmentBaseRecyclerVi
         super.onResumeLoaded();
         reportEnter();
         if(header!=null){
-            header.stopAutoScroll();
+            header.startAutoScroll();
         }
     }
 
