@@ -1,6 +1,7 @@
 package app.util2;
 
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class UrlParamUtils {
 
@@ -25,9 +26,10 @@ public class UrlParamUtils {
 
     public static String removeParams(String url, String... params) {
         for (String param : params) {
-            // param is used as a regex, so special characters in a name change the match; a
-            // leading '?' parameter loses only "name=value".
-            url = url.replaceAll("&?" + param + "=[^&]*", "");
+            // Only the whole name after '&' or '?' matches; a parameter right after the '?' takes its
+            // following '&' along, so "a?x=1&y=2" without x gives "a?y=2".
+            String name = Pattern.quote(param);
+            url = url.replaceAll("&" + name + "=[^&]*", "").replaceAll("\\?" + name + "=[^&]*&?", "?");
         }
         return url;
     }

@@ -13,4 +13,10 @@ public class UrlParamUtilsTest {
         assertEquals("https://www.newsportal.example/page.html",
                 UrlParamUtils.appendParams("https://www.newsportal.example/page.html", new HashMap<>()));
     }
+
+    @Test
+    public void removingAParameterLeavesTheOthersWhole() {
+        assertEquals("https://www.newsportal.example/page.html?uid=5",
+                UrlParamUtils.removeParams("https://www.newsportal.example/page.html?id=3&uid=5&id=4", "id"));
+    }
 }
