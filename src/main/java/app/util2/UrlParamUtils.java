@@ -1,5 +1,7 @@
 package app.util2;
 
+import android.net.Uri;
+
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -9,10 +11,11 @@ public class UrlParamUtils {
         if (paramsMap.isEmpty()) {
             return url;
         }
-        // Values are appended without URL encoding, and a null value throws NullPointerException.
+        // Names and values are percent-encoded; a null value is sent empty.
         StringBuffer sb = new StringBuffer();
         for (String s : paramsMap.keySet()) {
-            sb.append(s + "=" + paramsMap.get(s).toString() + "&");
+            Object value = paramsMap.get(s);
+            sb.append(Uri.encode(s) + "=" + (value == null ? "" : Uri.encode(value.toString())) + "&");
         }
         String param = sb.toString();
         // Drops the trailing '&'.
