@@ -588,8 +588,8 @@ public class ModifyInfoActivity extends BaseActivity<ModifyUserInfoPresenter> im
         } else {
             presenter.uploadHeadImg(uploadHeadImgParams);
         }
-        // Dismissed by handleModifyUserInfoResult, handleError or the audit callbacks. If the temp
-        // upload fails, onError only logs, so nothing here dismisses it.
+        // Dismissed by handleModifyUserInfoResult, handleError, the audit callbacks or, when the
+        // temp upload fails, UploadHeadImgObserver.onError.
         LoadingDialog.show(this, "正在上传头像...", true, null);
     }
 

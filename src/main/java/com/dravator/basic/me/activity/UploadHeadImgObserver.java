@@ -6,6 +6,8 @@ import com.dravator.basic.dao.model.response.user.UploadHeadImgResult;
 import app.data.CacheRepository;
 import app.util.AppContextHolder;
 import app.config.ContentScanner;
+import app.util.ToastUtils2;
+import app.widget.LoadingDialog;
 
 import io.reactivex.rxjava3.core.Observer;
 
@@ -13,7 +15,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * First audit stage for a head image: after the temporary upload, it scans the returned URL.
- * Network errors are only logged.
+ * A failed upload closes the loading dialog with a message.
  */
 class UploadHeadImgObserver implements Observer<UploadHeadImgResult> {
 
@@ -40,6 +42,8 @@ class UploadHeadImgObserver implements Observer<UploadHeadImgResult> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        LoadingDialog.dismiss();
+        ToastUtils2.showMessage("头像上传失败，请稍后再试！");
     }
 
     @Override

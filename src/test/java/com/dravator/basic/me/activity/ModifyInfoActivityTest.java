@@ -3,10 +3,12 @@ package com.dravator.basic.me.activity;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -113,6 +116,24 @@ public class ModifyInfoActivityTest {
         await(() -> String.valueOf(member.get("headimg")).startsWith("https://upload.example/head/" + member.get("id") + "/")
                 && UserManager.getInstance().getUserInfo().getHeadimgStatus() == 1);
         assertTrue(store.uploadedFiles.containsKey(String.valueOf(member.get("headimg")).substring("https://upload.example/".length())));
+    }
+
+    @Test
+    public void failedHeadImageUploadClosesTheLoadingDialogWithAMessage() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        UserManager.getInstance().saveUserInfo(user);
+        ModifyInfoActivity screen = Robolectric.buildActivity(ModifyInfoActivity.class).setup().get();
+        File picture = new File(screen.getCacheDir(), "cut.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        System.setProperty(RequestInterceptor.BACKEND, "http://127.0.0.1:1/"); // nothing listens there
+        screen.uploadHeadImage(picture.getPath());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        await(() -> toast("头像上传失败，请稍后再试！"));
+        assertFalse(loading.isShowing());
     }
 
     @Test
