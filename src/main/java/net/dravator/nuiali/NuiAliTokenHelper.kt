@@ -53,11 +53,12 @@ class NuiAliTokenHelper : SpeechEngineFactory {
 
         override fun onError(e: Throwable) {
             Log.d("onError", "onError")
+            callback.onResult(Token(null, null, 0))
         }
 
         /**
-         * Only a successful response reaches the callback. expireTime is multiplied by 1000, so
-         * 7200 becomes 7200000.
+         * A successful response reaches the callback as the token; a failed one, like an error, as a
+         * Token without one. expireTime is multiplied by 1000, so 7200 becomes 7200000.
          */
         override fun onNext(result: SpeechData) {
             if (result.isSuccess) {
@@ -71,6 +72,7 @@ class NuiAliTokenHelper : SpeechEngineFactory {
 
             } else {
                 Log.d("onError", "onError")
+                callback.onResult(Token(null, null, 0))
             }
         }
 

@@ -2,6 +2,7 @@ package net.dravator.nuiali;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.dravator.basic.me.activity.LoginByPhoneActivityTest.await;
 
 import android.provider.Settings;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.speech.SpeechManager;
@@ -97,6 +100,25 @@ public class SpeechTest {
             }
             assertEquals("weather tomorrow", ((JsVoiceText) heard.get()).text);
             assertEquals("key-1/token-1", SpeechServiceStandIn.getRequests().get(SpeechServiceStandIn.getRequests().size() - 1));
+        } finally {
+            System.clearProperty(RequestInterceptor.BACKEND);
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aFailedTokenRequestStillAnswersTheRequester() throws Exception {
+        Backend backend = Backend.start(new Store()); // no speech service: it answers status 500
+        System.setProperty(RequestInterceptor.BACKEND, backend.url());
+        try {
+            List<Token> answers = new ArrayList<>();
+            new NuiAliTokenHelper().requestToken(answers::add);
+            await(() -> answers.size() == 1);
+            System.setProperty(RequestInterceptor.BACKEND, "http://127.0.0.1:1/"); // nothing listens there
+            new NuiAliTokenHelper().requestToken(answers::add);
+            await(() -> answers.size() == 2);
+            assertNull(answers.get(0).getToken());
+            assertNull(answers.get(1).getToken());
         } finally {
             System.clearProperty(RequestInterceptor.BACKEND);
             backend.stop();
