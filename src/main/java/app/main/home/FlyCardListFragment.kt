@@ -581,6 +581,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         override fun handleCancelPraise(data: NewsPraiseBean?, params: NewsAddPraiseParams?) {
             val id = params?.id
             if (id != null) {
+                getFlyAdapter().data.find { it.id == id }?.setNewsIsPraise(0)
                 val any = getResultMap()[id]
                 if (any is ArticleDetailResult) {
                     any.setIsPraise(0)
@@ -602,6 +603,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         override fun handleAddPraise(data: NewsPraiseBean?, params: NewsAddPraiseParams?) {
             val id = params?.id
             if (id != null) {
+                getFlyAdapter().data.find { it.id == id }?.setNewsIsPraise(1)
                 val any = getResultMap()[id]
                 if (any is ArticleDetailResult) {
                     any.setIsPraise(1)
@@ -639,6 +641,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         override fun handleMediaAddPraise(data: NewsPraiseBean?) {
             val id = data?.id
             if (id != null) {
+                getFlyAdapter().data.find { it.id == id }?.setNewsIsPraise(1)
                 val any = getResultMap()[id]
                 if (any is MediaBean) {
                     any.setIsPraise(1)
@@ -663,6 +666,7 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         override fun handleMediaDelPraise(data: NewsPraiseBean?) {
             val id = data?.id
             if (id != null) {
+                getFlyAdapter().data.find { it.id == id }?.setNewsIsPraise(0)
                 val any = getResultMap()[id]
                 if (any is MediaBean) {
                     any.setIsPraise(0)
@@ -754,8 +758,8 @@ open class FlyCardListFragment : BaseViewBindingFragment<FragmentFlyCardListBind
         if (NewsItemBean.isSubscribe(currentItem.contentType)) {
             val praiseParams = AddPraiseParams()
             praiseParams.setContentId(currentItem.id)
-            // The praise toggle reads the list item's state, not the cached detail, which the
-            // callbacks above update.
+            // The praise toggle reads the list item's state, which the callbacks above update
+            // along with the cached detail.
             if (currentItem.isPraise() == 1) {
                 getShortVideoPresenter().mediaDelPraise(praiseParams)
             } else {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.provider.Settings;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.ChannelBean;
+import com.dravator.basic.dao.model.response.user.UserInfoBean;
 
 import java.util.Arrays;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.login.UserManager;
 import app.main.home.FlyCardListFragment;
 import app.util2.RouteNavigator;
 import app.util.StartupTracker;
@@ -76,5 +79,23 @@ public class FlyCardActivityTest {
         SmartRobotActivity robot = Robolectric.buildActivity(SmartRobotActivity.class).setup().get();
         assertTrue(robot.currentFragment instanceof UrlFragment);
         assertTrue(robot.currentFragment.isAdded());
+    }
+
+    @Test
+    public void praisingTheCurrentCardAgainWithdrawsThePraise() throws Exception {
+        store.channelNews.put("fly", Arrays.asList(Http.map("id", "f0", "contentId", "c0", "title", "卡片0", "contentType", 1, "mListpattern", 1)));
+        store.articles.put("f0", Http.map("id", "f0", "title", "卡片0", "contentType", 1));
+        UserInfoBean user = new UserInfoBean();
+        user.setId("u1");
+        UserManager.getInstance().saveUserInfo(user);
+        ChannelBean channel = new ChannelBean();
+        channel.setId("fly");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlyCardActivity.class).putExtra("channel", (Parcelable) channel);
+        FlyCardListFragment cards = (FlyCardListFragment) Robolectric.buildActivity(FlyCardActivity.class, intent).setup().get().currentFragment;
+        await(() -> cards.getFlyAdapter().getData().size() == 1);
+        cards.praiseCurrent();
+        await(() -> store.contentPraises.contains("u1/f0"));
+        cards.praiseCurrent();
+        await(() -> store.contentPraises.isEmpty());
     }
 }
