@@ -3761,17 +3761,28 @@ class XhJsCallback2(
 
     companion object instance {
 
-        /** Signed in: [onSuccess] at once; else opens sign-in, [onFailed] when its route is missing, [onCancelled] when interrupted. */
+        /**
+         * Signed in: [onSuccess] at once; else opens sign-in for a result: [onSuccess] when it returns signed in,
+         * [onCancelled] when it is left, [onFailed] when its route or a host activity is missing.
+         */
         private fun requireLoginWithCallbacks(context: Context?, onSuccess: () -> Unit, onCancelled: () -> Unit, onFailed: () -> Unit) {
             if (UserManager.getInstance().isLoggedIn) {
                 onSuccess()
                 return
             }
-            RouteNavigator.buildPostcard(RouteNavigator.ROUTE_LOGIN).navigation(context, object : com.alibaba.android.arouter.facade.callback.NavCallback() {
-                override fun onArrival(postcard: com.alibaba.android.arouter.facade.Postcard?) {}
-                override fun onLost(postcard: com.alibaba.android.arouter.facade.Postcard?) = onFailed()
-                override fun onInterrupt(postcard: com.alibaba.android.arouter.facade.Postcard?) = onCancelled()
-            })
+            val activity = context as? FragmentActivity
+            val login = RouteNavigator.getDestinationClass(RouteNavigator.ROUTE_LOGIN)
+            if (activity == null || login == null) {
+                onFailed()
+                return
+            }
+            val fragment = ActivityResultFragment()
+            ActivityResultHelper.requestCode++
+            fragment.startForResult(ActivityResultHelper.requestCode, Intent(activity, login), null) { result ->
+                activity.supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                if (result?.resultCode == Activity.RESULT_OK) onSuccess() else onCancelled()
+            }
+            activity.supportFragmentManager.beginTransaction().add(fragment, ActivityResultFragment::class.java.simpleName).commitAllowingStateLoss()
         }
 
         /** A mini program that needs a real-name user, once the phone is bound (see [DelayedCallbackTask]). */

@@ -16,6 +16,7 @@ import com.dravator.basic.dao.model.others.WebBean;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.guide.UrlActivity;
+import com.dravator.basic.me.activity.LoginByPhoneActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import app.config.AppFeatureConfig;
 import app.login.UserManager;
 import app.util.SpUtils;
 import app.util.StartupTracker;
@@ -113,6 +115,27 @@ public class XhJsCallback2Test {
                 .findFragmentById(R.id.contentFrame);
         assertEquals("{\"data\":1}", call(page, "xhCanIUse", "{\"name\":\"goBack\"}"));
         assertEquals("{\"data\":0}", call(page, "xhCanIUse", "{\"name\":\"noSuchMethod\"}"));
+    }
+
+    @Test
+    public void aSignInThePageAskedForAnswersItWithTheUser() throws Exception {
+        store.addMember("13800001111", "Li", AppFeatureConfig.signString("secret1"));
+        UserManager.getInstance().saveUserInfo(null);
+        Activity activity = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), UrlActivity.class)
+                .putExtra("web_bean", new WebBean(1, "", "https://portal.example/page.html")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        BaseWebViewFragment page = (BaseWebViewFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame);
+        // the page asks a signed-out user for the user: the sign-in opens, and the user signs in with the password
+        page.xhJsBridge.nativeCall("{\"actionName\":\"xhGetUserInfo\",\"data\":{},\"callbackActionName\":\"cb1\"}");
+        LoginByPhoneActivity login = (LoginByPhoneActivity) StartApp.follow(activity);
+        login.switchModeTv.performClick();
+        login.phoneEt.setText("13800001111");
+        login.passwordEt.setText("secret1");
+        login.loginBtn.performClick();
+        assertEquals(activity, StartApp.follow(login));
+        String js = Shadows.shadowOf((WebView) page.webView.getView()).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.startsWith("javascript:cb1(") && js.contains("\"id\":\"u1\""));
     }
 
     /** Posts one call as the page does and returns the data of the answer that the page's callback gets. */
