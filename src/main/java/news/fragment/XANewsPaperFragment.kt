@@ -51,6 +51,9 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
     }
 
     override fun handleError(retry: Boolean, message: String?, code: Int, from: String?) {
+        // The presenter passes the request's name second; a failed detail request answers its
+        // period too.
+        if (message == "requestPaperDetail") detailPeriods.removeFirstOrNull()
     }
 
     override fun onLazyLoadResume() {
@@ -126,6 +129,10 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
 
     private var currentPosition = 0
 
+    // The periods whose details were requested and not yet answered, oldest first: each reply is
+    // taken as the answer to the oldest request.
+    private val detailPeriods = ArrayDeque<LastPeriodBean?>()
+
     fun loadPaperDetail(code: String, date: String) {
         // Does nothing until the presenter exists, that is before the first getData call.
         presenter?.apply {
@@ -133,6 +140,7 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
                 this.code = code
                 this.date = date
             }
+            detailPeriods.addLast(bannerAdapter?.getItem(currentPosition))
             requestPaperDetail(params)
         }
     }
@@ -144,6 +152,12 @@ class XANewsPaperFragment : BaseViewBindingFragment<FragmentXaNewsPaperBinding>(
 
     override fun handlePaperDetail(paperPeriodResult: PaperPeriodResult?) {
         super.handlePaperDetail(paperPeriodResult)
+        // A reply (not the stored copy that the page callback redraws) whose period no longer
+        // shows is dropped, and that period asks again when it shows.
+        val shownPeriod = bannerAdapter?.getItem(currentPosition)
+        if (shownPeriod?.paperData !== paperPeriodResult && detailPeriods.removeFirstOrNull() !== shownPeriod) {
+            return
+        }
         viewBinding.apply {
             // A missing or empty edition list hides the content and image, keeping whatever the
             // header showed before.

@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.paper.PaperArticleResult;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,5 +99,28 @@ public class XANewsPaperFragmentTest {
         host.getSupportFragmentManager().beginTransaction().detach(paper).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(paper).commitNow();
         await(() -> "2026-12-15".equals(paper.getBannerAdapter().getItem(0).getPeriodTime()));
+    }
+
+    @Test
+    public void anIssuesFrontPageThatComesAfterSwipingBackStaysWithThatIssue() throws Exception {
+        store.paperIssues.add(Http.map("id", "i14", "code", "daily", "name", "Daily", "periodTime", "2026-12-14",
+                "editionList", List.of(edition("Bridge"))));
+        store.paperIssues.add(Http.map("id", "i13", "code", "daily", "name", "Daily", "periodTime", "2026-12-13",
+                "editionList", List.of(edition("Harbour"))));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        XANewsPaperFragment paper = new XANewsPaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, paper).commitNow();
+        RecyclerView frontPage = paper.requireView().findViewById(R.id.rv_front_page);
+        await(() -> frontPage.getAdapter() != null);
+
+        // a swipe to the older issue asks for its front page; the swipe back comes before it
+        ViewPager2 pager = paper.requireView().findViewById(R.id.viewPager2_carousel);
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("Bridge", ((FrontPageAdapter) frontPage.getAdapter()).getData().get(0).getTitle());
     }
 }
