@@ -89,8 +89,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
             listParams = NewsContentListParams()
         }
         listParams?.channelId = channelId
-        // pageNum and pageSize come from BaseActivity; only refreshData resets pageNum to 1 in
-        // this class.
+        // pageNum and pageSize come from BaseActivity; onLoadMore advances pageNum and only
+        // refreshData resets it to 1 in this class.
         listParams?.pageNum = pageNum
         listParams?.pageSize = pageSize
         listParams?.jsonPath = jsonPath
@@ -158,6 +158,7 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     private fun onLoadMore() {
+        pageNum++
         loadPage()
     }
 

@@ -14,6 +14,7 @@ import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.dravator.basic.dao.model.response.news.StyleCardBean;
 import com.dravator.basic.main.R;
 import com.dravator.basic.main.fragment.NewsShortVideoFragment;
+import com.dravator.basic.news.detail.NewsFlashMoreActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -75,5 +76,21 @@ public class StyleCardMoreTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("短视频" + i, ((NewsItemBean) list.adapter.getItems().get(i)).getTitle());
         }
+    }
+
+    @Test
+    public void theNewsFlashMoreListsLoadMoreAsksForTheNextPage() throws Exception {
+        List<Map<String, Object>> news = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            news.add(Http.map("id", "n" + i, "title", "快讯" + i, "contentType", 1));
+        }
+        store.channelNews.put("c1", news);
+        StyleCardBean card = new Gson().fromJson("{\"id\":\"card-5\",\"title\":\"快讯\",\"channelId\":\"c1\"}", StyleCardBean.class);
+
+        NewsFlashMoreActivity more = (NewsFlashMoreActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), NewsFlashMoreActivity.class)
+                .putExtra("styleCardBean", card));
+        await(() -> !more.getNewsList().isEmpty() && "快讯0".equals(more.getNewsList().get(0).getTitle()));
+        more.getRecyclerView().startLoadMore();
+        await(() -> !more.getNewsList().isEmpty() && "快讯10".equals(more.getNewsList().get(0).getTitle()));
     }
 }
