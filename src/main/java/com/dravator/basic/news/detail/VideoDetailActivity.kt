@@ -272,8 +272,8 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     // shown through the fold dialog instead.
     val repeatComments = mutableListOf<CommentBean>()
 
-    // Texts already shown in the list. It is never cleared on refresh, so a comment whose text
-    // appeared on an earlier load is folded on later loads as well.
+    // Texts already shown in the list. Page 1 clears it and the folded comments, so a reload
+    // judges repeats afresh.
     val commentContents: MutableSet<String> = ArraySet()
 
     // Captured in onPause, so onResume restarts only playback that was running when the screen was
@@ -1502,6 +1502,11 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
             // 内容重复的评论移出列表，收进折叠列表
             if (AppFeatureConfig.foldRepeatComments())
             {
+                if (this.pageNum == 1)
+                {
+                    this.commentContents.clear()
+                    this.repeatComments.clear()
+                }
                 if (fetchedComments != null && fetchedComments.isNotEmpty())
                 {
                     val iterator = fetchedComments.iterator()

@@ -11,6 +11,7 @@ import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.config.AppFeatureConfig;
 import app.util.StartupTracker;
 import backend.Backend;
 import backend.Http;
@@ -55,6 +57,7 @@ public class VideoDetailActivityTest {
     @After
     public void stopBackend() {
         System.clearProperty(RequestInterceptor.BACKEND);
+        AppFeatureConfig.features = null;
         backend.stop();
     }
 
@@ -85,6 +88,24 @@ public class VideoDetailActivityTest {
         screen.videoPlayer.getStartButton().performClick();
         waitFor(() -> GSYVideoManager.instance().isPlaying());
         assertEquals(url, screen.videoPlayer.getUrl());
+    }
+
+    @Test
+    public void reloadingTheFirstCommentPageKeepsItsCommentsWithRepeatFolding() throws Exception {
+        AppFeatureConfig.features = new JSONObject().put("isFoldRepeatComment", true); // as a site's feature config sets it
+        store.articles.put("v1", Http.map("id", "v1", "title", "River festival", "contentType", 4, "isComment", 1, "isShield", 0));
+        store.comments.add(Http.map("id", "c1", "contentId", "v1", "userId", "u9", "username", "Wang", "txt", "Lovely boats",
+                "firstCommentId", "", "createTime", "2024-05-01 08:00:00", "praiseNum", 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("contentId", "v1").putExtra("contentType", 4);
+        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        waitFor(() -> screen.commentAdapter.getItems().size() == 1);
+
+        screen.reloadFirstCommentPage(); // as after a child comment is deleted
+        waitFor(() -> screen.pageNum == 2);
+
+        assertEquals(1, screen.commentAdapter.getItems().size());
+        assertEquals(0, screen.getRepeatComments().size());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
