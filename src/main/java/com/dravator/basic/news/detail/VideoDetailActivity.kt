@@ -2006,7 +2006,7 @@ class VideoDetailActivity : BaseActivity<NewsDetailPresenter>(), DetailWrapper.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun MediaFollowHandle(event: MediaFollowEvent)
     {
-        if (this.articleDetail!!.mediaInfoApiVo != null && TextUtils.equals(
+        if (this.articleDetail?.mediaInfoApiVo != null && TextUtils.equals(
                 this.articleDetail!!.mediaInfoApiVo.mediaId, event.getMediaId()) && !isTopActivity())
         {
             val dao = AppDataBase.getInstance(this@VideoDetailActivity.context).getMediaFollowDao()

@@ -8,9 +8,13 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.MediaFollowEvent;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +110,30 @@ public class VideoDetailActivityTest {
 
         assertEquals(1, screen.commentAdapter.getItems().size());
         assertEquals(0, screen.getRepeatComments().size());
+    }
+
+    @Test
+    public void aMediaFollowBeforeTheDetailLoadedIsIgnored() {
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("contentId", "missing").putExtra("contentType", 4);
+        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+
+        EventBus.getDefault().post(new MediaFollowEvent("m1", 1, 0));
+        EventBus.getDefault().unregister(failures);
+
+        assertEquals(0, failures.thrown.size());
+    }
+
+    // EventBus catches a subscriber's exception and posts it as a SubscriberExceptionEvent.
+    public static class Failures {
+        final List<Throwable> thrown = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent event) {
+            thrown.add(event.throwable);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
