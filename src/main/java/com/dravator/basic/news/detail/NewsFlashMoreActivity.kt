@@ -223,8 +223,8 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
     }
 
     /**
-     * A non-empty result is only staged in newsList here; it reaches the adapter in the
-     * RequestNewsPropertiesLogic branch of handleError, which clears it again.
+     * A non-empty result is staged in newsList and handed to the adapter at once, as the
+     * RequestNewsPropertiesLogic branch of handleError does (this screen requests no properties).
      */
     override fun handleNewsListResult(result: NewsContentResult?) {
         // The !! throws on a null result; total and version are stored before the list is looked
@@ -234,6 +234,10 @@ class NewsFlashMoreActivity : BaseActivity<NewsFragmentPresenter>(), NewsFragmen
         if (result.list != null && result.list.size > 0) {
             newsList.clear()
             newsList.addAll(result.list)
+            emptyLayout?.setErrorType(EmptyLayout.HIDE_LAYOUT)
+            adapter.setItems(pageNum == 1, newsList)
+            newsList.clear()
+            recyclerView?.refreshComplete(pageSize)
         } else {
             recyclerView?.refreshComplete(pageSize)
             emptyLayout?.setErrorType(EmptyLayout.HIDE_LAYOUT)

@@ -89,8 +89,8 @@ public class StyleCardMoreTest {
 
         NewsFlashMoreActivity more = (NewsFlashMoreActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), NewsFlashMoreActivity.class)
                 .putExtra("styleCardBean", card));
-        await(() -> !more.getNewsList().isEmpty() && "快讯0".equals(more.getNewsList().get(0).getTitle()));
+        await(() -> more.adapter.getItems().size() == 10 && "快讯0".equals(((NewsItemBean) more.adapter.getItems().get(0)).getTitle()));
         more.getRecyclerView().startLoadMore();
-        await(() -> !more.getNewsList().isEmpty() && "快讯10".equals(more.getNewsList().get(0).getTitle()));
+        await(() -> more.adapter.getItems().size() == 15 && "快讯10".equals(((NewsItemBean) more.adapter.getItems().get(10)).getTitle()));
     }
 }
