@@ -427,10 +427,10 @@ public class LabelSelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void moveItem(int fromPos, int toPos) {
-        // Positions out of range are ignored quietly. toPos may equal size, which appends after
-        // the removal.
+        // Positions out of range are ignored quietly. toPos is an index after the removal, so the
+        // last slot is size - 1.
         if (fromPos < 0 || fromPos >= items.size()) return;
-        if (toPos < 0 || toPos > items.size()) return;
+        if (toPos < 0 || toPos >= items.size()) return;
 
         LabelSelectionItem item = items.get(fromPos);
         items.remove(fromPos);

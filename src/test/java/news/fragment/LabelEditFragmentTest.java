@@ -67,4 +67,19 @@ public class LabelEditFragmentTest {
         assertEquals(List.of("本地", "视频", "要闻", "体育"), chosen(editor));
         assertTrue(ChannelUtil.isEditSortEnabled("labels-1"));
     }
+
+    @Test
+    public void aMoveToTheListSizeLeavesTheLabelsAsTheyAre() {
+        Bundle args = new Bundle();
+        args.putSerializable("selected_labels", labels("要闻", "本地"));
+        args.putString("channel_id", "labels-2");
+        LabelEditFragment editor = new LabelEditFragment();
+        editor.setArguments(args);
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get()
+                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, editor).commitNow();
+
+        // rows: "my channels" title, the two chosen labels, "other channels" title
+        editor.adapter.moveItem(1, editor.adapter.getItemCount());
+        assertEquals(List.of("要闻", "本地"), chosen(editor));
+    }
 }
