@@ -3,6 +3,7 @@ package com.dravator.basic.rft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,11 +14,15 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
 import com.dravator.basic.dao.model.events.RtfFinishVodNettyEvent;
+import com.dravator.basic.dao.model.response.rtf.MessageListResult;
 import com.dravator.basic.dao.model.response.rtf.RftActivityListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
+import com.dravator.basic.dao.presenter.rtf.RftChatPresenter;
+import com.dravator.basic.dao.wrapper.rtf.RftChatListWrapper;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.activity.RftWithOutLiveActivity;
 import com.dravator.basic.rft.fragment.EPGFragment;
@@ -134,6 +139,52 @@ public class RadioTvLiveDetailTest {
                 "audited", true, "auditTime", minuteAgo));
         EventBus.getDefault().post(new RftChatRefreshEvent("c1", null, 1));
         waitFor(() -> messages(chat) == 2);
+    }
+
+    @Test
+    public void aChatDeleteTheBackEndRefusesKeepsTheMessage() throws Exception {
+        Map<String, Object> member = store.addMember("13800000001", "Li", null);
+        store.rftMessages.add(Http.map("id", "m1", "channelId", "c1", "userId", "u9", "userName", "Wang", "txt", "Hello", "audited", true));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        DeleteReplies view = new DeleteReplies();
+
+        // the back end refuses to delete another member's message: the view keeps it and hears of the failure
+        new RftChatPresenter(RuntimeEnvironment.getApplication(), view).delRFTComment("m1", 0);
+        waitFor(() -> view.removed != null || view.error != null);
+        assertNull(view.removed);
+        assertEquals(1, store.rftMessages.size());
+    }
+
+    public static class DeleteReplies implements RftChatListWrapper.View {
+        Integer removed;
+        String error;
+
+        @Override
+        public void handleDelRTFComment(int position) {
+            removed = position;
+        }
+
+        @Override
+        public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
+            error = errorMessage;
+        }
+
+        @Override
+        public void setPresenter(RftChatListWrapper.Presenter presenter) {
+        }
+
+        @Override
+        public void handleMessageList(MessageListResult result) {
+        }
+
+        @Override
+        public void handleNewMessageList(MessageListResult result) {
+        }
+
+        @Override
+        public void handleAddRTFComment(CommonResponse response) {
+        }
     }
 
     private static int messages(RftChatFragment chat) {

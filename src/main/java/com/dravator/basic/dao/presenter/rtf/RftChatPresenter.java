@@ -51,7 +51,13 @@ public class RftChatPresenter extends BasePresenter<RftChatListWrapper.View> imp
     public void delRFTComment(String commentId, int position) {
         HashMap<String, String> map = new BaseParam().getMap();
         map.put("id", commentId);
-        call(api().delComment(map), "delRFTComment", result -> mView.handleDelRTFComment(position));
+        call(api().delComment(map), "delRFTComment", result -> {
+            if (!result.isSuccess()) {
+                mView.handleError(true, "delRFTComment", result.status, result.msg);
+                return;
+            }
+            mView.handleDelRTFComment(position);
+        });
     }
 
     @Override
