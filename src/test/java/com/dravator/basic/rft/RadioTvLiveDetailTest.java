@@ -18,6 +18,7 @@ import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
 import com.dravator.basic.dao.model.events.RtfFinishVodNettyEvent;
+import com.dravator.basic.dao.model.params.rft.AddRTFCommandParams;
 import com.dravator.basic.dao.model.response.rtf.MessageListResult;
 import com.dravator.basic.dao.model.response.rtf.RftActivityListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
@@ -147,7 +148,7 @@ public class RadioTvLiveDetailTest {
         store.rftMessages.add(Http.map("id", "m1", "channelId", "c1", "userId", "u9", "userName", "Wang", "txt", "Hello", "audited", true));
         UserManager.getInstance().saveUserInfo(new Gson().fromJson(
                 "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
-        DeleteReplies view = new DeleteReplies();
+        ChatReplies view = new ChatReplies();
 
         // the back end refuses to delete another member's message: the view keeps it and hears of the failure
         new RftChatPresenter(RuntimeEnvironment.getApplication(), view).delRFTComment("m1", 0);
@@ -156,8 +157,27 @@ public class RadioTvLiveDetailTest {
         assertEquals(1, store.rftMessages.size());
     }
 
-    public static class DeleteReplies implements RftChatListWrapper.View {
+    @Test
+    public void aChatMessageTheBackEndRefusesIsNotShownAsSent() throws Exception {
+        Map<String, Object> member = store.addMember("13800000001", "Li", null);
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        ChatReplies view = new ChatReplies();
+        AddRTFCommandParams params = new AddRTFCommandParams();
+        params.setTxt("   ");
+        params.setCommentType("0");
+        params.setChannelId("c1");
+
+        // a message of spaces only is refused: the view hears of the failure, not of a message sent for review
+        new RftChatPresenter(RuntimeEnvironment.getApplication(), view).addRTFComment(params);
+        waitFor(() -> view.added != null || view.error != null);
+        assertNull(view.added);
+        assertTrue(store.rftMessages.isEmpty());
+    }
+
+    public static class ChatReplies implements RftChatListWrapper.View {
         Integer removed;
+        CommonResponse added;
         String error;
 
         @Override
@@ -184,6 +204,7 @@ public class RadioTvLiveDetailTest {
 
         @Override
         public void handleAddRTFComment(CommonResponse response) {
+            added = response;
         }
     }
 

@@ -44,7 +44,13 @@ public class RftChatPresenter extends BasePresenter<RftChatListWrapper.View> imp
 
     @Override
     public void addRTFComment(AddRTFCommandParams params) {
-        call(api().addComment(params.getMap()), "addRTFComment", result -> mView.handleAddRTFComment(result));
+        call(api().addComment(params.getMap()), "addRTFComment", result -> {
+            if (!result.isSuccess()) {
+                mView.handleError(true, "addRTFComment", result.status, result.msg);
+                return;
+            }
+            mView.handleAddRTFComment(result);
+        });
     }
 
     @Override
