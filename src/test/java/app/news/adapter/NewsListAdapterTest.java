@@ -1,6 +1,7 @@
 package app.news.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dravator.basic.core.holder.NewsSmallPicRightHolder;
 import com.dravator.basic.core.holder.NewsThreePicHolder;
 import com.dravator.basic.core.holder.NewsVideoHolder;
 import com.dravator.basic.core.holder.XYBaseViewHolder;
+import com.dravator.basic.core.widget.media.XYVideoPlayer;
 import com.dravator.basic.core.widget.refresh.CustomHorizontalStyleCardFooter;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.response.news.NewsItemBean;
@@ -243,6 +245,29 @@ public class NewsListAdapterTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, ((ViewPager2) list.getChildAt(0).findViewById(R.id.viewPager2)).getCurrentItem());
+    }
+
+    @Test
+    public void aRecycledVrVideoCardPlaysTheNormalVideoItNowShows() throws Exception {
+        AppCompatActivity host = host();
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+        NewsListAdapter adapter = new NewsListAdapter(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        // one row bound to a VR video, then again to a plain video, as the list recycles it
+        XYBaseViewHolder row = adapter.createViewHolder(list, 103);
+        String video = "[{'id':'%1$s','contentType':4,'mListpattern':10,'articleBean':{'id':'%1$s','title':'%1$s',"
+                + "'tally':'%2$s','playUrl':'https://video.example/%1$s.mp4'}}]";
+        adapter.setItems(true, parse(String.format(video, "v1", "VR")));
+        adapter.bindViewHolder(row, 0);
+        adapter.setItems(true, parse(String.format(video, "v2", "")));
+        adapter.bindViewHolder(row, 0);
+
+        ((XYVideoPlayer) row.getView(R.id.video_view)).getStartButton().performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -313,6 +313,10 @@ public class NewsVideoHolder extends NewsCardViewHolder {
         videoPlayer.setUnPlay(getAdapter().isEditMode());
         videoPlayer.setNetworkBgStatus(View.GONE);
         videoPlayer.setOnlyHideBottomProgress(true);
+        // Taps on the surface and the start button go to the player again, as a recycled view may
+        // have lent them to a VR article below.
+        videoPlayer.getSurface_container().setOnClickListener(videoPlayer);
+        videoPlayer.getStartButton().setOnClickListener(videoPlayer);
         // Close button only in list type 107 and for items that are not fixed.
         holder.setVisibility(R.id.iv_news_close, getAdapter().listType == 107 && !itemBean.isFixed() ? View.VISIBLE : View.GONE);
         ImageView iv_news_close = holder.getViewOrNull(R.id.iv_news_close);
