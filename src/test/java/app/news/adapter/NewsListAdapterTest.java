@@ -271,6 +271,15 @@ public class NewsListAdapterTest {
     }
 
     @Test
+    public void aLiveMediaItemOnAirSaysLive() {
+        AppCompatActivity host = host();
+        RecyclerView list = show(host, new NewsListAdapter(host),
+                "[{'id':'l1','contentType':17,'mediaBean':{'id':'l1','title':'Live now','castState':1}}]");
+        TextView badge = list.getChildAt(0).findViewById(R.id.tv_atlas);
+        assertEquals(host.getString(R.string.live_living), badge.getText().toString());
+    }
+
+    @Test
     public void aCardFooterPulledPastItsTriggerSaysRelease() {
         AppCompatActivity host = host();
         RecyclerView list = show(host, new NewsListAdapter(host), "[{'id':'A','contentType':20,'styleCardBean':"

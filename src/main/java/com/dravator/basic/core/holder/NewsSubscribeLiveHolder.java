@@ -104,7 +104,7 @@ public class NewsSubscribeLiveHolder extends BaseNewsHolder<NewsListAdapter, XYB
             // other state keeps the recycled holder's previous icon and text.
             if (castState == 0 || castState == 1 || castState == 3 || castState == 4) {
                 iv_atlas.setImageDrawable(ContextCompat.getDrawable(iv_atlas.getContext(), R.drawable.ic_live_living));
-                tv_atlas.setText(R.string.app_name);
+                tv_atlas.setText(R.string.live_living);
             } else if (castState == 2 || castState == 5) {
                 //直播已结束
                 iv_atlas.setImageResource(R.drawable.ic_live_finished);
