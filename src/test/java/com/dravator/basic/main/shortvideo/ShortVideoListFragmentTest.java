@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dravator.basic.core.R;
+import com.dravator.basic.core.widget.media.XYVerticalPlayer;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.CancelCollectionEvent;
 import com.dravator.basic.dao.model.events.PaiPraiseStateEvent;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.login.UserManager;
@@ -148,6 +151,33 @@ public class ShortVideoListFragmentTest {
         event.setIsPraise(1);
         feed.changeItemState(event);
         assertEquals(7, feed.adapter.getItems().get(2).getArticleBean().getPraiseCount());
+    }
+
+    @Test
+    public void aFollowButtonRecycledForAnotherMediaStaysShown() throws Exception {
+        String userId = String.valueOf(store.addMember("13800000001", "Li", null).get("id"));
+        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"" + userId + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
+        store.mediaAccounts.put("m1", Http.map("id", "m1", "name", "City Daily"));
+        List<Map<String, Object>> videos = new ArrayList<>(); // media accounts' videos
+        for (int i = 1; i <= 3; i++) {
+            videos.add(Http.map("id", "v" + i, "title", "短视频" + i, "contentType", 14, "mediaId", i == 1 ? "m1" : "m2"));
+        }
+        store.channelNews.put("sv", videos);
+        ShortVideoListFragment feed = open(0);
+
+        // the first video's media is followed, and the feed is pulled again while the check shows
+        XYVerticalPlayer player = feed.getVideoPlayer(feed.viewPager, 0, R.id.video_view);
+        player.followButton.performClick();
+        waitFor(() -> player.followButton.isSelected());
+        videos.remove(0);
+        feed.onRefresh(feed.refreshLayout);
+        waitFor(() -> "v2".equals(feed.adapter.getItems().get(0).getId()));
+        layOut(feed.requireView());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the page now shows a media not followed, with its "+"
+        assertEquals(View.VISIBLE, feed.getVideoPlayer(feed.viewPager, 0, R.id.video_view).followButton.getVisibility());
     }
 
     @Test
