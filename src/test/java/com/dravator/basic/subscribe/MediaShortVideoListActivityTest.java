@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
+import com.dravator.basic.dao.model.events.MediaFollowEvent;
+import com.dravator.basic.dao.model.response.subscribe.MediaBean;
 import com.dravator.basic.dao.model.response.news.NewsPraiseBean;
 import com.dravator.basic.subscribe.activity.MediaShortVideoListActivity;
+import com.dravator.basic.subscribe.activity.MediaVerticalVideoActivity;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.AnalyticsManager;
@@ -112,5 +119,20 @@ public class MediaShortVideoListActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aMediaUnfollowedElsewhereGetsItsFollowButtonBack() throws Exception {
+        store.mediaContents.add(Http.map("id", "v1", "title", "Video 1", "contentType", 13, "mediaId", "m1"));
+        MediaBean media = new Gson().fromJson("{\"id\":\"v1\",\"mediaId\":\"m1\",\"contentType\":13}", MediaBean.class);
+        MediaVerticalVideoActivity page = Robolectric.buildActivity(MediaVerticalVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaVerticalVideoActivity.class).putExtra("live_media_bean", media)).setup().get();
+        waitFor(() -> "Video 1".equals(page.media.getTitle()));
+        // another screen follows the account and, a moment later, unfollows it
+        EventBus.getDefault().post(new MediaFollowEvent("m1", 1, 0));
+        EventBus.getDefault().post(new MediaFollowEvent("m1", 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.videoPlayer.followButton.getVisibility());
+        assertEquals("+", page.videoPlayer.followButton.getText().toString());
     }
 }

@@ -1413,7 +1413,7 @@ public class XYVerticalPlayer extends BaseVideoPlayer implements NetworkChangeLi
         if (isFollow) {
             followButton.showFollowed();
         } else {
-            followButton.setVisibility(VISIBLE);
+            followButton.reset();
         }
     }
 
