@@ -2,8 +2,8 @@ package com.dravator.basic.rft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,16 +14,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravator.basic.common.base.CommonResponse;
 import com.dravator.basic.dao.appConfig.AppThemeInstance;
 import com.dravator.basic.dao.model.events.RftChatRefreshEvent;
 import com.dravator.basic.dao.model.events.RtfFinishVodNettyEvent;
-import com.dravator.basic.dao.model.params.rft.AddRTFCommandParams;
-import com.dravator.basic.dao.model.response.rtf.MessageListResult;
 import com.dravator.basic.dao.model.response.rtf.RftActivityListResult;
 import com.dravator.basic.dao.model.response.user.UserInfoBean;
-import com.dravator.basic.dao.presenter.rtf.RftChatPresenter;
-import com.dravator.basic.dao.wrapper.rtf.RftChatListWrapper;
 import com.dravator.basic.rft.activity.RftLiveDetailActivity;
 import com.dravator.basic.rft.activity.RftWithOutLiveActivity;
 import com.dravator.basic.rft.fragment.EPGFragment;
@@ -39,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -143,69 +139,29 @@ public class RadioTvLiveDetailTest {
     }
 
     @Test
-    public void aChatDeleteTheBackEndRefusesKeepsTheMessage() throws Exception {
+    public void aChatDeleteOrMessageTheBackEndRefusesIsNotTakenAsDone() throws Exception {
         Map<String, Object> member = store.addMember("13800000001", "Li", null);
         store.rftMessages.add(Http.map("id", "m1", "channelId", "c1", "userId", "u9", "userName", "Wang", "txt", "Hello", "audited", true));
         UserManager.getInstance().saveUserInfo(new Gson().fromJson(
                 "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
-        ChatReplies view = new ChatReplies();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RftChatFragment chat = new RftChatFragment();
+        Bundle args = new Bundle();
+        args.putString("channelId", "c1");
+        chat.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        waitFor(() -> messages(chat) == 1);
 
-        // the back end refuses to delete another member's message: the view keeps it and hears of the failure
-        new RftChatPresenter(RuntimeEnvironment.getApplication(), view).delRFTComment("m1", 0);
-        waitFor(() -> view.removed != null || view.error != null);
-        assertNull(view.removed);
+        // the back end refuses to delete another member's message, and a message of spaces only
+        chat.presenter.delRFTComment("m1", 0);
+        chat.sendTextComment("", "   ");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, messages(chat));
         assertEquals(1, store.rftMessages.size());
-    }
-
-    @Test
-    public void aChatMessageTheBackEndRefusesIsNotShownAsSent() throws Exception {
-        Map<String, Object> member = store.addMember("13800000001", "Li", null);
-        UserManager.getInstance().saveUserInfo(new Gson().fromJson(
-                "{\"id\":\"" + member.get("id") + "\",\"phone\":\"13800000001\",\"username\":\"Li\"}", UserInfoBean.class));
-        ChatReplies view = new ChatReplies();
-        AddRTFCommandParams params = new AddRTFCommandParams();
-        params.setTxt("   ");
-        params.setCommentType("0");
-        params.setChannelId("c1");
-
-        // a message of spaces only is refused: the view hears of the failure, not of a message sent for review
-        new RftChatPresenter(RuntimeEnvironment.getApplication(), view).addRTFComment(params);
-        waitFor(() -> view.added != null || view.error != null);
-        assertNull(view.added);
-        assertTrue(store.rftMessages.isEmpty());
-    }
-
-    public static class ChatReplies implements RftChatListWrapper.View {
-        Integer removed;
-        CommonResponse added;
-        String error;
-
-        @Override
-        public void handleDelRTFComment(int position) {
-            removed = position;
-        }
-
-        @Override
-        public void handleError(boolean showToast, String requestLogic, int responseCode, String errorMessage) {
-            error = errorMessage;
-        }
-
-        @Override
-        public void setPresenter(RftChatListWrapper.Presenter presenter) {
-        }
-
-        @Override
-        public void handleMessageList(MessageListResult result) {
-        }
-
-        @Override
-        public void handleNewMessageList(MessageListResult result) {
-        }
-
-        @Override
-        public void handleAddRTFComment(CommonResponse response) {
-            added = response;
-        }
+        assertNotEquals("评论成功，等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     private static int messages(RftChatFragment chat) {
